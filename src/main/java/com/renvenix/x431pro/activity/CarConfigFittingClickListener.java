@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.renvenix.x431pro.core.PermissionChecker;
+import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
+import com.renvenix.x431pro.service.AnalyticsTracker;
+import com.renvenix.x431pro.module.Batulu.CarConfigModule;
+import com.renvenix.x431pro.utils.AppUtils;
+
+final class CarConfigFittingClickListener implements View.OnClickListener {
+	CarConfigFittingClickListener(HomePageActivityNew hpan) {
+		homePage=hpan;
+	}
+
+	private final HomePageActivityNew homePage;
+
+	@Override
+	public final void onClick(View v) {
+		HomePagePresenter ctx=homePage.presenter;
+		// The car config module takes precedence. Only when it is disabled does permission 3
+		// decide whether fitting search opens. If neither branch runs, nothing is logged.
+		if(CarConfigModule.isEnabled()){
+			CarConfigModule.open(ctx.activity,null,null);
+			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "汽配中心");
+		}else if (PermissionChecker.hasPermission(ctx.context, 3)){
+			AppUtils.openActivity(ctx.activity, FittingSearchActivity.class);
+			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "配件搜索");
+		}
+	}
+}

@@ -1,0 +1,135 @@
+package com.renvenix.x431pro.activity.CloudDiagnose;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.common.log.Logger;
+import com.renvenix.common.net.http.RequestException;
+import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.base.AsyncServerTask;
+import com.renvenix.x431pro.module.cloud.api.CloudService;
+import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
+import com.renvenix.x431pro.module.cloud.model.VehicleResponse;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+public final class CloudPlateQuery extends AsyncServerTask {
+
+    private final int requestQueryPlate = 10019;
+
+    private Context context;
+
+    private String vin = "";
+
+    private String plate;
+
+    /**
+     * Same value as the literal used for the timeout message in queryPlate and the failure
+     * callbacks.
+     */
+    private final int msgQueryTimeout = 8448;
+
+    /**
+     * Timeout in milliseconds, matching the literal 8000 in queryPlate.
+     */
+    private final int queryTimeout = 8000;
+
+    /** While set, late network results are ignored. */
+    boolean timedOut = false;
+
+    private Handler handler = new PlateQueryHandler(this);
+
+    public CloudPlateQuery(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /** Looks the plate up in the local history instead of the network. */
+    final void queryLocalPlate() {
+        VehicleRecord record = HistoryManager2.getInstance(this.context).queryByVin(this.vin, true);
+        if (record != null) {
+            this.plate = record.getPlate();
+            // A null or empty plate becomes "". A found record always succeeds, even with an empty
+            // plate.
+            this.plate = DeviceUtils.isEmpty(this.plate) ? "" : record.getPlate();
+            Bundle bundle = new Bundle();
+            bundle.putString("plate", this.plate);
+            this.callback.onSuccess(bundle);
+            return;
+        }
+        this.callback.onFailure(-1);
+    }
+
+    @Override
+    public final Object doInBackground(int i) throws RequestException {
+        // Any other request code, or an empty VIN, yields null. onSuccess reports a null response
+        // as failure -1.
+        if (i != 10019 || TextUtils.isEmpty(this.vin)) {
+            return null;
+        }
+        return new CloudService(this.context).queryVehicleInfo(this.vin);
+    }
+
+    @Override
+    public final void onFailure(int i, int i2, Object obj) {
+        if (i == 10019 && !this.timedOut) {
+            // Cancels the pending timeout, then falls back to local history.
+            this.handler.removeMessages(8448);
+            queryLocalPlate();
+        }
+    }
+
+    @Override
+    public final void onSuccess(int i, Object obj) {
+        if (i == 10019 && !this.timedOut) {
+            this.handler.removeMessages(8448);
+            VehicleResponse vehicleResponse = (VehicleResponse) obj;
+            // A response without data fails with -1, with no fallback to local history.
+            if (vehicleResponse == null || vehicleResponse.getData() == null) {
+                if (this.callback != null) {
+                    this.callback.onFailure(-1);
+                }
+            } else {
+                this.plate = vehicleResponse.getData().getPlate_number();
+                Logger.debug("XEE", "VIN获取后从网络查询到的车牌:" + this.plate);
+                this.plate = DeviceUtils.isEmpty(this.plate) ? "" : this.plate;
+                // The history is updated even when the plate is "".
+                HistoryManager2.getInstance(this.context).updatePlate(this.vin, this.plate);
+                if (this.callback != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("plate", this.plate);
+                    bundle.putString("year", vehicleResponse.getData().getModel_years());
+                    bundle.putString("model", vehicleResponse.getData().getModels());
+                    this.callback.onSuccess(bundle);
+                }
+            }
+        }
+    }
+
+    /** Queries the plate for the given VIN, from the network when available, else from local history. */
+    public final void queryPlate(String vin, ActionCallback callback) {
+        this.vin = vin;
+        this.callback = callback;
+        // Cleared so a timeout from an earlier query does not silence this one.
+        this.timedOut = false;
+        if (!AppUtils.isDomesticVersion()) {
+            Logger.info("XEE", "海外项目不查询车牌");
+            // Non-domestic builds always fail with -1 and never look up local history.
+            callback.onFailure(-1);
+        } else if (NetworkUtils.isNetworkAvailable(this.context)) {
+            Message message = new Message();
+            message.what = 8448;
+            // Scheduled before the request so a fast reply can still cancel it with
+            // removeMessages.
+            this.handler.sendMessageDelayed(message, 8000);
+            request(10019, true);
+        } else {
+            queryLocalPlate();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.golo.listener.GoloActivityHost;
+import com.renvenix.x431pro.activity.golo.listener.GoloActivityResultCallback;
+import com.renvenix.x431pro.account.ActivityCallbackHost;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+
+/**
+ * Base for screens whose back key may ask before leaving; a registered key listener sees every key
+ * first.
+ */
+public abstract class ExitConfirmActivity extends BaseActivity implements ActivityCallbackHost, GoloActivityHost {
+    protected Class<? extends BaseActivity> parentActivityClass;
+    private GoloActivityResultCallback goloCallback = null;
+    private ActivityCallbackHost.ActivityCallback keyListener = null;
+
+    public final void confirmExit() {
+        String str;
+        if (hasExitConfirm()) {
+            // The prompt shows the same text onCreate uses for the title; null becomes "" so the
+            // prompt never shows "null".
+            str = updateLeftButtonLayouts();
+            if (str == null) {
+                str = "";
+            }
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.baseactivity2_exit, str), (byte) 0);
+            confirmDialog.setNegativeButton(R.string.common_cancel, true, null);
+            // Only the confirm button leaves through ExitConfirmClickListener; cancel just closes
+            // the dialog.
+            confirmDialog.setPositiveButton(R.string.common_confirm, true, new ExitConfirmClickListener(this));
+            confirmDialog.show();
+            return;
+        }
+        exitActivity();
+    }
+
+    public void exitActivity() {
+        // Outside a MainActivity host the screen just finishes. Inside one, it returns to
+        // parentActivityClass if set, otherwise to the main screen.
+        if (!(getParent() instanceof MainActivity)) {
+            finish();
+            return;
+        }
+        Class<? extends BaseActivity> targetClass = this.parentActivityClass;
+        if (targetClass != null) {
+            AppUtils.returnToActivity(this, targetClass);
+            return;
+        }
+        AppUtils.returnToMain(this);
+    }
+
+    protected abstract boolean hasExitConfirm();
+
+    protected abstract String updateLeftButtonLayouts();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_common_fragment);
+        setTitleText(updateLeftButtonLayouts());
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean consumed = false;
+        // A listener returning true stops all further handling, back key included.
+        if (this.keyListener != null && this.keyListener.onKeyDown(keyCode, event)) {
+            consumed = true;
+        }
+        if (consumed) {
+            return true;
+        }
+        // Back pops the fragment back stack first, and only an empty stack reaches confirmExit.
+        // Other keys return false without reaching the superclass.
+        if (keyCode == 4 && event.getAction() == 0) {
+            if (getFragmentManager().getBackStackEntryCount() > 0) {
+                getFragmentManager().popBackStack();
+            } else {
+                confirmExit();
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+    }
+
+    @Override
+    public final void setKeyListener(ActivityCallbackHost.ActivityCallback listener) {
+        this.keyListener = listener;
+    }
+
+    @Override
+    public final void setGoloCallback(GoloActivityResultCallback goloCallback) {
+        this.goloCallback = goloCallback;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The golo callback sees every result before the superclass does.
+        if (this.goloCallback != null) {
+            this.goloCallback.onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

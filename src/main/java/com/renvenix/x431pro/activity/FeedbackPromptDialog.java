@@ -1,0 +1,25 @@
+package com.renvenix.x431pro.activity;
+
+import android.content.Context;
+
+import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.widget.dialog.TipCheckDialog;
+
+final class FeedbackPromptDialog extends TipCheckDialog {
+    final HomePagePresenter presenter;
+
+    FeedbackPromptDialog(HomePagePresenter homePagePresenter, Context context) {
+        super(context, R.string.feedback_information_prompt, R.string.feedback_information_content);
+        this.presenter = homePagePresenter;
+    }
+
+    @Override
+    public final void onDialogResult(int i, boolean z) {
+        // Only result 1 stores the checkbox state under "is_show_diaglog_tip". Any other result
+        // leaves the stored value unchanged.
+        if (i == 1) {
+            PreferenceHelper.getInstance(this.presenter.activity).putBoolean("is_show_diaglog_tip", z);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+/**
+ * Same action as HomeSmartDiagnoseClickListener; the returned code is dropped here too.
+ */
+final class HomeSmartDiagnoseAltClickListener implements View.OnClickListener {
+	private final HomePageActivityNew homePage;
+	
+	HomeSmartDiagnoseAltClickListener(HomePageActivityNew homePage) {
+		super();
+		this.homePage = homePage;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		homePage.presenter.startDiagnoseFlow();
+	}
+}

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity;
+
+final class JsResultDispatchRunnable implements Runnable {
+    final JsResultCallback owner;
+    final String value;
+
+    JsResultDispatchRunnable(JsResultCallback jsResultCallback, String str) {
+        this.owner = jsResultCallback;
+        this.value = str;
+    }
+
+    /**
+     * Only posted when the callback is non-null, so no check is needed here.
+     */
+    @Override
+    public final void run() {
+        this.owner.owner.callback.onReceiveValue(this.value);
+    }
+}

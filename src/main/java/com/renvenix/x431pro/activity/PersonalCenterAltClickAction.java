@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+/**
+ * Same action as PersonalCenterClickAction; it opens the presenter's personal center.
+ */
+final class PersonalCenterAltClickAction implements View.OnClickListener {
+	PersonalCenterAltClickAction(HomePageActivityNew hpan) {
+		homePage=hpan;
+	}
+
+	private final HomePageActivityNew homePage;
+
+	@Override
+	public final void onClick(View v) {
+		homePage.presenter.openPersonalCenter();
+	}
+}

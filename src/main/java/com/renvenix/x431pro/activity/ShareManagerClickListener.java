@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity;
+
+import android.view.View;
+
+import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+
+/**
+ * Passes the home page activity to launch on the ActivityLauncher singleton; the view is ignored.
+ */
+final class ShareManagerClickListener implements View.OnClickListener {
+	ShareManagerClickListener(HomePageActivityNew hpan) {
+		homePage=hpan;
+	}
+
+	private final HomePageActivityNew homePage;
+
+	@Override
+	public final void onClick(View v) {
+		ActivityLauncher.getInstance().launch(homePage);
+	}
+}

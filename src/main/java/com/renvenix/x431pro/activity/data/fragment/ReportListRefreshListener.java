@@ -1,0 +1,32 @@
+package com.renvenix.x431pro.activity.data.fragment;
+
+import android.widget.ListView;
+
+import com.renvenix.x431pro.widget.pulltorefresh.RefreshableViewBase;
+
+final class ReportListRefreshListener implements RefreshableViewBase.RefreshListener<ListView> {
+    final CloudReportFragment owner;
+    
+    ReportListRefreshListener(CloudReportFragment cloudReportFragment) {
+        this.owner = cloudReportFragment;
+    }
+
+    @Override
+    public final void onPullDown() {
+        if (this.owner.serialDevices.size() == 0) {
+            this.owner.fragment.request(20743, true);
+            return;
+        }
+        this.owner.pageIndex = 1;
+        this.owner.fragment.request(20742, true);
+    }
+
+    @Override
+    public final void onPullUp() {
+        if (this.owner.pageIndex == this.owner.reports.size() / 6) {
+            new Thread(new DelayedRefreshStopTask(this));
+            return;
+        }
+       this.owner.fragment.request(20740, true);
+    }
+}

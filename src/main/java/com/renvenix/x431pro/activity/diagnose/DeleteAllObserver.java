@@ -1,0 +1,45 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Reloads the reset list once the delete source emits. The emitted value itself is ignored.
+ */
+final class DeleteAllObserver implements Observer {
+    final DeleteAllTask task;
+    
+    DeleteAllObserver(DeleteAllTask task) {
+        this.task = task;
+    }
+    @Override
+    public final void onComplete() {
+
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // Errors are only logged here, and no UI update follows.
+        e.printStackTrace();
+    }
+
+    @Override
+    public final void onNext(Object integer) {
+        // Runs on the emitting thread, so only data work happens here.
+        task.fragment.carList = task.fragment.softDataManager
+                .getAreaSoftList(PackageAreaKeys.AREA_RESET,
+                        task.fragment.serialNo,
+                        !AppUtils
+                                .isFilterEnabled(task.fragment.mContext));
+        CarIconFragmentForReset.sortCarList(task.fragment.carList);
+        // View changes must go through the UI thread.
+        task.fragment.getActivity().runOnUiThread(new DeleteAllUiRunnable(this));
+    }
+
+    @Override
+    public final void onSubscribe(Disposable d) {
+    }
+}

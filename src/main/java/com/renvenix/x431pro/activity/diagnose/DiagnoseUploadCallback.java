@@ -1,0 +1,42 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.os.Bundle;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.utils.StoragePaths;
+
+import java.util.ArrayList;
+
+final class DiagnoseUploadCallback implements DiagnoseActivity.DiagnoseCallback {
+
+    final DiagnoseUiHandler handler;
+    final ArrayList dataList;
+    final String dataType;
+    final String extra;
+
+    DiagnoseUploadCallback(DiagnoseUiHandler uiHandler, ArrayList arrayList, String str, String str2) {
+        this.handler = uiHandler;
+        this.dataList = arrayList;
+        this.dataType = str;
+        this.extra = str2;
+    }
+
+    @Override
+    public final void forward() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("RequestCode", 600015);
+        bundle.putSerializable("data", this.dataList);
+        bundle.putString("data_type", this.dataType);
+        this.handler.diagnoseActivity.handleRequest(bundle);
+    }
+
+    @Override
+    public final void handleLocally() {
+        boolean pathAvailable = StoragePaths.checkPath(DiagnoseConstants.DIAGNOSE_LIB_PATH, "");
+        if (this.dataType.startsWith("26") && pathAvailable) {
+            this.handler.sendCommand("82", new byte[0]);
+        } else {
+            DiagnoseUiHandler.handleListData(this.handler, this.dataList, this.extra);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.widget.dialog.SnSelectDialog;
+
+/**
+ * Serial picker shown when the car and heavy-duty serials differ. A supported choice is stored and
+ * the tapped software launched.
+ */
+final class SerialVerifyTask extends SnSelectDialog {
+    final CarIconItemClickListener listener;
+
+    SerialVerifyTask(CarIconItemClickListener listener, Context context, String carSerialNo, String heavydutySerialNo) {
+        super(context, carSerialNo, heavydutySerialNo, true);
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSelected(String serialNo) {
+        // Heavy-duty serials other than 98649 and the 98524/98454 serials are not supported here
+        if ((AppUtils.isHeavyDutySerialNo(serialNo, this.listener.fragment.mContext) && !serialNo.startsWith("98649")) || serialNo.startsWith("98524") || serialNo.startsWith("98454")) {
+            Toast.makeText(this.listener.fragment.mContext, R.string.not_support_not_hd3, 0).show();
+            return;
+        }
+        // The choice goes to the preferences, the fragment and the package manager, so the launch
+        // and later taps all use the same serial.
+        PreferenceHelper.getInstance(this.listener.fragment.getActivity()).put("serialNo", serialNo);
+        this.listener.fragment.serialNo = serialNo;
+        this.listener.softPackageManager.serialNo = serialNo;
+        this.listener.fragment.launchSoftware(this.listener.softPackageManager, serialNo);
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.basic.utils.ActivityUtils;
+import com.renvenix.x431pro.utils.db.CarVersionRecord;
+
+/**
+ * Handles a pick in the car software list. It records the chosen autoCode and area, then diagnoses
+ * directly or checks the software first.
+ */
+final class CarSoftItemClickListener implements AdapterView.OnItemClickListener {
+    final BaseAIDiagnoseFragment fragment;
+
+    CarSoftItemClickListener(BaseAIDiagnoseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        if(this.fragment.carSelectDialog != null) {
+            this.fragment.carSelectDialog.dismiss();
+        }
+
+        CarVersionRecord record = (CarVersionRecord)adapterView.getItemAtPosition(position);
+        this.fragment.autoCode = record.autoCode;
+        // A brand that is already set is kept; the record's brand is used only when it is empty.
+        if(ActivityUtils.isEmpty(this.fragment.carBrand)) {
+            this.fragment.carBrand = record.getCarBrand(this.fragment.mContext);
+        }
+
+        this.fragment.packageAreaId = record.areaId;
+        if(record.directDiagnose) {
+            this.fragment.startDiagnose();
+        }
+        else {
+            this.fragment.checkSoftware();
+        }
+    }
+}

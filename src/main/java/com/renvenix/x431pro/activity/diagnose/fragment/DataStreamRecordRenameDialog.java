@@ -1,0 +1,73 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.renvenix.common.util.ToastUtils;
+import com.renvenix.diagnosemodule.utils.CopyFile;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.widget.dialog.InputDialog;
+
+import java.io.File;
+
+/**
+ * Input dialog for renaming the recorded file.
+ */
+final class DataStreamRecordRenameDialog extends InputDialog {
+    final DataStreamShowFragment fragment;
+
+    DataStreamRecordRenameDialog(DataStreamShowFragment dataStreamShowFragment, Context context, String str, String str2) {
+        super(context, str, str2);
+        this.fragment = dataStreamShowFragment;
+    }
+
+    @Override // com.renvenix.x431pro.widget.dialog.InputDialog
+    public final void onInputCancelled() {
+        File file = new File(PathUtils.getTempRecordPath() + this.fragment.recordFileName);
+        if (file.exists()) {
+            file.delete();
+        }
+        ToastUtils.showText(this.fragment.getActivity(), this.fragment.getString(R.string.datastream_record_rec_fail) + "\n" + this.fragment.recordFileName);
+        DataStreamShowFragment.access$8500(this.fragment);
+    }
+
+    @Override // com.renvenix.x431pro.widget.dialog.InputDialog
+    public final void onInputConfirmed(String str) {
+        int CopySdcardFile;
+        Activity activity;
+        StringBuilder sb;
+        DataStreamShowFragment dataStreamShowFragment;
+        int i;
+        if (!DataStreamShowFragment.isValidFileName(str)) {
+            ToastUtils.show(this.fragment.mContext, R.string.invalid_rename);
+        } else if (new File(PathUtils.getDataStreamPath() + str + ".x431").exists()) {
+            ToastUtils.show(this.fragment.mContext, R.string.duplicate_rename);
+        } else {
+            String str2 = str + ".x431";
+            CopySdcardFile = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + this.fragment.recordFileName, PathUtils.getDataStreamPath() + str2);
+            File file = new File(PathUtils.getTempRecordPath() + this.fragment.recordFileName);
+            if (file.exists()) {
+                file.delete();
+            }
+            if (AppUtils.isPlainRecordNameDevice(this.fragment.mContext) || AppUtils.isPlainRecordNameProduct(this.fragment.mContext) || AppUtils.isPlainRecordNameEdition(this.fragment.mContext) || AppUtils.isPlainRecordNameBrand(this.fragment.mContext)) {
+                str2 = str2.replace(".x431", "");
+            }
+            if (CopySdcardFile == 0) {
+                activity = this.fragment.getActivity();
+                sb = new StringBuilder();
+                dataStreamShowFragment = this.fragment;
+                i = R.string.datastream_record_rec_success;
+            } else {
+                activity = this.fragment.getActivity();
+                sb = new StringBuilder();
+                dataStreamShowFragment = this.fragment;
+                i = R.string.datastream_record_rec_fail_for_copy;
+            }
+            ToastUtils.showText(activity, sb.append(dataStreamShowFragment.getString(i)).append("\n").append(str2).toString());
+            DataStreamShowFragment.access$8500(this.fragment);
+            dismiss();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.os.Handler;
+
+import com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback;
+
+final class DownloadResultCallback extends DownloadCallback {
+    final VehiclesInfoFragment fragment;
+
+    DownloadResultCallback(VehiclesInfoFragment vehiclesinfofragment) {
+        super();
+        fragment = vehiclesinfofragment;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onDownloadResult(String s, int i) {
+        // Results that arrive after the fragment is detached are dropped.
+        if (!fragment.isAdded())
+            return;
+        // A successful download sends nothing. Only the install result reports success.
+        if (i != 0) {
+            fragment.handler.sendEmptyMessage(8704);
+        }
+    }
+
+    @Override
+    public final void onInstallResult(String s, int i) {
+        if (!fragment.isAdded())
+            return;
+        Handler handler = fragment.handler;
+        int j;
+        // An install result of 0 sends 8705, and anything else sends the same 8704 as a failed
+        // download.
+        if (i == 0)
+            j = 8705;
+        else
+            j = 8704;
+        handler.sendEmptyMessage(j);
+        return;
+    }
+}

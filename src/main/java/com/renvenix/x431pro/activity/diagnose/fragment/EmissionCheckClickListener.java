@@ -1,0 +1,16 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+
+final class EmissionCheckClickListener implements View.OnClickListener {
+    final EmissionCheckResultFragment fragment;
+
+    EmissionCheckClickListener(EmissionCheckResultFragment emissionCheckResultFragment) {
+        this.fragment = emissionCheckResultFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        EmissionCheckResultFragment.access$5100(this.fragment);
+    }
+}

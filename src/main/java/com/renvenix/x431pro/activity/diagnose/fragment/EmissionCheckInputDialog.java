@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.widget.dialog.VinInputDialog;
+
+/**
+ * A confirmed VIN is copied unchanged into the fragment's VIN field. Scanning is handed to the
+ * fragment.
+ */
+final class EmissionCheckInputDialog extends VinInputDialog {
+
+    final EmissionCheckResultFragment fragment;
+
+    EmissionCheckInputDialog(EmissionCheckResultFragment owner, Context context, String initialVin) {
+        super(context, initialVin);
+        fragment = owner;
+    }
+
+    @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
+    public final void onInputConfirmed(String inputStr) {
+        fragment.vinText.setText(inputStr);
+    }
+
+    @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
+    public final void startScan() {
+        fragment.startVinScan();
+    }
+}

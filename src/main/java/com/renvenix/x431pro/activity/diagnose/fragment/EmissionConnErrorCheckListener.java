@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.widget.CompoundButton;
+
+final class EmissionConnErrorCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final EmissionCheckResultFragment fragment;
+
+    EmissionConnErrorCheckListener(EmissionCheckResultFragment emissionCheckResultFragment) {
+        this.fragment = emissionCheckResultFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            this.fragment.connErrorRadio.setChecked(true);
+        }
+        this.fragment.checkResult.setConnError(z, compoundButton.getText().toString());
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.widget.CompoundButton;
+
+final class EmissionReadyCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final EmissionCheckResultFragment fragment;
+
+    EmissionReadyCheckListener(EmissionCheckResultFragment emissionCheckResultFragment) {
+        this.fragment = emissionCheckResultFragment;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            this.fragment.notReadyRadio.setChecked(true);
+        }
+        this.fragment.checkResult.setReady(!z, compoundButton.getText().toString());
+    }
+}

@@ -1,0 +1,33 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies a brand picked from brandList to the fragment.
+ */
+final class VehicleModelClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final VehiclesInfoCheckFragment fragment;
+
+    VehicleModelClickListener(VehiclesInfoCheckFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        try {
+            // Negative positions and picking the current brand again (ignoring case) return early,
+            // so onBrandChanged runs only on a real change.
+            if (i < 0 || fragment.brand.equalsIgnoreCase((String) fragment.brandList.get(i))) {
+                return;
+            }
+            fragment.brand = (String) fragment.brandList.get(i);
+            fragment.brandText.setText(fragment.brand);
+            VehiclesInfoCheckFragment.onBrandChanged(fragment);
+            return;
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return;
+    }
+}

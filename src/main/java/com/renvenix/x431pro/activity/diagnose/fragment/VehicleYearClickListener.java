@@ -1,0 +1,32 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.core.util.Logger;
+
+/**
+ * Stores the picked year and shows it. Unlike brand and model picks, this triggers no further
+ * update.
+ */
+final class VehicleYearClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final VehiclesInfoCheckFragment fragment;
+
+    VehicleYearClickListener(VehiclesInfoCheckFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // A negative position leaves the current year untouched.
+        if (i < 0)
+            return;
+        try {
+            fragment.year = (String) fragment.yearList.get(i);
+            fragment.yearText.setText(fragment.year);
+            Logger.debug("XEE", (new StringBuilder("spinner_year click:")).append(fragment.year).toString());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.renvenix.x431pro.activity.diagnose.softpurchase;
+
+import com.renvenix.x431pro.activity.upgrade.listener.UpgradeListenerBase;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+/**
+ * Download callbacks for downloadSoftware. Each one stops early once the fragment is no longer
+ * added to its activity.
+ */
+final class DownloadListener2 extends UpgradeListenerBase {
+
+    final EobdSoftPurchase owner;
+
+    DownloadListener2(final EobdSoftPurchase owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onBegin(String vin) {
+        super.onBegin(vin);
+    }
+
+    @Override
+    public final void onProgress(final String vin, final int process) {
+        super.onProgress(vin, process);
+    }
+
+    @Override
+    public final void onStateChanged(final String vin, final int state) {
+        super.onStateChanged(vin, state);
+        if (!owner.fragment.isAdded()) {
+            return;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        if (!owner.fragment.isAdded()) {
+            return;
+        }
+    }
+
+    @Override
+    public final void onFinished(final String vin, final int state) {
+        if (!owner.fragment.isAdded()) {
+            return;
+        }
+        // Only state 0 closes the loading dialog. Other states leave it open.
+        if (state == 0) {
+            LoadingDialog.dismissLoading(owner.context);
+        }
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package com.renvenix.x431pro.activity.ecology;
+
+import android.text.TextUtils;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.base.BaseResponse;
+import com.renvenix.x431pro.module.base.JsonParser;
+import com.renvenix.x431pro.module.ecology.action.EcologyAction;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+import java.util.HashMap;
+
+/**
+ * FederationToken provider
+ */
+
+final class FederationTokenProvider extends OSSFederationCredentialProvider {
+
+    final OssUploader uploader;
+
+    FederationTokenProvider(OssUploader uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public final OSSFederationToken getFederationToken() throws ClientException {
+        try {
+            EcologyAction action = uploader.dbManager;
+            String userId = PreferenceHelper.getInstance(action.context).get("user_id");
+            String url = EcologyUrlBuilder.build(NetworkUtils.ConfigStore.getUrl(false, new String[]{}));
+            String response = action.httpManager.get(url, null);
+            BaseResponse info;
+            if (!TextUtils.isEmpty(response)) {
+                info = JsonParser.parse(response, BaseResponse.class);
+            } else {
+                info = null;
+            }
+            if (info == null) {
+                return null;
+            }
+            if (info.isSuccess()) {
+                HashMap responseMap = (HashMap) info.getData();
+                if (((int) responseMap.get("StatusCode") == 200) && (info.getData() != null)) {
+                    String ak = (String) responseMap.get("AccessKeyId");
+                    String sk = (String) responseMap.get("AccessKeySecret");
+                    String token = (String) responseMap.get("SecurityToken");
+                    String expiration = (String) responseMap.get("Expiration");
+                    OSSFederationToken fToken = new OSSFederationToken(ak, sk, token, expiration);
+                    return fToken;
+                } else {
+                    int errorCode = (int) responseMap.get("ErrorCode");
+                    String errorMessage = (String) responseMap.get("ErrorMessage");
+                    throw new ClientException("ErrorCode: " + errorCode + "| " + "ErrorMessage: " + errorMessage);
+                }
+            }
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.content.Context;
+
+import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+
+final class VinScanDialog extends VinInputDialog2 {
+
+    final VehicleElectronicCheckFragment fragment;
+
+    VinScanDialog(VehicleElectronicCheckFragment vehicleElectronicCheckFragment, Context context, String str) {
+        super(context, str);
+        fragment = vehicleElectronicCheckFragment;
+    }
+
+    @Override
+    public final void onScan() {
+        if (DeviceUtils.startScan(fragment.getActivity(), 4865, 0)) {
+            closeDialog();
+        } else {
+            AppUtils.showMessage(fragment.getActivity(), fragment.getActivity().getString(R.string.vin_scanapk));
+        }
+    }
+
+    @Override
+    public final void onVinConfirmed(String vin) {
+        fragment.vin = vin;
+        if (fragment.vehicleInfo != null) {
+            fragment.updateVehicleInfo();
+        }
+        fragment.continueCheck();
+    }
+
+    @Override
+    public final void onSkip() {
+
+    }
+}

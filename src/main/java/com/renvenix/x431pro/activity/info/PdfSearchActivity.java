@@ -1,0 +1,89 @@
+package com.renvenix.x431pro.activity.info;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportsActivityForRed;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.renvenix.x431pro.utils.AppUtils;
+
+/**
+ * Hosts PdfSearchFragment and passes the launching intent's extras to it in a bundle.
+ */
+public class PdfSearchActivity extends BaseActivity implements View.OnClickListener {
+
+    private String filePath;
+    private String remoteReportUrl;
+    boolean exitEnabled;
+    private boolean showSearch;
+    private boolean showButton;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.layout_common_fragment);
+        setLeftButtonEnabled(Boolean.FALSE);
+        UpgradeFragment.UpgradeStatus.setEnabled(false);
+        // Runs only on first creation, so recreation does not add the fragment a second time.
+        if (bundle == null) {
+            // -1 when the extra is missing; that value and any code other than 0, 1, 2, 3 or 5
+            // leave the title unset.
+            int intExtra = getIntent().getIntExtra("docType", -1);
+            if (intExtra == 0) {
+                setTitle(R.string.text_updateinstruction);
+            } else if (intExtra == 1) {
+                setTitle(R.string.text_softwareintroduction);
+            } else if (intExtra == 2) {
+                setTitle(R.string.text_attentions);
+            } else if (intExtra == 3) {
+                String string = getString(R.string.car_diagnose_report);
+                // With the brand hidden, a title like "X431 Report" becomes "Report".
+                setTitleString(AppUtils.shouldHideBrandName(this.activityContext) && string.contains("X431") ? string.replace("X431", "").trim() : string);
+            } else if (intExtra == 5) {
+                setTitle(R.string.help_function_display);
+            }
+            this.filePath = getIntent().getStringExtra("file_path");
+            this.remoteReportUrl = getIntent().getStringExtra("remoteReportURL");
+            this.showSearch = getIntent().getBooleanExtra("isShowSearch", false);
+            this.showButton = getIntent().getBooleanExtra("isShowBtn", false);
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("title", getIntent().getStringExtra("title"));
+            bundle2.putString("file_path", this.filePath);
+            bundle2.putString("remoteReportURL", this.remoteReportUrl);
+            bundle2.putBoolean("isShowSearch", this.showSearch);
+            bundle2.putBoolean("isShowBtn", this.showButton);
+            bundle2.putBoolean("needLeftPadding", getIntent().getBooleanExtra("needLeftPadding", false));
+            addFragmentWithBundle(PdfSearchFragment.class.getName(), bundle2);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN; only that combination is handled here.
+        if (i != 4 || keyEvent.getAction() != 0) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        // Back is swallowed until exitEnabled is set.
+        if (!this.exitEnabled) {
+            return true;
+        }
+        if (getIntent().getStringExtra("type") == null || !getIntent().getStringExtra("type").equals("red")) {
+            closeActivityStack();
+            return false;
+        }
+        AppUtils.startActivity((Activity) this, (Class<?>) ReportsActivityForRed.class, (Intent) null);
+        ((MainActivity) getParent()).getLocalActivityManager().destroyActivity(PdfSearchActivity.class.getSimpleName(), true);
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.activity.mine;
+
+import java.util.Comparator;
+
+import com.renvenix.x431pro.module.order.model.OrderDetailDto;
+
+final class OrderTimeComparator implements Comparator {
+    final MyOrderFragment fragment;
+
+    OrderTimeComparator(MyOrderFragment myOrderFragment) {
+        this.fragment = myOrderFragment;
+    }
+
+    // Newest order time first
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // Comparing obj2 against obj reverses the natural order of the order time.
+        return ((OrderDetailDto) obj2).getOrdertime().compareTo(((OrderDetailDto) obj).getOrdertime());
+    }
+}

@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.mine;
+
+import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+
+import io.reactivex.f_2;
+import io.reactivex.g_2;
+
+/**
+ * Source that creates an order for one package, by package id and serialNo, and emits the
+ * response. It never calls onComplete.
+ */
+final class PayPalPackageInfoObservable implements g_2<OrderCreateResponse> {
+
+    final PayTypeFragment fragment;
+
+    final SoftPackage softPackage;
+
+    PayPalPackageInfoObservable(PayTypeFragment payTypeFragment, SoftPackage softPackage) {
+        this.fragment = payTypeFragment;
+        this.softPackage = softPackage;
+    }
+
+    @Override
+    public final void a(f_2<OrderCreateResponse> emitter) {
+        // The package id is sent as a string via String.valueOf.
+        emitter.onNext(this.fragment.upgradeManager.createPackageOrder(String.valueOf(this.softPackage.getSoftPackageId()), this.fragment.serialNo));
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.mine;
+
+import com.github.barteksc.pdfviewer.a.d_2;
+
+final class PdfPageChangeListener implements d_2 {
+    final PDFReportFragment fragment;
+
+    PdfPageChangeListener(PDFReportFragment pDFReportFragment) {
+        this.fragment = pDFReportFragment;
+    }
+
+    @Override // com.github.barteksc.pdfviewer.a.d_2
+    public final void a(int i, int i2) {
+        // The page index is zero-based and shown one-based. For example, page 0 of 5 reads "1/"
+        // and "5".
+        this.fragment.pageNumberView.setText((i + 1) + "/");
+        this.fragment.pageCountView.setText(String.valueOf(i2));
+    }
+}

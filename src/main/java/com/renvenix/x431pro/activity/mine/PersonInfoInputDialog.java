@@ -1,0 +1,29 @@
+package com.renvenix.x431pro.activity.mine;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.x431pro.widget.dialog.InputDialog;
+
+final class PersonInfoInputDialog extends InputDialog {
+
+    final PersonInformationFragment fragment;
+
+    PersonInfoInputDialog(PersonInformationFragment personInformationFragment, Context context, String str, String str2) {
+        super(context, str, str2);
+        this.fragment = personInformationFragment;
+    }
+
+    @Override
+    public final void onCancelled() {
+    }
+
+    @Override
+    public final void onInputConfirmed(String str) {
+        // Null or empty input is ignored; only non-empty text is submitted. Cancelling does
+        // nothing.
+        if (!TextUtils.isEmpty(str)) {
+            PersonInformationFragment.submitPersonInfo(this.fragment, str);
+        }
+    }
+}

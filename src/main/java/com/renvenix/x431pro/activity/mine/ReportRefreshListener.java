@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity.mine;
+
+import android.widget.ListView;
+
+import com.renvenix.x431pro.widget.pulltorefresh.PullRefreshBase;
+
+final class ReportRefreshListener implements PullRefreshBase.OnRefreshListener<ListView> {
+	final ReportPagersFragment pagersFragment;
+
+	ReportRefreshListener(ReportPagersFragment reportPagersFragment) {
+		this.pagersFragment = reportPagersFragment;
+	}
+
+	@Override
+	public final void onRefresh() {
+		// The page number is reset before request 101 is issued, so the refresh starts again from
+		// the reset page.
+		ReportPagersFragment.resetPageNo(this.pagersFragment);
+		this.pagersFragment.request(101);
+	}
+}

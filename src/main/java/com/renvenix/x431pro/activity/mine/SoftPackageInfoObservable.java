@@ -1,0 +1,26 @@
+package com.renvenix.x431pro.activity.mine;
+
+import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
+
+import io.reactivex.f_2;
+import io.reactivex.g_2;
+
+/**
+ * Emits the package base info for the fragment's serialNo.
+ */
+final class SoftPackageInfoObservable implements g_2<PackageBaseInfoResponse> {
+
+    final PayTypeFragment fragment;
+
+    SoftPackageInfoObservable(PayTypeFragment payTypeFragment) {
+        this.fragment = payTypeFragment;
+    }
+
+    @Override
+    public final void a(f_2<PackageBaseInfoResponse> emitter) {
+        // With no upgradeManager nothing is emitted, and the observer gets no onNext.
+        if (this.fragment.upgradeManager != null) {
+            emitter.onNext(this.fragment.upgradeManager.getSoftPackageBaseInfo(this.fragment.serialNo));
+        }
+    }
+}

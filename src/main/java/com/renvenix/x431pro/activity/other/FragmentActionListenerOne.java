@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.view.View;
+
+/**
+ * Click delegate that only calls refreshContent on the owning fragment.
+ */
+final class FragmentActionListenerOne implements View.OnClickListener {
+    final OtherFragment fragment;
+
+    FragmentActionListenerOne(OtherFragment otherFragment) {
+        this.fragment = otherFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.refreshContent();
+    }
+}

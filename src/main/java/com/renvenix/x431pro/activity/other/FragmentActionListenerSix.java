@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.view.View;
+
+/**
+ * Click delegate that only calls openWebPage on the owning fragment.
+ */
+final class FragmentActionListenerSix implements View.OnClickListener {
+    final OtherFragment fragment;
+
+    FragmentActionListenerSix(OtherFragment otherFragment) {
+        this.fragment = otherFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.openWebPage();
+    }
+}

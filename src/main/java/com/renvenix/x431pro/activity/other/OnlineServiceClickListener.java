@@ -1,0 +1,42 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.account.PermissionChecker;
+import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
+import com.renvenix.x431pro.home.StatisticsManager;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+/**
+ * Opens the online service screen after a network check, a registration check and, for registered
+ * devices, permission check 1.
+ */
+final class OnlineServiceClickListener implements View.OnClickListener {
+    final OtherFragment fragment;
+
+    OnlineServiceClickListener(OtherFragment otherFragment) {
+        this.fragment = otherFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        OtherFragment otherFragment = this.fragment;
+        // With no network this only shows a toast and returns, so no menu usage is reported.
+        if (!NetworkUtils.isNetworkAvailable(otherFragment.mContext)) {
+            ToastUtils.showToast(otherFragment.mContext, R.string.common_network_unavailable);
+            return;
+        }
+        if (!AppUtils.isRegistered(otherFragment.mContext)) {
+            OnlineServiceActivity.launch(otherFragment.getActivity());
+        } else if (PermissionChecker.checkPermission(otherFragment.mContext, 1)) {
+            otherFragment.startActivity(new Intent(otherFragment.mContext, OnlineServiceActivity.class));
+        }
+        // This runs on every path past the network check, even when the permission check failed
+        // and nothing opened.
+        StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getSerialNumber(this.fragment.mContext), "在线客服");
+    }
+}

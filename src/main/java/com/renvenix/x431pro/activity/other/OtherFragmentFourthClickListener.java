@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.view.View;
+
+final class OtherFragmentFourthClickListener implements View.OnClickListener {
+
+    final OtherFragment fragment;
+
+    OtherFragmentFourthClickListener(OtherFragment otherFragment) {
+        this.fragment = otherFragment;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        // The click is delegated to the fragment's hub download action.
+        fragment.hubDownload();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.renvenix.x431pro.activity.other;
+
+import android.view.View;
+
+final class OtherFragmentThirdClickListener implements View.OnClickListener {
+
+    final OtherFragment fragment;
+
+    OtherFragmentThirdClickListener(OtherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The click is delegated to the fragment's diagnostic files action.
+        fragment.diagnosticFiles();
+    }
+}

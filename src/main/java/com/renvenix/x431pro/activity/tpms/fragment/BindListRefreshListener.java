@@ -1,0 +1,30 @@
+package com.renvenix.x431pro.activity.tpms.fragment;
+
+import android.widget.ListView;
+
+import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.x431pro.widget.pulltorefresh.RefreshViewBase;
+
+/**
+ * The type Bind list refresh listener.
+ */
+final class BindListRefreshListener implements RefreshViewBase.RefreshCallback<ListView> {
+    private final TpmsgunBindFragment fragment;
+
+    /**
+     * Instantiates a new Bind list refresh listener.
+     *
+     * @param tpmsgunBindFragment the tpmsgun bind fragment
+     */
+    BindListRefreshListener(TpmsgunBindFragment tpmsgunBindFragment) {
+        this.fragment = tpmsgunBindFragment;
+    }
+
+    @Override
+    public void onPullRefresh() {
+        // userId is re-read because doInBackground sends it.
+        fragment.userId = PreferenceHelper.getInstance(fragment.mContext).getString("user_id");
+        // 12577 equals requestLoadList (12367 + 210).
+        fragment.request(12577);
+    }
+}

@@ -1,0 +1,51 @@
+package com.renvenix.x431pro.activity.upgrade;
+
+import android.widget.Toast;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.utils.qrcode.QrCodeEncoder;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+final class WechatQrSubscriber
+        implements Observer  {  WechatQrSubscriber(PayOrderActivity activity) { this.activity = activity; }
+
+      final PayOrderActivity activity;
+
+      public final void onSubscribe(Disposable disposable) {
+ }
+
+
+      /**
+       * Only closes the loading dialog; the user gets no error message.
+       */
+      public final void onError(Throwable e) {
+        LoadingDialog.dismissLoading(this.activity.activityContext);
+      }
+
+
+      public final void onNext(Object data) {
+        PayQrResponse response = (PayQrResponse)data;
+        // Dismissed first so the dialog closes for every response, including null.
+        LoadingDialog.dismissLoading(this.activity.activityContext);
+        // Code 0 is success: the URL becomes a 500x500 QR bitmap and the alipay option is shown
+        // selected.
+        if ((response != null) && (response.getCode() == 0)) {
+            this.activity.qrCode.setImageBitmap(QrCodeEncoder.createQrBitmap(500, 500, response.getUrl()));
+            this.activity.wechatCheck.setBackgroundResource(R.drawable.adas1_nocheck);
+            this.activity.alipayCheck.setBackgroundResource(R.drawable.adas1_checked);
+            this.activity.wechatPayText.setTextColor(this.activity.getResources().getColor(R.color.black));
+            this.activity.alipayText.setTextColor(this.activity.getResources().getColor(R.color.classic_blue));
+        } else if ((response != null) && (response.getMessage() != null)) {
+            // Only reached for a non-zero code with a message; 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.activity.activityContext, response.getMessage(), 0).show();
+        }
+      }
+
+
+      public final void onComplete() {
+      }
+}

@@ -1,0 +1,43 @@
+package com.renvenix.x431pro.home;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestParams;
+import com.renvenix.x431pro.module.message.UpgradeApi;
+
+final class TranslationReporter implements io.reactivex.g_2<String> {
+    final StatisticsManager reporter;
+    final String userId;
+    final int characterNum;
+    final String langType;
+
+    TranslationReporter(StatisticsManager statisticsManager, String userId, int characterNum, String langType) {
+        this.reporter = statisticsManager;
+        this.userId = userId;
+        this.characterNum = characterNum;
+        this.langType = langType;
+    }
+
+    @Override
+    public final void a(io.reactivex.f_2<String> emitter) throws Exception {
+        UpgradeApi upgradeApi = this.reporter.apiClient;
+        String userId = this.userId;
+        int characterNum = this.characterNum;
+        String langType = this.langType;
+        try {
+            String url = upgradeApi.getUrlByKey("addTranslation");
+            if (TextUtils.isEmpty(url)) {
+                url = "http://stats.example/app/addTranslation";
+            }
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userId", userId);
+            requestParams.put("characterNum", String.valueOf(characterNum));
+            requestParams.put("langType", String.valueOf(langType));
+            Log.i("stat", "translationCount json:" + String.valueOf(upgradeApi.httpManager.post(url, requestParams)));
+        } catch (RequestException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package com.renvenix.x431pro.module.diagreport;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.module.common.BaseItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result of an OBD test for one vehicle. connState and testOk start true and the other flags
+ * false, so a fresh object reports a good test until told otherwise.
+ */
+public final class ObdTestInfo extends BaseItem
+{
+  private String calId;
+  private List<ObdConnError> connErrors;
+  private boolean connState = true;
+  private String cvn;
+  private boolean faultLightState;
+  private boolean faultResult;
+  private boolean hasUnReadyItem;
+  private String mileage;
+  private String plate;
+  private List<ObdReadyItem> readyItems;
+  private boolean testOk = true;
+  private String unit;
+  private String vinCode;
+
+  public ObdTestInfo()
+  {
+    // Fills the type 0 readiness list and the three connector errors. Both take their names from
+    // string resources through GDApplication's context.
+    initReadList(0);
+    initConnErrList();
+  }
+
+  public final String getCalId()
+  {
+    return this.calId;
+  }
+
+  public final List<ObdConnError> getConnErrors()
+  {
+    return this.connErrors;
+  }
+
+  public final String getCvn()
+  {
+    return this.cvn;
+  }
+
+  public final String getMileage()
+  {
+    return this.mileage;
+  }
+
+  public final String getPlate()
+  {
+    return this.plate;
+  }
+
+  public final List<ObdReadyItem> getReadyItems()
+  {
+    return this.readyItems;
+  }
+
+  public final String getUnit()
+  {
+    return this.unit;
+  }
+
+  public final String getVinCode()
+  {
+    return this.vinCode;
+  }
+
+  /**
+   * Replaces the list with three fresh, inactive entries, so any active flags set before are lost.
+   * The names are localized resource strings, so setConnError must be given that same text.
+   */
+  public final void initConnErrList()
+  {
+    this.connErrors = new ArrayList<>();
+    ObdConnError localObdConnError1 = new ObdConnError(GDApplication.getAppContext().getString(R.string.not_found_connector));
+    this.connErrors.add(localObdConnError1);
+    ObdConnError localObdConnError2 = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_damage));
+    this.connErrors.add(localObdConnError2);
+    ObdConnError localObdConnError3 = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_not_communicate));
+    this.connErrors.add(localObdConnError3);
+  }
+
+  /**
+   * Replaces the list, so earlier ready flags are lost. Type 0 gives Cata, O2s, Ho2s and Egr_vvt,
+   * four items in all. Any other value gives SCR, POC, DOC, DPF and EGR, five items. All start
+   * ready.
+   */
+  public final void initReadList(int paramInt)
+  {
+    ObdReadyItem localObdReadyItem5;
+    if (paramInt == 0)
+    {
+      this.readyItems = new ArrayList<>();
+      ObdReadyItem localObdReadyItem1 = new ObdReadyItem("Cata", GDApplication.getAppContext().getString(R.string.catalytic_converter));
+      this.readyItems.add(localObdReadyItem1);
+      ObdReadyItem localObdReadyItem2 = new ObdReadyItem("O2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor));
+      this.readyItems.add(localObdReadyItem2);
+      ObdReadyItem localObdReadyItem3 = new ObdReadyItem("Ho2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor_heater));
+      this.readyItems.add(localObdReadyItem3);
+      // Added after the branch, so both lists end with the Egr_vvt item.
+      localObdReadyItem5 = new ObdReadyItem("Egr_vvt", GDApplication.getAppContext().getString(R.string.egr_or_vvt));
+    }
+    else
+    {
+      this.readyItems = new ArrayList<>();
+      ObdReadyItem localObdReadyItem4 = new ObdReadyItem("Nox", "SCR");
+      this.readyItems.add(localObdReadyItem4);
+      localObdReadyItem4 = new ObdReadyItem("Pm", "POC");
+      this.readyItems.add(localObdReadyItem4);
+      localObdReadyItem4 = new ObdReadyItem("Nmhc", "DOC");
+      this.readyItems.add(localObdReadyItem4);
+      // Reuses the abbreviation Pm, so setReady with "Pm" marks both POC and DPF.
+      localObdReadyItem4 = new ObdReadyItem("Pm", "DPF");
+      this.readyItems.add(localObdReadyItem4);
+      localObdReadyItem5 = new ObdReadyItem("Egr_vvt", "EGR");
+    }
+    this.readyItems.add(localObdReadyItem5);
+  }
+
+  public final boolean isConnState()
+  {
+    return this.connState;
+  }
+
+  public final boolean isFaultLightState()
+  {
+    return this.faultLightState;
+  }
+
+  public final boolean isFaultResult()
+  {
+    return this.faultResult;
+  }
+
+  public final boolean isHasUnReadyItem()
+  {
+    return this.hasUnReadyItem;
+  }
+
+  public final boolean isTestOk()
+  {
+    return this.testOk;
+  }
+
+  public final void setCalId(String paramString)
+  {
+    this.calId = paramString;
+  }
+
+  // Sets the active flag of every connector error whose name is among the given names.
+  public final void setConnError(boolean paramBoolean, String... paramArrayOfString)
+  {
+    // Does nothing if the list or the name array is null or empty.
+    if ((this.connErrors == null) || (this.connErrors.isEmpty()) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+      return;
+    for (int i = 0; i < this.connErrors.size(); i++)
+    {
+      for (int j = 0; j < paramArrayOfString.length; j++)
+      {
+        // Each argument's equals is called, so a null argument throws. Every error whose name
+        // matches is set, each one only once.
+        if (paramArrayOfString[j].equals(this.connErrors.get(i).getName()))
+        {
+          this.connErrors.get(i).setActive(paramBoolean);
+          break;
+        }
+      }
+    }
+  }
+
+  public final void setConnErrors(List<ObdConnError> paramList)
+  {
+    // Keeps the given list itself. Later calls to setConnError change the caller's objects.
+    this.connErrors = paramList;
+  }
+
+  public final void setConnState(boolean paramBoolean)
+  {
+    this.connState = paramBoolean;
+  }
+
+  public final void setCvn(String paramString)
+  {
+    this.cvn = paramString;
+  }
+
+  public final void setFaultLightState(boolean paramBoolean)
+  {
+    this.faultLightState = paramBoolean;
+  }
+
+  public final void setFaultResult(boolean paramBoolean)
+  {
+    this.faultResult = paramBoolean;
+  }
+
+  public final void setHasUnReadyItem(boolean paramBoolean)
+  {
+    this.hasUnReadyItem = paramBoolean;
+  }
+
+  public final void setMileage(String paramString)
+  {
+    this.mileage = paramString;
+  }
+
+  public final void setPlate(String paramString)
+  {
+    this.plate = paramString;
+  }
+
+  // Sets the ready flag of every item whose abbreviation or name is among the given names.
+  public final void setReady(boolean paramBoolean, String... paramArrayOfString)
+  {
+    // Does nothing if the list or the name array is null or empty.
+    if ((this.readyItems == null) || (this.readyItems.isEmpty()) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+      return;
+    for (ObdReadyItem localObdReadyItem : this.readyItems)
+    {
+      for (int i = 0; i < paramArrayOfString.length; i++)
+      {
+        // A name matches either the abbreviation or the display name. Calling this with a null
+        // argument throws.
+        if ((paramArrayOfString[i].equals(localObdReadyItem.getAbbreviation())) || (paramArrayOfString[i].equals(localObdReadyItem.getName())))
+        {
+          localObdReadyItem.setReady(paramBoolean);
+          break;
+        }
+      }
+    }
+  }
+
+  public final void setReadyItems(List<ObdReadyItem> paramList)
+  {
+    // Keeps the given list itself. Later calls to setReady change the caller's items.
+    this.readyItems = paramList;
+  }
+
+  public final void setTestOk(boolean paramBoolean)
+  {
+    this.testOk = paramBoolean;
+  }
+
+  public final void setUnit(String paramString)
+  {
+    this.unit = paramString;
+  }
+
+  public final void setVinCode(String paramString)
+  {
+    this.vinCode = paramString;
+  }
+
+  @Override
+  public final String toString()
+  {
+    return "ObdTestInfo{vinCode='" + this.vinCode + '\'' + ", plate='" + this.plate + '\'' + ", calId='" + this.calId + '\'' + ", cvn='" + this.cvn + '\'' + ", faultResult=" + this.faultResult + ", connState=" + this.connState + ", connErrors=" + this.connErrors + ", faultLightState=" + this.faultLightState + ", readyItems=" + this.readyItems + ", mileage=" + this.mileage + ", unit='" + this.unit + '\'' + ", testOk=" + this.testOk + '}';
+  }
+}

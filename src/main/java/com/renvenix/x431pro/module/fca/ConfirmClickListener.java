@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.module.fca;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    final FcaLoginManager controller;
+
+    ConfirmClickListener(FcaLoginManager paramFcaLoginSession)
+    {
+        this.controller = paramFcaLoginSession;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // The selection is copied before the dialog is dismissed and cleared. After the reference
+        // is set to null, selectedValue can no longer be read.
+        controller.state = controller.loginDialog.selectedValue;
+        controller.loginDialog.dismiss();
+        controller.loginDialog = null;
+        controller.sendLoginResult(3, controller.state);
+        FcaLoginManager.sendRemoteMessage("1");
+    }
+}

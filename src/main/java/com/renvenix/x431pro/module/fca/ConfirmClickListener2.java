@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.module.fca;
+
+import android.view.View;
+
+final class ConfirmClickListener2 implements View.OnClickListener {
+    final FcaLoginManager manager;
+    final FcaLoginManager.LoginDialogCallback callback;
+
+    ConfirmClickListener2(FcaLoginManager manager, FcaLoginManager.LoginDialogCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The dialog is dismissed and cleared before the callback runs, so the callback may open a
+        // new one.
+        manager.progressDialog.dismiss();
+        manager.progressDialog = null;
+        if (callback != null) {
+            callback.onConfirm();
+        }
+    }
+}

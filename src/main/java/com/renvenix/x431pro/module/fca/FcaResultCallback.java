@@ -1,0 +1,27 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431pro.widget.dialog.DialogUtils;
+
+/**
+ * Dismisses the progress dialog first, then hands either the error code or the session to
+ * FcaLogicUtils.
+ */
+final class FcaResultCallback implements FcaLoginTask.FcaLoginCallback {
+    final FcaLogicUtils logicUtils;
+
+    FcaResultCallback(FcaLogicUtils fcaLogicUtils) {
+        this.logicUtils = fcaLogicUtils;
+    }
+
+    @Override
+    public final void onError(int i) {
+        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        this.logicUtils.notifyError(i);
+    }
+
+    @Override
+    public final void onSuccess(FcaSessionInfo fcaSessionInfo) {
+        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        this.logicUtils.sendSession(fcaSessionInfo);
+    }
+}

@@ -1,0 +1,93 @@
+package com.renvenix.x431pro.module.fca;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.renvenix.diagnosemodule.BasicFCADataBean;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.x431pro.module.fca.soap.FcaSoapClient;
+import com.renvenix.x431pro.module.fca.soap.FcaSoapRequest;
+import com.renvenix.x431pro.module.fcalogin.soap.FramePair;
+import com.renvenix.x431pro.utils.StoragePaths;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Collects FCA test log lines. Each construction creates the log directory and deletes the
+ * previous log file, so every logger starts a new file.
+ */
+public final class FcaTestLogger {
+    private static final String LOG_DIR = StoragePaths.getRootDir() + File.separator + "FCA_TEST_LOG" + File.separator;
+    private static String LOG_FILE = LOG_DIR + "FCA_TEST_LOG.txt";
+    FcaSoapClient soapClient;
+    FcaSoapRequest soapRequest;
+    /**
+     * The Handler is created at construction, so the logger must be built on a thread with a
+     * Looper.
+     */
+    Handler handler = new Handler();
+    private String requestData = "";
+    private String responseData = "";
+    private StringBuilder logBuffer = null;
+    Context context;
+
+    public FcaTestLogger(Context paramContext)
+    {
+        this.context = paramContext;
+        File localFile1 = new File(LOG_DIR);
+        if (!localFile1.exists()) {
+            localFile1.mkdirs();
+        }
+        File localFile2 = new File(LOG_FILE);
+        if (localFile2.exists()) {
+            localFile2.delete();
+        }
+    }
+
+    // Looks up the diagnostic response whose serial number matches sn
+    static byte[] getEcuResponse(FcaTestLogger logger, int sn, ArrayList list)
+    {
+        // Linear scan in which the first matching serial number wins if there are duplicates.
+        // Every element must be an FCACMDData or the cast throws. Returns null after logging when
+        // nothing matches.
+        for (int i = 0; i < list.size(); i++) {
+            BasicFCADataBean.FCACMDData data = (BasicFCADataBean.FCACMDData) list.get(i);
+            if (sn == data.getSn()) {
+                logger.writeLog("getECUReponse sn:" + data.getSn() + " response:" + data.getCmd());
+                return ByteHexHelper.hexStringToBytes(data.getCmd());
+            }
+        }
+        logger.writeLog("err: 诊断返回的数据（子模式 0x05）无法对应的上FCA的数据: 序号对应不上");
+        return null;
+    }
+
+    /**
+     * Also logs each message at debug level. The buffer is created on the first call, and every
+     * line is stored in memory with a CRLF ending.
+     */
+    public final void writeLog(String message)
+    {
+        Logger.logDebug("mira", "writeLog:" + message);
+        if (logBuffer == null) {
+            logBuffer = new StringBuilder();
+        }
+        logBuffer.append(message + "\r\n");
+    }
+
+    public interface OnBytesListener
+    {
+        void onBytes(byte[] paramArrayOfByte);
+    }
+
+    public interface OnFramesListener
+    {
+        void onFrames(FramePair[] paramArrayOfFramePair);
+    }
+
+    public interface OnLoginListener
+    {
+        void onLoginResult(boolean paramBoolean);
+    }
+}

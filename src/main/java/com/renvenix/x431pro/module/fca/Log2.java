@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+/**
+ * Reports the login outcome. Success sends code 1 with the current state. Failure sends -1 with a
+ * message naming the account and also sends remote message "1". The loading dialog is closed after
+ * either result is sent.
+ */
+final class Log2 implements FcaTestLogger.OnLoginListener {
+    final LoginClickListener session;
+
+    Log2(LoginClickListener paramFcaLoginSession)
+    {
+        this.session = paramFcaLoginSession;
+    }
+
+    @Override
+    public final void onLoginResult(boolean paramBoolean)
+    {
+        session.controller.logMessage("登录结果:" + paramBoolean);
+        if (paramBoolean){
+            session.controller.sendLoginResult(1, session.controller.state);
+        }else{
+            session.controller.sendLoginResult(-1, session.controller.context.getString(R.string.fca_login_failed_message_tip, session.controller.loginAccount));
+            FcaLoginManager.sendRemoteMessage("1");
+        }
+        LoadingDialog.dismissLoading(session.controller.context);
+    }
+}

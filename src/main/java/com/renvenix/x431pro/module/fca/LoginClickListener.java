@@ -1,0 +1,111 @@
+package com.renvenix.x431pro.module.fca;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.framework.util.Logger;
+import com.renvenix.framework.util.ToastUtils;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录按钮的点击事件
+ *
+ **/
+final class LoginClickListener implements View.OnClickListener {
+    final FcaLoginManager loginManager;
+
+    LoginClickListener(FcaLoginManager fcaLoginManager) {
+        this.loginManager = fcaLoginManager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean regionValid = true;
+        FcaLoginManager fcaLoginManager = this.loginManager;
+        FcaLoginDialog fcaLoginDialog = fcaLoginManager.loginDialog;
+        if (fcaLoginDialog.region == 0 && fcaLoginDialog.regionSelector.getSelectItemPostion() == -1) {
+            ToastUtils.show(fcaLoginDialog.context, fcaLoginDialog.context.getString(R.string.not_empty, new Object[]{fcaLoginDialog.context.getString(R.string.region).replace(":", "")}));
+            regionValid = false;
+        }
+        int i = 0;
+        if (regionValid) {
+            i = 1;
+            if (fcaLoginDialog.region != 0) {
+                if (TextUtils.isEmpty(fcaLoginDialog.accountInput.getText().toString())) {
+                    ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_username);
+                    i = 0;
+                } else if (TextUtils.isEmpty(fcaLoginDialog.passwordInput.getText().toString())) {
+                    ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_password);
+                    i = 0;
+                }
+            }
+        }
+        if (i != 0) {
+            fcaLoginManager.state = fcaLoginManager.loginDialog.region;
+            if (fcaLoginManager.state == 1) {
+                i = 1;
+            } else {
+                i = 0;
+            }
+            if (i != 0) {
+                if (!NetworkUtils.isNetworkAvailable(fcaLoginManager.context)) {
+                    return;
+                }
+                fcaLoginManager.usernameUsa = fcaLoginManager.loginDialog.getAccountText();
+                fcaLoginManager.passwordUsa = fcaLoginManager.loginDialog.getPasswordText();
+                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_USERNAME_USA", fcaLoginManager.usernameUsa);
+                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_PASSWORD_USA", fcaLoginManager.passwordUsa);
+                fcaLoginManager.logMessage("- America FCA login- userNameUSA:" + fcaLoginManager.usernameUsa);
+                LoadingDialog.showLoading(fcaLoginManager.context);
+                FcaLoginSession loginSession = fcaLoginManager.settings;
+                String str = fcaLoginManager.usernameUsa;
+                String str2 = fcaLoginManager.passwordUsa;
+                loginSession.callback = new LoginResultCallback(fcaLoginManager);
+                loginSession.username = str;
+                loginSession.password = str2;
+                FcaLoginSession.JsonLoginRequest jsonLoginRequest = loginSession.request;
+                Logger.info("devlog", "**********FCALoginByOkHttp*****登陆*************");
+                String toJson;
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("username", loginSession.username);
+                    jsonObject.put("password", loginSession.password);
+                    toJson = jsonObject.toString();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    toJson = null;
+                }
+                Logger.info("devlog", "URL:" + jsonLoginRequest.url);
+                okhttp3.aj create = okhttp3.w.create(okhttp3.ab.b("application/json; charset=utf-8"), toJson);
+                okhttp3.ag.a(new okhttp3.ad(), new okhttp3.ai.a_2().a(jsonLoginRequest.url).a("POST", create).d(), false).a(new LoginCallback(jsonLoginRequest));
+            } else if (fcaLoginManager.isLoggedIn()) {
+                if (!NetworkUtils.isNetworkAvailable(fcaLoginManager.context)) {
+                    return;
+                }
+                fcaLoginManager.usernameEurope = fcaLoginManager.loginDialog.getAccountText();
+                fcaLoginManager.passwordEurope = fcaLoginManager.loginDialog.getPasswordText();
+                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_USERNAME_Europe", fcaLoginManager.usernameEurope);
+                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_PASSWORD_Europe", fcaLoginManager.passwordEurope);
+                LoadingDialog.showLoading(fcaLoginManager.context);
+                FcaTestLogger fcaTestLogger = fcaLoginManager.fcaClient;
+                String str3 = fcaLoginManager.usernameEurope;
+                String str4 = fcaLoginManager.passwordEurope;
+                EuropeLoginCallback europeCallback = new EuropeLoginCallback(this);
+                new Thread(new LoginTask(fcaTestLogger, str3, str4, europeCallback)).start();
+            } else {
+                fcaLoginManager.logMessage("--其他地区登录--!");
+                fcaLoginManager.sendLoginResult(1, fcaLoginManager.state);
+                FcaLoginManager.sendRemoteMessage("1");
+            }
+            fcaLoginManager.loginDialog.dismiss();
+            fcaLoginManager.loginDialog = null;
+        }
+    }
+}

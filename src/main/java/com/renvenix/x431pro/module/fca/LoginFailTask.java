@@ -1,0 +1,14 @@
+package com.renvenix.x431pro.module.fca;
+
+final class LoginFailTask implements Runnable {
+    final LoginTask loginTask;
+
+    LoginFailTask(LoginTask task) {
+        loginTask = task;
+    }
+
+    @Override
+    public final void run() {
+        loginTask.callback.onLogin(false);
+    }
+}

@@ -1,0 +1,55 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431pro.module.fcalogin.soap.FcaClient;
+import com.renvenix.x431pro.module.fcalogin.soap.FcaConfig;
+import com.renvenix.x431pro.module.fcalogin.soap.Log2;
+
+/**
+ * Runs off the main thread. It logs in with the given account and reports the result through the
+ * owner's handler.
+ */
+final class LoginTask implements Runnable {
+    final String userName;
+    final String password;
+    final FcaTestLogger.OnLoginListener callback;
+
+    final FcaTestLogger owner;
+
+    LoginTask(FcaTestLogger owner, String userName, String password, FcaTestLogger.OnLoginListener callback) {
+        super();
+        this.owner = owner;
+        this.userName = userName;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Replaced on every run, so the frame, certificate, signature and logout tasks that
+            // follow all use this login's client.
+            owner.requestListener = new FcaConfig(owner.context);
+            FcaConfig config = owner.requestListener;
+            FcaClient client = config.client;
+            String environment = FcaConfig.environment;
+            // An empty name or password is thrown instead of sent. It ends in LoginFailureTask
+            // without a server call.
+            if (FcaClient.isNullOrEmpty(userName)) {
+                Log2.error(" User name is null or empty");
+                throw new Exception("login" + ": User name is null or empty ");
+            }
+            if (FcaClient.isNullOrEmpty(password)) {
+                Log2.error(" Password is null or empty");
+                throw new Exception("login" + ": Password is null or empty ");
+            }
+            boolean success = client.login(userName, password, FcaClient.parseEnvironment(environment));
+            // Success or a false result is delivered five seconds later. An exception is delivered
+            // at once.
+            owner.handler.postDelayed(
+                    new LoginCompleteTask(this, success), 5000);
+        } catch (Exception e) {
+            owner.handler.post(new LoginFailureTask(this));
+            e.printStackTrace();
+        }
+    }
+}

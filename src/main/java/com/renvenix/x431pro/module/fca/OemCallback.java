@@ -1,0 +1,32 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+/**
+ * On success it forwards the OEM buffer to the gateway. Unlike SgwCallback, it sends no remote
+ * message on success. On error it shows a confirm dialog built from the code and the
+ * fca_remote_tip3 text.
+ */
+public final class OemCallback implements FcaServiceClient.FcaCallback {
+    final FcaLoginManager controller;
+
+    public OemCallback(FcaLoginManager paramFcaLoginSession)
+    {
+        this.controller = paramFcaLoginSession;
+    }
+
+    @Override
+    public final void onError(int paramInt)
+    {
+        LoadingDialog.dismissLoading(controller.context);
+        controller.showDialog(controller.context, R.string.fca_remote_tip2, R.string.btn_confirm, controller.getErrorMessage(paramInt, controller.context.getString(R.string.fca_remote_tip3)), false, new OemErrorConfirmListener(this));
+    }
+
+    @Override
+    public final void onSuccess(LoginResult paramLoginResult)
+    {
+        LoadingDialog.dismissLoading(controller.context);
+        controller.sendSgw(paramLoginResult.getOemBuffer());
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvenix.x431pro.module.fca;
+
+import android.view.View;
+
+final class RemoteDismissListener implements View.OnClickListener {
+    final RemoteMessageListener listener;
+
+    RemoteDismissListener(RemoteMessageListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.listener.logic.tipDialog.dismiss();
+        this.listener.logic.tipDialog = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431pro.widget.dialog.DialogUtils;
+
+public final class SignatureResultListener implements FcaTestLogger.SignatureListener {
+    final FcaLogicUtils logic;
+
+    public SignatureResultListener(FcaLogicUtils logic) {
+        this.logic = logic;
+    }
+
+    @Override
+    public final void onSignature(byte[] signature) {
+        DialogUtils.dismissLoading(this.logic.context);
+        if (signature != null) {
+            this.logic.sendSignature(signature);
+            return;
+        }
+        this.logic.sendLog("******请求签名证书2 失败  FCA返回数据为空 **********");
+        FcaLogicUtils fcaLogicUtils = this.logic;
+        fcaLogicUtils.sendStatus(2);
+    }
+}

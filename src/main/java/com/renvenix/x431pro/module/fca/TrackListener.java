@@ -1,0 +1,18 @@
+package com.renvenix.x431pro.module.fca;
+
+import com.renvenix.x431pro.widget.dialog.DialogUtils;
+
+public final class TrackListener implements FcaTestLogger.LoginListener {
+    final FcaLogicUtils logic;
+
+    public TrackListener(FcaLogicUtils logic) {
+        this.logic = logic;
+    }
+
+    @Override
+    public final void onLogin(boolean success) {
+        DialogUtils.dismissLoading(this.logic.context);
+        FcaLogicUtils fcaLogicUtils = this.logic;
+        fcaLogicUtils.sendStatus(0);
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvenix.x431pro.module.fcalogin.soap;
+
+import com.renvenix.framework.util.Logger;
+
+public final class Log2 {
+    public static void logDebug(String message) {
+        Logger.debug("devlog", message);
+    }
+
+    public static void logInfo(String info) {
+        Logger.info("devlog", info);
+    }
+}

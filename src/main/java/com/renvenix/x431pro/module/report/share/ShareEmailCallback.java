@@ -1,0 +1,105 @@
+package com.renvenix.x431pro.module.report.share;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.core.http.exception.RequestException;
+import com.renvenix.core.log.Logger;
+import com.renvenix.gmap.map.util.LanguageUtils;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.module.base.ActionCallback;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
+
+final class ShareEmailCallback implements ActionCallback {
+    final ShareReportAction action;
+    final String emails;
+    final String theme;
+    final String content;
+    final String sn;
+    final ActionCallback callback;
+
+    ShareEmailCallback(ShareReportAction shareReportAction, String emails, String theme, String content, String sn, ActionCallback callback) {
+        this.action = shareReportAction;
+        this.emails = emails;
+        this.theme = theme;
+        this.content = content;
+        this.sn = sn;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(int code) {
+        this.callback.onError(code);
+    }
+
+    @Override
+    public final void onSuccess(Bundle data) {
+        //2.再通过返回的文件URL分享
+        if (data == null || TextUtils.isEmpty(data.getString("reportUrl"))) {
+            this.callback.onError(-1);
+        } else {
+            String reportUrl = data.getString("reportUrl");
+
+            //分享
+            String RequestUurl = "";
+            try {
+                RequestUurl = this.action.getUrlByKey("shareByEmail");
+            } catch (RequestException e) {
+                e.printStackTrace();
+            }
+
+            if (TextUtils.isEmpty(RequestUurl)) {
+                RequestUurl = "http://share.example/Home/Index/shareByEmail?";
+            }
+
+            if (action.testMode) {
+                RequestUurl = "http://share-staging.example/Home/Index/shareByEmail?";
+            }
+
+            Logger.log(action.tag, "ResuestUurl ----->" + RequestUurl);
+
+            String project_type = GDApplication.isAlternateProject() ? "7" : "2";
+
+            final Handler handler = new Handler();
+
+            OkHttpClient okHttpClient = new OkHttpClient();
+            FormBody body = new FormBody.Builder()
+                    .a("emails", this.emails)
+                    .a("file_url", reportUrl)
+                    .a("type", "1")
+                    .a("theme", this.theme)
+                    .a("content", this.content)
+                    .a("operator", PreferenceHelper.getInstance(action.context).getString("login_username", "user"))
+                    .a("sn", this.sn)
+                    .a("language", LanguageUtils.getLanguage())
+                    .a("project_type",project_type)
+                    .build();
+
+            for (int i = 0; i < body.a(); i++) {
+                String name = body.a(i);
+                String value = body.b(i);
+                Logger.log(action.tag, name + ":" + value);
+            }
+
+            Request request = new Request.Builder().a(RequestUurl).method("POST", body).d();
+
+            RealCall.newRealCall(okHttpClient
+                            .b()
+                            .c(50, TimeUnit.SECONDS)
+                            .b(100, TimeUnit.SECONDS)
+                            .a(50, TimeUnit.SECONDS)
+                            .e(),
+                    request,
+                    false
+            ).enqueue(new UploadCallback(this.action, handler, this.callback));
+        }
+    }
+}

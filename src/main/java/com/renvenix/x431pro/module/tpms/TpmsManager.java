@@ -1,0 +1,66 @@
+package com.renvenix.x431pro.module.tpms;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.physics.connect.ConnectRequest;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.tpms.upgrade.TpmsgunReadThread;
+import com.renvenix.x431pro.utils.StoragePaths;
+
+/**
+ * Process-wide singleton shared by the TPMS handler, dialog and listeners.
+ */
+public class TpmsManager {
+    Context context;
+    Activity activity;
+    public ConnectRequest device;
+    /**
+     * Created with the no-argument Handler constructor, so messages run on the looper of the
+     * thread that first calls getInstance.
+     */
+    Handler handler = new TpmsHandler(this);
+    TpmsgunReadThread transferThread;
+    DiagnoseActivity diagnoseActivity;
+
+    public static boolean hasShownTip = false;
+
+    private boolean busy;
+
+    private static TpmsManager instance;
+
+    /**
+     * Only the first caller's context is used; later contexts are ignored.
+     */
+    public static TpmsManager getInstance(Context paramContext) {
+        if (instance == null) {
+            synchronized (TpmsManager.class) {
+                if (instance == null) {
+                    instance = new TpmsManager(paramContext);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private TpmsManager(Context context) {
+        // Keeps the application context so the singleton does not hold the caller's activity.
+        this.context = context.getApplicationContext();
+        device = null;
+        busy = false;
+    }
+
+    /**
+     * For example, serial root "/x/123/" gives
+     * "/x/123/Diagnostic/Configure/Download/DOWNLOAD.ini".
+     */
+    public final String getDownloadBinPath(String currentSerialNo) {
+        String path = StoragePaths.getSerialRootDir(context, currentSerialNo)
+                + "Diagnostic/Configure/Download/DOWNLOAD.ini";
+        Logger.logInfo("ykw", "getDownloadBinPath  currentSerialNo =" + currentSerialNo + " DownloadBinPath= "
+                + path);
+        return path;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renvenix.x431pro.module.upgrade.model;
+
+public class UserOrderResponse extends BaseResponse {
+
+	/**
+	 * Accessors mirror the field name, DTO suffix included. Null when unset.
+	 */
+	private UserOrder userOrderDTO;
+
+	public UserOrder getUserOrderDTO() {
+		return userOrderDTO;
+	}
+
+	public void setUserOrderDTO(UserOrder userOrderDTO) {
+		this.userOrderDTO = userOrderDTO;
+	}
+}

@@ -1,0 +1,398 @@
+package com.renvenix.x431pro.module.upgrade.remote;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvenix.common.config.PrefKeys;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.network.http.RequestException;
+import com.renvenix.common.network.http.RequestParams;
+import com.renvenix.common.utils.SignUtils;
+import com.renvenix.common.utils.locale.LanguageConstants;
+import com.renvenix.common.utils.locale.LocaleUtils;
+import com.renvenix.diagnosemodule.utils.AndroidToLan;
+import com.renvenix.golo3.manager.ServiceLocator;
+import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.module.base.BaseDfpvAction;
+import com.renvenix.x431pro.module.base.RequestBuilder;
+import com.renvenix.x431pro.module.base.SoftPackageIdsResult;
+import com.renvenix.x431pro.module.order.bean.DiagSoftPriceResponse;
+import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
+import com.renvenix.x431pro.module.order.bean.OrderSoftState;
+import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
+import com.renvenix.x431pro.module.upgrade.model.PackageDetailResponse;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.module.upgrade.model.UserOrderResponse;
+
+import io.reactivex.Observable;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import org.c.a.i_2;
+import org.c.a.k_2;
+import org.c.b.a_2;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Client for the shop's order service: each blocking call sends a signed request to a wsdl address
+ * and returns null on an IO, XML parse or RequestException error. The pay and list calls instead
+ * return Observables that run on okHttpClient when subscribed.
+ */
+public final class MycarApiClient extends BaseDfpvAction {
+	OkHttpClient okHttpClient;
+	public com.lidroid.xutils.a_2 httpUtils;
+
+	public MycarApiClient(Context context) {
+		super(context);
+		this.httpUtils = ServiceLocator.getInstance(context).httpUtils;
+		// The subscriber classes reach this client through owner.okHttpClient, so they all share
+		// this 60 second connect timeout.
+		if (this.okHttpClient == null)
+			this.okHttpClient = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).build();
+	}
+
+	/**
+	 * Appends a "sign" parameter, computed from the given parameters and the stored token, to the url.
+	 */
+	static String getSignUri(MycarApiClient client, String url, RequestParams params) throws RequestException {
+		// Throws RequestException when user_id or token is missing from preferences, even though
+		// user_id itself is not part of the sign.
+		StringBuilder builder = new StringBuilder(url);
+		RequestParams signParams = new RequestParams();
+		String userId = PreferenceHelper.getInstance(client.context).getString("user_id");
+		String token = PreferenceHelper.getInstance(client.context).getString("token");
+		if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+			throw new RequestException("PincarAction getSignUri method IllegalArgumentException.");
+		}
+		// The sign covers the given params' string followed by the token. Only the sign parameter
+		// goes into the returned url; the params themselves are not appended.
+		signParams.put("sign", SignUtils.sign(params.getParamString() + token));
+		return builder.append("?").append(signParams.getParamString()).toString();
+	}
+
+	public static String getBaseUrl() {
+		// Every service address below falls back to paths under this base.
+		return "https://shop.example/";
+	}
+
+	public final DiagSoftPriceResponse getDiagSoftPrice(String softId) {
+		try {
+			// Chinese is split by country: TW gives ZH_TW, HK gives ZH_HK, any other country gives
+			// ZH_CN. Other languages pass through unchanged.
+			String str = LocaleUtils.getLanId(LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? (LocaleUtils.getCountry().equalsIgnoreCase("TW") ? LanguageConstants.ZH_TW : LocaleUtils.getCountry().equalsIgnoreCase("HK") ? LanguageConstants.ZH_HK : LanguageConstants.ZH_CN) : LocaleUtils.getLanguage());
+			RequestBuilder requestBuilder = createRequest("getDiagSoftPrice");
+			requestBuilder.addParam("softId", softId);
+			requestBuilder.addParam("lanId", str);
+			// Always uses the base address, not the configured USER_ORDER_SERVICE_URL.
+			a_2 transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
+			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.a("", envelope);
+			return parseResultByKey(DiagSoftPriceResponse.class, envelope, "diagSoftPriceList");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final OrderCreateResponse createPackageOrder(String packageId, String serialNo) {
+		try {
+
+			// Prefers the address stored under USER_ORDER_SERVICE_URL and falls back to the base
+			// service when it is empty.
+			String str2 = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(str2))
+				str2 = getBaseUrl() + "services/userOrderService?wsdl";
+
+			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
+			i_2 orderInfo = new i_2();
+
+			// The signature is built from signBuffer, not from the request params. Values must be
+			// appended in the same order as the fields are set: buyType, lanId, serialNo,
+			// packageId. For example, lanId 3, serial "98" and package "7" sign as "0398 7" with
+			// no separators: "039887".
+			StringBuffer signBuffer = new StringBuffer();
+			orderInfo.a("buyType", Integer.valueOf(0));
+			signBuffer.append(0);
+
+			orderInfo.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
+			signBuffer.append(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage()));
+
+			orderInfo.a("serialNo", serialNo);
+			signBuffer.append(serialNo);
+
+			orderInfo.a("packageId", packageId);
+			signBuffer.append(packageId);
+
+			requestBuilder.addParam("packageOrderDTO", orderInfo);
+
+			a_2 transport = createTransport(str2);
+			// Signs the concatenated field values from signBuffer.
+			k_2 envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
+			transport.a("", envelope);
+
+			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
+			return orderCreateResponse;
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final OrderCreateResponse createSoftOrder(String serialNo, List<PadSoftInfo> softInfoList) {
+
+		try {
+
+			String str2 = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(str2))
+				str2 = getBaseUrl() + "services/userOrderService?wsdl";
+
+			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
+
+			i_2 orderInfo = new i_2();
+			// Each item appends softName (if not empty), softId, version (if not empty), price,
+			// currencyId and serialNo. The order totals follow after the loop. A field skipped in
+			// the request must also be skipped in signBuffer.
+			StringBuffer signBuffer = new StringBuffer();
+			double totalPrice = 0;
+			String currency = "";
+			for (int i = 0; i < softInfoList.size(); i++) {
+				PadSoftInfo softInfo = softInfoList.get(i);
+				i_2 softOrder = new i_2();
+				if (!StringUtils.isEmpty(softInfo.getSoftName())) {
+					softOrder.a("softName", softInfo.getSoftName());
+					signBuffer.append(softInfo.getSoftName());
+				}
+				softOrder.a("softId", softInfo.getSoftId());
+				signBuffer.append(softInfo.getSoftId());
+				// only the part after "V" is sent as the version
+				String str = softInfo.getVersionNo();
+				// For example, "V1.02" becomes "1.02". "1.02" has no V and stays as is. "V1V2"
+				// keeps only "1".
+				if (!StringUtils.isEmpty(str) && str.split("V").length > 1)
+					str = str.split("V")[1];
+				if (!StringUtils.isEmpty(str)) {
+					softOrder.a("version", str);
+					signBuffer.append(str);
+				}
+				softOrder.a("price", String.valueOf(softInfo.getPrice()));
+				signBuffer.append(softInfo.getPrice());
+
+				softOrder.a("currencyId", String.valueOf(softInfo.getCurrencyId()));
+				signBuffer.append(softInfo.getCurrencyId());
+
+				softOrder.a("serialNo", serialNo);
+				signBuffer.append(serialNo);
+
+				// Adds one softOrderList entry per item under the same name.
+				orderInfo.a("softOrderList", softOrder);
+				// The order currency is the last item's currency. An empty list leaves it as ""
+				// and totalPrice as 0.0.
+				currency = String.valueOf(softInfo.getCurrencyId());
+				// The total is a double, so its text has Java's double form: prices 10 and 5 give
+				// "15.0".
+				totalPrice = totalPrice + softInfo.getPrice();
+			}
+			orderInfo.a("buyType", Integer.valueOf(0));
+			signBuffer.append(0);
+
+			orderInfo.a("currencyId", currency);
+			signBuffer.append(currency);
+
+			orderInfo.a("totalPrice", String.valueOf(totalPrice));
+			signBuffer.append(String.valueOf(totalPrice));
+
+			orderInfo.a("serialNo", serialNo);
+			signBuffer.append(serialNo);
+
+			requestBuilder.addParam("orderInfoDTO", orderInfo);
+
+			a_2 transport = createTransport(str2);
+			k_2 envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
+			transport.a("", envelope);
+
+			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
+			return orderCreateResponse;
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final OrderSoftState getDiagSoftState(String serialNo, String softPackageId) {
+		try {
+
+			RequestBuilder requestBuilder = createRequest("getDiagSoftState");
+			requestBuilder.addParam("serialNo", serialNo);
+			requestBuilder.addParam("softPackageId", softPackageId);
+
+			// Always uses the base address, like getDiagSoftPrice.
+			a_2 transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
+			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.a("", envelope);
+
+			OrderSoftState orderSoftState = parseResult(OrderSoftState.class, envelope);
+			return orderSoftState;
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final PackageBaseInfoResponse getSoftPackageBaseInfo(String serialNo) {
+		try {
+			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(str))
+				str = getBaseUrl() + "services/userOrderService?wsdl";
+
+			RequestBuilder requestBuilder = createRequest("getSoftPackageBaseInfo");
+			requestBuilder.addParam("serialNo", serialNo);
+			requestBuilder.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
+			a_2 transport = createTransport(str);
+			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.a("", envelope);
+			return parseResultByKey(PackageBaseInfoResponse.class, envelope, "softPackageBaseList");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+
+	public final PackageDetailResponse getSoftPackageDetailInfo(String serialNo,  String packageId) {
+		try {
+
+			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(str))
+				str = getBaseUrl() + "services/userOrderService?wsdl";
+
+			RequestBuilder requestBuilder = createRequest("getSoftPackageDetailInfo");
+			requestBuilder.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
+			requestBuilder.addParam("serialNo", serialNo);
+			requestBuilder.addParam("packageId", packageId);
+			requestBuilder.addParam("clientType", "android");
+			
+			a_2 transport = createTransport(str);
+			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.a("", envelope);
+			return parseResultByKey(PackageDetailResponse.class, envelope, "packageDetailList");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public final UserOrderResponse getUserOrder(String orderSn) {
+		try {
+			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(str))
+				str = getBaseUrl() + "services/userOrderService?wsdl";
+			RequestBuilder requestBuilder = createRequest("getUserOrder");
+			requestBuilder.addParam("orderSn", orderSn);
+			a_2 transport = createTransport(str);
+			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.a("", envelope);
+			return parseResultByKey(UserOrderResponse.class, envelope, "userOrderDTO");
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public static String getPaypalUrl(String orderSn) throws RequestException {
+		// An empty orderSn gives "" rather than a url.
+		return TextUtils.isEmpty(orderSn) ? "" : getBaseUrl() + "pad/paypal/enterPaypalForLaunch.action?landingpage=Login&orderSn=" + orderSn;
+	}
+
+	public final String getAitServerUrl() {
+		String serverUrl = "";
+		try {
+			serverUrl = getConfigUrl("ait_golo365");
+		} catch (RequestException e) {
+			e.printStackTrace();
+		}
+		// The default is used both when the config is empty and when the lookup throws.
+		return TextUtils.isEmpty(serverUrl) ? "http://service.example" : serverUrl;
+	}
+
+
+	/**
+	 * 获取支付二维码
+	 */
+	public final Observable<PayQrResponse> getPayQrCode(String orderSn, String cc, String method) {
+		// All three values are sent, but only orderSn and method are passed as the sign set. The
+		// token is read now, when the Observable is created, not when it is subscribed.
+		HashMap<String, String> params = new HashMap();
+		params.put("orderSn", orderSn);
+		params.put("cc", cc);
+		params.put("method", method);
+		String token = PreferenceHelper.getInstance(this.context).getString("token");
+		HashMap<String, String> signParams = new HashMap();
+		signParams.put("orderSn", orderSn);
+		signParams.put("method", method);
+		return Observable.create(new PayOrderSubscriber(this, "https://shop.example", token, params, signParams));
+
+	}
+	
+	/**
+	 * 获取支付宝支付二维码
+	 */
+	public final Observable<PayQrResponse> getWechatPayQrCode(String orderSn, String cc, String method) {
+		// Takes the same parameters as getPayQrCode, but AlipayQrSubscriber sends them to
+		// /rest/alipay/pay_mycar.
+		HashMap<String, String> params = new HashMap();
+		params.put("orderSn", orderSn);
+		params.put("cc", cc);
+		params.put("method", method);
+		String token = PreferenceHelper.getInstance(this.context).getString("token");
+		HashMap<String, String> signParams = new HashMap();
+		signParams.put("orderSn", orderSn);
+		signParams.put("method", method);
+		return Observable.create(new AlipayQrSubscriber(this, "https://shop.example", token, params, signParams));
+	}
+
+	public final Observable<SoftPackageIdsResult> getDiagVideoExistList() {
+		String url = "";
+		try {
+			url = getConfigUrl("diag_replay_soft_id_list_url");
+		} catch (Exception e) {
+			// the default address below is used instead
+		}
+		String listUrl = TextUtils.isEmpty(url) ? "http://test.example/LearningMachine/Playback/getPlaybacksuppotSoftwareIdList" : url;
+		return Observable.create(new DiagVideoExistSubscriber(this, listUrl));
+	}
+}

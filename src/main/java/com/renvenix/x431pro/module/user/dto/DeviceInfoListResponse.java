@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.module.user.dto;
+
+import com.renvenix.x431pro.module.cloud.model.CloudModel;
+
+import java.util.List;
+
+/**
+ * Wraps the device list; getData returns null until setData is called.
+ */
+public class DeviceInfoListResponse extends CloudModel {
+	private List<DeviceInfo> data;
+
+	public List<DeviceInfo> getData() {
+		return data;
+	}
+
+	public void setData(List<DeviceInfo> data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,33 @@
+package com.renvenix.x431pro.utils;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+
+public final class HistoryDataContext extends ContextWrapper {
+    public HistoryDataContext(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final File getDatabasePath(String str) {
+        File file = new File(PathUtils.getBasePath() + "/historydata" + File.separator + str);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        return file;
+    }
+
+    @Override
+    public final SQLiteDatabase openOrCreateDatabase(String str, int mode, SQLiteDatabase.CursorFactory cursorFactory) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(str), cursorFactory);
+    }
+
+    @Override
+    public final SQLiteDatabase openOrCreateDatabase(String str, int mode, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler databaseErrorHandler) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(str).getAbsolutePath(), cursorFactory, databaseErrorHandler);
+    }
+}

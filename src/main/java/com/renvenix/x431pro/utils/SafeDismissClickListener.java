@@ -1,0 +1,25 @@
+package com.renvenix.x431pro.utils;
+
+import android.view.View;
+
+public final class SafeDismissClickListener implements
+		android.view.View.OnClickListener {
+	final DialogHelper.Callback callback;
+	final DialogHelper helper;
+
+	public SafeDismissClickListener(DialogHelper dialoghelper,
+			DialogHelper.Callback callback1) {
+		helper = dialoghelper;
+		callback = callback1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (helper.dialog != null) {
+			helper.dialog.dismiss();
+			helper.dialog = null;
+		}
+		if (callback != null)
+			callback.onAction();
+	}
+}

@@ -1,0 +1,11 @@
+package com.renvenix.x431pro.utils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+final class TrustAllHostnameVerifier implements HostnameVerifier {
+    @Override
+    public final boolean verify(String str, SSLSession sSLSession) {
+        return true;
+    }
+}

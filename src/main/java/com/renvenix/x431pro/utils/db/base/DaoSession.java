@@ -1,0 +1,77 @@
+package com.renvenix.x431pro.utils.db.base;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.renvenix.x431pro.utils.db.CarIcon;
+import com.renvenix.x431pro.utils.db.CarIconDao;
+import com.renvenix.x431pro.utils.db.CarVersion;
+import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.Map;
+
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig serialNumberDaoConfig;
+    private final DaoConfig carIconDaoConfig;
+    private final DaoConfig carVersionDaoConfig;
+
+    private final SerialNumberDao serialNumberDao;
+    private final CarIconDao carIconDao;
+    private final CarVersionDao carVersionDao;
+
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
+
+        // Each config is cloned so this session gets its own identity scope and the shared map is
+        // never changed. The map must hold all three DAO classes, or get() returns null and
+        // clone() throws.
+        serialNumberDaoConfig = daoConfigMap.get(SerialNumberDao.class).clone();
+        serialNumberDaoConfig.initIdentityScope(type);
+
+        carIconDaoConfig = daoConfigMap.get(CarIconDao.class).clone();
+        carIconDaoConfig.initIdentityScope(type);
+
+        carVersionDaoConfig = daoConfigMap.get(CarVersionDao.class).clone();
+        carVersionDaoConfig.initIdentityScope(type);
+
+        // The DAOs are built only after their configs have an identity scope.
+        serialNumberDao = new SerialNumberDao(serialNumberDaoConfig, this);
+        carIconDao = new CarIconDao(carIconDaoConfig, this);
+        carVersionDao = new CarVersionDao(carVersionDaoConfig, this);
+
+        // Maps each entity class to its DAO, so the session's generic calls can find the right
+        // one.
+        registerDao(SerialNumber.class, serialNumberDao);
+        registerDao(CarIcon.class, carIconDao);
+        registerDao(CarVersion.class, carVersionDao);
+    }
+
+    /**
+     * Empties the cached entities of all three DAOs. Database rows are not touched.
+     */
+    public void clear() {
+        serialNumberDaoConfig.getIdentityScope().clear();
+        carIconDaoConfig.getIdentityScope().clear();
+        carVersionDaoConfig.getIdentityScope().clear();
+    }
+
+    public SerialNumberDao getSerialNumberDao() {
+        return serialNumberDao;
+    }
+
+    public CarIconDao getCarIconDao() {
+        return carIconDao;
+    }
+
+    public CarVersionDao getCarVersionDao() {
+        return carVersionDao;
+    }
+}

@@ -1,0 +1,82 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
+import com.renvenix.common.util.ActivityUtils;
+import com.renvenix.core.util.LogUtils;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
+import com.renvenix.x431pro.module.cloud.model.LocationInfo;
+
+/**
+ * Applies a vehicle query result to launcher.carInfo and may then start diagnosis. onCleared
+ * deliberately does nothing.
+ */
+final class DiagnoseInfoCallback implements VehicleQueryCallback {
+    final ActivityLauncher launcher;
+
+    DiagnoseInfoCallback(ActivityLauncher activityLauncher) {
+        this.launcher = activityLauncher;
+    }
+
+    @Override // com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback
+    public final void onCleared() {
+    }
+
+    @Override // com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback
+    public final void onDiagnoseInfo(Bundle bundle) {
+        if (this.launcher.carInfo != null && this.launcher.carInfo != null) {
+            // "AUTOSEARCH" packages keep their carInfo untouched, and no diagnosis is started from
+            // here.
+            if ("AUTOSEARCH".equalsIgnoreCase(this.launcher.carInfo.getPackageId())) {
+                return;
+            }
+            // More than one candidate vehicle is ambiguous, so nothing is applied. Both
+            // from-service flags are reset so that VehicleInfoReceiver may overwrite the model and
+            // year later.
+            if (bundle.containsKey("vehicles_list") && bundle.getParcelableArrayList("vehicles_list").size() > 1) {
+                this.launcher.isYearInfoFromService = false;
+                this.launcher.isModelInfoFromService = false;
+                LogUtils.warn("rlin", "--非智能诊断下，VIN查询获取到多车型选择信息，不采用");
+                return;
+            }
+            // Empty service values fall back to DiagnoseInfo. The diag car mode falls back to
+            // DiagnoseInfo's model as well.
+            this.launcher.carInfo.setModel(TextUtils.isEmpty(bundle.getString("market_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("market_car_model"));
+            this.launcher.carInfo.setDiag_car_mode(TextUtils.isEmpty(bundle.getString("diag_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("diag_car_model"));
+            this.launcher.carInfo.setYear(TextUtils.isEmpty(bundle.getString("year")) ? DiagnoseInfo.getInstance().getYear() : bundle.getString("year"));
+            // These fields are overwritten as returned, even when the bundle lacks them and the
+            // value is null.
+            this.launcher.carInfo.setDisplacement(bundle.getString("displacement"));
+            this.launcher.carInfo.setTransmission(bundle.getString("gearBox"));
+            this.launcher.carInfo.setEngine(bundle.getString("engine"));
+            this.launcher.carInfo.setCylinders(bundle.getString("cylinders"));
+            this.launcher.carInfo.setCamshaft(bundle.getString("camshaft"));
+            if (TextUtils.isEmpty(this.launcher.carInfo.getCar_series())) {
+                this.launcher.carInfo.setCar_series(bundle.getString("carBrand"));
+            }
+            // The global plate is taken from the result only when none is set, the package is not
+            // "DEMO" and isStudyDiag is false. carInfo receives the global value either way.
+            if (ActivityUtils.isEmpty(DiagnoseConstants.LICENSEPLATE) && !"DEMO".equalsIgnoreCase(this.launcher.carInfo.getPackageId()) && !DiagnoseConstants.isStudyDiag) {
+                DiagnoseConstants.LICENSEPLATE = bundle.getString("plate");
+            }
+            this.launcher.carInfo.setPlate(DiagnoseConstants.LICENSEPLATE);
+            this.launcher.carInfo.setCarVender(bundle.getString("carVender"));
+            // getLocation must return at least four entries: latitude, longitude, GPS type and
+            // address, in that order.
+            String[] location = LocationInfo.getInstance(this.launcher.context).getLocation();
+            this.launcher.carInfo.setLat(location[0]);
+            this.launcher.carInfo.setLon(location[1]);
+            this.launcher.carInfo.setGpsType(location[2]);
+            this.launcher.carInfo.setAddress(location[3]);
+            // Refreshed before the start check, so a started diagnosis sees the updated carInfo.
+            this.launcher.refreshDiagnoseInfo();
+            if (this.launcher.application.getDiagnoseController().getDiagnoseStatue() == 0 || MainActivity.shouldAutoDiagnose()) {
+                this.launcher.startDiagnose();
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.os.Bundle;
+
+import com.renvenix.common.util.ActivityUtils;
+import com.renvenix.core.util.LogUtils;
+import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
+import com.renvenix.x431pro.module.query.QueryCallback;
+
+/**
+ * Passes a vehicle query result on to a VehicleQueryCallback and tells the launcher which fields
+ * the service filled in.
+ */
+final class DiagnoseVehicleCallback implements QueryCallback {
+    final ActivityLauncher launcher;
+    final VehicleQueryCallback callback;
+
+    DiagnoseVehicleCallback(ActivityLauncher activityLauncher, VehicleQueryCallback vehicleQueryCallback) {
+        this.launcher = activityLauncher;
+        this.callback = vehicleQueryCallback;
+    }
+
+    @Override // com.renvenix.x431pro.module.query.QueryCallback
+    public final void onFailed(int i) {
+        // waitDialog is closed only when no diagnosis is in progress.
+        if (!this.launcher.isDiagnosing()) {
+            this.launcher.waitDialog.dismiss();
+        }
+        // onCleared is called after any failure code.
+        this.callback.onCleared();
+    }
+
+    @Override // com.renvenix.x431pro.module.query.QueryCallback
+    public final void onResult(Bundle bundle) {
+        if (!this.launcher.isDiagnosing()) {
+            this.launcher.waitDialog.dismiss();
+        }
+        // bundle must be non-null. The launcher is told about a model or year only when the
+        // returned value is non-empty.
+        if (!ActivityUtils.isEmpty(bundle.getString("market_car_model"))) {
+            this.launcher.onServiceModelReturned();
+            LogUtils.debug("qzt", "力洋已经返回车型:" + bundle.getString("market_car_model"));
+        }
+        if (!ActivityUtils.isEmpty(bundle.getString("year"))) {
+            this.launcher.onServiceYearReturned();
+            LogUtils.debug("qzt", "力洋已经返回年款:" + bundle.getString("year"));
+        }
+        this.callback.onDiagnoseInfo(bundle);
+    }
+}

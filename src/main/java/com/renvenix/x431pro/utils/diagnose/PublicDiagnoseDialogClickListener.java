@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.widget.dialog.AlertDialog;
+
+/**
+ * Public click handler for an alert dialog. It dismisses the dialog first and then opens
+ * DiagnoseActivity from the stored activity, without extras.
+ */
+public final class PublicDiagnoseDialogClickListener implements View.OnClickListener {
+    final ActivityLauncher launcher;
+    final AlertDialog dialog;
+    final Activity activity;
+
+    public PublicDiagnoseDialogClickListener(ActivityLauncher activityLauncher, AlertDialog alertDialog, Activity activity) {
+        this.launcher = activityLauncher;
+        this.dialog = alertDialog;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        AppUtils.startActivity(this.activity, DiagnoseActivity.class, (Intent) null);
+    }
+}

@@ -1,0 +1,160 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.content.Intent;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
+import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+
+/**
+ * Keeps launcher.progressDialog in step with download and install events. Only events whose id
+ * matches launcher.currentSoftId have any effect; all others are dropped silently.
+ */
+public final class PublicSoftwareDownloadListener implements SoftDownloadListener {
+    final ActivityLauncher launcher;
+    final UpgradeCallback callback;
+
+    public PublicSoftwareDownloadListener(ActivityLauncher activityLauncher, UpgradeCallback upgradeCallback) {
+        this.launcher = activityLauncher;
+        this.callback = upgradeCallback;
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadStarted(String str) {
+        // A null id throws here, since equals is called on str.
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+            // The downloading drawable is applied only when GDApplication.isMatco() is false.
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+            }
+            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadProgress(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+            }
+            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            // The progress value is forwarded as received, with no clamping.
+            this.launcher.progressDialog.setProgress(i);
+            // The callback is optional; a null one just skips forwarding.
+            UpgradeCallback upgradeCallback = this.callback;
+            if (upgradeCallback != null) {
+                upgradeCallback.onDownloadProgress(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallStarted(String str) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
+            this.launcher.progressDialog.setStatusColor(R.color.installing);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadComplete(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            // Only 0 counts as success. The session stays open with the wake lock held and
+            // currentSoftId kept, so the install events that follow still match.
+            if (i == 0) {
+                this.launcher.progressDialog.setStatusText(R.string.down_state_2);
+                UpgradeCallback upgradeCallback = this.callback;
+                if (upgradeCallback != null) {
+                    upgradeCallback.onDownloadComplete(str, i);
+                }
+            } else if (i != 0) {
+                // A non-zero status finishes the dialog, releases the wake lock and clears
+                // currentSoftId. Later events for this id are then ignored.
+                this.launcher.progressDialog.setStatusText(R.string.down_state_3);
+                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.progressDialog.finishProgress();
+                this.launcher.progressDialog.showResult();
+                this.launcher.releaseWakeLock();
+                this.launcher.currentSoftId = "";
+                // Foreground: callback gets the result and the method returns. Background:
+                // launcher.downloadListener gets it, if set. Foreground with no callback reaches
+                // neither.
+                if (!this.launcher.isBackgroundDownload) {
+                    UpgradeCallback upgradeCallback2 = this.callback;
+                    if (upgradeCallback2 != null) {
+                        upgradeCallback2.onDownloadComplete(str, i);
+                        return;
+                    }
+                }
+                if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
+                    return;
+                }
+                this.launcher.downloadListener.onDownloadComplete(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallProgress(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
+            this.launcher.progressDialog.setStatusColor(R.color.installing);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+            }
+            this.launcher.progressDialog.setProgress(i);
+            UpgradeCallback upgradeCallback = this.callback;
+            if (upgradeCallback != null) {
+                upgradeCallback.onInstallProgress(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallComplete(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            // Cleanup runs for every status, before the success or failure display is chosen.
+            this.launcher.releaseWakeLock();
+            this.launcher.currentSoftId = "";
+            this.launcher.progressDialog.finishProgress();
+            if (i == 0) {
+                // Installed-software broadcast only on status 0 and only when the launcher holds a
+                // context.
+                if (this.launcher.context != null) {
+                    this.launcher.context.sendBroadcast(new Intent("softs_added"));
+                }
+                this.launcher.progressDialog.setStatusText(R.string.down_state_4);
+                this.launcher.progressDialog.setStatusColor(R.color.install_success);
+                if (GDApplication.isMatco()) {
+                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
+                } else {
+                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini);
+                }
+            } else {
+                this.launcher.progressDialog.setStatusText(R.string.down_state_5);
+                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+            }
+            this.launcher.progressDialog.showResult();
+            // Same foreground and background routing as a failed download.
+            if (!this.launcher.isBackgroundDownload) {
+                UpgradeCallback upgradeCallback = this.callback;
+                if (upgradeCallback != null) {
+                    upgradeCallback.onInstallComplete(str, i);
+                    return;
+                }
+            }
+            if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
+                return;
+            }
+            this.launcher.downloadListener.onInstallComplete(str, i);
+        }
+    }
+}

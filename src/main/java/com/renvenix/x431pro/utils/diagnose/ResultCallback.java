@@ -1,0 +1,35 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.renvenix.x431pro.module.query.QueryCallback;
+
+/**
+ * Saves the query result on the launcher and continues the launch. A failed query still launches,
+ * with vehicleBundle set to null.
+ */
+final class ResultCallback implements QueryCallback {
+    final ActivityLauncher launcher;
+    final int launchFlag;
+    final Activity activity;
+
+    ResultCallback(ActivityLauncher activityLauncher, Activity activity) {
+        this.launcher = activityLauncher;
+        this.activity = activity;
+        // launchFlag is always 0.
+        this.launchFlag = 0;
+    }
+
+    @Override // com.renvenix.x431pro.module.query.QueryCallback
+    public final void onResult(Bundle bundle) {
+        this.launcher.vehicleBundle = bundle;
+        this.launcher.launch(this.activity, ActivityLauncher.requestCode, this.launchFlag);
+    }
+
+    @Override // com.renvenix.x431pro.module.query.QueryCallback
+    public final void onFailed(int i) {
+        this.launcher.vehicleBundle = null;
+        this.launcher.launch(this.activity, ActivityLauncher.requestCode, this.launchFlag);
+    }
+}

@@ -1,0 +1,166 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.content.Intent;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
+import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+
+/**
+ * Mirrors download and install events onto launcher.progressDialog. An event is ignored unless its
+ * id equals launcher.currentSoftId, so events for any other package never touch the dialog or the
+ * callback.
+ */
+final class SoftwareDownloadListener implements SoftDownloadListener {
+    final ActivityLauncher launcher;
+    final UpgradeCallback callback;
+
+    SoftwareDownloadListener(ActivityLauncher activityLauncher, UpgradeCallback upgradeCallback) {
+        this.launcher = activityLauncher;
+        this.callback = upgradeCallback;
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadStarted(String str) {
+        // str must be non-null because equals is called on it.
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+            if (!GDApplication.isMatco()) {
+                // When GDApplication.isMatco() is true, the current drawable is kept and only the
+                // text and colour change.
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+            }
+            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadProgress(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+            }
+            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            // i goes to the dialog and the callback unchanged; no range is enforced here.
+            this.launcher.progressDialog.setProgress(i);
+            // callback is optional. When it is null, only the dialog reflects progress.
+            UpgradeCallback upgradeCallback = this.callback;
+            if (upgradeCallback != null) {
+                upgradeCallback.onDownloadProgress(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallStarted(String str) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
+            this.launcher.progressDialog.setStatusColor(R.color.installing);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onDownloadComplete(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            // Status 0 is success. Unlike the failure branch, progress is not finished, the wake
+            // lock is kept and currentSoftId stays set, so later install events for this id still
+            // apply.
+            if (i == 0) {
+                this.launcher.progressDialog.setStatusText(R.string.down_state_2);
+                UpgradeCallback upgradeCallback = this.callback;
+                if (upgradeCallback != null) {
+                    upgradeCallback.onDownloadComplete(str, i);
+                }
+            } else if (i != 0) {
+                // Any non-zero status ends the session. The dialog shows its result, the wake lock
+                // is released and currentSoftId is cleared, so further events for this id are
+                // ignored.
+                this.launcher.progressDialog.setStatusText(R.string.down_state_3);
+                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.progressDialog.finishProgress();
+                this.launcher.progressDialog.showResult();
+                this.launcher.releaseWakeLock();
+                this.launcher.currentSoftId = "";
+                // A foreground download reports to callback and stops there. A background download
+                // reports to launcher.downloadListener instead. A foreground download with a null
+                // callback notifies no one.
+                if (!this.launcher.isBackgroundDownload) {
+                    UpgradeCallback upgradeCallback2 = this.callback;
+                    if (upgradeCallback2 != null) {
+                        upgradeCallback2.onDownloadComplete(str, i);
+                        return;
+                    }
+                }
+                if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
+                    return;
+                }
+                this.launcher.downloadListener.onDownloadComplete(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallProgress(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
+            this.launcher.progressDialog.setStatusColor(R.color.installing);
+            if (!GDApplication.isMatco()) {
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+            }
+            this.launcher.progressDialog.setProgress(i);
+            UpgradeCallback upgradeCallback = this.callback;
+            if (upgradeCallback != null) {
+                upgradeCallback.onInstallProgress(str, i);
+            }
+        }
+    }
+
+    @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
+    public final void onInstallComplete(String str, int i) {
+        if (str.equals(this.launcher.currentSoftId)) {
+            // The wake lock is released and the id cleared before the status is checked. Both
+            // success and failure therefore end the session.
+            this.launcher.releaseWakeLock();
+            this.launcher.currentSoftId = "";
+            this.launcher.progressDialog.finishProgress();
+            if (i == 0) {
+                // "softs_added" is broadcast only on success, and only when the launcher has a
+                // context.
+                if (this.launcher.context != null) {
+                    this.launcher.context.sendBroadcast(new Intent("softs_added"));
+                }
+                this.launcher.progressDialog.setStatusText(R.string.down_state_4);
+                this.launcher.progressDialog.setStatusColor(R.color.install_success);
+                if (GDApplication.isMatco()) {
+                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
+                } else {
+                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini);
+                }
+            } else {
+                this.launcher.progressDialog.setStatusText(R.string.down_state_5);
+                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
+                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+            }
+            this.launcher.progressDialog.showResult();
+            // Routing matches a failed download: foreground goes to callback, background goes to
+            // downloadListener, and neither is called if the chosen one is missing.
+            if (!this.launcher.isBackgroundDownload) {
+                UpgradeCallback upgradeCallback = this.callback;
+                if (upgradeCallback != null) {
+                    upgradeCallback.onInstallComplete(str, i);
+                    return;
+                }
+            }
+            if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
+                return;
+            }
+            this.launcher.downloadListener.onInstallComplete(str, i);
+        }
+    }
+}

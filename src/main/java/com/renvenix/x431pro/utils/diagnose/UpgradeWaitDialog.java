@@ -1,0 +1,31 @@
+package com.renvenix.x431pro.utils.diagnose;
+
+import android.content.Context;
+
+import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
+
+/**
+ * Progress dialog that hands control to the callback when the result is ok. Otherwise it shows
+ * itself again, unless the launcher's upgrade was cancelled.
+ */
+final class UpgradeWaitDialog extends DownloadProgressDialog {
+    final ActivityLauncher launcher;
+    final UpgradeCallback callback;
+
+    UpgradeWaitDialog(ActivityLauncher activityLauncher, Context context, UpgradeCallback upgradeCallback) {
+        super(context);
+        this.launcher = activityLauncher;
+        this.callback = upgradeCallback;
+    }
+
+    @Override // com.renvenix.x431pro.widget.dialog.DownloadProgressDialog
+    public final void onResult(boolean ok) {
+        if (ok) {
+            this.callback.onReady();
+        } else if (this.launcher.isUpgradeCanceled) {
+        } else {
+            show();
+        }
+    }
+}

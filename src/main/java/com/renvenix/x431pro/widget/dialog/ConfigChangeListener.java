@@ -1,0 +1,23 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.content.res.Configuration;
+
+import com.renvenix.x431pro.widget.ConfigChangeLayout;
+
+/**
+ * Forwards each orientation change to the dialog so the two info columns are re-laid out.
+ */
+final class ConfigChangeListener implements ConfigChangeLayout.OrientationListener {
+    final ShopInfoDialog dialog;
+
+   ConfigChangeListener(ShopInfoDialog paramShopInfoDialog)
+    {
+        this.dialog = paramShopInfoDialog;
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration paramConfiguration)
+    {
+        this.dialog.applyOrientation(paramConfiguration.orientation);
+    }
+}

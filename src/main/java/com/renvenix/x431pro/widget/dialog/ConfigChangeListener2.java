@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.content.res.Configuration;
+
+import com.renvenix.x431pro.widget.ConfigChangeLayout;
+
+/**
+ * Forwards layout configuration changes to the dialog. BaseDialog's own onConfigChanged() does
+ * nothing.
+ */
+final class ConfigChangeListener2 implements ConfigChangeLayout.OnConfigChangeListener {
+    final BaseDialog owner;
+
+    ConfigChangeListener2(BaseDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onConfigChange(Configuration configuration) {
+        this.owner.onConfigChanged();
+    }
+}

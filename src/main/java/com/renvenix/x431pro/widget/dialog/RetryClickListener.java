@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.view.View;
+
+/**
+ * Switches systemList back to the progress area and resets it to 0%. Only view state changes here.
+ */
+final class RetryClickListener implements View.OnClickListener {
+    final DialogHandler handler;
+
+    RetryClickListener(DialogHandler dialogHandler) {
+        this.handler = dialogHandler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.handler.dialog.systemList.setRetryAreaVisibility(8);
+        this.handler.dialog.systemList.setProgressAreaVisibility(0);
+        this.handler.dialog.systemList.resetProgress();
+        this.handler.dialog.systemList.setProgressText("0%");
+    }
+}

@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.view.View;
+
+/**点击vin扫描按钮, 调用扫描界面
+ */
+final class VinScanClickListener implements View.OnClickListener
+{
+    final VinInputDialog dialog;
+
+   VinScanClickListener(VinInputDialog paramVinInputDialog)
+    {
+        this.dialog = paramVinInputDialog;
+    }
+
+    /**
+     * startScan runs before dismiss, so the scan is started while this dialog is still open.
+     */
+    public final void onClick(View paramView)
+    {
+        this.dialog.startScan();
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import android.view.View;
+
+final class VinScanClickListener2 implements View.OnClickListener {
+    final VinInputDialog2 dialog;
+
+    VinScanClickListener2(VinInputDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Hands scanning to the subclass; the dialog stays open.
+     */
+    @Override
+    public final void onClick(View v) {
+        dialog.onScan();
+    }
+}
