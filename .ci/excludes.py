@@ -8,7 +8,7 @@ subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=ta
 cp = open('target/cp.txt').read().strip() + os.pathsep + 'target/classes'
 keep = sorted(glob.glob('src/main/java/**/*.java', recursive=True))
 allf = list(keep)
-gen = glob.glob('target/generated-sources/r/**/*.java', recursive=True)
+gen = glob.glob('target/generated-sources/r/**/*.java', recursive=True) + glob.glob('stubs/java/**/*.java', recursive=True)
 out = tempfile.mkdtemp()
 while True:
     open('target/excl-files.txt', 'w').write('\n'.join(keep + gen))
