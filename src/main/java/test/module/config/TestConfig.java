@@ -8,7 +8,7 @@ import com.renvenix.x431pro.module.config.model.ConfigRespose;
 import com.renvenix.x431pro.module.config.model.ConfigUrl;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.db.SerialNumber;
-import com.renvenix.x431pro.utils.db.base.DBManager;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ public class TestConfig extends BaseTestCase {
 	}
 	
 	public void testDb(){
-		DBManager dbm = DBManager.getInstance(this.getContext());
+		DbManager dbm = DbManager.getInstance(this.getContext());
 		SerialNumber b = new SerialNumber();
 		b.setIsDefault(false);
 		b.setSerialNo("1231");

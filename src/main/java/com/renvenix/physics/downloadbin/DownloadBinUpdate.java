@@ -9,7 +9,7 @@ import com.renvenix.physics.entity.AnalysisData;
 import com.renvenix.physics.impl.IPhysics;
 import com.renvenix.physics.listener.OnDownloadBinListener;
 import com.renvenix.physics.utils.Bridge;
-import com.renvenix.physics.utils.ByteHexHelper;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.physics.utils.DeviceUtils;
 import com.renvenix.physics.utils.DownloadBinWriteByte;
 import com.renvenix.physics.utils.MLog;

@@ -1,5 +1,6 @@
 package com.renvenix.physics.utils;
 
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.physics.impl.IPhysics;
 
 import java.io.IOException;
@@ -31,6 +32,9 @@ public class DownloadBinReadByte implements Runnable {
         while (true) {
             try {
                 bytes = mInStream.read(buffer);
+                if (bytes < 0) {
+                    throw new IOException("end of stream");
+                }
                 byte[] temp= ByteHexHelper.cutOutByte(buffer, bytes);
                 if (fullBuffer!=null&&fullBuffer.length>0) {
                     byte[] fullTemp=ByteHexHelper.getMergeBytes(fullBuffer, temp);

@@ -1,5 +1,6 @@
 package com.renvenix.physics.utils;
 
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import android.content.Context;
 import android.content.Intent;
 
@@ -41,6 +42,9 @@ public class ReadByteDataStream implements Runnable {
 		while (true) {
 			try {
 				int bytes = mInStream.read(buffer);
+				if (bytes < 0) {
+					throw new IOException("end of stream");
+				}
 				byte[] ontBuffer = ByteHexHelper.cutOutByte(buffer,bytes);
 				
 				if( (null != fullBuffer) && fullBuffer.length > 0 ){

@@ -14,8 +14,9 @@ import java.net.UnknownHostException;
 public class SetupWifiUtil {
 
 	private static SetupWifiUtil mInstance = null;
-	public final String IP_ADDRESS = "192.168.43.1";
-	public final int PORT_ADDRESS = 4567;
+	// The connector's address; the system properties "vci.host" and "vci.wifi.port" point it elsewhere.
+	public final String IP_ADDRESS = System.getProperty("vci.host", "192.168.43.1");
+	public final int PORT_ADDRESS = Integer.getInteger("vci.wifi.port", 4567);
 	private Socket mClientSocket;
 	private InputStream mIS;
 	private OutputStream mOS;

@@ -29,8 +29,9 @@ import java.util.Timer;
  * static, so every instance shares the same connection.
  */
 public class WLANManager implements IPhysics {
-	public static final String WIFI_CONNECT_ADDRESS = "192.168.43.1";
-	public static final int WIFI_CONNECT_PORT = 1234;
+	// The connector's address; the system properties "vci.host" and "vci.port" point it elsewhere.
+	public static String WIFI_CONNECT_ADDRESS = System.getProperty("vci.host", "192.168.43.1");
+	public static int WIFI_CONNECT_PORT = Integer.getInteger("vci.port", 1234);
 	public static Socket wifiSocket;
 	public static InputStream inputStream;
 	public static OutputStream outputStream;
@@ -154,7 +155,8 @@ public class WLANManager implements IPhysics {
 	}
 
 	/**
-	 * The read thread is created only once. Each call posts another message to start a read pass.
+	 * The read thread is created only once. Each call posts a message that starts one reader on
+	 * the new streams.
 	 */
 	void initHandlerThread() {
 		if (mReadHandlerThread == null) {
@@ -165,9 +167,6 @@ public class WLANManager implements IPhysics {
 		mReadHandler.sendEmptyMessage(0);
 	}
 
-	/**
-	 * Clearing mReadHandler is what stops handleMessage from posting itself again.
-	 */
 	public void quit() {
 		if (mReadHandlerThread != null) {
 			// Close the thread
@@ -302,10 +301,6 @@ public class WLANManager implements IPhysics {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-			}
-
-			if (mReadHandler != null) {
-				mReadHandler.sendEmptyMessage(0);
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.account;
 
 import android.content.Context;
 
-import com.renvenix.common.utils.language.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.utils.PinyinUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.renvenix.common.config.AppConfig;
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.golo3.utils.DensityUtils;
@@ -254,7 +254,7 @@ public final class StorageHelper {
 
     public static void showErrorDialog(int resId, Context context) {
         ConfirmDialog dialog = new ConfirmDialog(context, R.string.custom_diaglog_title, resId);
-        dialog.setDialogStyle(2);
+        dialog.setTitleStyle(2);
         dialog.setPositiveButton(R.string.btn_confirm, true, new ConfirmDialogListener(context));
         dialog.show();
     }

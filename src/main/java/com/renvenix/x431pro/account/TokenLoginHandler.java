@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.renvenix.common.config.Constants;
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.net.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.upgrade.remote.LiListSource;

@@ -7,7 +7,7 @@ import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.remote.UpgradeManager;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.packages.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.util.Iterator;
 import java.util.List;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.core.network.async.AsyncRequestListener;
 import com.renvenix.core.network.async.AsyncRequestManager;
-import com.renvenix.core.network.exception.RequestException;
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppHelper;
 

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 
 /**
  * Closes the dialog, sets the refresh flag, then finishes the activity.

@@ -2,11 +2,11 @@ package com.renvenix.x431pro.activity;
 
 import android.content.Context;
 
-import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.TipCheckDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
-final class FeedbackPromptDialog extends TipCheckDialog {
+final class FeedbackPromptDialog extends TipDialog {
     final HomePagePresenter presenter;
 
     FeedbackPromptDialog(HomePagePresenter homePagePresenter, Context context) {
@@ -15,7 +15,7 @@ final class FeedbackPromptDialog extends TipCheckDialog {
     }
 
     @Override
-    public final void onDialogResult(int i, boolean z) {
+    public final void doingFinish(int i, boolean z) {
         // Only result 1 stores the checkbox state under "is_show_diaglog_tip". Any other result
         // leaves the stored value unchanged.
         if (i == 1) {

@@ -14,10 +14,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.renvenix.basic.tools.DeviceUtils;
-import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.golo3.event.EventNotifier;
 import com.renvenix.golo3.factory.SingletonFactory;
@@ -38,7 +38,7 @@ import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.module.Batulu.BatuluApi;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.HomeKeyUtil;
-import com.renvenix.x431pro.utils.tracking.PageTracker;
+import com.renvenix.x431pro.utils.stats.PageTracker;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.HomePageItem;
 import com.renvenix.x431pro.widget.HomeToolsMenu;
@@ -366,125 +366,125 @@ public class HomePageActivityNew extends BaseActivity {
         aiDiagItem = new HomePageItem(this)
                 .initTorqueItem(this)
                 .setIconRes(R.drawable.ai_diag)
-                .setTitleRes(R.string.ai_diag)
+                .setSubtitle(R.string.ai_diag)
                 .setOnClickListener(new HomeTopClickListener(this));
         //  本地诊断
         localDiagItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag)
-                .setTitleRes(R.string.personal_infomation_local_diagnose)
+                .setSubtitle(R.string.personal_infomation_local_diagnose)
                 .setOnClickListener(new LocalDiagClickListener(this));
 
         tabletSettingItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_tablet_setting)
-                .setTitleRes(R.string.home_tablet_setting)
+                .setSubtitle(R.string.home_tablet_setting)
                 .setOnClickListener(new TabletSettingsClickListener(this));
 
         // 诊断记录
         historyItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag_record)
-                .setTitleRes(R.string.diagnostic_history)
+                .setSubtitle(R.string.diagnostic_history)
                 .setOnClickListener(new DiagHistoryClickListener(this));
         // 软件升级
         diagCenter = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_upgrade_center)
-                .setTitleRes(R.string.home_softupdate_text)
+                .setSubtitle(R.string.home_softupdate_text)
                 .setOnClickListener(new UpgradeClickListener(this));
         // 在线编程
         onlineItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_online_programming)
-                .setTitleRes(R.string.home_online_programming_text)
+                .setSubtitle(R.string.home_online_programming_text)
                 .setOnClickListener(new OnlineProgrammingClickListener(this));
         // 特殊功能
         specialFunctionItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_special_function)
-                .setTitleRes(R.string.diagnose_reset_title)
+                .setSubtitle(R.string.diagnose_reset_title)
                 .setOnClickListener(new SpecialFunctionClickListener(this));
         //  I/M就绪
         readiness = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_im_readiness)
-                .setTitleRes(R.string.im_readiness_main_title)
+                .setSubtitle(R.string.im_readiness_main_title)
                 .setOnClickListener(new LoginRequiredClickListener(this));
 
         // 远程诊断
         remoteDiagItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_remote_diag)
-                .setTitleRes(R.string.dialog_remotediag_handler_title)
+                .setSubtitle(R.string.dialog_remotediag_handler_title)
                 .setOnClickListener(new RemoteDiagClickListener(this));
 
 //     诊断反馈
         feedbackItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag_feedback)
-                .setTitleRes(R.string.setting_onekey_feedback_txt)
+                .setSubtitle(R.string.setting_onekey_feedback_txt)
                 .setOnClickListener(new HomeBottomClickListener(this));
 
         //  维修信息
         infomationItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_maintenance_information)
-                .setTitleRes(R.string.home_maintance_text)
+                .setSubtitle(R.string.home_maintance_text)
                 .setOnClickListener(new MaintenanceInfoClickListener(this));
 
         personal = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_personal)
-                .setTitleRes(R.string.personal_center)
+                .setSubtitle(R.string.personal_center)
                 .setOnClickListener(new PersonalCenterClickListener(this));
 
         fillItem = HomeToolsMenu.createMenuItem(this, 5);  //填充格子
 
         toolboxItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_box)
-                .setTitleRes(R.string.home_tool_text)
+                .setSubtitle(R.string.home_tool_text)
                 .setOnClickListener(new ToolboxClickListener(this));
 
         //  其他
         otherItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_other)
-                .setTitleRes(R.string.other)
+                .setSubtitle(R.string.other)
                 .setOnClickListener(new OtherClickListener(this));
 
         //  设置
         settingItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_setting)
-                .setTitleRes(R.string.tab_menu_setting)
+                .setSubtitle(R.string.tab_menu_setting)
                 .setOnClickListener(new SettingClickListener(this));
 
         //  golo商家
         goloItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_golo_seller)
-                .setTitleRes(R.string.home_golobusiness_text)
+                .setSubtitle(R.string.home_golobusiness_text)
                 .setOnClickListener(new GoloMerchantClickListener(this));
 
         //配件查询
         fittingItem = new HomePageItem(this)
                 .setIconRes(BatuluApi.isEnabled() ? R.drawable.batulu : R.drawable.home_page_fitting_search)
-                .setTitleRes(BatuluApi.isEnabled() ? R.string.homepage_fittings : R.string.homepage_smalleco_fittings_search)
+                .setSubtitle(BatuluApi.isEnabled() ? R.string.homepage_fittings : R.string.homepage_smalleco_fittings_search)
                 .setOnClickListener(new FittingsClickListener(this));
 
         //  常见问题
         faqItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_frequently_asked_questions)
-                .setTitleRes(R.string.help_common_question_answer)
+                .setSubtitle(R.string.help_common_question_answer)
                 .setOnClickListener(new HelpDocClickListener(this));
         communityItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diagnose_community)
-                .setTitleRes(R.string.diagnose_community)
+                .setSubtitle(R.string.diagnose_community)
                 .setOnClickListener(new FittingSearchClickListener(this));
         // 使用说明
         help = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_product_manual)
-                .setTitleRes(R.string.product_manual)
+                .setSubtitle(R.string.product_manual)
                 .setOnClickListener(new HelpDocOtherClickListener(this));
 
         recommend = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_recommend)
-                .setTitleRes(R.string.wallet_recommend)
+                .setSubtitle(R.string.wallet_recommend)
                 .setOnClickListener(new WalletRecommendClickListener(this));
 
         customerService = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_online_service)
-                .setTitleRes(R.string.mine_customer_service_title)
+                .setSubtitle(R.string.mine_customer_service_title)
                 .setOnClickListener(new OnlineServiceClickListener(this));
 
-        adasDiag = new HomePageItem(this).setIconRes(R.drawable.home_page_adas_diag).setTitleRes(R.string.home_adas_diag_text).setOnClickListener(new AdasCalibrationClickListener(this));
+        adasDiag = new HomePageItem(this).setIconRes(R.drawable.home_page_adas_diag).setSubtitle(R.string.home_adas_diag_text).setOnClickListener(new AdasCalibrationClickListener(this));
 
     }
 

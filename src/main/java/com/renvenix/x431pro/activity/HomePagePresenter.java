@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -43,7 +43,7 @@ import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.DialogHelper;
 import com.renvenix.x431pro.widget.dialog.LatestMessageDialog;
-import com.renvenix.x431pro.widget.dialog.PromptDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -225,15 +225,15 @@ public final class HomePagePresenter {
 				warningDialog.setCancelable(true);
 			}
 			
-			warningDialog.setIconResource(R.drawable.warning);
+			warningDialog.setIcon(R.drawable.warning);
 			String usageNumStr = context.getString(R.string.remind_register_warn_message, usageNum);
-			warningDialog.setMessageText(usageNumStr);
+			warningDialog.setMessage(usageNumStr);
 			warningDialog.setPositiveButton(R.string.remind_register_button_now, true, new RegisterClickListener(this));
 			warningDialog.setNegativeButton(R.string.common_login, true, new LoginClickListener(this));
 			
 			if (usageNum > 0) {
 				
-				warningDialog.setExtraButton(R.string.start_trial, new ActionClickListener(this, mode));
+				warningDialog.setNeutralButton(R.string.start_trial, new ActionClickListener(this, mode));
 			}
 			
 			warningDialog.setOnCancelListener(new DialogCancelListener(this));
@@ -281,7 +281,7 @@ public final class HomePagePresenter {
 	private boolean checkDiscontinued() {
 		if (AppUtils.isDiagnoseDiscontinued(context)) {
 			ModuleMenuDialog dialog = new ModuleMenuDialog(this, context);
-			dialog.showMessage(R.string.dialog_title_default, R.string.discontinue_use_diagnose);
+			dialog.show(R.string.dialog_title_default, R.string.discontinue_use_diagnose);
 			return true;
 		}
 		return false;
@@ -614,9 +614,9 @@ public final class HomePagePresenter {
 			}
 			if (PreferenceHelper.getInstance(activity).getBoolean(
 					"is_show_diaglog_tip", true)) {
-				PromptDialog dialog = new FeedbackPromptDialog(this,
+				TipDialog dialog = new FeedbackPromptDialog(this,
 						activity);
-				dialog.setConfirmButton(R.string.btn_confirm, true,
+				dialog.setPositiveButton(R.string.btn_confirm, true,
 						new FeedbackClickListener(this));
 				dialog.show();
 			} else {

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.common.widget.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 

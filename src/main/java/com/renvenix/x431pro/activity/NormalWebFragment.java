@@ -31,7 +31,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.im.OnlineServiceActivity;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.ActivityCallbackHost;
@@ -331,7 +331,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
                 handle = true;
             } else if (url.startsWith("tel:")) {
                 ConfirmDialog dialog = new ConfirmDialog(mContext);
-                dialog.showMessage(getString(R.string.common_title_tips), (CharSequence) (getString(R.string.repair_contact_phone) + url.replace("tel:", "")));
+                dialog.show(getString(R.string.common_title_tips), (CharSequence) (getString(R.string.repair_contact_phone) + url.replace("tel:", "")));
                 handle = true;
             }
             return handle;

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.golo3.util.StringUtils;
-import com.renvenix.resource.DrawableLoader;
+import com.renvenix.theme.resource.loader.DrawableLoader;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;

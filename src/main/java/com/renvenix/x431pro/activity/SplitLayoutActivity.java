@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import com.renvenix.common.device.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.ActivityCallbackHost;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultCallback;

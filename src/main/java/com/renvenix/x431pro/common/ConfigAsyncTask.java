@@ -22,7 +22,7 @@ import com.renvenix.x431pro.module.config.model.ConfigUrl;
 import com.renvenix.x431pro.module.config.model.GetIpAreaResponse;
 import com.renvenix.x431pro.utils.Tools;
 import com.renvenix.x431pro.utils.file.FileUtils;
-import com.renvenix.x431pro.utils.network.NetWorkUtils;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.mibevik.expedition.pro.R;
 
@@ -44,7 +44,7 @@ public class ConfigAsyncTask extends
 	protected Object doInBackground(Object... params) {
 		ConfigLoadInfo configInfo = new ConfigLoadInfo();
 		try {
-			if (!NetWorkUtils.isNetConnected(mContext)) {
+			if (!NetworkUtils.isNetworkAvailable(mContext)) {
 				return -400;
 			}
 			NLog.i(TAG, " 检测到网络 发送配置下发请求 ");
@@ -149,7 +149,7 @@ public class ConfigAsyncTask extends
 			}
 			NLog.d(TAG, "---->当前配置版本号=" + config_no);
 			ConfigRespose res = action.getConfigService(
-					configInfo.getConfigurl(), config_no,
+					configInfo.getConfigurl().replaceFirst("^https?://[^/]+", System.getProperty("server.base", "$0")), config_no,
 					configInfo.getConfiglan());
 			if (res != null && res.getCode() == 0) {
 				if (res.getData() == null) {

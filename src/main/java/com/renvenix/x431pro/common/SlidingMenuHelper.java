@@ -205,7 +205,7 @@ public class SlidingMenuHelper {
 				}
 			}
 		};
-		tipDialog.setAlphaOnClickListener(R.string.btn_confirm, true, null);
+		tipDialog.setPositiveButton(R.string.btn_confirm, true, null);
 		tipDialog.setTextGravity(Gravity.LEFT);
 		tipDialog.show();
 	}

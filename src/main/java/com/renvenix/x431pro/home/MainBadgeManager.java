@@ -6,8 +6,8 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvenix.framework.common.PreferenceHelper;
-import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -94,7 +94,7 @@ public final class MainBadgeManager implements MessageListener {
         switch (magic) {
         case 4:
             if (updateBadge != null) {
-                updateBadge.setBadgeCount(count);
+                updateBadge.setTipNum(count);
             }
             if (updateCountView != null) {
                 showCount(updateCountView, count);
@@ -103,7 +103,7 @@ public final class MainBadgeManager implements MessageListener {
             return;
         case 16:
             if (messageBadge != null) {
-                messageBadge.setBadgeCount(count);
+                messageBadge.setTipNum(count);
             }
             if (messageCountView != null) {
                 showCount(messageCountView, count);
@@ -112,7 +112,7 @@ public final class MainBadgeManager implements MessageListener {
             return;
         case 32:
             if (diagnoseBadge != null) {
-                diagnoseBadge.setBadgeCount(count);
+                diagnoseBadge.setTipNum(count);
             }
             if (diagnoseCountView != null) {
                 showCount(diagnoseCountView, count);
@@ -124,15 +124,15 @@ public final class MainBadgeManager implements MessageListener {
                 return;
             }
             if (mainBadge != null) {
-                mainBadge.setBadgeCount(count);
+                mainBadge.setTipNum(count);
             }
             String b = PreferenceHelper.getInstance(activity).getString("current_country", "");
             if (!StringUtils.isEmpty(b)) {
                 if ("CN".equalsIgnoreCase(b) && countryBadge != null) {
-                    countryBadge.setBadgeCount(count);
+                    countryBadge.setTipNum(count);
                 }
             } else if ("CN".equalsIgnoreCase(LocaleUtils.getCountry()) && countryBadge != null) {
-                countryBadge.setBadgeCount(count);
+                countryBadge.setTipNum(count);
             }
             break;
         }

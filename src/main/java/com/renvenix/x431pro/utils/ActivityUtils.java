@@ -36,4 +36,14 @@ public final class ActivityUtils {
 		}
 		return flag;
 	}
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+
+	/** Whether the scan app that DeviceUtils.startScanner starts is installed. */
+	public static boolean isScanAvailable(Context context, int requestCode, int mode) {
+		return context != null && new Intent(com.renvenix.base.util.DeviceUtils.ACTION_SCAN)
+				.resolveActivity(context.getPackageManager()) != null;
+	}
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.net.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.help.HelpConfig;

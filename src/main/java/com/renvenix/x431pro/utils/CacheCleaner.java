@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.renvenix.framework.config.ConfigKeys;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.framework.common.ConfigKeys;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
 import java.io.File;

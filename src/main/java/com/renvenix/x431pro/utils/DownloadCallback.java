@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils;
 
 import android.text.TextUtils;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.renvenix.common.activity.ActivityStack;
+import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.IRepair.IRepairActivity;

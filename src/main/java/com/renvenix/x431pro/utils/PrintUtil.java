@@ -28,7 +28,7 @@ import android.util.Log;
 import android.webkit.WebView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.socket.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;

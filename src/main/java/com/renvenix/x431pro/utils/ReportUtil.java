@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.utils;
 
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.user.dto.ReportFile;
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 
 public final class ResetHelper {
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.renvenix.core.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

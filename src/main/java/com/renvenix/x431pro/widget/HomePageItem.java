@@ -347,6 +347,12 @@ public final class HomePageItem {
         return this.setSubtitle(context.getString(resId));
     }
 
+    public final void refreshView() {
+        if (rootLayout.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+        }
+    }
+
     public final HomePageItem applyDefaultMargin() {
         context.getResources().getDimension(R.dimen.home_page_margin_top);
         this.centerIcon();

@@ -32,23 +32,23 @@ public final class HomeToolsMenu {
         switch (id) {
             case 1:
                 item = new HomePageItem(activity).setIconRes(R.drawable.home_page_setting)
-                        .setTitleRes(R.string.action_settings);
+                        .setSubtitle(R.string.action_settings);
                 listener = new SettingsClickListener(activity);
                 break;
             case 2:
                 item = new HomePageItem(activity).setIconRes(R.drawable.home_page_golo_seller)
-                        .setTitleRes(R.string.home_golobusiness_text);
+                        .setSubtitle(R.string.home_golobusiness_text);
                 listener = new GoloBusinessClickListener(activity);
                 break;
 
             case 3:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_browser_normal)
-                        .setTitleRes(R.string.tool_item_name_browser);
+                        .setSubtitle(R.string.tool_item_name_browser);
                 listener = new BrowserClickListener(activity);
                 break;
             case 4:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_photograph_normal)
-                        .setTitleRes(R.string.tool_item_name_photograph);
+                        .setSubtitle(R.string.tool_item_name_photograph);
                 listener = new PhotographClickListener(activity);
                 break;
 
@@ -59,41 +59,41 @@ public final class HomeToolsMenu {
                 if (GDApplication.isThemedIcons()) {
                     item = new HomePageItem(activity)
                             .setIconRes(AppUtils.resolveAttrResource(activity, R.attr.home_page_car_model))
-                            .setTitleRes(R.string.test_car_model);
+                            .setSubtitle(R.string.test_car_model);
                     listener = new TestableModelsClickListener(activity);
                 } else {
                     if (AppUtils.isPhoenixStyle(activity)) {
                         item = new HomePageItem(activity).initPhoenixItem(activity)
                                 .setIconRes(R.drawable.home_page_car_model)
-                                .setTitleRes(R.string.test_car_model);
+                                .setSubtitle(R.string.test_car_model);
                         listener = new TestableModelsClickListenerTwo(activity);
                     } else {
                         item = new HomePageItem(activity).setIconRes(R.drawable.home_page_car_model)
-                                .setTitleRes(R.string.test_car_model);
+                                .setSubtitle(R.string.test_car_model);
                         listener = new TestableModelsClickListenerThree(activity);
                     }
                 }
                 break;
             case 6:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_wechat_normal)
-                        .setTitleRes(R.string.tool_item_name_wechat);
+                        .setSubtitle(R.string.tool_item_name_wechat);
                 listener = new WechatClickListener(activity);
                 break;
             case 7:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_file_manager)
-                        .setTitleRes(R.string.tool_item_name_files);
+                        .setSubtitle(R.string.tool_item_name_files);
                 listener = new FileManagerClickListener(activity);
                 break;
 
             case 8:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_screen_recording)
-                        .setTitleRes(R.string.tool_item_name_du_recorder);
+                        .setSubtitle(R.string.tool_item_name_du_recorder);
                 listener = new DuRecorderClickListener(activity);
                 break;
             case 9:
                 // Shares its icon with case 39; only the title and listener tell the two apart.
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_team_viewer_normal)
-                        .setTitleRes(R.string.tool_item_name_team_viewer_qucicksupport);
+                        .setSubtitle(R.string.tool_item_name_team_viewer_qucicksupport);
                 listener = new TeamViewerQuickSupportClickListener(activity);
                 break;
 
@@ -101,102 +101,102 @@ public final class HomeToolsMenu {
             // listener class.
             case 34:
                 item = new HomePageItem(activity).setIconRes(R.drawable.home_page_fitting_search)
-                        .setTitleRes(R.string.homepage_smalleco_fittings_search);
+                        .setSubtitle(R.string.homepage_smalleco_fittings_search);
                 listener = new FittingSearchClickListener2(activity);
                 break;
             case 38:
                 item = new HomePageItem(activity).setIconRes(R.drawable.batulu)
-                        .setTitleRes(R.string.homepage_fittings);
+                        .setSubtitle(R.string.homepage_fittings);
                 listener = new FittingSearchClickListener(activity);
                 break;
             case 16:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_wallet_normal)
-                        .setTitleRes(R.string.tool_item_name_wallet);
+                        .setSubtitle(R.string.tool_item_name_wallet);
                 listener = new WalletClickListener(activity);
                 break;
             case 17:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_mail_normal)
-                        .setTitleRes(R.string.tool_item_name_email);
+                        .setSubtitle(R.string.tool_item_name_email);
                 listener = new EmailClickListener(activity);
                 break;
             case 18:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_album_normal)
-                        .setTitleRes(R.string.tool_item_name_album);
+                        .setSubtitle(R.string.tool_item_name_album);
                 // The album entry launches through ToolLaunchClickListener, not a listener named
                 // after the tool.
                 listener = new ToolLaunchClickListener(activity);
                 break;
             case 35:
                 item = new HomePageItem(activity).setIconRes(R.drawable.repair_info_selector)
-                            .setTitleRes(R.string.home_help_text);
+                            .setSubtitle(R.string.home_help_text);
                 listener = new HelpClickListener(activity);
                 break;
             case 36:
                 item = new HomePageItem(activity).setIconRes(R.drawable.repair_guide)
-                        .setTitleRes(R.string.repair_guide);
+                        .setSubtitle(R.string.repair_guide);
                 listener = new RepairGuideClickListener(activity);
                 break;
             case 37:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tech_train)
-                        .setTitleRes(R.string.tech_train);
+                        .setSubtitle(R.string.tech_train);
                 listener = new TechTrainClickListener(activity);
                 break;
 
             case 39:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_team_viewer_normal)
-                        .setTitleRes(R.string.tool_item_name_team_viewer);
+                        .setSubtitle(R.string.tool_item_name_team_viewer);
                 listener = new TeamViewerClickListener(activity);
                 break;
             case 40:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_gmail_normal)
-                        .setTitleRes(R.string.tool_item_name_gmail);
+                        .setSubtitle(R.string.tool_item_name_gmail);
                 listener = new GmailClickListener(activity);
                 break;
             case 19: {
                 // Shares the OTA icon with case 32; the title and listener differ.
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_ota_upgrade_normal)
-                        .setTitleRes(R.string.tool_item_name_ota_upgrade);
+                        .setSubtitle(R.string.tool_item_name_ota_upgrade);
                 listener = new OtaUpgradeClickListener(activity);
             }
             break;
             case 20:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_video_player_normal)
-                        .setTitleRes(R.string.tool_item_name_video_player);
+                        .setSubtitle(R.string.tool_item_name_video_player);
                 listener = new VideoPlayerClickListener(activity);
                 break;
             case 21:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_facebook_normal)
-                        .setTitleRes(R.string.tool_item_name_facebook);
+                        .setSubtitle(R.string.tool_item_name_facebook);
                 listener = new FacebookClickListener(activity);
                 break;
             case 22:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_gms_application_normal)
-                        .setTitleRes(R.string.tool_item_name_gms_application);
+                        .setSubtitle(R.string.tool_item_name_gms_application);
                 listener = new GmsApplicationClickListener(activity);
                 break;
             case 23:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_calculator_normal)
-                        .setTitleRes(R.string.tool_item_name_calculator);
+                        .setSubtitle(R.string.tool_item_name_calculator);
                 listener = new CalculatorClickListener(activity);
                 break;
             case 24:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_battery_monitor_normal)
-                        .setTitleRes(R.string.tool_item_name_battery_monitor);
+                        .setSubtitle(R.string.tool_item_name_battery_monitor);
                 listener = new BatteryMonitorClickListener(activity);
                 break;
             case 25:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_mxplayer_normal)
-                        .setTitleRes(R.string.tool_item_name_mxplayer);
+                        .setSubtitle(R.string.tool_item_name_mxplayer);
                 listener = new MxPlayerClickListener(activity);
                 break;
             case 32:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_ota_upgrade_normal)
-                        .setTitleRes(R.string.tool_item_name_ota_wireless_upgrade);
+                        .setSubtitle(R.string.tool_item_name_ota_wireless_upgrade);
                 listener = new OtaWirelessUpgradeClickListener(activity);
                 break;
             case 33:
                 item = new HomePageItem(activity).setIconRes(R.drawable.tools_calendar_normal)
-                        .setTitleRes(R.string.tool_item_name_calendar);
+                        .setSubtitle(R.string.tool_item_name_calendar);
                 listener = new CalendarClickListener(activity);
                 break;
             default:

@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.ADAS;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.renvenix.core.network.exception.RequestException;
-import com.renvenix.core.util.locale.LanguageConstants;
-import com.renvenix.core.util.locale.LocaleUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.locale.LanguageConstants;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseDiagnoseActivity;
 import com.renvenix.x431pro.module.config.ConfigManager;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.common.ConfigKeys;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.Logger;

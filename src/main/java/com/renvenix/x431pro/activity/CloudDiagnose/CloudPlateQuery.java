@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.net.http.RequestException;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.ActionCallback;
 import com.renvenix.x431pro.module.base.AsyncServerTask;
 import com.renvenix.x431pro.module.cloud.api.CloudService;

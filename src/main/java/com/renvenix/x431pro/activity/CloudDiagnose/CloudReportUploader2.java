@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.activity.GDApplication;

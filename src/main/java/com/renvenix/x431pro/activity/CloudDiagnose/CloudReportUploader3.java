@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.module.base.ActionCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;

@@ -3,16 +3,16 @@ package com.renvenix.x431pro.activity.CloudDiagnose;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.diagreport.SoftInfo;
 import com.renvenix.x431pro.module.task.ActionCallback;
 import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.SoftRecord;
-import com.renvenix.x431pro.utils.dbhelper.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.localefile.LocalizedFileLocator;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class IniTextLoader extends AsyncServerTask {
         if (softInfos != null && softInfos.size() != 0) {
             String language = LocaleUtils.getLanguage().toUpperCase(Locale.getDefault());
             for (int index = 0; index < softInfos.size(); index++) {
-                String text = LocalizedFileLocator.readLocalizedText(language, new StoragePaths(this.context).getSoftPath(this.serialNo, this.productId, ((SoftInfo) softInfos.get(index)).getVersion()), null);
+                String text = LocalizedFileLocator.readIniText(language, new StoragePaths(this.context).getSoftPath(this.serialNo, this.productId, ((SoftInfo) softInfos.get(index)).getVersion()), null);
                 // A null text leaves the title and body unset, so the callback receives null
                 // strings.
                 if (text != null) {

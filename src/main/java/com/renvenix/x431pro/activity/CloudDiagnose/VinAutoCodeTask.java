@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.common.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.common.ConfigKeys;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.json.JsonUtils2;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.cloud.api.CloudApi;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeResult;
@@ -30,7 +30,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.SignUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.utils.packages.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.net.exception.RequestException;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.cloud.service.CloudService;

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renvenix.core.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.FileListener;
 import com.renvenix.x431pro.account.StorageHelper;
@@ -102,7 +102,7 @@ public class BackupActivity extends BaseActivity {
 		if (mwpFiles.exists() && mwpFiles.isDirectory()) {
 			dialog = new ConfirmDialog(activityContext, R.string.backup_file_warnning);
 			if (GDApplication.isCustomTheme())
-				dialog.applyCustomStyle();
+				dialog.setTitleStyle(1);
 			dialog.setPositiveButton(R.string.okay, true, new BackupConfirmListener(this,uri));
 			dialog.setNegativeButton(R.string.cancel, true, new BackupCancelClickListener(this));
 			dialog.show();
@@ -117,7 +117,7 @@ public class BackupActivity extends BaseActivity {
 	private void updateButtonLayouts() {
 		dialog = new ConfirmDialog(activityContext, R.string.no_upan);
 		if (GDApplication.isCustomTheme())
-			dialog.applyCustomStyle();
+			dialog.setTitleStyle(1);
 		dialog.setPositiveButton(R.string.okay, true, new NoStorageConfirmListener(this));
 		dialog.show();
 	}

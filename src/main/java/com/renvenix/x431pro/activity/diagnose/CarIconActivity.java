@@ -42,7 +42,7 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initContentView(
+		setContentLayout(
 		GDApplication.isTitleHidden() ? 0 : R.string.personal_infomation_local_diagnose,
 		R.layout.layout_common_fragment, new int[0]);
 		// The fragment is added only on first creation, because recreation restores it.

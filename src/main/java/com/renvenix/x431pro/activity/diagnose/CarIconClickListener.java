@@ -3,11 +3,11 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.common.storage.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.constant.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
@@ -37,10 +37,10 @@ final class CarIconClickListener implements View.OnClickListener {
                 // A null or empty search box shows the whole list; otherwise the list is filtered
                 // by the current search text.
                 if (this.fragment.searchEdit == null || TextUtils.isEmpty(this.fragment.searchEdit.getText().toString())) {
-                    this.fragment.carIconAdapter.setData(list);
+                    this.fragment.carIconAdapter.setItems(list);
                     return;
                 }
-                this.fragment.carIconAdapter.setDataWithKeyword(list, this.fragment.searchEdit.getText().toString());
+                this.fragment.carIconAdapter.filterItems(list, this.fragment.searchEdit.getText().toString());
                 return;
             // This follows the same pattern as the "all" button, but it loads packages through
             // getPackagesByType.
@@ -49,30 +49,30 @@ final class CarIconClickListener implements View.OnClickListener {
                 this.fragment.btnMechanics.setActivated(true);
                 List<SoftPackage> mechanicsList = this.fragment.handler.getPackagesByType(PackageAreaKeys.TYPE_MECHANICS, PackageAreaKeys.AREA_DEFAULT, this.fragment.heavydutySerial, !AppUtils.isFilterDisabled(this.fragment.getActivity()));
                 if (this.fragment.searchEdit == null || TextUtils.isEmpty(this.fragment.searchEdit.getText().toString())) {
-                    this.fragment.carIconAdapter.setData(mechanicsList);
+                    this.fragment.carIconAdapter.setItems(mechanicsList);
                     return;
                 }
-                this.fragment.carIconAdapter.setDataWithKeyword(mechanicsList, this.fragment.searchEdit.getText().toString());
+                this.fragment.carIconAdapter.filterItems(mechanicsList, this.fragment.searchEdit.getText().toString());
                 return;
             case R.id.btn_diagnose_car_passengercar:
                 this.fragment.resetCategoryButtons();
                 this.fragment.btnPassengerCar.setActivated(true);
                 List<SoftPackage> passengerCarList = this.fragment.handler.getPackagesByType(PackageAreaKeys.TYPE_PASSENGER_CAR, PackageAreaKeys.AREA_DEFAULT, this.fragment.heavydutySerial, !AppUtils.isFilterDisabled(this.fragment.getActivity()));
                 if (this.fragment.searchEdit == null || TextUtils.isEmpty(this.fragment.searchEdit.getText().toString())) {
-                    this.fragment.carIconAdapter.setData(passengerCarList);
+                    this.fragment.carIconAdapter.setItems(passengerCarList);
                     return;
                 }
-                this.fragment.carIconAdapter.setDataWithKeyword(passengerCarList, this.fragment.searchEdit.getText().toString());
+                this.fragment.carIconAdapter.filterItems(passengerCarList, this.fragment.searchEdit.getText().toString());
                 return;
             case R.id.btn_diagnose_car_truck:
                 this.fragment.resetCategoryButtons();
                 this.fragment.btnTruck.setActivated(true);
                 List<SoftPackage> truckList = this.fragment.handler.getPackagesByType(PackageAreaKeys.TYPE_TRUCK, PackageAreaKeys.AREA_DEFAULT, this.fragment.heavydutySerial, !AppUtils.isFilterDisabled(this.fragment.getActivity()));
                 if (this.fragment.searchEdit == null || TextUtils.isEmpty(this.fragment.searchEdit.getText().toString())) {
-                    this.fragment.carIconAdapter.setData(truckList);
+                    this.fragment.carIconAdapter.setItems(truckList);
                     return;
                 }
-                this.fragment.carIconAdapter.setDataWithKeyword(truckList, this.fragment.searchEdit.getText().toString());
+                this.fragment.carIconAdapter.filterItems(truckList, this.fragment.searchEdit.getText().toString());
                 return;
             case R.id.img_vinscan_input:
                 this.fragment.showVinInputDialog();

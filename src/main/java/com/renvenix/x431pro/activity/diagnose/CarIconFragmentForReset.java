@@ -13,9 +13,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
-import com.renvenix.common.util.language.LocaleUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnose.DiagnoseSession;
 import com.renvenix.golo3.event.EventListener;
 import com.renvenix.golo3.event.SingletonFactory;
@@ -25,7 +25,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.activity.golo.others.NetTimeUtils;
@@ -33,7 +33,7 @@ import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.LibInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.analytics.PageTracker;
+import com.renvenix.x431pro.utils.stats.PageTracker;
 import com.renvenix.x431pro.utils.data.SoftDataManager;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -52,7 +52,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
     private GridView iconGrid;
     private ArrayList<View> pageViews;
     ViewPager viewPager;
-    CarIconAdapter iconAdapter;
+    CarIconAdapter2 iconAdapter;
     PageViewAdapter pagerAdapter;
     List<SoftPackage> carList;
     String serialNo;
@@ -62,7 +62,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
     
     SoftDataManager softDataManager;
 
-    private void loadCarSerial() {
+    void loadCarSerial() {
         // Also reached from setUserVisibleHint, which can run before the fragment is attached.
         // Without an activity or context nothing is loaded.
         if (getActivity()==null || mContext==null) return;
@@ -110,24 +110,24 @@ public class CarIconFragmentForReset extends BaseFragment implements
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             // The dimension is read as a float and truncated to an int column count.
             iconGrid.setNumColumns((int) mContext.getResources().getDimension(R.dimen.caricon_count));
-            iconAdapter.setColumnCount((int) mContext.getResources().getDimension(R.dimen.caricon_count), null);
+            iconAdapter.setColumnCount((int) mContext.getResources().getDimension(R.dimen.caricon_count));
             if (AppUtils.isNarrowScreen(mContext)) {
                 // Narrow screens override the portrait dimension with three columns, for both the
                 // grid and the adapter.
                 iconGrid.setNumColumns(3);
-                iconAdapter.setColumnCount(3, null);
+                iconAdapter.setColumnCount(3);
             }
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             if (GDApplication.isMatcoVersion()) {
                 // Matco builds read the column count from preferences, defaulting to 6.
                 int col = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
                 iconGrid.setNumColumns(col);
-                iconAdapter.setColumnCount(col, null);
+                iconAdapter.setColumnCount(col);
             } else {
                 // With fixed icon columns the adapter keeps its own column count while the grid
                 // still shows five.
                 if (!GDApplication.isFixedIconColumns()) {
-                    iconAdapter.setColumnCount(5, null);
+                    iconAdapter.setColumnCount(5);
                 }
                 iconGrid.setNumColumns(5);
             }
@@ -166,7 +166,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
             viewPager.setAdapter(pagerAdapter);
             int resource = AppUtils.isMatcoLayout() ? R.layout.diagnose_caricon_item_matco
                     : R.layout.diagnose_caricon_item_glide;
-            iconAdapter = new CarIconAdapter(mContext, this, resource);
+            iconAdapter = new CarIconAdapter2(mContext, this, resource);
 
             // The single page's layout root is used directly as the grid, so
             // item_grid_diagnose_viewpage must inflate to a GridView.

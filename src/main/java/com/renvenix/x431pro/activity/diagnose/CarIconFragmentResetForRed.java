@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnose.DiagnoseSession;
@@ -31,8 +31,8 @@ import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.SoftAreaCloudInfo;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.utils.store.PackageAreaKeys;
-import com.renvenix.x431pro.utils.track.PageTracker;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.stats.PageTracker;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

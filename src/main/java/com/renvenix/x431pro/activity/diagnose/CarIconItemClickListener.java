@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.manager.SoftPackageManager;
 import com.renvenix.x431pro.utils.StringUtils;

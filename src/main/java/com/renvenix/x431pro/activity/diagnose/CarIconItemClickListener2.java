@@ -80,7 +80,7 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
 
             if (PreferenceHelper.getInstance(fragment.getActivity()).get("is_show_tip_study_diag_replay", true)) {
                 StudyDiagReplayDialog dialog = new StudyDiagReplayDialog(this, fragment.getActivity());
-                dialog.setDisplayMode(0);
+                dialog.setTitleStyle(0);
                 dialog.setButton(R.string.btn_confirm, true, new ItemClickListener(this));
                 dialog.show();
             }
@@ -117,7 +117,7 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
                 String message = String.format(fragment.getString(R.string.delete_merge_child_tip), childSoftName);
                 final ConfirmDialog dialog = new ConfirmDialog(fragment.mContext);
                 if (GDApplication.isCustomEdition()) {
-                    dialog.setDisplayMode(0);
+                    dialog.setTitleStyle(0);
                 }
                 dialog.setTitleAndMessage(fragment.mContext.getResources().getString(R.string.dialog_title_default), message);
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;

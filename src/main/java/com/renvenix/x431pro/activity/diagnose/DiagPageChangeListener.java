@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.renvenix.common.storage.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
@@ -55,10 +55,10 @@ final class DiagPageChangeListener implements ViewPager.OnPageChangeListener {
                 this.fragment.loadPage(position);
             } else {
                 if (this.fragment.searchEdit == null || TextUtils.isEmpty(this.fragment.searchEdit.getText().toString())) {
-                    this.fragment.lazyPageAdapter.setData((List) this.fragment.pageData.get(4));
+                    this.fragment.lazyPageAdapter.setItems((List) this.fragment.pageData.get(4));
                 } else {
                     this.fragment.searchKeyword = "";
-                    this.fragment.lazyPageAdapter.setDataWithKeyword((List) this.fragment.pageData.get(4), this.fragment.searchEdit.getText().toString());
+                    this.fragment.lazyPageAdapter.filterItems((List) this.fragment.pageData.get(4), this.fragment.searchEdit.getText().toString());
                 }
                 this.fragment.lazyPageLoaded = true;
             }

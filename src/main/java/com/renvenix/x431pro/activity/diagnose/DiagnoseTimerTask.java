@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.os.Message;
 
-import com.renvenix.session.DiagnoseSession;
+import com.renvenix.diagnose.DiagnoseSession;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.logic.StatusReporter;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
@@ -51,7 +51,7 @@ final class DiagnosticSoftwareClearHandler extends Handler {
                     PreferenceHelper.getInstance(this.fragment.mContext).putString("if_auto_login", "0");
                 }
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.fragment.mContext, R.string.login_conflict_dialog_title, R.string.login_conflict_dialog_content);
-                confirmDialog.setButtonStyle(2);
+                confirmDialog.setTitleStyle(2);
                 confirmDialog.setPositiveButton(R.string.btn_confirm, true, new LoginConflictConfirmListener(this));
                 confirmDialog.setNegativeButton(R.string.btn_canlce, true, null);
                 if (this.fragment.isForeground) {

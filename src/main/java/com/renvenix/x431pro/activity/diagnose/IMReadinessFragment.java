@@ -19,8 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -44,11 +44,11 @@ import com.renvenix.x431pro.module.history.db.HistoryManager2;
 import com.renvenix.x431pro.module.repair.RepairInfoLauncher;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.SoftwareDownloadTask;
-import com.renvenix.x431pro.utils.StringUtil;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.SystemUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.date.SettingKeys;
-import com.renvenix.x431pro.utils.soft.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.PlateInputDialog;
 
@@ -333,16 +333,16 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         needSaveReport = isSuccess;
         // Each field is overwritten only by a non-empty value, so earlier values survive when
         // DiagnoseInfo has blanks.
-        if (!StringUtil.isEmpty(DiagnoseInfo.getInstance().getVin())) {
+        if (!StringUtils.isEmpty(DiagnoseInfo.getInstance().getVin())) {
             serviceResetText = DiagnoseInfo.getInstance().getVin();
         }
-        if (!StringUtil.isEmpty(DiagnoseInfo.getInstance().getMake())) {
+        if (!StringUtils.isEmpty(DiagnoseInfo.getInstance().getMake())) {
             brand = DiagnoseInfo.getInstance().getMake();
         }
-        if (!StringUtil.isEmpty(DiagnoseInfo.getInstance().getModel())) {
+        if (!StringUtils.isEmpty(DiagnoseInfo.getInstance().getModel())) {
             model = DiagnoseInfo.getInstance().getModel();
         }
-        if (!StringUtil.isEmpty(DiagnoseInfo.getInstance().getYear())) {
+        if (!StringUtils.isEmpty(DiagnoseInfo.getInstance().getYear())) {
             year = DiagnoseInfo.getInstance().getYear();
         }
         refreshHeader();
@@ -488,7 +488,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                         model = info.getModel();
                     }
                     // diagnose_model is used only when the history record gave no model.
-                    if (!DeviceUtils.isEmpty(info.getDiagnose_model()) && StringUtil.isEmpty(model)) {
+                    if (!DeviceUtils.isEmpty(info.getDiagnose_model()) && StringUtils.isEmpty(model)) {
                         model = info.getDiagnose_model();
                     }
                     if (!DeviceUtils.isEmpty(info.getYear())) {

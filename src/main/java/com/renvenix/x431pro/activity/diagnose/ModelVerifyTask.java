@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.SnSelectDialog;

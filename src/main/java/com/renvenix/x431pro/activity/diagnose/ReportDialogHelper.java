@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.c.a.b.d_2;
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.socket.model.CarInfo;
+import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;

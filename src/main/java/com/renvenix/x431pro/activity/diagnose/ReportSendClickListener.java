@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.util.Log;
 import android.view.View;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import com.renvenix.common.net.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.report.share.ReportService;
 
 import java.io.IOException;

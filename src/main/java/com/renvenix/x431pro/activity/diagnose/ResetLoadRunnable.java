@@ -18,8 +18,8 @@ final class ResetLoadRunnable implements Runnable{
         fragment.carList = fragment.softDataManager.getAreaSoftList(
                 PackageAreaKeys.AREA_RESET, fragment.serialNo,
                 !AppUtils.isFilterEnabled(fragment.mContext));
-        // Sort before posting so the adapter receives the final order.
-        CarIconFragmentForReset.sortCarList(fragment.carList);
+        // Filtered before posting so the adapter receives the final list.
+        CarIconFragmentForReset.removeTpmsRelearn(fragment.carList);
         fragment.handler.sendEmptyMessage(1001);
     }
 }

@@ -20,12 +20,12 @@ final class ResetMessageHandler extends Handler {
         switch (msg.what) {
             // 1000 starts a list load.
             case 1000:
-                fragment.loadCarList();
+                fragment.loadCarSerial();
                 break;
             // 1001 arrives once the list is loaded. It applies the list and closes the loading
             // dialog.
             case 1001:
-                fragment.iconAdapter.setList(fragment.carList);
+                fragment.iconAdapter.setItems(fragment.carList);
                 fragment.viewPager.setAdapter(fragment.pagerAdapter);
                 LoadingDialog.dismiss(fragment.mContext);
                 break;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -20,7 +20,7 @@ final class SerialSelectListener implements CarIconAdapter2.RefreshCallback {
     }
 
     @Override
-    public final void onSerialChoose() {
+    public final void onRefresh() {
         // Unlike the item click handlers, this path does not check for missing serial numbers
         // before the checks below.
         String carSerialNo = PreferenceHelper.getInstance(this.fragment.mContext).get("carSerialNo");

@@ -15,7 +15,7 @@ final class ShowDialogCallback implements DiagnoseActivity.DiagnoseCallback {
     }
 
     @Override
-    public final void onShowDialog() {
+    public final void handleLocally() {
         // Replaces the owner's currentDialog reference, so only the latest dialog stays reachable
         // through it.
         outer.owner.currentDialog = new ParameterDialog(outer.owner.context, params, showCancelable, outer.owner.dialogCallback);
@@ -23,7 +23,7 @@ final class ShowDialogCallback implements DiagnoseActivity.DiagnoseCallback {
     }
 
     @Override
-    public final void onSendDefaultCommand() {
+    public final void forward() {
         // Sends the fixed reply "ff" under command 75 instead of user-entered parameters.
         outer.owner.sendCommand("75", "ff");
     }

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.DialogHelper;
 
@@ -22,13 +22,13 @@ import com.renvenix.x431pro.widget.dialog.DialogHelper;
 		// database deletion both rely on that.
 		FileUtils.deleteFolder(fragment.storagePaths.getSoftwarePath(fragment.serialNo,
 				fragment.softPackageId, fragment.versionList.get(index).getVersion()));
-		fragment.softwareDao.deleteVersion(fragment.serialNo, fragment.softPackageId,
+		fragment.softwareDao.deleteSoftVersion(fragment.serialNo, fragment.softPackageId,
 				fragment.versionList.get(index).getVersion());
 		fragment.versionList.remove(index);
-		fragment.versionAdapter.setList(fragment.versionList);
+		fragment.versionAdapter.setItems(fragment.versionList);
 		// Selection resets to the first entry. Message 1 reaches the handler's default branch,
 		// which shows that entry, or returns if the list is now empty.
-		fragment.versionAdapter.setSelection(0);
+		fragment.versionAdapter.setSelectedPosition(0);
 		fragment.handler.obtainMessage(1)
 				.sendToTarget();
 		// Sets "need_refresh" so other screens reload the software list.

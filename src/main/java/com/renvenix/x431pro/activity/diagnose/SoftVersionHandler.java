@@ -31,11 +31,11 @@ import java.util.Timer;
 		} else {
 			// Every other message shows the selected version. An index at or past the list size
 			// leaves the screen unchanged.
-			int index = fragment.versionAdapter.selectedIndex;
+			int index = fragment.versionAdapter.selectedPosition;
             if (null == fragment.versionList || fragment.versionList.size() <= index) {
 				return;
 			}
-			fragment.versionAdapter.setList(fragment.versionList);
+			fragment.versionAdapter.setItems(fragment.versionList);
 			String ini_url = fragment.versionList.get(index).getHiniName();
 			// An HTML ini file is loaded as a file URL when present. Otherwise the plain title and
 			// text are shown.

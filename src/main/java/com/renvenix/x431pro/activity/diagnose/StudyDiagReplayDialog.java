@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.CheckTipDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * Tip shown before a study replay. Checking box 1 stores false, so the tip stops appearing.
  */
-final class StudyDiagReplayDialog extends CheckTipDialog {
+final class StudyDiagReplayDialog extends TipDialog {
 
     final CarIconItemClickListener2 outer;
 
@@ -19,7 +19,7 @@ final class StudyDiagReplayDialog extends CheckTipDialog {
     }
 
     @Override
-    public final void onCheckChanged(int buttonID, boolean isChecked) {
+    public final void doingFinish(int buttonID, boolean isChecked) {
         // Only box 1 is persisted, stored as the inverse of its checked state.
         if (buttonID == 1) {
             PreferenceHelper.getInstance(outer.fragment.getActivity()).put("is_show_tip_study_diag_replay", !isChecked);

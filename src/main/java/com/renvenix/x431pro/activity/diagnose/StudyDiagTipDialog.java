@@ -2,11 +2,11 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.common.storage.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.CheckTipDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
-final class StudyDiagTipDialog extends CheckTipDialog {
+final class StudyDiagTipDialog extends TipDialog {
     final CarIconFragmentForAll fragment;
 
     StudyDiagTipDialog(CarIconFragmentForAll carIconFragmentForAll, Context context) {
@@ -14,8 +14,8 @@ final class StudyDiagTipDialog extends CheckTipDialog {
         this.fragment = carIconFragmentForAll;
     }
 
-    @Override // com.renvenix.x431pro.widget.dialog.CheckTipDialog
-    public final void onButtonClick(int which, boolean checked) {
+    @Override // com.renvenix.x431pro.widget.dialog.TipDialog
+    public final void doingFinish(int which, boolean checked) {
         // Only button 1 saves the choice. It stores the inverse of the check state, so a checked
         // box writes false.
         if (which == 1) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.bean.BasicDeviceBindBean;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.golo3.event.GoloResponse;

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.common.net.exception.RequestException;
-import com.renvenix.common.storage.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.BaseTask;
 import com.renvenix.x431pro.module.tbox.action.TboxAction;

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.core.http.exception.RequestException;
-import com.renvenix.core.prefs.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.core.ui.ErrorHandler;
-import com.renvenix.core.ui.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;

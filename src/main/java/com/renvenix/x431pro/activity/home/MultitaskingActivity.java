@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.renvenix.common.util.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.golo3.util.TaskRecorder;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renvenix.common.util.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;

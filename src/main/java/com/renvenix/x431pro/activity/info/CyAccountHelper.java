@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.network.exception.RequestException;
-import com.renvenix.common.preference.PreferenceHelper;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.account.PermissionChecker;
@@ -16,7 +16,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.OkHttpUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.widget.dialog.CheckboxDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -155,7 +155,7 @@ public final class CyAccountHelper {
             case -1: //登录冲突
 
                 ConfirmDialog dialog = new ConfirmDialog(activity, R.string.login_conflict_dialog_title, R.string.login_conflict_dialog_content);
-                dialog.setButtonCount(2);
+                dialog.setTitleStyle(2);
                 dialog.setPositiveButton(R.string.btn_confirm, true, new LoginConflictListener(activity));
                 dialog.setNegativeButton(R.string.btn_canlce, true, null);
                 dialog.show();
@@ -248,7 +248,7 @@ public final class CyAccountHelper {
         if (isClick && showTips) {
             // The dialog's confirm handler stores the flag and calls back here with isClick false,
             // so the query runs after it closes.
-            CheckboxDialog d = new InfoTipsDialog(activity, activity);
+            TipDialog d = new InfoTipsDialog(activity, activity);
             d.setPositiveButton(R.string.btn_confirm, true, null);
             d.showCheckbox();
             d.show();

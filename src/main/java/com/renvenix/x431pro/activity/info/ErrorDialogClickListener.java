@@ -33,7 +33,7 @@ final class ErrorDialogClickListener implements TopMenuListener {
                 confirm.setPositiveButton(R.string.common_confirm, true, new ExitConfirmListener(this));
                 // The display mode changes only while DiagnoseConstants.isStudyDiag is set.
                 if (DiagnoseConstants.isStudyDiag) {
-                    confirm.setDisplayMode(0);
+                    confirm.setTitleStyle(0);
                 }
                 confirm.show();
             }

@@ -18,8 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;

@@ -3,14 +3,14 @@ package com.renvenix.x431pro.activity.info;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renvenix.common.preference.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.CheckboxDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * 维修资料说明的提示对话框
  */
-final class InfoTipsDialog extends CheckboxDialog {
+final class InfoTipsDialog extends TipDialog {
     final Activity activity;
 
     InfoTipsDialog(Context context, Activity activity) {
@@ -19,7 +19,7 @@ final class InfoTipsDialog extends CheckboxDialog {
     }
 
     @Override
-    public final void onButtonClick(int buttonId, boolean checked) {
+    public final void doingFinish(int buttonId, boolean checked) {
         // Only button id 1 saves and continues. Other ids leave the dialog open.
         if (buttonId == 1) {
 

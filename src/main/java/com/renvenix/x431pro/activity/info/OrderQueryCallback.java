@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.info;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.renvenix.common.util.LogUtils;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.pay.PlaceOrderActivity;
 import com.renvenix.x431pro.module.order.bean.CyOrderInfo;
 import com.renvenix.x431pro.module.order.bean.CyOrderListResult;

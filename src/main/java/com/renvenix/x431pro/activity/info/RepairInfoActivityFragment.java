@@ -35,11 +35,11 @@ public class RepairInfoActivityFragment extends BaseIconsFragment {
         if(!AppUtils.isRepairInfoHidden(mContext) && !AppUtils.isQueryRenewHidden(mContext) && !AppUtils.isRedEdition(mContext)) {
             pageItemMenu.add(new HomePageItem(getActivity())
                     .setIconRes(R.drawable.cy_info_selector)
-                    .setTitleRes(R.string.launch_repair_infomation)
+                    .setSubtitle(R.string.launch_repair_infomation)
                     .setOnClickListener(new RepairInfoClickListener(RepairInfoActivityFragment.this)));
             pageItemMenu.add(new HomePageItem(getActivity())
                             .setIconRes(R.drawable.cy_query_and_renew)
-                            .setTitleRes(R.string.cy_query_and_renew)
+                            .setSubtitle(R.string.cy_query_and_renew)
                             .setOnClickListener(new SosClickListener(RepairInfoActivityFragment.this))
             );
         }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -26,7 +26,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.db.SiteCollectionDao;
 import com.renvenix.x431pro.utils.db.SiteInfo;
 import com.renvenix.x431pro.utils.db.manager.SiteDbManager;
-import com.renvenix.x431pro.utils.tracking.PageTracker;
+import com.renvenix.x431pro.utils.stats.PageTracker;
 
 import java.io.IOException;
 import java.net.URL;

@@ -31,7 +31,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			addSiteDialog.setPositiveButton(R.string.btn_confirm, true, new ConfirmCallback(addSiteDialog));
 			addSiteDialog.setNegativeButton(R.string.btn_canlce, true, new CancelCallback(addSiteDialog));
 			addSiteDialog.setCanceledOnTouchOutside(false);
-			addSiteDialog.setButtonStyle(2);
+			addSiteDialog.setTitleStyle(2);
 			addSiteDialog.show();
 		} else {
 			// 该位置的站点按设置先显示提示框

@@ -21,7 +21,7 @@ final class SiteItemLongClickListener implements AdapterView.OnItemLongClickList
 					.getString(R.string.setting_delete_website), false, (byte) 0);
 			deleteSiteDialog.setPositiveButton(fragment.getResources().getString(R.string.btn_confirm), true, new DeleteSiteConfirmListener(this, position));
 			deleteSiteDialog.setNegativeButton(fragment.getResources().getString(R.string.btn_canlce), true, new DeleteSiteCancelListener(this));
-			deleteSiteDialog.setButtonStyle(2);
+			deleteSiteDialog.setTitleStyle(2);
 			deleteSiteDialog.show();
 		}
 		// Always returns true so the long press is consumed, even when nothing can be deleted.

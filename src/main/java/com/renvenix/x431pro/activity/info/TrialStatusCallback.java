@@ -40,7 +40,7 @@ final class TrialStatusCallback implements CyAccountHelper.ResultCallback<CyUser
                 dialog2.setNegativeButton(R.string.cy_buy, true, new BuyListener(dialog2));
                 dialog2.setPositiveButton(R.string.cy_trial, true, new TrialListener(dialog2));
                 // The negative button buys and the positive button starts the trial.
-                dialog2.setButtonCount(2);
+                dialog2.setTitleStyle(2);
                 dialog2.setMessage(activity.getString(R.string.cy_trial_tips));
                 dialog2.show();
                 break;

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.renvenix.core.net.http.RequestException;
-import com.renvenix.core.net.http.RequestParams;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;

@@ -12,9 +12,9 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.renvenix.core.net.http.RequestException;
-import com.renvenix.core.util.ToastUtils;
-import com.renvenix.core.util.locale.LocaleUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseActivity;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 

@@ -17,9 +17,9 @@ final class ConnectorActivateItemDialog extends ConfirmDialog {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.ConfirmDialog
-    public final void onButtonClick(View view, int i) {
+    public final void onButton1Click(View view, int i) {
         this.fragment.replaceFragment(ConnectorActivateFragment.class.getName(), this.arguments, 1);
         this.fragment.updateMenu();
-        super.onButtonClick(view, i);
+        super.onButton1Click(view, i);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

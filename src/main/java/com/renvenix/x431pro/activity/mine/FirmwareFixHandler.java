@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.physics.DeviceDownloadInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.view.BinFileVersionHelper;

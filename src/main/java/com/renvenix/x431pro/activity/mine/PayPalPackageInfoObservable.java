@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 
 import io.reactivex.f_2;
 import io.reactivex.g_2;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.upgrade.SoftPackageDetailActivity;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.StringUtils;
 
 final class PayTypeClickListener implements View.OnClickListener {

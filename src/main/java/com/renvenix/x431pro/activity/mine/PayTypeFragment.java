@@ -24,7 +24,7 @@ import com.renvenix.x431pro.module.order.bean.SnInfo;
 import com.renvenix.x431pro.module.message.SerialClient;
 import com.renvenix.x431pro.module.user.dto.ProductUpgradeResponse;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

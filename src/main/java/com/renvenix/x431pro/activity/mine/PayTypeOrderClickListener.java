@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

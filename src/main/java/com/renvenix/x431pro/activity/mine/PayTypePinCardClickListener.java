@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.os.Bundle;
 import android.view.View;
 
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 
 /**
  * Opens PinCardPayFragment with arguments chosen by purchase kind: serialNo plus softId on the

@@ -44,10 +44,10 @@ final class PinCardChargeObserver implements Observer<UpgradeResponse> {
 				ConfirmDialog failDialog = new ConfirmDialog(fragment.mContext);
 				// A message that is not a String falls back to the generic charge-failure text.
 				if (!(response.getMessage() instanceof String)) {
-					failDialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+					failDialog.show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 					return;
 				} else {
-					failDialog.showMessage(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
+					failDialog.show(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
 							response.getMessage());
 					return;
 				}
@@ -72,15 +72,15 @@ final class PinCardChargeObserver implements Observer<UpgradeResponse> {
 				// Only this success dialog gets the listener that broadcasts success and leaves
 				// the screen on dismiss.
 				resultDialog.setOnDismissListener(new PinCardPayDismissListener(this));
-				resultDialog.showMessage(fragment.getString(R.string.mine_pin_card_charge_result_tip_title), message);
+				resultDialog.show(fragment.getString(R.string.mine_pin_card_charge_result_tip_title), message);
 				return;
 			}
 			ConfirmDialog messageDialog = new ConfirmDialog(fragment.mContext);
 			if (TextUtils.isEmpty(response.getMessage())) {
-				messageDialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+				messageDialog.show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 				return;
 			} else {
-				messageDialog.showMessage(
+				messageDialog.show(
 						fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
 						response.getMessage());
 				return;

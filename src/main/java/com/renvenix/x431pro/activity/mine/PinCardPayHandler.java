@@ -32,12 +32,12 @@ final class PinCardPayHandler extends Handler {
 			if (productUpgradeResponse.getCode() != 0 || productUpgradeInfo == null) {
 				ConfirmDialog failDialog = new ConfirmDialog(fragment.mContext);
 				if (!TextUtils.isEmpty(productUpgradeResponse.getMessage())) {
-					failDialog.showMessage(fragment.getResources()
+					failDialog.show(fragment.getResources()
 							.getString(R.string.mine_pin_card_charge_result_tip_title),
 							productUpgradeResponse.getMessage());
 					return;
 				} else {
-					failDialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+					failDialog.show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 					return;
 				}
 			} else {
@@ -50,7 +50,7 @@ final class PinCardPayHandler extends Handler {
 				ConfirmDialog resultDialog = new ConfirmDialog(fragment.mContext);
 				// Dismissing the result dialog broadcasts success and leaves the screen.
 				resultDialog.setOnDismissListener(new PinCardResultDismissListener(this));
-				resultDialog.showMessage(fragment.getString(R.string.mine_pin_card_charge_result_tip_title), resultMessage);
+				resultDialog.show(fragment.getString(R.string.mine_pin_card_charge_result_tip_title), resultMessage);
 				return;
 			}
 		case 101:
@@ -69,12 +69,12 @@ final class PinCardPayHandler extends Handler {
 				return;
 			} else if (message.obj instanceof String) {
 				ConfirmDialog messageDialog = new ConfirmDialog(fragment.mContext);
-				messageDialog.showMessage(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
+				messageDialog.show(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
 						(String) message.obj);
 				return;
 			} else {
 				ConfirmDialog chargeFailDialog = new ConfirmDialog(fragment.mContext);
-				chargeFailDialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+				chargeFailDialog.show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 				return;
 			}
 		default:

@@ -42,10 +42,10 @@ final class PinCardPayResultObserver implements Observer<CloudResponse> {
 			if (response != null && response.getMessage() != null) {
 				ConfirmDialog failDialog = new ConfirmDialog(fragment.mContext);
 				if (!(response.getMessage() instanceof String)) {
-					failDialog.showMessageRes(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
+					failDialog.show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 					return;
 				} else {
-					failDialog.showMessage(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
+					failDialog.show(fragment.getResources().getString(R.string.mine_pin_card_charge_result_tip_title),
 							response.getMessage());
 					return;
 				}

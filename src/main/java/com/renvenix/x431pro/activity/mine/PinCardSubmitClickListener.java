@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.view.View;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.content.Context;
 
-import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;

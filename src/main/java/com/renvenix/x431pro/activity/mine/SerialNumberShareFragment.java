@@ -12,10 +12,10 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.renvenix.common.utils.DeviceUtils;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseFragment;

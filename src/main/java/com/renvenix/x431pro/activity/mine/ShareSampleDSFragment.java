@@ -16,9 +16,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.network.exception.RequestException;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

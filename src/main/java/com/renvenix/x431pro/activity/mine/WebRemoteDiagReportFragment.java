@@ -7,8 +7,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.golo3.util.StringHelper;
 import com.renvenix.x431.diag.R;

@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.other;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.TipCheckDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * Feedback tip dialog whose checkbox result is stored under the "is_show_diaglog_tip" preference.
  */
-final class DiagTipDialog extends TipCheckDialog {
+final class DiagTipDialog extends TipDialog {
     final OtherFragment fragment;
 
     DiagTipDialog(OtherFragment otherFragment, Context context) {
@@ -18,7 +18,7 @@ final class DiagTipDialog extends TipCheckDialog {
     }
 
     @Override
-    public final void onCheckedResult(int i, boolean z) {
+    public final void doingFinish(int i, boolean z) {
         // Only result code 1 saves the checkbox state; other codes leave the preference unchanged.
         if (i == 1) {
             PreferenceHelper.getInstance(this.fragment.mContext).putBoolean("is_show_diaglog_tip", z);

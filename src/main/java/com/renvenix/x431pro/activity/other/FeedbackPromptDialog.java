@@ -3,13 +3,13 @@ package com.renvenix.x431pro.activity.other;
 import android.content.Context;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 import com.renvenix.common.config.PreferenceManager;
 
 /**
  * The prompt shown before feedback opens.
  */
-final class FeedbackPromptDialog extends ConfirmDialog {
+final class FeedbackPromptDialog extends TipDialog {
     final RedFeedbackClickListener listener;
 
     FeedbackPromptDialog(RedFeedbackClickListener redfeedbackclicklistener, Context context) {
@@ -18,7 +18,7 @@ final class FeedbackPromptDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onButtonClick(int i, boolean flag) {
+    public final void doingFinish(int i, boolean flag) {
         // Only button 1 writes the preference, and it stores the dialog's flag as is.
         if (i == 1) {
             PreferenceManager.getInstance(listener.activity.context).putBoolean(

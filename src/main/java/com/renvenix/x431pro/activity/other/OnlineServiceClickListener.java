@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.other;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;

@@ -76,15 +76,15 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         middleToolsContainer = (LinearLayout) findViewById(R.id.tools_middle);
         bottomToolsContainer = (LinearLayout) findViewById(R.id.tools_bottom);
 
-        personalCenterItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_personal).setTitleRes(R.string.personal_center).setOnClickListener(new PersonalCenterClickListener(this));
+        personalCenterItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_personal).setSubtitle(R.string.personal_center).setOnClickListener(new PersonalCenterClickListener(this));
 
-        remoteDiagItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_remote_diag).setTitleRes(R.string.dialog_remotediag_handler_title).setOnClickListener(new RemoteDiagClickListener(this));
+        remoteDiagItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_remote_diag).setSubtitle(R.string.dialog_remotediag_handler_title).setOnClickListener(new RemoteDiagClickListener(this));
 
         middleItem = HomeToolsMenu.createMenuItem(this, 5);
 
-        productManualItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_product_manual).setTitleRes(R.string.product_manual).setOnClickListener(new PhoenixManualClickListener(this));
+        productManualItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_product_manual).setSubtitle(R.string.product_manual).setOnClickListener(new PhoenixManualClickListener(this));
 
-        faqItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_frequently_asked_questions).setTitleRes(R.string.help_common_question_answer).setOnClickListener(new PhoenixGuideClickListener(this));
+        faqItem = new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.home_page_frequently_asked_questions).setSubtitle(R.string.help_common_question_answer).setOnClickListener(new PhoenixGuideClickListener(this));
 
         // Each item gets weight 1 and zero margin, so the items in a column split its height
         // evenly.
@@ -102,28 +102,28 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         topTools = new ArrayList<HomePageItem>();
         // These tool items get no click listener of their own. Each row's listener is passed to
         // HomeToolsMenu.populateMenu together with the row.
-        topTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_oscilloscope_normal).setTitleRes(R.string.tool_item_name_oscillograph).setWeightAndMargin(1F, 0));
+        topTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_oscilloscope_normal).setSubtitle(R.string.tool_item_name_oscillograph).setWeightAndMargin(1F, 0));
 
-        topTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_sensor_normal).setTitleRes(R.string.tool_item_name_sensor).setWeightAndMargin(1F, 0));
+        topTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_sensor_normal).setSubtitle(R.string.tool_item_name_sensor).setWeightAndMargin(1F, 0));
 
         HomeToolsMenu.populateMenu(this, topTools, topToolsContainer, new TopToolsClickListener(this));
 
         middleTools = new ArrayList<HomePageItem>();
-        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_multimeter_normal).setTitleRes(R.string.tool_item_name_multimeter).setWeightAndMargin(1F, 0));
+        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_multimeter_normal).setSubtitle(R.string.tool_item_name_multimeter).setWeightAndMargin(1F, 0));
 
-        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_batterycheck_normal).setTitleRes(R.string.tool_item_name_battery_detection).setWeightAndMargin(1F, 0));
+        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_batterycheck_normal).setSubtitle(R.string.tool_item_name_battery_detection).setWeightAndMargin(1F, 0));
 
-        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_endoscopy_normal).setTitleRes(R.string.tool_item_name_endoscope).setWeightAndMargin(1F, 0));
+        middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_endoscopy_normal).setSubtitle(R.string.tool_item_name_endoscope).setWeightAndMargin(1F, 0));
 
 
         HomeToolsMenu.populateMenu(this, middleTools, middleToolsContainer, new MiddleToolsClickListener(this));
 
         bottomTools = new ArrayList<HomePageItem>();
-        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_ignition_normal).setTitleRes(R.string.tool_item_name_ignitionanalysis).setWeightAndMargin(1F, 0));
+        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_ignition_normal).setSubtitle(R.string.tool_item_name_ignitionanalysis).setWeightAndMargin(1F, 0));
 
-        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_photograph_normal).setTitleRes(R.string.tool_item_name_photograph).setWeightAndMargin(1F, 0));
+        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_photograph_normal).setSubtitle(R.string.tool_item_name_photograph).setWeightAndMargin(1F, 0));
 
-        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_browser_normal).setTitleRes(R.string.tool_item_name_browser).setWeightAndMargin(1F, 0));
+        bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_browser_normal).setSubtitle(R.string.tool_item_name_browser).setWeightAndMargin(1F, 0));
 
         HomeToolsMenu.populateMenu(this, bottomTools, bottomToolsContainer, new BottomToolsClickListener(this));
 

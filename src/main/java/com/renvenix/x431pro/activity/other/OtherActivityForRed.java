@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.HomePagePresenter;
@@ -103,31 +103,31 @@ public class OtherActivityForRed extends BaseActivity {
         bottomRowContainer.setLayoutParams(rowLayoutParams);
         feedbackItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_feedback)
-                .setTitleRes(R.string.home_red_feedback)
+                .setSubtitle(R.string.home_red_feedback)
                 .setOnClickListener(new RedFeedbackClickListener(this));
         smartHubItem = new HomePageItem(this)
                 .setIconRes(R.drawable.ic_red_smart_hub)
-                .setTitleRes(R.string.home_red_smart_hub_text)
+                .setSubtitle(R.string.home_red_smart_hub_text)
                 .setOnClickListener(new RedHubLaunchClickListener(this));
         vehicleCoverageItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_vehicle_coverage)
-                .setTitleRes(R.string.home_red_vehicle_coverage)
+                .setSubtitle(R.string.home_red_vehicle_coverage)
                 .setOnClickListener(new VehicleCoverageClickListener(this));
         softwareUpdateItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_software_auto_update)
-                .setTitleRes(R.string.home_red_software_auto_update)
+                .setSubtitle(R.string.home_red_software_auto_update)
                 .setOnClickListener(new SoftwareUpdateClickListener(this));
         clearCacheItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_clear_cache)
-                .setTitleRes(R.string.home_red_clear_cache)
+                .setSubtitle(R.string.home_red_clear_cache)
                 .setOnClickListener(new ClearCacheClickListener(this));
         subscriptionItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_subscription_renewal_service)
-                .setTitleRes(R.string.home_red_subscription_renewal_service)
+                .setSubtitle(R.string.home_red_subscription_renewal_service)
                 .setOnClickListener(new SubscriptionClickListener(this));
         userInfoItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_user_info)
-                .setTitleRes(R.string.home_red_user_info)
+                .setSubtitle(R.string.home_red_user_info)
                 .setOnClickListener(new RedRefreshClickListener(this));
 
     }

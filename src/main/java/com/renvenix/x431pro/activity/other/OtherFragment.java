@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.account.LoginVerifier;
@@ -147,7 +147,7 @@ public class OtherFragment extends BaseFragment {
 			SparseArray<ToolItem> toolItems = ToolLauncher.getInstance().getToolItems();
 			// 内窥镜工具
 			if (AppUtils.isAppInstalled(mContext, toolItems.get(524288).getPkgeName())) {
-				list.add(endoscopeItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
+				list.add(endoscopeItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 			}
 		}
 	}
@@ -167,13 +167,13 @@ public class OtherFragment extends BaseFragment {
 				&& (GDApplication.isExportVersion()
 						|| GDApplication.isPlaybackVersion()
 						|| AppUtils.isPlaybackModel(mContext))) {
-			portraitItems.add(shareItem.setLayout(1.0f, itemMargin)
+			portraitItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		if ((AppUtils.isBoldTitleModel(mContext)
 				|| GDApplication.isDataExportVersion())
 				&& !AppUtils.isShareHiddenModel(mContext)) {
-			portraitItems.add(shareItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		// The toolbar entry needs a toolbar model or build, or an online-enabled build with online
@@ -189,31 +189,31 @@ public class OtherFragment extends BaseFragment {
 						.getBoolean("enable_home_page_online_service", false) && AppUtils
 						.isOnlineFeatureEnabled())) {
 			if (!(GDApplication.isExportVersion() || LoginChecker.isToolbarDisabled()) && !GDApplication.isMultiManualVersion()) {
-				portraitItems.add(toolbarItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				portraitItems.add(toolbarItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 		}
 		// Playback models get the toolbar entry even when none of the conditions above hold.
 		if (AppUtils.isPlaybackModel(mContext)) {
-			portraitItems.add(toolbarItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(toolbarItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isOnlineFeatureEnabled()) {
-			portraitItems.add(trainingVideoItem.setLayout(1.0f, itemMargin).setTextStyle(
+			portraitItems.add(trainingVideoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		if (!AppUtils.isHelpHiddenModel(mContext)) {
-			portraitItems.add(productManualItem.setLayout(1.0f, itemMargin).setTextStyle(
+			portraitItems.add(productManualItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		// FAQ and consultation both depend on help not being hidden. Consultation also needs
 		// product news to be available or the consultation file to exist locally.
 		if (!AppUtils.isFaqHiddenModel(mContext) && !AppUtils.isHelpHiddenModel(mContext)) {
-			portraitItems.add(faqItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(faqItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if (!AppUtils.isConsultationHiddenModel(mContext)) {
 				if (ProductNewsHelper.isAvailable(mContext) || hasProductManualFile()) {
-					portraitItems.add(consultationItem.setLayout(1.0f, itemMargin)
+					portraitItems.add(consultationItem.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 			}
@@ -221,61 +221,61 @@ public class OtherFragment extends BaseFragment {
 		// Auto parts help follows the BatuluApi switch. Fitting search, further down, also needs
 		// FittingSearchHelper to be enabled.
 		if (BatuluApi.isEnabled()) {
-			portraitItems.add(autoPartsHelpItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(autoPartsHelpItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if(GDApplication.isRemoteToolsVersion()){
-			portraitItems.add(remoteVideoItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(remoteVideoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(supportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(supportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			// This entry is listed only when that support app package is installed on the device.
 			if (AppUtils.isAppInstalled(mContext,
 					"com.teamviewer.quicksupport.market")) {
-				portraitItems.add(teamViewerItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				portraitItems.add(teamViewerItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
-			portraitItems.add(remoteSupportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(remoteSupportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(screenshotItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(screenshotItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if(AppUtils.isOnlineFeatureEnabled()){
-				portraitItems.add(onlineDiagItem.setLayout(1.0f, itemMargin).setTextStyle(
+				portraitItems.add(onlineDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 						itemGravity, itemTypeface, itemTextSize).getView());
 			}
-			portraitItems.add(updateItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(updateItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(carInfoItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(carInfoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(remoteDiagItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(remoteDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(serviceItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(serviceItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (GDApplication.isQuickGuideVersion()) {
-			portraitItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (GDApplication.isOnlineDocVersion())  {
-			portraitItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			portraitItems.add(shareItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (BatuluApi.isEnabled() && FittingSearchHelper.isEnabled()) {
-			portraitItems.add(fittingSearchItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(fittingSearchItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isRepairHelpModel(mContext)
 				|| GDApplication.isQuickStartVersion()) {
-			portraitItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			portraitItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		// 在线客服
 		if (AppUtils.isOnlineFeatureEnabled()
 				&& PreferenceHelper.getInstance(mContext).getBoolean(
 						"enable_home_page_online_service", false)) {
-			portraitItems.add(onlineServiceItem.setLayout(1.0f, itemMargin).setTextStyle(
+			portraitItems.add(onlineServiceItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		// Fills a fixed grid of 5 rows by 3 columns in list order: slots 0-2 go to row1, 3-5 to
@@ -293,7 +293,7 @@ public class OtherFragment extends BaseFragment {
 				} else {
 					row1.addView(new HomePageItem((BaseActivity) getActivity(),
 							true)
-							.setLayout(1.0f, itemMargin)
+							.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 
 				}
@@ -306,7 +306,7 @@ public class OtherFragment extends BaseFragment {
 				} else {
 					row2.addView(new HomePageItem((BaseActivity) getActivity(),
 							true)
-							.setLayout(1.0f, itemMargin)
+							.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 				break;
@@ -318,7 +318,7 @@ public class OtherFragment extends BaseFragment {
 				} else {
 					row3.addView(new HomePageItem((BaseActivity) getActivity(),
 							true)
-							.setLayout(1.0f, itemMargin)
+							.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 				break;
@@ -330,7 +330,7 @@ public class OtherFragment extends BaseFragment {
 				} else {
 					row4.addView(new HomePageItem((BaseActivity) getActivity(),
 							true)
-							.setLayout(1.0f, itemMargin)
+							.setWeightAndMargin(1.0f, itemMargin)
 							.getView());
 				}
 				break;
@@ -342,7 +342,7 @@ public class OtherFragment extends BaseFragment {
 				} else {
 					row5.addView(new HomePageItem((BaseActivity) getActivity(),
 							true)
-							.setLayout(1.0f, itemMargin)
+							.setWeightAndMargin(1.0f, itemMargin)
 							.getView());
 				}
 				break;
@@ -499,7 +499,7 @@ public class OtherFragment extends BaseFragment {
 			if (LoginVerifier.verify(fragment.mContext, 1)) {
 				if (PreferenceHelper.getInstance(fragment.mContext).getBoolean("is_show_diaglog_tip", true)) {
 					TipDialog tipDialog = new FeedbackTipDialog(fragment, fragment.mContext);
-					tipDialog.setConfirmButton(R.string.btn_confirm, true, new FeedbackTipConfirmListener(fragment));
+					tipDialog.setPositiveButton(R.string.btn_confirm, true, new FeedbackTipConfirmListener(fragment));
 					tipDialog.show();
 					return;
 				}
@@ -544,13 +544,13 @@ public class OtherFragment extends BaseFragment {
 				&& (GDApplication.isExportVersion()
 						|| GDApplication.isPlaybackVersion()
 						|| AppUtils.isPlaybackModel(mContext))) {
-			landscapeItems.add(shareItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		if ((AppUtils.isBoldTitleModel(mContext)
 				|| GDApplication.isDataExportVersion())
 				&& !AppUtils.isShareHiddenModel(mContext)) {
-			landscapeItems.add(shareItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		// Same gate as in portrait, but wider. Online programming also counts on four-column
@@ -568,32 +568,32 @@ public class OtherFragment extends BaseFragment {
 				&& (!(GDApplication.isExportVersion() || LoginChecker.isToolbarDisabled()) && !GDApplication
 						.isMultiManualVersion() || GDApplication.isToolbarForced())) {
 			landscapeItems
-					.add(toolbarItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+					.add(toolbarItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 							itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isPlaybackModel(mContext)) {
-			landscapeItems.add(toolbarItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(toolbarItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isOnlineFeatureEnabled()) {
-			landscapeItems.add(trainingVideoItem.setLayout(1.0f, itemMargin).setTextStyle(
+			landscapeItems.add(trainingVideoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
-		landscapeItems.add(productManualItem.setLayout(1.0f, itemMargin).setTextStyle(
+		landscapeItems.add(productManualItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 				itemGravity, itemTypeface, itemTextSize).getView());
 		if (!AppUtils.isFaqHiddenModel(mContext)) {
-			landscapeItems.add(faqItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(faqItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if (!AppUtils.isConsultationHiddenModel(mContext)) {
 				if (ProductNewsHelper.isAvailable(mContext)
 						|| hasProductManualFile()) {
-					landscapeItems.add(consultationItem.setLayout(1.0f, itemMargin)
+					landscapeItems.add(consultationItem.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 			}
 		}
 		if (BatuluApi.isEnabled()) {
-			landscapeItems.add(autoPartsHelpItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(autoPartsHelpItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		// Builds that are neither landscape-only nor remote-support models list remote tools only
@@ -602,30 +602,30 @@ public class OtherFragment extends BaseFragment {
 		if (!GDApplication.isLandscapeOnlyVersion()
 				&& !AppUtils.isRemoteSupportModel(mContext)) {
 			if (GDApplication.isRemoteToolsVersion()) {
-				landscapeItems.add(remoteVideoItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(remoteVideoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
-				landscapeItems.add(supportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(supportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 				if (AppUtils.isAppInstalled(mContext,
 						"com.teamviewer.quicksupport.market")) {
-					landscapeItems.add(teamViewerItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+					landscapeItems.add(teamViewerItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 							itemTypeface, itemTextSize).getView());
 				}
-				landscapeItems.add(remoteSupportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(remoteSupportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
-				landscapeItems.add(screenshotItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(screenshotItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 				if (AppUtils.isOnlineFeatureEnabled()) {
-					landscapeItems.add(onlineDiagItem.setLayout(1.0f, itemMargin).setTextStyle(
+					landscapeItems.add(onlineDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 							itemGravity, itemTypeface, itemTextSize).getView());
 				}
-				landscapeItems.add(updateItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(updateItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
-				landscapeItems.add(carInfoItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(carInfoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
-				landscapeItems.add(remoteDiagItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(remoteDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
-				landscapeItems.add(serviceItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(serviceItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 		} else {
@@ -633,60 +633,60 @@ public class OtherFragment extends BaseFragment {
 			// online diagnosis further down instead, so it appears once on either path.
 			if(!AppUtils.isOnlineFeatureEnabled()){
 				if (!AppUtils.isHelpGuideHidden()) {
-					landscapeItems.add(helpItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+					landscapeItems.add(helpItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 							itemTypeface, itemTextSize).getView());
 				}
-				landscapeItems.add(onlineDiagItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(onlineDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 				if (!AppUtils.isHelpGuideHidden()) {
-					landscapeItems.add(guideItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+					landscapeItems.add(guideItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 							itemTypeface, itemTextSize).getView());
 				}
 			}
 			if (AppUtils.isAppInstalled(mContext,
 					"com.teamviewer.quicksupport.market")) {
-				landscapeItems.add(teamViewerItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(teamViewerItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 			if (AppUtils.isAppInstalled(mContext,
 					"com.teamviewer.teamviewer.market.mobile")) {
-				landscapeItems.add(teamViewerMobileItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(teamViewerMobileItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
-			landscapeItems.add(remoteSupportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(remoteSupportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(screenshotItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(screenshotItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(remoteDiagItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(remoteDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if (AppUtils.isRemoteSupportModel(mContext)
 					&& !GDApplication.isTabletGuideDisabled()) {
-				landscapeItems.add(tabletItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(tabletItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 			if (GDApplication.isLandscapeOnlyVersion()) {
-				landscapeItems.add(bonusItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(bonusItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 			if(AppUtils.isOnlineFeatureEnabled()){
-				landscapeItems.add(onlineDiagItem.setLayout(1.0f, itemMargin).setTextStyle(
+				landscapeItems.add(onlineDiagItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 						itemGravity, itemTypeface, itemTextSize).getView());
 			}
-			landscapeItems.add(remoteVideoItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(remoteVideoItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(updateItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(updateItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if (GDApplication.isLandscapeOnlyVersion() || AppUtils.isRemoteSupportModel(mContext)) {
-				landscapeItems.add(supportItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+				landscapeItems.add(supportItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 						itemTypeface, itemTextSize).getView());
 			}
 		}
 		// Debug and log items are added last, before the model overrides below, which may clear
 		// them again.
 		if (extraItemsEnabled) {
-			landscapeItems.add(debugItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(debugItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(logItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(logItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		// From here on, a special model replaces the list built so far instead of adding to it, so
@@ -694,9 +694,9 @@ public class OtherFragment extends BaseFragment {
 		// search or quick start, are still appended to the replacement list.
 		if (AppUtils.isToolboxFeedbackModel(mContext)) {
 			landscapeItems.clear();
-			landscapeItems.add(toolBoxItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(toolBoxItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(feedbackItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(feedbackItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isFaqOnlyModel(mContext)
@@ -704,75 +704,75 @@ public class OtherFragment extends BaseFragment {
 				|| AppUtils.isFaqOnlyHandheldModel(mContext)
 				|| AppUtils.isFaqOnlyMiniModel(mContext)) {
 			landscapeItems.clear();
-			landscapeItems.add(faqItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(faqItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 			if (!AppUtils.isConsultationHiddenModel(mContext)) {
 				if (ProductNewsHelper.isAvailable(mContext) || hasProductManualFile()) {
-					landscapeItems.add(consultationItem.setLayout(1.0f, itemMargin)
+					landscapeItems.add(consultationItem.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 			}
 		}
 		if (BatuluApi.isEnabled() && FittingSearchHelper.isEnabled()) {
-			landscapeItems.add(fittingSearchItem.setLayout(1.0f, itemMargin).setTextStyle(
+			landscapeItems.add(fittingSearchItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		// Fixed-menu builds throw away everything chosen above and use this fixed list instead.
 		// Only the quick-start, online-doc and online-service blocks below can still add to it.
 		if (GDApplication.isFixedMenuVersion()) {
 			landscapeItems.clear();
-			landscapeItems.add(quickStartItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(productManualItem.setLayout(1.0f,
+			landscapeItems.add(productManualItem.setWeightAndMargin(1.0f,
 					itemMargin).setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(faqItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(faqItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 			if (!AppUtils.isConsultationHiddenModel(mContext)) {
 				if (ProductNewsHelper.isAvailable(mContext)
 						|| hasProductManualFile()) {
-					landscapeItems.add(consultationItem.setLayout(1.0f, itemMargin)
+					landscapeItems.add(consultationItem.setWeightAndMargin(1.0f, itemMargin)
 							.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 				}
 			}
-			landscapeItems.add(remoteDiagItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(remoteDiagItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(remoteSupportItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(remoteSupportItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(onlineDiagItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(onlineDiagItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(screenshotItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(screenshotItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(googleTranslateItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(googleTranslateItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(remoteVideoItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(remoteVideoItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 			if (AppUtils.isAppInstalled(mContext,
 					"com.teamviewer.quicksupport.market")) {
-				landscapeItems.add(teamViewerItem.setLayout(1.0f, itemMargin)
+				landscapeItems.add(teamViewerItem.setWeightAndMargin(1.0f, itemMargin)
 						.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 			}
-			landscapeItems.add(musicItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(musicItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(updateItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(updateItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(supportItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(supportItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
-			landscapeItems.add(bonusItem.setLayout(1.0f, itemMargin)
+			landscapeItems.add(bonusItem.setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isRepairHelpModel(mContext)
 				|| GDApplication.isQuickStartVersion()) {
-			landscapeItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (GDApplication.isQuickGuideVersion()) {
-			landscapeItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (GDApplication.isOnlineDocVersion())  {
-			landscapeItems.add(quickStartItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(quickStartItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
-			landscapeItems.add(shareItem.setLayout(1.0f, itemMargin).setTextStyle(itemGravity,
+			landscapeItems.add(shareItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(itemGravity,
 					itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isOnlineFeatureEnabled()
@@ -780,7 +780,7 @@ public class OtherFragment extends BaseFragment {
 						.getInstance(mContext)
 						.getBoolean("enable_home_page_online_service", false)) {
 			// 在线客服
-			landscapeItems.add(onlineServiceItem.setLayout(1.0f, itemMargin).setTextStyle(
+			landscapeItems.add(onlineServiceItem.setWeightAndMargin(1.0f, itemMargin).setTextStyle(
 					itemGravity, itemTypeface, itemTextSize).getView());
 		}
 		if (AppUtils.isFourColumnModel(mContext)) {
@@ -798,7 +798,7 @@ public class OtherFragment extends BaseFragment {
 					} else {
 						row1.addView(new HomePageItem(
 								(BaseActivity) getActivity(), true)
-								.setLayout(1.0f, itemMargin)
+								.setWeightAndMargin(1.0f, itemMargin)
 								.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 								.getView());
 					}
@@ -812,7 +812,7 @@ public class OtherFragment extends BaseFragment {
 					} else {
 						row2.addView(new HomePageItem(
 								(BaseActivity) getActivity(), true)
-								.setLayout(1.0f, itemMargin)
+								.setWeightAndMargin(1.0f, itemMargin)
 								.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 								.getView());
 					}
@@ -826,7 +826,7 @@ public class OtherFragment extends BaseFragment {
 					} else {
 						row3.addView(new HomePageItem(
 								(BaseActivity) getActivity(), true)
-								.setLayout(1.0f, itemMargin)
+								.setWeightAndMargin(1.0f, itemMargin)
 								.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 								.getView());
 					}
@@ -853,7 +853,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row1.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -868,7 +868,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row2.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -883,7 +883,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row3.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -898,7 +898,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row4.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -920,7 +920,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row1.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -935,7 +935,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row2.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -950,7 +950,7 @@ public class OtherFragment extends BaseFragment {
 						} else {
 							row3.addView(new HomePageItem(
 									(BaseActivity) getActivity(), true)
-									.setLayout(1.0f, itemMargin)
+									.setWeightAndMargin(1.0f, itemMargin)
 									.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 									.getView());
 						}
@@ -1051,12 +1051,12 @@ public class OtherFragment extends BaseFragment {
 
 			productManualItem = new HomePageItem(getActivity())
 					.applyPagerStyle(getActivity())
-					.setIcon(R.drawable.home_page_product_manual)
+					.setIconRes(R.drawable.home_page_product_manual)
 					.setTitle(R.string.product_manual)
 					.setOnItemClickListener(new FragmentActionListenerOne(this));
 			faqItem = new HomePageItem(getActivity())
 					.applyPagerStyle(getActivity())
-					.setIcon(R.drawable.home_page_frequently_asked_questions)
+					.setIconRes(R.drawable.home_page_frequently_asked_questions)
 					.setTitle(R.string.help_common_question_answer)
 					.setOnItemClickListener(new FragmentActionListenerTwo(this));
 
@@ -1076,27 +1076,27 @@ public class OtherFragment extends BaseFragment {
 			topRow.setLayoutParams(itemLayoutParams);
 			bottomRow.setLayoutParams(itemLayoutParams);
 
-			topRow.addView(productManualItem.setLayout(1.0f, itemMargin).
+			topRow.addView(productManualItem.setWeightAndMargin(1.0f, itemMargin).
 					setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
-			topRow.addView(faqItem.setLayout(1.0f, itemMargin).
+			topRow.addView(faqItem.setWeightAndMargin(1.0f, itemMargin).
 					setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
 			topRow.addView(new HomePageItem(getActivity(),
-					true).setLayout(1.0f, itemMargin)
+					true).setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
 
 			bottomRow.addView(new HomePageItem(getActivity(),
-					true).setLayout(1.0f, itemMargin)
+					true).setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
 			bottomRow.addView(new HomePageItem(getActivity(),
-					true).setLayout(1.0f, itemMargin)
+					true).setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
 			bottomRow.addView(new HomePageItem(getActivity(),
-					true).setLayout(1.0f, itemMargin)
+					true).setWeightAndMargin(1.0f, itemMargin)
 					.setTextStyle(itemGravity, itemTypeface, itemTextSize)
 					.getView());
 
@@ -1142,7 +1142,7 @@ public class OtherFragment extends BaseFragment {
 
 			// 内窥镜
 			endoscopeItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.tools_endoscopy_normal)
+					.setIconRes(R.drawable.tools_endoscopy_normal)
 					.setTitle(R.string.tool_item_name_endoscope)
 					.setOnItemClickListener(new EndoscopeClickListener(this));
 
@@ -1151,62 +1151,62 @@ public class OtherFragment extends BaseFragment {
 
 			// 音乐播放器
 			musicItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.music_player)
+					.setIconRes(R.drawable.music_player)
 					.setTitle(R.string.music_player)
 					.setOnItemClickListener(new ToolsLaunchFlagsListener(this));
 
 			// Google翻译
 			googleTranslateItem = new HomePageItem(getActivity())
-							.setIcon(GDApplication.isTranslateDisabled() ? R.drawable.tools_google_translate_gray  : R.drawable.tools_google_translate_normal)
+							.setIconRes(GDApplication.isTranslateDisabled() ? R.drawable.tools_google_translate_gray  : R.drawable.tools_google_translate_normal)
 							.setTitle(R.string.tool_item_name_google_translate)
 				.setOnItemClickListener(new ToolsLaunchTranslateListener(this));
 
 
 			trainingVideoItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_training_video)
+					.setIconRes(R.drawable.home_page_training_video)
 					.setTitle(R.string.train_video)
 					.setOnItemClickListener(new FragmentActionListenerThree(this));
 			if (AppUtils.isRepairHelpModel(mContext)) {
 				quickStartItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
-						.setIcon(R.drawable.product_quick_start_topdon)
+						.setIconRes(R.drawable.product_quick_start_topdon)
 						.setTitle(R.string.help_quick_start)
 						.setOnItemClickListener(new FragmentActionListenerFour(this));
 				productManualItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
-						.setIcon(R.drawable.home_page_product_manual)
+						.setIconRes(R.drawable.home_page_product_manual)
 						.setTitle(R.string.product_manual)
 						.setOnItemClickListener(new FragmentActionListenerFive(this));
 				faqItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
-						.setIcon(R.drawable.home_page_frequently_asked_questions)
+						.setIconRes(R.drawable.home_page_frequently_asked_questions)
 						.setTitle(R.string.help_common_question_answer)
 						.setOnItemClickListener(new FragmentActionListenerSix(this));
 			} else {
 				quickStartItem = new HomePageItem(getActivity())
-						.setIcon(R.drawable.product_quick_start)
+						.setIconRes(R.drawable.product_quick_start)
 						.setTitle(R.string.help_quick_start)
 						.setOnItemClickListener(new FragmentActionListenerSeven(this));
 				productManualItem = new HomePageItem(getActivity())
-						.setIcon(R.drawable.home_page_product_manual)
+						.setIconRes(R.drawable.home_page_product_manual)
 						.setTitle(R.string.product_manual)
 						.setOnItemClickListener(new ProductManualClickListener(this));
 				faqItem = new HomePageItem(getActivity())
-						.setIcon(R.drawable.home_page_frequently_asked_questions)
+						.setIconRes(R.drawable.home_page_frequently_asked_questions)
 						.setTitle(R.string.help_common_question_answer)
 						.setOnItemClickListener(new FaqClickListener(this));
 				consultationItem = new HomePageItem(getActivity())
-						.setIcon(AppUtils.isEuroModel(mContext) ? R.drawable.newui_product_consultation_euro: R.drawable.newui_product_consultation)
+						.setIconRes(AppUtils.isEuroModel(mContext) ? R.drawable.newui_product_consultation_euro: R.drawable.newui_product_consultation)
 						.setTitle(R.string.product_consultation)
 						.setOnItemClickListener(new ConsultationClickListener(this));
 			}
 			recommendItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_recommend)
+					.setIconRes(R.drawable.home_page_recommend)
 					.setTitle(R.string.wallet_recommend)
 					.setOnItemClickListener(new WalletRecommendClickListener(this));
 			// 售后配件帮助
 			autoPartsHelpItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_auto_parts_center_help)
+					.setIconRes(R.drawable.home_page_auto_parts_center_help)
 					.setTitle(R.string.help_auto_parts_help)
 					.setOnItemClickListener(new FragmentActionListenerNine(this));
 			reportItem = HomeToolsMenu
@@ -1250,12 +1250,12 @@ public class OtherFragment extends BaseFragment {
 			serviceItem = HomeToolsMenu.createMenuItem(
 					getActivity(), 33);
 			toolBoxItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_box)
+					.setIconRes(R.drawable.home_page_box)
 					.setTitle(R.string.home_tool_text)
 					.setOnItemClickListener(new ToolsFragmentClickListener(this));
 
 			feedbackItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_diag_feedback)
+					.setIconRes(R.drawable.home_page_diag_feedback)
 					.setTitle(R.string.setting_onekey_feedback_txt)
 					.setOnItemClickListener(new OtherFragmentClickListener(this));
 			extraMenuItem = HomeToolsMenu.createMenuItem(
@@ -1264,7 +1264,7 @@ public class OtherFragment extends BaseFragment {
 					getActivity(), 34);
 			// 在线客服
 			onlineServiceItem = new HomePageItem(getActivity())
-					.setIcon(R.drawable.home_page_online_service)
+					.setIconRes(R.drawable.home_page_online_service)
 					.setTitle(R.string.mine_customer_service_title)
 					.setOnItemClickListener(new OnlineServiceClickListener(this));
 		}

@@ -2,15 +2,15 @@ package com.renvenix.x431pro.activity.other;
 
 import android.view.View;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.TipCheckDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 final class RedFeedbackClickListener implements View.OnClickListener {
     final OtherActivityForRed activity;
@@ -31,7 +31,7 @@ final class RedFeedbackClickListener implements View.OnClickListener {
             // The tip shows unless a false was stored, because the preference defaults to true.
             boolean z = PreferenceHelper.getInstance(this.activity.activityContext).getBoolean("is_show_diaglog_tip", true);
             if (z) {
-                TipCheckDialog tipDialog = new RedFeedbackTipDialog(this, this.activity.activityContext);
+                TipDialog tipDialog = new RedFeedbackTipDialog(this, this.activity.activityContext);
                 // On this path, feedback opens only through the confirm button.
                 tipDialog.setPositiveButton(R.string.btn_confirm, true, new RedFeedbackConfirmListener(this));
                 tipDialog.show();

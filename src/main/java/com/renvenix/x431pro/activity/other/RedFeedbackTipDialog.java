@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.other;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.TipCheckDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * Same tip as DiagTipDialog, but it reaches the context through the listener's activity.
  */
-final class RedFeedbackTipDialog extends TipCheckDialog {
+final class RedFeedbackTipDialog extends TipDialog {
     final RedFeedbackClickListener listener;
 
     RedFeedbackTipDialog(RedFeedbackClickListener redFeedbackClickListener, Context context) {
@@ -18,7 +18,7 @@ final class RedFeedbackTipDialog extends TipCheckDialog {
     }
 
     @Override
-    public final void onCheckedResult(int i, boolean z) {
+    public final void doingFinish(int i, boolean z) {
         // Only result code 1 writes "is_show_diaglog_tip", the same key DiagTipDialog writes.
         if (i == 1) {
             PreferenceHelper.getInstance(this.listener.activity.activityContext).putBoolean("is_show_diaglog_tip", z);

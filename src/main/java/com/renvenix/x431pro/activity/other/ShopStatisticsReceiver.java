@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 
 final class ShopStatisticsReceiver extends BroadcastReceiver {
     final OtherFragment fragment;
@@ -21,7 +21,7 @@ final class ShopStatisticsReceiver extends BroadcastReceiver {
             int i = PreferenceHelper.getInstance(this.fragment.getActivity()).getInt("shopStatistics", 0);
             // toolbarItem can be null; the count is then dropped, not kept for later.
             if (this.fragment.toolbarItem != null) {
-                this.fragment.toolbarItem.setTipCount(i);
+                this.fragment.toolbarItem.setTipNum(i);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.scanner;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.date.DateUtils;

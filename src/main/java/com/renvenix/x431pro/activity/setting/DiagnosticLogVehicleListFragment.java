@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.GridView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.system.locale.LocaleUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -21,7 +21,7 @@ import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.storage.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.VehicleManager;
 import com.renvenix.x431pro.utils.vehicle.VehicleManager.VehicleInfo;
 

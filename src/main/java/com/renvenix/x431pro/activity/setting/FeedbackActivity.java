@@ -24,7 +24,7 @@ import com.renvenix.x431pro.config.ModeConfig;
 import com.renvenix.x431pro.config.SerialNoConstants;
 import com.renvenix.x431pro.utils.CommonTools;
 import com.renvenix.x431pro.utils.db.SerialNumber;
-import com.renvenix.x431pro.utils.db.dao.DBManager;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.stats.PageTracker;
 import com.renvenix.x431pro.widget.FeedbackPagerAdapter;
 import com.renvenix.x431pro.widget.MyViewPager;
@@ -80,7 +80,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
      */
     final void loadSerialNumbers() {
         serialNumbers.clear();
-        List<SerialNumber> logInfos = DBManager.getInstance(activityContext).daoSession.serialNumberDao.loadAll();
+        List<SerialNumber> logInfos = DbManager.getInstance(activityContext).daoSession.serialNumberDao.loadAll();
         for (SerialNumber td : logInfos) {
             // 过滤不需要显示的序列号
             if (!(CommonTools.isMainSerialNo(td.serialNo, activityContext)
@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
      * 本地没有该序列号的数据时先加载，否则直接刷新当前页面
      */
     private void loadSerialNoData(final String serialNo) {
-        boolean succ = DBManager.getInstance(activityContext).daoSession.feedbackInfoDao.contains(serialNo);
+        boolean succ = DbManager.getInstance(activityContext).daoSession.feedbackInfoDao.contains(serialNo);
         if (!succ) {
             SimpleLoadingDialog.showLoading(activityContext);
             new SerialNoLoadTask(this, serialNo).startTask(new Void[0]);
@@ -249,7 +249,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 SerialNoPopupMenu popupMenu = new SerialNoPopupMenu(activityContext);
                 popupMenu.popupWidth = serialNoView.getWidth();
-                popupMenu.onItemSelectListener = new SerialNoSelectListener(this);
+                popupMenu.listener = new SerialNoSelectListener(this);
                 popupMenu.show(serialNoView, serialNumbers);
                 break;
 

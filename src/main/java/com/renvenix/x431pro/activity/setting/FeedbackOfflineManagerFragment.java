@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.common.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
 import com.renvenix.diagnosemodule.diagnoselog.OfflineFeedbackItem;

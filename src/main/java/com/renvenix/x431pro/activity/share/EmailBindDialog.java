@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity.share;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.InputDialog;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseBluetoothActivity;
 import com.renvenix.x431pro.activity.share.adapter.ShareGridAdapter;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseOrientationActivity;
 import com.renvenix.x431pro.utils.StringUtils;

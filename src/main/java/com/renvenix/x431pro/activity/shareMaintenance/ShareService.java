@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.provider.Settings;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
 import com.renvenix.x431pro.utils.WakeLockHelper;

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.shareMaintenance;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.utils.WakeLockHelper;
 
 import java.util.TimerTask;

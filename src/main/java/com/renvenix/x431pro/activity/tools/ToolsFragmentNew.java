@@ -68,19 +68,19 @@ public class ToolsFragmentNew extends BaseFragment {
 		// Every item gets weight 1 and the same dimen margin, so five items in a row each take
 		// about a fifth of its width.
 		firstItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_oscilloscope_normal)
-				.setTitleRes(R.string.tool_item_name_oscillograph)
+				.setSubtitle(R.string.tool_item_name_oscillograph)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		firstItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_sensor_normal)
-				.setTitleRes(R.string.tool_item_name_sensor)
+				.setSubtitle(R.string.tool_item_name_sensor)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		firstItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_multimeter_normal)
-				.setTitleRes(R.string.tool_item_name_multimeter)
+				.setSubtitle(R.string.tool_item_name_multimeter)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		firstItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_batterycheck_normal)
-				.setTitleRes(R.string.tool_item_name_battery_detection)
+				.setSubtitle(R.string.tool_item_name_battery_detection)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		firstItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_photograph_normal)
-				.setTitleRes(R.string.tool_item_name_photograph)
+				.setSubtitle(R.string.tool_item_name_photograph)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		// Each row has its own click listener class. An item moved to another row must also be
 		// handled by that row's listener.
@@ -89,13 +89,13 @@ public class ToolsFragmentNew extends BaseFragment {
 		secondRow.setLayoutParams(rowParams);
 		secondItems = new ArrayList<HomePageItem>();
 		secondItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_endoscopy_normal)
-				.setTitleRes(R.string.tool_item_name_endoscope)
+				.setSubtitle(R.string.tool_item_name_endoscope)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		secondItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_browser_normal)
-				.setTitleRes(R.string.tool_item_name_browser)
+				.setSubtitle(R.string.tool_item_name_browser)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		secondItems.add(new HomePageItem((BaseActivity) getActivity()).setIconRes(R.drawable.tools_ignition_normal)
-				.setTitleRes(R.string.tool_item_name_ignitionanalysis)
+				.setSubtitle(R.string.tool_item_name_ignitionanalysis)
 				.setWeightAndMargin(1.0F, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value)));
 		// The two items built with the flag constructor bring this row to five entries, the same
 		// count as the first row.

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.BluetoothModeConfig;
 import com.renvenix.physics.DiagnoseStateManager;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DiagnoseStateManager;
-import com.renvenix.physics.connection.ConnectRequest;
+import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.utils.DebugLog;
 
 /**

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.tpms;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.bluetooth.BluetoothLinkManager;

@@ -28,21 +28,21 @@ public abstract class DownLoadMessageDialog extends BaseDialog {
 		setTitle(R.string.tab_menu_upgrade);
 		setMessage(R.string.txt_update_ok);
 		setCancelable(true);
-		setAlphaOnClickListener(R.string.common_confirm, true,
+		setPositiveButton(R.string.common_confirm, true,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						oneOnClickListener();
 					}
 				});
-		setBetaOnClickListener(R.string.continue_update, true,
+		setNegativeButton(R.string.continue_update, true,
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						twoOnClickListener();
 					}
 				});
-		setButtonBackground(2);
+		applyButtonBackground(2);
 		show();
 	}
 

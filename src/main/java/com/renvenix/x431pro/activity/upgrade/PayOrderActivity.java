@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.core.util.ActivityStack;
-import com.renvenix.core.util.PreferenceHelper;
+import com.renvenix.framework.common.ActivityStack;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.app.Activity;
 import android.os.Build;
 
-import com.renvenix.core.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.x431pro.module.heavyduty.HeavyDutyConfig;
 

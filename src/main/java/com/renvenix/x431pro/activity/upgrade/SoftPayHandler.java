@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.renvenix.x431pro.activity.diagnose.softpurchase.SoftPurchaseManager;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.db.base.DbHelper;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 final class SoftPayHandler
         extends Handler
@@ -26,7 +26,7 @@ final class SoftPayHandler
     case 1:
       this.activity.statusArea.setVisibility(8);
 
-      SoftPackage dbSoftPackage = DbHelper.getInstance(this.activity.activityContext).session.softPackageDao.find(this.activity.serialNumber, SoftPurchaseManager.deviceType);
+      SoftPackage dbSoftPackage = DbManager.getInstance(this.activity.activityContext).session.softPackageDao.find(this.activity.serialNumber, SoftPurchaseManager.deviceType);
       if ((dbSoftPackage != null) && (dbSoftPackage.purchased)) {
         this.activity.finish();
       }

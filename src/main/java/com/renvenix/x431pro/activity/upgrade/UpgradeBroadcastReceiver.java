@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

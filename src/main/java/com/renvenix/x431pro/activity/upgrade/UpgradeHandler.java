@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

@@ -10,12 +10,12 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.language.LanguageConstants;
-import com.renvenix.framework.utils.language.LocaleUtils;
+import com.renvenix.common.utils.locale.LanguageConstants;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
@@ -23,7 +23,7 @@ import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.soft.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -62,7 +62,7 @@ final class UpgradeMenuCallback implements UpgradeActivity2 {
         this.fragment.menuItems.add(this.fragment.getString(R.string.text_softwareintroduction));
         this.fragment.menuItems.add(this.fragment.getString(R.string.text_attentions));
         this.fragment.popupMenu = new SerialNoPopupMenu(this.fragment.mContext);
-        this.fragment.popupMenu.itemClickListener = new DocumentMenuClickListener(this, padSoftInfo);
+        this.fragment.popupMenu.onItemClickListener = new DocumentMenuClickListener(this, padSoftInfo);
         // The menu is shown only when the fragment back stack is empty.
         if (this.fragment.getFragmentManager().getBackStackEntryCount() == 0) {
             this.fragment.popupMenu.show(this.fragment.anchorView, this.fragment.menuItems, new boolean[0]);

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.gmap.map.util.LanguageUtils;
 import com.renvenix.golo3.utils.SignatureUtils;

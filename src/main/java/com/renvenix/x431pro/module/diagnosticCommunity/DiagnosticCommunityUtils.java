@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.diagnosticCommunity;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renvenix.common.core.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.utils.NetworkUtils;

@@ -3,14 +3,14 @@ package com.renvenix.x431pro.module.fca;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.log.LogUtils;
-import com.renvenix.common.preference.PreferenceManager;
+import com.renvenix.common.utils.LogUtils;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.event.MessageCenter;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.presenter.DiagnosePresenter;
 import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;
 
 public final class FcaLogicUtils {
@@ -58,7 +58,7 @@ public final class FcaLogicUtils {
 
     private String regionName;
 
-    public AlertDialog tipDialog;
+    public ConfirmDialog tipDialog;
 
     private final String codeOk = "0";
 
@@ -170,7 +170,7 @@ public final class FcaLogicUtils {
             this.tipDialog.dismiss();
             this.tipDialog = null;
         }
-        this.tipDialog = new AlertDialog(dialogContext, dialogContext.getString(titleId), message, true, (byte) 0);
+        this.tipDialog = new ConfirmDialog(dialogContext, dialogContext.getString(titleId), message, true, (byte) 0);
         this.tipDialog.setPositiveButton(buttonId, false, new ConfirmClickListener(this, callback));
         if (showSkip)
             this.tipDialog.setNegativeButton(R.string.skip, false, new SkipClickListener(this, callback));

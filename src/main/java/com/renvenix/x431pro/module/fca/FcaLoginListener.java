@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.fca;
 
 import android.text.TextUtils;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.module.fca;
 
 import android.content.Context;
 
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.event.MessageCenter;
 import com.renvenix.x431.diag.R;

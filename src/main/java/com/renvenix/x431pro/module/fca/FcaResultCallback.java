@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fca;
 
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Dismisses the progress dialog first, then hands either the error code or the session to
@@ -15,13 +15,13 @@ final class FcaResultCallback implements FcaLoginTask.FcaLoginCallback {
 
     @Override
     public final void onError(int i) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         this.logicUtils.notifyError(i);
     }
 
     @Override
     public final void onSuccess(FcaSessionInfo fcaSessionInfo) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         this.logicUtils.sendSession(fcaSessionInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.fca;
 import android.content.Context;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 public final class FcaSgwCallback implements FcaLoginTask.FcaLoginCallback {
     final FcaLogicUtils logicUtils;
@@ -18,7 +18,7 @@ public final class FcaSgwCallback implements FcaLoginTask.FcaLoginCallback {
      */
     @Override
     public final void onError(int i) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         FcaLogicUtils fcaLogicUtils = this.logicUtils;
         Context context = this.logicUtils.context;
         int titleId = R.string.fca_remote_tip2;
@@ -29,7 +29,7 @@ public final class FcaSgwCallback implements FcaLoginTask.FcaLoginCallback {
 
     @Override
     public final void onSuccess(FcaSessionInfo fcaSessionInfo) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         this.logicUtils.sendResponseData(fcaSessionInfo.getSgwChallengeResponse());
         FcaLogicUtils.sendRemoteMessage("1");
     }

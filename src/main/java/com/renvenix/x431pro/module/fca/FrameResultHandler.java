@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.fca;
 import app.cybersecurity.FramePair;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 public final class FrameResultHandler implements FcaTestLogger.FrameListener {
     final FcaLogicUtils logicUtils;
@@ -14,7 +14,7 @@ public final class FrameResultHandler implements FcaTestLogger.FrameListener {
 
     @Override
     public final void onFrames(FramePair[] frames) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         // Null or empty frames produce no command, only status 2.
         if (frames != null && frames.length > 0) {
             int i;

@@ -8,7 +8,7 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;
 
 import org.json.JSONException;
@@ -61,7 +61,7 @@ final class LoginButtonListener implements View.OnClickListener {
                 PreferenceManager.getInstance(loginPage.context).putString("FCA_LOGIN_USERNAME_USA", loginPage.usernameUsa);
                 PreferenceManager.getInstance(loginPage.context).putString("FCA_LOGIN_PASSWORD_USA", loginPage.passwordUsa);
                 loginPage.sendLog("- America FCA login- userNameUSA:" + loginPage.usernameUsa + " passwordUSA:******");
-                DialogUtils.showProgressDialog(loginPage.context);
+                LoadingDialog.showLoading(loginPage.context);
                 FcaLoginTask fcaLoginTask = loginPage.fcaManager;
                 String username = loginPage.usernameUsa;
                 String password = loginPage.passwordUsa;
@@ -92,7 +92,7 @@ final class LoginButtonListener implements View.OnClickListener {
                 loginPage.passwordEurope = loginPage.infoDialog.getPassword();
                 PreferenceManager.getInstance(loginPage.context).putString("FCA_LOGIN_USERNAME_Europe", loginPage.usernameEurope);
                 PreferenceManager.getInstance(loginPage.context).putString("FCA_LOGIN_PASSWORD_Europe", loginPage.passwordEurope);
-                DialogUtils.showProgressDialog(loginPage.context);
+                LoadingDialog.showLoading(loginPage.context);
                 FcaTestLogger fcaTestLogger = loginPage.fcaClient;
                 String europeUsername = loginPage.usernameEurope;
                 String europePassword = loginPage.passwordEurope;

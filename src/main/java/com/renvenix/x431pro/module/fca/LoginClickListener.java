@@ -3,9 +3,9 @@ package com.renvenix.x431pro.module.fca;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
-import com.renvenix.framework.util.Logger;
-import com.renvenix.framework.util.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fca;
 
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Logs the login outcome. Success sends login info with code 1 and the current region. Failure
@@ -23,6 +23,6 @@ final class LoginResultHandler implements FcaTestLogger.LoginListener {
             FcaLogicUtils.sendRemoteMessage("1");
         }
         // The progress dialog is dismissed on both outcomes, after the result is forwarded.
-        DialogUtils.dismissProgressDialog(this.listener.logicUtils.context);
+        LoadingDialog.dismissLoading(this.listener.logicUtils.context);
     }
 }

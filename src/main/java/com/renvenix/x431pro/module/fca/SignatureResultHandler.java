@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fca;
 
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 public final class SignatureResultHandler implements FcaTestLogger.SignatureListener {
     final FcaLogicUtils logicUtils;
@@ -11,7 +11,7 @@ public final class SignatureResultHandler implements FcaTestLogger.SignatureList
 
     @Override
     public final void onSignature(byte[] signature) {
-        DialogUtils.dismissProgressDialog(this.logicUtils.context);
+        LoadingDialog.dismissLoading(this.logicUtils.context);
         // A null signature is logged and reported as status 2. An empty array still counts as
         // non-null and is sent.
         if (signature != null) {

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fca;
 
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 public final class SignatureResultListener implements FcaTestLogger.SignatureListener {
     final FcaLogicUtils logic;
@@ -11,7 +11,7 @@ public final class SignatureResultListener implements FcaTestLogger.SignatureLis
 
     @Override
     public final void onSignature(byte[] signature) {
-        DialogUtils.dismissLoading(this.logic.context);
+        LoadingDialog.dismissLoading(this.logic.context);
         if (signature != null) {
             this.logic.sendSignature(signature);
             return;

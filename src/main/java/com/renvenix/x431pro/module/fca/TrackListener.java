@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fca;
 
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 public final class TrackListener implements FcaTestLogger.LoginListener {
     final FcaLogicUtils logic;
@@ -11,7 +11,7 @@ public final class TrackListener implements FcaTestLogger.LoginListener {
 
     @Override
     public final void onLogin(boolean success) {
-        DialogUtils.dismissLoading(this.logic.context);
+        LoadingDialog.dismissLoading(this.logic.context);
         FcaLogicUtils fcaLogicUtils = this.logic;
         fcaLogicUtils.sendStatus(0);
     }

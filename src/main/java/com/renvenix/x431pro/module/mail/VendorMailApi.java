@@ -3,8 +3,8 @@ package com.renvenix.x431pro.module.mail;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PrefKeys;
-import com.renvenix.framework.network.webservice.RequestException;
+import com.renvenix.common.config.PrefKeys;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.webservice.SoapTransport;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.gmap.map.util.LanguageUtils;
@@ -14,7 +14,7 @@ import com.renvenix.x431pro.module.base.RequestBuilder;
 
 import java.io.IOException;
 
-import org.c.a.k_2;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class VendorMailApi extends BaseDfpvAction {
@@ -56,8 +56,8 @@ public final class VendorMailApi extends BaseDfpvAction {
         requestBuilder.addProperty("displayLan", LanguageUtils.getDisplayLanguage().toUpperCase());
         try {
             SoapTransport transport = createTransport(url);
-            k_2 envelope = buildEnvelope(buildHeader(requestBuilder), requestBuilder);
-            transport.a("", envelope);
+            SoapSerializationEnvelope envelope = buildEnvelope(buildHeader(requestBuilder), requestBuilder);
+            transport.call("", envelope);
             Logger.info("sosAction", transport.requestDump);
             Logger.info("sosAction", transport.responseDump);
             return parseResponse(CloudResponse.class, envelope);

@@ -3,15 +3,15 @@ package com.renvenix.x431pro.module.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.framework.network.webservice.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.module.base.RequestBuilder;
 import com.renvenix.x431pro.module.user.dto.GetAllPublishMessagesResponse;
 import com.renvenix.x431pro.module.user.dto.GetLatestMessagesResponse;
 
-import org.c.a.k_2;
-import org.c.b.a_2;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * 消息接口api
@@ -50,10 +50,10 @@ public final class AppMessageApi extends BaseDfpvAction {
         GetAllPublishMessagesResponse response = null;
         try {
             // Both message calls pass the 10000 ms timeout to the transport.
-            a_2 transport = createTransport(serviceUrl, timeoutMillis);
+            HttpTransportSE transport = createTransport(serviceUrl, timeoutMillis);
             // No header is built for these requests, unlike calls that pass buildHeader.
-            k_2 envelope = buildEnvelope(null, request);
-            transport.a("", envelope);
+            SoapSerializationEnvelope envelope = buildEnvelope(null, request);
+            transport.call("", envelope);
             response = parseResponse(GetAllPublishMessagesResponse.class, envelope);
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,9 +80,9 @@ public final class AppMessageApi extends BaseDfpvAction {
         request.addProperty("lanId", lanId);
         GetLatestMessagesResponse response = null;
         try {
-            a_2 transport = createTransport(serviceUrl, timeoutMillis);
-            k_2 envelope = buildEnvelope(null, request);
-            transport.a("", envelope);
+            HttpTransportSE transport = createTransport(serviceUrl, timeoutMillis);
+            SoapSerializationEnvelope envelope = buildEnvelope(null, request);
+            transport.call("", envelope);
             response = parseResponse(GetLatestMessagesResponse.class, envelope);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.module.message;
 
 import android.text.TextUtils;
 
-import com.renvenix.framework.common.PrefKeys;
-import com.renvenix.framework.network.webservice.RequestException;
-import com.renvenix.framework.utils.language.LanguageConstants;
-import com.renvenix.framework.utils.language.LocaleUtils;
+import com.renvenix.common.config.PrefKeys;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.locale.LanguageConstants;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.base.RequestBuilder;
 
@@ -14,8 +14,8 @@ import io.reactivex.g_2;
 
 import java.io.IOException;
 
-import org.c.a.k_2;
-import org.c.b.a_2;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -84,9 +84,9 @@ public final class SingleBuyUpgradeTask implements g_2<CloudResponse> {
             m.addProperty("lanId", language);
             CloudResponse cloudResponse;
             try {
-                a_2 transport = service.createTransport(serviceUrl);
-                k_2 envelope = SerialClient.buildEnvelope(service.buildHeader(m), m);
-                transport.a("", envelope);
+                HttpTransportSE transport = service.createTransport(serviceUrl);
+                SoapSerializationEnvelope envelope = SerialClient.buildEnvelope(service.buildHeader(m), m);
+                transport.call("", envelope);
                 cloudResponse = SerialClient.parseResponse(CloudResponse.class, envelope);
             } catch (IOException e) {
                 emitter.onError(e);

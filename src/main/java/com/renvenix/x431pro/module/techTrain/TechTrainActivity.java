@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.techTrain;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.renvenix.framework.utils.Md5Utils;
+import com.renvenix.common.utils.Md5Utils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.account.PermissionChecker;

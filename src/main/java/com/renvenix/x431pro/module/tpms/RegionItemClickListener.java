@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.tpms;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.GDApplication;
 
 final class RegionItemClickListener implements AdapterView.OnItemClickListener {

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.physics.utils.HexUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.tpms.upgrade.TpmsgunReadThread;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.software.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -112,9 +112,9 @@ final class TpmsHandler extends Handler {
                         tpmsUpdateDialog.setTitle(R.string.remind_update_title);
                         tpmsUpdateDialog.setMessage(activity.getString(R.string.vinscan_download_tip,
                                 PackageAreaKeys.getInstance(activity).getAreaName(activity, "TPMS")));
-                        tpmsUpdateDialog.setCancelButton(R.string.remind_update_button_later, true, null);
-                        tpmsUpdateDialog.setConfirmButton(R.string.remind_update_button_now, true, null);
-                        tpmsUpdateDialog.setDialogType(2);
+                        tpmsUpdateDialog.setNegativeButton(R.string.remind_update_button_later, true, null);
+                        tpmsUpdateDialog.setPositiveButton(R.string.remind_update_button_now, true, null);
+                        tpmsUpdateDialog.setTitleStyle(2);
                         tpmsUpdateDialog.show();
                         return;
                     }

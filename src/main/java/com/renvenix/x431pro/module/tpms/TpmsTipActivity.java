@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 
 import com.artifex.mupdflib.R;
-import com.renvenix.framework.config.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 
 public class TpmsTipActivity extends Activity {
     /**

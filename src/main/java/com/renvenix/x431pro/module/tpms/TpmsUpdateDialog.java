@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.tpms.upgrade.DiagSoftListCallback;
@@ -31,8 +31,8 @@ final class TpmsUpdateDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onConfirm(View view, int which) {
-        super.onConfirm(view, which);
+    public final void onButton1Click(View view, int which) {
+        super.onButton1Click(view, which);
         String serial_no = PreferenceHelper.getInstance(owner.context)
                 .getString("serialNo");
         // The network is checked first. Without it a toast is shown and nothing else happens.
@@ -68,7 +68,7 @@ final class TpmsUpdateDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onCancel(View view, int which) {
-        super.onCancel(view, which);
+    public final void onButton2Click(View view, int which) {
+        super.onButton2Click(view, which);
     }
 }

@@ -9,19 +9,19 @@ public class SerialNumber {
      * All fields are boxed types, so each may hold null. Check getIsMine() and getIsDefault()
      * before unboxing them to boolean.
      */
-    private Long id;
+    public Long id;
     /**
      * Whether or not the flag corresponding to the current account number is the serial number information.
      * true Serial number for the current account
      * false Not the serial number of the current account
      */
-    private Boolean isMine;
-    private Boolean isDefault;
-    private String serialNo;
+    public Boolean isMine;
+    public Boolean isDefault;
+    public String serialNo;
     /**
      * Country code
      */
-    private String cc;
+    public String cc;
 
     public SerialNumber() {
     }

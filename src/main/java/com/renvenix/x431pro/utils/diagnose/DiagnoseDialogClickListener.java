@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * Click handler for an alert dialog. It closes the dialog and then opens DiagnoseActivity from the
@@ -14,10 +14,10 @@ import com.renvenix.x431pro.widget.dialog.AlertDialog;
  */
 final class DiagnoseDialogClickListener implements View.OnClickListener {
     final ActivityLauncher launcher;
-    final AlertDialog dialog;
+    final ConfirmDialog dialog;
     final Activity activity;
 
-    DiagnoseDialogClickListener(ActivityLauncher activityLauncher, AlertDialog alertDialog, Activity activity) {
+    DiagnoseDialogClickListener(ActivityLauncher activityLauncher, ConfirmDialog alertDialog, Activity activity) {
         this.launcher = activityLauncher;
         this.dialog = alertDialog;
         this.activity = activity;

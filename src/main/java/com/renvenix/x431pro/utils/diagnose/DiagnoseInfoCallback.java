@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.common.util.ActivityUtils;
-import com.renvenix.core.util.LogUtils;
+import com.renvenix.x431pro.utils.ActivityUtils;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
 import com.renvenix.x431pro.module.cloud.model.LocationInfo;

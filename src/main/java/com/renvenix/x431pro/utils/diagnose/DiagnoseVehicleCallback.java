@@ -2,8 +2,8 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.os.Bundle;
 
-import com.renvenix.common.util.ActivityUtils;
-import com.renvenix.core.util.LogUtils;
+import com.renvenix.x431pro.utils.ActivityUtils;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
 import com.renvenix.x431pro.module.query.QueryCallback;
 

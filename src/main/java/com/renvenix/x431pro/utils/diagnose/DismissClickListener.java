@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.view.View;
 
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * Negative button of the no-store dialog; it only dismisses the dialog and stays on the current
@@ -10,9 +10,9 @@ import com.renvenix.x431pro.widget.dialog.AlertDialog;
  */
 final class DismissClickListener implements View.OnClickListener {
     final StoreQueryCallback callback;
-    final AlertDialog dialog;
+    final ConfirmDialog dialog;
 
-    DismissClickListener(StoreQueryCallback storeQueryCallback, AlertDialog alertDialog) {
+    DismissClickListener(StoreQueryCallback storeQueryCallback, ConfirmDialog alertDialog) {
         this.callback = storeQueryCallback;
         this.dialog = alertDialog;
     }

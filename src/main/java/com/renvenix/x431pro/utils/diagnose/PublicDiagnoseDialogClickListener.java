@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * Public click handler for an alert dialog. It dismisses the dialog first and then opens
@@ -14,10 +14,10 @@ import com.renvenix.x431pro.widget.dialog.AlertDialog;
  */
 public final class PublicDiagnoseDialogClickListener implements View.OnClickListener {
     final ActivityLauncher launcher;
-    final AlertDialog dialog;
+    final ConfirmDialog dialog;
     final Activity activity;
 
-    public PublicDiagnoseDialogClickListener(ActivityLauncher activityLauncher, AlertDialog alertDialog, Activity activity) {
+    public PublicDiagnoseDialogClickListener(ActivityLauncher activityLauncher, ConfirmDialog alertDialog, Activity activity) {
         this.launcher = activityLauncher;
         this.dialog = alertDialog;
         this.activity = activity;

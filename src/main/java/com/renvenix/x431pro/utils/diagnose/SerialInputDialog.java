@@ -2,7 +2,7 @@ package com.renvenix.x431pro.utils.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.core.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.x431pro.activity.diagnose.callback.SerialConfirmCallback;
 import com.renvenix.x431pro.widget.dialog.SerialNoDialog;
 

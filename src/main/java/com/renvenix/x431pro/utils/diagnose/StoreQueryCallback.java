@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.renvenix.core.util.LogUtils;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.utils.LogUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ecology.pickup.PickUpActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.module.query.QueryCallback;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Handles a store lookup. Success opens the pickup or work-order screen with the result bundle as
@@ -32,7 +32,7 @@ public final class StoreQueryCallback implements QueryCallback {
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onResult(Bundle bundle) {
         // The loading indicator is closed first on both the success and failure paths.
-        DialogUtils.dismissLoading(this.activity);
+        LoadingDialog.dismissLoading(this.activity);
         Intent intent = new Intent();
         intent.putExtras(bundle);
         // orderType "1" opens PickUpActivity. Any other value, null included, opens
@@ -46,14 +46,14 @@ public final class StoreQueryCallback implements QueryCallback {
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onFailed(int i) {
-        DialogUtils.dismissLoading(this.activity);
+        LoadingDialog.dismissLoading(this.activity);
         // Failure code 1 gets only a network toast. Every other code shows the no-store dialog.
         if (i == 1) {
             ToastUtils.show(this.activity, this.activity.getString(R.string.network));
             return;
         }
         LogUtils.warn("rlin", "门店查询信息失败");
-        AlertDialog alertDialog = new AlertDialog(this.activity, R.string.dialog_title_default, R.string.ecology_no_store_tip, true);
+        ConfirmDialog alertDialog = new ConfirmDialog(this.activity, R.string.dialog_title_default, R.string.ecology_no_store_tip, true);
         alertDialog.setPositiveButton(R.string.ecology_goto_set, false, new StoreSettingClickListener(this, alertDialog));
         alertDialog.setNegativeButton(R.string.cancel, false, new DismissClickListener(this, alertDialog));
         alertDialog.show();

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils.diagnose;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.StoreSettingActivity;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * Positive button of the no-store dialog. It opens store settings from the callback's activity and
@@ -11,9 +11,9 @@ import com.renvenix.x431pro.widget.dialog.AlertDialog;
  */
 final class StoreSettingClickListener implements View.OnClickListener {
     final StoreQueryCallback callback;
-    final AlertDialog dialog;
+    final ConfirmDialog dialog;
 
-    StoreSettingClickListener(StoreQueryCallback storeQueryCallback, AlertDialog alertDialog) {
+    StoreSettingClickListener(StoreQueryCallback storeQueryCallback, ConfirmDialog alertDialog) {
         this.callback = storeQueryCallback;
         this.dialog = alertDialog;
     }

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
-import com.renvenix.common.util.ActivityUtils;
-import com.renvenix.core.util.LogUtils;
+import com.renvenix.x431pro.utils.ActivityUtils;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
 
 /**

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.utils.localefile;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public final class LocalizedFileLocator {
      * @param path html文件存储的文件目录
      * @return 结果路径
      */
-    public static String getHtmlPath(String language, String path) {
+    public static String findHiniFile(String language, String path) {
         String retPath = null;
         // language must not be null, since every branch calls equalsIgnoreCase on it. For a pair
         // such as CN/ZH, only the other code of the pair is tried when the file is missing.
@@ -123,7 +123,7 @@ public final class LocalizedFileLocator {
      * @param ini_encoding ini内容的文件编码格式，可以为NULL则通过 {@link LanguageEncoding#getEncoding(String)}来获取
      * @return {@link String} 文件真实内容
      */
-    public static String getIniContent(String language, String path, String ini_encoding) {
+    public static String readIniText(String language, String path, String ini_encoding) {
         // Unlike the HTML lookup, INI file names carry no extension.
         String ini_path = path+File.separator+"INI_"+language;
         // 对应文件不存在时，尝试该语言的其他标识

@@ -13,8 +13,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.base.util.model.AutoSearchResult;
-import com.renvenix.base.util.model.AutoSearchSoftInfo;
+import com.renvenix.common.utils.model.AutoSearchResult;
+import com.renvenix.common.utils.model.AutoSearchSoftInfo;
 import com.renvenix.config.FeatureFlags;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack;
@@ -23,17 +23,17 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.diagnosemodule.utils.JsonUtils;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.json.JsonUtils2;
-import com.renvenix.framework.network.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.im.IMActivity;
 import com.renvenix.im.OnlineServiceActivity;
 import com.renvenix.im.fragment.RemoteDefaultFragment;
 import com.renvenix.im.service.MessageSender;
 import com.renvenix.socket.SocketConfig;
-import com.renvenix.socket.model.CarInfo;
+import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.socket.remote.RemoteTechInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -89,7 +89,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.file.IniFile;
 import com.renvenix.x431pro.utils.file.StorageUtils;
-import com.renvenix.x431pro.utils.soft.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.BaseMessageDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
@@ -1030,7 +1030,7 @@ public final class DiagnoseManager {
         ConfirmDialog dialog = new ConfirmDialog(diagnoseActivity,
                 R.string.dialog_title_default,
                 R.string.exit_current_diagnose_frist, true);
-        dialog.setConfirmButton(R.string.btn_confirm,
+        dialog.setPositiveButton(R.string.btn_confirm,
                 false, new ExitDiagnoseClickListener(this, dialog, diagnoseActivity));
         dialog.show();
     }

@@ -329,6 +329,11 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    public final void setHtmlMessage(String html) {
+        messageView.setText(Html.fromHtml(html == null ? "" : html));
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
     public final void showWarning() {
         warningIcon.setVisibility(View.VISIBLE);
     }
@@ -368,6 +373,11 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         // than replacing them.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         contentFrame.addView(view);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        setTitleText(title == null ? null : title.toString());
     }
 
     @Override

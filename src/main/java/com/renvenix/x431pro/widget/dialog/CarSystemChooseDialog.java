@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.softpurchase.SoftPurchaseDialogHelper;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.AppUtils;
 

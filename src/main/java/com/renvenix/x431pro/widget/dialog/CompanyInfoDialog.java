@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.golo3.message.LocationRequest;
 import com.renvenix.golo3.message.NetworkManager;
 import com.renvenix.x431.diag.R;

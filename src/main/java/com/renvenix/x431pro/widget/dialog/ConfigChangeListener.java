@@ -7,7 +7,7 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
 /**
  * Forwards each orientation change to the dialog so the two info columns are re-laid out.
  */
-final class ConfigChangeListener implements ConfigChangeLayout.OrientationListener {
+final class ConfigChangeListener implements ConfigChangeLayout.OnConfigurationChangedListener {
     final ShopInfoDialog dialog;
 
    ConfigChangeListener(ShopInfoDialog paramShopInfoDialog)

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
  * Forwards layout configuration changes to the dialog. BaseDialog's own onConfigChanged() does
  * nothing.
  */
-final class ConfigChangeListener2 implements ConfigChangeLayout.OnConfigChangeListener {
+final class ConfigChangeListener2 implements ConfigChangeLayout.OnConfigurationChangedListener {
     final BaseDialog owner;
 
     ConfigChangeListener2(BaseDialog owner) {
@@ -16,7 +16,7 @@ final class ConfigChangeListener2 implements ConfigChangeLayout.OnConfigChangeLi
     }
 
     @Override
-    public final void onConfigChange(Configuration configuration) {
+    public final void onConfigurationChanged(Configuration configuration) {
         this.owner.onConfigChanged();
     }
 }

@@ -27,8 +27,8 @@ public abstract class DialogHelper {
     public final void showAlertDialog(Context context, String title, String content) {
 
         final ConfirmDialog dialog = new ConfirmDialog(context, title, content, true, (byte) 0);
-        dialog.setButtonMode(2);
-        dialog.setDisplayMode(1);
+        dialog.setTitleStyle(2);
+        dialog.setTitleStyle(1);
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogConnectOkListener(this));
         dialog.setNegativeButton(R.string.btn_canlce, true, new DialogAltCancelListener(this));
         dialog.show();
@@ -39,7 +39,7 @@ public abstract class DialogHelper {
         // Passing 0 for ok or cancel selects the default confirm or cancel label.
         dialog.setPositiveButton(ok == 0 ? R.string.btn_confirm : ok, true, new ClearConfirmListener(this));
         dialog.setNegativeButton(cancel == 0 ? R.string.btn_canlce : cancel, true, new CancelClickListener(this));
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -49,14 +49,14 @@ public abstract class DialogHelper {
         dialog = new ConfirmDialog(context, title, content, cancelable);
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogAltOkListener(this));
         dialog.setNegativeButton(R.string.btn_canlce, true, new DialogResultCancelListener(this));
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.show();
     }
 
     public final void showOptionsDialog(Context context, int title, int content, boolean cancelable) {
 
         final ConfirmDialog dialog = new ConfirmDialog(context, title, content, cancelable);
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogPositiveListener(this));
         dialog.setNegativeButton(R.string.btn_canlce, true, new DialogNegativeListener(this));
         dialog.show();
@@ -66,7 +66,7 @@ public abstract class DialogHelper {
         final ConfirmDialog dialog = new ConfirmDialog(context, title, content, true, (byte) 0);
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogOkListener(this));
         dialog.setNegativeButton(R.string.btn_canlce, true, new DialogCancelListener(this));
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.show();
     }
 
@@ -76,7 +76,7 @@ public abstract class DialogHelper {
         final ConfirmDialog dialog = new ConfirmDialog(context, R.string.dialog_title_default, R.string.if_connect_device_message, false);
         dialog.setPositiveButton(R.string.if_connect_bluetooth_left_btn, true, new TitleClickListener(this));
         dialog.setNegativeButton(R.string.btn_connect_device, true, new DialogConnectCancelListener(this));
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -94,7 +94,7 @@ public abstract class DialogHelper {
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogConfirmListener(this));
         dialog.setNegativeButton(R.string.btn_canlce, true, new DialogNoConfirmListener(this));
         dialog.setOnDismissListener(new DialogDismissListener(this, context, view));
-        dialog.setButtonMode(2);
+        dialog.setTitleStyle(2);
         dialog.show();
     }
 
@@ -103,7 +103,7 @@ public abstract class DialogHelper {
      */
     public final void dismissDialog() {
         if (dialog != null) {
-            dialog.setDisplayMode(0);
+            dialog.setTitleStyle(0);
         }
     }
 

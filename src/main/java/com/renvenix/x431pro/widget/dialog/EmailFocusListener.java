@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 
 /**
  * Single-field input dialog. Subclasses get onInputConfirmed with the text, or onCancelled.

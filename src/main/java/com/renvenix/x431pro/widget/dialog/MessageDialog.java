@@ -28,7 +28,7 @@ public class MessageDialog extends BaseDialog {
         super(context);
         setTitle(title);
         if (isHtml) {
-            setDialogHtmlMessage(message);
+            setHtmlMessage(message);
         } else {
             setMessage(message);
         }
@@ -39,9 +39,9 @@ public class MessageDialog extends BaseDialog {
         super(context);
         setTitle(title);
         if (isHtml) {
-            setDialogHtmlMessage(message);
+            setHtmlMessage(message);
         } else {
-            setMessage(message);
+            setMessageText(message);
         }
         setCancelable(cancelable);
     }
@@ -89,9 +89,9 @@ public class MessageDialog extends BaseDialog {
         // Each show overload sets the title, message, cancelable flag and a single confirm button
         // with no listener, then shows the dialog.
         setTitle(titleId);
-        setMessage(messageId);
+        setMessageText(messageId);
         setCancelable(true);
-        setAlphaOnClickListener(R.string.btn_confirm, true, null);
+        setPositiveButton(R.string.btn_confirm, true, null);
         show();
     }
 
@@ -106,7 +106,7 @@ public class MessageDialog extends BaseDialog {
         setTitle(title);
         setMessage(message);
         setCancelable(true);
-        setAlphaOnClickListener(R.string.btn_confirm, true, null);
+        setPositiveButton(R.string.btn_confirm, true, null);
         show();
     }
 
@@ -122,7 +122,7 @@ public class MessageDialog extends BaseDialog {
         setTitle(title);
         setMessage(message);
         setCancelable(cancelable);
-        setAlphaOnClickListener(R.string.btn_confirm, true, null);
+        setPositiveButton(R.string.btn_confirm, true, null);
         show();
     }
 
@@ -136,9 +136,9 @@ public class MessageDialog extends BaseDialog {
      */
     public void show(int titleId, int messageId, boolean cancelable) {
         setTitle(titleId);
-        setMessage(messageId);
+        setMessageText(messageId);
         setCancelable(cancelable);
-        setAlphaOnClickListener(R.string.btn_confirm, true, null);
+        setPositiveButton(R.string.btn_confirm, true, null);
         show();
     }
 
@@ -153,10 +153,10 @@ public class MessageDialog extends BaseDialog {
      */
     public void show(int titleId, int messageId, int alphaText) {
         setTitle(titleId);
-        setMessage(messageId);
+        setMessageText(messageId);
         setCancelable(true);
         // alphaText replaces the default btn_confirm label; this overload is always cancelable.
-        setAlphaOnClickListener(alphaText, true, null);
+        setPositiveButton(alphaText, true, null);
         show();
     }
 
@@ -172,7 +172,7 @@ public class MessageDialog extends BaseDialog {
         setTitle(title);
         setMessage(message);
         setCancelable(true);
-        setAlphaOnClickListener(alphaText, true, null);
+        setPositiveButton(alphaText, true, null);
         show();
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.utils.PathUtils;
 

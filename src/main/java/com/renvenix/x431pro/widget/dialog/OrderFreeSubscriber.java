@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.util.Log;
 
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 

@@ -13,10 +13,10 @@ public class PrinterFailrueDialog extends BaseDialog{
 		super(context);
 		mcontext = context;
 		setTitle(R.string.print_failure_dialog_title);
-		setDialogHtmlMessage(R.string.print_failure_dialog_content);
+		setHtmlMessage(R.string.print_failure_dialog_content);
 		// The settings button broadcasts "show_PrintSetting" through the constructor's context; a
 		// receiver for that action handles it.
-		setAlphaOnClickListener(R.string.print_launch_set_onestep_setbutton, true, new android.view.View.OnClickListener(){
+		setPositiveButton(R.string.print_launch_set_onestep_setbutton, true, new android.view.View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						Intent intentShowSetting = new Intent("show_PrintSetting");
@@ -26,7 +26,7 @@ public class PrinterFailrueDialog extends BaseDialog{
 		);	
 		// The confirm button's listener is empty, so pressing it triggers nothing beyond the base
 		// dialog's own button handling.
-		setGammaOnClickListener(R.string.reset_password_button_confirm, true, new android.view.View.OnClickListener(){
+		setNeutralButton(R.string.reset_password_button_confirm, new android.view.View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 					}

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.renvenix.core.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 /**

@@ -23,8 +23,8 @@ public abstract class SelectMessageDialog {
 			 boolean cancelable) {
 		MessageDialog messageDialog = new MessageDialog(mContext, title,
 				message, true);
-		messageDialog.setButtonBackground(2);
-		messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true,
+		messageDialog.applyButtonBackground(2);
+		messageDialog.setPositiveButton(R.string.btn_confirm, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -32,7 +32,7 @@ public abstract class SelectMessageDialog {
 					}
 				});
 
-		messageDialog.setBetaOnClickListener(R.string.btn_canlce, true,
+		messageDialog.setNegativeButton(R.string.btn_canlce, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -49,7 +49,7 @@ public abstract class SelectMessageDialog {
 			 boolean cancelable) {
 		MessageDialog messageDialog = new MessageDialog(mContext, title,
 				message, cancelable);
-		messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true,
+		messageDialog.setPositiveButton(R.string.btn_confirm, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -57,7 +57,7 @@ public abstract class SelectMessageDialog {
 					}
 				});
 
-		messageDialog.setBetaOnClickListener(R.string.btn_canlce, true,
+		messageDialog.setNegativeButton(R.string.btn_canlce, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -84,11 +84,11 @@ public abstract class SelectMessageDialog {
 	 */
 	public void showDifDialog(Context mContext, int title, int message,
 			 boolean cancelable) {
-		// Same as showDialog with resource ids, plus setButtonBackground(2) applied after the
+		// Same as showDialog with resource ids, plus applyButtonBackground(2) applied after the
 		// buttons are added.
 		MessageDialog messageDialog = new MessageDialog(mContext, title,
 				message, cancelable);
-		messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true,
+		messageDialog.setPositiveButton(R.string.btn_confirm, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -96,14 +96,14 @@ public abstract class SelectMessageDialog {
 					}
 				});
 
-		messageDialog.setBetaOnClickListener(R.string.btn_canlce, true,
+		messageDialog.setNegativeButton(R.string.btn_canlce, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						noOnClickListener();
 					}
 				});
-		messageDialog.setButtonBackground(2);
+		messageDialog.applyButtonBackground(2);
 		messageDialog.show();
 
 	}
@@ -115,7 +115,7 @@ public abstract class SelectMessageDialog {
 				message, cancelable);
 		// 0 works as the "use default" marker because generated resource ids are never 0. For
 		// example, left 0 gives btn_confirm, while any real id is used as given.
-		messageDialog.setAlphaOnClickListener(left == 0 ? R.string.btn_confirm : left, true,
+		messageDialog.setPositiveButton(left == 0 ? R.string.btn_confirm : left, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -123,14 +123,14 @@ public abstract class SelectMessageDialog {
 					}
 				});
 
-		messageDialog.setBetaOnClickListener(right == 0 ? R.string.btn_canlce : right, true,
+		messageDialog.setNegativeButton(right == 0 ? R.string.btn_canlce : right, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						noOnClickListener();
 					}
 				});
-		messageDialog.setButtonBackground(2);
+		messageDialog.applyButtonBackground(2);
 		messageDialog.show();
 	}
 
@@ -148,21 +148,21 @@ public abstract class SelectMessageDialog {
 		// background.
 		MessageDialog messageDialog = new MessageDialog(mContext, title,
 				message, cancelable);
-		messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true,
+		messageDialog.setPositiveButton(R.string.btn_confirm, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						yesOnClickListener();
 					}
 				});
-		messageDialog.setBetaOnClickListener(R.string.btn_canlce, true,
+		messageDialog.setNegativeButton(R.string.btn_canlce, true,
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						noOnClickListener();
 					}
 				});
-		messageDialog.setButtonBackground(2);
+		messageDialog.applyButtonBackground(2);
 		messageDialog.show();
 	}
 

@@ -21,8 +21,8 @@ public abstract class SelectMessageDialogTri {
     public void showDialog(Context mContext, String title, String message
             , boolean cancelable) {
 		MessageDialog messageDialog = new MessageDialog(mContext, title, message, true);
-    	messageDialog.setButtonBackground(2);
-    	messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new android.view.View.OnClickListener() {
+    	messageDialog.applyButtonBackground(2);
+    	messageDialog.setPositiveButton(R.string.btn_confirm, true, new android.view.View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -30,7 +30,7 @@ public abstract class SelectMessageDialogTri {
 					}
 				});
     	
-    	messageDialog.setBetaOnClickListener(R.string.btn_canlce, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNegativeButton(R.string.btn_canlce, true, new android.view.View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -38,7 +38,7 @@ public abstract class SelectMessageDialogTri {
 					}
 				});
     	
-    	messageDialog.setGammaOnClickListener(R.string.btn_gam, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNeutralButton(R.string.btn_gam, new android.view.View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -53,7 +53,7 @@ public abstract class SelectMessageDialogTri {
             , boolean cancelable) {
     	// This form sets no button background.
     	MessageDialog messageDialog = new MessageDialog(mContext, title, message, cancelable);
-    	messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new android.view.View.OnClickListener() {
+    	messageDialog.setPositiveButton(R.string.btn_confirm, true, new android.view.View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -61,14 +61,14 @@ public abstract class SelectMessageDialogTri {
 			}
 		});
 
-    	messageDialog.setBetaOnClickListener(R.string.btn_canlce, true, new android.view.View.OnClickListener() {		
+    	messageDialog.setNegativeButton(R.string.btn_canlce, true, new android.view.View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
 				noOnClickListener();
 			}
 		});
     	  
-    	messageDialog.setGammaOnClickListener(R.string.btn_gam, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNeutralButton(R.string.btn_gam, new android.view.View.OnClickListener() {
     			
     			@Override
     			public void onClick(View v) {
@@ -99,7 +99,7 @@ public abstract class SelectMessageDialogTri {
     	// The labels here are register and login, but they still route to yesOnClickListener and
     	// noOnClickListener. Subclasses using this form must treat yes as register and no as
     	// login.
-    	messageDialog.setAlphaOnClickListener(R.string.register_button, true, new android.view.View.OnClickListener() {
+    	messageDialog.setPositiveButton(R.string.register_button, true, new android.view.View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -107,7 +107,7 @@ public abstract class SelectMessageDialogTri {
 			}
 		});
     	
-    	messageDialog.setBetaOnClickListener(R.string.login, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNegativeButton(R.string.login, true, new android.view.View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -115,7 +115,7 @@ public abstract class SelectMessageDialogTri {
 			}
 		});
     	
-    	messageDialog.setGammaOnClickListener(R.string.btn_gam, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNeutralButton(R.string.btn_gam, new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -125,8 +125,8 @@ public abstract class SelectMessageDialogTri {
     	
     	// Only this form applies both background 2 and 3; the other showDifDialog forms apply only
     	// 2.
-    	messageDialog.setButtonBackground(2);
-    	messageDialog.setButtonBackground(3);
+    	messageDialog.applyButtonBackground(2);
+    	messageDialog.applyButtonBackground(3);
     	messageDialog.show();
     }
 
@@ -142,19 +142,19 @@ public abstract class SelectMessageDialogTri {
     public void showDifDialog(Context mContext, String title, String message
             , boolean cancelable) {
     	MessageDialog messageDialog = new MessageDialog(mContext, title, message, cancelable);
-    	messageDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new android.view.View.OnClickListener() {			
+    	messageDialog.setPositiveButton(R.string.btn_confirm, true, new android.view.View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				yesOnClickListener();
 			}
 		});
-    	messageDialog.setBetaOnClickListener(R.string.btn_canlce, true, new android.view.View.OnClickListener() {			
+    	messageDialog.setNegativeButton(R.string.btn_canlce, true, new android.view.View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
 				noOnClickListener();
 			}
 		});
-    	messageDialog.setGammaOnClickListener(R.string.btn_gam, true, new android.view.View.OnClickListener() {
+    	messageDialog.setNeutralButton(R.string.btn_gam, new android.view.View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -162,7 +162,7 @@ public abstract class SelectMessageDialogTri {
 			}
     	});
     	
-    	messageDialog.setButtonBackground(2);
+    	messageDialog.applyButtonBackground(2);
     	messageDialog.show();
     }
     public abstract void yesOnClickListener();

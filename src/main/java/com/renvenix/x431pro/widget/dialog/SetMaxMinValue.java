@@ -120,7 +120,7 @@ public class SetMaxMinValue extends BaseDialog {
 	    });
 		
 		
-		setAlphaOnClickListener(R.string.common_confirm, true, new View.OnClickListener() {
+		setPositiveButton(R.string.common_confirm, true, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SetMaxMinValue extends BaseDialog {
 			}
 		});
 
-		setBetaOnClickListener(R.string.common_cancel, true, new View.OnClickListener() {
+		setNegativeButton(R.string.common_cancel, true, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogHelper.ReportDialogCallback;

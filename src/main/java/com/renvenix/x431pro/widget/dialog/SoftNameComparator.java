@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.widget.dialog;
 
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PinyinUtils;

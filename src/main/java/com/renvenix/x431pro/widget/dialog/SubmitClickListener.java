@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.base.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;

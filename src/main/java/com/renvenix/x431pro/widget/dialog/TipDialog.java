@@ -102,6 +102,10 @@ public abstract class TipDialog extends BaseDialog {
 		this(context, null, message, isCanlce, isHtml, tip);
 	}
 
+	public TipDialog(Context context, int message) {
+		this(context, message, true, false);
+	}
+
 	public TipDialog(Context context, int title, int message) {
 		this(context, title, message, true, false);
 
@@ -130,20 +134,20 @@ public abstract class TipDialog extends BaseDialog {
 	}
 
 	@Override
-	public void doningAlphaClick(View view, int which) {
-		super.doningAlphaClick(view, which);
+	public void onButton1Click(View view, int which) {
+		super.onButton1Click(view, which);
 		doingFinish(which, mCheckBox.isChecked());
 	}
 
 	@Override
-	public void doningBetaClick(View view, int which) {
-		super.doningBetaClick(view, which);
+	public void onButton2Click(View view, int which) {
+		super.onButton2Click(view, which);
 		doingFinish(which, mCheckBox.isChecked());
 	}
 
 	@Override
-	public void doningGammaClick(View view, int which) {
-		super.doningGammaClick(view, which);
+	public void onButton3Click(View view, int which) {
+		super.onButton3Click(view, which);
 		doingFinish(which, mCheckBox.isChecked());
 	}
 

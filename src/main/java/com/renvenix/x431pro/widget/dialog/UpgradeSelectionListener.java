@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 import android.widget.Button;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity2;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoft;

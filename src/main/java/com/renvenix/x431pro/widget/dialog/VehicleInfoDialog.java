@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.util.Logger;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -106,32 +106,32 @@ public class ADASFragment extends BaseFragment {
         calibrationItem = new HomePageItem(mContext);
         calibrationItem.setIconRes(blackIcons ? R.drawable.btn_adas_calibration_black :
                 AppUtils.getThemeAttr(mContext, R.attr.adas_calibration))
-                .setTitleRes(R.string.adas_diag)
+                .setSubtitle(R.string.adas_diag)
                 .setOnClickListener(new OperateGuideClickListener(this));
 
         descriptionItem = new HomePageItem(mContext);
         descriptionItem.setIconRes(blackIcons ? R.drawable.btn_adas_description_black :
                 AppUtils.getThemeAttr(mContext, R.attr.adas_description))
-                .setTitleRes(R.string.adas_description)
+                .setSubtitle(R.string.adas_description)
                 .setOnClickListener(new DescriptionClickListener(this));
 
         operateGuideItem = new HomePageItem(mContext);
         // The title depends on the red model; the icon depends only on the theme.
         operateGuideItem.setIconRes(blackIcons ? R.drawable.btn_adas_operate_guide_black :
                 AppUtils.getThemeAttr(mContext, R.attr.adas_operate_guide))
-                .setTitleRes(AppUtils.isRedModel(mContext) ? R.string.adas_operate_guide_red : R.string.adas_operate_guide)
+                .setSubtitle(AppUtils.isRedModel(mContext) ? R.string.adas_operate_guide_red : R.string.adas_operate_guide)
                 .setOnClickListener(new AdasHelpClickListener(this));
 
         instructionItem = new HomePageItem(mContext);
         instructionItem.setIconRes(blackIcons ? R.drawable.btn_adas_instruction_black :
                 AppUtils.getThemeAttr(mContext, R.attr.adas_instruction))
-                .setTitleRes(R.string.adas_instruction)
+                .setSubtitle(R.string.adas_instruction)
                 .setOnClickListener(new InstructionClickListener(this));
 
         testCarItem = new HomePageItem(mContext);
         testCarItem.setIconRes(blackIcons ? R.drawable.icon_adas_test_car_black :
                 AppUtils.getThemeAttr(mContext, R.attr.adas_test_car_model))
-                .setTitleRes(R.string.adas_test_car_model)
+                .setSubtitle(R.string.adas_test_car_model)
                 .setOnClickListener(new TestCarClickListener(this));
 
         // Built with no icon, title or listener. It pads the second row in non-red portrait to

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.ADAS.fragment;
 
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AdasManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

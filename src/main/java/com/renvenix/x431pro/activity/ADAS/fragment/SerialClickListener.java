@@ -22,7 +22,7 @@ final class SerialClickListener implements View.OnClickListener {
         // Its width matches the serial view. The choices are the fragment's current serialNos
         // list.
         this.fragment.serialPopup.popupWidth = this.serialView.getWidth();
-        this.fragment.serialPopup.selectListener = new SerialSelectListener(this);
+        this.fragment.serialPopup.listener = new SerialSelectListener(this);
         this.fragment.serialPopup.show(this.serialView, this.fragment.serialNos, new boolean[0]);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -31,7 +31,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.SerialNoPopupMenu;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
-import com.renvenix.x431pro.widget.pulltorefresh.RefreshableViewBase;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,11 +136,11 @@ public final class CloudReportFragment implements View.OnClickListener {
             case 20742:
                 LoadingDialog.dismissLoading(this.context);
                 Logger.debug("", "");
-                this.listView.finishRefresh();
+                this.listView.onRefreshComplete();
                 ToastUtils.showMessage(this.context, R.string.get_data_fail_2);
                 return;
             case 20743:
-                this.listView.finishRefresh();
+                this.listView.onRefreshComplete();
                 return;
             default:
                 return;
@@ -155,7 +155,7 @@ public final class CloudReportFragment implements View.OnClickListener {
             case 20740:
                 LoadingDialog.dismissLoading(this.context);
                 if (this.fragment.isAdded()) {
-                    this.listView.finishRefresh();
+                    this.listView.onRefreshComplete();
                     mCloudReports = (CloudReportResponse) obj;
                     if (mCloudReports == null || mCloudReports.getData() == null || mCloudReports.getData().size() <= 0) {
                         if (this.reports.size() == 0) {
@@ -196,7 +196,7 @@ public final class CloudReportFragment implements View.OnClickListener {
             case 20742:
                 LoadingDialog.dismissLoading(this.context);
                 if (this.fragment.isAdded()) {
-                    this.listView.finishRefresh();
+                    this.listView.onRefreshComplete();
                     mCloudReport = (CloudReportResponse) obj;
                     this.reports.clear();
                     if (mCloudReport == null || mCloudReport.getData() == null || mCloudReport.getData().size() <= 0) {
@@ -219,7 +219,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                 }
                 return;
             case 20743:
-                this.listView.finishRefresh();
+                this.listView.onRefreshComplete();
                 this.serialDevices.clear();
                 this.serialNos.clear();
                 DeviceInfoListResponse mDevInfoListResponse = (DeviceInfoListResponse) obj;
@@ -268,9 +268,9 @@ public final class CloudReportFragment implements View.OnClickListener {
     public final void onClick(View v) {
         if (v.getId() == R.id.tv_spinner_ait_serialNo && this.serialNos.size() > 0) {
             SerialNoPopupMenu mSerialPopupMenu = new SerialNoPopupMenu(this.context);
-            mSerialPopupMenu.width = this.serialNoView.getWidth();
-            mSerialPopupMenu.itemClickListener = new SerialNoItemClickListener(this);
-            mSerialPopupMenu.show(this.serialNoView, this.serialNos, 1);
+            mSerialPopupMenu.popupWidth = this.serialNoView.getWidth();
+            mSerialPopupMenu.onItemClickListener = new SerialNoItemClickListener(this);
+            mSerialPopupMenu.show(this.serialNoView, this.serialNos);
         }
     }
 
@@ -308,7 +308,7 @@ public final class CloudReportFragment implements View.OnClickListener {
         this.adapter = new CloudReportAdapter(this.context);
         this.adapter.listener = new ReportActionCallback(this);
         this.listView.setAdapter(this.adapter);
-        this.listView.setMode(RefreshableViewBase.RefreshMode.PULL_FROM_END);
+        this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.adapter.setData(this.reports);
         if (TextUtils.isEmpty(this.serialNo)) {
             if (this.cloudService == null) {
@@ -326,7 +326,7 @@ public final class CloudReportFragment implements View.OnClickListener {
 			}
             refreshUi();
         }
-        this.listView.setMode(RefreshableViewBase.RefreshMode.BOTH);
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
         this.listView.setOnRefreshListener(new ReportListRefreshListener(this));
         this.listView.setOnItemClickListener(new ReportItemClickListener(this));
     }

@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity.data.fragment;
 
 import android.widget.ListView;
 
-import com.renvenix.x431pro.widget.pulltorefresh.RefreshableViewBase;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
-final class ReportListRefreshListener implements RefreshableViewBase.RefreshListener<ListView> {
+final class ReportListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final CloudReportFragment owner;
     
     ReportListRefreshListener(CloudReportFragment cloudReportFragment) {
@@ -12,7 +12,7 @@ final class ReportListRefreshListener implements RefreshableViewBase.RefreshList
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onPullDownToRefresh() {
         if (this.owner.serialDevices.size() == 0) {
             this.owner.fragment.request(20743, true);
             return;
@@ -22,7 +22,7 @@ final class ReportListRefreshListener implements RefreshableViewBase.RefreshList
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onPullUpToRefresh() {
         if (this.owner.pageIndex == this.owner.reports.size() / 6) {
             new Thread(new DelayedRefreshStopTask(this));
             return;

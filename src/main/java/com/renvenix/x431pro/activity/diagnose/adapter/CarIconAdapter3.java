@@ -21,7 +21,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.container.CarIconActionListener;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.LongPressUtils;
+import com.renvenix.x431pro.utils.LongPressUtil;
 import com.renvenix.x431pro.utils.PinyinUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 
@@ -162,7 +162,7 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
         // Handler for long-press detection.
         if (this.listener != null) {
             carIconViewHolder.itemView.setOnClickListener(new ItemClickListener(this, carIconViewHolder));
-            LongPressUtils.setLongPressListener(new Handler(), carIconViewHolder.itemView, new ItemLongClickListener(this, carIconViewHolder));
+            LongPressUtil.setLongPressListener(new Handler(), carIconViewHolder.itemView, new ItemLongClickListener(this, carIconViewHolder));
         }
         // When the auto-detect tile is disabled, this method never sets the name text or the label
         // visibility.

@@ -25,11 +25,11 @@ final class ExpandClickListener implements View.OnClickListener {
         if (adapter.callback instanceof SelectSoftVersionFragment) {
             SelectSoftVersionFragment fragment = (SelectSoftVersionFragment) adapter.callback;
             // close all items, then toggle the clicked one
-            for (int i = 0; i < fragment.softList.size(); i++) {
-                fragment.softList.get(i).setOpen(false);
+            for (int i = 0; i < fragment.versionList.size(); i++) {
+                fragment.versionList.get(i).setOpen(false);
             }
-            fragment.softList.get(position).setOpen(!isOpen);
-            fragment.versionAdapter.setItems(fragment.softList);
+            fragment.versionList.get(position).setOpen(!isOpen);
+            fragment.versionAdapter.setItems(fragment.versionList);
             // Opening a different row starts on the introduction. Reopening the same row keeps its
             // last tab.
             if (adapter.lastExpandedPosition != position) {

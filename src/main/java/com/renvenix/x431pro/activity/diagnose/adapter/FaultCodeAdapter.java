@@ -149,7 +149,7 @@ public final class FaultCodeAdapter extends BaseAdapter {
 			holder.codeAssistButton.setOnClickListener(new CodeAssistClickListener(this, position));
 		}
 
-		String language = com.renvenix.framework.utils.locale.LocaleUtils.getLanguage();
+		String language = com.renvenix.common.utils.locale.LocaleUtils.getLanguage();
 		Boolean isHelpAndSearchEnabled = Boolean.valueOf(true);
 		// ZH, TW and HK always allow help and search. CN needs an authorized fragment and
 		// supportsExtraActions. Every other language is off. The fragment is read only in the CN
@@ -160,10 +160,10 @@ public final class FaultCodeAdapter extends BaseAdapter {
 			isHelpAndSearchEnabled = Boolean.valueOf(false);
 		}
 		// This preference can only switch help and search off. It defaults to allowed.
-		if (!com.renvenix.framework.config.PreferenceHelper.getInstance(this.context).getBoolean("is_provides_search", true)) {
+		if (!com.renvenix.common.config.PreferenceHelper.getInstance(this.context).getBoolean("is_provides_search", true)) {
 			isHelpAndSearchEnabled = Boolean.valueOf(false);
 		}
-		boolean showHaynes = com.renvenix.framework.config.PreferenceHelper.getInstance(this.context).getBoolean("show_haynes", false);
+		boolean showHaynes = com.renvenix.common.config.PreferenceHelper.getInstance(this.context).getBoolean("show_haynes", false);
 		// The database button is only made visible here, never hidden.
 		if (showHaynes) {
 			holder.databaseView.setVisibility(View.VISIBLE);

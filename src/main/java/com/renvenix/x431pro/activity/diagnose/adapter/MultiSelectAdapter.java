@@ -13,7 +13,7 @@ import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.core.util.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.bean.BasicSelectMenuBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;

@@ -10,17 +10,17 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.common.data.PreferenceHelper;
-import com.renvenix.common.data.json.JsonUtils2;
-import com.renvenix.common.network.http.RequestException;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.common.json.JsonUtils2;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.Md5Utils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseStatistics;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvQueryListener;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.module.programming.model.EcuFileInfo;
@@ -530,7 +530,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
         }
     }
 
-    DiagnoseStatistics statistics;
+    DiagnoseReporter statistics;
     DfpvDownloadDialog dialog;
 
 	/* Terminates download task properly */
@@ -974,7 +974,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                 stopDownloadTask(); // calls cancel() on download tasks
                 scheduleDismiss();
                 // 统计 关闭页面
-                statistics.onEvent("72", "01");
+                statistics.record("72", "01");
                 switch (state) {
                     case DOWNLOAD_PROGRESS:
                         if (stopDownloadTask()) {

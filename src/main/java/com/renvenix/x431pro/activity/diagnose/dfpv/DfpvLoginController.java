@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.dfpv;
 import android.content.Context;
 
 import com.renvenix.common.config.PreferenceManager;
-import com.renvenix.common.net.exception.HttpException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
@@ -38,7 +38,7 @@ public class DfpvLoginController extends BaseRequestHelper {
     public final DfpvLoginDialog showLoginDialog() {
         // Each call replaces loginDialog, so the callbacks only dismiss the most recent dialog.
         this.loginDialog = new DfpvLoginPrompt(this, this.context);
-        this.loginDialog.setDisplayMode(2);
+        this.loginDialog.setTitleStyle(2);
         this.loginDialog.show();
         return this.loginDialog;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.DropdownEditText;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;

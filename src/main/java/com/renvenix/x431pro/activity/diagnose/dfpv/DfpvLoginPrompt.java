@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.dfpv;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.renvenix.common.util.Digest;
+import com.renvenix.framework.utils.Digest;
 
 final class DfpvLoginPrompt extends DfpvLoginDialog {
     final DfpvLoginController controller;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.renvenix.common.config.PreferenceManager;
-import com.renvenix.common.net.exception.HttpException;
-import com.renvenix.common.util.LogUtils;
+import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseStatusSender;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
 import com.renvenix.x431pro.activity.login.BaseRequestHelper;
 import com.renvenix.x431pro.module.dfpv.action.DfpvAction;
@@ -35,7 +35,7 @@ import java.util.Date;
  */
 public class DfpvReportUploader extends BaseRequestHelper {
     private final String TAG = DfpvReportUploader.class.getSimpleName();
-    private DiagnoseStatusSender statusSender;
+    private DiagnoseReporter statusSender;
     private PreferenceManager preferences;
     private UpgradeOrderAction upgradeOrderAction;
     private DfpvAction dfpvAction;
@@ -152,7 +152,7 @@ public class DfpvReportUploader extends BaseRequestHelper {
                 return;
             case 502:
                 saveReportToFile(this.reportText);
-                this.statusSender.send("72", "01");
+                this.statusSender.record("72", "01");
                 return;
             default:
                 return;
@@ -188,13 +188,13 @@ public class DfpvReportUploader extends BaseRequestHelper {
                     if (uploadResult.getCode() == 600) {
                         uploadResult.getMessage();
                         this.context.sendBroadcast(new Intent("notifyUploadDFPVReport"));
-                        this.statusSender.send("72", "00");
+                        this.statusSender.record("72", "00");
                         return;
                     }
                     saveReportToFile(this.reportText);
                 }
                 // Also reached for a null result, which sends "01" without saving the text.
-                this.statusSender.send("72", "01");
+                this.statusSender.record("72", "01");
                 return;
             default:
                 return;

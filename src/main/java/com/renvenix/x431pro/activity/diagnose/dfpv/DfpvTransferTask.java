@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.dfpv;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -21,7 +21,7 @@ import com.renvenix.x431pro.module.upgrade.remote.UpgradeService;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.software.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.io.DataOutputStream;
 import java.io.File;

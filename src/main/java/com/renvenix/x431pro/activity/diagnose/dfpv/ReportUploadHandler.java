@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renvenix.common.config.PreferenceManager;
-import com.renvenix.common.util.LogUtils;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.LogUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.helper.IntentHelper;
 import com.renvenix.x431pro.module.dfpv.model.DfpvReport;

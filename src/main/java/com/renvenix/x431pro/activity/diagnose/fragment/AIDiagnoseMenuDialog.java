@@ -18,7 +18,7 @@ final class AIDiagnoseMenuDialog extends ConfirmDialog {
 	}
 
 	@Override
-	public final void onItemAction(View v, int position) {
-		super.onItemAction(v, position);
+	public final void onButton2Click(View v, int position) {
+		super.onButton2Click(v, position);
 	}
 }

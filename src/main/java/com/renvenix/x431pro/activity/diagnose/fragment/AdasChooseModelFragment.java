@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.common.util.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicDialogScanBarcodeBean;
 import com.renvenix.x431.diag.R;

@@ -12,11 +12,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.common.util.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.common.util.bean.SoftSearchInfo;
 import com.renvenix.common.util.bean.VinSearchInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
@@ -30,7 +30,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.db.CarSoftInfo;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.utils.soft.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.VinChooseDialog;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
 

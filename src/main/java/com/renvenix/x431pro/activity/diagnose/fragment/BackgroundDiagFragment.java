@@ -19,13 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.device.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.common.ActivityStack;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

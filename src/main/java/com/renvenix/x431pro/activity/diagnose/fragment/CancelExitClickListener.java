@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-import com.renvenix.framework.log.LogUtils;
+import com.renvenix.common.utils.LogUtils;
 
 final class CancelExitClickListener implements View.OnClickListener {
     final ChooseFileFragment fragment;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 final class CarIconDialogClickListener implements View.OnClickListener {
     final AIDiagnoseFragment fragment;
-    final AlertDialog dialog;
+    final ConfirmDialog dialog;
 
-    CarIconDialogClickListener(AIDiagnoseFragment fragment, AlertDialog dialog) {
+    CarIconDialogClickListener(AIDiagnoseFragment fragment, ConfirmDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

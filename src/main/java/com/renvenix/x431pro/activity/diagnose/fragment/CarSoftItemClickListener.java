@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.basic.utils.ActivityUtils;
+import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.x431pro.utils.db.CarVersionRecord;
 
 /**

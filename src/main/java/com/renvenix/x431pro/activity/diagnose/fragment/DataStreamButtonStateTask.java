@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.common.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 
@@ -16,7 +16,7 @@ final class DataStreamCompInfoDialog extends TipDialog {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.TipDialog
-    public final void onButtonClick(int btnId, boolean isChecked) {
+    public final void doingFinish(int btnId, boolean isChecked) {
         // Only button 1 does anything. It stores the inverse of the checkbox under the tip key,
         // then opens the sample comparison.
         if (btnId == 1) {

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.app.Activity;
 import android.content.Context;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.CopyFile;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;

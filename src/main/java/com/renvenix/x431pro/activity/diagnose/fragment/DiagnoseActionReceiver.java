@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.core.util.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.renvenix.core.util.Logger;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.callback.DiagnoseStatusCallback;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;

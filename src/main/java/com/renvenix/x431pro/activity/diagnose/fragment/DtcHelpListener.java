@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.renvenix.common.ui.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.dataStatistics.DtcHelpActivity;

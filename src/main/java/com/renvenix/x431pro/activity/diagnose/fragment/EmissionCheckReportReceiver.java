@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;

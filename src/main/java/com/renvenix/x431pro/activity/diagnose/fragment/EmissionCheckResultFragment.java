@@ -17,15 +17,15 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.util.Logger;
-import com.renvenix.core.util.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.AbbreviationBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_ECUInfoBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
-import com.renvenix.support.util.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
@@ -151,10 +151,10 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         }
         licensePlateDialog = new LicensePlateDialog(this, mContext,
                 mContext.getString(com.renvenix.x431.diag.R.string.input_license_plate));
-        licensePlateDialog.setDialogStyle(2);
+        licensePlateDialog.setTitleStyle(2);
         VinInputDialog dialog = licensePlateDialog;
-        dialog.setConfirmButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new VinInputConfirmClickListener(dialog));
-        dialog.setCancelButton(com.renvenix.x431.diag.R.string.cancel, false, new VinInputCancelClickListener(dialog));
+        dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new VinInputConfirmClickListener(dialog));
+        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new VinInputCancelClickListener(dialog));
         // The dialog can only be closed through its buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -171,8 +171,8 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
             dialog.setTitle(com.renvenix.x431.diag.R.string.remind_update_title);
             dialog.setMessage(mContext.getString(com.renvenix.x431.diag.R.string.not_download_or_low_version_tip,
                     mContext.getString(com.renvenix.x431.diag.R.string.license_plate_scanapk)));
-            dialog.setConfirmButton(com.renvenix.location.R.string.confirm, true, null);
-            dialog.setDialogStyle(2);
+            dialog.setPositiveButton(com.renvenix.location.R.string.confirm, true, null);
+            dialog.setTitleStyle(2);
             dialog.show();
         }
     }

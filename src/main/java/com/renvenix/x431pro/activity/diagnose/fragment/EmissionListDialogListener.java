@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
-final class EmissionListDialogListener extends AlertDialog {
+final class EmissionListDialogListener extends ConfirmDialog {
     final EmissionCheckResultFragment fragment;
 
     EmissionListDialogListener(EmissionCheckResultFragment emissionCheckResultFragment, Context context) {
@@ -13,8 +13,8 @@ final class EmissionListDialogListener extends AlertDialog {
         this.fragment = emissionCheckResultFragment;
     }
 
-    @Override // com.renvenix.x431pro.widget.dialog.AlertDialog
-    public final void onButtonClick(View view, int i) {
-        super.onButtonClick(view, i);
+    @Override // com.renvenix.x431pro.widget.dialog.ConfirmDialog
+    public final void onButton2Click(View view, int i) {
+        super.onButton2Click(view, i);
     }
 }

@@ -15,9 +15,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.util.LogUtils;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.LogUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.diagnose.ReportUtils;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 final class EmissionReportReceiver extends BroadcastReceiver {
     final EmissionCheckResultFragment fragment;
@@ -25,7 +25,7 @@ final class EmissionReportReceiver extends BroadcastReceiver {
         if (intent.getAction().equalsIgnoreCase("com.renvenix.report.action_result")) {
             String stringExtra = intent.getStringExtra("reprot_type");
             if ("obd_pdf".equals(stringExtra)) {
-                DialogUtils.dismissLoading(this.fragment.mContext);
+                LoadingDialog.dismissLoading(this.fragment.mContext);
                 if (intent.getBooleanExtra("save_result", false)) {
                     this.fragment.resetBottomRightEnable(1, true);
                     ToastUtils.show(this.fragment.mContext, R.string.diagnose_report_saved_success);

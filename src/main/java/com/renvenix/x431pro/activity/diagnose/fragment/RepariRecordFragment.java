@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.renvenix.common.utils.DeviceUtils;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.socket.bean.CarInfo;
@@ -36,7 +36,7 @@ import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.pulltorefresh.PullRefreshBase;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 车辆历史维修记录
  */
-public class RepariRecordFragment extends BaseFragment implements PullRefreshBase.OnLoadMoreListener<ListView> {
+public class RepariRecordFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 	/**
 	 * Distinct request codes that route doInBackground, onSuccess and onFailure. Each code picks
 	 * the query to run and how its result is merged.
@@ -101,7 +101,7 @@ public class RepariRecordFragment extends BaseFragment implements PullRefreshBas
         }
 
         dialog = new ConfirmDialog(getActivity(), getString(R.string.dialog_title_default), message, true, (byte) 0);
-        dialog.setConfirmButton(R.string.btn_confirm,false,new ConfirmClickListener(this, areaId));
+        dialog.setPositiveButton(R.string.btn_confirm,false,new ConfirmClickListener(this, areaId));
         dialog.show();
     }
     /**
@@ -149,7 +149,7 @@ public class RepariRecordFragment extends BaseFragment implements PullRefreshBas
         adapter = new RepairRecordAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
-		listView.setMode(PullRefreshBase.Mode.PULL_FROM_END);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		ArrayList<View> views = new ArrayList<View>();
 		views.add(contentView);
         pagerAdapter = new PageViewAdapter(views);
@@ -246,7 +246,7 @@ public class RepariRecordFragment extends BaseFragment implements PullRefreshBas
 	 * 查询历史维修记录加载更多
 	 */
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Compares pageIndex with the count of full pages held. With 12 records and pageSize 6
         // that count is 2. Otherwise the next page is requested.
         if (pageIndex==recordList.size()/pageSize) {
@@ -326,7 +326,7 @@ public class RepariRecordFragment extends BaseFragment implements PullRefreshBas
 		case requestPage:
 			// A page failure continues into the refresh branch, so the loading dialog is closed
 			// and the empty state shown. requestAll has no case here.
-			listView.i();
+			listView.onRefreshComplete();
 			// fall through
 		case requestRefresh:
 		    LoadingDialog.dismissLoading(mContext);
@@ -360,7 +360,7 @@ public class RepariRecordFragment extends BaseFragment implements PullRefreshBas
 		switch (what) {
 		case requestPage:
     		LoadingDialog.dismissLoading(mContext);
-    		listView.i();
+    		listView.onRefreshComplete();
     		datas = (CloudReportResponse) response;
         	if (datas!=null&&datas.getData()!=null&&datas.getData().size()>0) {
         		appendRecords(datas.getData());

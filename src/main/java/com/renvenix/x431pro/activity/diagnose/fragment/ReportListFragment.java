@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
@@ -22,7 +22,7 @@ import com.renvenix.x431pro.module.cloud.model.CloudReportInfo;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.pulltorefresh.PullRefreshBase;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * Report list keyed by the VIN from the current report parameters. Pages are 10 records each and
  * merged with the same date rule as the repair record screen.
  */
-public class ReportListFragment extends BaseFragment implements PullRefreshBase.OnLoadMoreListener<ListView> {
+public class ReportListFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
 	private final int requestList = 0x304;
 	private final int requestListMore = 0x306;
 	/**
@@ -59,7 +59,7 @@ public class ReportListFragment extends BaseFragment implements PullRefreshBase.
         adapter = new RepairRecordAdapter(getActivity());
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
-		listView.setMode(PullRefreshBase.Mode.PULL_FROM_END);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		ArrayList<View> views = new ArrayList<View>();
 		views.add(contentView);
         pagerAdapter = new PageViewAdapter(views);
@@ -106,7 +106,7 @@ public class ReportListFragment extends BaseFragment implements PullRefreshBase.
 	 * 查询历史维修记录加载更多
 	 */
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // With 20 records and pageSize 10 the full-page count is 2. Any other pageIndex re-issues
         // the list request.
         if (pageIndex==recordList.size()/pageSize) {
@@ -159,7 +159,7 @@ public class ReportListFragment extends BaseFragment implements PullRefreshBase.
 		case requestList:
 			// A list failure continues into the next case, so the loading dialog closes and the
 			// empty state appears.
-			listView.i();
+			listView.onRefreshComplete();
 			// fall through
 		case requestListMore:
 		    LoadingDialog.dismissLoading(mContext);
@@ -190,7 +190,7 @@ public class ReportListFragment extends BaseFragment implements PullRefreshBase.
     		if (!isAdded()) {
         		return;
         	}
-    		listView.i();
+    		listView.onRefreshComplete();
     		datas = (CloudReportResponse) response;
         	if (datas!=null&&datas.getData()!=null&&datas.getData().size()>0) {
         		List<CloudReportInfo> data = datas.getData();

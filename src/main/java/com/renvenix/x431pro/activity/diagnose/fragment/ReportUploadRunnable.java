@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.renvenix.common.network.http.HttpException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.report.share.ReportService;
 
 import java.io.IOException;

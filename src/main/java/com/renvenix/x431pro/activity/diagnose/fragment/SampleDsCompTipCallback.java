@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * 显示样本数据比对说明
  */
-final class SampleDsCompTipCallback extends ConfirmDialog {
+final class SampleDsCompTipCallback extends TipDialog {
     final DataStreamShowFragment fragment;
 
     SampleDsCompTipCallback(DataStreamShowFragment fragment, Context context) {
@@ -18,7 +18,7 @@ final class SampleDsCompTipCallback extends ConfirmDialog {
     }
 
     @Override
-    public final void onResult(int id, boolean isChecked) {
+    public final void doingFinish(int id, boolean isChecked) {
         // Only button 1 acts. It saves the opposite of the checkbox as the show-tip flag, so a
         // checked box stores false, and then it starts the comparison.
         if(id == 1) {

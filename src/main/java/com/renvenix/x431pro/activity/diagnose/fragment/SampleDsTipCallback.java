@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.framework.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.TipDialog;
 
 /**
  * show sample data tip
  */
-final class SampleDsTipCallback extends ConfirmDialog {
+final class SampleDsTipCallback extends TipDialog {
     final DataStreamShowFragment fragment;
 
     SampleDsTipCallback(DataStreamShowFragment fragment, Context context) {
@@ -18,7 +18,7 @@ final class SampleDsTipCallback extends ConfirmDialog {
     }
 
     @Override
-    public final void onResult(int id, boolean isChecked) {
+    public final void doingFinish(int id, boolean isChecked) {
         // Button 1 saves the opposite of the checkbox, so a checked box stores false. Nothing else
         // is started.
         if(id == 1) {

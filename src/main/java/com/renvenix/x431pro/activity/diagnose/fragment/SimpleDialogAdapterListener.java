@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.content.Context;
 import android.view.View;
 
-import com.renvenix.x431pro.widget.dialog.AlertDialog;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
-final class SimpleDialogAdapterListener extends AlertDialog {
+final class SimpleDialogAdapterListener extends ConfirmDialog {
     final BaseAIDiagnoseFragment fragment;
 
     SimpleDialogAdapterListener(BaseAIDiagnoseFragment fragment, Context context) {
@@ -14,10 +14,10 @@ final class SimpleDialogAdapterListener extends AlertDialog {
     }
 
     /**
-     * Delegates unchanged to AlertDialog; the held fragment is not used by this override.
+     * Delegates unchanged to ConfirmDialog; the held fragment is not used by this override.
      */
     @Override
-    public final void onButtonClick(View view, int which) {
-        super.onButtonClick(view, which);
+    public final void onButton2Click(View view, int which) {
+        super.onButton2Click(view, which);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.socket.model.CarInfo;
+import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusSelectAdapter;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;

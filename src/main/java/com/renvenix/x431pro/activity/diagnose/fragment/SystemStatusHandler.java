@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.common.ui.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 
 /**

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.basic.utils.ActivityUtils;
-import com.renvenix.basic.utils.bean.AutoSearchSoftInfo;
-import com.renvenix.framework.config.PreferenceManager;
-import com.renvenix.framework.log.LogUtils;
+import com.renvenix.x431pro.utils.ActivityUtils;
+import com.renvenix.common.utils.model.AutoSearchSoftInfo;
+import com.renvenix.common.config.PreferenceManager;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleInfoListener;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.VehicleInfoStore;

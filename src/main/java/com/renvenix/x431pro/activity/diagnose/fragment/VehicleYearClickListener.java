@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.core.util.Logger;
+import com.renvenix.framework.utils.Logger;
 
 /**
  * Stores the picked year and shows it. Unlike brand and model picks, this triggers no further

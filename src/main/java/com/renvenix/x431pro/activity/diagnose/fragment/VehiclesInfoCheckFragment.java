@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.pref.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -48,7 +48,7 @@ import com.renvenix.x431pro.utils.SoftDownloader;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.utils.softpackage.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.PackageSelectDialog;
 import com.renvenix.x431pro.widget.dialog.SerialNoPopupMenu;
@@ -813,21 +813,21 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             case R.id.tv_spinner_brand:
                 // 品牌选择
                 spinnerDialog = new SerialNoPopupMenu(mContext);
-                spinnerDialog.width = brandText.getWidth();
+                spinnerDialog.popupWidth = brandText.getWidth();
                 spinnerDialog.onItemClickListener = new VehicleModelClickListener(this);
                 spinnerDialog.show(brandText, brandList);
                 break;
             case R.id.tv_spinner_model:
                 // 车型选择
                 spinnerDialog = new SerialNoPopupMenu(mContext);
-                spinnerDialog.width = modelText.getWidth();
+                spinnerDialog.popupWidth = modelText.getWidth();
                 spinnerDialog.onItemClickListener = new VehicleSubModelClickListener(this);
                 spinnerDialog.show(modelText, modelList);
                 break;
             case R.id.tv_spinner_year:
                 // 年款选择
                 spinnerDialog = new SerialNoPopupMenu(mContext);
-                spinnerDialog.width = yearText.getWidth();
+                spinnerDialog.popupWidth = yearText.getWidth();
                 spinnerDialog.onItemClickListener = new VehicleYearClickListener(this);
                 spinnerDialog.show(yearText, yearList);
                 break;
@@ -849,7 +849,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         super.onConfigurationChanged(newConfig);
         // The popup is tied to the old views, so it is closed before they are rebuilt.
         if (spinnerDialog != null) {
-            spinnerDialog.dismissMenu();
+            spinnerDialog.dismiss();
         }
         initViews();
     }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.device.util.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog2;

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
-import com.renvenix.x431pro.utils.version.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

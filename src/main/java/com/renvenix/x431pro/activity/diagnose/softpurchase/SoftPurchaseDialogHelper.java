@@ -9,11 +9,11 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 
-import com.renvenix.common.preference.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
-import com.renvenix.x431pro.module.upgrade.model.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.widget.dialog.CarSystemChooseDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -165,7 +165,7 @@ public final class SoftPurchaseDialogHelper {
                 context.getString(R.string.common_title_tips),
                 message,
                 true, (byte) 0);
-        messageDialog.setButtonMode(2);
+        messageDialog.setTitleStyle(2);
         messageDialog.setPositiveButton(buttonText, true,
                 new PurchaseButtonListener(this, state, item, type));
         messageDialog.setMessageGravity(1);

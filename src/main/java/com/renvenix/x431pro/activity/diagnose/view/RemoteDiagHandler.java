@@ -142,13 +142,13 @@ public abstract class RemoteDiagHandler extends Handler {
         // over this dialog.
         dimissAllDialog();
         mDialog = new MessageDialog(mContext, R.string.dialog_remotediag_handler_title, resId, false);
-        mDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
+        mDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlerStatue(MSG_ExitRemoteDiag);
             }
         });
-        mDialog.setBetaOnClickListener(R.string.btn_canlce, true, null);
+        mDialog.setNegativeButton(R.string.btn_canlce, true, null);
         mDialog.show();
     }
 
@@ -158,7 +158,7 @@ public abstract class RemoteDiagHandler extends Handler {
     private void showFailDialog(int resid) {
         dimissAllDialog();
         mDialog = new MessageDialog(mContext, R.string.dialog_remotediag_handler_title, resid, false);
-        mDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
+        mDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public abstract class RemoteDiagHandler extends Handler {
     private void showStopDialog(int resId) {
         dimissAllDialog();
         mDialog = new MessageDialog(mContext, R.string.dialog_remotediag_handler_title, resId, false);
-        mDialog.setAlphaOnClickListener(R.string.btn_confirm, true, new View.OnClickListener() {
+        mDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlerStatue(MSG_ExitFailConnect);
@@ -191,13 +191,13 @@ public abstract class RemoteDiagHandler extends Handler {
         // from the 90 s tip timer; "wait again" re-arms the matching timer.
         dimissAllDialog();
         mDialog = new MessageDialog(mContext, R.string.dialog_remotediag_handler_title, R.string.dialog_long_time_wait_error, false);
-        mDialog.setAlphaOnClickListener(R.string.btn_exit, true, new View.OnClickListener() {
+        mDialog.setPositiveButton(R.string.btn_exit, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handlerStatue(MSG_StopSocket);
             }
         });
-        mDialog.setBetaOnClickListener(R.string.btn_wait_argin, true, new View.OnClickListener() {
+        mDialog.setNegativeButton(R.string.btn_wait_argin, true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NLog.e("Sanda", "------->isWait=" + isWait);

@@ -329,7 +329,7 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 			final MessageDialog okDialog = new MessageDialog(getActivity(),
 					R.string.remote_dialog_title, R.string.remote_dialog_msg,
 					false);
-			okDialog.setAlphaOnClickListener(R.string.remote_dialog_y, true,
+			okDialog.setPositiveButton(R.string.remote_dialog_y, true,
 					new View.OnClickListener() {
 
 						@Override
@@ -340,7 +340,7 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 											2);
 						}
 					});
-			okDialog.setBetaOnClickListener(R.string.remote_dialog_n, true,
+			okDialog.setNegativeButton(R.string.remote_dialog_n, true,
 					new View.OnClickListener() {
 
 						@Override

@@ -196,7 +196,7 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
                         okDialog = new MessageDialog(getActivity(),
                                 R.string.remote_diag,
                                 R.string.tip_longtime_no_accept, false);
-                        okDialog.setAlphaOnClickListener(R.string.btn_exit,
+                        okDialog.setPositiveButton(R.string.btn_exit,
                                 true, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -212,7 +212,7 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
                                         LoadDialog.dismiss(getActivity());
                                     }
                                 });
-                        okDialog.setBetaOnClickListener(R.string.btn_wait_argin,
+                        okDialog.setNegativeButton(R.string.btn_wait_argin,
                                 true, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.golo3.utils.DensityUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.history.HistoryItemCallback;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.renvenix.bluetooth.R;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.golo3.view.selectimg.FileDirectory;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;

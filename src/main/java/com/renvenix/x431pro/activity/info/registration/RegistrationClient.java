@@ -3,16 +3,16 @@ package com.renvenix.x431pro.activity.info.registration;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.network.exception.RequestException;
-import com.renvenix.common.preference.PreferenceHelper;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 
 import java.util.Locale;
 
-import org.c.a.i_2;
-import org.c.a.k_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 public final class RegistrationClient {
 	private Context context;
@@ -64,17 +64,17 @@ public final class RegistrationClient {
 		RegistrationResult result = new RegistrationResult();
 		result.setCode(-1);
 		try {
-			i_2 request = new i_2(this.serviceNamespace, "registerVisitByDistributor");
-			request.a(
+			SoapObject request = new SoapObject(this.serviceNamespace, "registerVisitByDistributor");
+			request.addProperty(
 					"companyIdentificaton",
 					strategy.getCompanyIdentification());
-			request.a("distributorPassword",
+			request.addProperty("distributorPassword",
 					strategy.getDistributorPassword());
-			request.a("username", usercode);
+			request.addProperty("username", usercode);
 
-			i_2 properties = new i_2(this.serviceNamespace,
+			SoapObject properties = new SoapObject(this.serviceNamespace,
 					"properties");
-			properties.a(createItem("interface", "TOUCH"));
+			properties.addSoapObject(createItem("interface", "TOUCH"));
 			String voltLang = null;
 			String curLang = Locale.getDefault().getLanguage().toString();
 			if (curLang.equalsIgnoreCase("IT")) {
@@ -130,40 +130,40 @@ public final class RegistrationClient {
 			}else {
 				voltLang = "en";
 			}
-			properties.a(createItem("languageCode",
+			properties.addSoapObject(createItem("languageCode",
 					voltLang));
 			if (faultcode != null && vin != null) {
-				properties.a(createItem(
+				properties.addSoapObject(createItem(
 						"subject", "diagnosis"));
-				i_2 info1 = createItem(
+				SoapObject info1 = createItem(
 						"faultcode", faultcode);
-				i_2 info2 = createItem(
+				SoapObject info2 = createItem(
 						"vin", vin);
-				properties.a(info1);
-				properties.a(info2);
+				properties.addSoapObject(info1);
+				properties.addSoapObject(info2);
 			}
-			request.a(properties);
-			k_2 envelope = new k_2(120);
-			envelope.h = "http://schemas.xmlsoap.org/soap/encoding/";
-			envelope.g = "http://www.w3.org/2003/05/soap-envelope";
-			envelope.i = "http://www.w3.org/2001/XMLSchema-instance";
-			envelope.j = "http://www.w3.org/2001/XMLSchema";
-			envelope.b = request;
+			request.addSoapObject(properties);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+			envelope.enc = "http://schemas.xmlsoap.org/soap/encoding/";
+			envelope.env = "http://www.w3.org/2003/05/soap-envelope";
+			envelope.xsi = "http://www.w3.org/2001/XMLSchema-instance";
+			envelope.xsd = "http://www.w3.org/2001/XMLSchema";
+			envelope.bodyOut = request;
 			
-			org.c.b.a_2 ht = new org.c.b.a_2(serviceUrl);
-			ht.a("", envelope);
+			org.ksoap2.transport.HttpTransportSE ht = new org.ksoap2.transport.HttpTransportSE(serviceUrl);
+			ht.call("", envelope);
 			Logger.log("msp", "requestUrl:  " + serviceUrl);
-			Logger.log("msp", "response:  " + envelope.a.toString());
-			if (envelope.a != null) {
-				result.setMessage(envelope.a.toString());
+			Logger.log("msp", "response:  " + envelope.bodyIn.toString());
+			if (envelope.bodyIn != null) {
+				result.setMessage(envelope.bodyIn.toString());
 			}
-			if (envelope.a  instanceof i_2) {
-				i_2 response = (i_2)envelope.a;
-				if (response != null&& response!=null&&response.d("registerVisitByDistributorReturn")!=null) {
-					Integer idx= response.d("registerVisitByDistributorReturn");
+			if (envelope.bodyIn  instanceof SoapObject) {
+				SoapObject response = (SoapObject)envelope.bodyIn;
+				if (response != null&& response!=null&&response.getPropertyIndex("registerVisitByDistributorReturn")!=null) {
+					Integer idx= response.getPropertyIndex("registerVisitByDistributorReturn");
 					String responseUrl = "";
 					if(idx!=null){
-						Object object= response.a(idx.intValue());
+						Object object= response.getProperty(idx.intValue());
 						if (object!=null) {
 							responseUrl = object.toString();
 						}
@@ -179,10 +179,10 @@ public final class RegistrationClient {
 		return result;
 	}
 
-	private i_2 createItem(String key, Object value) {
-		i_2 info = new i_2(sNamespace, "item");
-		info.a("key", key);
-		info.a("value", value);
+	private SoapObject createItem(String key, Object value) {
+		SoapObject info = new SoapObject(sNamespace, "item");
+		info.addProperty("key", key);
+		info.addProperty("value", value);
 		return info;
 	}
 }

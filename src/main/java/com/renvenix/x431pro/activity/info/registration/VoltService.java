@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.renvenix.common.log.Logger;
-import com.renvenix.common.network.exception.RequestException;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.BaseTask;
 import com.renvenix.x431pro.module.config.ConfigManager;
@@ -23,9 +23,9 @@ import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.c.a.i_2;
-import org.c.a.j_2;
-import org.c.a.k_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 
 public final class VoltService extends BaseTask {
@@ -110,21 +110,21 @@ public final class VoltService extends BaseTask {
 			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
-			k_2 envelope = new k_2(120);
-			envelope.g = "http://schemas.xmlsoap.org/soap/envelope/";
-			envelope.p = true;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+			envelope.env = "http://schemas.xmlsoap.org/soap/envelope/";
+			envelope.dotNet = true;
 			ByteArrayInputStream input = new ByteArrayInputStream(xmlData.getBytes());
-			XmlPullParser parser = new org.d.a.a_2();
+			XmlPullParser parser = new org.kxml2.io.KXmlParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			parser.setInput(input, null);
-			envelope.a(parser);
+			envelope.parse(parser);
 			input.close();
-			i_2 result = (i_2)envelope.a;
+			SoapObject result = (SoapObject)envelope.bodyIn;
 			if (result != null) {
 				Log.e("haynes_volt", "licenceCreate: " + result.toString());
-				Log.e("haynes_volt", "code = " + result.b("code"));
+				Log.e("haynes_volt", "code = " + result.getProperty("code"));
 				// code 为 0 时表示许可创建成功
-				j_2 codeK = (j_2)result.b("code");
+				SoapPrimitive codeK = (SoapPrimitive)result.getProperty("code");
 				if (Integer.valueOf(codeK.toString()).intValue() == 0) {
 					return 0;
 				}
@@ -192,23 +192,23 @@ public final class VoltService extends BaseTask {
 			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
-			k_2 envelope = new k_2(120);
-			envelope.g = "http://schemas.xmlsoap.org/soap/envelope/";
-			envelope.p = true;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+			envelope.env = "http://schemas.xmlsoap.org/soap/envelope/";
+			envelope.dotNet = true;
 			ByteArrayInputStream input = new ByteArrayInputStream(xmlData.getBytes());
-			XmlPullParser parser = new org.d.a.a_2();
+			XmlPullParser parser = new org.kxml2.io.KXmlParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			parser.setInput(input, null);
-			envelope.a(parser);
+			envelope.parse(parser);
 			input.close();
-			i_2 result = (i_2) envelope.a;
+			SoapObject result = (SoapObject) envelope.bodyIn;
 			if (result != null) {
 				Log.e("haynes_volt", "customerCreate: " + result.toString());
-				Log.e("haynes_volt", "code = " + result.b("code"));
-				i_2 details = (i_2)result.a("details");
-				Log.e("haynes_volt", "customerId = " + details.a("customerId"));
+				Log.e("haynes_volt", "code = " + result.getProperty("code"));
+				SoapObject details = (SoapObject)result.getPropertySafely("details");
+				Log.e("haynes_volt", "customerId = " + details.getPropertySafely("customerId"));
 				
-				return Pair.create(result.c("code"), details.c("customerId"));
+				return Pair.create(result.getPropertyAsString("code"), details.getPropertyAsString("customerId"));
 			}
 		
 		} catch (Exception e) {
@@ -250,22 +250,22 @@ public final class VoltService extends BaseTask {
 			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
-			k_2 envelope = new k_2(120);
-			envelope.g = "http://schemas.xmlsoap.org/soap/envelope/";
-			envelope.p = true;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
+			envelope.env = "http://schemas.xmlsoap.org/soap/envelope/";
+			envelope.dotNet = true;
 			ByteArrayInputStream input = new ByteArrayInputStream(xmlData.getBytes());
-			XmlPullParser parser = new org.d.a.a_2();
+			XmlPullParser parser = new org.kxml2.io.KXmlParser();
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
 			parser.setInput(input, null);
-			envelope.a(parser);
+			envelope.parse(parser);
 			input.close();
-			i_2 result = (i_2) envelope.a;
+			SoapObject result = (SoapObject) envelope.bodyIn;
 			if (result != null) {
 				Log.e("haynes_volt", result.toString());
-				if (result.b("code").toString().equals("0")) {
-					i_2 details = (i_2)result.b("details");
+				if (result.getProperty("code").toString().equals("0")) {
+					SoapObject details = (SoapObject)result.getProperty("details");
 					if (details != null) {
-						if (details.a() == 0) {
+						if (details.getPropertyCount() == 0) {
 							return 0;
 						} else {
 							return RESULT_WARNING;

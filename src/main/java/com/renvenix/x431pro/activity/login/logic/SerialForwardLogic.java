@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.renvenix.framework.common.PreferencesManager;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseLogic;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.other.util.ProductNewsHelper;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.common.network.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -111,8 +111,8 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
                 if (cancelled) {
                     if (status != 1) {
                         ConfirmDialog dialog = new ConfirmDialog(mContext, R.string.common_title_tips, R.string.order_pay_tips, false);
-                        dialog.setConfirmButton(R.string.no, true, null);
-                        dialog.setCancelButton(R.string.yes, true, new AlipayTimeoutClickListener(this));
+                        dialog.setPositiveButton(R.string.no, true, null);
+                        dialog.setNegativeButton(R.string.yes, true, new AlipayTimeoutClickListener(this));
                         dialog.show();
                     } else {
                         showPayResult(true);
@@ -183,8 +183,8 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
 
     static void showBillInputDialog(AlipayFragment fragment) {
         ConfirmDialog dialog = new ConfirmDialog(fragment.mContext, R.string.common_title_tips, R.string.bill_input_tips, false);
-        dialog.setCancelButton(R.string.bill_input_cancel, true, new BillInputCancelListener(fragment));
-        dialog.setConfirmButton(R.string.bill_input_confirm, true, new BillInputConfirmListener(fragment));
+        dialog.setNegativeButton(R.string.bill_input_cancel, true, new BillInputCancelListener(fragment));
+        dialog.setPositiveButton(R.string.bill_input_confirm, true, new BillInputConfirmListener(fragment));
         dialog.show();
     }
 
@@ -197,7 +197,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
         } else {
             dialog = new ConfirmDialog(mContext, R.string.common_title_tips, R.string.payment_exception, false);
         }
-        dialog.setConfirmButton(R.string.btn_confirm, true, new PayResultClickListener(this, success));
+        dialog.setPositiveButton(R.string.btn_confirm, true, new PayResultClickListener(this, success));
         dialog.show();
     }
 }

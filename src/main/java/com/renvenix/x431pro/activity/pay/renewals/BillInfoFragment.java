@@ -13,8 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.common.http.exception.RequestException;
-import com.renvenix.common.utils.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.network.exception.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
@@ -92,8 +92,8 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
         super.onFailure(requestCode, errorCode, result);
         LoadingDialog.dismissLoading(mContext);
         if (requestCode != noRequest) {
-            nonPaymentListView.completeRefresh();
-            paidListView.completeRefresh();
+            nonPaymentListView.onRefreshComplete();
+            paidListView.onRefreshComplete();
         }
     }
 
@@ -255,8 +255,8 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
             // The loading dialog and both spinners close even when the result is null or fails the
             // code check.
             LoadingDialog.dismissLoading(mContext);
-            nonPaymentListView.completeRefresh();
-            paidListView.completeRefresh();
+            nonPaymentListView.onRefreshComplete();
+            paidListView.onRefreshComplete();
             break;
         case requestCancelOrder:
             if (result != null) {

@@ -86,8 +86,8 @@ final class OrderHistoryHandler extends Handler {
                 ConfirmDialog confirmDialog = new ConfirmDialog(fragment.mContext, R.string.common_title_tips,
                         R.string.delete_order_comfirm, false);
                 // Delete runs only from the second button; the first button has no listener.
-                confirmDialog.setSecondButton(R.string.btn_confirm, true, new DeleteOrderConfirmListener(fragment));
-                confirmDialog.setFirstButton(R.string.cancel, true, null);
+                confirmDialog.setNegativeButton(R.string.btn_confirm, true, new DeleteOrderConfirmListener(fragment));
+                confirmDialog.setPositiveButton(R.string.cancel, true, null);
                 confirmDialog.show();
                 break;
             default:

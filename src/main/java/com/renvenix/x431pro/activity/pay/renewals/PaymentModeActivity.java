@@ -50,8 +50,8 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
         // The "no" button has no listener. Only "yes" runs PaymentTimeoutClickListener.
         ConfirmDialog dialog = new ConfirmDialog(context,
                 R.string.common_title_tips, R.string.order_pay_tips, false);
-        dialog.setFirstButton(R.string.no, true, null);
-        dialog.setSecondButton(R.string.yes, true,
+        dialog.setPositiveButton(R.string.no, true, null);
+        dialog.setNegativeButton(R.string.yes, true,
                 new PaymentTimeoutClickListener(PaymentModeActivity.this));
         dialog.show();
     }
@@ -144,8 +144,8 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
                         context.sendBroadcast(intent);
                     }
                     ConfirmDialog dialog = new ConfirmDialog(context, R.string.common_title_tips, R.string.bill_input_tips, false);
-                    dialog.setSecondButton(R.string.bill_input_cancel, true, new BillCancelListener(PaymentModeActivity.this));
-                    dialog.setFirstButton(R.string.bill_input_confirm, true, new BillConfirmListener(PaymentModeActivity.this));
+                    dialog.setNegativeButton(R.string.bill_input_cancel, true, new BillCancelListener(PaymentModeActivity.this));
+                    dialog.setPositiveButton(R.string.bill_input_confirm, true, new BillConfirmListener(PaymentModeActivity.this));
                     dialog.show();
                 } else if (returnedData.equalsIgnoreCase("fail")) {
                     NToast.longToast(context, R.string.pay_failed);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.network.http.HttpException;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;

@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshView;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * Used for the non-payment list.
  */
-final class PullDownRefreshListener implements PullToRefreshView.RefreshListener<ListView> {
+final class PullDownRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     /** The fragment. */
     final MyOrderHistoryFragment fragment;
@@ -25,7 +25,7 @@ final class PullDownRefreshListener implements PullToRefreshView.RefreshListener
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Both lists must be non-null here. Only the non-payment adapter is reset right away;
         // request 70003 refills both lists.
         fragment.nonPaymentOrders.clear();

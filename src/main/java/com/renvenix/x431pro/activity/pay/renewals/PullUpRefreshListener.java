@@ -4,12 +4,12 @@ import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
-import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshView;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * Used for the paid list.
  */
-final class PullUpRefreshListener implements PullToRefreshView.RefreshListener<ListView> {
+final class PullUpRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     /** The fragment. */
     final MyOrderHistoryFragment fragment;
@@ -25,7 +25,7 @@ final class PullUpRefreshListener implements PullToRefreshView.RefreshListener<L
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Mirrors PullDownRefreshListener, but resets the paid adapter instead. Request 70003
         // still reloads both lists.
         fragment.nonPaymentOrders.clear();

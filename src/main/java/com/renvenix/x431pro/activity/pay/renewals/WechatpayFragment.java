@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.core.net.request.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -78,7 +78,7 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
         } else {
             dialog = new ConfirmDialog(mContext, R.string.common_title_tips, R.string.payment_exception, false);
         }
-        dialog.setFirstButton(R.string.btn_confirm, true, new PayResultConfirmListener(this, isSuccess));
+        dialog.setPositiveButton(R.string.btn_confirm, true, new PayResultConfirmListener(this, isSuccess));
         dialog.show();
     }
 
@@ -103,8 +103,8 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
 
     static void showBillInputDialog(WechatpayFragment fragment) {
         ConfirmDialog dialog = new ConfirmDialog(fragment.mContext, R.string.common_title_tips, R.string.bill_input_tips, false);
-        dialog.setSecondButton(R.string.bill_input_cancel, true, new BillInputCancelListener(fragment));
-        dialog.setFirstButton(R.string.bill_input_confirm, true, new BillInputConfirmListener(fragment));
+        dialog.setNegativeButton(R.string.bill_input_cancel, true, new BillInputCancelListener(fragment));
+        dialog.setPositiveButton(R.string.bill_input_confirm, true, new BillInputConfirmListener(fragment));
         dialog.show();
     }
 
@@ -191,8 +191,8 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
                         if (status != 1){
                             ConfirmDialog dialog = new ConfirmDialog(mContext, R.string.common_title_tips,
                                     R.string.order_pay_tips, false);
-                            dialog.setFirstButton(R.string.no, true, null);
-                            dialog.setSecondButton(R.string.yes, true, new TimeoutClickListener(this));
+                            dialog.setPositiveButton(R.string.no, true, null);
+                            dialog.setNegativeButton(R.string.yes, true, new TimeoutClickListener(this));
                             dialog.show();
                         } else {
                             showPayResult(true);

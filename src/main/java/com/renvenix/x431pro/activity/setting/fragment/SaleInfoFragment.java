@@ -23,7 +23,7 @@ import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.setting.adapter.SaleInfoAdapter;

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.shareMaintenance.connection;
 
 import android.content.Context;
 
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.callback.ShareCallback;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.shareMaintenance.connection;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.renvenix.core.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.utils.NetworkUtils;

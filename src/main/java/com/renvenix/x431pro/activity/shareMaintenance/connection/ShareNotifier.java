@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.shareMaintenance.connection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvenix.common.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.shareMaintenance.MessageActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
 import com.renvenix.x431pro.activity.shareMaintenance.callback.ShareCallback;

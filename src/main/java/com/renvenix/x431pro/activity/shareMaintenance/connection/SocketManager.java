@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.core.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.shareMaintenance.QueryRemainingTimeActivity;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.config.ConfigManager;

@@ -20,9 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.core.network.http.RequestException;
-import com.renvenix.core.network.http.RequestParams;
-import com.renvenix.core.utils.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestParams;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;

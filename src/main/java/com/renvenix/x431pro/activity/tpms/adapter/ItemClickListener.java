@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.tpms.adapter;
 
 import android.view.View;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.tpms.fragment.TpmsgunBindFragment;
 import com.renvenix.x431pro.module.user.dto.DeviceInfo;
 

@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 
 import android.widget.ListView;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
-import com.renvenix.x431pro.widget.pulltorefresh.RefreshViewBase;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 
 /**
  * The type Bind list refresh listener.
  */
-final class BindListRefreshListener implements RefreshViewBase.RefreshCallback<ListView> {
+final class BindListRefreshListener implements PullToRefreshBase.RefreshCallback<ListView> {
     private final TpmsgunBindFragment fragment;
 
     /**

@@ -17,11 +17,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.framework.config.PreferenceHelper;
-import com.renvenix.framework.network.exception.RequestException;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
-import com.renvenix.framework.utils.locale.LocaleUtils;
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DeviceDownloadInfo;
 import com.renvenix.x431.diag.R;
@@ -43,7 +43,7 @@ import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.config.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.GunRecord;
 import com.renvenix.x431pro.utils.db.SoftRecord;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
@@ -515,7 +515,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         } else {
             String msgString = mContext.getString(R.string.needpay_tpmsgun_connector);
             ConfirmDialog dialog = new ConfirmDialog(getActivity(), getString(R.string.dialog_title_default), msgString, false, (byte) 0);
-            dialog.setButtonMode(2);
+            dialog.setTitleStyle(2);
             dialog.setPositiveButton(R.string.btn_ait_binding, true, new BindFragmentClickListener(this));
             dialog.setNegativeButton(R.string.common_back, true, new NavigateClickListener(this));
             dialog.show();

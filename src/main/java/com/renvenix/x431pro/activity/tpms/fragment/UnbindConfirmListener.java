@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 
 import android.view.View;
 
-import com.renvenix.framework.prefs.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

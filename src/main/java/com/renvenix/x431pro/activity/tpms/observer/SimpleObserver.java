@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.tpms.observer;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;

@@ -2,15 +2,15 @@ package com.renvenix.x431pro.activity.tpms.upgrade;
 
 import android.text.TextUtils;
 
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.activity.tpms.observer.SimpleObserver;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.X431PadSoftListResponse;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.version.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.List;

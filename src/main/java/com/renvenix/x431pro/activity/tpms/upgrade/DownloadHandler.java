@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 
 /**
  * Runs on the given looper and tears down downloads according to the message code.

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.tpms.upgrade;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.tpms.observer.SimpleObserver;
 import com.renvenix.x431pro.module.upgrade.model.LatestPublicSoftsResponse;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

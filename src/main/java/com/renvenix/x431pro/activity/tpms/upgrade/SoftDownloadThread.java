@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.tpms.upgrade;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -3,9 +3,9 @@ package com.renvenix.x431pro.activity.tpms.upgrade;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.common.prefs.PreferenceHelper;
-import com.renvenix.common.util.locale.LanguageConstants;
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.locale.LanguageConstants;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.tpms.observer.ResultCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;

@@ -3,8 +3,8 @@ package com.renvenix.x431pro.activity.tpms.upgrade;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.renvenix.common.util.Logger;
-import com.renvenix.physics.connection.ConnectRequest;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.protocol.transport.TransportManager;
 import com.renvenix.physics.utils.HexUtils;
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
-import com.renvenix.common.network.request.RequestException;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
-import com.renvenix.common.util.locale.LocaleUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.StorageHelper;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -30,7 +30,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.softpackage.PackageAreaKeys;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.io.File;
 import java.io.FileInputStream;

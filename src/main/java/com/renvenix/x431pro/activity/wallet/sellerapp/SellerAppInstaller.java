@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.renvenix.device.utils.DeviceUtils;
+import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.app.model.AppInfoResponse;

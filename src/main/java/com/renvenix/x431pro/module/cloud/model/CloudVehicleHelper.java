@@ -9,11 +9,11 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.core.PreferenceHelper;
-import com.renvenix.common.core.json.JsonUtils2;
-import com.renvenix.common.network.http.RequestException;
-import com.renvenix.common.util.Logger;
-import com.renvenix.common.util.ToastUtils;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.common.json.JsonUtils2;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;

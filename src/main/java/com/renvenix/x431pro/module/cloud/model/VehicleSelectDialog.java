@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.cloud.model;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.renvenix.common.util.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.widget.dialog.VehicleInfoDialog;
 
 /**

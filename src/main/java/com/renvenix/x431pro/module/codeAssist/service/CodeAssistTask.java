@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.renvenix.common.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.LogUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.base.BaseApi;
 import com.renvenix.x431pro.module.base.BaseTask;
-import com.renvenix.x431pro.widget.dialog.DialogUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +95,7 @@ public final class CodeAssistTask extends BaseTask {
         codeDefinitions.clear();
         potentialCauses.clear();
         message = context.getString(R.string.get_data_fail);
-        DialogUtils.showLoading(context);
+        LoadingDialog.showLoading(context);
         request(REQUEST_SESSION, true);
     }
 
@@ -288,7 +288,7 @@ public final class CodeAssistTask extends BaseTask {
 
     @Override
     public void onFailure(int id, int errorCode, Object obj) {
-        DialogUtils.dismissLoading(context);
+        LoadingDialog.dismissLoading(context);
         switch (id) {
             case REQUSET_FIND_CODE_ASISSI_DETAIL:
                 ToastUtils.show(context, resolveMessage());
@@ -309,7 +309,7 @@ public final class CodeAssistTask extends BaseTask {
                     request(REQUSET_FIND_CODE_ASISSI_DETAIL, true);
                 } else {
                     ToastUtils.show(context, resolveMessage());
-                    DialogUtils.dismissLoading(context);
+                    LoadingDialog.dismissLoading(context);
                 }
                 break;
 
@@ -319,7 +319,7 @@ public final class CodeAssistTask extends BaseTask {
                     if ((confirmedFixes.size() <= 0)
                             && (potentialCauses.size() <= 0)
                             && (codeDefinitions.size() <= 0)) {
-                        DialogUtils.dismissLoading(context);
+                        LoadingDialog.dismissLoading(context);
                         ToastUtils.show(context, context.getString(R.string.no_repair_records));
                         return;
                     }
@@ -332,7 +332,7 @@ public final class CodeAssistTask extends BaseTask {
                         this.resultCallback.onResult(resultCallback);
                     }
                 } else {
-                    DialogUtils.dismissLoading(context);
+                    LoadingDialog.dismissLoading(context);
                     ToastUtils.show(context, resolveMessage());
                 }
                 break;

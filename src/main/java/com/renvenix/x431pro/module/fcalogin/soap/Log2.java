@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.fcalogin.soap;
 
-import com.renvenix.framework.util.Logger;
+import com.renvenix.framework.utils.Logger;
 
 public final class Log2 {
     public static void logDebug(String message) {

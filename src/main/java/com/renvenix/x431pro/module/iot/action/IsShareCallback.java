@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.iot.action;
 
 import android.os.Handler;
 
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.module.base.ActionCallback;
 
 import java.io.IOException;

@@ -2,8 +2,8 @@ package com.renvenix.x431pro.module.iot.action;
 
 import android.os.Bundle;
 
-import com.renvenix.framework.data.json.JsonUtils2;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.common.json.JsonUtils2;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.module.iot.model.DeviceStateResponse;
 
 import okhttp3.Response;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.iot.message;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.framework.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
 

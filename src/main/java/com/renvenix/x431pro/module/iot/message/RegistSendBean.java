@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.iot.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431pro.utils.AppUtils;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.renvenix.common.core.json.JsonUtils2;
-import com.renvenix.common.net.exception.RequestException;
+import com.renvenix.framework.common.json.JsonUtils2;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.Md5Utils;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.oem.model.FileRequestParam;

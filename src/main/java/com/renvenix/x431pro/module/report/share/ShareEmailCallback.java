@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.renvenix.core.config.PreferenceHelper;
-import com.renvenix.core.http.exception.RequestException;
-import com.renvenix.core.log.Logger;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.gmap.map.util.LanguageUtils;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.ActionCallback;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.renvenix.core.http.exception.RequestException;
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.module.base.ActionCallback;
 import com.renvenix.x431pro.module.base.BaseAction;
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.report.share;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.renvenix.core.log.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.module.base.ActionCallback;
 
 import java.io.IOException;

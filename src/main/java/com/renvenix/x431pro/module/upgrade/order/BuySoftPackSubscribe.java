@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.upgrade.order;
 
 import android.util.Log;
 
-import com.renvenix.framework.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.framework.network.http.HttpParams;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431pro.module.upgrade.model.SoftPackData;

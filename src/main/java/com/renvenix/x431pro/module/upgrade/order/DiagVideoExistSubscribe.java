@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.module.upgrade.order;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
-import com.renvenix.framework.utils.LogUtils;
+import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.module.base.SoftPackageIdList;
 import com.renvenix.x431pro.utils.NetworkUtils;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
-import com.renvenix.framework.config.AppConstants;
-import com.renvenix.framework.config.PreferenceManager;
+import com.renvenix.framework.common.AppConstants;
+import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.framework.network.http.HttpParams;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Digest;
-import com.renvenix.framework.utils.language.CountryUtils;
+import com.renvenix.common.util.locale.CountryUtils;
 import com.renvenix.framework.utils.language.RegionCodes;
 import com.renvenix.golo3.manager.GoloManager;
 import com.renvenix.golo3.utils.StringUtils;
@@ -87,7 +87,7 @@ public final class MycarApi extends BaseApi {
     }
 
     public static String getBaseUrl() {
-        return "https://store.example/";
+        return System.getProperty("server.base", "https://store.example") + "/";
     }
 
     public static String getPaypalPayUrl(String orderSn) throws RequestException {
@@ -105,7 +105,7 @@ public final class MycarApi extends BaseApi {
      * @return the host url
      */
     public static String getHostUrl() {
-        return "https://store.example";
+        return System.getProperty("server.base", "https://store.example");
     }
 
     /**
@@ -124,15 +124,15 @@ public final class MycarApi extends BaseApi {
             call.addProperty("lanId", lanID);
             // This call always uses the fixed endpoint and never consults getServiceUrl, unlike
             // the order methods.
-            org.c.b.a_2 ht = createTransport("https://store.example/services/userOrderService?wsdl");
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
 
             // The sign is taken from the finished request, so every property must be added before
             // this line.
             String sign = createSign(call);
 
-            org.c.a.k_2 envelope = createEnvelope(sign, call);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(sign, call);
 
-            ht.a("", envelope);
+            ht.call("", envelope);
             // 解析数据
             return parseResponse(DiagSoftPriceResponse.class, envelope, "diagSoftPriceList");
         } catch (IOException e) {
@@ -159,26 +159,26 @@ public final class MycarApi extends BaseApi {
                 url = "https://store.example/services/userOrderService?wsdl";
             }
             ServiceRequest call = createRequest("createDiagSoftOrder");
-            org.c.a.i_2 packageOrderDto = new org.c.a.i_2();
+            org.ksoap2.serialization.SoapObject packageOrderDto = new org.ksoap2.serialization.SoapObject();
             // sb mirrors the DTO fields in the order they are set, and the sign is computed over
             // their plain concatenation with no separators. Reordering either side changes the
             // sign. For example, serialNo "S1" and packageId "P1" give "0" + lanId + "S1P1".
             StringBuffer sb = new StringBuffer();
-            packageOrderDto.a("buyType", Integer.valueOf(0));
+            packageOrderDto.addProperty("buyType", Integer.valueOf(0));
             sb.append(0);
             // getLanId is evaluated twice, and both calls must give the same value or the sign no
             // longer matches the DTO.
-            packageOrderDto.a("lanId", AndroidToLan.getLanId(CountryUtils.getLocaleName()));
+            packageOrderDto.addProperty("lanId", AndroidToLan.getLanId(CountryUtils.getLocaleName()));
             sb.append(AndroidToLan.getLanId(CountryUtils.getLocaleName()));
-            packageOrderDto.a("serialNo", serialNo);
+            packageOrderDto.addProperty("serialNo", serialNo);
             sb.append(serialNo);
-            packageOrderDto.a("packageId", packageId);
+            packageOrderDto.addProperty("packageId", packageId);
             sb.append(packageId);
             call.addProperty("packageOrderDTO", packageOrderDto);
-            org.c.b.a_2 ht = createTransport(url);
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(url);
             String mycarSign = createMycarSign(sb.toString());
-            org.c.a.k_2 envelope = createEnvelope(mycarSign, call);
-            ht.a("", envelope);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(mycarSign, call);
+            ht.call("", envelope);
             return parseEnvelope(SoftOrderResponse.class, envelope);
         } catch (IOException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public final class MycarApi extends BaseApi {
                 url = "https://store.example/services/userOrderService?wsdl";
             }
             ServiceRequest call = createRequest("createDiagSoftOrder");
-            org.c.a.i_2 packageOrderDto = new org.c.a.i_2();
+            org.ksoap2.serialization.SoapObject packageOrderDto = new org.ksoap2.serialization.SoapObject();
             // The sign string follows the DTO order. For each software it takes softName, softId,
             // version, price, currencyId and serialNo, then for the order buyType, currencyId,
             // totalPrice and serialNo.
@@ -213,16 +213,16 @@ public final class MycarApi extends BaseApi {
             String price = "";
             for (int i = 0; i < softMaxVersions.size(); i++) {
                 SoftMaxVersionByName software = softMaxVersions.get(i);
-                org.c.a.i_2 softOrderDto = new org.c.a.i_2();
+                org.ksoap2.serialization.SoapObject softOrderDto = new org.ksoap2.serialization.SoapObject();
                 softName = software.getSoftName();
                 // An empty name is left out of both the DTO and the sign, which keeps the two in
                 // step.
                 if (!StringUtils.isEmpty(softName)) {
-                    softOrderDto.a("softName", softName);
+                    softOrderDto.addProperty("softName", softName);
                     sb.append(softName);
                 }
                 softId = software.getSoftId();
-                softOrderDto.a("softId", softId);
+                softOrderDto.addProperty("softId", softId);
                 sb.append(softId);
                 versionNo = software.getVersionNo();
                 if (!StringUtils.isEmpty(versionNo)) {
@@ -233,37 +233,37 @@ public final class MycarApi extends BaseApi {
                     }
                 }
                 if (!StringUtils.isEmpty(versionNo)) {
-                    softOrderDto.a("version", versionNo);
+                    softOrderDto.addProperty("version", versionNo);
                     sb.append(versionNo);
                 }
                 price = String.valueOf(software.getPrice());
-                softOrderDto.a("price", price);
+                softOrderDto.addProperty("price", price);
                 sb.append(price);
                 currencyId = String.valueOf(software.getCurrencyId());
-                softOrderDto.a("currencyId", currencyId);
+                softOrderDto.addProperty("currencyId", currencyId);
                 sb.append(currencyId);
-                softOrderDto.a("serialNo", serialNo);
+                softOrderDto.addProperty("serialNo", serialNo);
                 sb.append(serialNo);
-                packageOrderDto.a("softOrderList", softOrderDto);
+                packageOrderDto.addProperty("softOrderList", softOrderDto);
                 // The total is a double sum, and its String.valueOf text enters the sign. For
                 // example, prices 10.0 and 20.5 give "30.5".
                 totalPrice += software.getPrice();
             }
-            packageOrderDto.a("buyType", Integer.valueOf(0));
+            packageOrderDto.addProperty("buyType", Integer.valueOf(0));
             sb.append(0);
             // The order-level currency is whatever the last software carried. With an empty list
             // it stays "" and the total is "0.0", so the sign string is "0" + "0.0" + serialNo.
-            packageOrderDto.a("currencyId", currencyId);
+            packageOrderDto.addProperty("currencyId", currencyId);
             sb.append(currencyId);
-            packageOrderDto.a("totalPrice", String.valueOf(totalPrice));
+            packageOrderDto.addProperty("totalPrice", String.valueOf(totalPrice));
             sb.append(String.valueOf(totalPrice));
-            packageOrderDto.a("serialNo", serialNo);
+            packageOrderDto.addProperty("serialNo", serialNo);
             sb.append(serialNo);
             call.addProperty("orderInfoDTO", packageOrderDto);
-            org.c.b.a_2 ht = createTransport(url);
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(url);
             String mycarSign = createMycarSign(sb.toString());
-            org.c.a.k_2 envelope = createEnvelope(mycarSign, call);
-            ht.a("", envelope);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(mycarSign, call);
+            ht.call("", envelope);
             return parseEnvelope(SoftOrderResponse.class, envelope);
         } catch (IOException e) {
             e.printStackTrace();
@@ -300,13 +300,13 @@ public final class MycarApi extends BaseApi {
             call.addProperty("serialNo", serialNo);
             // The softMaxVersions argument is sent as the package id.
             call.addProperty("softPackageId", softMaxVersions);
-            org.c.b.a_2 ht = createTransport("https://store.example/services/userOrderService?wsdl");
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
 
             String sign = createSign(call);
 
-            org.c.a.k_2 envelope = createEnvelope(sign, call);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(sign, call);
 
-            ht.a("", envelope);
+            ht.call("", envelope);
             // 解析数据
             return parseEnvelope(DiagSoftStateResponse.class, envelope);
         } catch (IOException e) {
@@ -328,13 +328,13 @@ public final class MycarApi extends BaseApi {
             ServiceRequest call = createRequest("getSoftPackageBaseInfo");
             call.addProperty("serialNo", serialNo);
             call.addProperty("lanId", AndroidToLan.getLanId(CountryUtils.getLocaleName()));
-            org.c.b.a_2 ht = createTransport(url);
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(url);
 
             String sign = createSign(call);
 
-            org.c.a.k_2 envelope = createEnvelope(sign, call);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(sign, call);
 
-            ht.a("", envelope);
+            ht.call("", envelope);
             // 解析数据
             return parseResponse(SoftPackageListResponse.class, envelope, "softPackageBaseList");
         } catch (IOException e) {
@@ -384,11 +384,11 @@ public final class MycarApi extends BaseApi {
             call.addProperty("serialNo", serialNo);
             call.addProperty("packageId", softPackageId);
             call.addProperty("clientType", "android");
-            org.c.b.a_2 ht = createTransport(url);
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(url);
             String sign = createSign(call);
-            org.c.a.k_2 envelope = createEnvelope(sign, call);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(sign, call);
 
-            ht.a("", envelope);
+            ht.call("", envelope);
             // 解析数据
             return parseResponse(PackageDetailListResponse.class, envelope, "packageDetailList");
         } catch (IOException e) {
@@ -409,10 +409,10 @@ public final class MycarApi extends BaseApi {
             }
             ServiceRequest call = createRequest("getUserOrder");
             call.addProperty("orderSn", orderSn);
-            org.c.b.a_2 ht = createTransport(url);
+            org.ksoap2.transport.HttpTransportSE ht = createTransport(url);
             String sign = createSign(call);
-            org.c.a.k_2 envelope = createEnvelope(sign, call);
-            ht.a("", envelope);
+            org.ksoap2.serialization.SoapSerializationEnvelope envelope = createEnvelope(sign, call);
+            ht.call("", envelope);
             return parseResponse(UserOrderResponse.class, envelope, "userOrderDTO");
         } catch (IOException e) {
             e.printStackTrace();

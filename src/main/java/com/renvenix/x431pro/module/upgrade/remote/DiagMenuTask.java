@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
-import com.renvenix.common.net.exception.RequestException;
+import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.golo3.event.EventNotifier;
 import com.renvenix.golo3.event.ResultCallback;
 import com.renvenix.golo3.util.SingletonFactory;

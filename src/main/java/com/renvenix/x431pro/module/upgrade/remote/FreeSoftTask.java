@@ -3,7 +3,7 @@ package com.renvenix.x431pro.module.upgrade.remote;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.ServerConstants;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;

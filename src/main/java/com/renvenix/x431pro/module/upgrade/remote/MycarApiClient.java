@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.renvenix.common.config.PrefKeys;
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.common.network.http.RequestException;
-import com.renvenix.common.network.http.RequestParams;
-import com.renvenix.common.utils.SignUtils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.RequestParams;
+import com.renvenix.x431pro.utils.SignUtils;
 import com.renvenix.common.utils.locale.LanguageConstants;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
-import org.c.a.i_2;
-import org.c.a.k_2;
-import org.c.b.a_2;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -90,9 +90,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 			requestBuilder.addParam("softId", softId);
 			requestBuilder.addParam("lanId", str);
 			// Always uses the base address, not the configured USER_ORDER_SERVICE_URL.
-			a_2 transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
-			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.call("", envelope);
 			return parseResultByKey(DiagSoftPriceResponse.class, envelope, "diagSoftPriceList");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -114,31 +114,31 @@ public final class MycarApiClient extends BaseDfpvAction {
 				str2 = getBaseUrl() + "services/userOrderService?wsdl";
 
 			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
-			i_2 orderInfo = new i_2();
+			SoapObject orderInfo = new SoapObject();
 
 			// The signature is built from signBuffer, not from the request params. Values must be
 			// appended in the same order as the fields are set: buyType, lanId, serialNo,
 			// packageId. For example, lanId 3, serial "98" and package "7" sign as "0398 7" with
 			// no separators: "039887".
 			StringBuffer signBuffer = new StringBuffer();
-			orderInfo.a("buyType", Integer.valueOf(0));
+			orderInfo.addProperty("buyType", Integer.valueOf(0));
 			signBuffer.append(0);
 
-			orderInfo.a("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
+			orderInfo.addProperty("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
 			signBuffer.append(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage()));
 
-			orderInfo.a("serialNo", serialNo);
+			orderInfo.addProperty("serialNo", serialNo);
 			signBuffer.append(serialNo);
 
-			orderInfo.a("packageId", packageId);
+			orderInfo.addProperty("packageId", packageId);
 			signBuffer.append(packageId);
 
 			requestBuilder.addParam("packageOrderDTO", orderInfo);
 
-			a_2 transport = createTransport(str2);
+			HttpTransportSE transport = createTransport(str2);
 			// Signs the concatenated field values from signBuffer.
-			k_2 envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
-			transport.a("", envelope);
+			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
+			transport.call("", envelope);
 
 			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
 			return orderCreateResponse;
@@ -162,7 +162,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
 
-			i_2 orderInfo = new i_2();
+			SoapObject orderInfo = new SoapObject();
 			// Each item appends softName (if not empty), softId, version (if not empty), price,
 			// currencyId and serialNo. The order totals follow after the loop. A field skipped in
 			// the request must also be skipped in signBuffer.
@@ -171,12 +171,12 @@ public final class MycarApiClient extends BaseDfpvAction {
 			String currency = "";
 			for (int i = 0; i < softInfoList.size(); i++) {
 				PadSoftInfo softInfo = softInfoList.get(i);
-				i_2 softOrder = new i_2();
+				SoapObject softOrder = new SoapObject();
 				if (!StringUtils.isEmpty(softInfo.getSoftName())) {
-					softOrder.a("softName", softInfo.getSoftName());
+					softOrder.addProperty("softName", softInfo.getSoftName());
 					signBuffer.append(softInfo.getSoftName());
 				}
-				softOrder.a("softId", softInfo.getSoftId());
+				softOrder.addProperty("softId", softInfo.getSoftId());
 				signBuffer.append(softInfo.getSoftId());
 				// only the part after "V" is sent as the version
 				String str = softInfo.getVersionNo();
@@ -185,20 +185,20 @@ public final class MycarApiClient extends BaseDfpvAction {
 				if (!StringUtils.isEmpty(str) && str.split("V").length > 1)
 					str = str.split("V")[1];
 				if (!StringUtils.isEmpty(str)) {
-					softOrder.a("version", str);
+					softOrder.addProperty("version", str);
 					signBuffer.append(str);
 				}
-				softOrder.a("price", String.valueOf(softInfo.getPrice()));
+				softOrder.addProperty("price", String.valueOf(softInfo.getPrice()));
 				signBuffer.append(softInfo.getPrice());
 
-				softOrder.a("currencyId", String.valueOf(softInfo.getCurrencyId()));
+				softOrder.addProperty("currencyId", String.valueOf(softInfo.getCurrencyId()));
 				signBuffer.append(softInfo.getCurrencyId());
 
-				softOrder.a("serialNo", serialNo);
+				softOrder.addProperty("serialNo", serialNo);
 				signBuffer.append(serialNo);
 
 				// Adds one softOrderList entry per item under the same name.
-				orderInfo.a("softOrderList", softOrder);
+				orderInfo.addProperty("softOrderList", softOrder);
 				// The order currency is the last item's currency. An empty list leaves it as ""
 				// and totalPrice as 0.0.
 				currency = String.valueOf(softInfo.getCurrencyId());
@@ -206,23 +206,23 @@ public final class MycarApiClient extends BaseDfpvAction {
 				// "15.0".
 				totalPrice = totalPrice + softInfo.getPrice();
 			}
-			orderInfo.a("buyType", Integer.valueOf(0));
+			orderInfo.addProperty("buyType", Integer.valueOf(0));
 			signBuffer.append(0);
 
-			orderInfo.a("currencyId", currency);
+			orderInfo.addProperty("currencyId", currency);
 			signBuffer.append(currency);
 
-			orderInfo.a("totalPrice", String.valueOf(totalPrice));
+			orderInfo.addProperty("totalPrice", String.valueOf(totalPrice));
 			signBuffer.append(String.valueOf(totalPrice));
 
-			orderInfo.a("serialNo", serialNo);
+			orderInfo.addProperty("serialNo", serialNo);
 			signBuffer.append(serialNo);
 
 			requestBuilder.addParam("orderInfoDTO", orderInfo);
 
-			a_2 transport = createTransport(str2);
-			k_2 envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(str2);
+			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
+			transport.call("", envelope);
 
 			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
 			return orderCreateResponse;
@@ -245,9 +245,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 			requestBuilder.addParam("softPackageId", softPackageId);
 
 			// Always uses the base address, like getDiagSoftPrice.
-			a_2 transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
-			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.call("", envelope);
 
 			OrderSoftState orderSoftState = parseResult(OrderSoftState.class, envelope);
 			return orderSoftState;
@@ -270,9 +270,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 			RequestBuilder requestBuilder = createRequest("getSoftPackageBaseInfo");
 			requestBuilder.addParam("serialNo", serialNo);
 			requestBuilder.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-			a_2 transport = createTransport(str);
-			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(str);
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.call("", envelope);
 			return parseResultByKey(PackageBaseInfoResponse.class, envelope, "softPackageBaseList");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -298,9 +298,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 			requestBuilder.addParam("packageId", packageId);
 			requestBuilder.addParam("clientType", "android");
 			
-			a_2 transport = createTransport(str);
-			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(str);
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.call("", envelope);
 			return parseResultByKey(PackageDetailResponse.class, envelope, "packageDetailList");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -319,9 +319,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 				str = getBaseUrl() + "services/userOrderService?wsdl";
 			RequestBuilder requestBuilder = createRequest("getUserOrder");
 			requestBuilder.addParam("orderSn", orderSn);
-			a_2 transport = createTransport(str);
-			k_2 envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
-			transport.a("", envelope);
+			HttpTransportSE transport = createTransport(str);
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
+			transport.call("", envelope);
 			return parseResultByKey(UserOrderResponse.class, envelope, "userOrderDTO");
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.common.config.ServerConfig;
-import com.renvenix.common.net.exception.RequestException;
-import com.renvenix.common.util.Md5Utils;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.common.utils.Md5Utils;
 import com.renvenix.golo3.event.ResultCallback;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
@@ -15,7 +15,7 @@ import com.renvenix.x431pro.module.upgrade.model.InterAcResponse;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import message.task.ThreadPoolManager;
+import message.thread.ThreadPoolManager;
 import okhttp3.OkHttpClient;
 
 /**

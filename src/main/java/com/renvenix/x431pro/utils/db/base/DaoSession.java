@@ -6,6 +6,11 @@ import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.CarIconDao;
 import com.renvenix.x431pro.utils.db.CarVersion;
 import com.renvenix.x431pro.utils.db.CarVersionDao;
+import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
+import com.renvenix.x431pro.utils.db.GunRecord;
+import com.renvenix.x431pro.utils.db.GunRecordDao;
+import com.renvenix.x431pro.utils.db.SoftPackage;
+import com.renvenix.x431pro.utils.db.SoftPackageDao;
 import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
 
@@ -21,17 +26,23 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig serialNumberDaoConfig;
     private final DaoConfig carIconDaoConfig;
     private final DaoConfig carVersionDaoConfig;
+    private final DaoConfig softPackageDaoConfig;
+    private final DaoConfig favoritesCarIconDaoConfig;
+    private final DaoConfig gunRecordDaoConfig;
 
-    private final SerialNumberDao serialNumberDao;
-    private final CarIconDao carIconDao;
-    private final CarVersionDao carVersionDao;
+    public final SerialNumberDao serialNumberDao;
+    public final CarIconDao carIconDao;
+    public final CarVersionDao carVersionDao;
+    public final SoftPackageDao softPackageDao;
+    public final FavoritesCarIconDao favoritesCarIconDao;
+    public final GunRecordDao gunRecordDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Each config is cloned so this session gets its own identity scope and the shared map is
-        // never changed. The map must hold all three DAO classes, or get() returns null and
+        // never changed. The map must hold every DAO class, or get() returns null and
         // clone() throws.
         serialNumberDaoConfig = daoConfigMap.get(SerialNumberDao.class).clone();
         serialNumberDaoConfig.initIdentityScope(type);
@@ -42,25 +53,42 @@ public class DaoSession extends AbstractDaoSession {
         carVersionDaoConfig = daoConfigMap.get(CarVersionDao.class).clone();
         carVersionDaoConfig.initIdentityScope(type);
 
+        softPackageDaoConfig = daoConfigMap.get(SoftPackageDao.class).clone();
+        softPackageDaoConfig.initIdentityScope(type);
+
+        favoritesCarIconDaoConfig = daoConfigMap.get(FavoritesCarIconDao.class).clone();
+        favoritesCarIconDaoConfig.initIdentityScope(type);
+
+        gunRecordDaoConfig = daoConfigMap.get(GunRecordDao.class).clone();
+        gunRecordDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after their configs have an identity scope.
         serialNumberDao = new SerialNumberDao(serialNumberDaoConfig, this);
         carIconDao = new CarIconDao(carIconDaoConfig, this);
         carVersionDao = new CarVersionDao(carVersionDaoConfig, this);
+        softPackageDao = new SoftPackageDao(softPackageDaoConfig, this);
+        favoritesCarIconDao = new FavoritesCarIconDao(favoritesCarIconDaoConfig, this);
+        gunRecordDao = new GunRecordDao(gunRecordDaoConfig, this);
 
         // Maps each entity class to its DAO, so the session's generic calls can find the right
         // one.
         registerDao(SerialNumber.class, serialNumberDao);
         registerDao(CarIcon.class, carIconDao);
         registerDao(CarVersion.class, carVersionDao);
+        registerDao(SoftPackage.class, softPackageDao);
+        registerDao(GunRecord.class, gunRecordDao);
     }
 
     /**
-     * Empties the cached entities of all three DAOs. Database rows are not touched.
+     * Empties the cached entities of all DAOs. Database rows are not touched.
      */
     public void clear() {
         serialNumberDaoConfig.getIdentityScope().clear();
         carIconDaoConfig.getIdentityScope().clear();
         carVersionDaoConfig.getIdentityScope().clear();
+        softPackageDaoConfig.getIdentityScope().clear();
+        favoritesCarIconDaoConfig.getIdentityScope().clear();
+        gunRecordDaoConfig.getIdentityScope().clear();
     }
 
     public SerialNumberDao getSerialNumberDao() {
@@ -73,5 +101,17 @@ public class DaoSession extends AbstractDaoSession {
 
     public CarVersionDao getCarVersionDao() {
         return carVersionDao;
+    }
+
+    public SoftPackageDao getSoftPackageDao() {
+        return softPackageDao;
+    }
+
+    public FavoritesCarIconDao getFavoritesCarIconDao() {
+        return favoritesCarIconDao;
+    }
+
+    public GunRecordDao getGunRecordDao() {
+        return gunRecordDao;
     }
 }

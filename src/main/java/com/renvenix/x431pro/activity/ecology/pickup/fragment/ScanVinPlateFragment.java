@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.framework.common.PreferenceHelper;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.utils.ToastUtils;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.CloudDiagnose.VinQueryTask;

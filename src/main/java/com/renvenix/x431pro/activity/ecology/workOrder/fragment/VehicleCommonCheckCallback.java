@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import android.os.Bundle;
 
-import com.renvenix.common.utils.Logger;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderCache;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

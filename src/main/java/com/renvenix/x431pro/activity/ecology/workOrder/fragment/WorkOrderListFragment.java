@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.renvenix.base.utils.DeviceUtils;
-import com.renvenix.common.utils.Logger;
+import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -341,19 +341,19 @@ public class WorkOrderListFragment extends BaseFragment {
 	private void stopRefreshAndCheckNetwork(int status) {
 		switch (status) {
 			case 1:
-				checkListView.i();
+				checkListView.onRefreshComplete();
 				break;
 			case 2:
-				developListView.i();
+				developListView.onRefreshComplete();
 				break;
 			case 3:
-				constructListView.i();
+				constructListView.onRefreshComplete();
 				break;
 			case 4:
-				completedListView.i();
+				completedListView.onRefreshComplete();
 				break;
 			case 0:
-				allListView.i();
+				allListView.onRefreshComplete();
 				break;
 		}
 		if (!DeviceUtils.isRepeatedWithin(2000L, 4743)) {

@@ -1,0 +1,12 @@
+package com.renvenix.common.view;
+
+import android.content.Context;
+
+import com.renvenix.common.utils.ToastUtils;
+
+/** Short toast of a string resource. */
+public class ToastUtil {
+	public static void show(Context context, int resId) {
+		ToastUtils.showToast(context, resId);
+	}
+}

@@ -1,0 +1,5 @@
+package com.renvenix.config;
+
+/** Settings of a diagnosis that its container hands to its screens. */
+public class DiagnoseConfig {
+}

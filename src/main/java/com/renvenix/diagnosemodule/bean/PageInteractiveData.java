@@ -1,0 +1,5 @@
+package com.renvenix.diagnosemodule.bean;
+
+public class PageInteractiveData implements java.io.Serializable {
+
+}

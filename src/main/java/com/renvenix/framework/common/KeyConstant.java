@@ -1,0 +1,14 @@
+package com.renvenix.framework.common;
+
+/** Keys under which the configuration server names the program's web service addresses. */
+public class KeyConstant {
+	public static final String public_expert_get_tech_info = "public_expert.get_tech_info";
+	public static final String public_expert_set_expert_info = "public_expert.set_expert_info";
+	public static final String public_expert_modify_tech_info = "public_expert.modify_tech_info";
+	public static final String public_expert_get_car_classification = "public_expert.get_car_classification";
+	public static final String public_expert_get_cars = "public_expert.get_cars";
+	public static final String itunes_verify = "itunes.verify";
+	public static final String alipay_RSATrade = "alipay.RSATrade";
+	public static final String check_mobile_PaypalPayment = "check.mobile_PaypalPayment";
+	public static final String remote_service_address = "remote_service_address";
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.bluetooth;
+
+public class BluetoothLinkManager {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.entity;
+
+public class BluetoothListDto {
+}

@@ -1,0 +1,4 @@
+package com.renvenix.physics.protocol.transport;
+
+public class TransportManager {
+}

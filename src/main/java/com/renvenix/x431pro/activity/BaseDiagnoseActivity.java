@@ -1,0 +1,102 @@
+package com.renvenix.x431pro.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** Base of the pages that show a web address or an HTML text under a title bar. */
+public class BaseDiagnoseActivity extends BaseActivity {
+
+	protected WebView webView;
+	protected boolean pageVisible;
+
+	public static Intent createIntent(Activity activity) {
+		return wrapIntent(activity, new Intent());
+	}
+
+	public static Intent wrapIntent(Activity activity, Intent intent) {
+		if (intent == null) {
+			intent = new Intent();
+		}
+		if (activity != null && activity.getIntent() != null && activity.getIntent().getExtras() != null
+				&& !intent.hasExtra("title")) {
+			intent.putExtra("title", activity.getIntent().getStringExtra("title"));
+		}
+		return intent;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initData();
+	}
+
+	protected void initData() {
+		initViews();
+		String content = getPageContent();
+		if (!TextUtils.isEmpty(content)) {
+			webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+		} else if (!TextUtils.isEmpty(getUrl())) {
+			webView.loadUrl(getUrl());
+		}
+	}
+
+	protected void initViews() {
+		if (webView != null) {
+			return;
+		}
+		webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
+		setContentView(webView);
+		String title = getPageTitle();
+		if (title != null) {
+			setTitleString(title);
+		}
+		addLeftButton();
+	}
+
+	protected final void replaceFragment(String className, Bundle bundle) {
+		replaceFragment(className, bundle, false);
+	}
+
+	protected void addLeftButton() {
+		setupLeftButton();
+	}
+
+	protected String getUrl() {
+		return getPageUrl();
+	}
+
+	protected String getPageUrl() {
+		return null;
+	}
+
+	protected String getPageContent() {
+		return null;
+	}
+
+	protected String getPageTitle() {
+		return getTitleText();
+	}
+
+	protected String getTitleText() {
+		return getIntent().getStringExtra("title");
+	}
+
+	protected final void setPageVisible(boolean visible) {
+		pageVisible = visible;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (webView != null && webView.canGoBack()) {
+			webView.goBack();
+			return;
+		}
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,1741 @@
+package com.renvenix.x431pro.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.renvenix.common.config.PreferenceHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** App-wide helpers: edition flags, theme attributes, activity launching, installed apps and QR bitmaps. */
+public class AppUtils {
+
+	private static final int FAST_CLICK_INTERVAL = 500;
+	private static final int HISTORY_SIZE = 10;
+	private static long lastClickTime;
+	private static boolean dialogShowing;
+
+	private AppUtils() {
+	}
+
+	// ---- theme attributes ----
+
+	public static int getAttrResId(Context context, int attr) {
+		TypedValue value = new TypedValue();
+		return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+	}
+
+	public static int getAttrResourceId(Context context, int attr) {
+		return getAttrResId(context, attr);
+	}
+
+	public static int getThemeAttr(Context context, int attr) {
+		return getAttrResId(context, attr);
+	}
+
+	public static int getThemeResourceId(Context context, int attr) {
+		return getAttrResId(context, attr);
+	}
+
+	public static int resolveAttrResource(Context context, int attr) {
+		return getAttrResId(context, attr);
+	}
+
+	public static int getAttrDrawableResId(Context context, int attr) {
+		return getAttrResId(context, attr);
+	}
+
+	public static int getAttrColor(Context context, int attr) {
+		TypedValue value = new TypedValue();
+		if (!context.getTheme().resolveAttribute(attr, value, true)) {
+			return Color.BLACK;
+		}
+		if (value.resourceId != 0) {
+			return context.getResources().getColor(value.resourceId);
+		}
+		return value.data;
+	}
+
+	public static int getThemeColor(Context context, int attr) {
+		return getAttrColor(context, attr);
+	}
+
+	// ---- drawables ----
+
+	public static StateListDrawable createButtonBackground(Context context, Object... states) {
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFFCCCCCC));
+		drawable.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(0xFFE0E0E0));
+		drawable.addState(new int[]{}, new ColorDrawable(0xFFF5F5F5));
+		return drawable;
+	}
+
+	public static StateListDrawable createButtonBackground(Context context, boolean highlighted) {
+		return highlighted ? createAltButtonBackground(context) : createButtonBackground(context);
+	}
+
+	public static StateListDrawable createAltButtonBackground(Context context) {
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(0xFF1565C0));
+		drawable.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(0xFF90CAF9));
+		drawable.addState(new int[]{}, new ColorDrawable(0xFF1E88E5));
+		return drawable;
+	}
+
+	public static Drawable createBackgroundDrawable(Context context) {
+		return createButtonBackground(context);
+	}
+
+	public static Drawable createBottomButtonBackground(Context context, Object... states) {
+		return createButtonBackground(context, states);
+	}
+
+	public static Drawable getButtonBackground(Context context, Object... states) {
+		return createButtonBackground(context, states);
+	}
+
+	public static Drawable getSelectDrawable(Context context, Object... states) {
+		return createAltButtonBackground(context);
+	}
+
+	public static Drawable getCheckBoxBackground(Context context) {
+		StateListDrawable drawable = new StateListDrawable();
+		drawable.addState(new int[]{android.R.attr.state_checked}, new ColorDrawable(0xFF1E88E5));
+		drawable.addState(new int[]{}, new ColorDrawable(Color.TRANSPARENT));
+		return drawable;
+	}
+
+	// ---- QR codes ----
+
+	public static Bitmap createQrCode(String content, int width, int height) {
+		if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
+			return null;
+		}
+		try {
+			Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+			hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+			hints.put(EncodeHintType.MARGIN, 1);
+			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
+			int[] pixels = new int[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+				}
+			}
+			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+			return bitmap;
+		} catch (WriterException e) {
+			return null;
+		}
+	}
+
+	public static Bitmap createQrBitmap(String content, int width, int height) {
+		return createQrCode(content, width, height);
+	}
+
+	public static Bitmap createQrCodeBitmap(String content, int width, int height) {
+		return createQrCode(content, width, height);
+	}
+
+	public static Bitmap loadBitmap(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return null;
+		}
+		if (!url.startsWith("http")) {
+			return BitmapFactory.decodeFile(url);
+		}
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(10000);
+			InputStream in = conn.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	public static File saveUrlToFile(String url, String dir, String name) {
+		HttpURLConnection conn = null;
+		try {
+			File folder = new File(dir);
+			if (!folder.exists()) {
+				folder.mkdirs();
+			}
+			File file = new File(folder, name);
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buf = new byte[8192];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				out.close();
+				in.close();
+			}
+			return file;
+		} catch (Exception e) {
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	// ---- activities and apps ----
+
+	public static void startActivity(Activity activity, Class<?> cls, Intent intent) {
+		Intent target = intent == null ? new Intent() : intent;
+		target.setClass(activity, cls);
+		activity.startActivity(target);
+	}
+
+	public static void launchActivity(Activity activity, Class<?> cls) {
+		startActivity(activity, cls, null);
+	}
+
+	public static void launchActivity(Activity activity, Class<?> cls, Intent intent) {
+		startActivity(activity, cls, intent);
+	}
+
+	public static void openActivity(Activity activity, Class<?> cls, Intent intent) {
+		startActivity(activity, cls, intent);
+	}
+
+	public static void showActivity(Activity activity, Class<?> cls, Intent intent) {
+		startActivity(activity, cls, intent);
+	}
+
+	public static void startActivityInGroup(Activity activity, Class<?> cls, Intent intent) {
+		startActivity(activity, cls, intent);
+	}
+
+	public static void startNewActivity(Activity activity, Class<?> cls, Intent intent) {
+		startActivity(activity, cls, intent);
+	}
+
+	public static void startActivityWithExtras(Activity activity, Class<?> cls, android.os.Bundle extras) {
+		Intent intent = new Intent();
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		startActivity(activity, cls, intent);
+	}
+
+	public static void switchActivity(Activity activity, Class<?> cls, Intent intent) {
+		Intent target = intent == null ? new Intent() : intent;
+		target.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivity(activity, cls, target);
+	}
+
+	public static void startActivityClearTop(Activity activity, Class<?> cls, Intent intent) {
+		Intent target = intent == null ? new Intent() : intent;
+		target.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(activity, cls, target);
+	}
+
+	public static void moveToFront(Activity activity, Class<?> cls) {
+		switchActivity(activity, cls, null);
+	}
+
+	public static void returnToActivity(Activity activity, Class<?> cls) {
+		startActivityClearTop(activity, cls, null);
+		activity.finish();
+	}
+
+	public static void returnToMain(Activity activity) {
+		Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		if (intent != null) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+		}
+		activity.finish();
+	}
+
+	public static boolean isAppInstalled(Context context, String packageName) {
+		if (TextUtils.isEmpty(packageName)) {
+			return false;
+		}
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	public static boolean isActivityRunning(Context context, String className) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		if (am == null || className == null) {
+			return false;
+		}
+		for (ActivityManager.RunningTaskInfo task : am.getRunningTasks(20)) {
+			ComponentName top = task.topActivity;
+			if (top != null && className.equals(top.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static String getLauncherPackage(Context context) {
+		return context.getPackageName();
+	}
+
+	public static String getSellerAppPackage(Context context) {
+		return PreferenceHelper.getInstance(context).getString("seller_app_package");
+	}
+
+	public static String getApkVersion(Context context) {
+		return getVersionName(context);
+	}
+
+	public static String getVersionName(Context context) {
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return info.versionName == null ? "" : info.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public static void openUrl(Context context, String url) {
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void openFile(Context context, String path) {
+		if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+			return;
+		}
+		String ext = MimeTypeMap.getFileExtensionFromUrl(path);
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext == null ? "" : ext.toLowerCase(Locale.US));
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void openHelpFile(Context context, String path, String description) {
+		openFile(context, path);
+	}
+
+	public static void showTip(Activity activity, String message) {
+		showToast(activity, message);
+	}
+
+	public static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showMessage(Context context, String message) {
+		showToast(context, message);
+	}
+
+	// ---- clicks ----
+
+	public static synchronized boolean isFastDoubleClick() {
+		return isFastClick(FAST_CLICK_INTERVAL);
+	}
+
+	public static synchronized boolean isFastClick(long interval) {
+		long now = System.currentTimeMillis();
+		if (now - lastClickTime < interval) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
+	}
+
+	public static boolean isFastClick(long interval, int unused) {
+		return isFastClick(interval);
+	}
+
+	public static boolean isQueryIntervalPassed(long lastTime) {
+		return System.currentTimeMillis() - lastTime > 24L * 60 * 60 * 1000;
+	}
+
+	public static void setDialogShowing(Context context, boolean showing) {
+		dialogShowing = showing;
+	}
+
+	// ---- network and device ----
+
+	public static boolean isConnected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		return isConnected(context);
+	}
+
+	public static boolean isNetworkConnected() {
+		return isConnected(com.renvenix.x431pro.activity.GDApplication.getAppContext());
+	}
+
+	public static String getWifiId(Context context) {
+		WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wm == null ? null : wm.getConnectionInfo();
+		return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+	}
+
+	public static String getSimSerialNumber(Context context) {
+		return "";
+	}
+
+	public static boolean isTablet(Context context) {
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+				>= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	public static boolean isTabletDevice(Context context) {
+		return isTablet(context);
+	}
+
+	public static boolean isTabletLayout(Context context) {
+		return isTablet(context);
+	}
+
+	public static boolean isLargeScreen(Context context) {
+		return context.getResources().getConfiguration().smallestScreenWidthDp >= 720;
+	}
+
+	public static boolean isSmallScreen(Context context) {
+		return context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+	}
+
+	public static boolean isNarrowScreen(Context context) {
+		return context.getResources().getConfiguration().screenWidthDp < 600;
+	}
+
+	public static boolean isPortrait(Context context) {
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+	}
+
+	public static boolean isLandscapeOnly(Context context) {
+		return false;
+	}
+
+	// ---- language and region ----
+
+	public static String getLanguage() {
+		return Locale.getDefault().getLanguage();
+	}
+
+	public static String getCurrentLanguage() {
+		return getLanguage();
+	}
+
+	public static String getLanguageCode() {
+		String lan = getLanguage();
+		return "zh".equals(lan) ? "CN" : lan.toUpperCase(Locale.US);
+	}
+
+	public static String getLanguageSuffix() {
+		return "_" + getLanguageCode();
+	}
+
+	public static boolean isEnglish() {
+		return "en".equals(getLanguage());
+	}
+
+	public static boolean isChineseVersion(Context context) {
+		return "zh".equals(getLanguage());
+	}
+
+	public static boolean isDomesticUser(Context context) {
+		return "zh".equals(getLanguage());
+	}
+
+	public static boolean isDomesticVersion() {
+		return false;
+	}
+
+	public static boolean isDomesticBuild() {
+		return isDomesticVersion();
+	}
+
+	public static boolean isDomesticEdition() {
+		return isDomesticVersion();
+	}
+
+	public static boolean isOverseasBuild() {
+		return !isDomesticVersion();
+	}
+
+	public static boolean isOverseasVersion(Context context) {
+		return !isDomesticVersion();
+	}
+
+	public static boolean isExportEdition() {
+		return !isDomesticVersion();
+	}
+
+	public static boolean isUsDateFormat(Context context) {
+		return Locale.US.getCountry().equals(Locale.getDefault().getCountry());
+	}
+
+	public static boolean usesUsDateFormat(Context context) {
+		return isUsDateFormat(context);
+	}
+
+	public static String getCurrencySymbol(int currencyId) {
+		switch (currencyId) {
+			case 1:
+				return "¥";
+			case 2:
+				return "€";
+			case 3:
+				return "£";
+			default:
+				return "$";
+		}
+	}
+
+	// ---- formatting ----
+
+	public static String formatTime(long seconds, String pattern) {
+		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(seconds * 1000L));
+	}
+
+	public static String formatFileSize(long size) {
+		if (size <= 0) {
+			return "0B";
+		}
+		DecimalFormat df = new DecimalFormat("#.00");
+		if (size < 1024) {
+			return size + "B";
+		} else if (size < 1024 * 1024) {
+			return df.format(size / 1024.0) + "K";
+		} else if (size < 1024L * 1024 * 1024) {
+			return df.format(size / (1024.0 * 1024)) + "M";
+		}
+		return df.format(size / (1024.0 * 1024 * 1024)) + "G";
+	}
+
+	public static String formatMileage(Context context, String mileage, Boolean withUnit) {
+		if (TextUtils.isEmpty(mileage) || "null".equals(mileage)) {
+			return "";
+		}
+		return Boolean.TRUE.equals(withUnit) ? mileage + (getMeasureUnit(context) == 1 ? " mile" : " km") : mileage;
+	}
+
+	public static int getMeasureUnit(Context context) {
+		return PreferenceHelper.getInstance(context).getInt("measure_unit", 0);
+	}
+
+	public static String getLocalizedSoftName(Context context, String softName) {
+		return softName == null ? "" : softName.replace('_', ' ');
+	}
+
+	public static String formatSoftName(Context context, String softName) {
+		return getLocalizedSoftName(context, softName);
+	}
+
+	public static byte[] hexToBytes(String hex) {
+		if (hex == null) {
+			return new byte[0];
+		}
+		String s = hex.replace(" ", "");
+		if (s.length() % 2 != 0) {
+			s = "0" + s;
+		}
+		byte[] out = new byte[s.length() / 2];
+		for (int i = 0; i < out.length; i++) {
+			out[i] = (byte) Integer.parseInt(s.substring(i * 2, i * 2 + 2), 16);
+		}
+		return out;
+	}
+
+	public static byte[] toBytes(String text) {
+		return text == null ? new byte[0] : text.getBytes();
+	}
+
+	// ---- serial numbers and keys ----
+
+	public static String getSerialNo(Context context) {
+		return PreferenceHelper.getInstance(context).getString("serialNo");
+	}
+
+	public static String getSerialNumber(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getCurrentSerialNo(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getDeviceSerial(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static boolean isValidSerialNo(String serialNo, Context context) {
+		return serialNo != null && serialNo.matches("\\d{12}");
+	}
+
+	public static boolean isCarSerialNo(String serialNo, Context context) {
+		return isValidSerialNo(serialNo, context);
+	}
+
+	public static boolean isHeavySerialNo(String serialNo, Context context) {
+		return isValidSerialNo(serialNo, context) && PreferenceHelper.getInstance(context).getString("heavydutySerialNo", "").equals(serialNo);
+	}
+
+	public static boolean isHeavyDutySerialNo(String serialNo, Context context) {
+		return isHeavySerialNo(serialNo, context);
+	}
+
+	public static boolean isCarAndHeavySerialNo(String serialNo, Context context) {
+		return isCarSerialNo(serialNo, context) && isHeavySerialNo(serialNo, context);
+	}
+
+	public static boolean isConnectorSerialNo(String serialNo, Context context) {
+		return isValidSerialNo(serialNo, context);
+	}
+
+	public static boolean isDeviceSerialNo(String serialNo, Context context) {
+		return isValidSerialNo(serialNo, context);
+	}
+
+	public static boolean isProductSerialNo(String serialNo, Context context) {
+		return isValidSerialNo(serialNo, context);
+	}
+
+	public static boolean isTpmsGunSerial(String serialNo) {
+		return serialNo != null && serialNo.matches("\\d{12}") && !serialNo.startsWith("98");
+	}
+
+	public static boolean isTpmsGunSerialNo(String serialNo) {
+		return isTpmsGunSerial(serialNo);
+	}
+
+	public static String getStatisticsKey(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getAnalyticsKey(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getStatisticsLabel(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getPageName(Activity activity) {
+		return activity.getClass().getSimpleName();
+	}
+
+	public static String getReportId(Context context) {
+		return getSerialNo(context);
+	}
+
+	public static String getCarUpgradeKey() {
+		return "car_upgrade_count";
+	}
+
+	public static String getCarUpgradeCountKey() {
+		return getCarUpgradeKey();
+	}
+
+	public static String getHeavyDutyUpgradeKey() {
+		return "heavyduty_upgrade_count";
+	}
+
+	public static String getHeavyDutyUpgradeCountKey() {
+		return getHeavyDutyUpgradeKey();
+	}
+
+	public static boolean isLogin(Context context) {
+		return "1".equals(PreferenceHelper.getInstance(context).getString("login_state", "0"));
+	}
+
+	// ---- input history ----
+
+	public static void saveHistory(Context context, String value, String key) {
+		if (TextUtils.isEmpty(value)) {
+			return;
+		}
+		String listKey = TextUtils.isEmpty(key) ? "vin_list" : key;
+		String saved = PreferenceHelper.getInstance(context).getString(listKey, "");
+		List<String> items = new ArrayList<String>();
+		items.add(value);
+		if (!TextUtils.isEmpty(saved)) {
+			for (String item : saved.split(",")) {
+				if (!item.equals(value) && items.size() < HISTORY_SIZE) {
+					items.add(item);
+				}
+			}
+		}
+		PreferenceHelper.getInstance(context).putString(listKey, TextUtils.join(",", items));
+	}
+
+	public static void saveInputHistory(Context context, String value, String key) {
+		saveHistory(context, value, key);
+	}
+
+	public static void saveVinHistory(Context context, String value, String key) {
+		saveHistory(context, value, key);
+	}
+
+	public static void addToList(Context context, String value, String key) {
+		saveHistory(context, value, key);
+	}
+
+	// ---- soft package merge info ("parent:child1,child2") ----
+
+	public static List<String> getMergeChildIds(String mergeInfo, String softPackageId) {
+		List<String> result = new ArrayList<String>();
+		if (TextUtils.isEmpty(mergeInfo) || softPackageId == null) {
+			return result;
+		}
+		for (String group : mergeInfo.split(";")) {
+			String[] parts = group.split(":");
+			if (parts.length == 2 && softPackageId.equalsIgnoreCase(parts[0].trim())) {
+				for (String child : parts[1].split(",")) {
+					if (child.trim().length() > 0) {
+						result.add(child.trim());
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	public static String getMergeParentId(String serialNo, String mergeInfo) {
+		if (TextUtils.isEmpty(mergeInfo)) {
+			return "";
+		}
+		String[] parts = mergeInfo.split(";")[0].split(":");
+		return parts[0].trim();
+	}
+
+	public static boolean isMergeChild(String softPackageId, String mergeInfo) {
+		if (TextUtils.isEmpty(mergeInfo) || softPackageId == null) {
+			return false;
+		}
+		for (String group : mergeInfo.split(";")) {
+			String[] parts = group.split(":");
+			if (parts.length == 2 && Arrays.asList(parts[1].trim().split("\\s*,\\s*")).contains(softPackageId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isHighlightPosition(int position) {
+		return false;
+	}
+
+	// ---- edition and feature flags of this build (the standard edition: all off) ----
+
+	public static boolean hasBackArrow(Context arg0) {
+		return false;
+	}
+
+	public static boolean hasDiagnosePermission(Context arg0) {
+		return false;
+	}
+
+	public static boolean hasFeature() {
+		return false;
+	}
+
+	public static boolean hasRepairMenu(Context arg0) {
+		return false;
+	}
+
+	public static boolean hideDiagnosticLabels(Context arg0) {
+		return false;
+	}
+
+	public static boolean hideFittingAndSearch(Context arg0) {
+		return false;
+	}
+
+	public static boolean hideIconTips(Context arg0) {
+		return false;
+	}
+
+	public static boolean hidesIconTips(Context arg0) {
+		return false;
+	}
+
+	public static boolean isAppValid(Context arg0) {
+		return false;
+	}
+
+	public static boolean isArtimniVersion(Context arg0) {
+		return false;
+	}
+
+	public static boolean isBadgeHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isBlackIconTheme(Context arg0) {
+		return false;
+	}
+
+	public static boolean isBoldTitleModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isBrandOnlyTitle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isBrandedEdition() {
+		return false;
+	}
+
+	public static boolean isCarIconGridMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCarIconTitleColored(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCarModelHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isChainMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isChinaServer(Context arg0) {
+		return false;
+	}
+
+	public static boolean isClassicInfoMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isClassicStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCnConfig(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCodeAssistSupported(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCompactLayout() {
+		return false;
+	}
+
+	public static boolean isCompactMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCompactNameStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCompactScreen(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCompactVehicleInfo(Context arg0) {
+		return false;
+	}
+
+	public static boolean isConnectorConnected(Context arg0) {
+		return false;
+	}
+
+	public static boolean isConsultationHiddenModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCropSupported() {
+		return false;
+	}
+
+	public static boolean isCustomBuild() {
+		return false;
+	}
+
+	public static boolean isCustomEdition() {
+		return false;
+	}
+
+	public static boolean isCustomLauncher(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCustomReport(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCustomSiteEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCustomStyle() {
+		return false;
+	}
+
+	public static boolean isCustomerInfoMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCustomerInfoRequired(Context arg0) {
+		return false;
+	}
+
+	public static boolean isCustomizedVersion(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDarkStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDatabaseEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDatabaseSearchDisabled() {
+		return false;
+	}
+
+	public static boolean isDealerEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagTypeSupported(Context arg0, int arg1) {
+		return false;
+	}
+
+	public static boolean isDiagnoseBlocked(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagnoseBusy(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagnoseDiscontinued(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagnoseForbidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagnoseLocked(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDiagnoseRestricted(Context arg0) {
+		return false;
+	}
+
+	public static boolean isDownloadChainBlocked(Context arg0) {
+		return false;
+	}
+
+	public static boolean isEcologyDevice() {
+		return false;
+	}
+
+	public static boolean isEnglishStyleForced(Context arg0) {
+		return false;
+	}
+
+	public static boolean isEuroModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isEuroProLayout(Context arg0) {
+		return false;
+	}
+
+	public static boolean isEuroRepairMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isExtensionHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isExternalLauncher() {
+		return false;
+	}
+
+	public static boolean isFaqHiddenModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFaqOnlyHandheldModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFaqOnlyMiniModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFaqOnlyModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFaqOnlyTabletModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFaxEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFilterDisabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFilterEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFixedMinWidth() {
+		return false;
+	}
+
+	public static boolean isFlatStyle() {
+		return false;
+	}
+
+	public static boolean isFourColumnModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isFullWidthItem(Context arg0) {
+		return false;
+	}
+
+	public static boolean isGlideIconStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isGoogleRegion(Context arg0) {
+		return false;
+	}
+
+	public static boolean isGradientIconStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHeadUnitMode() {
+		return false;
+	}
+
+	public static boolean isHeavyDuty(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpDisabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpDisabledDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpDisabledProduct(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpGuideHidden() {
+		return false;
+	}
+
+	public static boolean isHelpHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpHiddenModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHelpRestricted(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHideCarIcon(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHirePurchaseEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isHomeMenuHidden() {
+		return false;
+	}
+
+	public static boolean isIconCheckEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isImLogin(Context arg0) {
+		return false;
+	}
+
+	public static boolean isIndexDisplayed(Context arg0) {
+		return false;
+	}
+
+	public static boolean isJobNoMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLandscapeShareModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLargeIconMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLargeLayout(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLargeTextModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLaunchedFromOther(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLicensePlateEnabled() {
+		return false;
+	}
+
+	public static boolean isLimitedEdition() {
+		return false;
+	}
+
+	public static boolean isLiteEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isLiteVersion() {
+		return false;
+	}
+
+	public static boolean isLogoHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isMakeModelYearOrder() {
+		return false;
+	}
+
+	public static boolean isMatco() {
+		return false;
+	}
+
+	public static boolean isMatcoLayout() {
+		return false;
+	}
+
+	public static boolean isMatcoMode() {
+		return false;
+	}
+
+	public static boolean isMatcoStyle() {
+		return false;
+	}
+
+	public static boolean isMatcoTheme(Context arg0) {
+		return false;
+	}
+
+	public static boolean isMeasurableCarTitle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isMineTabEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isMiniDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isMm3Device() {
+		return false;
+	}
+
+	public static boolean isNeutralEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isNewRedStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOemBrand(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOemEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOemSkin(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOemSkinVariant(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOfflineMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isOnlineFeatureEnabled() {
+		return false;
+	}
+
+	public static boolean isOnlineServiceEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPadLayout() {
+		return false;
+	}
+
+	public static boolean isPagerModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPartnerEdition() {
+		return false;
+	}
+
+	public static boolean isPartnerEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPartsServiceBlocked() {
+		return false;
+	}
+
+	public static boolean isPartsServiceLimited() {
+		return false;
+	}
+
+	public static boolean isPhoenixPro(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPhoenixStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPinCardLogoHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPinCardLogoHiddenForEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPinCardLogoHiddenForRegion(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlainNameStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlainRecordNameBrand(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlainRecordNameDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlainRecordNameEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlainRecordNameProduct(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlateDetectSupported() {
+		return false;
+	}
+
+	public static boolean isPlateInputEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlateScanOptional(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPlateVisible() {
+		return false;
+	}
+
+	public static boolean isPlaybackModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPriceConfigExempt(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPriceSupported() {
+		return false;
+	}
+
+	public static boolean isPriceVisible(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPrintHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPrintMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isPrivateLabelEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isQueryRenewHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isReadinessRestricted(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedIconDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedTheme(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedVariant(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRedVersion(Context arg0) {
+		return false;
+	}
+
+	public static boolean isReducedIconHeight() {
+		return false;
+	}
+
+	public static boolean isRegionalEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRegistered(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRemoteDiagnoseSupported(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRemoteReportEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRemoteServiceOn(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRemoteSupportModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRepairHelpModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRepairInfoHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRepairInfoListMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRepairMenuEnabled() {
+		return false;
+	}
+
+	public static boolean isReportInMine(Context arg0) {
+		return false;
+	}
+
+	public static boolean isReportInfoSupported() {
+		return false;
+	}
+
+	public static boolean isReportQrShareEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isResellerEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isResetIconStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isRoxieSupported(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSearchBarEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSessionIconEnabled() {
+		return false;
+	}
+
+	public static boolean isShareBlockedModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShareEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShareHiddenModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShareModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShopInfoLocked(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShopInfoRequired(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShopReportMode() {
+		return false;
+	}
+
+	public static boolean isShortNameStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShowAllSoftware(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShowHidden(Context arg0) {
+		return false;
+	}
+
+	public static boolean isShowPlate() {
+		return false;
+	}
+
+	public static boolean isSimpleMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSimpleReport(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSmallEcologyDiag(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSmallEcologyMode(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSmallLayout(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSpecialDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSpecialMode() {
+		return false;
+	}
+
+	public static boolean isSpecialUser(Context arg0) {
+		return false;
+	}
+
+	public static boolean isStandaloneMode() {
+		return false;
+	}
+
+	public static boolean isSubscriptionEnabled() {
+		return false;
+	}
+
+	public static boolean isSupportAutoDetect(Context arg0) {
+		return false;
+	}
+
+	public static boolean isSupportedDevice(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTechToTechEdition(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTechToTechVariant(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTextOnlyIcon(Context arg0) {
+		return false;
+	}
+
+	public static boolean isThemeEnabled() {
+		return false;
+	}
+
+	public static boolean isThemedCheckBox() {
+		return false;
+	}
+
+	public static boolean isThrottle() {
+		return false;
+	}
+
+	public static boolean isTitleColorCustomized(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTokenLoginMode() {
+		return false;
+	}
+
+	public static boolean isToolUpdateBlocked(Context arg0) {
+		return false;
+	}
+
+	public static boolean isToolUpdateEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isToolbarModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isToolboxFeedbackModel(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTorqueStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTransparentButton(Context arg0) {
+		return false;
+	}
+
+	public static boolean isTransparentStyle(Context arg0) {
+		return false;
+	}
+
+	public static boolean isUpgradeMoreIconEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isVehicleInfoDisabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isWebRemoteEnabled(Context arg0) {
+		return false;
+	}
+
+	public static boolean isWhiteListSupported() {
+		return false;
+	}
+
+	public static boolean isWhiteTheme(Context arg0) {
+		return false;
+	}
+
+	public static boolean isXiaoSVersion(Context arg0) {
+		return false;
+	}
+
+	public static boolean needsExtraFields(Context arg0) {
+		return false;
+	}
+
+	public static boolean needsPermissionCheck(Context arg0) {
+		return false;
+	}
+
+	public static boolean needsTitlePadding(Context arg0) {
+		return false;
+	}
+
+	public static boolean shouldHideBrandName(Context arg0) {
+		return false;
+	}
+
+	public static boolean shouldHighlightCarIcon(Context arg0) {
+		return false;
+	}
+
+	public static boolean shouldSkipAdas(Context arg0) {
+		return false;
+	}
+
+	public static boolean showAutoDetectItem(Context arg0) {
+		return false;
+	}
+
+	public static boolean showsWhiteTitle(Context arg0) {
+		return false;
+	}
+
+	public static boolean showsWrappedTitle(Context arg0) {
+		return false;
+	}
+
+	public static boolean useAltCheckBoxStyle() {
+		return false;
+	}
+
+	public static boolean useAltSearchIcon(Context arg0) {
+		return false;
+	}
+
+	public static boolean useAlternateShopLogo(Context arg0) {
+		return false;
+	}
+
+	public static boolean useAppNameTitle(Context arg0) {
+		return false;
+	}
+
+	public static boolean useBrandShopPicture(Context arg0) {
+		return false;
+	}
+
+	public static boolean useEnglishSearch(Context arg0) {
+		return false;
+	}
+
+	public static boolean useGreyIconTip(Context arg0) {
+		return false;
+	}
+
+	public static boolean useLocalizedSearch(Context arg0) {
+		return false;
+	}
+
+	public static boolean useRedSearchIcon(Context arg0) {
+		return false;
+	}
+
+	public static boolean useWebRemote(Context arg0) {
+		return false;
+	}
+}

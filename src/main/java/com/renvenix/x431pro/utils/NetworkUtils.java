@@ -1,0 +1,279 @@
+package com.renvenix.x431pro.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/** Network state, screen metrics and the app's configuration settings. */
+public class NetworkUtils {
+
+	private static final String CONFIG_PREFS = "app_config";
+	private static final String TMP_PREFS = "app_config_tmp";
+	private static final long FAST_CLICK_INTERVAL = 800;
+	private static long lastClickTime;
+	private static volatile boolean busy;
+
+	private NetworkUtils() {
+	}
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean checkNetwork(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean checkNetworkState(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	/** 1 for WiFi, 0 for mobile data, -1 when offline. */
+	public static int getNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected()) {
+			return -1;
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 0;
+	}
+
+	public static boolean isWifiAvailable(Context context) {
+		return getNetworkType(context) == 1;
+	}
+
+	public static boolean isAutoUpgradeEnabled(Context context) {
+		return Boolean.parseBoolean(getSetting(context, "auto_upgrade"));
+	}
+
+	public static boolean isLoggedIn(Context context) {
+		return AppUtils.isLogin(context);
+	}
+
+	public static synchronized boolean isFastClick() {
+		long now = System.currentTimeMillis();
+		if (now - lastClickTime < FAST_CLICK_INTERVAL) {
+			return true;
+		}
+		lastClickTime = now;
+		return false;
+	}
+
+	public static boolean isBusy() {
+		return busy;
+	}
+
+	public static void setBusy(boolean value) {
+		busy = value;
+	}
+
+	// ---- settings ----
+
+	private static SharedPreferences prefs(Context context, String name) {
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+	}
+
+	public static String getConfigValue(Context context, String key) {
+		return getConfigValue(context, key, "");
+	}
+
+	public static String getConfigValue(Context context, String key, String defValue) {
+		return prefs(context, CONFIG_PREFS).getString(key, defValue);
+	}
+
+	public static void setConfigValue(Context context, String key, String value) {
+		prefs(context, CONFIG_PREFS).edit().putString(key, value).apply();
+	}
+
+	public static String getSetting(Context context, String key) {
+		return getConfigValue(context, key);
+	}
+
+	public static String getValue(Context context, String key) {
+		return getConfigValue(context, key);
+	}
+
+	public static String readConfig(Context context, String key) {
+		return getConfigValue(context, key);
+	}
+
+	public static String getTmpSetting(Context context, String key) {
+		return prefs(context, TMP_PREFS).getString(key, "");
+	}
+
+	public static boolean isAppendMode() {
+		return false;
+	}
+
+	public static boolean isNumeric(String text) {
+		return StringUtils.isNumeric(text);
+	}
+
+	// ---- screen ----
+
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int getDimensionPixel(Context context, int resId) {
+		return context.getResources().getDimensionPixelSize(resId);
+	}
+
+	public static int getDimensionPixelSize(Context context, int resId) {
+		return context.getResources().getDimensionPixelSize(resId);
+	}
+
+	public static int getDimenSize(Context context, int resId) {
+		return context.getResources().getDimensionPixelSize(resId);
+	}
+
+	public static float getDimension(Context context, int resId) {
+		return context.getResources().getDimension(resId);
+	}
+
+	public static float getDimensionValue(Context context, int resId) {
+		return context.getResources().getDimension(resId);
+	}
+
+	public static float getTextSize(Context context, int resId) {
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		return context.getResources().getDimension(resId) / dm.scaledDensity;
+	}
+
+	public static void adjustDisplay(Activity activity) {
+		activity.getWindow().getDecorView().requestLayout();
+	}
+
+	public static void hideKeyboard(Activity activity) {
+		View focus = activity == null ? null : activity.getCurrentFocus();
+		if (focus == null) {
+			return;
+		}
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	public static void installApk(Context context, String path, Bundle extras) {
+		File file = new File(path);
+		if (!file.exists()) {
+			return;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void restartApp() {
+		Process.killProcess(Process.myPid());
+	}
+
+	/** The server addresses, by key; the base address is a setting that points at this machine by default. */
+	public static class ConfigStore {
+
+		public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080";
+		private static String baseUrl = System.getProperty("renvenix.server", DEFAULT_BASE_URL);
+		private static String theme = "default";
+
+		public static void setBaseUrl(String url) {
+			baseUrl = url;
+		}
+
+		public static String getBaseUrl() {
+			return baseUrl;
+		}
+
+		public static String getValue(String key) {
+			return getUrl(key);
+		}
+
+		public static String getUrl(String key) {
+			if (TextUtils.isEmpty(key)) {
+				return baseUrl;
+			}
+			if (key.startsWith("http://") || key.startsWith("https://")) {
+				return key;
+			}
+			return baseUrl + (key.startsWith("/") ? key : "/" + key);
+		}
+
+		public static String getUrl(String... parts) {
+			return getUrl(false, parts);
+		}
+
+		public static String getUrl(boolean secure, String... parts) {
+			StringBuilder sb = new StringBuilder(secure ? baseUrl.replaceFirst("^http:", "https:") : baseUrl);
+			for (String part : parts) {
+				if (!TextUtils.isEmpty(part)) {
+					sb.append(part.startsWith("/") ? "" : "/").append(part);
+				}
+			}
+			return sb.toString();
+		}
+
+		public static String getServiceUrl(boolean secure, String... parts) {
+			return getUrl(secure, parts);
+		}
+
+		public static String buildUrl(String key, String... params) {
+			return UrlBuilder.buildUrl(false, getUrl(key), params);
+		}
+
+		public static String buildPostUrl(String key) {
+			return getUrl(key);
+		}
+
+		public static String getTheme() {
+			return theme;
+		}
+	}
+
+	/** Appends name/value pairs to a URL as an encoded query. */
+	public static class UrlBuilder {
+
+		public static String buildUrl(boolean secure, String url, String... params) {
+			StringBuilder sb = new StringBuilder(secure ? url.replaceFirst("^http:", "https:") : url);
+			for (int i = 0; i + 1 < params.length; i += 2) {
+				sb.append(sb.indexOf("?") < 0 ? '?' : '&').append(encode(params[i])).append('=').append(encode(params[i + 1]));
+			}
+			return sb.toString();
+		}
+
+		private static String encode(String s) {
+			try {
+				return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				return s;
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.renvenix.x431pro.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+
+/** Home tools entry. */
+final class OtaUpgradeClickListener implements View.OnClickListener {
+    final Activity activity;
+
+    OtaUpgradeClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ToolLauncher.getInstance().launch(activity, 32);
+    }
+}

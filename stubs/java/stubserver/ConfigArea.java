@@ -1,0 +1,49 @@
+// Part of the stand-in for the maker's servers: the configuration request, the table of service URLs (urls.txt).
+package stubserver;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ConfigArea implements Area {
+    private final StubServer server;
+
+    ConfigArea(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public boolean action(String action, Exchange ex) throws Exception {
+        if (!action.equals("config_service.urls")) {
+            return false;
+        }
+        byte[] table = Files.readAllBytes(new File(server.home, "urls.txt").toPath());
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(table);
+        String version = String.format("%d.%d.%d", digest[0] & 0xff, digest[1] & 0xff, digest[2] & 0xff);
+        if (version.equals(ex.param("config_no"))) {
+            ex.json(Exchange.answer(0, "", null));
+            return true;
+        }
+        List<Map<String, String>> urls = new ArrayList<Map<String, String>>();
+        for (String line : new String(table, StandardCharsets.UTF_8).split("\n")) {
+            String[] kv = line.trim().split("\\s+");
+            if (kv.length == 2 && !kv[0].startsWith("#")) {
+                Map<String, String> url = new LinkedHashMap<String, String>();
+                url.put("key", kv[0]);
+                url.put("value", ex.base() + kv[1]);
+                urls.add(url);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("version", version);
+        data.put("area", ex.param("area", "config_area", "lan") == null ? "1" : ex.param("area", "config_area", "lan"));
+        data.put("urls", urls);
+        ex.json(Exchange.answer(0, "", data));
+        return true;
+    }
+}
