@@ -19,6 +19,8 @@ while True:
     print(len(keep), 'files,', len(bad), 'with errors', file=sys.stderr)
     if not bad:
         break
+    if not bad & {os.path.normpath(f) for f in keep}:
+        sys.exit('errors outside src/main/java:\n' + p.stderr[:3000])
     keep = [f for f in keep if os.path.normpath(f) not in bad]
 excl = sorted(set(allf) - set(keep))
 block = ''.join('            <exclude>%s</exclude>\n' % f[len('src/main/java/'):] for f in excl)

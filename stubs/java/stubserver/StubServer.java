@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public final class StubServer {
     /** The system property that points the app at this server (see ConfigAsyncTask). */
@@ -31,6 +32,11 @@ public final class StubServer {
         this.store = new Store(data);
         this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "stubserver");
+            t.setDaemon(true);
+            return t;
+        }));
         http.createContext("/", exchange -> {
             try {
                 handle(new Exchange(exchange));

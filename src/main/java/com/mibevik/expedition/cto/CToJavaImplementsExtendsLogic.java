@@ -1,6 +1,6 @@
 package com.mibevik.expedition.cto;
 
-import com.renvenix.physics.h.n;
+import com.renvenix.physics.utils.DebugLog;
 
 public class CToJavaImplementsExtendsLogic implements CToJavaImplementsExtends {
 
@@ -9,8 +9,8 @@ public class CToJavaImplementsExtendsLogic implements CToJavaImplementsExtends {
 
 	@Override
 	public byte[] writeAndReadSendBufferWrapper(byte[] sendBuffer) {
-		if (n.a) {
-			n.a(TAG, "default sendBuffer");
+		if (DebugLog.isDebug) {
+			DebugLog.log(TAG, "default sendBuffer");
 		}
 		return sendBuffer;
 	}

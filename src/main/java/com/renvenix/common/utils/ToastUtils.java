@@ -43,6 +43,22 @@ public class ToastUtils {
 		showToast(context, resId);
 	}
 
+	public static void showWarning(Context context, int resId) {
+		showToast(context, resId);
+	}
+
+	public static void showToastRes(Context context, int resId) {
+		showToast(context, resId);
+	}
+
+	public static void showWithGravity(Context context, int resId, int gravity) {
+		showToast(context, resId, gravity);
+	}
+
+	public static void showErrorToast(Context context, String text) {
+		showToast(context, text);
+	}
+
 	public static void showToastMessage(Context context, String text) {
 		showToast(context, text);
 	}

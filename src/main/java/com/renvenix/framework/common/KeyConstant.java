@@ -11,4 +11,11 @@ public class KeyConstant {
 	public static final String alipay_RSATrade = "alipay.RSATrade";
 	public static final String check_mobile_PaypalPayment = "check.mobile_PaypalPayment";
 	public static final String remote_service_address = "remote_service_address";
+	public static final String passport_service_login = "passport_service.login";
+	public static final String passport_service_register = "passport_service.register";
+	public static final String passport_service_verify_req_send_code = "passport_service.verify_req_send_code";
+	public static final String user_service_get_base_info = "user_service.get_base_info";
+	public static final String user_service_set_base = "user_service.set_base";
+	public static final String user_service_get_zipcode = "user_service.get_zipcode";
+	public static final String user_service_set_zipcode = "user_service.set_zipcode";
 }

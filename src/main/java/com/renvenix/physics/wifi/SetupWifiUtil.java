@@ -15,7 +15,7 @@ public class SetupWifiUtil {
 
 	private static SetupWifiUtil mInstance = null;
 	// The connector's address; the system properties "vci.host" and "vci.wifi.port" point it elsewhere.
-	public final String IP_ADDRESS = System.getProperty("vci.host", "192.168.43.1");
+	public final String IP_ADDRESS = System.getProperty("vci.host", "127.0.0.1");
 	public final int PORT_ADDRESS = Integer.getInteger("vci.wifi.port", 4567);
 	private Socket mClientSocket;
 	private InputStream mIS;

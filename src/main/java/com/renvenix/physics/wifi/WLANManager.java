@@ -30,7 +30,7 @@ import java.util.Timer;
  */
 public class WLANManager implements IPhysics {
 	// The connector's address; the system properties "vci.host" and "vci.port" point it elsewhere.
-	public static String WIFI_CONNECT_ADDRESS = System.getProperty("vci.host", "192.168.43.1");
+	public static String WIFI_CONNECT_ADDRESS = System.getProperty("vci.host", "127.0.0.1");
 	public static int WIFI_CONNECT_PORT = Integer.getInteger("vci.port", 1234);
 	public static Socket wifiSocket;
 	public static InputStream inputStream;

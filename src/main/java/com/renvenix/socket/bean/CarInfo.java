@@ -40,6 +40,7 @@ public class CarInfo implements Serializable {
 	private String remote_tech_advise = "";
 	private String remote_tech_id = "";
 	private String remote_tech_name = "";
+	private String apkVersion = "";
 	private long diag_start_time;
 	private long diag_end_time;
 	private boolean updata;
@@ -308,6 +309,14 @@ public class CarInfo implements Serializable {
 		this.remote_tech_name = remote_tech_name;
 	}
 
+	public String getApkVersion() {
+		return apkVersion;
+	}
+
+	public void setApkVersion(String apkVersion) {
+		this.apkVersion = apkVersion;
+	}
+
 	public long getDiag_start_time() {
 		return diag_start_time;
 	}
@@ -367,6 +376,7 @@ public class CarInfo implements Serializable {
 		remote_tech_advise = "";
 		remote_tech_id = "";
 		remote_tech_name = "";
+		apkVersion = "";
 		diag_start_time = 0;
 		diag_end_time = 0;
 		updata = false;
@@ -408,6 +418,7 @@ public class CarInfo implements Serializable {
 			json.put("remote_tech_advise", info.remote_tech_advise);
 			json.put("remote_tech_id", info.remote_tech_id);
 			json.put("remote_tech_name", info.remote_tech_name);
+			json.put("apkVersion", info.apkVersion);
 			json.put("diag_start_time", info.diag_start_time);
 			json.put("diag_end_time", info.diag_end_time);
 		} catch (JSONException e) {

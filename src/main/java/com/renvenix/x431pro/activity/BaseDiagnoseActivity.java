@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.renvenix.x431.diag.R;
 
 /** Base of the pages that show a web address or an HTML text under a title bar. */
 public class BaseDiagnoseActivity extends BaseActivity {
@@ -51,7 +54,10 @@ public class BaseDiagnoseActivity extends BaseActivity {
 		webView = new WebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
-		setContentView(webView);
+		FrameLayout container = new FrameLayout(this);
+		container.setId(R.id.layout_fragment_contanier);
+		container.addView(webView);
+		setContentView(container);
 		String title = getPageTitle();
 		if (title != null) {
 			setTitleString(title);

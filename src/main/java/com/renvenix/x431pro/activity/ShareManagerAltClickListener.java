@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 /**
- * Same action as ShareManagerClickListener; it passes the home page to the ActivityLauncher
+ * Same action as ShareManagerClickListener; it passes the home page to the DiagnoseManager
  * singleton.
  */
 final class ShareManagerAltClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class ShareManagerAltClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActivityLauncher.getInstance().launch(homePage);
+		DiagnoseManager.getInstance().launch(homePage);
 	}
 }

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 /**
- * Passes the home page activity to launch on the ActivityLauncher singleton; the view is ignored.
+ * Passes the home page activity to launch on the DiagnoseManager singleton; the view is ignored.
  */
 final class ShareManagerClickListener implements View.OnClickListener {
 	ShareManagerClickListener(HomePageActivityNew hpan) {
@@ -16,6 +16,6 @@ final class ShareManagerClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActivityLauncher.getInstance().launch(homePage);
+		DiagnoseManager.getInstance().launch(homePage);
 	}
 }

@@ -428,8 +428,20 @@ public class AppUtils {
 		return isConnected(context);
 	}
 
+	/** Whether any network interface other than loopback is up. */
 	public static boolean isNetworkConnected() {
-		return isConnected(com.renvenix.x431pro.activity.GDApplication.getAppContext());
+		try {
+			java.util.Enumeration<java.net.NetworkInterface> all = java.net.NetworkInterface.getNetworkInterfaces();
+			while (all != null && all.hasMoreElements()) {
+				java.net.NetworkInterface ni = all.nextElement();
+				if (ni.isUp() && !ni.isLoopback()) {
+					return true;
+				}
+			}
+		} catch (java.net.SocketException e) {
+			return false;
+		}
+		return false;
 	}
 
 	public static String getWifiId(Context context) {
@@ -785,13 +797,24 @@ public class AppUtils {
 		return false;
 	}
 
+	// ---- diagnosis entry checks ----
+
+	/** A diagnosis needs the registered connector serial number of this account. */
+	public static boolean hasDiagnosePermission(Activity activity) {
+		return isValidSerialNo(getSerialNo(activity), activity);
+	}
+
+	public static boolean isAppValid(Activity activity) {
+		return activity != null && !activity.isFinishing();
+	}
+
+	public static boolean isDiagTypeSupported(Activity activity, int diagType) {
+		return diagType >= 0;
+	}
+
 	// ---- edition and feature flags of this build (the standard edition: all off) ----
 
 	public static boolean hasBackArrow(Context arg0) {
-		return false;
-	}
-
-	public static boolean hasDiagnosePermission(Context arg0) {
 		return false;
 	}
 
@@ -816,10 +839,6 @@ public class AppUtils {
 	}
 
 	public static boolean hidesIconTips(Context arg0) {
-		return false;
-	}
-
-	public static boolean isAppValid(Context arg0) {
 		return false;
 	}
 
@@ -964,10 +983,6 @@ public class AppUtils {
 	}
 
 	public static boolean isDealerEdition(Context arg0) {
-		return false;
-	}
-
-	public static boolean isDiagTypeSupported(Context arg0, int arg1) {
 		return false;
 	}
 
@@ -1738,4 +1753,25 @@ public class AppUtils {
 	public static boolean useWebRemote(Context arg0) {
 		return false;
 	}
+
+	/** The version of a Smartbox update file of a serial number (Version of its ini), or null when there is none. */
+	public static String getSmartboxFile(Context context, String serialNo, String fileId) {
+		File ini = new File(StoragePaths.getStorageRoot(context, serialNo) + "Smartbox/" + fileId + ".ini");
+		if (!ini.isFile()) {
+			return null;
+		}
+		java.util.Properties properties = new java.util.Properties();
+		try {
+			java.io.FileInputStream in = new java.io.FileInputStream(ini);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (java.io.IOException e) {
+			return null;
+		}
+		return properties.getProperty("Version");
+	}
 }
+

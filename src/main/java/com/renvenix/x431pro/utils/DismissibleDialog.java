@@ -9,9 +9,9 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
  * behaviour.
  */
 final class DismissibleDialog extends ConfirmDialog {
-	final DialogController controller;
+	final AdasManager controller;
 
-	DismissibleDialog(DialogController controller1, Context context) {
+	DismissibleDialog(AdasManager controller1, Context context) {
 		super(context);
 		controller = controller1;
 	}

@@ -9,13 +9,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.an;
-import okhttp3.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Download response handler. Every listener call is guarded, so listener may be null.
  */
-final class DownloadCallback implements g_2 {
+final class DownloadCallback implements Callback {
     final String url;
     final String savePath;
     final com.renvenix.x431pro.utils.FileDownloader.DownloadListener2 listener;
@@ -42,28 +43,28 @@ final class DownloadCallback implements g_2 {
     }
 
     @Override
-    public final void a(IOException exception) {
+    public final void onFailure(okhttp3.Call call, IOException exception) {
         if (listener != null)
             listener.onFailure();
     }
 
     @Override
-    public final void a(an response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
         try {
-            Logger.log("msp", "Code: " + response.c + "  " +
+            Logger.log("msp", "Code: " + response.code() + "  " +
                     Thread.currentThread().toString());
             // Any other status reports onFailure without creating a file.
-            if (response.c == 200) {
-                is = response.g.byteStream();
-                long total = response.g.contentLength();
+            if (response.code() == 200) {
+                is = response.body().byteStream();
+                long total = response.body().contentLength();
                 long sum = 0;
                 // Defaults to "" when the header is absent, and "" matches no filename segment
                 // below.
-                String fileNmae = response.a("Content-disposition", "");
+                String fileNmae = response.header("Content-disposition", "");
 
                 // A save path ending in "/" is a directory; the file name comes from the response header
                 String filePath = savePath;

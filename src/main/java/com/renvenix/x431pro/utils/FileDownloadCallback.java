@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class FileDownloadCallback implements okhttp3.g_2 {
+final class FileDownloadCallback implements okhttp3.Callback {
     final FileDownloader downloader;
     final FileDownloader.DownloadListener listener;
     final String url;
@@ -23,28 +23,28 @@ final class FileDownloadCallback implements okhttp3.g_2 {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(okhttp3.Call call, IOException e) {
         if (this.listener != null) {
             this.listener.onFailure();
         }
     }
 
     @Override
-    public final void a(okhttp3.an response) throws IOException {
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         byte[] buffer = new byte[2048];
         InputStream byteStream = null;
         FileOutputStream outputStream = null;
         try {
-            LogUtils.log("msp", "Code: " + response.c + "  " + Thread.currentThread().toString());
-            if (response.c != 200) {
+            LogUtils.log("msp", "Code: " + response.code() + "  " + Thread.currentThread().toString());
+            if (response.code() != 200) {
                 if (this.listener != null) {
                     this.listener.onFailure();
                 }
                 return;
             }
-            byteStream = response.g.byteStream();
-            long contentLength = response.g.contentLength();
-            String disposition = response.a("Content-disposition", "");
+            byteStream = response.body().byteStream();
+            long contentLength = response.body().contentLength();
+            String disposition = response.header("Content-disposition", "");
             String filePath = this.savePath;
             // A directory target takes the file name from the Content-disposition header
             if (!TextUtils.isEmpty(this.savePath) && this.savePath.endsWith("/") && disposition != null) {

@@ -30,6 +30,12 @@ public class NetworkUtils {
 	private NetworkUtils() {
 	}
 
+	/** The link in use is connected to the connector with this serial number. */
+	public static boolean isDeviceMatched(com.renvenix.physics.connect.ConnectRequest request, String serialNo, String dataPath) {
+		return request != null && request.getState() == 3 && !TextUtils.isEmpty(serialNo)
+				&& serialNo.equals(com.renvenix.physics.DiagnoseStateManager.getInstance().currentDevice);
+	}
+
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();

@@ -10,7 +10,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class SslHelper {
     // builds a client that checks certificates against the platform's default trust store
-    public static okhttp3.ad buildSslClient(okhttp3.ad.a_2 builder) {
+    public static okhttp3.OkHttpClient buildSslClient(okhttp3.OkHttpClient.Builder builder) {
         try {
 
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -24,9 +24,8 @@ public final class SslHelper {
             if (socketFactory == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             }
-            builder.m = socketFactory;
-            builder.n = okhttp3.internal.g.f_2.c().c(socketFactory);
-            return builder.e();
+            builder.sslSocketFactory(socketFactory, (javax.net.ssl.X509TrustManager) trustManagerArr[0]);
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -113,4 +113,15 @@ public class StringUtils {
 	public static ArrayList<String> stringToObject(String text) {
 		return deserialize(text);
 	}
+
+	/** True when latest is a newer version than current, or nothing is installed (current empty). */
+	public static boolean isNewerVersion(String latest, String current) {
+		if (isBlank(latest)) {
+			return false;
+		}
+		if (isBlank(current)) {
+			return true;
+		}
+		return new com.renvenix.x431pro.utils.area.PackageAreaKeys.VersionComparator().compare(latest, current) > 0;
+	}
 }

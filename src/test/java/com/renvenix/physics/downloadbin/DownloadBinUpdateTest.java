@@ -73,4 +73,26 @@ public class DownloadBinUpdateTest {
 		assertArrayEquals(bin, vci.firmware);
 		assertEquals("download.bin", vci.firmwareName);
 	}
+
+	@Test
+	public void reportsFailureWhenTheBinIsMissing() throws Exception {
+		vci = new ConnectorStandIn().start();
+		final int[] result = {0};
+		final CountDownLatch done = new CountDownLatch(1);
+		new DownloadBinUpdate(new OnDownloadBinListener() {
+			@Override
+			public void OnDownloadBinListener(int code, String msg) {
+			}
+
+			@Override
+			public void OnDownloadBinListener(int code, long current, long total) {
+				result[0] = code;
+				done.countDown();
+			}
+		}, WLANManager.getInstance(RuntimeEnvironment.getApplication())).updateAsync("/nonexistent", "download.bin");
+
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		assertEquals(6, result[0]);
+		assertEquals(null, vci.firmware);
+	}
 }

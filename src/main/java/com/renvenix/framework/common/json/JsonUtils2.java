@@ -1,8 +1,10 @@
 package com.renvenix.framework.common.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.renvenix.framework.network.http.RequestException;
 
-/** Turns objects into JSON text and back, with one shared Gson. */
+/** Turns objects into JSON text and back, with one shared Gson; a text that does not parse is a RequestException. */
 public class JsonUtils2 {
 	private static final JsonUtils2 INSTANCE = new JsonUtils2();
 	private static Gson gson;
@@ -18,13 +20,21 @@ public class JsonUtils2 {
 		}
 	}
 
-	public static <T> T fromJson(String json, Class<T> type) {
+	public static <T> T fromJson(String json, Class<T> type) throws RequestException {
 		init();
-		return gson.fromJson(json, type);
+		try {
+			return gson.fromJson(json, type);
+		} catch (JsonParseException e) {
+			throw new RequestException(e);
+		}
 	}
 
-	public static String toJson(Object object) {
+	public static String toJson(Object object) throws RequestException {
 		init();
-		return gson.toJson(object);
+		try {
+			return gson.toJson(object);
+		} catch (JsonParseException e) {
+			throw new RequestException(e);
+		}
 	}
 }

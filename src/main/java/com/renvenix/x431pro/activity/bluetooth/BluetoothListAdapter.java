@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.physics.entity.BluetoothListDto;
+import com.renvenix.physics.entity.BluetoothDeviceDto;
 import com.mibevik.expedition.pro.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * devices are drawn in red with the blue icon.
  */
 public class BluetoothListAdapter extends BaseAdapter {
-    private ArrayList<BluetoothListDto> list;
+    private ArrayList<BluetoothDeviceDto> list;
     private LayoutInflater inflater;
     /**
      * This holder is shared across calls and reassigned on every getView, so it always refers to
@@ -28,7 +28,7 @@ public class BluetoothListAdapter extends BaseAdapter {
     ViewHolder viewHolder = null;
     int selectedPosition = 0;
 
-    public BluetoothListAdapter(ArrayList<BluetoothListDto> arrayList, Context context) {
+    public BluetoothListAdapter(ArrayList<BluetoothDeviceDto> arrayList, Context context) {
         list = arrayList;
         inflater = LayoutInflater.from(context);
     }
@@ -41,7 +41,7 @@ public class BluetoothListAdapter extends BaseAdapter {
      * Stores the caller's list reference without copying it. Later changes to that list show up in
      * the adapter after the next notifyDataSetChanged.
      */
-    public void refersh(ArrayList<BluetoothListDto> mArrList) {
+    public void refersh(ArrayList<BluetoothDeviceDto> mArrList) {
         list = mArrList;
         notifyDataSetChanged();
     }

@@ -52,7 +52,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.string.software_description, R.layout.software_description_activity, new int[0]);
+        setContentLayout(R.string.software_description, R.layout.software_description_activity, new int[0]);
         upgradeHelper = new MycarApi(this);
         // Only the presence of the extra matters, not its value.
         if (getIntent().getStringExtra("need_buy") != null) {
@@ -92,9 +92,9 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         // The stored serial number is handed to SerialNoSource, and the result is delivered to
         // SerialNoObserver.
         String serialNo = PreferencesManager.getInstance(context).get("serialNo");
-        io.reactivex.e_2.a(new SerialNoSource(this, serialNo))
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new SerialNoObserver(this));
+        io.reactivex.Observable.create(new SerialNoSource(this, serialNo))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SerialNoObserver(this));
     }
 }

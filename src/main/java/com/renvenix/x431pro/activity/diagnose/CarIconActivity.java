@@ -11,7 +11,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultHandler;
 import com.renvenix.x431pro.activity.golo.callback.GoloCallback;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 /**
  * 诊断车型选择页面的Activity
@@ -48,7 +48,7 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
 		// The fragment is added only on first creation, because recreation restores it.
 		if (savedInstanceState == null) {
 			Bundle bundle = new Bundle();
-			bundle.putString("TRADITION_DIAG", ActivityLauncher.DIAG_TYPE_TRADITION);
+			bundle.putString("TRADITION_DIAG", DiagnoseManager.DIAG_TYPE_TRADITION);
 			addFragment(CarIconFragmentForAll.class.getName(), bundle);
 	}
 		}

@@ -20,6 +20,9 @@ import android.widget.Toast;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.golo3.event.EventListener;
+import com.renvenix.golo3.event.EventNotifier;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
@@ -27,6 +30,7 @@ import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconPagerAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconTitles;
 import com.renvenix.x431pro.activity.diagnose.manager.SoftPackageManager;
+import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
 import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -46,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The car icon screen: makes grouped by region on pages, a search box, and the start of a diagnosis. */
-public class CarIconFragmentForAll extends BaseFragment {
+public class CarIconFragmentForAll extends BaseFragment implements EventListener {
 
 	/** The page keys in the order of the tabs. */
 	static final int[] PAGE_KEYS = {2, 8, 16, 32, 64, 8192, 16384, 256, 1048576};
@@ -96,6 +100,7 @@ public class CarIconFragmentForAll extends BaseFragment {
 	VehicleSelection vehicleSelection;
 	PackageAreaKeys handler;
 	SoftPackageManager softPackageManager;
+	EobdSoftPurchase eobdSoftPurchase;
 	SoftPackageIdsResult softPackageIds;
 	Bundle bundle;
 	SoftPackage batteryCodingSoft;
@@ -125,6 +130,7 @@ public class CarIconFragmentForAll extends BaseFragment {
 	boolean skipNextGuide;
 	boolean packageAreaSet;
 	boolean loadPending;
+	boolean packageInfoPending;
 	public boolean isPaying;
 
 	public static boolean isCategoryQuerying() {
@@ -182,11 +188,25 @@ public class CarIconFragmentForAll extends BaseFragment {
 		carSerialNo = PreferenceHelper.getInstance(mContext).get("carSerialNo");
 		deviceSerialNo = serialNo;
 		softPackageManager = new SoftPackageManager(this);
-		carIconAdapter = new CarIconAdapter2(mContext, this, R.layout.diagnose_caricon_item_glide);
-		carIconAdapter.setRefreshCallback(new SerialSelectListener(this));
+		eobdSoftPurchase = new EobdSoftPurchase(mContext, serialNo, this);
+		SingletonFactory.getInstance(EventNotifier.class).addListener(this, new int[]{629143});
 		progressDialog = new Dialog(mContext);
 		CarIconManager.getInstance(mContext).setListener(new CarIconDataListener(this));
 		loadCarIcons();
+	}
+
+	@Override
+	public void onDestroy() {
+		SingletonFactory.getInstance(EventNotifier.class).removeListener(this);
+		super.onDestroy();
+	}
+
+	/** The buy button of the EOBD description screen. */
+	@Override
+	public final void onEvent(Object obj, int watch, Object... args) {
+		if (watch == 629143 && eobdSoftPurchase != null) {
+			eobdSoftPurchase.purchaseSoftware(serialNo);
+		}
 	}
 
 	final void loadCarIcons() {
@@ -212,17 +232,17 @@ public class CarIconFragmentForAll extends BaseFragment {
 			grid.setNumColumns(mode == 1 ? 3 : 5);
 			CarIconAdapter2 adapter = new CarIconAdapter2(mContext, this, R.layout.diagnose_caricon_item_glide);
 			adapter.setItems(list == null ? new ArrayList<SoftPackage>() : list);
+			adapter.setRefreshCallback(new SerialSelectListener(this));
 			grid.setAdapter(adapter);
-			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-					chooseSoftItem(parent, pos);
-				}
-			});
+			CarIconItemClickListener2 itemListener = new CarIconItemClickListener2(this);
+			grid.setOnItemClickListener(itemListener);
+			grid.setOnItemLongClickListener(itemListener);
 			grid.setTag(getString(CarIconTitles.getTitleResId(key)));
 			views.put(key, grid);
 			pageKeys.put(key, position++);
-			if (key == 4) {
+			if (key == 2) {
+				carIconAdapter = adapter;
+			} else if (key == 4) {
 				lazyPageAdapter = adapter;
 			}
 		}
@@ -255,6 +275,19 @@ public class CarIconFragmentForAll extends BaseFragment {
 
 	final void refreshCarIcons() {
 		loadCarIcons();
+	}
+
+	final void loadLocalPages() {
+		loadCarIcons();
+	}
+
+	/** Remote and study pages come from the same load; CarIconManager picks their view mode. */
+	final void loadStudyPages() {
+		loadCarIcons();
+	}
+
+	public final void refreshSoftPackageState() {
+		refreshCarIcons();
 	}
 
 	final void refreshFilteredCarIcons() {
@@ -328,6 +361,10 @@ public class CarIconFragmentForAll extends BaseFragment {
 		}
 		SoftPackage softPackage = (SoftPackage) parent.getItemAtPosition(position);
 		if (softPackage == null) {
+			return;
+		}
+		if (EobdSoftPurchase.softType.equalsIgnoreCase(softPackage.softPackageId)) {
+			eobdSoftPurchase.openSoftware(serialNo);
 			return;
 		}
 		if (!softPackage.isDownloaded()) {

@@ -55,7 +55,7 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
         }
         // areaKey decides which stored serial becomes "serialNo": heavy duty uses
         // heavydutySerialNo, every other area uses carSerialNo, and both default to "".
-        if (softPackage.areaKey.equalsIgnoreCase(PackageAreaKeys.areaKeyHeavyDuty)) {
+        if (PackageAreaKeys.areaKeyHeavyDuty.equalsIgnoreCase(softPackage.areaKey)) {
             fragment.heavyDutySerialNo = PreferenceHelper
                     .getInstance(fragment.getActivity()).get(
                             "heavydutySerialNo", "");

@@ -34,7 +34,7 @@ final class DeleteAllObserver implements Observer {
                         task.fragment.serialNo,
                         !AppUtils
                                 .isFilterEnabled(task.fragment.mContext));
-        CarIconFragmentForReset.sortCarList(task.fragment.carList);
+        CarIconFragmentForReset.removeTpmsRelearn(task.fragment.carList);
         // View changes must go through the UI thread.
         task.fragment.getActivity().runOnUiThread(new DeleteAllUiRunnable(this));
     }

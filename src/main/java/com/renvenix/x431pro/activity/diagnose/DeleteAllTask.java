@@ -33,10 +33,10 @@ final class DeleteAllTask extends DialogHelper {
         // Chain order: the source does the deletion, the scheduler call moves that work off the
         // caller, and the observer reloads.
         Observable
-                .a(new DeleteAllSource(this))
-                .b(Schedulers
-                        .b())
-                .a(new DeleteAllObserver(this));
+                .create(new DeleteAllSource(this))
+                .subscribeOn(Schedulers
+                        .io())
+                .subscribe(new DeleteAllObserver(this));
     }
 
     @Override

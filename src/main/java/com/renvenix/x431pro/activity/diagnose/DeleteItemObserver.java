@@ -35,7 +35,7 @@ final class DeleteItemObserver implements Observer {
                         task.fragment.serialNo,
                         !AppUtils
                                 .isFilterEnabled(task.fragment.mContext));
-        CarIconFragmentForReset.sortCarList(task.fragment.carList);
+        CarIconFragmentForReset.removeTpmsRelearn(task.fragment.carList);
         // Only the data reload happens on this thread. View changes are posted to the UI thread.
         task.fragment.getActivity()
                 .runOnUiThread(new DeleteItemUiRunnable(this));

@@ -28,10 +28,10 @@ final class DeleteItemTask extends DialogHelper {
                 fragment.getResources().getString(R.string.delete_now));
         // The deletion runs on the scheduler given here, not on the dialog's thread.
         Observable
-                .a(new DeleteItemSource(this))
-                .b(Schedulers
-                        .b())
-                .a(new DeleteItemObserver(this));
+                .create(new DeleteItemSource(this))
+                .subscribeOn(Schedulers
+                        .io())
+                .subscribe(new DeleteItemObserver(this));
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DeleteItemUiRunnable implements Runnable {
     public final void run() {
         LoadingDialog
                 .dismiss(observer.task.fragment.mContext);
-        observer.task.fragment.iconAdapter.setList(observer.task.fragment.carList);
+        observer.task.fragment.iconAdapter.setItems(observer.task.fragment.carList);
         observer.task.fragment.pagerAdapter
                 .notifyDataSetChanged();
         // Setting the adapter again after the notify rebuilds the pages.

@@ -87,22 +87,22 @@ final class DiagnosticSoftwareClearHandler extends Handler {
                     if (GDApplication.G()) {
                         int iconSize = PreferenceHelper.getInstance(this.fragment.mContext).getInt("matco_icon_size", 6);
                         this.fragment.gridView.setNumColumns(iconSize);
-                        this.fragment.iconAdapter.setColumnCount(iconSize, null);
+                        this.fragment.iconAdapter.setColumnCount(iconSize);
                     } else {
                         int iconSize = PreferenceHelper.getInstance(this.fragment.mContext).getInt("matco_icon_size", 6) + 1;
                         this.fragment.gridView.setNumColumns(iconSize - 2);
-                        this.fragment.iconAdapter.setColumnCount(iconSize, null);
+                        this.fragment.iconAdapter.setColumnCount(iconSize);
                     }
                 }
                 if (GDApplication.k()) {
-                    this.fragment.iconAdapter.setColumnCount(5, null);
+                    this.fragment.iconAdapter.setColumnCount(5);
                 }
                 if (this.fragment.isFiltered) {
                     if (this.fragment.filteredPackages != null) {
-                        this.fragment.iconAdapter.setData(this.fragment.filteredPackages.get(2));
+                        this.fragment.iconAdapter.setItems(this.fragment.filteredPackages.get(2));
                     }
                 } else if (this.fragment.allPackages != null) {
-                    this.fragment.iconAdapter.setData(this.fragment.allPackages.get(2));
+                    this.fragment.iconAdapter.setItems(this.fragment.allPackages.get(2));
                 }
                 this.fragment.isLoading = false;
                 this.fragment.loadingDialog.dismiss();

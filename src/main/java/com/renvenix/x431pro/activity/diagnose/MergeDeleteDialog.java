@@ -34,9 +34,9 @@ final class MergeDeleteDialog extends DialogHelper {
         // pages afterwards.
         LoadingDialog.showLoadingDelegate(outer.fragment.mContext,
                 outer.fragment.getResources().getString(R.string.delete_now));
-        Observable.create(new MergeDeleteSource(this)).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MergeDeleteObserver(this));
+        Observable.create(new MergeDeleteSource(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MergeDeleteObserver(this));
     }
 
     /**

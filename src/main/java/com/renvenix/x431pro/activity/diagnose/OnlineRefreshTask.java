@@ -25,7 +25,7 @@ final class OnlineRefreshTask extends DialogHelper {
         fragment.softDataManager.deleteSoft(item.serialNo, item.softPackageId);
         fragment.carList = fragment.softDataManager.getSoftList(fragment.serialNo,
                 !AppUtils.isFilterEnabled(fragment.mContext));
-        fragment.iconAdapter.setList(fragment.carList);
+        fragment.iconAdapter.setItems(fragment.carList);
         // Setting the adapter again after the notify makes the ViewPager rebuild its pages from
         // the new list.
         fragment.pagerAdapter.notifyDataSetChanged();

@@ -46,11 +46,11 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 					fragment.mContext.getString(R.string.please_wait));
 			DiagnoseManager manager = DiagnoseManager.getInstance();
 			String advise = fragment.adviseEditText.getText().toString();
-			if (null != manager.carInfo) {
-				manager.carInfo.setRemote_tech_advise(
+			if (null != manager.vehicleInfo) {
+				manager.vehicleInfo.setRemote_tech_advise(
 						advise);
 				// The end time is stored in seconds: 1500 ms gives 1.
-				manager.carInfo.setDiag_end_time(
+				manager.vehicleInfo.setDiag_end_time(
 						System.currentTimeMillis() / 1000);
 			}
 			DiagnoseManager.getInstance().setDiagEndTime();

@@ -156,7 +156,7 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
     @Override
     public final void deleteSoft(int position) {
         String message = String.format(getString(R.string.dialog_content_delthissoftfile), "[" + carName + " - " + versionList.get(position).getVersion() + "]");
-        new SoftVersionDeleteCallback(this, position).show(getActivity(), getString(R.string.dialog_title_default), message);
+        new SoftVersionDeleteCallback(this, position).showConfirmDialog(getActivity(), getString(R.string.dialog_title_default), message);
     }
 
     @Override

@@ -28,9 +28,9 @@ final class SingleDeleteDialog extends DialogHelper {
         // pages afterwards.
         LoadingDialog.showLoadingDelegate(outer.fragment.mContext,
                 outer.fragment.getResources().getString(R.string.delete_now));
-        Observable.create(new SingleDeleteSource(this)).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleDeleteObserver(this));
+        Observable.create(new SingleDeleteSource(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleDeleteObserver(this));
     }
 
     /**

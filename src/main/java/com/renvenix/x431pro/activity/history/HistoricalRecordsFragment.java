@@ -43,7 +43,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PrintUtil;
 import com.renvenix.x431pro.utils.image.BitmapUtil;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.widget.NoScrollerListView;
+import com.renvenix.x431pro.widget.ListViewForScrollView;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.PrinterConnectDialog;
 
@@ -79,11 +79,11 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 	/**
 	 * 故障码Listview
 	 */
-	private NoScrollerListView dtcListView;
+	private ListViewForScrollView dtcListView;
 	/**
 	 * 动作测试Listview
 	 */
-	private NoScrollerListView actuationListView;
+	private ListViewForScrollView actuationListView;
 	/**
 	 * 故障码适配器
 	 */
@@ -354,13 +354,13 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 			}
 		}
 		carInfoLayout.addView(carInfoView);
-		dtcListView = (NoScrollerListView) getActivity().findViewById(R.id.listview_history_dtc);
+		dtcListView = (ListViewForScrollView) getActivity().findViewById(R.id.listview_history_dtc);
 		dtcAdapter = new DtcListAdapter(mContext);
 		dtcListView.setAdapter(dtcAdapter);
 		dtcListView.setDivider(null);
 		// The actuation section is always hidden, though its list and adapter are still set up.
 		getActivity().findViewById(R.id.layout_history_actuation_test).setVisibility(View.GONE);
-		actuationListView = (NoScrollerListView) getActivity().findViewById(R.id.listview_history_actuation_test);
+		actuationListView = (ListViewForScrollView) getActivity().findViewById(R.id.listview_history_actuation_test);
 		actuationAdapter = new ActuationListAdapter(mContext);
 		actuationListView.setAdapter(actuationAdapter);
 		actuationListView.setDivider(null);

@@ -8,8 +8,8 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.IdentifixTipsDialog;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.CancelCallback;
-import com.renvenix.x431pro.widget.dialog.ConfirmCallback;
+import com.renvenix.x431pro.widget.dialog.InputCancelListener;
+import com.renvenix.x431pro.widget.dialog.InputConfirmListener;
 import com.renvenix.x431pro.widget.dialog.InputDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 
@@ -28,8 +28,8 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			InputDialog addSiteDialog = new AddSiteDialog(this, fragment.getActivity(),
 					fragment.getResources().getString(
 							R.string.setting_add_website), "");
-			addSiteDialog.setPositiveButton(R.string.btn_confirm, true, new ConfirmCallback(addSiteDialog));
-			addSiteDialog.setNegativeButton(R.string.btn_canlce, true, new CancelCallback(addSiteDialog));
+			addSiteDialog.setPositiveButton(R.string.btn_confirm, true, new InputConfirmListener(addSiteDialog));
+			addSiteDialog.setNegativeButton(R.string.btn_canlce, true, new InputCancelListener(addSiteDialog));
 			addSiteDialog.setCanceledOnTouchOutside(false);
 			addSiteDialog.setTitleStyle(2);
 			addSiteDialog.show();

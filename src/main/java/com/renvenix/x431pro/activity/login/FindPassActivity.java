@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
 import com.renvenix.framework.utils.lang.LangManager;
-import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.LoginBaseActivity;
 import com.renvenix.x431pro.module.base.CommonResponse;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
@@ -19,7 +19,7 @@ import com.mibevik.expedition.pro.R;
  * 找回密码
  *
  */
-public class FindPassActivity extends BaseActivity implements View.OnClickListener{
+public class FindPassActivity extends LoginBaseActivity implements View.OnClickListener{
 	private EditText edit_username;
 	private Button btn_findpass;
 	/**
@@ -38,7 +38,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void initViews() {
-		btn_right.setVisibility(View.GONE);
+		findViewById(R.id.btn_right).setVisibility(View.GONE);
 		edit_username = (EditText) findViewById(R.id.edit_username);
 		btn_findpass = (Button) findViewById(R.id.btn_findpass);
 		btn_findpass.setOnClickListener(this);

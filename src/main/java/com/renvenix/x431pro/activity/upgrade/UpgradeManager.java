@@ -263,7 +263,7 @@ public class UpgradeManager implements OnDataListener {
                         padSoftInfo.setMaxOldVersion(oodVersion);
                         // Checked is only ever set here, never cleared; updateSoftList keeps only
                         // checked entries.
-                        if (StringUtils.isNewVersion(padSoftInfo.getVersionNo(),
+                        if (StringUtils.isNewerVersion(padSoftInfo.getVersionNo(),
                                 oodVersion)) {
                             padSoftInfo.setChecked(true);
                         }

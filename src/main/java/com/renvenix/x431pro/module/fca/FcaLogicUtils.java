@@ -9,7 +9,7 @@ import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.event.MessageCenter;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.presenter.DiagnosePresenter;
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;
 
@@ -118,7 +118,7 @@ public final class FcaLogicUtils {
     }
 
     public static void sendRemoteMessage(String message) {
-        if (ActivityLauncher.getInstance().isRemoteDiagnose())
+        if (DiagnoseManager.getInstance().isRemoteDiagnose())
             MessageCenter.getInstance().sendMessage("remote_fca_message", message);
     }
 

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.utils.conversion;
 
+import com.renvenix.x431pro.utils.localefile.LanguageEncoding;
 import com.renvenix.framework.utils.NLog;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
@@ -27,42 +28,42 @@ public class INIFileBulider {
 		if (lan.equalsIgnoreCase("CN") || lan.equalsIgnoreCase("ZH")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("CN") ? "INI_ZH" : "INI_CN");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("JP") || lan.equalsIgnoreCase("JA")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("JP") ? "INI_JA" : "INI_JP");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("HK") || lan.equalsIgnoreCase("TW")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("HK") ? "INI_TW" : "INI_HK");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("PT") || lan.equalsIgnoreCase("BR")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("BR") ? "INI_PT" : "INI_BR");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("AR") || lan.equalsIgnoreCase("EG")
 				|| lan.equalsIgnoreCase("ARABIC")) {
@@ -70,22 +71,22 @@ public class INIFileBulider {
 			// for; the first existing file wins.
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + "INI_AR";
 				if (FileUtils.isFileExits(file)) {
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 				} else {
 					file = path + "INI_EG";
 					if (FileUtils.isFileExits(file)) {
 						iniStr = FileUtils.readFileAddNewLine(file,
-								LanChaset.getChaset(lan));
+								LanguageEncoding.getEncoding(lan));
 					} else {
 						file = path + "INI_ARABIC";
 						if (FileUtils.isFileExits(file)) {
 							iniStr = FileUtils.readFileAddNewLine(file,
-									LanChaset.getChaset(lan));
+									LanguageEncoding.getEncoding(lan));
 						}
 					}
 				}
@@ -93,44 +94,44 @@ public class INIFileBulider {
 		} else if (lan.equalsIgnoreCase("DA") || lan.equalsIgnoreCase("DK")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("DA") ? "INI_DK" : "INI_DA");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("FA") || lan.equalsIgnoreCase("IR")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("FA") ? "INI_IR" : "INI_FA");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("KO") || lan.equalsIgnoreCase("KR")
 				|| lan.equalsIgnoreCase("KOREAN")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				// Same fixed order for Korean: INI_KO, INI_KR, then INI_KOREAN.
 				file = path + "INI_KO";
 				if (FileUtils.isFileExits(file)) {
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 				} else {
 					file = path + "INI_KR";
 					if (FileUtils.isFileExits(file)) {
 						iniStr = FileUtils.readFileAddNewLine(file,
-								LanChaset.getChaset(lan));
+								LanguageEncoding.getEncoding(lan));
 					} else {
 						file = path + "INI_KOREAN";
 						if (FileUtils.isFileExits(file)) {
 							iniStr = FileUtils.readFileAddNewLine(file,
-									LanChaset.getChaset(lan));
+									LanguageEncoding.getEncoding(lan));
 						}
 					}
 				}
@@ -138,42 +139,42 @@ public class INIFileBulider {
 		} else if (lan.equalsIgnoreCase("SV") || lan.equalsIgnoreCase("SE")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("SV") ? "INI_SE" : "INI_SV");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("CS") || lan.equalsIgnoreCase("CZ")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("CS") ? "INI_CZ" : "INI_CS");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("SR") || lan.equalsIgnoreCase("RS")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("SR") ? "INI_RS" : "INI_SR");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 		} else if (lan.equalsIgnoreCase("GR") || lan.equalsIgnoreCase("EL")) {
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 			} else {
 				file = path + (lan.equalsIgnoreCase("GR") ? "INI_EL" : "INI_GR");
 				if (FileUtils.isFileExits(file))
 					iniStr = FileUtils.readFileAddNewLine(file,
-							LanChaset.getChaset(lan));
+							LanguageEncoding.getEncoding(lan));
 			}
 
 		} else {
@@ -181,7 +182,7 @@ public class INIFileBulider {
 			// Languages without an alias get one try before the shared fallbacks.
 			if (FileUtils.isFileExits(file)) {
 				iniStr = FileUtils.readFileAddNewLine(file,
-						LanChaset.getChaset(lan));
+						LanguageEncoding.getEncoding(lan));
 
 			}
 		}
@@ -193,7 +194,7 @@ public class INIFileBulider {
 			file = path + "INI_" + lanID;
 			if (FileUtils.isFileExits(file)) {
 			iniStr = FileUtils.readFileAddNewLine(file,
-					LanChaset.getChaset(lanID));
+					LanguageEncoding.getEncoding(lanID));
 			}
 		}
 		if (iniStr == null) {

@@ -20,7 +20,7 @@ public class ObjectConversion {
         Object readObject = null;
         try {
             // 解码Base64串
-            byte[] decodeToBytes = Base64.decode(ByteHexHelper.byteToWord(patchData),
+            byte[] decodeToBytes = Base64.decode(patchData,
                     Base64.DEFAULT);
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
                     decodeToBytes);

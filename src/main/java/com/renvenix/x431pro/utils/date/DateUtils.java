@@ -1,4 +1,72 @@
 package com.renvenix.x431pro.utils.date;
 
-public class DateUtils {
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Date formatting and parsing. */
+public final class DateUtils {
+
+	private static final String DEFAULT_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+	private DateUtils() {
+	}
+
+	public static String getCurrentDate(String pattern) {
+		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
+	}
+
+	public static String getCurrentTime(String pattern) {
+		return getCurrentDate(pattern);
+	}
+
+	/** Formats epoch milliseconds as yyyy-MM-dd. */
+	public static String formatDate(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+	}
+
+	/**
+	 * Formats a date: a number is taken as epoch seconds (10 digits) or milliseconds, other text is
+	 * parsed with the default pattern. Unparsable text is returned unchanged.
+	 */
+	public static String formatDate(String pattern, String date) {
+		Date d = parse(date);
+		return d == null ? date : new SimpleDateFormat(pattern, Locale.getDefault()).format(d);
+	}
+
+	private static Date parse(String date) {
+		if (date == null) {
+			return null;
+		}
+		String s = date.trim();
+		if (s.matches("\\d{1,10}")) {
+			return new Date(Long.parseLong(s) * 1000L);
+		}
+		if (s.matches("\\d{11,}")) {
+			return new Date(Long.parseLong(s));
+		}
+		try {
+			return new SimpleDateFormat(DEFAULT_FORMAT, Locale.getDefault()).parse(s);
+		} catch (ParseException e) {
+			return null;
+		}
+	}
+
+	/** Epoch seconds now, as text. */
+	public static String getTimestamp() {
+		return String.valueOf(System.currentTimeMillis() / 1000L);
+	}
+
+	/** Epoch milliseconds of a yyyy-MM-dd HH:mm:ss date, or 0. */
+	public static long getTimestamp(String date) {
+		Date d = parse(date);
+		return d == null ? 0L : d.getTime();
+	}
+
+	/** yyyy-MM-dd of a yyyy-MM-dd HH:mm:ss date. */
+	public static String getTimesDate(String date) {
+		Date d = parse(date);
+		return d == null ? date : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
+	}
 }

@@ -37,6 +37,7 @@ public class SoftPackage {
 	public boolean purchased;
 	public boolean downloaded;
 	public boolean valid;
+	public int status;
 	public boolean available;
 	public String displayName;
 	public String vehicleName;
@@ -142,5 +143,35 @@ public class SoftPackage {
 	public void updateState(Context context) {
 		installed = !TextUtils.isEmpty(softPackagePath) && new File(softPackagePath).exists();
 		isDownloaded = installed;
+	}
+
+	public int packageArea;
+	public int packageIsBuyed;
+	public String orderSn;
+	public double totalPrice;
+	public int currencyId;
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public int getPackageArea() {
+		return packageArea;
+	}
+
+	public int getPackageIsBuyed() {
+		return packageIsBuyed;
+	}
+
+	public String getOrderSn() {
+		return orderSn;
+	}
+
+	public double getTotalPrice() {
+		return totalPrice;
+	}
+
+	public int getCurrencyId() {
+		return currencyId;
 	}
 }

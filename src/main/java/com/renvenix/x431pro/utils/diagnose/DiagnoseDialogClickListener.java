@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +15,11 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
  * given activity, with no extras.
  */
 final class DiagnoseDialogClickListener implements View.OnClickListener {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final ConfirmDialog dialog;
     final Activity activity;
 
-    DiagnoseDialogClickListener(ActivityLauncher activityLauncher, ConfirmDialog alertDialog, Activity activity) {
+    DiagnoseDialogClickListener(DiagnoseManager activityLauncher, ConfirmDialog alertDialog, Activity activity) {
         this.launcher = activityLauncher;
         this.dialog = alertDialog;
         this.activity = activity;

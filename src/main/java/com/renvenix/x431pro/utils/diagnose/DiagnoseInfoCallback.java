@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -7,18 +9,19 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.common.utils.LogUtils;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
 import com.renvenix.x431pro.module.cloud.model.LocationInfo;
 
 /**
- * Applies a vehicle query result to launcher.carInfo and may then start diagnosis. onCleared
+ * Applies a vehicle query result to launcher.vehicleInfo and may then start diagnosis. onCleared
  * deliberately does nothing.
  */
 final class DiagnoseInfoCallback implements VehicleQueryCallback {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
 
-    DiagnoseInfoCallback(ActivityLauncher activityLauncher) {
+    DiagnoseInfoCallback(DiagnoseManager activityLauncher) {
         this.launcher = activityLauncher;
     }
 
@@ -28,53 +31,53 @@ final class DiagnoseInfoCallback implements VehicleQueryCallback {
 
     @Override // com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback
     public final void onDiagnoseInfo(Bundle bundle) {
-        if (this.launcher.carInfo != null && this.launcher.carInfo != null) {
+        if (this.launcher.vehicleInfo != null && this.launcher.vehicleInfo != null) {
             // "AUTOSEARCH" packages keep their carInfo untouched, and no diagnosis is started from
             // here.
-            if ("AUTOSEARCH".equalsIgnoreCase(this.launcher.carInfo.getPackageId())) {
+            if ("AUTOSEARCH".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId())) {
                 return;
             }
             // More than one candidate vehicle is ambiguous, so nothing is applied. Both
             // from-service flags are reset so that VehicleInfoReceiver may overwrite the model and
             // year later.
             if (bundle.containsKey("vehicles_list") && bundle.getParcelableArrayList("vehicles_list").size() > 1) {
-                this.launcher.isYearInfoFromService = false;
-                this.launcher.isModelInfoFromService = false;
+                this.launcher.isYearUpdated = false;
+                this.launcher.isModelUpdated = false;
                 LogUtils.warn("rlin", "--非智能诊断下，VIN查询获取到多车型选择信息，不采用");
                 return;
             }
             // Empty service values fall back to DiagnoseInfo. The diag car mode falls back to
             // DiagnoseInfo's model as well.
-            this.launcher.carInfo.setModel(TextUtils.isEmpty(bundle.getString("market_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("market_car_model"));
-            this.launcher.carInfo.setDiag_car_mode(TextUtils.isEmpty(bundle.getString("diag_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("diag_car_model"));
-            this.launcher.carInfo.setYear(TextUtils.isEmpty(bundle.getString("year")) ? DiagnoseInfo.getInstance().getYear() : bundle.getString("year"));
+            this.launcher.vehicleInfo.setModel(TextUtils.isEmpty(bundle.getString("market_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("market_car_model"));
+            this.launcher.vehicleInfo.setDiag_car_mode(TextUtils.isEmpty(bundle.getString("diag_car_model")) ? DiagnoseInfo.getInstance().getModel() : bundle.getString("diag_car_model"));
+            this.launcher.vehicleInfo.setYear(TextUtils.isEmpty(bundle.getString("year")) ? DiagnoseInfo.getInstance().getYear() : bundle.getString("year"));
             // These fields are overwritten as returned, even when the bundle lacks them and the
             // value is null.
-            this.launcher.carInfo.setDisplacement(bundle.getString("displacement"));
-            this.launcher.carInfo.setTransmission(bundle.getString("gearBox"));
-            this.launcher.carInfo.setEngine(bundle.getString("engine"));
-            this.launcher.carInfo.setCylinders(bundle.getString("cylinders"));
-            this.launcher.carInfo.setCamshaft(bundle.getString("camshaft"));
-            if (TextUtils.isEmpty(this.launcher.carInfo.getCar_series())) {
-                this.launcher.carInfo.setCar_series(bundle.getString("carBrand"));
+            this.launcher.vehicleInfo.setDisplacement(bundle.getString("displacement"));
+            this.launcher.vehicleInfo.setTransmission(bundle.getString("gearBox"));
+            this.launcher.vehicleInfo.setEngine(bundle.getString("engine"));
+            this.launcher.vehicleInfo.setCylinders(bundle.getString("cylinders"));
+            this.launcher.vehicleInfo.setCamshaft(bundle.getString("camshaft"));
+            if (TextUtils.isEmpty(this.launcher.vehicleInfo.getCar_series())) {
+                this.launcher.vehicleInfo.setCar_series(bundle.getString("carBrand"));
             }
             // The global plate is taken from the result only when none is set, the package is not
             // "DEMO" and isStudyDiag is false. carInfo receives the global value either way.
-            if (ActivityUtils.isEmpty(DiagnoseConstants.LICENSEPLATE) && !"DEMO".equalsIgnoreCase(this.launcher.carInfo.getPackageId()) && !DiagnoseConstants.isStudyDiag) {
+            if (ActivityUtils.isEmpty(DiagnoseConstants.LICENSEPLATE) && !"DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId()) && !DiagnoseConstants.isStudyDiag) {
                 DiagnoseConstants.LICENSEPLATE = bundle.getString("plate");
             }
-            this.launcher.carInfo.setPlate(DiagnoseConstants.LICENSEPLATE);
-            this.launcher.carInfo.setCarVender(bundle.getString("carVender"));
+            this.launcher.vehicleInfo.setPlate(DiagnoseConstants.LICENSEPLATE);
+            this.launcher.vehicleInfo.setCarVender(bundle.getString("carVender"));
             // getLocation must return at least four entries: latitude, longitude, GPS type and
             // address, in that order.
             String[] location = LocationInfo.getInstance(this.launcher.context).getLocation();
-            this.launcher.carInfo.setLat(location[0]);
-            this.launcher.carInfo.setLon(location[1]);
-            this.launcher.carInfo.setGpsType(location[2]);
-            this.launcher.carInfo.setAddress(location[3]);
+            this.launcher.vehicleInfo.setLat(location[0]);
+            this.launcher.vehicleInfo.setLon(location[1]);
+            this.launcher.vehicleInfo.setGpsType(location[2]);
+            this.launcher.vehicleInfo.setAddress(location[3]);
             // Refreshed before the start check, so a started diagnosis sees the updated carInfo.
-            this.launcher.refreshDiagnoseInfo();
-            if (this.launcher.application.getDiagnoseController().getDiagnoseStatue() == 0 || MainActivity.shouldAutoDiagnose()) {
+            this.launcher.refreshVehicleDisplay();
+            if (GDApplication.getInstance().getDiagnoseController().getDiagnoseStatue() == 0 || MainActivity.shouldAutoDiagnose()) {
                 this.launcher.startDiagnose();
             }
         }

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.os.Bundle;
 
 import com.renvenix.x431pro.utils.ActivityUtils;
@@ -12,10 +14,10 @@ import com.renvenix.x431pro.module.query.QueryCallback;
  * the service filled in.
  */
 final class DiagnoseVehicleCallback implements QueryCallback {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final VehicleQueryCallback callback;
 
-    DiagnoseVehicleCallback(ActivityLauncher activityLauncher, VehicleQueryCallback vehicleQueryCallback) {
+    DiagnoseVehicleCallback(DiagnoseManager activityLauncher, VehicleQueryCallback vehicleQueryCallback) {
         this.launcher = activityLauncher;
         this.callback = vehicleQueryCallback;
     }
@@ -24,7 +26,7 @@ final class DiagnoseVehicleCallback implements QueryCallback {
     public final void onFailed(int i) {
         // waitDialog is closed only when no diagnosis is in progress.
         if (!this.launcher.isDiagnosing()) {
-            this.launcher.waitDialog.dismiss();
+            this.launcher.identifyDialog.dismiss();
         }
         // onCleared is called after any failure code.
         this.callback.onCleared();
@@ -33,7 +35,7 @@ final class DiagnoseVehicleCallback implements QueryCallback {
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onResult(Bundle bundle) {
         if (!this.launcher.isDiagnosing()) {
-            this.launcher.waitDialog.dismiss();
+            this.launcher.identifyDialog.dismiss();
         }
         // bundle must be non-null. The launcher is told about a model or year only when the
         // returned value is non-empty.

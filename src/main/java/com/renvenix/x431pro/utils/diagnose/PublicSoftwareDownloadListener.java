@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.content.Intent;
 
 import com.renvenix.x431.diag.R;
@@ -8,14 +10,14 @@ import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
 
 /**
- * Keeps launcher.progressDialog in step with download and install events. Only events whose id
- * matches launcher.currentSoftId have any effect; all others are dropped silently.
+ * Keeps launcher.downloadDialog in step with download and install events. Only events whose id
+ * matches launcher.lastUpgradePackage have any effect; all others are dropped silently.
  */
 public final class PublicSoftwareDownloadListener implements SoftDownloadListener {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final UpgradeCallback callback;
 
-    public PublicSoftwareDownloadListener(ActivityLauncher activityLauncher, UpgradeCallback upgradeCallback) {
+    public PublicSoftwareDownloadListener(DiagnoseManager activityLauncher, UpgradeCallback upgradeCallback) {
         this.launcher = activityLauncher;
         this.callback = upgradeCallback;
     }
@@ -23,26 +25,26 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadStarted(String str) {
         // A null id throws here, since equals is called on str.
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             // The downloading drawable is applied only when GDApplication.isMatco() is false.
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
-            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadProgress(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
-            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
             // The progress value is forwarded as received, with no clamping.
-            this.launcher.progressDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(i);
             // The callback is optional; a null one just skips forwarding.
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
@@ -53,36 +55,36 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallStarted(String str) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
-            this.launcher.progressDialog.setStatusColor(R.color.installing);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_7);
+            this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadComplete(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
+        if (str.equals(this.launcher.lastUpgradePackage)) {
             // Only 0 counts as success. The session stays open with the wake lock held and
-            // currentSoftId kept, so the install events that follow still match.
+            // lastUpgradePackage kept, so the install events that follow still match.
             if (i == 0) {
-                this.launcher.progressDialog.setStatusText(R.string.down_state_2);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_2);
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
                     upgradeCallback.onDownloadComplete(str, i);
                 }
             } else if (i != 0) {
                 // A non-zero status finishes the dialog, releases the wake lock and clears
-                // currentSoftId. Later events for this id are then ignored.
-                this.launcher.progressDialog.setStatusText(R.string.down_state_3);
-                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
-                this.launcher.progressDialog.finishProgress();
-                this.launcher.progressDialog.showResult();
+                // lastUpgradePackage. Later events for this id are then ignored.
+                this.launcher.downloadDialog.setStateText(R.string.down_state_3);
+                this.launcher.downloadDialog.setStateTextColor(R.color.download_fail);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.downloadDialog.finishProgress();
+                this.launcher.downloadDialog.showResult();
                 this.launcher.releaseWakeLock();
-                this.launcher.currentSoftId = "";
+                this.launcher.lastUpgradePackage = "";
                 // Foreground: callback gets the result and the method returns. Background:
                 // launcher.downloadListener gets it, if set. Foreground with no callback reaches
                 // neither.
@@ -103,13 +105,13 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallProgress(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
-            this.launcher.progressDialog.setStatusColor(R.color.installing);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_7);
+            this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.launcher.progressDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(i);
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
                 upgradeCallback.onInstallProgress(str, i);
@@ -119,30 +121,30 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallComplete(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
+        if (str.equals(this.launcher.lastUpgradePackage)) {
             // Cleanup runs for every status, before the success or failure display is chosen.
             this.launcher.releaseWakeLock();
-            this.launcher.currentSoftId = "";
-            this.launcher.progressDialog.finishProgress();
+            this.launcher.lastUpgradePackage = "";
+            this.launcher.downloadDialog.finishProgress();
             if (i == 0) {
                 // Installed-software broadcast only on status 0 and only when the launcher holds a
                 // context.
                 if (this.launcher.context != null) {
                     this.launcher.context.sendBroadcast(new Intent("softs_added"));
                 }
-                this.launcher.progressDialog.setStatusText(R.string.down_state_4);
-                this.launcher.progressDialog.setStatusColor(R.color.install_success);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_4);
+                this.launcher.downloadDialog.setStateTextColor(R.color.install_success);
                 if (GDApplication.isMatco()) {
-                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
+                    this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
                 } else {
-                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini);
+                    this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini);
                 }
             } else {
-                this.launcher.progressDialog.setStatusText(R.string.down_state_5);
-                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_5);
+                this.launcher.downloadDialog.setStateTextColor(R.color.download_fail);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
             }
-            this.launcher.progressDialog.showResult();
+            this.launcher.downloadDialog.showResult();
             // Same foreground and background routing as a failed download.
             if (!this.launcher.isBackgroundDownload) {
                 UpgradeCallback upgradeCallback = this.callback;

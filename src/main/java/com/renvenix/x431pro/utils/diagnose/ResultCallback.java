@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.app.Activity;
 import android.os.Bundle;
 
@@ -10,11 +12,11 @@ import com.renvenix.x431pro.module.query.QueryCallback;
  * with vehicleBundle set to null.
  */
 final class ResultCallback implements QueryCallback {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final int launchFlag;
     final Activity activity;
 
-    ResultCallback(ActivityLauncher activityLauncher, Activity activity) {
+    ResultCallback(DiagnoseManager activityLauncher, Activity activity) {
         this.launcher = activityLauncher;
         this.activity = activity;
         // launchFlag is always 0.
@@ -24,12 +26,12 @@ final class ResultCallback implements QueryCallback {
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onResult(Bundle bundle) {
         this.launcher.vehicleBundle = bundle;
-        this.launcher.launch(this.activity, ActivityLauncher.requestCode, this.launchFlag);
+        this.launcher.launch(this.activity, DiagnoseManager.requestCode, this.launchFlag);
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onFailed(int i) {
         this.launcher.vehicleBundle = null;
-        this.launcher.launch(this.activity, ActivityLauncher.requestCode, this.launchFlag);
+        this.launcher.launch(this.activity, DiagnoseManager.requestCode, this.launchFlag);
     }
 }

@@ -1,29 +1,31 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.content.Context;
 
 import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.x431pro.activity.diagnose.callback.SerialConfirmCallback;
-import com.renvenix.x431pro.widget.dialog.SerialNoDialog;
+import com.renvenix.x431pro.widget.dialog.SnSelectDialog;
 
 /**
  * Serial number entry dialog that saves the confirmed number and then notifies an optional
  * callback.
  */
-final class SerialInputDialog extends SerialNoDialog {
-    final ActivityLauncher launcher;
+final class SerialInputDialog extends SnSelectDialog {
+    final DiagnoseManager launcher;
     final String savedSerialNo;
     final SerialConfirmCallback callback;
 
-    SerialInputDialog(ActivityLauncher activityLauncher, Context context, String str, String str2, boolean z, String savedSerialNo, SerialConfirmCallback serialConfirmCallback) {
+    SerialInputDialog(DiagnoseManager activityLauncher, Context context, String str, String str2, boolean z, String savedSerialNo, SerialConfirmCallback serialConfirmCallback) {
         super(context, str, str2, z);
         this.launcher = activityLauncher;
         this.savedSerialNo = savedSerialNo;
         this.callback = serialConfirmCallback;
     }
 
-    @Override // com.renvenix.x431pro.widget.dialog.SerialNoDialog
-    public final void onSerialNoConfirmed(String str) {
+    @Override // com.renvenix.x431pro.widget.dialog.SnSelectDialog
+    public final void onSelected(String str) {
         // The "serialNo" preference is written only when the entry differs from savedSerialNo. str
         // must be non-null.
         if (!str.equals(this.savedSerialNo)) {

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.content.Intent;
 
 import com.renvenix.x431.diag.R;
@@ -8,15 +10,15 @@ import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
 
 /**
- * Mirrors download and install events onto launcher.progressDialog. An event is ignored unless its
- * id equals launcher.currentSoftId, so events for any other package never touch the dialog or the
+ * Mirrors download and install events onto launcher.downloadDialog. An event is ignored unless its
+ * id equals launcher.lastUpgradePackage, so events for any other package never touch the dialog or the
  * callback.
  */
 final class SoftwareDownloadListener implements SoftDownloadListener {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final UpgradeCallback callback;
 
-    SoftwareDownloadListener(ActivityLauncher activityLauncher, UpgradeCallback upgradeCallback) {
+    SoftwareDownloadListener(DiagnoseManager activityLauncher, UpgradeCallback upgradeCallback) {
         this.launcher = activityLauncher;
         this.callback = upgradeCallback;
     }
@@ -24,27 +26,27 @@ final class SoftwareDownloadListener implements SoftDownloadListener {
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadStarted(String str) {
         // str must be non-null because equals is called on it.
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
                 // When GDApplication.isMatco() is true, the current drawable is kept and only the
                 // text and colour change.
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
-            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadProgress(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_1);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
-            this.launcher.progressDialog.setStatusColor(R.color.downloading);
+            this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
             // i goes to the dialog and the callback unchanged; no range is enforced here.
-            this.launcher.progressDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(i);
             // callback is optional. When it is null, only the dialog reflects progress.
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
@@ -55,38 +57,38 @@ final class SoftwareDownloadListener implements SoftDownloadListener {
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallStarted(String str) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
-            this.launcher.progressDialog.setStatusColor(R.color.installing);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_7);
+            this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onDownloadComplete(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
+        if (str.equals(this.launcher.lastUpgradePackage)) {
             // Status 0 is success. Unlike the failure branch, progress is not finished, the wake
-            // lock is kept and currentSoftId stays set, so later install events for this id still
+            // lock is kept and lastUpgradePackage stays set, so later install events for this id still
             // apply.
             if (i == 0) {
-                this.launcher.progressDialog.setStatusText(R.string.down_state_2);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_2);
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
                     upgradeCallback.onDownloadComplete(str, i);
                 }
             } else if (i != 0) {
                 // Any non-zero status ends the session. The dialog shows its result, the wake lock
-                // is released and currentSoftId is cleared, so further events for this id are
+                // is released and lastUpgradePackage is cleared, so further events for this id are
                 // ignored.
-                this.launcher.progressDialog.setStatusText(R.string.down_state_3);
-                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
-                this.launcher.progressDialog.finishProgress();
-                this.launcher.progressDialog.showResult();
+                this.launcher.downloadDialog.setStateText(R.string.down_state_3);
+                this.launcher.downloadDialog.setStateTextColor(R.color.download_fail);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.downloadDialog.finishProgress();
+                this.launcher.downloadDialog.showResult();
                 this.launcher.releaseWakeLock();
-                this.launcher.currentSoftId = "";
+                this.launcher.lastUpgradePackage = "";
                 // A foreground download reports to callback and stops there. A background download
                 // reports to launcher.downloadListener instead. A foreground download with a null
                 // callback notifies no one.
@@ -107,13 +109,13 @@ final class SoftwareDownloadListener implements SoftDownloadListener {
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallProgress(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
-            this.launcher.progressDialog.setStatusText(R.string.down_state_7);
-            this.launcher.progressDialog.setStatusColor(R.color.installing);
+        if (str.equals(this.launcher.lastUpgradePackage)) {
+            this.launcher.downloadDialog.setStateText(R.string.down_state_7);
+            this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.launcher.progressDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(i);
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
                 upgradeCallback.onInstallProgress(str, i);
@@ -123,31 +125,31 @@ final class SoftwareDownloadListener implements SoftDownloadListener {
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
     public final void onInstallComplete(String str, int i) {
-        if (str.equals(this.launcher.currentSoftId)) {
+        if (str.equals(this.launcher.lastUpgradePackage)) {
             // The wake lock is released and the id cleared before the status is checked. Both
             // success and failure therefore end the session.
             this.launcher.releaseWakeLock();
-            this.launcher.currentSoftId = "";
-            this.launcher.progressDialog.finishProgress();
+            this.launcher.lastUpgradePackage = "";
+            this.launcher.downloadDialog.finishProgress();
             if (i == 0) {
                 // "softs_added" is broadcast only on success, and only when the launcher has a
                 // context.
                 if (this.launcher.context != null) {
                     this.launcher.context.sendBroadcast(new Intent("softs_added"));
                 }
-                this.launcher.progressDialog.setStatusText(R.string.down_state_4);
-                this.launcher.progressDialog.setStatusColor(R.color.install_success);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_4);
+                this.launcher.downloadDialog.setStateTextColor(R.color.install_success);
                 if (GDApplication.isMatco()) {
-                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
+                    this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_matco);
                 } else {
-                    this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini);
+                    this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini);
                 }
             } else {
-                this.launcher.progressDialog.setStatusText(R.string.down_state_5);
-                this.launcher.progressDialog.setStatusColor(R.color.download_fail);
-                this.launcher.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
+                this.launcher.downloadDialog.setStateText(R.string.down_state_5);
+                this.launcher.downloadDialog.setStateTextColor(R.color.download_fail);
+                this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_fail);
             }
-            this.launcher.progressDialog.showResult();
+            this.launcher.downloadDialog.showResult();
             // Routing matches a failed download: foreground goes to callback, background goes to
             // downloadListener, and neither is called if the chosen one is missing.
             if (!this.launcher.isBackgroundDownload) {

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,11 +21,11 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * extras. Failure shows a toast or a dialog pointing to store settings.
  */
 public final class StoreQueryCallback implements QueryCallback {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final Activity activity;
     final String orderType;
 
-    public StoreQueryCallback(ActivityLauncher activityLauncher, Activity activity, String str) {
+    public StoreQueryCallback(DiagnoseManager activityLauncher, Activity activity, String str) {
         this.launcher = activityLauncher;
         this.activity = activity;
         this.orderType = str;

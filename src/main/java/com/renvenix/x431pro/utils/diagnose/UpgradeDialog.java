@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.content.Context;
 
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
@@ -7,27 +9,27 @@ import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
 
 /**
  * Public form of the upgrade wait dialog. A good result goes to callback.onReady(). A bad one
- * reshows the dialog unless launcher.isUpgradeCanceled is set.
+ * reshows the dialog unless launcher.isUpgradeCancelled is set.
  */
 public final class UpgradeDialog extends DownloadProgressDialog {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final UpgradeCallback callback;
 
-    public UpgradeDialog(ActivityLauncher activityLauncher, Context context, UpgradeCallback upgradeCallback) {
+    public UpgradeDialog(DiagnoseManager activityLauncher, Context context, UpgradeCallback upgradeCallback) {
         super(context);
         this.launcher = activityLauncher;
         this.callback = upgradeCallback;
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.DownloadProgressDialog
-    public final void onResult(boolean ok) {
+    public final void onSkipChoice(boolean ok) {
         if (ok) {
             // callback is dereferenced without a check and must be non-null.
             this.callback.onReady();
             return;
         }
-        ActivityLauncher activityLauncher = this.launcher;
-        if (activityLauncher.isUpgradeCanceled) {
+        DiagnoseManager activityLauncher = this.launcher;
+        if (activityLauncher.isUpgradeCancelled) {
             return;
         }
         show();

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.utils.diagnose;
 
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
 import android.content.Context;
 
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
@@ -10,20 +12,20 @@ import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
  * itself again, unless the launcher's upgrade was cancelled.
  */
 final class UpgradeWaitDialog extends DownloadProgressDialog {
-    final ActivityLauncher launcher;
+    final DiagnoseManager launcher;
     final UpgradeCallback callback;
 
-    UpgradeWaitDialog(ActivityLauncher activityLauncher, Context context, UpgradeCallback upgradeCallback) {
+    UpgradeWaitDialog(DiagnoseManager activityLauncher, Context context, UpgradeCallback upgradeCallback) {
         super(context);
         this.launcher = activityLauncher;
         this.callback = upgradeCallback;
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.DownloadProgressDialog
-    public final void onResult(boolean ok) {
+    public final void onSkipChoice(boolean ok) {
         if (ok) {
             this.callback.onReady();
-        } else if (this.launcher.isUpgradeCanceled) {
+        } else if (this.launcher.isUpgradeCancelled) {
         } else {
             show();
         }

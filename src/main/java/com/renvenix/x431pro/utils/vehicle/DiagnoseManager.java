@@ -33,7 +33,11 @@ import com.renvenix.im.OnlineServiceActivity;
 import com.renvenix.im.fragment.RemoteDefaultFragment;
 import com.renvenix.im.service.MessageSender;
 import com.renvenix.socket.SocketConfig;
+import com.renvenix.x431pro.utils.diagnose.PublicDiagnoseDialogClickListener;
+import com.renvenix.x431pro.utils.diagnose.UpgradeDialog;
+import com.renvenix.x431pro.utils.diagnose.VehicleInfoReceiver;
 import com.renvenix.socket.bean.CarInfo;
+import com.renvenix.socket.report.DiagnoseReport;
 import com.renvenix.socket.remote.RemoteTechInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -242,7 +246,7 @@ public final class DiagnoseManager {
     public IGetVehiclesInfoCallBack vehiclesInfoCallBack;
 
     public DiagnoseManager() {
-        vehiclesInfoCallBack = new VehiclesInfoCallBackImpl(this);
+        vehiclesInfoCallBack = new VehicleInfoReceiver(this);
     }
 
     /**
@@ -738,7 +742,7 @@ public final class DiagnoseManager {
     /**
      * 收到里程后更新车辆信息并保存报告
      */
-    void updateMileage(String mileage) {
+    public void updateMileage(String mileage) {
         if (!TextUtils.isEmpty(mileage)) {
             Logger.debug("XEE", "获取到里程:" + mileage);
             if (!"0".equals(mileage) && !TextUtils.isEmpty(mileage) && !" ".equals(mileage) && vehicleInfo != null
@@ -867,6 +871,9 @@ public final class DiagnoseManager {
                         case 2:
                             //ADAS诊断
                             getInstance().enterDiagModule(activity, "ADAS_DIAG", diagType);
+                            break;
+                        case TYPE_MODULE:
+                            getInstance().enterDiagModule(activity, getInstance().pendingModule, diagType);
                             break;
                         default:
                             break;
@@ -1031,7 +1038,7 @@ public final class DiagnoseManager {
                 R.string.dialog_title_default,
                 R.string.exit_current_diagnose_frist, true);
         dialog.setPositiveButton(R.string.btn_confirm,
-                false, new ExitDiagnoseClickListener(this, dialog, diagnoseActivity));
+                false, new PublicDiagnoseDialogClickListener(this, dialog, diagnoseActivity));
         dialog.show();
     }
 
@@ -1088,19 +1095,20 @@ public final class DiagnoseManager {
 
         isUpgradeCancelled = false;
         isDiagStarted = false;
-        downloadDialog = new UpgradeProgressDialog(this, context, callback);
+        downloadDialog = new UpgradeDialog(this, context, callback);
         if (!showDialog) {
             downloadDialog.setCancelable(false);
         }
         downloadDialog.setCanceledOnTouchOutside(false);
 
         downloadDialog.show();
+        acquireWakeLock(context);
         lastUpgradePackage = packageId;
         SoftUpgradeChecker.getInstance(context).checkUpgrade(serialNo, packageId,
                 new UpgradeCheckCallback(this, callback));
     }
 
-    BaseMessageDialog identifyDialog;
+    public BaseMessageDialog identifyDialog;
 
     /**
      * 云端自动匹配VIN车型
@@ -2389,6 +2397,209 @@ public final class DiagnoseManager {
     public final boolean isForegroundReport() {
         getInstance();
         return isCurrentModule(autoCodeDiagnoseFragmentName) && reportTypeTwo.equals(reportType);
+    }
+
+    /**
+     * Entries of the home tiles; each number is the module index that {@link #showIconFragment} switches to.
+     */
+    public static final int TRADITIONAL_DIAGNOSE = 0;
+    public static final int SPECIAL_FUNCTION = 1;
+    public static final int ONLINE_PROGRAMMING = 3;
+    public static final int DIAGNOSE_RECORD = 4;
+    public static final int IM_READINESS = 6;
+    public static final int LICENSE_PLATE_DETECT = 20;
+    public static final String SMALL_ECOLOGY = autoDiagnoseFragmentName;
+    /** Start type of {@link #startDiagnose}: enter the module chosen by {@link #start}. */
+    private static final int TYPE_MODULE = 3;
+    public static String entryFlag = "";
+
+    private String pendingModule;
+    public static int requestCode = -1;
+    public Bundle vehicleBundle;
+    public Bundle fragmentExtras = new Bundle();
+    public String nextFragmentName;
+    public String currentSoftPackageId = "";
+    public String downloadingSoftName = "";
+    public String scanPlateResult = "";
+    public int selectedType;
+    public boolean cloudMode;
+    public boolean dataCollect;
+    public boolean vehicleInfoShowing;
+    public boolean isScanning;
+    public boolean reportStarted;
+    public DiagnoseReport diagReport;
+
+    private static String moduleOf(int entry) {
+        switch (entry) {
+            case SPECIAL_FUNCTION:
+                return carIconResetFragmentName;
+            case ONLINE_PROGRAMMING:
+                return carIconOnlineFragmentName;
+            case DIAGNOSE_RECORD:
+                return historyFragmentName;
+            case IM_READINESS:
+                return autoIMDiagnoseFragmentName;
+            default:
+                return traditionFragmentName;
+        }
+    }
+
+    /**
+     * Starts the module of a home tile through the same checks as every diagnosis (hire purchase,
+     * permission, login) and returns their result code: 160 started, 161 forbidden, 162 permission
+     * being refreshed, 163 not logged in, 164 not supported, 165 another diagnosis running.
+     */
+    public final int start(Activity activity, int entry, int diagnoseMode) {
+        pendingModule = moduleOf(entry);
+        return enterDiagnose(activity, TYPE_MODULE, 0, diagnoseMode);
+    }
+
+    /** The smart (VIN) diagnosis: auto search of the vehicle. */
+    public final int startAutoSearch(Activity activity) {
+        return launchDiagnose(activity);
+    }
+
+    /** Starts a diagnosis whose result goes back to the caller under {@code requestCode}. */
+    public final int startForResult(Activity activity, int code, int requestCode, int diagDevices) {
+        this.requestCode = requestCode;
+        return enterDiagnose(activity, code, 0, diagDevices);
+    }
+
+    public final int checkDiagnoseEntry(Activity activity, int code, int diagnoseType, int diagDevices) {
+        return enterDiagnose(activity, code, diagnoseType, diagDevices);
+    }
+
+    /** Whether the data of a feature is on storage (the plate detection model for LICENSE_PLATE_DETECT). */
+    public final boolean isDataReady(int feature) {
+        if (feature == LICENSE_PLATE_DETECT) {
+            return new java.io.File(com.renvenix.x431pro.utils.StoragePaths.getRootPath() + "LicensePlate").exists();
+        }
+        return false;
+    }
+
+    public final void openPage(Activity activity, String plateNumber) {
+        openWorkOrder(activity, plateNumber);
+    }
+
+    public final void updateLicensePlate(Activity activity, String plateNumber) {
+        plate = plateNumber;
+        if (vehicleInfo != null) {
+            vehicleInfo.setPlate(plateNumber);
+        }
+    }
+
+    public final void startDiagnoseWithIntent(Intent intent) {
+        intent.setClass(context, DiagnoseActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public final boolean isEntry(String flag) {
+        return !TextUtils.isEmpty(flag) && flag.equals(diagnoseType);
+    }
+
+    public final void reset() {
+        resetDiagState();
+    }
+
+    public static void deleteDiagnoseLibs(Context context) {
+        deleteRenvenixLibs(context);
+    }
+
+    public final void setSelectBundle(Bundle extras) {
+        setSelectVersionBundle(extras);
+    }
+
+    public final void setSoftInfo(String serialNo, String softPackageId) {
+        currentSoftPackageId = softPackageId;
+        packageId = softPackageId;
+    }
+
+    public final void setScanning(boolean scanning) {
+        isScanning = scanning;
+    }
+
+    public final void setReportStarted(boolean started) {
+        reportStarted = started;
+    }
+
+    public final void startReport() {
+        reportStarted = true;
+        saveAndUploadReport();
+    }
+
+    // ---- state shared with the download listeners and the vehicle query callbacks ----
+    public static final String DIAG_TYPE_TRADITION = traditionFragmentName;
+    public com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback downloadListener;
+    public boolean isBackgroundDownload;
+    public OnFinishListener finishListener;
+    private android.os.PowerManager.WakeLock wakeLock;
+
+    public interface OnFinishListener {
+        void onFinish();
+    }
+
+    public final boolean isDiagnosing() {
+        return isDiagnosing;
+    }
+
+    public final void setRunning(boolean running) {
+        isDiagnosing = running;
+    }
+
+    public static boolean isRemoteDiagnose() {
+        return MainActivity.isRemoteDiagnose();
+    }
+
+    public final void updateVin(String newVin) {
+        vin = newVin;
+        if (vehicleInfo != null) {
+            vehicleInfo.setVin(newVin);
+        }
+    }
+
+    /** System names are logged only while a single system is diagnosed. */
+    public final boolean isSysNameShown() {
+        return diagMode == 1;
+    }
+
+    public final void onServiceModelReturned() {
+        isModelUpdated = true;
+    }
+
+    public final void onServiceYearReturned() {
+        isYearUpdated = true;
+    }
+
+    public final void startDiagnose() {
+        if (diagnoseActivity != null) {
+            launchDiagnose(diagnoseActivity);
+        }
+    }
+
+    public final int launch(Activity activity) {
+        return launchDiagnose(activity);
+    }
+
+    public final int launch(Activity activity, int requestCode, int code) {
+        return startForResult(activity, code, requestCode, 0);
+    }
+
+    /** Keeps the CPU awake while a vehicle package downloads and installs. */
+    public final void acquireWakeLock(Context ctx) {
+        if (wakeLock == null) {
+            android.os.PowerManager pm = (android.os.PowerManager) ctx.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+            wakeLock = pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "x431:download");
+        }
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire(30 * 60 * 1000L);
+        }
+    }
+
+    public final void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     public interface DiagnoseCallback {

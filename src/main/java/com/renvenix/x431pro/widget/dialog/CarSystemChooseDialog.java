@@ -144,7 +144,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
     // Shows a loading indicator and processes the chosen package in the background
     static void loadSelectedPackage(CarSystemChooseDialog dialog, SoftPackage softPackage) {
         Activity activity = dialog.activity;
-        LoadingDialog.showLoading(activity, activity.getString(R.string.string_loading));
+        LoadingDialog.showLoadingMessage(activity, activity.getString(R.string.string_loading));
         io.reactivex.e_2.a(new PackageRequestSource(dialog, softPackage)).b(io.reactivex.f.a_2.b()).a(new PackageRequestObserver(dialog, softPackage));
     }
 

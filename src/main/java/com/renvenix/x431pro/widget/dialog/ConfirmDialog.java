@@ -69,9 +69,13 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void show(int titleResId, int messageResId) {
+        setTitleAndMessage(titleResId, messageResId);
+        show();
+    }
+
+    public void setTitleAndMessage(int titleResId, int messageResId) {
         setTitle(titleResId);
         setMessageText(messageResId);
-        show();
     }
 
     public void setMessageGravity(int gravity) {

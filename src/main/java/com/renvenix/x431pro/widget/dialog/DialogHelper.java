@@ -37,8 +37,8 @@ public abstract class DialogHelper {
     public final void showDialogWithButtons(Context context, int contentID, int ok, int cancel, boolean cancelable) {
         final ConfirmDialog dialog = new ConfirmDialog(context, R.string.dialog_title_default, contentID, cancelable);
         // Passing 0 for ok or cancel selects the default confirm or cancel label.
-        dialog.setPositiveButton(ok == 0 ? R.string.btn_confirm : ok, true, new ClearConfirmListener(this));
-        dialog.setNegativeButton(cancel == 0 ? R.string.btn_canlce : cancel, true, new CancelClickListener(this));
+        dialog.setPositiveButton(ok == 0 ? R.string.btn_confirm : ok, true, new DialogOkListener(this));
+        dialog.setNegativeButton(cancel == 0 ? R.string.btn_canlce : cancel, true, new DialogCancelListener(this));
         dialog.setTitleStyle(2);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -48,7 +48,7 @@ public abstract class DialogHelper {
         resultCode = content;
         dialog = new ConfirmDialog(context, title, content, cancelable);
         dialog.setPositiveButton(R.string.btn_confirm, true, new DialogAltOkListener(this));
-        dialog.setNegativeButton(R.string.btn_canlce, true, new DialogResultCancelListener(this));
+        dialog.setNegativeButton(R.string.btn_canlce, true, new DialogCancelListener(this));
         dialog.setTitleStyle(2);
         dialog.show();
     }
@@ -74,7 +74,7 @@ public abstract class DialogHelper {
         // Cannot be dismissed by back or by an outside touch. The "connect device" button is
         // reported as onCancel.
         final ConfirmDialog dialog = new ConfirmDialog(context, R.string.dialog_title_default, R.string.if_connect_device_message, false);
-        dialog.setPositiveButton(R.string.if_connect_bluetooth_left_btn, true, new TitleClickListener(this));
+        dialog.setPositiveButton(R.string.if_connect_bluetooth_left_btn, true, new DialogOkListener(this));
         dialog.setNegativeButton(R.string.btn_connect_device, true, new DialogConnectCancelListener(this));
         dialog.setTitleStyle(2);
         dialog.setCanceledOnTouchOutside(false);

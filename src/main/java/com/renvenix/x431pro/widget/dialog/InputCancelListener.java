@@ -2,10 +2,10 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-final class InputCancelListener implements View.OnClickListener {
+public final class InputCancelListener implements View.OnClickListener {
     final InputDialog owner;
 
-    InputCancelListener(InputDialog inputDialog) {
+    public InputCancelListener(InputDialog inputDialog) {
         owner = inputDialog;
     }
 

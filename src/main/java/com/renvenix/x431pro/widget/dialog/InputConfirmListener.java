@@ -2,10 +2,10 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-final class InputConfirmListener implements View.OnClickListener {
+public final class InputConfirmListener implements View.OnClickListener {
 	final InputDialog owner;
 
-	InputConfirmListener(InputDialog owner) {
+	public InputConfirmListener(InputDialog owner) {
 		this.owner = owner;
 	}
 
@@ -13,6 +13,6 @@ final class InputConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The callback runs first, then the soft keyboard is toggled.
 		owner.onInputConfirmed(owner.inputEdit.getText().toString());
-		owner.toggleKeyboard();
+		owner.hideKeyboard();
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.framework.common.PreferencesManager;
-import com.renvenix.x431pro.activity.login.FindPasswordActivity;
+import com.renvenix.x431pro.activity.login.FindPassActivity;
 import com.renvenix.x431pro.activity.login.RegistActivity;
 import com.renvenix.x431pro.widget.DropdownEditText;
 import com.mibevik.expedition.pro.R;
@@ -195,7 +195,7 @@ public abstract class LoginDialog extends BaseDialog {
                 loginListenter(username, password);
                 break;
             case R.id.tv_forget:
-                Intent intent_find_password = new Intent(getContext(), FindPasswordActivity.class);
+                Intent intent_find_password = new Intent(getContext(), FindPassActivity.class);
                 username = editUsername.getText().toString();
                 // The current username is passed on so the forgot-password screen can prefill it.
                 intent_find_password.putExtra("username", username);

@@ -1,12 +1,12 @@
 package com.renvenix.x431pro.widget.dialog;
 
-import com.renvenix.x431pro.widget.DropDownList;
+import com.renvenix.x431pro.widget.ListDropDownEditText;
 
 /**
  * Maps picker positions to states. The position is not the region code: 0 gives region 1, 1 gives
  * region 2, and 2 gives region 0.
  */
-final class RegionSelectListener implements DropDownList.SelectItemCallBack {
+final class RegionSelectListener implements ListDropDownEditText.SelectItemCallBack {
     final FcaLoginDialog owner;
 
     RegionSelectListener(FcaLoginDialog fcaLoginDialog) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
@@ -208,14 +208,14 @@ public final class ReportInfoDialog extends ReportDialog {
         }
         String shopImageUrl = settings.getValue("report_logo_path");
         if (!StringUtils.isEmpty(shopImageUrl)) {
-            d_2 imageLoader;
+            ImageLoader imageLoader;
             if (shopImageUrl.contains("http")) {
-                imageLoader = d_2.a();
+                imageLoader = ImageLoader.getInstance();
             } else {
-                imageLoader = d_2.a();
+                imageLoader = ImageLoader.getInstance();
                 shopImageUrl = "file://" + shopImageUrl;
             }
-            imageLoader.a(shopImageUrl, shopPicture);
+            imageLoader.displayImage(shopImageUrl, shopPicture);
         }
 
         serialNo = dataStore.get("serialNo");

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.ActionCallback;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
@@ -105,10 +105,10 @@ final class ShopInfoCallback implements ActionCallback {
         }
         String photoUrl = dialog.shopInfo.getPhoto_url();
         if (!StringUtils.isEmpty(photoUrl)) {
-            d_2 imageLoader = d_2.a();
+            ImageLoader imageLoader = ImageLoader.getInstance();
             // The photo path always gets the file scheme prefix, unlike the logo in onStart, which
             // keeps http values unchanged.
-            imageLoader.a("file://" + photoUrl, dialog.shopPicture);
+            imageLoader.displayImage("file://" + photoUrl, dialog.shopPicture);
         }
     }
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.common.ActionCallback;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
@@ -107,7 +107,7 @@ final class ShopInfoCallback2 implements ActionCallback {
         String photoUrl = dialog.shopInfo.getPhoto_url();
         if (!StringUtils.isEmpty(photoUrl)) {
             // 按本地文件路径加载店铺图片
-            d_2.a().a("file://" + photoUrl, dialog.shopPicture);
+            ImageLoader.getInstance().displayImage("file://" + photoUrl, dialog.shopPicture);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -60,16 +60,16 @@ final class ShopInfoLoadCallback implements ActionCallback {
             String photoUrl = this.dialog.shopInfo.getPhoto_url();
             if (!StringUtils.isEmpty(photoUrl)) {
                 if (photoUrl.contains("http")) {
-                    d_2.a().a(photoUrl, this.dialog.shopPictureView);
+                    ImageLoader.getInstance().displayImage(photoUrl, this.dialog.shopPictureView);
                 } else {
-                    d_2.a().a("file://" + photoUrl, this.dialog.shopPictureView);
+                    ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPictureView);
                 }
             }
         }
         String photoUrl = this.dialog.shopInfo.getPhoto_url();
         // 网络图片已在上面加载, 这里只处理本地图片
         if (!StringUtils.isEmpty(photoUrl) && !photoUrl.contains("http")) {
-            d_2.a().a("file://" + photoUrl, this.dialog.shopPictureView);
+            ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPictureView);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.renvenix.x431pro.widget.dialog;
 
 /**
  * 门店类型选择监听器
- * 实现StoreTypeListener接口，用于处理门店类型选择事件
+ * 实现OnStoreTypeSelectedListener接口，用于处理门店类型选择事件
  * 当用户在门店类型选择对话框中选择某个类型时，会调用此监听器
  */
-final class StoreTypeSelectListener implements StoreTypeDialog.StoreTypeListener {
+final class StoreTypeSelectListener implements StoreTypeDialog.OnStoreTypeSelectedListener {
 
     /**
      * CompanyInfoDialog对话框实例

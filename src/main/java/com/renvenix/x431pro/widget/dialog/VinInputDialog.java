@@ -78,8 +78,8 @@ public abstract class VinInputDialog extends BaseDialog {
         vinEdit.setView(vinEdit);
         // The dropdown shares this list object, so the reordering in PlateConfirmClickListener
         // shows up in the dropdown.
-        vinEdit.dropdownList = plateList;
-        vinEdit.plateMode = true;
+        vinEdit.setList(plateList);
+        vinEdit.isPlateMode = true;
 
         setTitleText(title);
     }

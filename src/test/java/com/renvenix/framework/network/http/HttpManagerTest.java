@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.NetworkBase;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,25 @@ public class HttpManagerTest {
 		assertEquals(Integer.valueOf(-200), request.states.get(0));
 		assertTrue(request.results.isEmpty());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutNetworkTheRequestFailsWithMinus400AndNothingIsSent() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		final int[] served = {0};
+		server.createContext("/count", exchange -> {
+			served[0]++;
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		PostRequest request = new PostRequest(RuntimeEnvironment.getApplication(), baseUrl + "/count");
+		request.request(9);
+		waitFor(request.states);
+
+		assertEquals(Integer.valueOf(-400), request.states.get(0));
+		assertEquals(0, served[0]);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.common_network_unavailable), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

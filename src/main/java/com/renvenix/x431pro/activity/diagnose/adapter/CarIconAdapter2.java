@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * Grid adapter for car software icons. It picks one of several icon styles per build, locale and
@@ -90,7 +90,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 	/**图标路径*/
 	private String iconPath;
 	Context context;
-	private com.c.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	boolean showEuropean = false;
 	private int columnCount = 5;
 	private boolean showRedTitle = false;
@@ -128,14 +128,14 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 	public CarIconAdapter2(final Context context) {
 		this.context = context;
 		// 图片加载配置
-		com.c.a.b.c_2.a_2 builder = new com.c.a.b.c_2.a_2();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
 		// Both image slots use the unknown-logo drawable.
-		builder.b = R.drawable.ic_golo_logo_unknow;
-		builder.c = R.drawable.ic_golo_logo_unknow;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true; 
-		imageOptions = builder.a();
+		builder.showImageForEmptyUri(R.drawable.ic_golo_logo_unknow);
+		builder.showImageOnFail(R.drawable.ic_golo_logo_unknow);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true); 
+		imageOptions = builder.build();
 		// European style only for non-customized builds, and only when the language is not Chinese
 		// or the English style is forced.
 		showEuropean = !AppUtils.isCustomizedVersion(context) && (!LocaleUtils.getLanguage().equalsIgnoreCase("zh") || AppUtils.isEnglishStyleForced(context));
@@ -829,24 +829,24 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 						if (fragment != null) {
 							// Glide is bound to the fragment when there is one, otherwise to the
 							// context.
-							com.bumptech.glide.e_2.a(fragment).a(iconPath).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+							com.bumptech.glide.Glide.with(fragment).load(iconPath).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 						} else {
-							com.bumptech.glide.e_2.b(context).a(iconPath).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+							com.bumptech.glide.Glide.with(context).load(iconPath).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 						}
 					} else {
 						if (!currentItem.getIconPath().contains(currentItem.getSoftPackageId())) {
 							int resId = context.getResources().getIdentifier(currentItem.getIconPath(), "drawable", context.getPackageName());
 							if (fragment != null) {
-								com.bumptech.glide.e_2.a(fragment).a(Integer.valueOf(resId)).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+								com.bumptech.glide.Glide.with(fragment).load(Integer.valueOf(resId)).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 							} else {
-								com.bumptech.glide.e_2.b(context).a(Integer.valueOf(resId)).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+								com.bumptech.glide.Glide.with(context).load(Integer.valueOf(resId)).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 							}
 						} else {
 							iconPath = "file://" + currentItem.getIconPath();
 							if (fragment != null) {
-								com.bumptech.glide.e_2.a(fragment).a(iconPath).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+								com.bumptech.glide.Glide.with(fragment).load(iconPath).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 							} else {
-								com.bumptech.glide.e_2.b(context).a(iconPath).b().a(com.bumptech.glide.load.b.b_2.SOURCE).c().a(holder.logo);
+								com.bumptech.glide.Glide.with(context).load(iconPath).fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE).dontAnimate().into(holder.logo);
 							}
 						}
 					}
@@ -1210,7 +1210,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 						if (!f.exists()) {
 							iconPath = "file://" + currentItem.getSoftPackagePath() + "/ICON_CN.PNG";
 						}
-						com.c.a.b.d_2.a().b(iconPath, holder.logo, imageOptions);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconPath, holder.logo, imageOptions);
 					}
 				} else {
 					if (!currentItem.getIconPath().contains(currentItem.getSoftPackageId())) {
@@ -1226,7 +1226,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 								iconPath = "file://" + currentItem.getIconPath().replace("ICONCN.PNG", "ICON.PNG");
 							}
 						}
-						com.c.a.b.d_2.a().b(iconPath, holder.logo, imageOptions);
+						com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconPath, holder.logo, imageOptions);
 					}
 				}
 				
@@ -1283,13 +1283,13 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 					if (currentItem.getSoftPackageId().toLowerCase().contains("reset")) {
 						if (TextUtils.isEmpty(currentItem.getIconPath())) {
 							iconPath = "file://" + currentItem.getIconPath();
-							com.c.a.b.d_2.a().b(iconPath, holder.logo, imageOptions);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconPath, holder.logo, imageOptions);
 						} else if (!currentItem.getIconPath().contains(currentItem.getSoftPackageId())) {
 							int resId = context.getResources().getIdentifier(currentItem.getIconPath(), "drawable", context.getPackageName());
 							holder.logo.setImageResource(resId);
 						} else {
 							iconPath = "file://" + currentItem.getIconPath();
-							com.c.a.b.d_2.a().b(iconPath, holder.logo, imageOptions);
+							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconPath, holder.logo, imageOptions);
 						}
 					}
 				}

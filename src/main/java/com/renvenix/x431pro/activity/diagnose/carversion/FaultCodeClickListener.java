@@ -10,7 +10,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.VinInputCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudFaultCodeQuery;
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 final class FaultCodeClickListener implements View.OnClickListener {
     final int childPosition;
@@ -38,8 +38,8 @@ final class FaultCodeClickListener implements View.OnClickListener {
         systemStatusCodeFragment.faultCodeTitle = ((BasicFaultCodeBean) systemStatusCodeFragment.systemStatusList.get(group).getSystemFaultCodeBean().get(child)).getTitle();
         // Serial number and VIN are read again from the current vehicle on every click, not cached
         // from an earlier one.
-        systemStatusCodeFragment.serialNo = ActivityLauncher.getInstance().currentVehicle.getSerialNo();
-        systemStatusCodeFragment.vin = ActivityLauncher.getInstance().currentVehicle.getVin();
+        systemStatusCodeFragment.serialNo = DiagnoseManager.getInstance().vehicleInfo.getSerialNo();
+        systemStatusCodeFragment.vin = DiagnoseManager.getInstance().vehicleInfo.getVin();
         // The query object is created on first use and then reused by later clicks on this
         // fragment.
         if (systemStatusCodeFragment.cloudQuery == null) {

@@ -23,10 +23,10 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvQueryListener;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
-import com.renvenix.x431pro.module.programming.model.EcuFileInfo;
-import com.renvenix.x431pro.module.programming.model.FileRequestParam;
-import com.renvenix.x431pro.module.programming.model.FileResponse;
-import com.renvenix.x431pro.module.programming.model.NotifyStateResult;
+import com.renvenix.x431pro.module.dfpv.model.EcuFileInfo;
+import com.renvenix.x431pro.module.dfpv.model.FileRequestParam;
+import com.renvenix.x431pro.module.dfpv.model.FileResponse;
+import com.renvenix.x431pro.module.dfpv.model.NotifyStateResult;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.file.RemoteLogger;
 import com.renvenix.x431pro.utils.file.UnzipListener;
@@ -648,7 +648,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
         }
     }
 
-    private void setState(int newState) {
+    void setState(int newState) {
         state = newState;
         switch (state) {
             case IDENFIYCODE_INVALID2:
@@ -903,7 +903,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
 
                     case SYSNAME_SELECT:
                     case IDENFIYCODE_INVALID2:
-                        new DfpvQueryTask(context, this).start();
+                        handler.sendEmptyMessage(0);
                         break;
                     case DOWNLOAD_SUCCESS:
                         sendFeedback();
@@ -943,7 +943,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                         }
                         break;
                     case VERSION_HIDE_DIALOG:
-                        new DfpvQueryTask(context, this).start();
+                        handler.sendEmptyMessage(0);
                         break;
                     case ECU_FILE_NOTFOUND:
                     case SERVER_ERROR:

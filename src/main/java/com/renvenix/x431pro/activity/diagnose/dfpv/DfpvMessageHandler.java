@@ -50,7 +50,7 @@ final class DfpvMessageHandler extends Handler
                     ToastUtils.showError(owner.context, R.string.common_network_unavailable);
                     // A logged-out user is reported as a network problem and moves the dialog to
                     // state 21.
-                    owner.updateState(21);
+                    owner.setState(21);
                 }
                 break;
             case 1:
@@ -63,22 +63,22 @@ final class DfpvMessageHandler extends Handler
                 task.startTransfer(user, token, owner.packageInfo.getFileid(), 2, 2, monitor, deviceno);
                 break;
             case 4:
-                owner.updateState(8);
+                owner.setState(8);
                 break;
             case 5:
-                owner.updateState(9);
+                owner.setState(9);
                 break;
             case 7:
-                owner.updateState(5);
+                owner.setState(5);
                 break;
             case 8:
-                owner.updateState(18);
+                owner.setState(18);
                 break;
             case 9:
                 ToastUtils.showToast(owner.context, R.string.onlineprogramming_unzip_error); // 解压文件失败
                 break;
             case 6:
-                owner.updateState(17);
+                owner.setState(17);
                 break;
         }
     }

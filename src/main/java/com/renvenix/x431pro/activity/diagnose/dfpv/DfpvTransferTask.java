@@ -8,9 +8,9 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
-import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvCallback;
+import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvQueryListener;
 import com.renvenix.x431pro.activity.login.BaseTask;
-import com.renvenix.x431pro.module.dfpv.DfpvAction;
+import com.renvenix.x431pro.module.dfpv.action.DfpvAction;
 import com.renvenix.x431pro.module.dfpv.model.FileRequestParam;
 import com.renvenix.x431pro.module.dfpv.model.FileResponse;
 import com.renvenix.x431pro.module.dfpv.model.NotifyStateParam;
@@ -39,7 +39,7 @@ public class DfpvTransferTask extends BaseTask
     private DfpvAction dfpvService;
     private UpgradeService upgradeService;
     private PreferenceHelper preferences;
-    DfpvCallback callback;
+    DfpvQueryListener callback;
     String userId;
     String token;
     FileRequestParam dataRequest;
@@ -50,7 +50,7 @@ public class DfpvTransferTask extends BaseTask
     private DiagnoseReporter diagnoseReporter;
     private String serialNo;
 
-    public DfpvTransferTask(Context context, DfpvCallback callback)
+    public DfpvTransferTask(Context context, DfpvQueryListener callback)
     {
         super(context);
         this.callback = callback;
@@ -144,7 +144,7 @@ public class DfpvTransferTask extends BaseTask
                 if (callback != null)
                 {
                     // The response is passed on as is, including null.
-                    callback.onFileResult(fileResponse);
+                    callback.onFileResponse(fileResponse);
                 }
             }
                 break;
@@ -154,7 +154,7 @@ public class DfpvTransferTask extends BaseTask
                     NotifyStateResult resultDataBR = (NotifyStateResult) resultObject;
                     if (callback != null)
                     {
-                        callback.onNotifyResult(resultDataBR);
+                        callback.onNotifyStateResult(resultDataBR);
                     }
                 }
                 break;
@@ -230,7 +230,7 @@ public class DfpvTransferTask extends BaseTask
         switch (actionCode)
         {
             case 500:
-                callback.onFileResult(null);
+                callback.onFileResponse(null);
                 break;
             case 501:
                 break;

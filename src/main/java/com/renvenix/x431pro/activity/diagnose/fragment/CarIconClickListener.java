@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 /**
  * Abandons the current flow and opens the car icon screen, passing packageAreaId along.
@@ -23,10 +23,10 @@ final class CarIconClickListener implements View.OnClickListener {
         this.fragment.handler.removeMessages(8448);
         // Reset the shared launcher state first, so the new screen does not pick up the old
         // vehicle list or running flag.
-        ActivityLauncher.getInstance().clearState();
-        ActivityLauncher.getInstance().vehicleListBundle = null;
-        ActivityLauncher.getInstance().setRunning(false);
-        ActivityLauncher.getInstance().started = false;
+        DiagnoseManager.getInstance().clearDiagInfo();
+        DiagnoseManager.getInstance().vehicleBundle = null;
+        DiagnoseManager.getInstance().setRunning(false);
+        DiagnoseManager.getInstance().isDiagStarted = false;
         AppUtils.startNewActivity(this.fragment.getActivity(), CarIconActivity.class, new Intent().putExtra("package_area_id", this.fragment.packageAreaId));
     }
 }

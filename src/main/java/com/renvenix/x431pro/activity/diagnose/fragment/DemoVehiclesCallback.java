@@ -1,17 +1,17 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
-final class DemoVehiclesCallback implements ActivityLauncher.OnFinishListener {
+final class DemoVehiclesCallback implements DiagnoseManager.OnFinishListener {
     final DemoVehiclesInfoFragment fragment;
 
     DemoVehiclesCallback(DemoVehiclesInfoFragment demoVehiclesInfoFragment) {
         this.fragment = demoVehiclesInfoFragment;
     }
 
-    @Override // com.renvenix.x431pro.utils.diagnose.ActivityLauncher.OnFinishListener
+    @Override // com.renvenix.x431pro.utils.diagnose.DiagnoseManager.OnFinishListener
     public final void onFinish() {
-        ActivityLauncher.getInstance().finishListener = null;
+        DiagnoseManager.getInstance().finishListener = null;
         this.fragment.onLaunchFinished();
     }
 }

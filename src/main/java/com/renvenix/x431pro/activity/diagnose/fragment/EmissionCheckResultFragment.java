@@ -35,8 +35,8 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.renvenix.x431pro.widget.dialog.VinInputCancelClickListener;
-import com.renvenix.x431pro.widget.dialog.VinInputConfirmClickListener;
+import com.renvenix.x431pro.widget.dialog.VinCancelClickListener;
+import com.renvenix.x431pro.widget.dialog.PlateConfirmClickListener;
 import com.renvenix.x431pro.widget.dialog.VinInputDialog;
 
 import java.io.File;
@@ -146,15 +146,15 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         // The previous dialog is dismissed first so that two plate dialogs are never stacked.
         VinInputDialog oldDialog = licensePlateDialog;
         if (oldDialog != null) {
-            oldDialog.dismissDialog();
+            oldDialog.closeDialog();
             licensePlateDialog = null;
         }
         licensePlateDialog = new LicensePlateDialog(this, mContext,
                 mContext.getString(com.renvenix.x431.diag.R.string.input_license_plate));
         licensePlateDialog.setTitleStyle(2);
         VinInputDialog dialog = licensePlateDialog;
-        dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new VinInputConfirmClickListener(dialog));
-        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new VinInputCancelClickListener(dialog));
+        dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new PlateConfirmClickListener(dialog));
+        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new VinCancelClickListener(dialog));
         // The dialog can only be closed through its buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

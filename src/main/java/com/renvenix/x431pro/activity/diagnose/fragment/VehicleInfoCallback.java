@@ -9,7 +9,7 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleInfoListener;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.VehicleInfoStore;
-import com.renvenix.x431pro.utils.diagnose.ActivityLauncher;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ final class VehicleInfoCallback implements VehicleInfoListener {
                 // CarIconClickListener clears it again.
                 vehicleInfoBundle.putParcelableArrayList("vehicles_list", vehicleList);
                 vehicleInfoBundle.putInt("diagnose_mode", this.fragment.diagnoseMode);
-                ActivityLauncher.getInstance().vehicleListBundle = vehicleInfoBundle;
+                DiagnoseManager.getInstance().vehicleBundle = vehicleInfoBundle;
             }
         }
         // These fields are copied whether or not a list was present. Any absent key yields null

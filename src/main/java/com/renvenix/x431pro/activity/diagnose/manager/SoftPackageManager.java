@@ -13,6 +13,7 @@ public class SoftPackageManager {
 
 	private final Fragment fragment;
 	private SoftPackage softPackage;
+	public String serialNo;
 
 	public SoftPackageManager(Fragment fragment) {
 		this.fragment = fragment;
@@ -27,6 +28,7 @@ public class SoftPackageManager {
 	}
 
 	public final void startDiagnose(String serialNo) {
+		this.serialNo = serialNo;
 		if (softPackage == null || fragment.getActivity() == null) {
 			return;
 		}

@@ -55,9 +55,9 @@ public final class EobdSoftPurchase {
         LoadingDialog.showLoadingSafe(context, context.getString(R.string.common_loading_tips), true);
 
         io.reactivex.Observable.create(new SoftStateFetcher(this,serialNo,softType))
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(new SoftStateObserver(this,serialNo,buyAfter));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SoftStateObserver(this,serialNo,buyAfter));
     }
 
     public final void downloadSoftware(String serialnNo) {

@@ -116,9 +116,9 @@ final class SoftPriceObserver implements io.reactivex.Observer {
                     // OrderObserver carries buyAfter forward, so this path ends the same way as
                     // state 2.
                     io.reactivex.Observable.create(new OrderFetcher(owner,infos))
-                            .b(io.reactivex.schedulers.Schedulers.b())
-                            .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                            .a(new OrderObserver(owner,buyAfter));
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new OrderObserver(owner,buyAfter));
 
                 } else if (owner.softState.getSoftState() == 2) {
 

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.widget.dialog.CarSystemChooseDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-import com.renvenix.x431pro.widget.dialog.WaitingDialog;
+import com.renvenix.x431pro.widget.dialog.LoadDialog;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public final class SoftPurchaseDialogHelper {
 
     int            pendingState = -1;
 
-    private WaitingDialog     waitDialog;
+    private LoadDialog     waitDialog;
     CarSystemChooseDialog  progressDialog;
-    WaitingDialog           loadingDialog;
+    LoadDialog           loadingDialog;
 
 
     String    carSerialNo;
@@ -57,11 +57,11 @@ public final class SoftPurchaseDialogHelper {
     SoftPackage tertiarySoftItem;
     SoftPackage quaternarySoftItem;
 
-    public SoftPurchaseDialogHelper(Context context1, Fragment fragment1, WaitingDialog loadingDialog) {
+    public SoftPurchaseDialogHelper(Context context1, Fragment fragment1, LoadDialog loadingDialog) {
         context = context1;
         fragment = fragment1;
         this.loadingDialog = loadingDialog;
-        waitDialog = new WaitingDialog(context, context.getResources()
+        waitDialog = new LoadDialog(context, false, context.getResources()
                 .getString(R.string.caricon_loading));
         upgradeApi = new MycarApiClient(context);
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context);

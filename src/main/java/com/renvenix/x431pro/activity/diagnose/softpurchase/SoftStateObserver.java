@@ -43,9 +43,9 @@ final class SoftStateObserver implements io.reactivex.Observer {
             LoadingDialog.showLoadingSafe(owner.context, owner.context.getString(R.string.common_loading_tips), true);
 
             io.reactivex.Observable.create(new SoftPriceFetcher(owner, softId))
-                    .b(io.reactivex.schedulers.Schedulers.b())
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .a(new SoftPriceObserver(owner, serialNo, buyAfter));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SoftPriceObserver(owner, serialNo, buyAfter));
         } else if(softState != null && softState.getMessage() != null){
             LoadingDialog.dismissLoading(owner.context);
             Toast.makeText(owner.context, softState.getMessage(), Toast.LENGTH_SHORT).show();

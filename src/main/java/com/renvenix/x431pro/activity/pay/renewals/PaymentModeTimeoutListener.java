@@ -15,7 +15,7 @@ final class PaymentModeTimeoutListener implements View.OnClickListener {
         // The timeout notice offers a single button, and that button cancels the order.
         ConfirmDialog alertDialog = new ConfirmDialog(activity.context,
                 R.string.common_title_tips, R.string.order_timeout_tips, false);
-        alertDialog.setLeftButton(R.string.btn_confirm, true, new PaymentModeTimeoutConfirmListener(activity));
+        alertDialog.setPositiveButton(R.string.btn_confirm, true, new PaymentModeTimeoutConfirmListener(activity));
         alertDialog.show();
     }
 }

@@ -24,8 +24,8 @@ import com.renvenix.x431pro.module.upgrade.model.DivisionSoft;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.module.upgrade.remote.UpgradeManager;
-import com.renvenix.x431pro.module.upgrade.response.SoftListResponse;
-import com.renvenix.x431pro.module.upgrade.response.SoftVersionInfo;
+import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.AvailableSoftVersion;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -249,10 +249,10 @@ public final class SoftVersionChecker {
             String diagMenu = UpgradeManager.getDiagMenu(serverForReflash, token, ServerConfig.softListKey, arrayList, arrayList2);
             // str4 is overwritten with the response body here, so its input value must already be
             // in both lists above.
-            str4 = upgradeManager.requestClient.send(diagMenu, null);
+            str4 = upgradeManager.requestClient.get(diagMenu, null);
             Log.e("qASoftVList------------", str4 + "-");
             if (!TextUtils.isEmpty(str4)) {
-                softListResponse = UpgradeManager.parseResponse(str4, SoftListResponse.class);
+                softListResponse = UpgradeManager.fromJson(str4, SoftListResponse.class);
             }
         } catch (RequestException e) {
             e.printStackTrace();
@@ -269,19 +269,19 @@ public final class SoftVersionChecker {
             }
             for (int i = 0; i < availableSoftVersions.size(); i++) {
                 PadSoftInfo padSoftInfo = new PadSoftInfo();
-                padSoftInfo.setSoftId(((SoftVersionInfo) availableSoftVersions.get(i)).getSoftId());
+                padSoftInfo.setSoftId(((AvailableSoftVersion) availableSoftVersions.get(i)).getSoftId());
                 // The package id is the server's softName. When softName is null, both the id and
                 // the display name become "", even if softNameDesc is set.
-                padSoftInfo.setSoftPackageID(((SoftVersionInfo) availableSoftVersions.get(i)).getSoftName() == null ? "" : ((SoftVersionInfo) availableSoftVersions.get(i)).getSoftName());
-                padSoftInfo.setSoftName(((SoftVersionInfo) availableSoftVersions.get(i)).getSoftName() == null ? "" : ((SoftVersionInfo) availableSoftVersions.get(i)).getSoftNameDesc());
-                padSoftInfo.setIsFee(((SoftVersionInfo) availableSoftVersions.get(i)).getIsFee());
+                padSoftInfo.setSoftPackageID(((AvailableSoftVersion) availableSoftVersions.get(i)).getSoftName() == null ? "" : ((AvailableSoftVersion) availableSoftVersions.get(i)).getSoftName());
+                padSoftInfo.setSoftName(((AvailableSoftVersion) availableSoftVersions.get(i)).getSoftName() == null ? "" : ((AvailableSoftVersion) availableSoftVersions.get(i)).getSoftNameDesc());
+                padSoftInfo.setIsFee(((AvailableSoftVersion) availableSoftVersions.get(i)).getIsFee());
                 // "V" is always prepended, e.g. a latest version of 8.01 becomes V8.01, the same
                 // form getAppVersion and readIniVersion return.
-                padSoftInfo.setVersionNo("V" + ((SoftVersionInfo) availableSoftVersions.get(i)).getLatestVersion());
-                padSoftInfo.setVersionDetailId(((SoftVersionInfo) availableSoftVersions.get(i)).getVersionDetailId());
-                padSoftInfo.setSoftUpdateTime(((SoftVersionInfo) availableSoftVersions.get(i)).getPublishTime());
-                padSoftInfo.setFreeUseEndTime(((SoftVersionInfo) availableSoftVersions.get(i)).getEndTime());
-                padSoftInfo.setServerCurrentTime(((SoftVersionInfo) availableSoftVersions.get(i)).getServerCurrentTime());
+                padSoftInfo.setVersionNo("V" + ((AvailableSoftVersion) availableSoftVersions.get(i)).getLatestVersion());
+                padSoftInfo.setVersionDetailId(((AvailableSoftVersion) availableSoftVersions.get(i)).getVersionDetailId());
+                padSoftInfo.setSoftUpdateTime(((AvailableSoftVersion) availableSoftVersions.get(i)).getPublishTime());
+                padSoftInfo.setFreeUseEndTime(((AvailableSoftVersion) availableSoftVersions.get(i)).getEndTime());
+                padSoftInfo.setServerCurrentTime(((AvailableSoftVersion) availableSoftVersions.get(i)).getServerCurrentTime());
                 String softPackageID = padSoftInfo.getSoftPackageID();
                 String languageCode = LocaleUtils.getLanguageCode(str);
                 // Local package versions are looked up by str2, package id and language code.

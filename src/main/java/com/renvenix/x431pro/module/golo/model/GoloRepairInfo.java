@@ -228,7 +228,7 @@ public class GoloRepairInfo extends CustomerInfo
                 // A null name leaves the entry out of sortList entirely.
                 if ( userName != null )
                 {
-                    pinyin = CharacterParser.getInstance().getSelling( userName );
+                    pinyin = CharacterParser.getInstance().toPinyin( userName );
                     // With no pinyin there is no first letter to take, so the entry goes to the
                     // "#" group. This check also keeps substring below from failing on an empty
                     // string.

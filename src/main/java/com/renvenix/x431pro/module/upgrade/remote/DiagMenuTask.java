@@ -64,7 +64,7 @@ final class DiagMenuTask implements Runnable {
                     GDApplication.getAppContext())
                     .getString("MATCO_LICENSE" + serial);
             url = UpgradeManager.getSignUrl(url, publicKey, ServerConfig.diagMenuMethod, params);
-            String diagMenu = manager.httpHelper.doGet(url, null);
+            String diagMenu = manager.requestClient.get(url, null);
             if (!TextUtils.isEmpty(diagMenu)) {
 
                 response = UpgradeManager.fromJson(diagMenu, MenuInfoResponse.class);

@@ -7,12 +7,12 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.ServerConstants;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.golo3.business.ResultCallback;
-import com.renvenix.golo3.business.ServiceType;
-import com.renvenix.golo3.tools.ServiceLocator;
+import com.renvenix.golo3.event.ResultCallback;
+import com.renvenix.golo3.event.EventNotifier;
+import com.renvenix.golo3.util.SingletonFactory;
 import com.renvenix.x431pro.account.StorageHelper;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.upgrade.bean.MenuInfoResponse;
+import com.renvenix.x431pro.module.upgrade.model.MenuInfoResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +59,13 @@ final class FreeSoftTask implements Runnable {
 
         try {
             String sign = PreferenceHelper.getInstance(GDApplication.getContext()).getString("LALSTOKEN");
-            String responseString = UpgradeManager.requestSigned(baseUrl, sign,
+            String responseString = UpgradeManager.getDiagMenu(baseUrl, sign,
                     ServerConstants.freeSoftMethod, signValues, requestValues);
             // Decode before the emptiness check, because the raw reply is not the JSON that gets
             // parsed.
-            responseString = manager.responseDecoder.decode(responseString, null);
+            responseString = manager.requestClient.get(responseString, null);
             if (!TextUtils.isEmpty(responseString)) {
-                menuInfoResponse = UpgradeManager.parseJson(responseString, MenuInfoResponse.class);
+                menuInfoResponse = UpgradeManager.fromJson(responseString, MenuInfoResponse.class);
                 if (menuInfoResponse != null && menuInfoResponse.getStatus() == 0) {
                     Log.e("getFreeSoMeIn---------", menuInfoResponse.getMenuInfo() + "==" + savePath);
                     // Set before the file write, so the callback gets 4 once the server returns
@@ -76,7 +76,7 @@ final class FreeSoftTask implements Runnable {
                     StorageHelper.writeBytesToFile(ByteHexHelper.hexStringToBytes(
                             menuInfoResponse.getMenuInfo()), savePath, ServerConstants.menuFileName);
                     if (callback == null) {
-                        ServiceLocator.get(ServiceType.class).send(629140); //无回调时通知菜单树更新
+                        SingletonFactory.getInstance(EventNotifier.class).fireEvent(629140, new Object[0]); //无回调时通知菜单树更新
                     }
                 }
             }
@@ -84,7 +84,7 @@ final class FreeSoftTask implements Runnable {
             // A request failure reports 3 and returns early, so each run calls onResult at most
             // once.
             if (callback != null) {
-                callback.onResult(3, null);
+                callback.onFinished(3, null);
             }
             e.printStackTrace();
             return;
@@ -98,7 +98,7 @@ final class FreeSoftTask implements Runnable {
                 String message = menuInfoResponse.getMessage();
             }
             // Only the code is delivered; the data argument is always null.
-            callbackResult.onResult(requestCode, null);
+            callbackResult.onFinished(requestCode, null);
         }
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * 
  * 
  */
-public final class InterAcSource implements io.reactivex.g_2<InterAcResponse> {
+public final class InterAcSource implements io.reactivex.ObservableOnSubscribe<InterAcResponse> {
 
     final UpgradeManager manager;
 
@@ -30,7 +30,7 @@ public final class InterAcSource implements io.reactivex.g_2<InterAcResponse> {
     }
 
     @Override
-    public final void a(io.reactivex.f_2<InterAcResponse> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<InterAcResponse> emitter) {
 
         Request request = new Request.Builder()
                 .url(url)

@@ -14,7 +14,7 @@ import okhttp3.Response;
  * 获取Li列表信息
  * 
  */
-public final class LiListSource implements io.reactivex.g_2<LiListResponse> {
+public final class LiListSource implements io.reactivex.ObservableOnSubscribe<LiListResponse> {
 
     final UpgradeManager manager;
 
@@ -26,7 +26,7 @@ public final class LiListSource implements io.reactivex.g_2<LiListResponse> {
     }
 
     @Override
-    public final void a(io.reactivex.f_2<LiListResponse> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<LiListResponse> emitter) {
 
         // Blocks the calling thread. One value is emitted only for a successful HTTP reply whose
         // parsed status is 0; everything else ends in onError.

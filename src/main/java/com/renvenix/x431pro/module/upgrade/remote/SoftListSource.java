@@ -15,7 +15,7 @@ import okhttp3.Response;
  * 
  * 
  */
-public final class SoftListSource implements io.reactivex.g_2<SoftListResponse> {
+public final class SoftListSource implements io.reactivex.ObservableOnSubscribe<SoftListResponse> {
 
     final UpgradeManager manager;
 
@@ -27,7 +27,7 @@ public final class SoftListSource implements io.reactivex.g_2<SoftListResponse> 
     }
 
     @Override
-    public final void a(io.reactivex.f_2<SoftListResponse> emitter) {
+    public final void subscribe(io.reactivex.ObservableEmitter<SoftListResponse> emitter) {
 
         // Blocks the calling thread for the request. It emits one value only when HTTP succeeds
         // and the parsed status is 0; otherwise it emits an error.

@@ -5,12 +5,15 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.framework.network.http.HttpManager;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.Md5Utils;
 import com.renvenix.golo3.event.ResultCallback;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.module.upgrade.model.InterAcResponse;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +29,8 @@ public class UpgradeManager extends BaseDfpvAction {
 
 	static OkHttpClient httpClient;
 
+	public final HttpManager requestClient = new HttpManager();
+
 	public UpgradeManager(Context context) {
 		super(context);
 		// Overwrites the shared static ServerConfig URLs, so every later caller of ServerConfig
@@ -40,7 +45,7 @@ public class UpgradeManager extends BaseDfpvAction {
 		// ignore this builder.
 		if (httpClient == null) {
 			httpClient = new OkHttpClient.Builder()
-					.a(60L, TimeUnit.SECONDS)
+					.connectTimeout(60L, TimeUnit.SECONDS)
 					.build();
 		}
 	}
@@ -70,6 +75,28 @@ public class UpgradeManager extends BaseDfpvAction {
 		String url = builder.append("/").append(Md5Utils.md5(buffer.toString())).toString();
 		Log.e("getSignUrlRest--------", url + "-");
 		return url;
+	}
+
+	/** The signed address of a method: base + method + "/" + each path value, signed over the sign values and the token. */
+	public static String getDiagMenu(String baseUrl, String token, String method, List<String> signValues,
+			List<String> pathValues) throws RequestException {
+		if (TextUtils.isEmpty(token)) {
+			throw new RequestException("BaseManager getSignUrl method IllegalArgumentException.");
+		}
+		StringBuilder builder = new StringBuilder(baseUrl).append(method);
+		StringBuilder signed = new StringBuilder();
+		for (String value : pathValues) {
+			builder.append("/").append(value);
+		}
+		for (String value : signValues) {
+			signed.append(value);
+		}
+		signed.append(token);
+		return builder.append("/").append(Md5Utils.md5(signed.toString())).toString();
+	}
+
+	public static <T> T fromJson(String json, Class<T> type) {
+		return new Gson().fromJson(json, type);
 	}
 
 	/**

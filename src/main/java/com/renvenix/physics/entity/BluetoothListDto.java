@@ -1,4 +1,0 @@
-package com.renvenix.physics.entity;
-
-public class BluetoothListDto {
-}

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.activity.diagnose.callback;
+
+/** Told once the connector link is up. */
+public interface ConnectListener {
+    void onConnected();
+}
