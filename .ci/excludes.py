@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites the excludes block of pom.xml: the first-commit files that do not compile yet.
 Compiles src/main/java without a source path, drops each file that has an error, and repeats until the
-rest compiles on its own. Run after `mvn generate-sources`, from the repo root."""
+rest compiles on its own. Run after `mvn clean generate-sources` (stale classes of the project in
+target/classes would pass files whose sources are excluded), from the repo root."""
 import glob, os, re, subprocess, sys, tempfile
 subprocess.run(['mvn', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], check=True,
                stdout=subprocess.DEVNULL)

@@ -26,7 +26,35 @@ final class UserArea implements Area {
             login(ex);
             return true;
         }
-        return false;
+        if (!action.startsWith("user_service.")) {
+            return false;
+        }
+        Map<String, String> user = caller(server, ex);
+        if (user == null) {
+            ex.json(Exchange.answer(ReportArea.NOT_LOGGED_IN, "not logged in", null));
+        } else if (action.equals("user_service.get_base_info")) {
+            Map<String, String> other = ex.param("f_user_id") == null ? user : server.store.find("users", "user_id", ex.param("f_user_id"));
+            Map<String, String> shown = other == null ? null : publicUser(other);
+            if (shown != null) {
+                shown.remove("token");
+            }
+            ex.json(Exchange.answer(other == null ? NOT_REGISTERED : 0, other == null ? "user not registered" : "", shown));
+        } else if (action.equals("user_service.set_base") || action.equals("user_service.set_zipcode")) {
+            for (String field : new String[] {"nick_name", "signature", "sex", "tag", "zipcode"}) {
+                if (ex.param(field) != null) {
+                    user.put(field, ex.param(field));
+                }
+            }
+            server.store.update("users", "user_id", user);
+            ex.json(Exchange.answer(0, "", null));
+        } else if (action.equals("user_service.get_zipcode")) {
+            Map<String, String> data = new LinkedHashMap<String, String>();
+            data.put("zipcode", user.containsKey("zipcode") ? user.get("zipcode") : "");
+            ex.json(Exchange.answer(0, "", data));
+        } else {
+            return false;
+        }
+        return true;
     }
 
     private static String loginName(Exchange ex) {
@@ -45,6 +73,11 @@ final class UserArea implements Area {
                 ex.json(Exchange.answer(ALREADY_REGISTERED, "user already registered", null));
                 return;
             }
+            String serialNo = ex.param("serial_no");
+            if (serialNo != null && SoftArea.freeUseEnd(server, serialNo) == null) {
+                ex.json(Exchange.answer(SoftArea.SERIAL_UNKNOWN, "serial number not registered", null));
+                return;
+            }
             Map<String, String> user = new LinkedHashMap<String, String>();
             user.put("id", String.valueOf(server.store.nextId("users")));
             user.put("user_id", String.valueOf(100000 + Integer.parseInt(user.get("id"))));
@@ -53,6 +86,12 @@ final class UserArea implements Area {
             user.put("email", ex.param("email") == null ? "" : ex.param("email"));
             user.put("nick_name", ex.param("nick_name") == null ? name : ex.param("nick_name"));
             server.store.add("users", user);
+            if (serialNo != null) {
+                Map<String, String> binding = new LinkedHashMap<String, String>();
+                binding.put("serial_no", serialNo);
+                binding.put("user_id", user.get("user_id"));
+                server.store.add("serials", binding);
+            }
             ex.json(Exchange.answer(0, "", publicUser(user)));
         }
     }

@@ -27,6 +27,10 @@ public class ToastUtils {
 		showLongToast(context, resId);
 	}
 
+	public static void showLong(Context context, String text) {
+		showLongToast(context, text);
+	}
+
 	public static void showMessage(Context context, int resId) {
 		showToast(context, resId);
 	}

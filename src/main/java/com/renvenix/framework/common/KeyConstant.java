@@ -18,4 +18,6 @@ public class KeyConstant {
 	public static final String user_service_set_base = "user_service.set_base";
 	public static final String user_service_get_zipcode = "user_service.get_zipcode";
 	public static final String user_service_set_zipcode = "user_service.set_zipcode";
+	public static final String feedback_service_upload_log = "feedback_service.upload_log";
+	public static final String feedback_service_query_history = "feedback_service.query_history";
 }

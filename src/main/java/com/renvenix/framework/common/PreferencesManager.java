@@ -36,6 +36,14 @@ public class PreferencesManager {
 		return helper.get(key, defValue);
 	}
 
+	public int get(String key, int defValue) {
+		return helper.get(key, defValue);
+	}
+
+	public void put(String key, int value) {
+		helper.put(key, value);
+	}
+
 	public void put(String key, String value) {
 		helper.put(key, value);
 	}

@@ -10,6 +10,10 @@ public class NToast {
 		ToastUtils.showToast(context, resId);
 	}
 
+	public static void shortToast(Context context, String text) {
+		ToastUtils.showToast(context, text);
+	}
+
 	public static void shortToast(Context context, int resId, int gravity) {
 		ToastUtils.showToast(context, resId, gravity);
 	}

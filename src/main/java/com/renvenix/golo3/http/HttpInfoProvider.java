@@ -12,7 +12,7 @@ import com.renvenix.golo3.dto.NationCode;
 import com.renvenix.golo3.dto.NationCodeInfo;
 import com.renvenix.golo3.dto.NationInfoDto;
 import com.renvenix.golo3.dto.RegistUserInfo;
-import com.renvenix.golo3.utils.BitmapTool;
+import com.renvenix.newgolo.Tool.BitmapTool;
 import com.renvenix.golo3.utils.GFLog;
 import com.renvenix.golo3.utils.SignUtils;
 import com.renvenix.newgolo.GoloApplication;

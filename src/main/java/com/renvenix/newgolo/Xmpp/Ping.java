@@ -5,13 +5,11 @@ import org.jivesoftware.smack.packet.IQ;
 public class Ping extends IQ {
 	public Ping()
 	{
-		// The type alone marks this IQ as a ping.
-		this.setType(Type.PING);
+		this.setType(Type.GET);
 	}
 	
 	@Override
 	public String getChildElementXML() {
-		// No child element is supplied.
-		return null;
+		return "<ping xmlns=\"urn:xmpp:ping\"/>";
 } 
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.renvenix.golo3.message.R;
-import com.renvenix.golo3.utils.BitmapTool;
+import com.renvenix.newgolo.Tool.BitmapTool;
 import com.renvenix.golo3.utils.FileTool;
 import com.renvenix.newgolo.Tool.CommonTool;
 import com.renvenix.newgolo.utils.ScreenManager;

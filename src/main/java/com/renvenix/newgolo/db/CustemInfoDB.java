@@ -147,7 +147,7 @@ public class CustemInfoDB {
 		// query sets no order.
 		String result=null;
 		QueryBuilder<RemoteCustomer> qb=mRemoteCustomerDao.queryBuilder();
-		qb.where(FollowedCustomerDao.Properties.User_id.eq(user_id));
+		qb.where(RemoteCustomerDao.Properties.User_id.eq(user_id));
 		List<RemoteCustomer> list=qb.list();
 		if (list.size()>0) {
 			for (int i = 0; i < list.size(); i++) {

@@ -64,7 +64,7 @@ public abstract class IMRemoteDiagManager
 
 	public int getOtherVer()
 	{
-		return V1;
+		return otherVer;
 	}
 
 	public void setOtherVer(int otherVer)

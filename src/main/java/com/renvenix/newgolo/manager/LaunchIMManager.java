@@ -498,7 +498,7 @@ public class LaunchIMManager {
             room.publicGroupId = pub_id;
             room.publicGroupName = pub_name;
             Intent mIntent = new Intent(context, MessageActivity.class);
-            mIntent.putExtra("ChatRoom", room);
+            mIntent.putExtra("chatroom", room);
             // NEW_TASK lets startActivity work when the held context is not an Activity.
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);

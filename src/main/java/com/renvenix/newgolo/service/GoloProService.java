@@ -281,11 +281,11 @@ public class GoloProService extends Service {
 			}
 		}
 		chatMessage.status = ChatMessage.STATUS.done;
-		chatMessage.time = message.getStamp();
+		chatMessage.time = XConnection.getStamp(message);
 		// The last message time is saved before the body is parsed, so it advances even for
 		// malformed bodies.
 		SharePreferenceUtils spu = new SharePreferenceUtils(this, GoloApplication.getUserId_2());
-		spu.saveLastMessageTime(message.getStamp());
+		spu.saveLastMessageTime(XConnection.getStamp(message));
 		chatMessage.flag = ChatMessage.FLAG.unread;
 		JSONObject jsonObject;
 		try {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.renvenix.golo3.dto.InterfaceConfig;
-import com.renvenix.golo3.utils.BitmapTool;
+import com.renvenix.newgolo.Tool.BitmapTool;
 import com.renvenix.golo3.utils.FileTool;
 import com.renvenix.newgolo.GoloApplication;
 import com.renvenix.newgolo.Http.HttpExecutor;

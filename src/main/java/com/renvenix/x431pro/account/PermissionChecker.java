@@ -75,8 +75,8 @@ public final class PermissionChecker {
 
     public static void logout(Context context) {
         if (isLoggedIn(context)) {
-            new LogoutDialog(context).show(context, context.getString(R.string.logout),
-                    context.getString(R.string.iflogout));
+            new LogoutDialog(context).showDialog(context, context.getString(R.string.logout),
+                    context.getString(R.string.iflogout), true);
         } else {
             gotoLogin(context);
         }

@@ -44,7 +44,6 @@ import com.renvenix.x431pro.activity.data.ReportSigleActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultInterceptor;
-import com.renvenix.x431pro.account.AppHelper;
 import com.renvenix.x431pro.home.BottomMenuListener;
 import com.renvenix.x431pro.callback.IActivityLifecycleCallback;
 import com.renvenix.x431pro.callback.IBottomClickListener;
@@ -69,7 +68,7 @@ import java.util.Map;
  * 
  */
 public class BaseActivity extends SwipeBackActivity implements View.OnClickListener,
-		OnDataListener, IBaseStandardActivity {
+		OnDataListener, IBaseStandardActivity, IBottomClickListener {
 
 	/**
 	 * Static, so the flag is shared by every activity instance in the process.
@@ -503,6 +502,11 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 			titleMiddleView.setVisibility(visibility);
 	}
 
+	@Override
+	public void onClick(int position, View view) {
+		dispatchViewChange(position, view);
+	}
+
 	public void dispatchViewChange(int categoryId, View convertView) {
 		if (null != secondaryCallback)
 			secondaryCallback.onClick(categoryId, convertView);
@@ -891,7 +895,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 
 	protected void notifyBottomView(final int btnPos, View targetbtn) {
 		if (null != this.primaryCallback) {
-			primaryCallback.onItemClick(btnPos, targetbtn);
+			primaryCallback.onBottomMenuClick(btnPos, targetbtn);
 		}
 	}
 
@@ -1084,6 +1088,14 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 		// Records the visibility that was requested, not the one applied. showBottomLayout can
 		// show the bar again only if the last request was VISIBLE.
 		bottomVisible = bottomVisile == View.VISIBLE;
+	}
+
+	public final void openActivity(Class<?> cls) {
+		if (getParent() instanceof MainActivity) {
+			((MainActivity) getParent()).showActivity(cls, null);
+		} else {
+			startActivity(new Intent(this, cls));
+		}
 	}
 
 	public final void addFragment(String className, Bundle bundle) {
@@ -1633,7 +1645,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	public void onCreate(Bundle arg0) {
 		// Language is applied before super.onCreate and before any layout below is inflated, so
 		// the views are built with that locale.
-		AppHelper.addActivity(this);
+		ActivityStack.addActivity(this);
 		LocaleUtils.applyLanguage(BaseActivity.this);
 
 		super.onCreate(arg0);

@@ -11,7 +11,7 @@ import com.renvenix.core.network.async.AsyncRequestManager;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.account.AppHelper;
+import com.renvenix.framework.common.ActivityStack;
 
 /**
  * Base activity that applies the saved screen orientation before creation. It also shows toasts
@@ -62,7 +62,7 @@ public class BaseOrientationActivity extends Activity implements AsyncRequestLis
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         this.context = this;
-        AppHelper.register(this);
+        ActivityStack.addActivity(this);
         // Apply the stored orientation preference before the activity is created
         if (PreferenceHelper.getInstance(this).getBoolean("is_screen_switch", false)) {
             // 0 requests landscape (0) and 1 requests portrait (1). Any other value, including the

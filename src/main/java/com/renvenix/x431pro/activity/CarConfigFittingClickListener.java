@@ -23,7 +23,7 @@ final class CarConfigFittingClickListener implements View.OnClickListener {
 		if(CarConfigModule.isEnabled()){
 			CarConfigModule.open(ctx.activity,null,null);
 			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "汽配中心");
-		}else if (PermissionChecker.hasPermission(ctx.context, 3)){
+		}else if (PermissionChecker.checkLogin(ctx.context, 3)){
 			AppUtils.openActivity(ctx.activity, FittingSearchActivity.class);
 			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "配件搜索");
 		}

@@ -14,6 +14,6 @@ final class DiagnoseFlowClickAction implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.homePage.presenter.startDiagnoseFlow();
+		this.homePage.presenter.startDiagnoseEntry();
 	}
 }

@@ -17,7 +17,7 @@ final class FragmentBottomActionListener implements BottomMenuListener {
     }
 
     @Override
-    public final void onRightBottomClick(int viewId, View v) {
+    public final void onBottomMenuClick(int viewId, View v) {
         if (!AppUtils.isFastDoubleClick()) {
             this.fragment.rightBottomClickEvent(viewId, v);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvenix.x431pro.activity.help.HelpConfig;
 import com.renvenix.x431pro.utils.BitmapUtils;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.renvenix.x431pro.utils.StringCheckUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 取得帮助文档路径并打开
@@ -22,7 +22,7 @@ final class HelpDocClickListener implements View.OnClickListener {
         try {
             String pdfPath = BitmapUtils.getHelpDocPath(activity.activityContext, HelpConfig.helpDocName, true);
             // When the path comes back empty, the click does nothing.
-            if (!StringCheckUtils.isEmpty(pdfPath)) {
+            if (!StringUtils.isEmpty(pdfPath)) {
                 CommonUtils.openDocument(activity.activityContext, pdfPath);
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvenix.x431pro.activity.help.HelpConfig;
 import com.renvenix.x431pro.utils.BitmapUtils;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.renvenix.x431pro.utils.StringCheckUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 取得另一份帮助文档路径并打开
@@ -23,7 +23,7 @@ final class HelpDocOtherClickListener implements View.OnClickListener {
             // Same flow as HelpDocClickListener, but with HelpConfig.otherHelpDocName.
             String pdfPath = BitmapUtils.getHelpDocPath(activity.activityContext, HelpConfig.otherHelpDocName, true);
             // Nothing is opened for an empty path.
-            if (!StringCheckUtils.isEmpty(pdfPath)) {
+            if (!StringUtils.isEmpty(pdfPath)) {
                 CommonUtils.openDocument(activity.activityContext, pdfPath);
             }
         } catch (Exception e) {

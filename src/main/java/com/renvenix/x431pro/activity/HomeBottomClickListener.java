@@ -11,6 +11,6 @@ final class HomeBottomClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.presenter.handleBottomClick();
+		activity.presenter.openDiagnoseFeedback();
 	}
 }

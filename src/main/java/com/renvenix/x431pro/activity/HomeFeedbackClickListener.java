@@ -15,6 +15,6 @@ final class HomeFeedbackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		homePage.presenter.openFeedback();
+		homePage.presenter.openDiagnoseFeedback();
 	}
 }

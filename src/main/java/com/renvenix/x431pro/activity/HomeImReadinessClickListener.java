@@ -15,6 +15,6 @@ final class HomeImReadinessClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		homePage.presenter.startLicenseDetection();
+		homePage.presenter.startImReadiness();
 	}
 }

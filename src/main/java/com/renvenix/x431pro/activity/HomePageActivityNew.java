@@ -20,20 +20,19 @@ import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.golo3.event.EventNotifier;
-import com.renvenix.golo3.factory.SingletonFactory;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.im.MessageManager;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.account.AppHelper;
+import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.CloudDiagnose.PlateImageUploader;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
 import com.renvenix.x431pro.activity.mine.VehicleVoltageActivity;
-import com.renvenix.x431pro.activity.setting.observer.SettingChangeNotifier;
 import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
-import com.renvenix.x431pro.manager.BadgeManager;
+import com.renvenix.x431pro.home.MainBadgeManager;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.module.Batulu.BatuluApi;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -98,7 +97,7 @@ public class HomePageActivityNew extends BaseActivity {
     /**
      * 徽章管理器
      */
-    private BadgeManager badgeManager;
+    private MainBadgeManager badgeManager;
     // 启用在线编程角标
     private boolean onlineProgrammingEnabled;
 
@@ -238,13 +237,13 @@ public class HomePageActivityNew extends BaseActivity {
     @TargetApi(17)
     public void onCreate(Bundle savedInstanceState) {
 
-        AppHelper.attach(this);
+        ActivityStack.addActivity(this);
 
         LocaleUtils.applyLocale(this);
         super.onCreate(savedInstanceState);
         // Event 2456 carries a page name in arg1[0] and is routed to the matching page in
         // onProgress.
-        SingletonFactory.get(EventNotifier.class).addListener(this, new int[]{2456});
+        SingletonFactory.getInstance(EventNotifier.class).addListener(this, new int[]{2456});
         onlineProgrammingEnabled = PreferenceHelper.getInstance(activityContext).getBoolean("enable_online_programming", false);
 
         toolboxEnabled = PreferenceHelper.getInstance(activityContext).getBoolean("enable_Toolbox", false);
@@ -281,7 +280,7 @@ public class HomePageActivityNew extends BaseActivity {
         initItem();
 
         presenter = new HomePagePresenter(this);
-        badgeManager = new BadgeManager(this, remoteDiagItem, diagCenter, goloItem, settingItem, feedbackItem);
+        badgeManager = new MainBadgeManager(this, remoteDiagItem, diagCenter, goloItem, settingItem, feedbackItem);
         // The stored search key is cleared on every creation of this page.
         PreferenceHelper.getInstance(activityContext).putString("search_key", "");
 
@@ -293,13 +292,13 @@ public class HomePageActivityNew extends BaseActivity {
         // With no stored apk_soft_info, listen for event 39318. That event shows the login tips
         // later, but only while this page is the current activity.
         if (TextUtils.isEmpty(apkVersion)) {
-            SingletonFactory.get(EventNotifier.class).addListener(presenter.activity, new int[]{39318});
+            SingletonFactory.getInstance(EventNotifier.class).addListener(presenter.activity, new int[]{39318});
         }
         // The message dialog is shown only when neither the updater nor the progress dialog is up,
         // and only when both the title and the detail id are non-empty. If either is missing,
         // event 39319 retries later. If a dialog is already up, neither the message dialog nor the
         // listener is set up.
-        if (!presenter.appUpdater.isShowing() && (presenter.progressDialog == null || !presenter.progressDialog.isShowing())) {
+        if (!presenter.appUpdater.isShowing() && (presenter.progressDialog == null || !presenter.progressDialog.isDialogShowing())) {
             String messageTitle = PreferenceHelper.getInstance(presenter.context).getString("latest_message_title");
             String messageDetail = PreferenceHelper.getInstance(presenter.context).getString("latest_message_detail_id");
             Logger.info("tkw", "messageTitle=" + messageTitle + ",messageDetail=" + messageDetail);
@@ -307,7 +306,7 @@ public class HomePageActivityNew extends BaseActivity {
                 presenter.dialog = new MessageDetailDialog(presenter, presenter.context, messageTitle, messageDetail);
                 presenter.dialog.show(messageTitle);
             } else {
-                SingletonFactory.get(EventNotifier.class).addListener(presenter.activity, new int[]{39319});
+                SingletonFactory.getInstance(EventNotifier.class).addListener(presenter.activity, new int[]{39319});
             }
         }
         IntentFilter filter = new IntentFilter();
@@ -372,7 +371,7 @@ public class HomePageActivityNew extends BaseActivity {
         localDiagItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag)
                 .setSubtitle(R.string.personal_infomation_local_diagnose)
-                .setOnClickListener(new LocalDiagClickListener(this));
+                .setOnClickListener(new HomeDiagnoseClickListener(this));
 
         tabletSettingItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_tablet_setting)
@@ -383,22 +382,22 @@ public class HomePageActivityNew extends BaseActivity {
         historyItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag_record)
                 .setSubtitle(R.string.diagnostic_history)
-                .setOnClickListener(new DiagHistoryClickListener(this));
+                .setOnClickListener(new DiagnoseRecordClickListener(this));
         // 软件升级
         diagCenter = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_upgrade_center)
                 .setSubtitle(R.string.home_softupdate_text)
-                .setOnClickListener(new UpgradeClickListener(this));
+                .setOnClickListener(new SoftwareUpgradeClickListener(this));
         // 在线编程
         onlineItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_online_programming)
                 .setSubtitle(R.string.home_online_programming_text)
-                .setOnClickListener(new OnlineProgrammingClickListener(this));
+                .setOnClickListener(new OnlineProgrammingClickAction(this));
         // 特殊功能
         specialFunctionItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_special_function)
                 .setSubtitle(R.string.diagnose_reset_title)
-                .setOnClickListener(new SpecialFunctionClickListener(this));
+                .setOnClickListener(new HomeSpecialFunctionClickListener(this));
         //  I/M就绪
         readiness = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_im_readiness)
@@ -409,7 +408,7 @@ public class HomePageActivityNew extends BaseActivity {
         remoteDiagItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_remote_diag)
                 .setSubtitle(R.string.dialog_remotediag_handler_title)
-                .setOnClickListener(new RemoteDiagClickListener(this));
+                .setOnClickListener(new RemoteDiagnoseClickListener(this));
 
 //     诊断反馈
         feedbackItem = new HomePageItem(this)
@@ -421,7 +420,7 @@ public class HomePageActivityNew extends BaseActivity {
         infomationItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_maintenance_information)
                 .setSubtitle(R.string.home_maintance_text)
-                .setOnClickListener(new MaintenanceInfoClickListener(this));
+                .setOnClickListener(new RepairInfoClickListener(this));
 
         personal = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_personal)
@@ -439,13 +438,13 @@ public class HomePageActivityNew extends BaseActivity {
         otherItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_other)
                 .setSubtitle(R.string.other)
-                .setOnClickListener(new OtherClickListener(this));
+                .setOnClickListener(new OtherPageClickListener(this));
 
         //  设置
         settingItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_setting)
                 .setSubtitle(R.string.tab_menu_setting)
-                .setOnClickListener(new SettingClickListener(this));
+                .setOnClickListener(new SettingsClickListener(this));
 
         //  golo商家
         goloItem = new HomePageItem(this)
@@ -457,7 +456,7 @@ public class HomePageActivityNew extends BaseActivity {
         fittingItem = new HomePageItem(this)
                 .setIconRes(BatuluApi.isEnabled() ? R.drawable.batulu : R.drawable.home_page_fitting_search)
                 .setSubtitle(BatuluApi.isEnabled() ? R.string.homepage_fittings : R.string.homepage_smalleco_fittings_search)
-                .setOnClickListener(new FittingsClickListener(this));
+                .setOnClickListener(new CarConfigFittingClickListener(this));
 
         //  常见问题
         faqItem = new HomePageItem(this)
@@ -544,7 +543,7 @@ public class HomePageActivityNew extends BaseActivity {
 
         // Only view id 0 triggers the permission check.
         if (currentId == 0) {
-            PermissionChecker.check(presenter.context, 1);
+            PermissionChecker.checkLogin(presenter.context, 1);
         }
     }
 
@@ -625,7 +624,7 @@ public class HomePageActivityNew extends BaseActivity {
                 } else if ("ReportActivity".equals(fragmentName)) {
                     ((MainActivity) presenter.activity.getParent()).showActivity(ReportActivity.class, null);
                 } else if ("TestableModelsActivity".equals(fragmentName)) {
-                    TestableModelsActivity.start(presenter.activity);
+                    TestableModelsActivity.open(presenter.activity);
                 } else if ("InfoActivity".equals(fragmentName)) {
                     InfoActivity.start(presenter.activity);
                 } else if ("VehicleVoltageActivity".equals(fragmentName)) {
@@ -650,7 +649,7 @@ public class HomePageActivityNew extends BaseActivity {
                         // Same dialog gate as in onCreate, but with MessageDetailDialog2. When the
                         // title or the detail is missing, nothing is shown and no listener is
                         // re-registered.
-                        if (!presenter.appUpdater.isShowing() && (presenter.progressDialog == null || !presenter.progressDialog.isShowing())) {
+                        if (!presenter.appUpdater.isShowing() && (presenter.progressDialog == null || !presenter.progressDialog.isDialogShowing())) {
                             String title = PreferenceHelper.getInstance(presenter.context).getString("latest_message_title");
                             String messageDetail = PreferenceHelper.getInstance(presenter.context).getString("latest_message_detail_id");
                             Logger.info("tkw", "messageTitle=" + title + ",messageDetail=" + messageDetail);
@@ -764,7 +763,7 @@ public class HomePageActivityNew extends BaseActivity {
             } else if (!GDApplication.isExitDialogDisabled()) {
                 // 退出确认对话框
                 presenter.progressDialog = new ExitConfirmDialog(presenter);
-                presenter.progressDialog.show(presenter.context, R.string.common_exit_dialog_title,
+                presenter.progressDialog.showDialogWithResult(presenter.context, R.string.common_exit_dialog_title,
                         R.string.common_exit_dialog_content, true);
             }
             return true;
@@ -775,13 +774,14 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BadgeManager badgeManager = this.badgeManager;
+        MainBadgeManager badgeManager = this.badgeManager;
         // Each call throws IllegalArgumentException if that receiver is not registered on
-        // badgeManager.context. This list must match exactly what BadgeManager registered.
-        badgeManager.context.unregisterReceiver(badgeManager.messageReceiver);
-        badgeManager.context.unregisterReceiver(badgeManager.upgradeReceiver);
-        badgeManager.context.unregisterReceiver(badgeManager.merchantReceiver);
-        SettingChangeNotifier.getInstance(badgeManager.context.getApplicationContext()).removeListener(badgeManager);
+        // badgeManager.activity. This list must match exactly what MainBadgeManager registered.
+        badgeManager.activity.unregisterReceiver(badgeManager.updateReceiver);
+        badgeManager.activity.unregisterReceiver(badgeManager.upgradeReceiver);
+        if (!AppUtils.isStandaloneMode() && !GDApplication.isLoginDisabled()) {
+            badgeManager.activity.unregisterReceiver(badgeManager.loginReceiver);
+        }
         HomePagePresenter presenter = this.presenter;
         presenter.context.unregisterReceiver(presenter.internalFunctionReceiver);
     }

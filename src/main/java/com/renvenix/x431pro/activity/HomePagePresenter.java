@@ -307,7 +307,7 @@ public final class HomePagePresenter {
 				DiagnoseManager.getInstance().startForResult(activity,
 						1, requestCodeDiagnose, 0);
 			}
-			StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "智能诊断");
+			StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "智能诊断");
 			return 160;
 		} else {
 			return DiagnoseManager.getInstance().startAutoSearch(activity);
@@ -328,7 +328,7 @@ public final class HomePagePresenter {
 						0);
 		StatisticsManager
 				.getInstance()
-				.record(AppUtils.getStatisticsKey(context),
+				.reportMainMenuUse(AppUtils.getStatisticsKey(context),
 						"传统诊断");
 	}
 
@@ -342,7 +342,7 @@ public final class HomePagePresenter {
 		DiagnoseManager.getInstance().start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0);
 		StatisticsManager
 				.getInstance()
-				.record(AppUtils.getStatisticsKey(context),
+				.reportMainMenuUse(AppUtils.getStatisticsKey(context),
 						"特殊功能");
 	}
 
@@ -373,7 +373,7 @@ public final class HomePagePresenter {
 
 		StatisticsManager
 				.getInstance()
-				.record(AppUtils.getStatisticsKey(context),
+				.reportMainMenuUse(AppUtils.getStatisticsKey(context),
 						"在线编程");
 	}
 
@@ -447,7 +447,7 @@ public final class HomePagePresenter {
 			return;
 		}
 		if (AppUtils.isPartnerEdition(activity)) {
-			if (!NetworkUtils.isNetworkAvailable(context) || PermissionChecker.hasPermission(context, 1)) {
+			if (!NetworkUtils.isNetworkAvailable(context) || PermissionChecker.checkLogin(context, 1)) {
 				// This static argument is set before start is called.
 				DiagnoseConstants.DIAG_AutoSearchSetArgs = "{FunType=7}";
 				DiagnoseManager
@@ -457,7 +457,7 @@ public final class HomePagePresenter {
 								0);
 			}
 		}
-		StatisticsManager.getInstance().record(
+		StatisticsManager.getInstance().reportMainMenuUse(
 				AppUtils.getStatisticsKey(context), "IMReadiness");
 	}
 
@@ -506,7 +506,7 @@ public final class HomePagePresenter {
 			AppUtils.launchActivity(activity,
 					DiagnoseActivity.class, null);
 		} else {
-			if (!PermissionChecker.hasPermission(activity, 1)) {
+			if (!PermissionChecker.checkLogin(activity, 1)) {
 				return 163;
 			}
 			if (!MainActivity.isInRemoteDiagnose()) {
@@ -548,7 +548,7 @@ public final class HomePagePresenter {
 
 		StatisticsManager
 				.getInstance()
-				.record(AppUtils.getStatisticsKey(context),
+				.reportMainMenuUse(AppUtils.getStatisticsKey(context),
 						"远程诊断");
 		return 160;
 	}
@@ -571,7 +571,7 @@ public final class HomePagePresenter {
 
 		StatisticsManager
 				.getInstance()
-				.record(AppUtils.getStatisticsKey(context),
+				.reportMainMenuUse(AppUtils.getStatisticsKey(context),
 						"诊断记录");
 	}
 
@@ -582,23 +582,23 @@ public final class HomePagePresenter {
 		// The Macto path casts getParent() to MainActivity, so the activity must be hosted in a
 		// MainActivity tab. The same cast in openSoftwareUpgrade has the same requirement.
 		if (GDApplication.isMactoEdition()) {
-			if (PermissionChecker.hasPermission(activity, 1)) {
-				((MainActivity) activity.getParent()).openInTab(
+			if (PermissionChecker.checkLogin(activity, 1)) {
+				((MainActivity) activity.getParent()).showActivity(
 						ProfileActivityForThrottle.class, null);
 			}
 		} else {
 			activity.openActivity(MineActivity.class);
 		}
 
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "个人中心");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "个人中心");
 	}
 
 	/**
 	 * 打开软件升级界面
 	 */
 	public final void openSoftwareUpgrade() {
-		((MainActivity) activity.getParent()).openInTab(UpgradeActivity.class, null);
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "软件升级");
+		((MainActivity) activity.getParent()).showActivity(UpgradeActivity.class, null);
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "软件升级");
 	}
 
 	/**
@@ -609,7 +609,7 @@ public final class HomePagePresenter {
 		// is_show_diaglog_tip is true, which is the default. Users who are not logged in go
 		// straight to feedback.
 		if (LoginChecker.isLoggedIn(activity)) {
-			if (!PermissionChecker.hasPermission(activity, 1)) {
+			if (!PermissionChecker.checkLogin(activity, 1)) {
 				return 163;
 			}
 			if (PreferenceHelper.getInstance(activity).getBoolean(
@@ -626,7 +626,7 @@ public final class HomePagePresenter {
 			activity.openActivity(FeedbackActivity.class);
 		}
 
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "诊断反馈");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "诊断反馈");
 		return 160;
 	}
 
@@ -639,7 +639,7 @@ public final class HomePagePresenter {
 		} else {
 			RepairInfoActivity.start((Activity) activity);
 		}
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "维修资料");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "维修资料");
 	}
 
 	/**
@@ -647,7 +647,7 @@ public final class HomePagePresenter {
 	 */
 	public final void openToolbox() {
 		activity.openActivity(ToolsActivity.class);
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "工具箱");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "工具箱");
 	}
 
 	
@@ -662,7 +662,7 @@ public final class HomePagePresenter {
 		} else {
 			activity.openActivity(OtherActivity.class);
 		}
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "其他");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "其他");
 	}
 
 	/**
@@ -675,7 +675,7 @@ public final class HomePagePresenter {
 		} else {
 			activity.openActivity(SettingActivity.class);
 		}
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "应用设置");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "应用设置");
 	}
 	
 	/**
@@ -690,14 +690,20 @@ public final class HomePagePresenter {
 		}
 		if (BatuluApi.isEnabled()) {
 			BatuluApi.launchForVin(activity, null, null);
-			StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "汽配中心");
+			StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "汽配中心");
 			return;
 		}
-		if (!PermissionChecker.hasPermission(context, 3)) {
+		if (!PermissionChecker.checkLogin(context, 3)) {
 			return;
 		}
 		AppUtils.openActivity(activity, FittingSearchActivity.class);
-		StatisticsManager.getInstance().record(AppUtils.getStatisticsKey(context), "配件搜索");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "配件搜索");
+	}
+
+	final void showLoginTips() {
+		if (!PermissionChecker.isLoggedIn(context)) {
+			ToastUtils.show(context, R.string.login_tip);
+		}
 	}
 
 	public final void onResumeLogic() {
@@ -738,7 +744,7 @@ public final class HomePagePresenter {
 
 	LatestMessageDialog dialog;
 
-	BroadcastReceiver receiver = new InternalFunctionReceiver(
+	BroadcastReceiver internalFunctionReceiver = new InternalFunctionReceiver(
 			this);
 	
 	ConfirmDialog warningDialog;

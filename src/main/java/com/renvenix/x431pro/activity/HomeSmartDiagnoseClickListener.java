@@ -15,6 +15,6 @@ final class HomeSmartDiagnoseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		homePage.presenter.startDiagnoseFlow();
+		homePage.presenter.startDiagnoseEntry();
 	}
 }

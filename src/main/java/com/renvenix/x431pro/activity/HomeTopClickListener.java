@@ -11,6 +11,6 @@ final class HomeTopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.presenter.handleTopClick();
+		activity.presenter.startDiagnoseEntry();
 	}
 }

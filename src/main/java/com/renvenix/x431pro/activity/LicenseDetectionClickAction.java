@@ -14,6 +14,6 @@ final class LicenseDetectionClickAction implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.homePage.presenter.startLicenseDetection();
+		this.homePage.presenter.startImReadiness();
 	}
 }

@@ -26,7 +26,7 @@ final class LoginRequiredClickListener implements View.OnClickListener {
                 // Returning here keeps the feature from opening before the precheck has finished.
                 return;
             }
-            presenter.openCheckedFeature();
+            presenter.startImReadiness();
         }
     }
 }

@@ -116,7 +116,7 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setKeyHandler(ActivityCallbackHost.ActivityCallback activityCallback) {
+    public void setKeyListener(ActivityCallbackHost.ActivityCallback activityCallback) {
         this.keyHandler = activityCallback;
     }
 

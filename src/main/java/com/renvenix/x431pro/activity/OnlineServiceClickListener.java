@@ -9,7 +9,7 @@ import com.renvenix.x431pro.access.AccessChecker;
 import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
 import com.renvenix.x431pro.stats.EventRecorder;
 import com.renvenix.x431pro.utils.CommonUtils;
-import com.renvenix.x431pro.utils.NetworkChecker;
+import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
  * 在线客服图标点击监听
@@ -25,7 +25,7 @@ final class OnlineServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HomePagePresenter presenter = activity.presenter;
         // Without a network nothing opens and no click is recorded; the user only sees a toast.
-        if (!NetworkChecker.isConnected(presenter.context)) {
+        if (!NetworkUtils.isConnected(presenter.context)) {
             Toaster.show(presenter.context, R.string.common_network_unavailable);
             return;
         }

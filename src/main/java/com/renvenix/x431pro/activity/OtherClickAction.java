@@ -14,6 +14,6 @@ final class OtherClickAction implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		homePage.presenter.openOther();
+		homePage.presenter.openOtherPage();
 	}
 }

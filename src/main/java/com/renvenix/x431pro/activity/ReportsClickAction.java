@@ -14,6 +14,6 @@ final class ReportsClickAction implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		homePage.presenter.openReports();
+		homePage.presenter.startDiagnoseRecord();
 	}
 }

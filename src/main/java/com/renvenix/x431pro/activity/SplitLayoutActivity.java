@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.golo.callback.ActivityResultCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.mine.MineInstanceHolder;
-import com.renvenix.x431pro.utils.TextChecker;
+import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * 拆分布局Activity，布局分为左右两部分，右边是内容区域
@@ -191,7 +191,7 @@ public abstract class SplitLayoutActivity extends BaseActivity implements
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (!TextChecker.isEmpty(intent.getStringExtra("fragmentName"))) {
+		if (!StringUtils.isEmpty(intent.getStringExtra("fragmentName"))) {
 			popAndSwitchFragment(intent.getStringExtra("fragmentName"),null);
 			updateLeftButtonLayouts();
 		}

@@ -52,7 +52,7 @@ public class SwipeBackActivity extends FragmentActivity {
         // Needs a MainActivity parent: any other parent fails the cast, and a missing one fails on
         // the call.
         MainActivity mainActivity = (MainActivity) getParent();
-        mainActivity.openTabActivity(neededClz, null);
+        mainActivity.showActivity(neededClz, null);
     }
 
     @Override

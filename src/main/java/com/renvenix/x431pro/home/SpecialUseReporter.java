@@ -7,7 +7,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.message.UpgradeApi;
 
-final class SpecialUseReporter implements io.reactivex.g_2<String> {
+final class SpecialUseReporter implements io.reactivex.ObservableOnSubscribe<String> {
     final StatisticsManager reporter;
     final String serialNo;
     final String softPackageId;
@@ -19,7 +19,7 @@ final class SpecialUseReporter implements io.reactivex.g_2<String> {
     }
 
     @Override
-    public final void a(io.reactivex.f_2<String> emitter) throws Exception {
+    public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         UpgradeApi upgradeApi = this.reporter.apiClient;
         String serialNo = this.serialNo;
         String softPackageId = this.softPackageId;

@@ -11,7 +11,7 @@ public final class StatisticsManager extends BaseTask {
     private StatisticsManager() {
         super(GDApplication.getContext());
         if (this.apiClient == null) {
-            this.apiClient = new UpgradeApi(softwareManager);
+            this.apiClient = new UpgradeApi(context);
         }
     }
 
@@ -25,25 +25,25 @@ public final class StatisticsManager extends BaseTask {
 
     public final void reportTranslation(String userId, int characterNum, String langType) {
         if (NetworkHelper.isNetworkAvailable(GDApplication.getContext())) {
-            io.reactivex.e_2.a(new TranslationReporter(this, userId, characterNum, langType)).b(io.reactivex.f.a_2.a()).a();
+            io.reactivex.Observable.create(new TranslationReporter(this, userId, characterNum, langType)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
     public final void reportSpecialUse(String serialNo, String softPackageId) {
         if (NetworkHelper.isNetworkAvailable(GDApplication.getContext())) {
-            io.reactivex.e_2.a(new SpecialUseReporter(this, serialNo, softPackageId)).b(io.reactivex.f.a_2.a()).a();
+            io.reactivex.Observable.create(new SpecialUseReporter(this, serialNo, softPackageId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
     public final void reportCarModelUse(String serialNo, String softPackageId, int type) {
         if (NetworkHelper.isNetworkAvailable(GDApplication.getContext())) {
-            io.reactivex.e_2.a(new CarModelReporter(this, serialNo, softPackageId, type)).b(io.reactivex.f.a_2.a()).a();
+            io.reactivex.Observable.create(new CarModelReporter(this, serialNo, softPackageId, type)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 
     public final void reportMainMenuUse(String serialNo, String function) {
         if (NetworkHelper.isNetworkAvailable(GDApplication.getContext())) {
-            io.reactivex.e_2.a(new MainMenuReporter(this, serialNo, function)).b(io.reactivex.f.a_2.a()).a();
+            io.reactivex.Observable.create(new MainMenuReporter(this, serialNo, function)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
         }
     }
 

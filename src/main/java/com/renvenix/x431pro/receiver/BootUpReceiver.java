@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.renvenix.x431pro.activity.MainActivity;
-import com.mibevik.expedition.pro.WelcomeActivity;
+import com.renvenix.x431pro.activity.WelcomeActivity;
 
 import java.util.Iterator;
 import java.util.List;

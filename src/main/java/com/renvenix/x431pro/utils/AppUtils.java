@@ -281,6 +281,14 @@ public class AppUtils {
 		startActivity(activity, cls, target);
 	}
 
+	/** Leaves {@code from} (when it is the activity given) for {@code to}. */
+	public static void switchActivity(Activity activity, Class<?> from, Class<?> to) {
+		switchActivity(activity, to, (Intent) null);
+		if (from.isInstance(activity)) {
+			activity.finish();
+		}
+	}
+
 	public static void startActivityClearTop(Activity activity, Class<?> cls, Intent intent) {
 		Intent target = intent == null ? new Intent() : intent;
 		target.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -288,7 +296,7 @@ public class AppUtils {
 	}
 
 	public static void moveToFront(Activity activity, Class<?> cls) {
-		switchActivity(activity, cls, null);
+		switchActivity(activity, cls, (Intent) null);
 	}
 
 	public static void returnToActivity(Activity activity, Class<?> cls) {
@@ -670,6 +678,26 @@ public class AppUtils {
 
 	public static boolean isProductSerialNo(String serialNo, Context context) {
 		return isValidSerialNo(serialNo, context);
+	}
+
+	/** The car connector serial number of this account. */
+	public static boolean isMainSerialNo(String serialNo, Context context) {
+		return serialNo != null && serialNo.equals(PreferenceHelper.getInstance(context).getString("carSerialNo"));
+	}
+
+	/** The heavy-duty connector serial number of this account. */
+	public static boolean isSubSerialNo(String serialNo, Context context) {
+		return serialNo != null && serialNo.equals(PreferenceHelper.getInstance(context).getString("heavydutySerialNo"));
+	}
+
+	/** The serial number in use when it is neither the car nor the heavy-duty one. */
+	public static boolean isExtraSerialNo(String serialNo, Context context) {
+		return serialNo != null && serialNo.equals(getSerialNo(context))
+				&& !isMainSerialNo(serialNo, context) && !isSubSerialNo(serialNo, context);
+	}
+
+	public static int resolveAttrDrawable(Context context, int attr) {
+		return getAttrResId(context, attr);
 	}
 
 	public static boolean isTpmsGunSerial(String serialNo) {
@@ -1773,5 +1801,57 @@ public class AppUtils {
 		}
 		return properties.getProperty("Version");
 	}
-}
 
+	/** Makes serialNo the current serial number and tells the handler (message what). */
+	public static void switchSerialNo(String serialNo, Context context, android.os.Handler handler, int what) {
+		PreferenceHelper.getInstance(context).putString("serialNo", serialNo);
+		context.sendBroadcast(new Intent("login_change_serialno"));
+		if (handler != null) {
+			handler.obtainMessage(what).sendToTarget();
+		}
+	}
+	public static android.app.Dialog createPopMenuDialog(final Activity activity, List<com.renvenix.x431pro.module.menu.PopMenuItem> items) {
+		final android.app.Dialog dialog = new android.app.Dialog(activity);
+		android.widget.LinearLayout menu = new android.widget.LinearLayout(activity);
+		menu.setOrientation(android.widget.LinearLayout.VERTICAL);
+		menu.setId(com.renvenix.x431.diag.R.id.title_right_pop_menu_main);
+		for (int i = 0; i < items.size(); i++) {
+			android.widget.TextView item = new android.widget.TextView(activity);
+			item.setText(items.get(i).getTextRes());
+			item.setCompoundDrawablesWithIntrinsicBounds(items.get(i).getIconRes(), 0, 0, 0);
+			final int position = i;
+			item.setOnClickListener(new android.view.View.OnClickListener() {
+				@Override
+				public void onClick(android.view.View v) {
+					dialog.dismiss();
+					if (activity instanceof com.renvenix.x431pro.callback.IBottomClickListener) {
+						((com.renvenix.x431pro.callback.IBottomClickListener) activity).onClick(position, v);
+					}
+				}
+			});
+			menu.addView(item);
+		}
+		dialog.setContentView(menu);
+		return dialog;
+	}
+
+	public static android.app.Dialog createShareMenuDialog(final Activity activity, int[] topMenuIcon, int[] menuItemIcon) {
+		List<com.renvenix.x431pro.module.menu.PopMenuItem> items = new ArrayList<com.renvenix.x431pro.module.menu.PopMenuItem>();
+		for (int i = 0; i < menuItemIcon.length; i++) {
+			items.add(new com.renvenix.x431pro.module.menu.PopMenuItem(topMenuIcon[i], menuItemIcon[i]));
+		}
+		return createPopMenuDialog(activity, items);
+	}
+	public static void checkPermissions(Context context) {
+		if (!(context instanceof Activity) || android.os.Build.VERSION.SDK_INT < 23) {
+			return;
+		}
+		String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+		for (String permission : permissions) {
+			if (context.checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+				((Activity) context).requestPermissions(permissions, 40961);
+				return;
+			}
+		}
+	}
+}

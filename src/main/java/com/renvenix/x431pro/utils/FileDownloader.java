@@ -7,7 +7,7 @@ import okhttp3.Request;
 public class FileDownloader {
 
 	/** Set to stop a running download; the partial file stays as path + "temp". */
-	volatile boolean cancelled;
+	public volatile boolean cancelled;
 	private final OkHttpClient client = new OkHttpClient();
 
 	public interface DownloadListener {

@@ -72,6 +72,24 @@ public class NetworkUtils {
 		return Boolean.parseBoolean(getSetting(context, "auto_upgrade"));
 	}
 
+	/** Firmware packages only upgrade what the connector already has: they are not offered for a first install. */
+	public static boolean isUpgradeOnlySoft(String softPackageId) {
+		return softPackageId != null && (softPackageId.toUpperCase(java.util.Locale.ROOT).startsWith("DOWNLOAD")
+				|| softPackageId.toLowerCase(java.util.Locale.ROOT).contains("firmware"));
+	}
+
+	/** The orders paid in this run, by purchase type. */
+	static final java.util.Map<Integer, java.util.List<String>> paidOrders = new java.util.HashMap<Integer, java.util.List<String>>();
+
+	public static synchronized void onOrderPaid(int type, String orderSn) {
+		java.util.List<String> orders = paidOrders.get(type);
+		if (orders == null) {
+			orders = new java.util.ArrayList<String>();
+			paidOrders.put(type, orders);
+		}
+		orders.add(orderSn);
+	}
+
 	public static boolean isLoggedIn(Context context) {
 		return AppUtils.isLogin(context);
 	}

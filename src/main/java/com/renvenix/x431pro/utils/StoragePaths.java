@@ -73,6 +73,12 @@ public class StoragePaths {
 		return getRootPath() + diagFolderName + File.separator;
 	}
 
+	/** The documents folder of an installed package version (ends with a separator). */
+	public String getSoftDocPath(String serialNo, String softPackageId, String versionNo) {
+		return getSoftRootPath(context, serialNo) + softPackageId.toUpperCase(java.util.Locale.US) + File.separator + versionNo
+				+ File.separator + "DOC" + File.separator;
+	}
+
 	public static String getSoftRootPath(Context context, String serialNo) {
 		return getRootPath(context, serialNo) + diagFolderName + File.separator + VEHICLES + File.separator;
 	}

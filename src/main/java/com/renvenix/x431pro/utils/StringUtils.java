@@ -122,6 +122,15 @@ public class StringUtils {
 		if (isBlank(current)) {
 			return true;
 		}
-		return new com.renvenix.x431pro.utils.area.PackageAreaKeys.VersionComparator().compare(latest, current) > 0;
+		String[] x = latest.replaceAll("[^0-9.]", "").split("\\.");
+		String[] y = current.replaceAll("[^0-9.]", "").split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length && x[i].length() > 0 ? Integer.parseInt(x[i]) : 0;
+			int q = i < y.length && y[i].length() > 0 ? Integer.parseInt(y[i]) : 0;
+			if (p != q) {
+				return p > q;
+			}
+		}
+		return false;
 	}
 }

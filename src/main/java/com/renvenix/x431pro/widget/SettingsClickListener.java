@@ -24,7 +24,7 @@ final class SettingsClickListener implements View.OnClickListener {
     if (AppUtils.isLaunchedFromOther(activity)) {
       intent.putExtra("fromActivity", OtherActivity.class);
     }
-    ((MainActivity) activity.getParent()).startChildActivity(
-        SettingActivity.class, intent);
+    ((MainActivity) activity.getParent()).showActivity(
+        SettingActivity.class, intent.getExtras());
   }
 }

@@ -242,7 +242,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
         DiagnoseConstants.MARKET_CAR_MODEL = "";
         DiagnoseConstants.RECORD_AutoEntranceID = "";
 
-        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.hasPermission(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.checkLogin(this.context)) {
             Message message = new Message();
             message.what = this.timeoutWhat;
             this.timeoutHandler.sendMessageDelayed(message, (long) this.timeoutDelay);
@@ -262,7 +262,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
         this.year = year;
         this.carVender = carVender;
 
-        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.hasPermission(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.checkLogin(this.context)) {
             execute(101, true);
         }
 

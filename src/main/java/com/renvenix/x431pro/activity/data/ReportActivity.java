@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renvenix.golo3.event.EventNotifier;
-import com.renvenix.golo3.utils.Singleton;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -84,7 +84,7 @@ public class ReportActivity extends BaseActivity implements
 		// is forwarded to the callback or super, even when data is null.
 		if (requestCode == 10001) {
 			if (data != null && data.getData() != null)
-				Singleton.getInstance(EventNotifier.class).notifyEvent(
+				SingletonFactory.getInstance(EventNotifier.class).fireEvent(
 						2452, new Object[] { data.getData() });
 			return;
 		}

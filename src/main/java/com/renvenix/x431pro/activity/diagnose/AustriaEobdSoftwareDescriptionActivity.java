@@ -43,7 +43,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
                 finish();
                 break;
             case 1:
-                com.renvenix.golo3.tools.SingletonFactory.getInstance(com.renvenix.golo3.event.EventNotifier.class).fireEvent(629143);
+                com.renvenix.golo3.event.SingletonFactory.getInstance(com.renvenix.golo3.event.EventNotifier.class).fireEvent(629143);
                 finish();
                 break;
         }

@@ -39,7 +39,7 @@ public class DiagnosticSoftwareClearActivity extends BaseActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
         	if(GDApplication.isMatco()){
         		((MainActivity)(getParent())).getLocalActivityManager().destroyActivity(DiagnosticSoftwareClearActivity.class.getSimpleName(), true);
-        		((MainActivity)(getParent())).switchActivity(SettingActivityForMacto.class, null);
+        		((MainActivity)(getParent())).showActivity(SettingActivityForMacto.class, null);
         		return true;
         	}else{
         		goBack();

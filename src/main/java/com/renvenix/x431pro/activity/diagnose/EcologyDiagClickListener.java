@@ -28,7 +28,7 @@ final class EcologyDiagClickListener implements View.OnClickListener {
         // If a local or remote diagnosis is already running, skip every check below and switch
         // straight to DiagnoseActivity.
         if (!MainActivity.isDiagnoseRunning() && !MainActivity.isRemoteDiagnosing()) {
-            if (PermissionChecker.check(helper.activity, 1)) {
+            if (PermissionChecker.checkLogin(helper.activity, 1)) {
                 if (!MainActivity.isRemoteDiagnosing()) {
                     // With neither IM login nor remote service active, open the web remote tab
                     // when it is enabled, otherwise the IM tab.

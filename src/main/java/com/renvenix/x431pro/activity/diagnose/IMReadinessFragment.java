@@ -785,7 +785,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                         return;
                     }
                     if (SystemUtils.needPermissionCheck(mContext)) {
-                        if (PermissionChecker.check(mContext, 1)) {
+                        if (PermissionChecker.checkLogin(mContext, 1)) {
                             new SoftwareDownloadTask(getActivity(), eobdSoftId).execute(resultListener);
                         }
                     } else {

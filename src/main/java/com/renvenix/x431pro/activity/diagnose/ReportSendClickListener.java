@@ -26,7 +26,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 	@Override
 	public void onClick(View v) {
 		// Both checks return before the loading dialog is shown.
-		if (!PermissionChecker.check(fragment.mContext, 1)) {
+		if (!PermissionChecker.checkLogin(fragment.mContext, 1)) {
 			return;
 		}
 		if (!LoginChecker.isNetworkAvailable(fragment.mContext)) {

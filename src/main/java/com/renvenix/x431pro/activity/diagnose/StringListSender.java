@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.content.Context;
 
-import com.renvenix.x431pro.utils.charset.CharsetUtils;
+import com.renvenix.x431pro.utils.localefile.LanguageEncoding;
 import com.renvenix.x431pro.widget.dialog.StringListDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +29,7 @@ final class StringListSender extends StringListDialog {
     public final void onConfirm(ArrayList<String> items) {
         int size = items.size();
         int i = 0;
-        String charsetName = CharsetUtils.getCharsetName(Locale.getDefault().getCountry());
+        String charsetName = LanguageEncoding.getEncoding(Locale.getDefault().getCountry());
         int i2 = 0;
         for (int i3 = 0; i3 < size; i3++) {
             int length;

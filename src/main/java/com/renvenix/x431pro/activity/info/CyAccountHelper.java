@@ -233,7 +233,7 @@ public final class CyAccountHelper {
 
         // Returns silently, with no dialog and no query, when the activity is null or the
         // permission check fails.
-        if (activity == null ||!PermissionChecker.check(activity, 3)) {
+        if (activity == null ||!PermissionChecker.checkLogin(activity, 3)) {
             return;
         }
 

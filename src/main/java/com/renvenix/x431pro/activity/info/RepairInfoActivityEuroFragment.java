@@ -16,8 +16,8 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.info.repair.RepairInfoAdapter;
 import com.renvenix.x431pro.module.info.InfoItem;
-import com.renvenix.x431pro.utils.db.DeviceSerial;
-import com.renvenix.x431pro.utils.db.manager.DatabaseManager;
+import com.renvenix.x431pro.utils.db.SerialNumber;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class RepairInfoActivityEuroFragment extends BaseFragment {
         String serialNo = PreferenceHelper.getInstance(fragment.mContext).getString("serialNo", "");
         if (TextUtils.isEmpty(serialNo)) {
             // Fall back to the default serial number stored in the database
-            List<DeviceSerial> serials = DatabaseManager.getInstance(fragment.mContext).daoSession.serialDao
+            List<SerialNumber> serials = DbManager.getInstance(fragment.mContext).daoSession.serialNumberDao
                     .loadAll();
             if (serials != null && !serials.isEmpty()) {
                 for (int i = 0; i < serials.size(); i++) {

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.mine.MineInstanceHolder;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.db.SiteCollectionDao;
 import com.renvenix.x431pro.utils.db.SiteInfo;
-import com.renvenix.x431pro.utils.db.manager.SiteDbManager;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.stats.PageTracker;
 
 import java.io.IOException;
@@ -393,7 +393,7 @@ public class RepairInfoFragment extends BaseFragment {
 		// listeners.
 		try {
 			serialNo = PreferenceHelper.getInstance(getActivity()).getString("serialNo");
-			siteDao = SiteDbManager.getInstance(mContext).daoSession.siteCollectionDao;
+			siteDao = DbManager.getInstance(mContext).daoSession.siteCollectionDao;
 			// Must run before the icon thread starts, since that thread iterates siteCollections.
 			loadCollections();
 			LoadSiteIconsThread loadIconsThread = new LoadSiteIconsThread();

@@ -41,7 +41,7 @@ final class SiteItemClickListener implements AdapterView.OnItemClickListener {
 			    if (PreferenceHelper.getInstance(fragment.mContext).getString("show_identifix_tips", "1").equals("1")) {
 	                MessageDialog identifixTipsDialog = new IdentifixTipsDialog(fragment.mContext, fragment.mContext);
 	                identifixTipsDialog.setPositiveButton(R.string.btn_confirm, true, null);
-	                identifixTipsDialog.prepare();
+	                identifixTipsDialog.create();
 	                identifixTipsDialog.show();
 	            } else {
 	                LoginChecker.openUrl(fragment.mContext, fragment.siteCollections.get(position).url);

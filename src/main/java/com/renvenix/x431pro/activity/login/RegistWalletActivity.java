@@ -150,7 +150,7 @@ public class RegistWalletActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.btn_create_address:
 			// 创建钱包
-			if (PermissionChecker.hasPermission(activityContext, 3)) {
+			if (PermissionChecker.checkLogin(activityContext, 3)) {
 					if (AppUtils.isDomesticUser(activityContext)) {
 						// 内部
 						phoneNumber = phoneInput.getText().toString();

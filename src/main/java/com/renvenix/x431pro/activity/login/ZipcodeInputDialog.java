@@ -38,7 +38,7 @@ public abstract class ZipcodeInputDialog extends BaseDialog{
 	public ZipcodeInputDialog(Context context,
 			ZipcodeInfoResponse zipcodeInfoResponse) {
 		super(context);
-		setBottomLayoutGone();
+		hideBottomButtons();
 		zipcodeinfo = zipcodeInfoResponse;
 
 		mContext = context;

@@ -20,6 +20,6 @@ final class LoginRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		new LoginDialogBuilder(handler.fragment.mContext).showLoginDialog();
+		new LoginDialogBuilder(handler.fragment.mContext).show();
 	}
 }

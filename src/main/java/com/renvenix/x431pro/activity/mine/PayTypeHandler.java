@@ -10,7 +10,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 import com.renvenix.x431pro.module.order.bean.SnInfo;
-import com.renvenix.x431pro.module.user.dto.ProductUpgradeInfo;
+import com.renvenix.x431pro.module.upgrade.model.ProductUpgradeInfo;
 import com.renvenix.x431pro.module.user.dto.ProductUpgradeResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;

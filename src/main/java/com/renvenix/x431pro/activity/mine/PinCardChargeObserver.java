@@ -3,8 +3,8 @@ package com.renvenix.x431pro.activity.mine;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.user.dto.ProductUpgradeInfo;
-import com.renvenix.x431pro.module.upgrade.model.UpgradeResponse;
+import com.renvenix.x431pro.module.upgrade.model.ProductUpgradeInfo;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackData;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * PIN卡充值Observer
  */
-final class PinCardChargeObserver implements Observer<UpgradeResponse> {
+final class PinCardChargeObserver implements Observer<SoftPackData> {
 	final PinCardPayFragment fragment;
 
 	PinCardChargeObserver(PinCardPayFragment pinCardPayFragment) {
@@ -34,8 +34,8 @@ final class PinCardChargeObserver implements Observer<UpgradeResponse> {
 	}
 
 	@Override
-	public final void onNext(UpgradeResponse upgradeResponse) {
-		UpgradeResponse response = upgradeResponse;
+	public final void onNext(SoftPackData upgradeResponse) {
+		SoftPackData response = upgradeResponse;
 		LoadingDialog.dismissLoading(fragment.mContext);
 		// A null response or a non-zero code is a failure. If there is no message either, nothing
 		// is shown beyond closing the loading dialog.

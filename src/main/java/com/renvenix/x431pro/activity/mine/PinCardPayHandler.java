@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.user.dto.ProductUpgradeInfo;
+import com.renvenix.x431pro.module.upgrade.model.ProductUpgradeInfo;
 import com.renvenix.x431pro.module.user.dto.ProductUpgradeResponse;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.widget.Toast;
 
 import com.renvenix.golo3.event.EventNotifier;
-import com.renvenix.golo3.tools.SingletonFactory;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -58,7 +58,7 @@ final class PinCardPayResultObserver implements Observer<CloudResponse> {
 			Toast.makeText(fragment.mContext, R.string.buy_success, 0).show();
 			fragment.getFragmentManager().popBackStack();
 			fragment.getFragmentManager().popBackStack();
-			SingletonFactory.getInstance(EventNotifier.class).notifyEvent(629142, new Object[0]);
+			SingletonFactory.getInstance(EventNotifier.class).fireEvent(629142, new Object[0]);
 		}
 	}
 

@@ -50,15 +50,15 @@ final class SerialNoCheckCallback implements ActionCallback {
                 if (productDtoList.get(i).getSupportQrcode() == 1 && productDtoList.get(i).getSerialNo().equals(fragment.serialNo)) {
                     QrCodeDialog qrCodeDialog = new QrCodeDialog(fragment.mContext);
                     qrCodeDialog.title = fragment.mContext.getString(R.string.forward_serial_no_title);
-                    Bitmap qrCodeBitmap = fragment.qrCodeUtil.createQrCode(fragment.serialNo);
+                    Bitmap qrCodeBitmap = fragment.qrCodeUtil.createQrBitmap(fragment.serialNo, 300);
     
                     qrCodeDialog.qrBitmap = qrCodeBitmap;
-                    qrCodeDialog.content = "SN:" + fragment.serialNo;
-                    qrCodeDialog.contentColor = fragment.mContext.getResources().getColor(R.color.grey_400);
-                    qrCodeDialog.positiveText = fragment.mContext.getString(R.string.forward_serial_no);
+                    qrCodeDialog.message = "SN:" + fragment.serialNo;
+                    qrCodeDialog.textColor = fragment.mContext.getResources().getColor(R.color.grey_400);
+                    qrCodeDialog.actionText = fragment.mContext.getString(R.string.forward_serial_no);
                     qrCodeDialog.negativeText = fragment.mContext.getString(R.string.view_serial_no);
                     qrCodeDialog.contentTextSize = 16;
-                    qrCodeDialog.buttonListener = new ForwardSerialNoListener(this);
+                    qrCodeDialog.button1Listener = new ForwardSerialNoListener(this);
                     qrCodeDialog.show();
                     exist = true;
                     break;

@@ -22,7 +22,7 @@ import com.renvenix.x431pro.activity.other.OtherActivityForRed;
 import com.renvenix.x431pro.config.LoginConfig;
 import com.renvenix.x431pro.config.ModeConfig;
 import com.renvenix.x431pro.config.SerialNoConstants;
-import com.renvenix.x431pro.utils.CommonTools;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.stats.PageTracker;
@@ -83,9 +83,9 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         List<SerialNumber> logInfos = DbManager.getInstance(activityContext).daoSession.serialNumberDao.loadAll();
         for (SerialNumber td : logInfos) {
             // 过滤不需要显示的序列号
-            if (!(CommonTools.isMainSerialNo(td.serialNo, activityContext)
-                    || CommonTools.isSubSerialNo(td.serialNo, activityContext)
-                    || CommonTools.isExtraSerialNo(td.serialNo, activityContext))
+            if (!(AppUtils.isMainSerialNo(td.serialNo, activityContext)
+                    || AppUtils.isSubSerialNo(td.serialNo, activityContext)
+                    || AppUtils.isExtraSerialNo(td.serialNo, activityContext))
                 || SerialNoConstants.RESERVED_SERIAL_NO.equals(td.serialNo)
                 || (LoginConfig.isLoggedIn(activityContext) && ModeConfig.isBoundSerialOnly(activityContext)
                         && !td.isBound)) {
@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     final void updateSerialNoView() {
         serialNoView.setText(serialNo);
         if (serialNumbers.size() > 1) {
-            serialNoView.setTextAppearance(this, CommonTools.resolveAttrResId(this, R.attr.feedback_spinner));
+            serialNoView.setTextAppearance(this, AppUtils.resolveAttrResource(this, R.attr.feedback_spinner));
             serialNoView.setOnClickListener(this);
         } else {
             serialNoView.setCompoundDrawables(null, null, null, null);
@@ -291,25 +291,25 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         // are used for unselected tabs. The text colors are also reversed compared with the other
         // style.
         if (GDApplication.isTopTabStyle()) {
-            leftTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_left_pressed);
-            leftTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_left);
+            leftTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_left_pressed);
+            leftTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_left);
 
-            midTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_mid_pressed);
-            midTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_mid);
+            midTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_mid_pressed);
+            midTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_mid);
 
-            rightTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_right_pressed);
-            rightTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_right);
-            tabTextSelectedColor = CommonTools.getAttrColor(activityContext, R.attr.setting_normal_text_color);
+            rightTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_right_pressed);
+            rightTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_right);
+            tabTextSelectedColor = AppUtils.getAttrColor(activityContext, R.attr.setting_normal_text_color);
             tabTextNormalColor = getResources().getColor(com.artifex.mupdflib.R.color.white);
         } else {
-            leftTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_left);
-            leftTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_left_pressed);
+            leftTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_left);
+            leftTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_left_pressed);
 
-            midTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_mid);
-            midTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_mid_pressed);
+            midTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_mid);
+            midTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_mid_pressed);
 
-            rightTabBgNormal = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_right);
-            rightTabBgPressed = CommonTools.resolveAttrResId(activityContext, R.attr.diag_module_top_button_right_pressed);
+            rightTabBgNormal = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_right);
+            rightTabBgPressed = AppUtils.resolveAttrResource(activityContext, R.attr.diag_module_top_button_right_pressed);
             tabTextSelectedColor = getResources().getColor(com.artifex.mupdflib.R.color.white);
             tabTextNormalColor = getResources().getColor(R.color.black);
         }
@@ -404,8 +404,8 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         // versions, fall through to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 红色版本按返回键时跳转到 OtherActivityForRed
-            if (CommonTools.isRedVersion(activityContext)) {
-                CommonTools.launchActivity(this, OtherActivityForRed.class);
+            if (AppUtils.isRedVersion(activityContext)) {
+                AppUtils.launchActivity(this, OtherActivityForRed.class);
                 return true;
             }
         }

@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.setting.adapter.OfflineFeedbackAdapter;
 import com.renvenix.x431pro.module.feedback.action.FeedbackUploadAction;
 import com.renvenix.x431pro.module.feedback.model.FeedbackUploadResponse;
-import com.renvenix.x431pro.utils.CommonTools;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -79,7 +79,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
         // Offline items are built from files under the offline feedback storage path.
         offlineFeedbackManager = new DiagnoseLogOfflineFeedbackManager(mContext, StoragePaths.getOfflineFeedbackPath());
         bottomLayout = (ViewGroup) mContentView.findViewById(R.id.bottom_layout);
-        bottomLayout.setBackgroundResource(CommonTools.resolveAttrDrawable(mContext, R.attr.feedback_buttom_bg));
+        bottomLayout.setBackgroundResource(AppUtils.resolveAttrDrawable(mContext, R.attr.feedback_buttom_bg));
 
         resetBottomRightMenuByFragment(bottomLayout, rightBottomClickInterface, R.string.common_select,
                 R.string.upload_log);

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.module.upgrade.model.UrlResponse;
 import com.renvenix.x431pro.utils.qrcode.QrCodeEncoder;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -23,7 +23,7 @@ final class AlipayQrSubscriber
 
 
       public final void onNext(Object data) {
-        PayQrResponse response = (PayQrResponse)data;
+        UrlResponse response = (UrlResponse)data;
         // Dismissed before the checks so the loading dialog closes whatever the response.
         LoadingDialog.dismissLoading(this.activity.activityContext);
         // Code 0 is success: the URL is drawn as a 500x500 QR bitmap and the wechat option is

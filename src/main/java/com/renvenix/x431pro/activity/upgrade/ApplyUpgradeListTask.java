@@ -15,7 +15,7 @@ final class ApplyUpgradeListTask implements Runnable {
 
     @Override
     public final void run() {
-        LoadingDialog.dismiss(this.fragment.mContext);
+        LoadingDialog.dismissLoading(this.fragment.mContext);
         if (this.fragment.entryMode == 0 && this.fragment.autoSelectTab) {
             // Moves to page 1 only when the custom list has entries. A null or empty list leaves
             // the current page in place.

@@ -43,7 +43,7 @@ final class CarModelItemClickListener implements AdapterView.OnItemClickListener
                     // is stored for this serial number. Otherwise 2099 is requested first.
                     if (GDApplication.isLicenseRequired()) {
                         String license = PreferenceHelper.getInstance(this.fragment.mContext).getString("MATCO_LICENSE" + this.fragment.serialNo);
-                        LoadingDialog.show(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
+                        LoadingDialog.showLoadingDelegate(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
                         if (!StringUtils.isEmpty(license)) {
                             this.fragment.refreshSoftList();
                             return;
@@ -52,7 +52,7 @@ final class CarModelItemClickListener implements AdapterView.OnItemClickListener
                             return;
                         }
                     }
-                    LoadingDialog.show(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
+                    LoadingDialog.showLoadingDelegate(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
                     this.fragment.refreshSoftList();
                 }
             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.upgrade;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.upgrade.helper.UpgradeHelper;
+import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoft;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -21,7 +21,7 @@ final class CarTypeSelectListener implements SoftEditDialog.OnSoftSelectListener
      */
     @Override
     public final void onSelected(String softIds) {
-        UpgradeHelper.writeSoftFile(softIds, this.fragment.serialNo);
+        SoftVersionChecker.writeSoftFile(softIds, this.fragment.serialNo);
         this.fragment.selectedSoftIds = softIds;
         this.fragment.emptyTipLayout.setVisibility(StringUtils.isEmpty(softIds) ? 0 : 8);
         this.fragment.customSoftList.clear();

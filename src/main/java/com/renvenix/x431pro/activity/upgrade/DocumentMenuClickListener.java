@@ -59,7 +59,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                 if (!exists) {
                     this.parent.fragment.docSoft = this.software;
                     this.parent.fragment.docType = 0;
-                    LoadingDialog.show(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
+                    LoadingDialog.showLoadingDelegate(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
                     this.parent.fragment.request(2203);
                     return;
                 }
@@ -89,7 +89,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                 if (!exists) {
                     this.parent.fragment.docSoft = this.software;
                     this.parent.fragment.docType = 1;
-                    LoadingDialog.show(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
+                    LoadingDialog.showLoadingDelegate(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
                     this.parent.fragment.request(2203);
                     return;
                 }
@@ -119,7 +119,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                 if (!exists) {
                     this.parent.fragment.docSoft = this.software;
                     this.parent.fragment.docType = 2;
-                    LoadingDialog.show(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
+                    LoadingDialog.showLoadingDelegate(this.parent.fragment.mContext, this.parent.fragment.mContext.getString(R.string.common_loading_tips));
                     this.parent.fragment.request(2203);
                     return;
                 }

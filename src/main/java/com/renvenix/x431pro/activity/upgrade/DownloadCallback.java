@@ -18,13 +18,13 @@ final class DownloadCallback extends DownloadListener {
         // The downloaded file is handled on the executor, off this callback's thread.
         this.fragment.executor.submit(this.fragment.new DownloadFinishTask(name, result));
         this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(10, 0, 0));
-        LoadingDialog.dismiss(this.fragment.mContext);
+        LoadingDialog.dismissLoading(this.fragment.mContext);
     }
 
     @Override
     public final void onFailure(String name, String error) {
         super.onFailure(name, error);
-        LoadingDialog.dismiss(this.fragment.mContext);
+        LoadingDialog.dismissLoading(this.fragment.mContext);
         Message message;
         // Out of storage space: nothing more to report
         if (error != null && error.contains("ENOSPC")) {

@@ -6,7 +6,7 @@ import com.renvenix.x431pro.module.upgrade.remote.UpgradeAction;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLog;
 import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 /**
  * 下载日志上报并清理任务

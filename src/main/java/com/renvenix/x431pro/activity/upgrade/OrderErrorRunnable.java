@@ -16,6 +16,6 @@ final class OrderErrorRunnable implements Runnable {
 	public final void run() {
 		// This matches the failure branch of onNext: close the loading dialog, then access$9400.
 		LoadingDialog.dismissLoading(this.orderObserver.activity.activityContext);
-		SoftPayActivity.access$9400(this.orderObserver.activity);
+		SoftPayActivity.showBuyFailure(this.orderObserver.activity);
 	}
 }

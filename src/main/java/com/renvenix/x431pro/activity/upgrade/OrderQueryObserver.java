@@ -36,7 +36,7 @@ final class OrderQueryObserver implements Observer {
 		// A null response, a non-zero code, a missing DTO or a status other than 1 all end in
 		// access$9400.
 		if (userOrderResponse == null || userOrderResponse.getCode() != 0) {
-			SoftPayActivity.access$9400(this.activity);
+			SoftPayActivity.showBuyFailure(this.activity);
 		} else if (userOrderResponse.getUserOrderDTO() != null) {
 			// 0 is View.VISIBLE.
 			this.activity.statusArea.setVisibility(0);
@@ -45,7 +45,7 @@ final class OrderQueryObserver implements Observer {
 				// serial number and device type. It also needs a network and a passing
 				// PermissionChecker.check. Without a network a toast is shown; a failed permission
 				// check does nothing.
-				SoftPayActivity.access$9100(this.activity);
+				SoftPayActivity.showBuySuccess(this.activity);
 				if (DbManager
 						.getInstance(this.activity.activityContext)
 						.daoSession.softInfoDao
@@ -54,7 +54,7 @@ final class OrderQueryObserver implements Observer {
 					if (!NetworkUtils.isNetworkAvailable(this.activity.activityContext)) {
 						Toast.makeText(this.activity.activityContext,
 								R.string.abnormal_neterror, Toast.LENGTH_SHORT).show();
-					} else if (PermissionChecker.check(this.activity.activityContext, 1)) {
+					} else if (PermissionChecker.checkLogin(this.activity.activityContext, 1)) {
 						DiagnoseManager.getInstance().requestSoftInfo(
 								this.activity.activityContext,
 								this.activity.serialNumber,
@@ -63,10 +63,10 @@ final class OrderQueryObserver implements Observer {
 					}
 				}
 			} else {
-				SoftPayActivity.access$9400(this.activity);
+				SoftPayActivity.showBuyFailure(this.activity);
 			}
 		} else {
-			SoftPayActivity.access$9400(this.activity);
+			SoftPayActivity.showBuyFailure(this.activity);
 		}
 	}
 

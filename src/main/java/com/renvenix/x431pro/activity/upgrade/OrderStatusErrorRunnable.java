@@ -12,6 +12,6 @@ final class OrderStatusErrorRunnable
        */
       public final void run() {
         LoadingDialog.dismissLoading(listener.activity.activityContext);
-        PayOrderActivity.showPayFailure(listener.activity);
+        PayOrderActivity.showBuyFailure(listener.activity);
       }
 }

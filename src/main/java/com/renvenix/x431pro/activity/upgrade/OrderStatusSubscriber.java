@@ -33,8 +33,8 @@ final class OrderStatusSubscriber
             // Status 1 means paid: report it with type and orderParam, then show a download
             // progress dialog.
             if (response.getUserOrderDTO().getStatus() == 1) {
-              PayOrderActivity.showPaySuccess(this.activity);
-              NetworkUtils.onOrderPaid(this.activity.type, this.activity.orderParam);
+              PayOrderActivity.showBuySuccess(this.activity);
+              NetworkUtils.onOrderPaid(this.activity.type, this.activity.orderSn);
               // The dialog is created once and reused, with progress reset, on later successes.
               if (this.activity.loadingDialog == null) {
                 this.activity.loadingDialog = new ProgressRetryDialog((Activity)this.activity.activityContext);
@@ -46,14 +46,14 @@ final class OrderStatusSubscriber
               }
             }
             else {
-              PayOrderActivity.showPayFailure(this.activity);
+              PayOrderActivity.showBuyFailure(this.activity);
             }
           }
           else {
-            PayOrderActivity.showPayFailure(this.activity);
+            PayOrderActivity.showBuyFailure(this.activity);
           }
         } else
-          PayOrderActivity.showPayFailure(this.activity);
+          PayOrderActivity.showBuyFailure(this.activity);
       }
 
 

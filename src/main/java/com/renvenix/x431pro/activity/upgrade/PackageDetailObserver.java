@@ -24,7 +24,7 @@ final class PackageDetailObserver implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        com.renvenix.x431pro.module.upgrade.model.PackageDetailResponse response = (com.renvenix.x431pro.module.upgrade.model.PackageDetailResponse) o;
+        com.renvenix.x431pro.module.upgrade.model.PackageDetailListResponse response = (com.renvenix.x431pro.module.upgrade.model.PackageDetailListResponse) o;
         // Dismissed before the code check, so the dialog closes for any response.
         LoadingDialog.dismissLoading(activity.activityContext);
         Log.e("getSoftPackDeIf--------", response.getCode() + "-" + response.getMessage());

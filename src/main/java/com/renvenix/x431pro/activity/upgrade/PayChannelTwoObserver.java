@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.upgrade;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.module.upgrade.model.UrlResponse;
 import com.renvenix.x431pro.utils.qrcode.QrCodeEncoder;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -26,9 +26,9 @@ final class PayChannelTwoObserver implements Observer {
 
 	@Override
 	public final void onNext(Object obj) {
-		// The stream must emit PayQrResponse items; the cast runs before the loading dialog is
+		// The stream must emit UrlResponse items; the cast runs before the loading dialog is
 		// dismissed.
-		PayQrResponse payQrResponse = (PayQrResponse) obj;
+		UrlResponse payQrResponse = (UrlResponse) obj;
 		LoadingDialog.dismissLoading(this.activity.activityContext);
 		// This mirrors the channel one observer with the highlight swapped. Code 0 draws the
 		// 500x500 QR bitmap and marks alipayCheck checked, wechatCheck unchecked. A failure with a

@@ -59,10 +59,10 @@ public class PayOrderActivity extends BaseActivity {
      */
     private void updateButtonLayouts() {
         LoadingDialog.showLoadingDelegate(this.activityContext, this.activityContext.getString(com.renvenix.x431.diag.R.string.string_loading));
-        this.orderService.getWechatPayCode(this.orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new AlipayQrSubscriber(this));
+        this.orderService.getWechatPayQrCode(this.orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlipayQrSubscriber(this));
     }
 
     // Shows the successful purchase state; message 2 follows after a delay.
@@ -89,20 +89,20 @@ public class PayOrderActivity extends BaseActivity {
             case com.renvenix.x431.diag.R.id.alipay_check_area: {
                 // Each tap starts a new getAlipayPayCode request for the same orderSn.
                 LoadingDialog.showLoadingDelegate(this.activityContext, this.activityContext.getString(com.renvenix.x431.diag.R.string.string_loading));
-                this.orderService.getAlipayPayCode(this.orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(new WechatQrSubscriber(this));
+                this.orderService.getPayQrCode(this.orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new WechatQrSubscriber(this));
                 return;
             }
             case com.renvenix.x431.diag.R.id.confirm_order: {
                 LoadingDialog.showLoadingDelegate(this.activityContext, this.activityContext.getString(com.renvenix.x431.diag.R.string.string_loading));
                 // Confirmation goes through ConfirmOrderSource, and its result is handed to
                 // OrderStatusSubscriber.
-                io.reactivex.e_2.a(new ConfirmOrderSource(this))
-                        .b(io.reactivex.f.a_2.b())
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(new OrderStatusSubscriber(this));
+                io.reactivex.Observable.create(new ConfirmOrderSource(this))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new OrderStatusSubscriber(this));
                 return;
             }
             case com.renvenix.x431.diag.R.id.wechat_check_area: {

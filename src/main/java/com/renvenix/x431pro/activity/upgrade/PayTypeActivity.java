@@ -23,7 +23,7 @@ public class PayTypeActivity extends BaseActivity {
 		// Intent extras are passed unchanged as the fragment's arguments; with no extras the
 		// fragment receives null.
 		Bundle b = getIntent().getExtras();
-		addFragmentWithBundle(PayTypeFragment.class.getName(), b);
+		addFragment(PayTypeFragment.class.getName(), b);
 	}
 
 }

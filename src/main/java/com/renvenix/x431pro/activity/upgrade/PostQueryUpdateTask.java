@@ -32,7 +32,7 @@ final class PostQueryUpdateTask implements Runnable {
             }
             layout.setVisibility(visibility);
         }
-        LoadingDialog.dismiss(this.task.fragment.mContext);
+        LoadingDialog.dismissLoading(this.task.fragment.mContext);
         if (this.task.fragment.entryMode == 0 && this.task.fragment.autoSelectTab) {
             UpgradeFragmentForPro.access$16700(this.task.fragment);
         } else if (GDApplication.isTabStyleEnabled()) {

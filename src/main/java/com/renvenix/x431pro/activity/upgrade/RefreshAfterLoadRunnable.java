@@ -16,7 +16,7 @@ final class RefreshAfterLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        LoadingDialog.dismiss(this.fragment.mContext);
+        LoadingDialog.dismissLoading(this.fragment.mContext);
         if (this.fragment.startMode == 0 && this.fragment.autoSwitchPage) {
             // A null or empty second-page list keeps the current page, but access$16500 still
             // runs.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.module.upgrade.action.PackageAction;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
 
     TextView totalView;
 
-    PackageAction packageApi;
+    MycarApiClient packageApi;
 
     ListView packageListView;
 
@@ -63,7 +63,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
         if (0 == id_btn) {
             LoadingDialog.showLoadingDelegate(activityContext, activityContext.getString(R.string.string_loading));
             Observable.create(new OrderSource(this))
-                    .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new OrderCreateObserver(this));
         }
     }
@@ -78,7 +78,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         type = getIntent().getIntExtra("type", -1);
         packageId = getIntent().getStringExtra("packageId");
-        packageApi = new PackageAction(activityContext);
+        packageApi = new MycarApiClient(activityContext);
         // The order is created for the serial stored under "carSerialNo", not the device serial.
         carSerialNo = PreferenceHelper.getInstance(activityContext)
                 .getString("carSerialNo");
@@ -94,7 +94,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
         // PackageDetailObserver dismisses this dialog and fills totalView and the list.
         LoadingDialog.showLoadingDelegate(activityContext, activityContext.getString(R.string.string_loading));
         Observable.create(new PackageDetailSource(this))
-                .b(Schedulers.b()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PackageDetailObserver(this));
     }
 
@@ -111,9 +111,9 @@ public class SoftPackageDetailActivity extends BaseActivity {
     final class PackageAdapter extends BaseAdapter {
 
         private Context context;
-        private List<com.renvenix.x431pro.module.upgrade.model.PackageDetailItem> packages;
+        private List<com.renvenix.x431pro.module.upgrade.model.PackageDetail> packages;
 
-        public PackageAdapter(Context context, List<com.renvenix.x431pro.module.upgrade.model.PackageDetailItem> items) {
+        public PackageAdapter(Context context, List<com.renvenix.x431pro.module.upgrade.model.PackageDetail> items) {
             this.context = context;
             this.packages = items;
         }
@@ -126,7 +126,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
             return packages == null ? 0 : packages.size();
         }
 
-        private com.renvenix.x431pro.module.upgrade.model.PackageDetailItem getPackage(int position) {
+        private com.renvenix.x431pro.module.upgrade.model.PackageDetail getPackage(int position) {
             return packages.get(position);
         }
 
@@ -153,7 +153,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            com.renvenix.x431pro.module.upgrade.model.PackageDetailItem packageDetail = getPackage(i);
+            com.renvenix.x431pro.module.upgrade.model.PackageDetail packageDetail = getPackage(i);
             holder.nameView.setText(packageDetail.getSoftName());
             // The index shown is 1-based.
             holder.indexView.setText(String.valueOf(i + 1));

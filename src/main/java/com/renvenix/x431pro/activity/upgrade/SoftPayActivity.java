@@ -36,13 +36,13 @@ public class SoftPayActivity extends BaseActivity {
 
 			paymentModel
 					.getWechatPayQrCode(orderSn, ClientConfig.getClientInfo(), "NATIVE")
-					.b(io.reactivex.f.a_2.b())
-					.a(io.reactivex.android.b.a_2.a())
-					.a(new PayChannelTwoObserver(this));
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new PayChannelTwoObserver(this));
 			return;
 		case R.id.confirm_order :
 	          LoadingDialog.showLoadingDelegate(activityContext, activityContext.getString(R.string.string_loading));
-	          io.reactivex.e_2.a(new OrderQuerySource(this)).b(io.reactivex.f.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new OrderQueryObserver(this));
+	          io.reactivex.Observable.create(new OrderQuerySource(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OrderQueryObserver(this));
 
 	          return;
 
@@ -120,9 +120,9 @@ public class SoftPayActivity extends BaseActivity {
 				activityContext.getString(R.string.string_loading));
 		paymentModel
 				.getPayQrCode(orderSn, ClientConfig.getClientInfo(), "NATIVE")
-				.b(io.reactivex.f.a_2.b())
-				.a(io.reactivex.android.b.a_2.a())
-				.a(new PayChannelOneObserver(this));
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new PayChannelOneObserver(this));
 	}
 
 	/**

@@ -24,7 +24,7 @@ final class SoftQueryDoneRunnable implements Runnable {
         if (this.task.fragment.viewPager.getCurrentItem() == 1) {
             this.task.fragment.tipLayout.setVisibility(CheckUtils.isValid(this.task.fragment.tipSource) ? 0 : 8);
         }
-        LoadingDialog.dismiss(this.task.fragment.mContext);
+        LoadingDialog.dismissLoading(this.task.fragment.mContext);
         if (this.task.fragment.startMode == 0 && this.task.fragment.autoSwitchPage) {
             UpgradeFragmentForPro.access$16500(this.task.fragment);
         } else if (GDApplication.isMatco()) {

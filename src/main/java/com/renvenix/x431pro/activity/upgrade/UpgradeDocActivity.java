@@ -22,7 +22,7 @@ public class UpgradeDocActivity extends BaseActivity {
 		int docType = -1;
 		
 		// Marks the shared upgrade status inactive while a document is shown.
-		UpgradeFragment.upgradeStatus.setActive(false);
+		UpgradeFragmentForPro.upgradeStatus.setActive(false);
 		Intent intent = getIntent();
 
 		Bundle b = null;
@@ -67,7 +67,7 @@ public class UpgradeDocActivity extends BaseActivity {
 		
 		// Added only on first creation, not when the activity is recreated from saved state.
 		if (savedInstanceState == null) {
-			addFragmentWithBundle(PDFReportFragment.class.getName(), b);
+			addFragment(PDFReportFragment.class.getName(), b);
 		}
 	}
 

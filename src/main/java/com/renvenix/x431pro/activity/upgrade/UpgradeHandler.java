@@ -19,15 +19,15 @@ final class UpgradeHandler extends Handler {
         // Codes 0 to 2 close the loading dialog before the toast. Codes 3 and 4 only toast.
         switch (message.what) {
             case 0:
-                LoadingDialog.dismiss(this.fragment.mContext);
+                LoadingDialog.dismissLoading(this.fragment.mContext);
                 ToastUtils.show(this.fragment.mContext, R.string.timeout);
                 return;
             case 1:
-                LoadingDialog.dismiss(this.fragment.mContext);
+                LoadingDialog.dismissLoading(this.fragment.mContext);
                 ToastUtils.show(this.fragment.mContext, R.string.get_data_fail);
                 return;
             case 2:
-                LoadingDialog.dismiss(this.fragment.mContext);
+                LoadingDialog.dismissLoading(this.fragment.mContext);
                 ToastUtils.show(this.fragment.mContext, R.string.down_state_8);
                 return;
             case 3:

@@ -25,42 +25,42 @@ final class UpgradeItemClickListener implements AdapterView.OnItemClickListener 
             if (this.fragment.viewPager.getCurrentItem() == 0) {
                 // Picking the same version, compared case-insensitively, changes nothing and skips
                 // the redraw.
-                if (this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).getVersionNo().compareToIgnoreCase(softMaxVersionByName.getVersionNo()) == 0) {
+                if (this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).getVersionNo().compareToIgnoreCase(softMaxVersionByName.getVersionNo()) == 0) {
                     return;
                 }
                 // All twelve fields are copied so the row describes the chosen version
                 // consistently. A new field on SoftMaxVersionByName must be copied here and in the
                 // second-page branch.
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setVersionNo(softMaxVersionByName.getVersionNo());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setVersionDetailId(softMaxVersionByName.getVersionDetailId());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setSoftName(softMaxVersionByName.getSoftName());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setSoftId(softMaxVersionByName.getSoftId());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setSoftUpdateTime(softMaxVersionByName.getSoftUpdateTime());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setSoftPackageID(softMaxVersionByName.getSoftPackageID());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setDiagVehicleType(softMaxVersionByName.getDiagVehicleType());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setSoftApplicableArea(softMaxVersionByName.getSoftApplicableArea());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setFileSize(softMaxVersionByName.getFileSize());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setServerCurrentTime(softMaxVersionByName.getServerCurrentTime());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setFreeUseEndTime(softMaxVersionByName.getFreeUseEndTime());
-                this.fragment.firstPageAdapter.getData().get(this.fragment.selectedPosition).setLanId(softMaxVersionByName.getLanId());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setVersionNo(softMaxVersionByName.getVersionNo());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setVersionDetailId(softMaxVersionByName.getVersionDetailId());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftName(softMaxVersionByName.getSoftName());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftId(softMaxVersionByName.getSoftId());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftUpdateTime(softMaxVersionByName.getSoftUpdateTime());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftPackageID(softMaxVersionByName.getSoftPackageID());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setDiagVehicleType(softMaxVersionByName.getDiagVehicleType());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftApplicableArea(softMaxVersionByName.getSoftApplicableArea());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setFileSize(softMaxVersionByName.getFileSize());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setServerCurrentTime(softMaxVersionByName.getServerCurrentTime());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setFreeUseEndTime(softMaxVersionByName.getFreeUseEndTime());
+                this.fragment.firstPageAdapter.getSoftList().get(this.fragment.selectedPosition).setLanId(softMaxVersionByName.getLanId());
                 this.fragment.firstPageAdapter.notifyDataSetChanged();
             } else if (1 == this.fragment.viewPager.getCurrentItem()) {
                 // Same rules as the first page, applied to the second-page adapter.
-                if (this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).getVersionNo().compareToIgnoreCase(softMaxVersionByName.getVersionNo()) == 0) {
+                if (this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).getVersionNo().compareToIgnoreCase(softMaxVersionByName.getVersionNo()) == 0) {
                     return;
                 }
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setVersionNo(softMaxVersionByName.getVersionNo());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setVersionDetailId(softMaxVersionByName.getVersionDetailId());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setSoftName(softMaxVersionByName.getSoftName());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setSoftId(softMaxVersionByName.getSoftId());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setSoftUpdateTime(softMaxVersionByName.getSoftUpdateTime());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setSoftPackageID(softMaxVersionByName.getSoftPackageID());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setDiagVehicleType(softMaxVersionByName.getDiagVehicleType());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setSoftApplicableArea(softMaxVersionByName.getSoftApplicableArea());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setFileSize(softMaxVersionByName.getFileSize());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setServerCurrentTime(softMaxVersionByName.getServerCurrentTime());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setFreeUseEndTime(softMaxVersionByName.getFreeUseEndTime());
-                this.fragment.secondPageAdapter.getData().get(this.fragment.selectedPosition).setLanId(softMaxVersionByName.getLanId());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setVersionNo(softMaxVersionByName.getVersionNo());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setVersionDetailId(softMaxVersionByName.getVersionDetailId());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftName(softMaxVersionByName.getSoftName());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftId(softMaxVersionByName.getSoftId());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftUpdateTime(softMaxVersionByName.getSoftUpdateTime());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftPackageID(softMaxVersionByName.getSoftPackageID());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setDiagVehicleType(softMaxVersionByName.getDiagVehicleType());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setSoftApplicableArea(softMaxVersionByName.getSoftApplicableArea());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setFileSize(softMaxVersionByName.getFileSize());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setServerCurrentTime(softMaxVersionByName.getServerCurrentTime());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setFreeUseEndTime(softMaxVersionByName.getFreeUseEndTime());
+                this.fragment.secondPageAdapter.getSoftList().get(this.fragment.selectedPosition).setLanId(softMaxVersionByName.getLanId());
                 this.fragment.secondPageAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

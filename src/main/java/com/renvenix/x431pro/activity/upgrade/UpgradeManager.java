@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -378,7 +379,7 @@ public class UpgradeManager implements OnDataListener {
 
     Context context;
 
-    final Handler handler = new UpgradeHandler(this);
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * AlarmManager.INTERVAL_DAY is 86400000, one day.

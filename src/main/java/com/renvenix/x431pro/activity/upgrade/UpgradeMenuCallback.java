@@ -48,7 +48,7 @@ final class UpgradeMenuCallback implements UpgradeActivity2 {
         this.fragment.historySoftId = softId;
         this.fragment.anchorView = view;
         this.fragment.historyPosition = position;
-        LoadingDialog.show(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
+        LoadingDialog.showLoadingDelegate(this.fragment.mContext, this.fragment.mContext.getString(R.string.refresh_txt));
         this.fragment.request(2201);
     }
 

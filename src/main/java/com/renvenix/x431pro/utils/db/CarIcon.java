@@ -51,8 +51,12 @@ public class CarIcon {
 		return versionlist;
 	}
 
+	/** The Chinese name; zhName holds its string resource id. */
 	public String getZhShowName(Context context) {
-		return TextUtils.isEmpty(zhName) ? name : zhName;
+		if (TextUtils.isEmpty(zhName)) {
+			return name;
+		}
+		return TextUtils.isDigitsOnly(zhName) ? context.getString(Integer.parseInt(zhName)) : zhName;
 	}
 
 	/** Fills the display fields from the stored ones. */

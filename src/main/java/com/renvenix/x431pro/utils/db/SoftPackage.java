@@ -52,6 +52,8 @@ public class SoftPackage {
 	public String packageName;
 	public String areaKey;
 	public boolean exists;
+	public String autoCode;
+	public boolean directDiagnose;
 
 	public SoftPackage() {
 	}
@@ -133,6 +135,10 @@ public class SoftPackage {
 			return getCarNameZh(context);
 		}
 		return TextUtils.isEmpty(englishName) ? carName : englishName;
+	}
+
+	public String getBrandName(Context context) {
+		return TextUtils.isEmpty(brandName) ? getLocalizedName(context) : brandName;
 	}
 
 	public void loadLocalizedName(Context context) {

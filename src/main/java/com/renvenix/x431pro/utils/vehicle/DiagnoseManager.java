@@ -849,7 +849,7 @@ public final class DiagnoseManager {
 
 
     static int startDiagnose(Activity activity, int type, int diagnosticStyle, int diagType) {
-        if (NetworkUtils.isNetworkAvailable((Context) activity) && !PermissionChecker.check(activity, 1)) {
+        if (NetworkUtils.isNetworkAvailable((Context) activity) && !PermissionChecker.checkLogin(activity, 1)) {
             return 163;
         }
 

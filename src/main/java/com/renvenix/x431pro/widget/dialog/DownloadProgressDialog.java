@@ -106,6 +106,26 @@ public abstract class DownloadProgressDialog extends BaseDialog {
 	 */
 	public abstract void onSkipChoice(boolean hasSkipChoice);
 
+	public boolean isCompleted;
+
+	/**
+	 * Marks the download as over, so closing no longer asks about skipping.
+	 */
+	public final void finishProgress() {
+		isCompleted = true;
+		skipOnDismiss = false;
+	}
+
+	public final void showResult() {
+		setPositiveButton(R.string.btn_confirm, false, new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dismissDialog();
+			}
+		});
+	}
+
 	ConfirmDialog skipDialog;
 
 	@Override

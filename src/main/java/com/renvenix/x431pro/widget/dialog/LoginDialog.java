@@ -74,7 +74,7 @@ public abstract class LoginDialog extends BaseDialog {
 
         mContentView = LayoutInflater.from(context).inflate(R.layout.login_relogin, null);
 
-        setBottomLayoutGone();
+        hideBottomButtons();
 
         editUsername = (DropdownEditText) mContentView.findViewById(R.id.edit_username);
         // Username and password input are both capped at 20 characters.

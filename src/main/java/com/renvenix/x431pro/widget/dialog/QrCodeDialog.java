@@ -32,6 +32,9 @@ public final class QrCodeDialog extends BaseDialog {
     public int textColor;
     public String actionText;
     public View.OnClickListener button1Listener;
+    public Bitmap qrBitmap;
+    public String negativeText;
+    public int contentTextSize;
     /**
      * If above 0, a countdown starts in onStart, and the dialog dismisses itself when it reaches
      * zero.
@@ -107,6 +110,15 @@ public final class QrCodeDialog extends BaseDialog {
             if (bitmap != null) {
                 qrImageView.setImageBitmap(bitmap);
             }
+        }
+        if (qrBitmap != null) {
+            qrImageView.setImageBitmap(qrBitmap);
+        }
+        if (!TextUtils.isEmpty(negativeText)) {
+            button2.setText(negativeText);
+        }
+        if (contentTextSize > 0) {
+            messageView4.setTextSize(contentTextSize);
         }
         if (!TextUtils.isEmpty(message)) {
             messageView4.setText(message);

@@ -48,7 +48,7 @@ final class SubmitClickListener implements android.view.View.OnClickListener {
                         ToastUtils.show(owner.mContext, R.string.ait_input_verification_code_tip);
                         return;
                     }
-                    else if (PermissionChecker.check(owner.mContext, 1))
+                    else if (PermissionChecker.checkLogin(owner.mContext, 1))
                     {
                         owner.submitBinding(lp, snNo, verify_code);
                     }

@@ -159,6 +159,11 @@ public abstract class TipDialog extends BaseDialog {
 		}
 	}
 
+	public void showCheckbox() {
+		mCheckBox.setVisibility(View.VISIBLE);
+		mTipMessage.setVisibility(View.VISIBLE);
+	}
+
 	public void setTextGravity(int iGravity) {
 		mContentMessage.setGravity(iGravity);
 

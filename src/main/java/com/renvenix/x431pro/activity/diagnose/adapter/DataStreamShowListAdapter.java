@@ -25,6 +25,7 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 	private List<Boolean> mIsSelect = new ArrayList<Boolean>();
 	private int itemIsActive = -1;
 	private Context mContext;
+	private boolean multiGraph = false;
 
 	/**
 	 * Each character of the mask is one row: '1' means selected and anything else unselected. For
@@ -217,6 +218,11 @@ public class DataStreamShowListAdapter extends BaseAdapter {
 	 */
 	public void setItemSelect(int index) {
 		this.itemIsActive = index;
+		this.notifyDataSetChanged();
+	}
+
+	public void setMultiGraph(boolean multiGraph) {
+		this.multiGraph = multiGraph;
 		this.notifyDataSetChanged();
 	}
 

@@ -20,7 +20,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.ChineseTextUtils;
+import com.renvenix.x431pro.utils.PinyinUtils;
 import com.renvenix.x431pro.widget.sortlistview.CharacterParser;
 
 import java.text.Collator;
@@ -585,7 +585,7 @@ public final class MultiSelectAdapter extends BaseAdapter implements Filterable 
 		    			}
 
 		    			// if converted title contains
-		    			String poj = ChineseTextUtils.toSpelling(item.getTitle());
+		    			String poj = PinyinUtils.toPinyin(item.getTitle());
 		    			if (!TextUtils.isEmpty(poj)){
 		    				if (poj.toLowerCase().contains(filterString.toLowerCase()))	{
 		    					filtered.add(item);

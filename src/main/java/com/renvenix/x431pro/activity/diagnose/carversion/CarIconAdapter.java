@@ -13,7 +13,7 @@ import com.renvenix.common.util.locale.CountryUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.db.CarVersionRecord;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class CarIconAdapter extends BaseAdapter {
     //上下文信息
     private Context context = null;
     //存放年款车型对象的列表
-    private List<CarVersionRecord> carList = null;
+    private List<SoftPackage> carList = null;
     //界面视图管理类
     private LayoutInflater inflater = null;
     //是否非中文环境
@@ -57,7 +57,7 @@ public final class CarIconAdapter extends BaseAdapter {
      * @param context  上下文信息
      * @param carList 存放年款车型对象的列表
      */
-    public CarIconAdapter(Context context, List<CarVersionRecord> carList) {
+    public CarIconAdapter(Context context, List<SoftPackage> carList) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
         this.carList = carList;
@@ -154,7 +154,7 @@ public final class CarIconAdapter extends BaseAdapter {
             holder = (CarIconHolder) convertView.getTag();
         }
 
-        CarVersionRecord carVersion = (CarVersionRecord) getItem(position);
+        SoftPackage carVersion = (SoftPackage) getItem(position);
         String carNameLang = carVersion.getLocalizedName(context);
         // ECUAID packages show the raw name; all others show the localized one.
         String carName = ("ECUAID".equals(carVersion.softPackageId)) ? carVersion.name : carNameLang;

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.module.upgrade.order.UpgradeOrderAction;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.version.VersionManager;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -112,8 +112,8 @@ public class DfpvReportUploader extends BaseRequestHelper {
         switch (requestCode) {
             case 500:
                 apkVersion = AppUtils.getApkVersion(this.context);
-                String flashVersion = VersionManager.getInstance(this.context).getSoftVersion(this.serialNo, "DFECU");
-                String softVersion = VersionManager.getInstance(this.context).getSoftVersion(this.serialNo, "DFBF");
+                String flashVersion = PackageAreaKeys.getInstance(this.context).getVersion(this.serialNo, "DFECU");
+                String softVersion = PackageAreaKeys.getInstance(this.context).getVersion(this.serialNo, "DFBF");
                 LogUtils.debug("tessa", "softversion:" + softVersion + "  flashversion：" + flashVersion + "   Apkversion：" + apkVersion);
                 try {
                     return this.dfpvAction.queryReport(this.userId, this.token, this.report, softVersion, flashVersion, apkVersion);

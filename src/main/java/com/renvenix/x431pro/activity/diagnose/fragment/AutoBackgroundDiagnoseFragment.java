@@ -276,7 +276,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
 
         // Downloading needs both a network and a passing permission check. Otherwise the flow
         // finishes with status 7.
-        if (NetworkUtils.isNetworkAvailable(mContext) && PermissionChecker.check(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext) && PermissionChecker.checkLogin(mContext)) {
             DiagnoseManager.getInstance().downloadSoft(mContext, DeviceUtils.formatSoftId(packageId), new SoftDownloadCallback(this));
         } else {
             notifyStatus(7, "");

@@ -39,7 +39,7 @@ import com.renvenix.x431pro.module.history.db.VinHistoryDao;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.db.SoftPackageInfo;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -157,7 +157,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             } else {
                 DiagnoseManager.getInstance().showUpgradeDialog(createUpgradeCallback(), false);
             }
-        } else if (!NetworkUtils.isNetworkAvailable(mContext) || !PermissionChecker.hasPermission(mContext)) {
+        } else if (!NetworkUtils.isNetworkAvailable(mContext) || !PermissionChecker.checkLogin(mContext)) {
             // Without network or permission the download step is skipped and only the deferred
             // check runs.
             delayVinCheck();
@@ -395,18 +395,18 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             String[] softIds = softPackageId.split(",");
             SoftSelectListener selectListener = new SoftSelectListener(this);
             if (softIds != null) {
-                List<SoftPackageInfo> list = new ArrayList<>();
+                List<SoftPackage> list = new ArrayList<>();
                 // Empty entries, such as one left by a trailing comma, are skipped. IDs are
                 // upper-cased before lookup.
                 for (String softId : softIds) {
                     if (!DeviceUtils.isEmpty(softId)) {
                         String upperId = softId.toUpperCase();
-                        SoftPackageInfo info;
+                        SoftPackage info;
                         // In the default mode "ECUAID" gets a synthetic entry named from
                         // other_name and marked as downloaded, so it is never looked up in the
                         // package table.
                         if (isDefaultMode() && softId.equalsIgnoreCase("ECUAID")) {
-                            info = new SoftPackageInfo();
+                            info = new SoftPackage();
                             info.name = mContext.getResources().getString(R.string.other_name);
                             info.displayName = info.name;
                             info.softPackageId = upperId;
@@ -428,7 +428,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             }
             return;
         }
-        SoftPackageInfo info = PackageAreaKeys.getInstance(mContext).getSoftPackage(softPackageId, "");
+        SoftPackage info = PackageAreaKeys.getInstance(mContext).getSoftPackage(softPackageId, "");
         // A brand the caller already set is kept; only an empty one is taken from the package.
         if (DeviceUtils.isEmpty(carBrand)) {
             carBrand = info.getBrandName(mContext);

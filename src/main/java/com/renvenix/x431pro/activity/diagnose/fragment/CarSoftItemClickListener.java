@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.renvenix.x431pro.utils.ActivityUtils;
-import com.renvenix.x431pro.utils.db.CarVersionRecord;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 
 /**
  * Handles a pick in the car software list. It records the chosen autoCode and area, then diagnoses
@@ -23,11 +23,11 @@ final class CarSoftItemClickListener implements AdapterView.OnItemClickListener 
             this.fragment.carSelectDialog.dismiss();
         }
 
-        CarVersionRecord record = (CarVersionRecord)adapterView.getItemAtPosition(position);
+        SoftPackage record = (SoftPackage)adapterView.getItemAtPosition(position);
         this.fragment.autoCode = record.autoCode;
         // A brand that is already set is kept; the record's brand is used only when it is empty.
         if(ActivityUtils.isEmpty(this.fragment.carBrand)) {
-            this.fragment.carBrand = record.getCarBrand(this.fragment.mContext);
+            this.fragment.carBrand = record.getBrandName(this.fragment.mContext);
         }
 
         this.fragment.packageAreaId = record.areaId;

@@ -29,10 +29,10 @@ final class DataStreamGraphMultipleAction extends ButtonSwitcher.SwitchAction {
             DiagnoseProcessInfoUtil.getInstance().setTypeGrapDataStreamFor94(DiagnoseProcessInfoUtil.typeGrapDataStreamFor94_GrapGrid);
         }
         if (this.fragment.selectedFlags.contains("1")) {
-            DataStreamShowFragment.access$13500(this.fragment);
+            this.fragment.refreshListView();
             this.fragment.switchShowMode("graph_multiple");
             this.fragment.graphMode = 1;
-            if (this.fragment.activityCallback.getDiagnoseService().getDiagnoseStatue() > 1 && PreferenceManager.getInstance(this.fragment.getActivity()).getBoolean("is_provides_translation", false)) {
+            if (this.fragment.getDiagnoseStatue() > 1 && PreferenceManager.getInstance(this.fragment.getActivity()).getBoolean("is_provides_translation", false)) {
                 String country = CountryUtils.getCountry();
                 if (!country.equalsIgnoreCase("ZH") && !country.equalsIgnoreCase("TW") && !country.equalsIgnoreCase("HK") && !country.equalsIgnoreCase("EN") && !country.equalsIgnoreCase("CN")) {
                     this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_translation), true);

@@ -29,10 +29,10 @@ final class DataStreamGraphValueAction extends ButtonSwitcher.SwitchAction {
         }
         this.fragment.switchShowMode("graph_vaule");
         this.fragment.graphMode = 0;
-        DataStreamShowFragment.access$14600(this.fragment);
-        DataStreamShowFragment.access$13500(this.fragment);
+        this.fragment.hideSingleGraph();
+        this.fragment.refreshListView();
         this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_set_max_min), false);
-        if (this.fragment.activityCallback.getDiagnoseService().getDiagnoseStatue() <= 1 || !PreferenceManager.getInstance(this.fragment.getActivity()).getBoolean("is_provides_translation", false)) {
+        if (this.fragment.getDiagnoseStatue() <= 1 || !PreferenceManager.getInstance(this.fragment.getActivity()).getBoolean("is_provides_translation", false)) {
             this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_translation), false);
         } else {
             String country = CountryUtils.getCountry();

@@ -28,16 +28,16 @@ final class RecordRenameDialog extends InputDialog {
 			return;
 		}
 		// The duplicate check adds ".x431", matching the name used for the copy below.
-		File check_file = new File(StoragePaths.getRecordDir() + file_name + ".x431");
+		File check_file = new File(StoragePaths.getRecordDir() + File.separator + file_name + ".x431");
 		if (check_file.exists()) {
 			ToastUtils.show(fragment.mContext, R.string.duplicate_rename);
 			return;
 		}
 		String file_name2 = file_name + ".x431";
 		// A copy result of 0 counts as success. Any other value is reported as a copy failure.
-		int result = CopyFile.CopySdcardFile(StoragePaths.getTempRecordDir() + fragment.recordFileName, StoragePaths.getRecordDir() + file_name2);
+		int result = CopyFile.CopySdcardFile(StoragePaths.getTempRecordDir() + File.separator + fragment.recordFileName, StoragePaths.getRecordDir() + File.separator + file_name2);
 		// The temp recording is deleted whatever the copy result.
-		File origin_file = new File(StoragePaths.getTempRecordDir() + fragment.recordFileName);
+		File origin_file = new File(StoragePaths.getTempRecordDir() + File.separator + fragment.recordFileName);
 		if (origin_file.exists()) {
 			origin_file.delete();
 		}
@@ -61,7 +61,7 @@ final class RecordRenameDialog extends InputDialog {
 	public final void onCancelled() {
 		// Cancelling discards the temp recording and reports the save as failed, using the temp
 		// file name.
-		File origin_file = new File(StoragePaths.getTempRecordDir() + fragment.recordFileName);
+		File origin_file = new File(StoragePaths.getTempRecordDir() + File.separator + fragment.recordFileName);
 		if (origin_file.exists()) {
 			origin_file.delete();
 		}

@@ -15,7 +15,7 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseWebFragment;
 import com.renvenix.x431pro.account.ActivityCallbackHost;
-import com.renvenix.x431pro.utils.FileDownloadHelper;
+import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 /**
@@ -69,7 +69,7 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 	TextView percentTextView;
 	ProgressBar progressBar;
 	String filePath;
-	FileDownloadHelper fileHelper;
+	FileDownloader fileHelper;
 	Handler messageHandler = new DownloadProgressHandler(this);
 
 	@Override

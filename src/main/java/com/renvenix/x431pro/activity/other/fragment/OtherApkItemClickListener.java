@@ -60,7 +60,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 		}
 		switch (appItem.getType()) {
 		case 2: {
-			if(PermissionChecker.check(activity, 1)) {
+			if(PermissionChecker.checkLogin(activity, 1)) {
 				// Requires the activity to be hosted inside a MainActivity; any other parent
 				// throws ClassCastException.
 				MainActivity mainActivity = (MainActivity) activity.getParent();

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.account.AppHelper;
+import com.renvenix.framework.common.ActivityStack;
 
 /**
  * Board showing a minutes-and-seconds countdown across four TextViews, two for minutes and two for
@@ -57,7 +57,7 @@ public class CountDownBoardActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		context = this;
-		AppHelper.attachActivity(this);
+		ActivityStack.addActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_count_down_board);
 		mmUpText = (TextView) findViewById(R.id.mm_up);

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.account.AppHelper;
+import com.renvenix.framework.common.ActivityStack;
 
 /**
  * Due to countdown or reminder activity
@@ -25,7 +25,7 @@ public class ExpiredWarningActivity extends FragmentActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		context = this;
-		AppHelper.attachActivity(this);
+		ActivityStack.addActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_expired_warning);
 		Intent intent = this.getIntent();

@@ -13,7 +13,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.account.AppConfig;
-import com.renvenix.x431pro.account.AppHelper;
+import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
@@ -59,7 +59,7 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         context = this;
-        AppHelper.setupActivity(this);
+        ActivityStack.addActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_mode);
         // Only on first creation. After recreation the fragment manager restores the fragment by

@@ -387,7 +387,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
             // confirm.
             case 0:
                 // The bind screen opens only with permission 1.
-                if (PermissionChecker.hasPermission(mContext, 1)) {
+                if (PermissionChecker.checkLogin(mContext, 1)) {
                     replaceFragment(TpmsgunBindFragment.class.getName());
                 }
                 break;

@@ -94,7 +94,7 @@ public class TpmsgunBindFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_bind_tpmsgun:
-                if (PermissionChecker.check(mContext, 1)) {
+                if (PermissionChecker.checkLogin(mContext, 1)) {
                     // Only one bind dialog is kept: an open one is dismissed before a new one
                     // takes its place.
                     if (bindDialog != null) {

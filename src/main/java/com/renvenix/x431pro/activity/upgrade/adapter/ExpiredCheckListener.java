@@ -22,7 +22,7 @@ final class ExpiredCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         soft.setChecked(isChecked);
-        adapter.callback.onSoftCheckedChanged();
+        adapter.callback.onCheckChanged();
         holder.fileSize
                 .setOnClickListener(new ExpiredCheckClickListener(this));
     }

@@ -24,7 +24,7 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeActivity2;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoft;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.ChineseTextUtils;
+import com.renvenix.x431pro.utils.PinyinUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.sortlistview.CharacterParser;
 
@@ -482,7 +482,7 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
                                 if (!TextUtils.isEmpty(pinyin) && pinyin.toLowerCase().contains(prefixString.toLowerCase())) {
                                     values.add(value);
                                 } else {
-                                    String firstSpell = ChineseTextUtils.getFirstSpell(softName);
+                                    String firstSpell = PinyinUtils.toPinyinInitials(softName);
                                     if (!TextUtils.isEmpty(firstSpell) && firstSpell.toLowerCase().contains(prefixString.toLowerCase())) {
                                         values.add(value);
                                     }

@@ -29,7 +29,7 @@ final class UpgradeMoreListener implements View.OnClickListener {
         if (AppUtils.isFastDoubleClick())
             return;
 
-        adapter.callback.onUpgradeMoreClick(soft,
+        adapter.callback.onDocumentClick(soft,
                 holder.upgradeMore);
     }
 }

@@ -18,6 +18,6 @@ final class SoftDateComparator implements Comparator<PadSoftInfo> {
     }
 
     private static int rank(PadSoftInfo info) {
-        return info.isExpired() ? 0 : (info.isExpiring() ? 1 : 2);
+        return info.getExpired() ? 0 : (info.isExpiring() ? 1 : 2);
     }
 }

@@ -43,7 +43,7 @@ public final class SellerAppInstaller extends AsyncServerTask {
         if(AppUtils.isAppInstalled(context, appName)) {
             DeviceUtils.openSellerApp(context);
         } else {
-            if (PermissionChecker.hasPermission(this.context, 1)) {
+            if (PermissionChecker.checkLogin(this.context, 1)) {
                 request(1000, true);
                 LoadingDialog.showLoading(context);
             }

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.module.oem.model.ReportData;
 import com.renvenix.x431pro.module.oem.model.ReportParam;
 import com.renvenix.x431pro.module.oem.model.ReportResult;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.log.RemoteLogger;
+import com.renvenix.x431pro.utils.file.RemoteLogger;
 
 import java.io.BufferedReader;
 import java.io.File;

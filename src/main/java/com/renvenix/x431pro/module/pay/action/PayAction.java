@@ -170,6 +170,27 @@ public class PayAction extends BaseAction {
 		return mPaypalResponse;
 	}
 
+	public PaypalResponse payByCreditCard(String orderSn, String cardNumber, String expiryMonth, String expiryYear,
+			String cvv) throws HttpException {
+		PaypalResponse response = null;
+		String tagUrl = getUrlByKey(KeyConstant.check_mobile_PaypalPayment);
+		requestObj = getSoapObjectParams("creditCardPayment");
+		requestObj.addProperty("orderSn", orderSn);
+		requestObj.addProperty("cardNumber", cardNumber);
+		requestObj.addProperty("expiryMonth", expiryMonth);
+		requestObj.addProperty("expiryYear", expiryYear);
+		requestObj.addProperty("cvv", cvv);
+		try {
+			httpTransport = getHttpTransport(tagUrl);
+			envelope = getSoapSerializationEnvelope(createHead(requestObj), requestObj);
+			httpTransport.call("", envelope);
+			response = soapToBean(PaypalResponse.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
 	public void buyWithWebPage(Context context, int payCode, String orderId) {
 		Intent data = new Intent();
 		data.setAction("android.intent.action.VIEW");

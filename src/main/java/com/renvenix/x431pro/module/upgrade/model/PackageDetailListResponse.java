@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.upgrade.model;
 
+import com.renvenix.x431pro.module.base.BaseResponse;
+
 import java.util.List;
 
 public class PackageDetailListResponse extends BaseResponse {

@@ -31,6 +31,10 @@ public class PadSoftInfo implements Serializable {
 	private int type;
 	private int state;
 	private int progress;
+	private double price;
+	private int currencyId;
+	private String diagVehicleType;
+	private String softApplicableArea;
 	private List<DivisionSoft> carDivisionSoftDtoList;
 
 	public String getSoftId() {
@@ -169,7 +173,7 @@ public class PadSoftInfo implements Serializable {
 		this.must = must;
 	}
 
-	public boolean isExpired() {
+	public boolean getExpired() {
 		return expired;
 	}
 
@@ -215,6 +219,38 @@ public class PadSoftInfo implements Serializable {
 
 	public void setProgress(int progress) {
 		this.progress = progress;
+	}
+
+	public double getPrice() {
+		return price;
+	}
+
+	public void setPrice(Double price) {
+		this.price = price == null ? 0 : price;
+	}
+
+	public int getCurrencyId() {
+		return currencyId;
+	}
+
+	public void setCurrencyId(int currencyId) {
+		this.currencyId = currencyId;
+	}
+
+	public String getDiagVehicleType() {
+		return diagVehicleType;
+	}
+
+	public void setDiagVehicleType(String diagVehicleType) {
+		this.diagVehicleType = diagVehicleType;
+	}
+
+	public String getSoftApplicableArea() {
+		return softApplicableArea;
+	}
+
+	public void setSoftApplicableArea(String softApplicableArea) {
+		this.softApplicableArea = softApplicableArea;
 	}
 
 	public List<DivisionSoft> getCarDivisionSoftDtoList() {

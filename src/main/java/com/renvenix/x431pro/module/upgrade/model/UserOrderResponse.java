@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.upgrade.model;
 
+import com.renvenix.x431pro.module.base.BaseResponse;
+
 public class UserOrderResponse extends BaseResponse {
 
 	/**

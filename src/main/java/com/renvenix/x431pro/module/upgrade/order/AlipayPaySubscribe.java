@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -38,10 +38,10 @@ final class AlipayPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
     public final void subscribe(ObservableEmitter<UrlResponse> em) {
         try {
             String requestUri = MycarApi.buildRestUri(url, token, "/rest/alipay/pay_mycar", params, headers);
-            Request request = new Request.Builder().a(requestUri).d();
-            Response response = RealCall.newRealCall(api.httpClient, request, false).a();
-            if (response.b()) {
-                String resultString = response.g.string();
+            Request request = new Request.Builder().url(requestUri).build();
+            Response response = api.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String resultString = response.body().string();
                 Log.e("getAlipay---------", resultString + "-");
                 JSONObject jsonObj = new JSONObject(resultString);
                 // Without "code" nothing is emitted and the stream never terminates.
@@ -69,7 +69,7 @@ final class AlipayPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
                 }
                 return;
             }
-            Log.e("getAlipay---------error", response.d + "-");
+            Log.e("getAlipay---------error", response.message() + "-");
             em.onError(new IOException());
             return;
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -37,13 +37,13 @@ final class DiagVideoExistSubscribe implements ObservableOnSubscribe<SoftPackage
             // The matched diagnostic language is appended as software_language.
             String requestUri = NetworkUtils.UrlBuilder.buildUrl(false, url, "software_language",
                     DiagnoseBusiness.getMatchedLanguage());
-            Request request = new Request.Builder().a(requestUri).d();
+            Request request = new Request.Builder().url(requestUri).build();
             // The call blocks the subscribing thread, so subscription has to happen off the
             // Android main thread.
-            Response response = RealCall.newRealCall(api.httpClient, request, false).a();
+            Response response = api.httpClient.newCall(request).execute();
             LogUtils.log("getDiagVideoExistList-", "url= " + requestUri);
-            if (response.b()) {
-                String resultString = response.g.string();
+            if (response.isSuccessful()) {
+                String resultString = response.body().string();
                 LogUtils.log("getDiagVideoExistList-", "result = " + resultString);
                 JSONObject jsonObj = new JSONObject(resultString);
                 // Only code 10000 emits a result. Code 10004 ends with IOException("-1"), and any

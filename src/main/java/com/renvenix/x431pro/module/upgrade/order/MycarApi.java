@@ -51,7 +51,7 @@ public final class MycarApi extends BaseApi {
         dbManager = GoloManager.getInstance(context).db;
         if (httpClient == null) {
             // On a new instance this field is always null, so each MycarApi builds its own client.
-            httpClient = new OkHttpClient.Builder().a(60, TimeUnit.SECONDS).e();
+            httpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS).build();
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -40,10 +40,10 @@ public final class PackageNameSubscribe implements ObservableOnSubscribe<List<St
     public final void subscribe(ObservableEmitter<List<String>> em) {
         try {
             String requestUri = MycarApi.buildRestUri(url, null, "/rest/common/getPckName", params, headers);
-            Request request = new Request.Builder().a(requestUri).d();
-            Response response = RealCall.newRealCall(api.httpClient, request, false).a();
-            if (response.b()) {
-                String resultString = response.g.string();
+            Request request = new Request.Builder().url(requestUri).build();
+            Response response = api.httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String resultString = response.body().string();
                 Log.e("getPackageName-------", resultString + "-");
                 JSONObject jsonObj = new JSONObject(resultString);
                 // Without "code" nothing is emitted and no error is raised, so the stream never
@@ -73,7 +73,7 @@ public final class PackageNameSubscribe implements ObservableOnSubscribe<List<St
                 return;
             }
             // A non-success HTTP status becomes an IOException with no message.
-            Log.e("getPkageNa-------error", response.d + "-");
+            Log.e("getPkageNa-------error", response.message() + "-");
             em.onError(new IOException());
             return;
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -39,11 +39,11 @@ final class WechatPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
     public final void subscribe(ObservableEmitter<UrlResponse> em) {
         try {
             String requestUri = MycarApi.buildRestUri(url, token, "/rest/weixin/pay_mycar", params, headers);
-            Request request = new Request.Builder().a(requestUri).d();
-            Response response = RealCall.newRealCall(api.httpClient, request, false).a();
+            Request request = new Request.Builder().url(requestUri).build();
+            Response response = api.httpClient.newCall(request).execute();
             // A non-success HTTP status becomes an IOException with no message.
-            if (response.b()) {
-                String resultString = response.g.string();
+            if (response.isSuccessful()) {
+                String resultString = response.body().string();
                 Log.e("getWechat-------", resultString + "-");
                 JSONObject jsonObj = new JSONObject(resultString);
                 // A body without "code" emits nothing and signals no error, so the subscriber is
@@ -71,7 +71,7 @@ final class WechatPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
                 }
                 return;
             }
-            Log.e("getWechat-------error", response.d + "-");
+            Log.e("getWechat-------error", response.message() + "-");
             em.onError(new IOException());
             return;
         } catch (Exception e) {

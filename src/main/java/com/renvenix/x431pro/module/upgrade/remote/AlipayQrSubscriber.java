@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.upgrade.remote;
 
 import android.util.Log;
 
-import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.module.upgrade.model.UrlResponse;
 
 import java.io.IOException;
 import java.util.Map;
@@ -10,17 +10,17 @@ import java.util.Map;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
 
 /**
- * Runs one blocking request per subscription and emits at most one PayQrResponse. It never calls
+ * Runs one blocking request per subscription and emits at most one UrlResponse. It never calls
  * onComplete.
  */
-final class AlipayQrSubscriber implements ObservableOnSubscribe<PayQrResponse> {
+final class AlipayQrSubscriber implements ObservableOnSubscribe<UrlResponse> {
    final Map params;
    final Map paramsAlt;
    final String token;
@@ -36,19 +36,19 @@ final class AlipayQrSubscriber implements ObservableOnSubscribe<PayQrResponse> {
    }
 
    @Override
-   public final void subscribe(ObservableEmitter<PayQrResponse> emitter) {
+   public final void subscribe(ObservableEmitter<UrlResponse> emitter) {
       try {
          String requestUrl = MycarApiClient.buildSignedUrl(this.url, this.token, "/rest/alipay/pay_mycar", this.params, this.paramsAlt);
          Request request = new Request.Builder().url(requestUrl).build();
          // execute() is synchronous, so the request runs on the thread that subscribes.
-         Response response = RealCall.newRealCall(this.owner.okHttpClient, request, false).execute();
+         Response response = this.owner.okHttpClient.newCall(request).execute();
          if (response.isSuccessful()) {
             String body = response.body().string();
             Log.e("getAlipay---------", body + "-");
             JSONObject result = new JSONObject(body);
             // A body without "code" emits nothing and raises no error.
             if (result.has("code")) {
-               PayQrResponse payQrResponse = new PayQrResponse();
+               UrlResponse payQrResponse = new UrlResponse();
                payQrResponse.setCode(result.getInt("code"));
                if (result.has("message")) {
                   payQrResponse.setMessage(result.getString("message"));

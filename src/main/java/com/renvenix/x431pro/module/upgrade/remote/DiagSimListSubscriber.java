@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.upgrade.remote;
 
 import android.util.Log;
 
-import com.renvenix.x431pro.module.base.SoftPackageIdsResult;
+import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.Map;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -34,7 +34,7 @@ public final class DiagSimListSubscriber implements ObservableOnSubscribe<SoftPa
    public final void subscribe(ObservableEmitter<SoftPackageIdsResult> emitter) {
       try {
          Request request = new Request.Builder().url(this.url).build();
-         Response response = RealCall.newRealCall(this.owner.okHttpClient, request, false).execute();
+         Response response = this.owner.okHttpClient.newCall(request).execute();
          if (response.isSuccessful()) {
             String body = response.body().string();
             Log.e("getDiagSimList---------", body + "-");

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.upgrade.remote;
 
 import com.renvenix.common.utils.LogUtils;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
-import com.renvenix.x431pro.module.base.SoftPackageIdsResult;
+import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import java.io.IOException;
@@ -12,7 +12,7 @@ import java.util.Map;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -43,7 +43,7 @@ final class DiagVideoExistSubscriber implements ObservableOnSubscribe<SoftPackag
          // language.
          String requestUrl = NetworkUtils.ConfigStore.buildUrl(false, urlParts);
          Request request = new Request.Builder().url(requestUrl).build();
-         Response response = RealCall.newRealCall(this.owner.okHttpClient, request, false).execute();
+         Response response = this.owner.okHttpClient.newCall(request).execute();
          LogUtils.log("getDiagVideoExistList-", "url= " + requestUrl);
          if (response.isSuccessful()) {
             String body = response.body().string();

@@ -9,7 +9,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.golo3.event.ResultCallback;
 import com.renvenix.golo3.event.EventNotifier;
-import com.renvenix.golo3.util.SingletonFactory;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.x431pro.account.StorageHelper;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.upgrade.model.MenuInfoResponse;

@@ -15,14 +15,14 @@ import com.renvenix.golo3.manager.ServiceLocator;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.module.base.RequestBuilder;
-import com.renvenix.x431pro.module.base.SoftPackageIdsResult;
+import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;
 import com.renvenix.x431pro.module.order.bean.DiagSoftPriceResponse;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 import com.renvenix.x431pro.module.order.bean.OrderSoftState;
-import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
-import com.renvenix.x431pro.module.upgrade.model.PackageDetailResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackageListResponse;
+import com.renvenix.x431pro.module.upgrade.model.PackageDetailListResponse;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.module.upgrade.model.PayQrResponse;
+import com.renvenix.x431pro.module.upgrade.model.UrlResponse;
 import com.renvenix.x431pro.module.upgrade.model.UserOrderResponse;
 
 import io.reactivex.Observable;
@@ -74,6 +74,17 @@ public final class MycarApiClient extends BaseDfpvAction {
 		// goes into the returned url; the params themselves are not appended.
 		signParams.put("sign", SignUtils.sign(params.getParamString() + token));
 		return builder.append("?").append(signParams.getParamString()).toString();
+	}
+
+	/** base + path + "?" + the parameters, signed over the sign parameters and the token. */
+	static String buildSignedUrl(String base, String token, String path, java.util.Map<String, String> params,
+			java.util.Map<String, String> signParams) {
+		RequestParams query = new RequestParams();
+		for (java.util.Map.Entry<String, String> entry : params.entrySet()) {
+			query.put(entry.getKey(), entry.getValue());
+		}
+		query.put("sign", SignUtils.sign(token, signParams));
+		return base + path + "?" + query.getParamString();
 	}
 
 	public static String getBaseUrl() {
@@ -261,7 +272,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 		return null;
 	}
 
-	public final PackageBaseInfoResponse getSoftPackageBaseInfo(String serialNo) {
+	public final SoftPackageListResponse getSoftPackageBaseInfo(String serialNo) {
 		try {
 			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
 			if (TextUtils.isEmpty(str))
@@ -273,7 +284,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			HttpTransportSE transport = createTransport(str);
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
-			return parseResultByKey(PackageBaseInfoResponse.class, envelope, "softPackageBaseList");
+			return parseResultByKey(SoftPackageListResponse.class, envelope, "softPackageBaseList");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -285,7 +296,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 	}
 
 
-	public final PackageDetailResponse getSoftPackageDetailInfo(String serialNo,  String packageId) {
+	public final PackageDetailListResponse getSoftPackageDetailInfo(String serialNo,  String packageId) {
 		try {
 
 			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
@@ -301,7 +312,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			HttpTransportSE transport = createTransport(str);
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
-			return parseResultByKey(PackageDetailResponse.class, envelope, "packageDetailList");
+			return parseResultByKey(PackageDetailListResponse.class, envelope, "packageDetailList");
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
@@ -353,7 +364,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 	/**
 	 * 获取支付二维码
 	 */
-	public final Observable<PayQrResponse> getPayQrCode(String orderSn, String cc, String method) {
+	public final Observable<UrlResponse> getPayQrCode(String orderSn, String cc, String method) {
 		// All three values are sent, but only orderSn and method are passed as the sign set. The
 		// token is read now, when the Observable is created, not when it is subscribed.
 		HashMap<String, String> params = new HashMap();
@@ -371,7 +382,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 	/**
 	 * 获取支付宝支付二维码
 	 */
-	public final Observable<PayQrResponse> getWechatPayQrCode(String orderSn, String cc, String method) {
+	public final Observable<UrlResponse> getWechatPayQrCode(String orderSn, String cc, String method) {
 		// Takes the same parameters as getPayQrCode, but AlipayQrSubscriber sends them to
 		// /rest/alipay/pay_mycar.
 		HashMap<String, String> params = new HashMap();

@@ -11,7 +11,7 @@ import java.util.Map;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import okhttp3.RealCall;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -43,7 +43,7 @@ public final class SoftConfSubscriber implements ObservableOnSubscribe<SoftConfR
       try {
          String requestUrl = MycarApiClient.buildSignedUrl(this.url, this.token, "/rest/getSoftConf", this.params, this.paramsAlt);
          Request request = new Request.Builder().url(requestUrl).build();
-         Response response = RealCall.newRealCall(this.owner.okHttpClient, request, false).execute();
+         Response response = this.owner.okHttpClient.newCall(request).execute();
          if (response.isSuccessful()) {
             String body = response.body().string();
             Log.e("getSoftConfRx-------", body + "-");

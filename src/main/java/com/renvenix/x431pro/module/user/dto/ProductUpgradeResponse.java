@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.module.user.dto;
 
 import com.renvenix.x431pro.module.base.CloudResponse;
+import com.renvenix.x431pro.module.upgrade.model.ProductUpgradeInfo;
 
 public class ProductUpgradeResponse extends CloudResponse {
 

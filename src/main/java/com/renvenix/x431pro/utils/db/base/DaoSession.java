@@ -11,6 +11,10 @@ import com.renvenix.x431pro.utils.db.GunRecord;
 import com.renvenix.x431pro.utils.db.GunRecordDao;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.SoftPackageDao;
+import com.renvenix.x431pro.utils.db.SiteCollectionDao;
+import com.renvenix.x431pro.utils.db.SiteInfo;
+import com.renvenix.x431pro.utils.db.UpdateDownloadLog;
+import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 import com.renvenix.x431pro.utils.db.SerialNumber;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
 
@@ -29,6 +33,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig softPackageDaoConfig;
     private final DaoConfig favoritesCarIconDaoConfig;
     private final DaoConfig gunRecordDaoConfig;
+    private final DaoConfig siteCollectionDaoConfig;
+    private final DaoConfig updateDownloadLogDaoConfig;
 
     public final SerialNumberDao serialNumberDao;
     public final CarIconDao carIconDao;
@@ -36,6 +42,8 @@ public class DaoSession extends AbstractDaoSession {
     public final SoftPackageDao softPackageDao;
     public final FavoritesCarIconDao favoritesCarIconDao;
     public final GunRecordDao gunRecordDao;
+    public final SiteCollectionDao siteCollectionDao;
+    public final UpdateDownloadLogDao updateDownloadLogDao;
 
     public DaoSession(SQLiteDatabase db, IdentityScopeType type,
                       Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
@@ -62,6 +70,12 @@ public class DaoSession extends AbstractDaoSession {
         gunRecordDaoConfig = daoConfigMap.get(GunRecordDao.class).clone();
         gunRecordDaoConfig.initIdentityScope(type);
 
+        siteCollectionDaoConfig = daoConfigMap.get(SiteCollectionDao.class).clone();
+        siteCollectionDaoConfig.initIdentityScope(type);
+
+        updateDownloadLogDaoConfig = daoConfigMap.get(UpdateDownloadLogDao.class).clone();
+        updateDownloadLogDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after their configs have an identity scope.
         serialNumberDao = new SerialNumberDao(serialNumberDaoConfig, this);
         carIconDao = new CarIconDao(carIconDaoConfig, this);
@@ -69,6 +83,8 @@ public class DaoSession extends AbstractDaoSession {
         softPackageDao = new SoftPackageDao(softPackageDaoConfig, this);
         favoritesCarIconDao = new FavoritesCarIconDao(favoritesCarIconDaoConfig, this);
         gunRecordDao = new GunRecordDao(gunRecordDaoConfig, this);
+        siteCollectionDao = new SiteCollectionDao(siteCollectionDaoConfig, this);
+        updateDownloadLogDao = new UpdateDownloadLogDao(updateDownloadLogDaoConfig, this);
 
         // Maps each entity class to its DAO, so the session's generic calls can find the right
         // one.
@@ -77,6 +93,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(CarVersion.class, carVersionDao);
         registerDao(SoftPackage.class, softPackageDao);
         registerDao(GunRecord.class, gunRecordDao);
+        registerDao(SiteInfo.class, siteCollectionDao);
+        registerDao(UpdateDownloadLog.class, updateDownloadLogDao);
     }
 
     /**
@@ -89,6 +107,8 @@ public class DaoSession extends AbstractDaoSession {
         softPackageDaoConfig.getIdentityScope().clear();
         favoritesCarIconDaoConfig.getIdentityScope().clear();
         gunRecordDaoConfig.getIdentityScope().clear();
+        siteCollectionDaoConfig.getIdentityScope().clear();
+        updateDownloadLogDaoConfig.getIdentityScope().clear();
     }
 
     public SerialNumberDao getSerialNumberDao() {
@@ -113,5 +133,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public GunRecordDao getGunRecordDao() {
         return gunRecordDao;
+    }
+
+    public UpdateDownloadLogDao getUpdateDownloadLogDao() {
+        return updateDownloadLogDao;
     }
 }

@@ -9,6 +9,8 @@ import com.renvenix.x431pro.utils.db.CarVersionDao;
 import com.renvenix.x431pro.utils.db.FavoritesCarIconDao;
 import com.renvenix.x431pro.utils.db.GunRecordDao;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.SiteCollectionDao;
+import com.renvenix.x431pro.utils.db.UpdateDownloadLogDao;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.SoftPackageDao;
 import com.renvenix.x431pro.utils.db.base.DaoSession;
@@ -43,6 +45,8 @@ public class DbManager {
 		configs.put(SoftPackageDao.class, new DaoConfig(db, SoftPackageDao.class));
 		configs.put(FavoritesCarIconDao.class, new DaoConfig(db, FavoritesCarIconDao.class));
 		configs.put(GunRecordDao.class, new DaoConfig(db, GunRecordDao.class));
+		configs.put(SiteCollectionDao.class, new DaoConfig(db, SiteCollectionDao.class));
+		configs.put(UpdateDownloadLogDao.class, new DaoConfig(db, UpdateDownloadLogDao.class));
 		daoSession = new DaoSession(db, IdentityScopeType.None, configs);
 		session = daoSession;
 		softPackageDao = daoSession.getSoftPackageDao();
@@ -99,6 +103,8 @@ public class DbManager {
 			SoftPackageDao.createTable(db, true);
 			FavoritesCarIconDao.createTable(db, true);
 			GunRecordDao.createTable(db, true);
+			SiteCollectionDao.createTable(db, true);
+			UpdateDownloadLogDao.createTable(db, true);
 		}
 
 		@Override

@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.callback.menu;
+
+/** Opens the host's center menu. */
+public interface CenterMenuListener {
+	void onMenuClick();
+}

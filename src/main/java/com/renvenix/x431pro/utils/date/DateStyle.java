@@ -1,0 +1,10 @@
+package com.renvenix.x431pro.utils.date;
+
+/** Date patterns. */
+public final class DateStyle {
+
+	public static final String YYYYMMDDHHMMSS = "yyyyMMddHHmmss";
+
+	private DateStyle() {
+	}
+}
