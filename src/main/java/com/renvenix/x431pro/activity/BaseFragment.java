@@ -14,10 +14,10 @@ import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.HttpException;
 
 /** Base of the pages shown inside a BaseActivity: title and bottom menu events, background requests. */
-public abstract class BaseFragment extends Fragment implements OnDataListener {
+public class BaseFragment extends Fragment implements OnDataListener {
 
-	protected Context mContext;
-	private Bundle bundle;
+	public Context mContext;
+	public Bundle bundle;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -26,11 +26,13 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return onCreateFragmentView(inflater, container, savedInstanceState);
 	}
 
-	public abstract View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return null;
+	}
 
 	@Override
 	public void onResume() {
@@ -69,7 +71,19 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
 	public void replaceFragment(String className, Bundle bundle) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).replaceFragment(className, bundle, true);
+		} else if (getActivity() != null) {
+			getActivity().getFragmentManager().beginTransaction()
+					.replace(com.renvenix.x431.diag.R.id.layout_fragment_contanier, Fragment.instantiate(getActivity(), className, bundle), className)
+					.addToBackStack(className).commitAllowingStateLoss();
 		}
+	}
+
+	public void replaceFragment(String className, int type) {
+		replaceFragment(className, null, type);
+	}
+
+	public void replaceFragment(String className, Bundle bundle, int type) {
+		replaceFragment(className, bundle);
 	}
 
 	public void addFragment(String className, Bundle bundle) {
@@ -99,6 +113,10 @@ public abstract class BaseFragment extends Fragment implements OnDataListener {
 
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
+	}
+
+	public boolean isSuccess(int code) {
+		return code == 0;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

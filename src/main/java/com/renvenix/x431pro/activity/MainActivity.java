@@ -40,6 +40,7 @@ public class MainActivity extends ActivityGroup {
 	public Context context;
 	public CenterMenuListener centerMenuListener;
 	private FrameLayout container;
+	private final java.util.ArrayDeque<Class<?>> history = new java.util.ArrayDeque<Class<?>>();
 	private final MainActivityHolder holder = new MainActivityHolder(this);
 	private final BroadcastReceiver masterAppHomeReceiver = new BroadcastReceiver() {
 		@Override
@@ -80,15 +81,17 @@ public class MainActivity extends ActivityGroup {
 
 	/** Starts (or brings back) a child screen under its simple class name and shows it. */
 	public void showActivity(Class<?> cls, Bundle bundle) {
+		if (cls == null) {
+			return;
+		}
 		Intent intent = new Intent(this, cls);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		if (bundle != null) {
 			intent.putExtras(bundle);
 		}
-		if (cls == null) {
-			return;
-		}
 		currentCheckID = isHome(cls) ? R.id.btn_home : currentCheckID;
+		history.remove(cls);
+		history.push(cls);
 		Window window = getLocalActivityManager().startActivity(cls.getSimpleName(), intent);
 		View view = window.getDecorView();
 		container.removeAllViews();
@@ -156,16 +159,23 @@ public class MainActivity extends ActivityGroup {
 		switchToActivity("com.renvenix.x431pro.activity.golo.GoloActivity");
 	}
 
+	public void removeTabActivity(Class<?> cls) {
+		history.remove(cls);
+		destroyChildActivity(cls.getSimpleName());
+	}
+
+	public void backToPreviousTab() {
+		if (!history.isEmpty()) {
+			history.pop();
+		}
+		showActivity(history.isEmpty() ? homeClass() : history.pop(), null);
+	}
+
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		Activity current = getLocalActivityManager().getCurrentActivity();
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && current != null) {
-			if (event.getAction() == KeyEvent.ACTION_DOWN) {
-				if (isHome(current.getClass())) {
-					return current.onKeyDown(event.getKeyCode(), event);
-				}
-				current.onBackPressed();
-			}
+			current.dispatchKeyEvent(event);
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

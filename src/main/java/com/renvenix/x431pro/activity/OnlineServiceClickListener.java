@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.core.ui.Toaster;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.access.AccessChecker;
-import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
+import com.renvenix.im.OnlineServiceActivity;
 import com.renvenix.x431pro.stats.EventRecorder;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -34,7 +34,7 @@ final class OnlineServiceClickListener implements View.OnClickListener {
         if (!CommonUtils.useImOnlineService(presenter.activity)) {
             OnlineServiceActivity.launch((Activity) presenter.activity);
         } else if (AccessChecker.isAllowed(presenter.context, 1)) {
-            presenter.activity.openActivity(com.renvenix.im.OnlineServiceActivity.class);
+            presenter.activity.openActivity(OnlineServiceActivity.class);
         }
         // Recorded for every online click, even when the access check blocked the IM screen.
         EventRecorder.getInstance().recordClick(CommonUtils.getStatisticsId(presenter.context), "\u5728\u7ebf\u5ba2\u670d");

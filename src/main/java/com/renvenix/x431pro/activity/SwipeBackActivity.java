@@ -24,7 +24,7 @@ public class SwipeBackActivity extends FragmentActivity {
 
     private boolean swipeEnabled;
 
-    public com.c.a.b.c_2 imageLoader;
+    public com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private VelocityTracker velocityTracker;
 
     private float downX;

@@ -30,6 +30,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1710,6 +1712,18 @@ public class AppUtils {
 		return false;
 	}
 
+	public static String getTestableModelsContent(Context context) {
+		String[] names = new File(StoragePaths.getVehiclesPath(context, getSerialNo(context))).list();
+		StringBuilder html = new StringBuilder("<html><body><ul>");
+		if (names != null) {
+			Arrays.sort(names);
+			for (String name : names) {
+				html.append("<li>").append(TextUtils.htmlEncode(name)).append("</li>");
+			}
+		}
+		return html.append("</ul></body></html>").toString();
+	}
+
 	public static boolean needsPermissionCheck(Context arg0) {
 		return false;
 	}
@@ -1854,4 +1868,74 @@ public class AppUtils {
 			}
 		}
 	}
+
+	/** The systems of two scans side by side; each fault code is marked 0 found only in the second, 1 cleared since the first, 2 in both. */
+	public static ArrayList<BasicSystemStatusBean> mergeStatuses(ArrayList<BasicSystemStatusBean> before, ArrayList<BasicSystemStatusBean> after) {
+		java.util.LinkedHashMap<String, BasicSystemStatusBean> merged = new java.util.LinkedHashMap<String, BasicSystemStatusBean>();
+		java.util.Map<String, ArrayList<BasicFaultCodeBean>> earlier = new java.util.HashMap<String, ArrayList<BasicFaultCodeBean>>();
+		for (BasicSystemStatusBean system : before != null ? before : new ArrayList<BasicSystemStatusBean>()) {
+			earlier.put(system.getSystemID() + "/" + system.getSystemName(), system.getSystemFaultCodeBean() != null ? system.getSystemFaultCodeBean() : new ArrayList<BasicFaultCodeBean>());
+		}
+		for (BasicSystemStatusBean system : after != null ? after : new ArrayList<BasicSystemStatusBean>()) {
+			String key = system.getSystemID() + "/" + system.getSystemName();
+			ArrayList<BasicFaultCodeBean> old = earlier.containsKey(key) ? earlier.get(key) : new ArrayList<BasicFaultCodeBean>();
+			ArrayList<BasicFaultCodeBean> codes = new ArrayList<BasicFaultCodeBean>();
+			for (BasicFaultCodeBean code : system.getSystemFaultCodeBean() != null ? system.getSystemFaultCodeBean() : new ArrayList<BasicFaultCodeBean>()) {
+				codes.add(compareCopy(code, containsCode(old, code) ? 2 : 0));
+			}
+			for (BasicFaultCodeBean code : old) {
+				if (!containsCode(system.getSystemFaultCodeBean(), code)) {
+					codes.add(compareCopy(code, 1));
+				}
+			}
+			system.setIsAdd(true);
+			merged.put(key, compareSystem(system, codes));
+		}
+		for (BasicSystemStatusBean system : before != null ? before : new ArrayList<BasicSystemStatusBean>()) {
+			String key = system.getSystemID() + "/" + system.getSystemName();
+			if (!merged.containsKey(key)) {
+				ArrayList<BasicFaultCodeBean> codes = new ArrayList<BasicFaultCodeBean>();
+				for (BasicFaultCodeBean code : earlier.get(key)) {
+					codes.add(compareCopy(code, 1));
+				}
+				merged.put(key, compareSystem(system, codes));
+			}
+		}
+		return new ArrayList<BasicSystemStatusBean>(merged.values());
+	}
+
+	private static boolean containsCode(List<BasicFaultCodeBean> codes, BasicFaultCodeBean code) {
+		if (codes != null) {
+			for (BasicFaultCodeBean c : codes) {
+				if (TextUtils.equals(c.getTitle(), code.getTitle())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static BasicFaultCodeBean compareCopy(BasicFaultCodeBean code, int status) {
+		BasicFaultCodeBean copy = new BasicFaultCodeBean();
+		copy.setType(code.getType());
+		copy.setId(code.getId());
+		copy.setTitle(code.getTitle());
+		copy.setContext(code.getContext());
+		copy.setStatus(code.getStatus());
+		copy.setHelp(code.getHelp());
+		copy.setStaus_forCompare(String.valueOf(status));
+		return copy;
+	}
+
+	private static BasicSystemStatusBean compareSystem(BasicSystemStatusBean system, ArrayList<BasicFaultCodeBean> codes) {
+		BasicSystemStatusBean copy = new BasicSystemStatusBean();
+		copy.setType(system.getType());
+		copy.setSystemID(system.getSystemID());
+		copy.setSystemName(system.getSystemName());
+		copy.setSystemType(system.getSystemType());
+		copy.setSystemFaultCodeBean(codes);
+		copy.setCurrentNum(codes.size());
+		return copy;
+	}
 }
+

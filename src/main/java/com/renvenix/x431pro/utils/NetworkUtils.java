@@ -272,6 +272,13 @@ public class NetworkUtils {
 			return UrlBuilder.buildUrl(false, getUrl(key), params);
 		}
 
+		public static String buildUrl(boolean secure, String... urlAndParams) {
+			if (urlAndParams.length == 0) {
+				return getUrl(secure);
+			}
+			return UrlBuilder.buildUrl(secure, urlAndParams[0], java.util.Arrays.copyOfRange(urlAndParams, 1, urlAndParams.length));
+		}
+
 		public static String buildPostUrl(String key) {
 			return getUrl(key);
 		}

@@ -76,7 +76,7 @@ public class BackupActivity extends BaseActivity {
 	/**
 	 * 递归获取文件夹大小 Folder size.
 	 */
-	private long getFolderSize(File file, FileInfo fileInfo, Long depth) {
+	long getFolderSize(File file, FileInfo fileInfo, Long depth) {
 		Long foldersize = 0L;
 		depth = depth + 1L;
 		if (file.isFile()) {

@@ -99,7 +99,7 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
 		registerBroadcastReceiver();
@@ -123,14 +123,14 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
 		unregisterReceiver(mReceiver);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		// Hide soft keyboard
 		InputMethodManager imm = (InputMethodManager) this
@@ -291,7 +291,7 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// When a fragment listener is set, the superclass never sees the result.
 		if (onActivityResultListenter != null) {
 			onActivityResultListenter.onFragmentResult(requestCode, resultCode,

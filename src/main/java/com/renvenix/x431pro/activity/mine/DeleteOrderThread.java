@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.x431pro.module.order.api.OrderClient;
+import com.renvenix.x431pro.module.order.action.OrderClient;
 
 /**
  * Sends the delete request off the calling thread. A RequestException is only printed and is not

@@ -56,12 +56,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		View root = getView();
 		menuItem1 = bindItem(root, R.id.mine_menu_person);
-		menuItem2 = bindItem(root, R.id.mine_menu_message);
+		menuItem7 = bindItem(root, R.id.mine_menu_message);
 		menuItem3 = bindItem(root, R.id.mine_menu_report);
 		menuItem4 = bindItem(root, R.id.mine_menu_sample_ds);
-		menuItem5 = bindItem(root, R.id.mine_menu_order);
+		menuItem41 = bindItem(root, R.id.mine_menu_order);
 		menuItem6 = bindItem(root, R.id.mine_menu_connector_activate);
-		menuItem7 = bindItem(root, R.id.mine_menu_pay);
+		menuItem5 = bindItem(root, R.id.mine_menu_pay);
 		selectListener = new MineItemSelectListener(this);
 		MineInstanceHolder.getInstance().setOnItemSelectListener(selectListener);
 		receiver = new MineBroadcastReceiver(this);
@@ -86,7 +86,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			page = PersonDetailFragment.class.getName();
 			break;
 		case R.id.mine_menu_message:
-			item = 2;
+			item = 7;
 			page = MyMessageListFragment.class.getName();
 			break;
 		case R.id.mine_menu_report:
@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			page = ShareSampleDSFragment.class.getName();
 			break;
 		case R.id.mine_menu_order:
-			item = 5;
+			item = 41;
 			page = MyOrderFragment.class.getName();
 			break;
 		case R.id.mine_menu_connector_activate:
@@ -106,7 +106,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			page = ConnectorActivateFragment.class.getName();
 			break;
 		case R.id.mine_menu_pay:
-			item = 7;
+			item = 5;
 			page = PayTypeFragment.class.getName();
 			break;
 		default:
@@ -132,13 +132,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
 	/** Shows the unread message count on the message entry. */
 	static void refreshTip(MineFragment fragment) {
-		if (fragment.menuItem2 == null) {
+		if (fragment.menuItem7 == null) {
 			return;
 		}
 		Context context = fragment.mContext;
 		int unread = MessageManager.getInstance(context).getUnreadCount();
 		String title = context.getString(R.string.mine_news_title);
-		((android.widget.TextView) fragment.menuItem2).setText(unread > 0 ? title + " (" + unread + ")" : title);
+		((android.widget.TextView) fragment.menuItem7).setText(unread > 0 ? title + " (" + unread + ")" : title);
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public class MyMessageListFragment extends BaseFragment {
 	public void onResume() {
 		LogUtil.d(TAG, "onResume enter.");
 		super.onResume();
-		MessageStateManager.getInstance().update(7);
+		MineInstanceHolder.getInstance().setSelectedIndex(7);
 		// Runs on every resume, so the list is fetched again each time the screen returns to the
 		// foreground.
 		request(2203);

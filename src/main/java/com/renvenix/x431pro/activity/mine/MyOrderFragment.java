@@ -14,7 +14,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.message.SerialClient;
-import com.renvenix.x431pro.module.order.api.OrderClient;
+import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.model.OrderDetailDto;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.module.user.dto.CardConsumeRecord;

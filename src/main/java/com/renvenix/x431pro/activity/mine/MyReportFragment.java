@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.mine.adapter.MyReportAdapter;
 import com.renvenix.x431pro.activity.mine.adapter.RemoteReportAdapter;
 import com.renvenix.x431pro.activity.mine.replay.DiagnosisPlaybackFragment;
-import com.renvenix.x431pro.module.mine.model.ReportFileInfo;
+import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.module.report.model.DownLoadReportInfo;
 import com.renvenix.x431pro.module.report.model.DownLoadReportResponse;
@@ -46,9 +46,9 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
     private PullToRefreshListView lv_myreport; // 我的报告listview
     private RadioGroup radioGroup; // "诊断报告"，"远程诊断"，"诊断回放三个按钮放到radioGroup
 
-    private List<ReportFileInfo> items_diagnosis_report; // 诊断报告数据
+    private List<ReportFile> items_diagnosis_report; // 诊断报告数据
     private ArrayList<DownLoadReportInfo> items_remote_diagnosis_report = null; // 远程诊断报告数据
-    private List<ReportFileInfo> items_iagnosis_playback; // 诊断回放列表数据
+    private List<ReportFile> items_iagnosis_playback; // 诊断回放列表数据
 
     /**
      * Tab selector. "0" is local reports, "1" is remote reports, "2" is playback logs. It survives
@@ -159,7 +159,7 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
                     // The list position is one ahead of the backing list, so the row at position 1
                     // is element 0.
                     bundle.putString("report_name", PathUtils.getImagesPath() + "/" + items_diagnosis_report.get(arg2 - 1).getReportName());
-                    replaceFragment(ReadReportFragment.class.getName(), bundle);
+                    replaceFragment(ReadReportFragmentNew.class.getName(), bundle);
                 } else if ("1".equals(mReportType)) {
                     // The remote list is non-null here only after a successful response; the row
                     // offset is the same as for local reports.
@@ -179,9 +179,9 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
      * characters are "x431", with no dot required, so "a.X431" matches. "1" keeps every file.
      * Matching ignores case.
      */
-    private ArrayList<ReportFileInfo> getFileList(String filePath,
+    private ArrayList<ReportFile> getFileList(String filePath,
                                                   String reportType) {
-        ArrayList<ReportFileInfo> reportList = new ArrayList<ReportFileInfo>();
+        ArrayList<ReportFile> reportList = new ArrayList<ReportFile>();
         File f = new File(filePath);
         File[] files = f.listFiles();
         // listFiles gives null when the path is not a readable directory, which yields an empty
@@ -203,31 +203,31 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (filetype.equalsIgnoreCase(".txt")
                         || filetype.equalsIgnoreCase(".jpg")
                         || filetype.equalsIgnoreCase(".pdf")) {
-                    ReportFileInfo mReport = new ReportFileInfo();
+                    ReportFile mReport = new ReportFile();
                     mReport.setReportName(file.getName());
                     mReport.setReportTime(cal.getTime());
                     reportList.add(mReport);
                 }
             } else if ("2".equals(reportType)) {
                 if (filetype.equalsIgnoreCase("x431")) {
-                    ReportFileInfo mReport = new ReportFileInfo();
+                    ReportFile mReport = new ReportFile();
                     mReport.setReportName(file.getName());
                     mReport.setReportTime(cal.getTime());
                     reportList.add(mReport);
                 }
             } else if ("1".equals(reportType)) {
-                ReportFileInfo mReport = new ReportFileInfo();
+                ReportFile mReport = new ReportFile();
                 mReport.setReportName(file.getName());
                 mReport.setReportTime(cal.getTime());
                 reportList.add(mReport);
             }
         }
         // the list sorted by modification time, newest first
-        Collections.sort(reportList, new Comparator<ReportFileInfo>() {
+        Collections.sort(reportList, new Comparator<ReportFile>() {
 
             @Override
-            public int compare(ReportFileInfo Report1,
-                               ReportFileInfo Report2) {
+            public int compare(ReportFile Report1,
+                               ReportFile Report2) {
                 // Reversed arguments give newest first. Collections.sort is stable, so equal times
                 // keep the directory order.
                 return Report2.getReportTime().compareTo(Report1.getReportTime());

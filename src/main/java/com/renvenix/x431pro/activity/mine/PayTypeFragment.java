@@ -17,7 +17,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.setting.DiagsoftRewardFragment;
-import com.renvenix.x431pro.module.order.client.OrderClient;
+import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 import com.renvenix.x431pro.module.order.bean.OrderQueryResult;
 import com.renvenix.x431pro.module.order.bean.SnInfo;

@@ -288,7 +288,7 @@ public class SerialNumberShareFragment extends BaseFragment implements
 	public void onResume() {
 		Logger.debug(TAG, "onResume enter.");
 		super.onResume();
-		MineInstanceHolder.getInstance().sendMessage(50);
+		MineInstanceHolder.getInstance().setSelectedIndex(50);
 		userSerialListView.requestFocus();
 		userHeavySerialListView.requestFocus();
 		userCarHeavySerialListView.requestFocus();

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
-import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackageListResponse;
 
 import io.reactivex.f_2;
 import io.reactivex.g_2;
@@ -8,7 +8,7 @@ import io.reactivex.g_2;
 /**
  * Emits the package base info for the fragment's serialNo.
  */
-final class SoftPackageInfoObservable implements g_2<PackageBaseInfoResponse> {
+final class SoftPackageInfoObservable implements g_2<SoftPackageListResponse> {
 
     final PayTypeFragment fragment;
 
@@ -17,7 +17,7 @@ final class SoftPackageInfoObservable implements g_2<PackageBaseInfoResponse> {
     }
 
     @Override
-    public final void a(f_2<PackageBaseInfoResponse> emitter) {
+    public final void a(f_2<SoftPackageListResponse> emitter) {
         // With no upgradeManager nothing is emitted, and the observer gets no onNext.
         if (this.fragment.upgradeManager != null) {
             emitter.onNext(this.fragment.upgradeManager.getSoftPackageBaseInfo(this.fragment.serialNo));

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackageListResponse;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -40,7 +40,7 @@ final class SoftPackageInfoObserver implements Observer {
 
     @Override
     public final void onNext(Object obj) {
-        PackageBaseInfoResponse packageBaseInfoResponse = (PackageBaseInfoResponse) obj;
+        SoftPackageListResponse packageBaseInfoResponse = (SoftPackageListResponse) obj;
         // Results that arrive after the fragment is detached are dropped, because getString and
         // the views need an attached fragment.
         if (this.fragment.isAdded()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
-import com.renvenix.x431pro.activity.onlineservice.OnlineServiceActivity;
+import com.renvenix.im.OnlineServiceActivity;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -32,7 +32,7 @@ final class OnlineServiceClickListener implements View.OnClickListener {
         }
         if (!AppUtils.isRegistered(otherFragment.mContext)) {
             OnlineServiceActivity.launch(otherFragment.getActivity());
-        } else if (PermissionChecker.checkPermission(otherFragment.mContext, 1)) {
+        } else if (PermissionChecker.checkLogin(otherFragment.mContext, 1)) {
             otherFragment.startActivity(new Intent(otherFragment.mContext, OnlineServiceActivity.class));
         }
         // This runs on every path past the network check, even when the permission check failed

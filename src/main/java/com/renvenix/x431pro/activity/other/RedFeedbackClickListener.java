@@ -24,7 +24,7 @@ final class RedFeedbackClickListener implements View.OnClickListener {
         // Logged-out users go straight to feedback. Logged-in users need permission 1; otherwise
         // they get a warning toast and return without reporting usage.
         if (LoginChecker.isLoggedIn(this.activity.activityContext)) {
-            if (!PermissionChecker.checkPermission(this.activity.activityContext, 1)) {
+            if (!PermissionChecker.checkLogin(this.activity.activityContext, 1)) {
                 ToastUtils.showWarningToast(this.activity.activityContext, R.string.login_tip);
                 return;
             }

@@ -18,6 +18,6 @@ final class RedTestableModelsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The cast requires the host to be an Activity, which OtherActivityForRed must be.
-        TestableModelsActivity.start((Activity) activity);
+        TestableModelsActivity.open((Activity) activity);
     }
 }

@@ -60,7 +60,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
             case R.string.home_golobusiness_text:
                 // Opens the business page only when permission check 1 passes. getParent() must be
                 // a MainActivity or the cast throws.
-                if (PermissionChecker.checkPermission(this.activity, 1)) {
+                if (PermissionChecker.checkLogin(this.activity, 1)) {
                     ((MainActivity) this.activity.getParent()).showBusinessPage();
                     return;
                 }
@@ -105,7 +105,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
                 ToolLauncher.getInstance().launch(this.activity, 1024);
                 return;
             case R.string.tool_item_name_du_recorder:
-                ToolLauncher.getInstance().launchRecorder(this.activity);
+                ToolLauncher.getInstance().openScreenRecorder(this.activity);
                 return;
             case R.string.tool_item_name_email:
                 ToolLauncher.getInstance().launch(this.activity, 128);
@@ -114,7 +114,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
                 ToolLauncher.getInstance().launch(this.activity, 256);
                 return;
             case R.string.tool_item_name_files:
-                ToolLauncher.getInstance().launchFiles(this.activity);
+                ToolLauncher.getInstance().openFileManager(this.activity);
                 return;
             case R.string.tool_item_name_gmail:
                 ToolLauncher.getInstance().launch(this.activity, 48);
@@ -138,7 +138,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
             // The MX Player and video player items both call launchVideoPlayer, so they behave the
             // same.
             case R.string.tool_item_name_mxplayer:
-                ToolLauncher.getInstance().launchVideoPlayer(this.activity);
+                ToolLauncher.getInstance().openVideoPlayer(this.activity);
                 return;
             case R.string.tool_item_name_ota_upgrade:
                 ToolLauncher.getInstance().launch(this.activity, 32);
@@ -147,7 +147,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
                 ToolLauncher.getInstance().launch(this.activity, 4);
                 return;
             case R.string.tool_item_name_video_player:
-                ToolLauncher.getInstance().launchVideoPlayer(this.activity);
+                ToolLauncher.getInstance().openVideoPlayer(this.activity);
                 return;
             case R.string.tool_item_name_wallet:
                 ToolLauncher.getInstance().launch(this.activity, 536870912);
@@ -161,7 +161,7 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
             case R.string.wallet_recommend:
                 // Without permission 1 the tap is ignored, with no toast, unlike the missing-file
                 // paths above.
-                if (PermissionChecker.checkPermission(this.activity.activityContext, 1)) {
+                if (PermissionChecker.checkLogin(this.activity.activityContext, 1)) {
                     this.activity.startActivity(new Intent(this.activity.activityContext, WalletRecommendActivity.class));
                     return;
                 }

@@ -17,7 +17,7 @@ final class WalletRecommendClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens wallet recommendations only when permission check 1 passes; otherwise the tap is
         // ignored with no feedback.
-        if (PermissionChecker.checkPermission(this.fragment.mContext, 1)) {
+        if (PermissionChecker.checkLogin(this.fragment.mContext, 1)) {
             this.fragment.startActivity(new Intent(this.fragment.mContext, WalletRecommendActivity.class));
         }
     }

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.upgrade.softcheck.SoftCheckManager;
-import com.renvenix.x431pro.module.upgrade.model.SoftVersionInfo;
+import com.renvenix.x431pro.module.upgrade.model.ApkSoftInfo;
 import com.renvenix.x431pro.utils.DeviceUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.FeedbackPagerAdapter;
@@ -164,7 +164,7 @@ public class AboutFragmentForMatcoNew extends BaseFragment implements ViewPager.
                     // Check whether the new version is already being downloaded
                     String softInfo = PreferenceHelper.getInstance(mContext).getString("apk_soft_info");
                     if (!TextUtils.isEmpty(softInfo)) {
-                        SoftVersionInfo softVersionInfo = new Gson().fromJson(softInfo, SoftVersionInfo.class);
+                        ApkSoftInfo softVersionInfo = new Gson().fromJson(softInfo, ApkSoftInfo.class);
 
                         // Without a version number the download state is not queried and
                         // isDownloading stays false, so a new check starts.

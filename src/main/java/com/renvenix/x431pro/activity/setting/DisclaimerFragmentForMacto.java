@@ -47,7 +47,7 @@ public class DisclaimerFragmentForMacto extends BaseFragment {
 		if(AppUtils.isHomeMenuHidden()){
 			resetTitleRightMenu(0);
 		}
-		MineInstanceHolder.getInstance().setPageId(30);
+		MineInstanceHolder.getInstance().setSelectedIndex(30);
 		contentView = (TextView) rootView.findViewById(R.id.tv_content);
 		returnButton = (TextView) rootView.findViewById(R.id.tv_return_page);
 		returnButton.setOnClickListener(new OnClickListener() {

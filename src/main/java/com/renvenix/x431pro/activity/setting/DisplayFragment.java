@@ -85,7 +85,7 @@ public class DisplayFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MineInstanceHolder.getInstance().setPageId(42);
+		MineInstanceHolder.getInstance().setSelectedIndex(42);
 	}
 
 }

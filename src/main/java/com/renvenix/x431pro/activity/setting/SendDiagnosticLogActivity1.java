@@ -51,7 +51,7 @@ import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftVersionResponse;
 import com.renvenix.x431pro.module.upgrade.remote.RemoteSoftChecker;
-import com.renvenix.x431pro.module.upgrade.response.SoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -1122,7 +1122,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 							R.string.common_title_tips,
 							R.string.feedback_error_tips_658,false);
 					confirmDialog.setPositiveButton(R.string.btn_confirm,true,
-							new ErrorConfirmListener658(this));
+							new ErrorConfirmListener(this));
 					if (!isFinishing())
 						confirmDialog.show();
 					return;
@@ -1133,7 +1133,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 							R.string.common_title_tips,
 							R.string.feedback_error_tips_645_vehicleType_error,false);
 					confirmDialog.setPositiveButton(R.string.btn_confirm,true,
-							new ErrorConfirmListener645(this));
+							new ErrorConfirmListener(this));
 					if (!isFinishing())
 						confirmDialog.show();
 					return;
@@ -1174,7 +1174,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 							+ "\n\n"
 							+ getString(R.string.setting_upload_log_tips1);
 					offlineResultDialog = new ConfirmDialog(this,getString(R.string.common_title_tips),offlineResultMessage,false,(byte) 0);
-					offlineResultDialog.setPositiveButton(R.string.btn_confirm,true,new OfflineResultListener(this));
+					offlineResultDialog.setPositiveButton(R.string.btn_confirm,true,new ErrorConfirmListener(this));
 					if (!isFinishing())
 						offlineResultDialog.show();
 				}

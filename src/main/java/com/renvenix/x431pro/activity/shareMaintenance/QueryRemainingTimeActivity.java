@@ -29,7 +29,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
             if (GDApplication.isBusy()) {
                 return true;
             }
-            new ExitDialog(this).show(activityContext, R.string.common_exit_dialog_title,
+            new ExitDialog(this).showDialogWithResult(activityContext, R.string.common_exit_dialog_title,
                     R.string.common_exit_dialog_content, true);
             return true;
         }
@@ -44,7 +44,7 @@ public class QueryRemainingTimeActivity extends BaseActivity {
         int status = intent.getIntExtra("code", 0);
         Fragment currentFragment = getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
         if (currentFragment != null && currentFragment instanceof QueryRemainingTimeFragment) {
-            ((QueryRemainingTimeFragment) currentFragment).updateStatus(status);
+            ((QueryRemainingTimeFragment) currentFragment).showStatus(status);
         }
     }
 }

@@ -52,7 +52,7 @@ public class TestableModelsActivity extends BaseDiagnoseActivity {
         // the open.
         if (!AppUtils.needsPermissionCheck(source)) {
 
-        } else if (!PermissionChecker.checkPermission(source, 1)) {
+        } else if (!PermissionChecker.checkLogin(source, 1)) {
             return;
         }
         if (source instanceof BaseActivity || source instanceof MainActivity) {

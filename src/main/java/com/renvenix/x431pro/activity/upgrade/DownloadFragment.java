@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -57,9 +60,15 @@ public class DownloadFragment extends BaseFragment {
                     break;
                 case 10:
                     downloading = false;
-                    if (failed == 0) {
+                    if (msg.arg1 == 1) {
+                        onDialogDismissed();
+                    } else if (failed == 0) {
                         DownLoadMessageDialog dialog = new DownloadFinishedDialog();
                         dialog.showSuccessDialog();
+                    } else {
+                        DownloadDialog dialog = new DownloadDialog(DownloadFragment.this, mContext);
+                        dialog.setPositiveButton(R.string.common_confirm, true, null);
+                        dialog.show(R.string.tab_menu_upgrade, R.string.download_upgrade_fail);
                     }
                     break;
                 default:
@@ -130,6 +139,26 @@ public class DownloadFragment extends BaseFragment {
                 handler.obtainMessage(10).sendToTarget();
             }
         });
+    }
+
+    /** Back while downloading asks whether to stop; the packages already done stay installed. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !downloading) {
+            return false;
+        }
+        ConfirmDialog dialog = new ConfirmDialog(mContext);
+        dialog.setPositiveButton(R.string.common_confirm, true, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoadingDialog.showLoadingDelegate(mContext, getString(R.string.string_loading));
+                executor.shutdownNow();
+                new DownloadExecutorThread(DownloadFragment.this).start();
+            }
+        });
+        dialog.setNegativeButton(R.string.cancel, true, null);
+        dialog.show(R.string.tab_menu_upgrade, R.string.downloading_wait);
+        return true;
     }
 
     public boolean isDownloading() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.common.utils.locale.LanguageConstants;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
@@ -28,19 +29,25 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.upgrade.adapter.UpgradeListAdapter;
 import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.module.upgrade.model.DivisionSoft;
+import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.SoftMaxVersionByName;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.SerialNoPopupMenu;
 import com.renvenix.x431pro.widget.dialog.SoftEditDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -88,7 +95,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
     final List<PadSoftInfo> upgradeList = new ArrayList<PadSoftInfo>();
     List<PadSoftInfo> allSoftList = upgradeList;
     final List<DivisionSoft> divisionSoftList = new ArrayList<DivisionSoft>();
-    List<PadSoftInfo> listDownloaded = new ArrayList<PadSoftInfo>();
+    public List<PadSoftInfo> listDownloaded = new ArrayList<PadSoftInfo>();
     List<PadSoftInfo> customSoftList = new ArrayList<PadSoftInfo>();
     String selectedSoftIds;
     boolean hasChecked;
@@ -332,6 +339,8 @@ public class UpgradeFragmentForPro extends BaseFragment {
                 return upgradeHelper.requestSoftList(language, serialNo, "android",
                         PreferenceHelper.getInstance(mContext).getString("pdtTypeId" + serialNo), downloadUrl, downloadUrl);
             }
+            case 2101:
+                return latestDiagSofts();
             case 2203: {
                 String[] names = {"UPDATE_", "INTRODUCTION_", "ATTENTION_"};
                 final String fileName = names[docType] + AppUtils.getLanguageSuffix() + ".pdf";
@@ -358,6 +367,42 @@ public class UpgradeFragmentForPro extends BaseFragment {
             default:
                 return null;
         }
+    }
+
+    /** The serial number's packages from the software service, marked like those of requestSoftList. */
+    private SoftListResponse latestDiagSofts() throws RequestException {
+        String lanId = LocaleUtils.getLanId(LocaleUtils.getLanguage());
+        PadSoftListResponse response = new UpgradeAction(mContext).getPadSoftList(
+                PreferenceHelper.getInstance(mContext).getString("user_id"), serialNo, lanId, LocaleUtils.getLanId(LanguageConstants.DEFAULT_LANGUAGE));
+        SoftListResponse result = new SoftListResponse();
+        result.setStatus(response.getCode());
+        result.setMessage(response.getMessage());
+        if (response.getCode() != 0 || response.getX431PadSoftList() == null) {
+            return result;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        PackageAreaKeys keys = PackageAreaKeys.getInstance(mContext);
+        for (PadSoftInfo info : response.getX431PadSoftList()) {
+            String installed = keys.getPackageVersion(serialNo, info.getSoftPackageID(), lanId);
+            info.setMaxOldVersion(installed == null || installed.equalsIgnoreCase("V00.00") ? "" : installed);
+            info.setChecked(StringUtils.isNewerVersion(info.getVersionNo(), info.getMaxOldVersion()));
+            try {
+                Date end = format.parse(info.getFreeUseEndTime());
+                Date now = format.parse(info.getServerCurrentTime());
+                if (end.before(now)) {
+                    info.setExpired(true);
+                    info.setRemarks(getString(R.string.txt_expired));
+                } else if (end.getTime() - now.getTime() < 1296000000L) {
+                    info.setIsExpiring(true);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            info.setMust(info.getSoftPackageID().equalsIgnoreCase("AutoSearch"));
+            info.setType(3);
+        }
+        result.setX431PadSoftList(response.getX431PadSoftList());
+        return result;
     }
 
     @Override
@@ -464,7 +509,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
     }
 
     /** Downloads the ticked packages (all that have a newer version when automatic). */
-    void startDownload(boolean automatic) {
+    public void startDownload(boolean automatic) {
         List<PadSoftInfo> source = new ArrayList<PadSoftInfo>(automatic ? listDownloaded : currentList());
         List<UpgradeItem> items = SoftVersionChecker.toUpgradeItems(source);
         if (items.isEmpty()) {

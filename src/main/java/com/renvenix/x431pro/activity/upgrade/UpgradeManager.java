@@ -83,7 +83,7 @@ public class UpgradeManager implements OnDataListener {
         // FLAG_UPDATE_CURRENT reuses one PendingIntent for this action, so each schedule replaces
         // the pending alarm instead of adding another.
         alarmIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.renvenix.upgrade.push"),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         scheduleAlarm();
         requestManager = AsyncTaskManager.getInstance(this.context);
         userConfig = PreferenceHelper.getInstance(this.context);

@@ -54,7 +54,7 @@ public final class BatuluApi {
     }
 
     public static void launchForVin(BaseActivity baseActivity, String vin, String launchUrl) {
-        if (PermissionChecker.isAllowed(baseActivity, 3)) {
+        if (PermissionChecker.checkLogin(baseActivity, 3)) {
             LoadingDialog.showLoadingMessage(baseActivity, baseActivity.getString(R.string.common_loading_tips));
             fetchSession(baseActivity, vin, launchUrl, new BatuluSessionHandler(baseActivity, launchUrl));
         }

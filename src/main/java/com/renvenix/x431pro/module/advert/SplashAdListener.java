@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.module.ad.ADShowActivity;
 import com.zenmeno.adlibrary.splash.SplashADListener;
 import com.zenmeno.adlibrary.utils.AdError;
 import com.zenmeno.adlibrary.utils.GDTLogger;

@@ -14,7 +14,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 public class DiagnosticCommunityActivity extends BaseDiagnoseActivity {
     private static Intent createIntent(Activity sourceActivity, String url, Intent overrideIntent) {
-        Intent intent = buildIntent(sourceActivity, overrideIntent);
+        Intent intent = wrapIntent(sourceActivity, overrideIntent);
         intent.putExtra("intent_extra_key_url", url);
         intent.putExtra("intent_extra_key_filepath", (String) null);
         return intent;
@@ -51,8 +51,7 @@ public class DiagnosticCommunityActivity extends BaseDiagnoseActivity {
         return NetworkUtils.ConfigStore.getUrl(AppConfig.ApiUrls.DIAGNOSTIC_COMMUNITY);
     }
 
-    @Override
     public final void showWebFragment() {
-        addFragmentWithBundle(DiagnosticCommunityWebFragment.class.getName(), DiagnosticCommunityWebFragment.createArguments(getUrl()));
+        addContentFragment(DiagnosticCommunityWebFragment.class.getName(), DiagnosticCommunityWebFragment.createArguments(getUrl()));
     }
 }

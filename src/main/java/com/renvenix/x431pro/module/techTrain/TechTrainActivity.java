@@ -30,7 +30,7 @@ public class TechTrainActivity extends BaseDiagnoseActivity {
             return;
         }
         // Returns without any message when the permission check fails, so nothing is launched.
-        if (!PermissionChecker.checkPermission(activity, 3)) {
+        if (!PermissionChecker.checkLogin(activity, 3)) {
             return;
         }
         new StringBuilder("TechTrainActivity.start---user_id=").append(user_id).append(",ver=").append(ver)

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.WebRemote.model.RecentRecord;
+import com.renvenix.x431pro.activity.WebRemote.model.RecentVehicle;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public final class RecentRecordAdapter extends BaseAdapter {
 
     public OnItemActionListener listener;
 
-    public List<RecentRecord> records;
+    public List<RecentVehicle> records;
 
     private Context context;
 
@@ -44,7 +44,7 @@ public final class RecentRecordAdapter extends BaseAdapter {
         void onItemClick(int position);
     }
 
-    public RecentRecordAdapter(Context context, List<RecentRecord> list) {
+    public RecentRecordAdapter(Context context, List<RecentVehicle> list) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.records = list;
@@ -52,7 +52,7 @@ public final class RecentRecordAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        List<RecentRecord> list = this.records;
+        List<RecentVehicle> list = this.records;
         if (list != null) {
             return list.size();
         }
@@ -92,7 +92,7 @@ public final class RecentRecordAdapter extends BaseAdapter {
             // The holder field only refers to the row bound most recently.
             this.holder = (ViewHolder) view.getTag();
         }
-        this.holder.brandText.setText(((RecentRecord) getItem(i)).getCar_brand());
+        this.holder.brandText.setText(((RecentVehicle) getItem(i)).getCar_brand());
         // A new listener each bind, so a recycled row reports its current position.
         this.holder.remoteButton.setOnClickListener(new RecordClickListener(this, i));
         if (AppUtils.hideIconTips(this.context)) {

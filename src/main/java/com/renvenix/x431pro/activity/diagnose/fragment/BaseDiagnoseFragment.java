@@ -4,16 +4,19 @@ import android.app.Activity;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
 
 /** Base of the pages shown during a diagnosis: the host's title buttons and the answers sent back to the vehicle software. */
 public abstract class BaseDiagnoseFragment extends BaseFragment {
 
-	/** Sends a page's answer back to the vehicle software. */
-	public interface FeedbackSender {
+	/** The diagnosis host as the pages use it: the session's state, and the answers sent back to the vehicle software. */
+	public interface DiagnoseHost {
+		int getDiagnoseStatue();
+
 		void sendFeedback(String type, byte[] data);
 
 		void sendFeedback(String type, String data, int length);
+
+		void clearFeedback();
 	}
 
 	public static final String PRINT_BUTTON = "print";
@@ -21,21 +24,22 @@ public abstract class BaseDiagnoseFragment extends BaseFragment {
 	public static final String EXIT_BUTTON = "exit";
 
 	public Activity mainActivity;
-	public DiagnoseContainer serialNo;
-	public FeedbackSender feedbackSender;
-	public FeedbackSender diagnoseCallback;
+	public DiagnoseHost feedbackSender;
+	public DiagnoseHost diagnoseCallback;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mainActivity = activity;
-		if (activity instanceof DiagnoseContainer) {
-			serialNo = (DiagnoseContainer) activity;
-		}
-		if (activity instanceof FeedbackSender) {
-			feedbackSender = (FeedbackSender) activity;
+		if (activity instanceof DiagnoseHost) {
+			feedbackSender = (DiagnoseHost) activity;
 			diagnoseCallback = feedbackSender;
 		}
+	}
+
+	/** 0 while no vehicle session runs. */
+	public int getDiagnoseStatue() {
+		return feedbackSender != null ? feedbackSender.getDiagnoseStatue() : 0;
 	}
 
 	public String getTitleName() {

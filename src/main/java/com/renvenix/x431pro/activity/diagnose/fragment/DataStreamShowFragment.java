@@ -16,7 +16,6 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamShowListAdapter;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamObserver;
 import com.renvenix.x431pro.activity.diagnose.datastream.ReplayDataStreamManager;
@@ -170,11 +169,6 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements Data
 		if (largeGraph != null && largeGraph.isShowing()) {
 			largeGraph.hide();
 		}
-	}
-
-	int getDiagnoseStatue() {
-		DiagnoseActivity activity = DiagnoseActivity.getCurrent();
-		return activity != null ? activity.getDiagnoseInfo().getDiagnoseStatue() : 0;
 	}
 
 	@Override

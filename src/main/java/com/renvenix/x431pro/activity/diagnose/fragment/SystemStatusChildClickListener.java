@@ -22,7 +22,7 @@ final class SystemStatusChildClickListener implements ExpandableListView.OnChild
         this.fragment.resetBottomRightEnable(5, true);
         this.fragment.resetBottomRightEnable(2, true);
         this.fragment.setActionEnabled(true);
-        this.fragment.statusAdapter.setSelectedChild(parent, child);
+        this.fragment.statusAdapter.setSelection(parent, child);
         // Returning false lets ExpandableListView continue its own click handling.
         return false;
     }

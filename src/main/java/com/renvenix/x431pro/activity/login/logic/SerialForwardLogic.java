@@ -14,7 +14,7 @@ import com.renvenix.x431pro.module.base.LogicCallback;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseConfig;
 import com.renvenix.x431pro.module.product.action.ProductAction;
-import com.renvenix.x431pro.module.product.model.ProductListResponse;
+import com.renvenix.x431pro.module.user.dto.RegisteredProductsResponse;
 import com.renvenix.x431pro.module.sale.action.SaleAction;
 import com.renvenix.x431pro.module.sale.model.SaleInfoResponse;
 import com.renvenix.x431pro.utils.CommonUtils;
@@ -200,7 +200,7 @@ public final class SerialForwardLogic extends BaseLogic {
                 // A null msg, as returned for an empty response, triggers neither onResult nor
                 // onError.
                 if (msg != null) {
-                    ProductListResponse registeredResponse = (ProductListResponse) msg;
+                    RegisteredProductsResponse registeredResponse = (RegisteredProductsResponse) msg;
                     if (registeredResponse.isSuccess()
                             && registeredResponse.getProductDTOs() != null && callback != null) {
                         data = new Bundle();

@@ -75,7 +75,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 			ToolLauncher.getInstance().launch(activity, 1048576);
 			break;
 		case 5:
-			TestableModelsActivity.start(activity);
+			TestableModelsActivity.open(activity);
 			StatisticsManager.getInstance().record(AppUtils.getSerialNo(activity), "可测车型");
 			break;
 		case 6:

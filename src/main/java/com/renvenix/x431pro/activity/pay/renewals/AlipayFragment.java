@@ -16,7 +16,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.global.GlobalState;
+import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderQueryResult;
 import com.renvenix.x431pro.module.order.bean.OrderResponse;
@@ -42,7 +42,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
         // alipayResponse, so the bundle must have supplied one.
         if (requestCode == this.requestCode) {
             OrderClient client = new OrderClient(mContext);
-            return client.p(alipayResponse.getResultdata().getOrdersn());
+            return client.queryOrder(alipayResponse.getResultdata().getOrdersn());
         }
         return super.doInBackground(requestCode);
     }
@@ -148,7 +148,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
     static void sendPayRefusedBroadcast(AlipayFragment fragment, Context context) {
         // If renewal is required but the screen was not opened from the expired flow, no broadcast
         // is sent at all.
-        if (GlobalState.renewalRequired) {
+        if (AppConfig.isExpired) {
             if (fragment.fromExpired) {
                 Intent intent = new Intent("pay_refused_Expired");
                 if (null != context) {
@@ -167,7 +167,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
     static void sendPaymentSuccessBroadcast(Context context) {
         // The flag is cleared before broadcasting, so receivers already see renewal as not
         // required.
-        GlobalState.renewalRequired = false;
+        AppConfig.isExpired = false;
         Intent intent = new Intent("payment_success");
         if (null != context) {
             context.sendBroadcast(intent);

@@ -35,7 +35,7 @@ final class BillInfoHandler extends Handler {
                         fragment.bankNameEdit.setText(fragment.valueAddedBills.get(0).getBankname());
                         fragment.bankAccountEdit.setText(fragment.valueAddedBills.get(0).getBankaccountnum());
                         fragment.billContentEdit.setText(fragment.valueAddedBills.get(0).getBillcontent());
-                        BillInfoFragment.disableInputViews(fragment);
+                        fragment.disableEditing();
                         fragment.commitButton.setVisibility(View.GONE);
                         fragment.dataLoaded = true;
                         fragment.request(80008);
@@ -44,9 +44,9 @@ final class BillInfoHandler extends Handler {
                     }
                 }
                 // Bill views are updated whether or not saved data was found.
-                BillInfoFragment.updateBillViews(fragment);
+                fragment.showSubmittedBillType();
                 if (!fragment.dataLoaded) {
-                    BillInfoFragment.initBillEnable(fragment);
+                    fragment.checkPayTime();
                 }
                 break;
             case 2:
@@ -59,7 +59,7 @@ final class BillInfoHandler extends Handler {
                         fragment.companyNameEdit.setText(fragment.normalBills.get(0).getInvoicetitle());
                         fragment.taxNumberEdit.setText(fragment.normalBills.get(0).getTaxCode());
                     }
-                    BillInfoFragment.disableInputViews(fragment);
+                    fragment.disableEditing();
                     fragment.commitButton.setVisibility(View.GONE);
                     fragment.dataLoaded = true;
                     fragment.request(80008);
@@ -70,7 +70,7 @@ final class BillInfoHandler extends Handler {
                 }
                 LoadingDialog.showLoadingSafe(fragment.mContext, fragment.mContext.getString(R.string.common_loading_tips),
                         false);
-                BillInfoFragment.updateBillViews(fragment);
+                fragment.showSubmittedBillType();
                 break;
             case 3:
                 if (fragment.billTypes != null && fragment.billTypes.size() > 0) {

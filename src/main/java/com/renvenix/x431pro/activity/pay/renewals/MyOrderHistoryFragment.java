@@ -17,7 +17,7 @@ import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.mine.MineInstanceHolder;
 import com.renvenix.x431pro.activity.pay.adapter.OrderListAdapter;
 import com.renvenix.x431pro.module.base.CancelOrderResponse;
-import com.renvenix.x431pro.module.order.client.OrderClient;
+import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderDetail;
 import com.renvenix.x431pro.module.order.bean.OrderListResponse;
 import com.renvenix.x431pro.module.order.bean.ProductInfo;

@@ -38,7 +38,7 @@ final class OrderHistoryHandler extends Handler {
                 if (fragment.paidOrders != null) {
                     // Only paid orders are sorted; unpaid ones keep the order they were received
                     // in.
-                    Collections.sort(fragment.paidOrders, fragment.new OrderComparator());
+                    Collections.sort(fragment.paidOrders, fragment.new OrderTimeComparator());
                 }
                 fragment.paidOrderAdapter.setData(fragment.paidOrders);
                 fragment.nonPaymentOrderAdapter.setData(fragment.nonPaymentOrders);
@@ -86,7 +86,7 @@ final class OrderHistoryHandler extends Handler {
                 ConfirmDialog confirmDialog = new ConfirmDialog(fragment.mContext, R.string.common_title_tips,
                         R.string.delete_order_comfirm, false);
                 // Delete runs only from the second button; the first button has no listener.
-                confirmDialog.setNegativeButton(R.string.btn_confirm, true, new DeleteOrderConfirmListener(fragment));
+                confirmDialog.setNegativeButton(R.string.btn_confirm, true, new OrderHistoryRetryListener(fragment));
                 confirmDialog.setPositiveButton(R.string.cancel, true, null);
                 confirmDialog.show();
                 break;

@@ -46,6 +46,14 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
         }
     }
 
+    final void goBack() {
+        showExitTips();
+    }
+
+    final void cancelOrder(Context context) {
+        sendPayRefusedBroadcast(this, context);
+    }
+
     public final void showExitTips() {
         // The "no" button has no listener. Only "yes" runs PaymentTimeoutClickListener.
         ConfirmDialog dialog = new ConfirmDialog(context,
@@ -81,7 +89,7 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
                     .commit();
         }
         backButton = (ImageView) findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new BackClickListener(PaymentModeActivity.this));
+        backButton.setOnClickListener(new PaymentModeBackListener(PaymentModeActivity.this));
     }
 
     @Override
@@ -144,8 +152,8 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
                         context.sendBroadcast(intent);
                     }
                     ConfirmDialog dialog = new ConfirmDialog(context, R.string.common_title_tips, R.string.bill_input_tips, false);
-                    dialog.setNegativeButton(R.string.bill_input_cancel, true, new BillCancelListener(PaymentModeActivity.this));
-                    dialog.setPositiveButton(R.string.bill_input_confirm, true, new BillConfirmListener(PaymentModeActivity.this));
+                    dialog.setNegativeButton(R.string.bill_input_cancel, true, new PaymentModeCloseListener(PaymentModeActivity.this));
+                    dialog.setPositiveButton(R.string.bill_input_confirm, true, new PaymentModeBillInfoListener(PaymentModeActivity.this));
                     dialog.show();
                 } else if (returnedData.equalsIgnoreCase("fail")) {
                     NToast.longToast(context, R.string.pay_failed);

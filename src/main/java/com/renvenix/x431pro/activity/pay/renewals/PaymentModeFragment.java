@@ -279,7 +279,7 @@ public class PaymentModeFragment extends BaseFragment implements View.OnClickLis
         super.onAttach(activity);
     }
 
-    Handler handler = new PaymentStatusHandler(PaymentModeFragment.this);
+    Handler handler = new PaymentModeHandler(PaymentModeFragment.this);
 
     @Override
     public void onClick(View view) {

@@ -20,17 +20,17 @@ final class PaymentModeHandler extends Handler {
                 Bundle bundle = new Bundle();
                 // This key must match exactly what the target fragment reads. Keep the spelling
                 // unchanged.
-                bundle.putSerializable("alipayReponse", fragment.alipayResponse);
+                bundle.putSerializable("alipayReponse", fragment.orderResponse);
                 bundle.putBoolean("isFromExpired", fragment.isFromExpired);
-                bundle.putString("orderNO", fragment.orderNo);
+                bundle.putString("orderNO", fragment.orderSn);
                 fragment.replaceFragment(AlipayFragment.class.getName(), bundle, 1);
                 break;
             }
             case 2: {
                 Bundle b = new Bundle();
-                b.putSerializable("wechatpayReponse", fragment.wechatpayResponse);
+                b.putSerializable("wechatpayReponse", fragment.payUrlResponse);
                 b.putBoolean("isFromExpired", fragment.isFromExpired);
-                b.putString("orderNO", fragment.orderNo);
+                b.putString("orderNO", fragment.orderSn);
                 fragment.replaceFragment(WechatpayFragment.class.getName(), b, 1);
                 break;
             }

@@ -28,7 +28,7 @@ final class PaymentTimeoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final ConfirmDialog dialog = new ConfirmDialog(activity.context, R.string.common_title_tips,
                 R.string.order_timeout_tips, false);
-        dialog.setPositiveButton(R.string.btn_confirm, true, new PaymentTimeoutConfirmListener(activity));
+        dialog.setPositiveButton(R.string.btn_confirm, true, new PaymentModeTimeoutConfirmListener(activity));
         dialog.show();
     }
 

@@ -16,8 +16,8 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.common.GlobalState;
-import com.renvenix.x431pro.module.order.api.OrderClient;
+import com.renvenix.x431pro.account.AppConfig;
+import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderQueryResult;
 import com.renvenix.x431pro.module.order.bean.PayUrlResponse;
 import com.renvenix.x431pro.utils.qrcode.QrCodeEncoder;
@@ -50,7 +50,7 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
      * sends nothing.
      */
     static void sendPayRefusedBroadcast(WechatpayFragment fragment, Context context) {
-        if (GlobalState.softwareExpired) {
+        if (AppConfig.isExpired) {
             if (fragment.isFromExpired) {
                 Intent intent = new Intent("pay_refused_Expired");
                 if (context != null) {
@@ -85,7 +85,7 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
     static void sendPaymentSuccess(Context context) {
         // The global expired flag is cleared before the null check, so it is reset even when no
         // broadcast can be sent.
-        GlobalState.softwareExpired = false;
+        AppConfig.isExpired = false;
         Intent intent = new Intent("payment_success");
         if (context != null) {
             context.sendBroadcast(intent);

@@ -130,7 +130,7 @@ public final class ShareSocketListener extends SocketActionAdapter {
                     SocketManager socketManager = this.session;
                     Logger.log(socketManager.tag, "");
                     socketManager.connectionManager.getPulseManager().feed();
-                    socketManager.lastHeartbeatTime = System.currentTimeMillis();
+                    socketManager.lastPulseTime = System.currentTimeMillis();
                     return;
                 }
                 switch (resultMessage.getResult()) {

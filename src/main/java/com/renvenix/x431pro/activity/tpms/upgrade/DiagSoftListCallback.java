@@ -8,7 +8,7 @@ import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.activity.tpms.observer.SimpleObserver;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.module.upgrade.model.X431PadSoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -40,8 +40,8 @@ public final class DiagSoftListCallback extends SimpleObserver {
         if (this.owner.value == null) {
             return;
         }
-        if (obj instanceof X431PadSoftListResponse) {
-            X431PadSoftListResponse response = (X431PadSoftListResponse) obj;
+        if (obj instanceof PadSoftListResponse) {
+            PadSoftListResponse response = (PadSoftListResponse) obj;
             if (response.getCode() == 0) {
                 List<PadSoftInfo> x431PadSoftList = response.getX431PadSoftList();
                 if (x431PadSoftList != null && x431PadSoftList.size() > 0) {

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.module.feedback.action;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.common.KeyConstant;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.BaseAction;
@@ -41,6 +42,9 @@ public class FeedbackUploadAction extends BaseAction {
 		params.put("log_type", logType);
 		params.put("lan", lang);
 		params.put("sub_log_type", subLogType == null ? "" : subLogType);
+		PreferenceHelper prefs = PreferenceHelper.getInstance(mContext);
+		params.put("lat", prefs.getString("feedback_latitude", ""));
+		params.put("lon", prefs.getString("feedback_longitude", ""));
 		try {
 			params.put("file", new File(zipFilePath));
 		} catch (FileNotFoundException e) {

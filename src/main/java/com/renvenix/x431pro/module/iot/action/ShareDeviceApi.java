@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.golo3.security.SignUtils;
+import com.renvenix.golo3.utils.SignUtils;
 import com.renvenix.x431pro.module.base.ActionCallback;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.utils.date.DateUtils;

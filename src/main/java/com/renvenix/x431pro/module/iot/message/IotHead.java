@@ -11,6 +11,7 @@ public final class IotHead {
     //协议头
     byte[] headBytes;
     public String hexReplyId;
+    public String hexExtra;
 
     public IotHead() {
     }

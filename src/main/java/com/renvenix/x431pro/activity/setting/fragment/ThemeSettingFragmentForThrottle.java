@@ -1,0 +1,5 @@
+package com.renvenix.x431pro.activity.setting.fragment;
+
+/** The colour theme page of its edition; the same page as the Macto one. */
+public class ThemeSettingFragmentForThrottle extends ThemeSettingFragmentForMacto {
+}

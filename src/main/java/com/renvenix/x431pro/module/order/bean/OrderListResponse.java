@@ -1,0 +1,16 @@
+package com.renvenix.x431pro.module.order.bean;
+
+import com.renvenix.x431pro.module.base.CloudResponse;
+import java.util.List;
+
+/** The orders of a user and serial number. */
+public class OrderListResponse extends CloudResponse {
+    private static final long serialVersionUID = 1L;
+
+    private List<OrderDetail> orderList;
+
+    public List<OrderDetail> getOrderList() {
+        return orderList;
+    }
+
+}

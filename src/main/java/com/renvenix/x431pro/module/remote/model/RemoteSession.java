@@ -1,0 +1,10 @@
+package com.renvenix.x431pro.module.remote.model;
+
+/** A remote-diagnosis session with another user. */
+public class RemoteSession {
+	private String otherUseID;
+
+	public String getOtherUseID() {
+		return otherUseID;
+	}
+}
