@@ -30,7 +30,7 @@ public final class StubServer {
     public StubServer(int port, File home, File data) throws IOException {
         this.home = home;
         this.store = new Store(data);
-        this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this), new AdArea(this));
+        this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this), new OemArea(this), new AdasArea(this), new AdArea(this), new CloudArea(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stubserver");

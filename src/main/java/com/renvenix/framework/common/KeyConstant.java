@@ -18,6 +18,13 @@ public class KeyConstant {
 	public static final String user_service_set_base = "user_service.set_base";
 	public static final String user_service_get_zipcode = "user_service.get_zipcode";
 	public static final String user_service_set_zipcode = "user_service.set_zipcode";
+	public static final String user_service_get_country_list = "user_service.get_country_list";
+	public static final String user_service_get_province_list = "user_service.get_province_list";
+	public static final String user_service_get_city_list = "user_service.get_city_list";
+	public static final String user_service_set_area = "user_service.set_area";
+	public static final String user_service_bind_email = "user_service.bind_email";
+	public static final String user_service_bind_mobile = "user_service.bind_mobile";
+	public static final String passport_service_modify_password = "passport_service.modify_password";
 	public static final String feedback_service_upload_log = "feedback_service.upload_log";
 	public static final String feedback_service_query_history = "feedback_service.query_history";
 }

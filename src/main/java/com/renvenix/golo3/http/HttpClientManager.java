@@ -1,7 +1,7 @@
 package com.renvenix.golo3.http;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /** The one HTTP client of the IM requests. */
 public class HttpClientManager {
@@ -9,7 +9,7 @@ public class HttpClientManager {
 
 	public static synchronized HttpClient getHttpClient() {
 		if (client == null) {
-			client = HttpClients.createDefault();
+			client = new DefaultHttpClient();
 		}
 		return client;
 	}

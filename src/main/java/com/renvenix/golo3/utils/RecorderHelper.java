@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import java.io.File;
 import java.io.IOException;
 
-/** Records one voice message at a time into a new AMR file. */
+/** Records one voice message at a time into a new AMR file, with one recorder that is reset between records. */
 public class RecorderHelper {
 
 	/** Told how a press-to-talk recording goes. */
@@ -22,26 +22,30 @@ public class RecorderHelper {
 		void lessMinTime();
 	}
 
-	private MediaRecorder recorder;
+	private final MediaRecorder recorder = new MediaRecorder();
 	private File file;
+	private boolean recording;
 
 	public synchronized void startRecording(Context context) throws IOException {
-		stopQuietly();
+		if (recording) {
+			stopQuietly();
+		}
 		File dir = new File(context.getCacheDir(), "voice");
 		dir.mkdirs();
 		file = new File(dir, System.currentTimeMillis() + ".amr");
-		recorder = new MediaRecorder();
+		recorder.reset();
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		recorder.setOutputFile(file.getAbsolutePath());
 		recorder.prepare();
 		recorder.start();
+		recording = true;
 	}
 
 	/** Stops the recording and gives its file. */
 	public synchronized File stopRecording() {
-		if (recorder == null) {
+		if (!recording) {
 			throw new IllegalStateException("not recording");
 		}
 		stopQuietly();
@@ -49,18 +53,16 @@ public class RecorderHelper {
 	}
 
 	private void stopQuietly() {
-		if (recorder != null) {
-			try {
-				recorder.stop();
-			} catch (RuntimeException ignored) {
-			}
-			recorder.release();
-			recorder = null;
+		try {
+			recorder.stop();
+		} catch (RuntimeException ignored) {
 		}
+		recorder.reset();
+		recording = false;
 	}
 
 	public synchronized int getMaxAmplitude() {
-		return recorder == null ? 0 : recorder.getMaxAmplitude();
+		return recording ? recorder.getMaxAmplitude() : 0;
 	}
 
 	public MediaRecorder getRecorder() {

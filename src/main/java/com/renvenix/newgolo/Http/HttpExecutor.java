@@ -1,11 +1,6 @@
 package com.renvenix.newgolo.Http;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,22 +53,29 @@ public class HttpExecutor {
 
 	/** Posts the multipart entity; null when the server cannot be reached or fails. */
 	public String upload(String url, MultipartEntity entity) {
-		CloseableHttpClient client = HttpClients.createDefault();
+		HttpURLConnection conn = null;
 		try {
-			HttpPost post = new HttpPost(url);
-			post.setEntity(entity);
-			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			conn.setDoOutput(true);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+			OutputStream out = conn.getOutputStream();
+			entity.writeTo(out);
+			out.close();
+			if (conn.getResponseCode() != 200) {
 				return null;
 			}
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
-		} catch (Exception e) {
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			copy(conn.getInputStream(), body);
+			return body.toString("UTF-8");
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		} finally {
-			try {
-				client.close();
-			} catch (IOException ignored) {
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 	}

@@ -281,7 +281,7 @@ public class LaunchIMManager {
     }
 
     public void login(Context context, String userId, String password, LoginCallback mLoginCallback) {
-        new LoginLogic(mLoginCallback);
+        new LoginLogic(mLoginCallback).login(userId, password);
     }
 
     /**

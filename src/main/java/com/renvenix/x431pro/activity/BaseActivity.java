@@ -1098,6 +1098,27 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 		}
 	}
 
+	public void initBottomView(String[] titles, int... menuItemsResId) {
+		primaryCallback = new BottomMenuListener() {
+			@Override
+			public void onBottomMenuClick(int position, View view) {
+				rightBottomClickEvent(position, view);
+			}
+		};
+		setTitleAndBottom(titles, menuItemsResId);
+	}
+
+	public void rightBottomClickEvent(int position, View view) {
+	}
+
+	public void addFragmentWithBundle(String className, Bundle bundle) {
+		replaceFragment(className, bundle, false);
+	}
+
+	public void goBack() {
+		onBackPressed();
+	}
+
 	public final void addFragment(String className, Bundle bundle) {
 		Fragment fragment = Fragment.instantiate(activityContext, className, bundle);
 		// This adds on top of any fragment already in the right container; nothing is replaced.

@@ -8,16 +8,19 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.HttpException;
+import com.renvenix.x431pro.home.BottomMenuListener;
 
 /** Base of the pages shown inside a BaseActivity: title and bottom menu events, background requests. */
 public class BaseFragment extends Fragment implements OnDataListener {
 
 	public Context mContext;
 	public Bundle bundle;
+	public View mContentView;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -27,7 +30,8 @@ public class BaseFragment extends Fragment implements OnDataListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return onCreateFragmentView(inflater, container, savedInstanceState);
+		mContentView = onCreateFragmentView(inflater, container, savedInstanceState);
+		return mContentView;
 	}
 
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,6 +79,166 @@ public class BaseFragment extends Fragment implements OnDataListener {
 			getActivity().getFragmentManager().beginTransaction()
 					.replace(com.renvenix.x431.diag.R.id.layout_fragment_contanier, Fragment.instantiate(getActivity(), className, bundle), className)
 					.addToBackStack(className).commitAllowingStateLoss();
+		}
+	}
+
+	public void replaceFragment(String className) {
+		replaceFragment(className, (Bundle) null);
+	}
+
+	public void initBottomView(String[] texts, int... menuItemsResId) {
+		if (getActivity() instanceof BaseActivity) {
+			BaseActivity activity = (BaseActivity) getActivity();
+			activity.setBottomButtons(menuItemsResId);
+			activity.primaryCallback = new com.renvenix.x431pro.home.BottomMenuListener() {
+				@Override
+				public void onBottomMenuClick(int position, View view) {
+					rightBottomClickEvent(position, view);
+				}
+			};
+		}
+	}
+
+	public View getBottomRightView(int index) {
+		if (getActivity() instanceof BaseActivity) {
+			java.util.List<View> buttons = ((BaseActivity) getActivity()).bottomButtons;
+			if (index < buttons.size()) {
+				return buttons.get(index);
+			}
+		}
+		return null;
+	}
+
+	public void resetBottomRightEnable(int index, boolean enabled) {
+		View view = getBottomRightView(index);
+		if (view != null) {
+			view.setEnabled(enabled);
+		}
+	}
+
+	public final BottomMenuListener rightBottomClickInterface = new BottomMenuListener() {
+		@Override
+		public void onBottomMenuClick(int position, View view) {
+			rightBottomClickEvent(position, view);
+		}
+	};
+
+	private java.util.List<View> bottomButtons() {
+		return getActivity() instanceof BaseActivity ? ((BaseActivity) getActivity()).bottomButtons : new java.util.ArrayList<View>();
+	}
+
+	private static String buttonText(View button) {
+		if (button instanceof ViewGroup && ((ViewGroup) button).getChildAt(0) instanceof TextView) {
+			return ((TextView) ((ViewGroup) button).getChildAt(0)).getText().toString();
+		}
+		return null;
+	}
+
+	private static View findButton(java.util.List<View> buttons, String text) {
+		for (View button : buttons) {
+			if (text != null && text.equals(buttonText(button))) {
+				return button;
+			}
+		}
+		return null;
+	}
+
+	private static java.util.List<View> children(ViewGroup layout) {
+		java.util.List<View> views = new java.util.ArrayList<View>();
+		for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+			views.add(layout.getChildAt(i));
+		}
+		return views;
+	}
+
+	public View getBottomRightViewByText(String text) {
+		return findButton(bottomButtons(), text);
+	}
+
+	public void resetBottomRightVisibility(int index, boolean visible) {
+		View view = getBottomRightView(index);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	public void resetBottomRightVisibilityByText(String text, boolean visible) {
+		View view = getBottomRightViewByText(text);
+		if (view != null) {
+			view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	public void resetBottomRightEnableByText(String text, boolean enabled) {
+		View view = getBottomRightViewByText(text);
+		if (view != null) {
+			view.setEnabled(enabled);
+		}
+	}
+
+	public void setBottomRightCheck(int index, boolean checked) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).setBottomButtonPressed(index, checked);
+		}
+	}
+
+	public void setBottomRightCheckByText(String text, boolean checked) {
+		int index = bottomButtons().indexOf(getBottomRightViewByText(text));
+		if (index >= 0) {
+			setBottomRightCheck(index, checked);
+		}
+	}
+
+	public void setBottomRightCheckByText(ViewGroup layout, String text, boolean checked) {
+		View view = findButton(children(layout), text);
+		if (view != null) {
+			view.setSelected(checked);
+		}
+	}
+
+	public void resetBottomRightViewText(int index, String text) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).setButtonText(index, text);
+		}
+	}
+
+	public void resetBottomRightViewText(int index, int resId) {
+		resetBottomRightViewText(index, getString(resId));
+	}
+
+	public void resetBottomRightViewTextByStrId(ViewGroup layout, String oldText, String newText) {
+		View view = findButton(children(layout), oldText);
+		if (view != null) {
+			((TextView) ((ViewGroup) view).getChildAt(0)).setText(newText);
+		}
+	}
+
+	public String getBottomRightViewText(ViewGroup layout, int index) {
+		return layout == null || index >= layout.getChildCount() ? "" : buttonText(layout.getChildAt(index));
+	}
+
+	public void resetBottomRightMenu(int... menuItemsResId) {
+		initBottomView(null, menuItemsResId);
+	}
+
+	/** Puts the buttons into the fragment's own bottom layout; a click goes to listener with the button's position. */
+	public void resetBottomRightMenuByFragment(ViewGroup layout, final BottomMenuListener listener, int... menuItemsResId) {
+		if (layout == null || !(getActivity() instanceof BaseActivity)) {
+			return;
+		}
+		layout.removeAllViews();
+		for (int i = 0; i < menuItemsResId.length; i++) {
+			View button = ((BaseActivity) getActivity()).menuItemFactory.createContainerView(menuItemsResId[i]);
+			final int position = i;
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (listener != null) {
+						listener.onBottomMenuClick(position, view);
+					}
+				}
+			});
+			layout.addView(button);
 		}
 	}
 

@@ -15,10 +15,10 @@ final class EmptyModuleListener implements ActionCallback {
 	}
 
 	@Override
-	public final void onError(int retCode) {
+	public final void onFailure(int retCode) {
 	}
 
 	@Override
-	public final void onResult(Bundle dataBundle) {
+	public final void onSuccess(Bundle dataBundle) {
 	}
 }

@@ -14,6 +14,6 @@ final class FeedbackAltClickAction implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		homePage.presenter.openFeedback();
+		homePage.presenter.openDiagnoseFeedback();
 	}
 }

@@ -19,9 +19,9 @@ final class HelpLinkClickListener implements View.OnClickListener {
 		// Any exception from the path lookup or from opening the link is printed and swallowed, so
 		// the click does nothing. An empty path also opens nothing.
 		try {
-			String url=PathUtils.getPath(this.homePage.context, HelpTextKeys.HELP_LINK_KEY, true);
+			String url=PathUtils.getPath(this.homePage.activityContext, HelpTextKeys.HELP_LINK_KEY, true);
 			if(!StringUtils.isEmpty(url)){
-				AppUtils.openUrl(homePage.context, url);
+				AppUtils.openUrl(homePage.activityContext, url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

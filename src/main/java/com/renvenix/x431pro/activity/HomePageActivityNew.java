@@ -304,7 +304,7 @@ public class HomePageActivityNew extends BaseActivity {
             Logger.info("tkw", "messageTitle=" + messageTitle + ",messageDetail=" + messageDetail);
             if (!TextUtils.isEmpty(messageTitle) && !TextUtils.isEmpty(messageDetail)) {
                 presenter.dialog = new MessageDetailDialog(presenter, presenter.context, messageTitle, messageDetail);
-                presenter.dialog.show(messageTitle);
+                presenter.dialog.showMessage(messageTitle);
             } else {
                 SingletonFactory.getInstance(EventNotifier.class).addListener(presenter.activity, new int[]{39319});
             }
@@ -655,7 +655,7 @@ public class HomePageActivityNew extends BaseActivity {
                             Logger.info("tkw", "messageTitle=" + title + ",messageDetail=" + messageDetail);
                             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(messageDetail)) {
                                 presenter.dialog = new MessageDetailDialog2(presenter, presenter.context, title, messageDetail);
-                                presenter.dialog.show(title);
+                                presenter.dialog.showMessage(title);
                             }
                         }
                     }

@@ -18,13 +18,13 @@ final class HubAppLaunchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The hub app is launched only when installed; otherwise a toast reports it missing. The
 		// package name appears twice and must stay in step.
-		boolean ischeck = AppUtils.isAppInstalled(homePage.context, "holdings.red.app.hub");
+		boolean ischeck = AppUtils.isAppInstalled(homePage.activityContext, "holdings.red.app.hub");
 		if (ischeck) {
 			Intent lastIntent = homePage.getPackageManager().getLaunchIntentForPackage(
 					"holdings.red.app.hub");
 			homePage.startActivity(lastIntent);
 		} else {
-			ToastUtils.show(homePage.context, R.string.tips_not_install_hub);
+			ToastUtils.show(homePage.activityContext, R.string.tips_not_install_hub);
 		}
 	}
 }

@@ -103,6 +103,27 @@ public class MainActivity extends ActivityGroup {
 		view.requestFocus();
 	}
 
+	public void openActivity(Class<?> cls, Bundle bundle) {
+		showActivity(cls, bundle);
+	}
+
+	public void openActivity(Class<?> cls) {
+		showActivity(cls, null);
+	}
+
+	/** Starts the child screen without showing it. */
+	public void addActivity(Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(this, cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		getLocalActivityManager().startActivity(cls.getSimpleName(), intent);
+	}
+
+	public void showActivityByName(String className) {
+		switchToActivity(className);
+	}
+
 	public void switchToActivity(String className) {
 		try {
 			showActivity(Class.forName(className), null);

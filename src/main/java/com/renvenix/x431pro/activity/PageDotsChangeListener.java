@@ -34,11 +34,11 @@ final class PageDotsChangeListener implements ViewPager.OnPageChangeListener {
 		// Page 0 highlights iv1 and any other position highlights iv2. With a third page, both
 		// pages 1 and 2 would mark iv2.
 		if (position == 0) {
-			this.iv1.setImageDrawable(this.homePage.context.getResources().getDrawable(R.drawable.bg_cir_blue));
-			this.iv2.setImageDrawable(this.homePage.context.getResources().getDrawable(R.drawable.bg_cir_grey));
+			this.iv1.setImageDrawable(this.homePage.activityContext.getResources().getDrawable(R.drawable.bg_cir_blue));
+			this.iv2.setImageDrawable(this.homePage.activityContext.getResources().getDrawable(R.drawable.bg_cir_grey));
 		} else {
-			this.iv2.setImageDrawable(this.homePage.context.getResources().getDrawable(R.drawable.bg_cir_blue));
-			this.iv1.setImageDrawable(this.homePage.context.getResources().getDrawable(R.drawable.bg_cir_grey));
+			this.iv2.setImageDrawable(this.homePage.activityContext.getResources().getDrawable(R.drawable.bg_cir_blue));
+			this.iv1.setImageDrawable(this.homePage.activityContext.getResources().getDrawable(R.drawable.bg_cir_grey));
 		}
 	}
 }

@@ -18,10 +18,10 @@ final class ReportLinkClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Builds an intent for the single-report activity. The hosted fragment is named by class
 		// name, and the title and a fixed URL travel as extras.
-		Intent intent=new Intent(activity.context,ReportSigleActivity.class);
+		Intent intent=new Intent(activity.activityContext,ReportSigleActivity.class);
 		intent.putExtra("fragment_name", UniversityWebViewFragment.class.getName());
-		intent.putExtra("title", activity.context.getString(R.string.regist_merchant_company_intro));
+		intent.putExtra("title", activity.activityContext.getString(R.string.regist_merchant_company_intro));
 		intent.putExtra("url", "https://portal.example/v1/redirect.php?pp=uiblue&uc=1");
-		activity.context.startActivity(intent);
+		activity.activityContext.startActivity(intent);
 	}
 }

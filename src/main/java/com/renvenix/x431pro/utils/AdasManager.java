@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
@@ -67,7 +67,7 @@ public final class AdasManager extends BaseTask {
         // The cloud check runs in the background and does not block; entry or download below
         // continues either way.
         if (needsPermissionCheck()) {
-            if (NetworkUtils.isNetworkAvailable(context) && PermissionChecker.checkLogin(context)) {
+            if (NetworkUtils.isNetworkAvailable(context) && PermissionChecker.isLoggedIn(context)) {
                 checkAdasState(new PermissionCheckCallback(this, activity));
             }
         }
@@ -89,9 +89,9 @@ public final class AdasManager extends BaseTask {
             }
 
             if (PermissionChecker.checkPermission(context, 1)) {
-                LoadingDialog.show(context);
+                LoadingDialog.showLoading(context);
 
-                callback = new DownloadCallback(this, activity);
+                callback = new AdasDownloadCallback(this, activity);
 
                 downloadAdasPackage(AppUtils.getAdasFileName(context));
             }
@@ -203,7 +203,7 @@ public final class AdasManager extends BaseTask {
     }
 
     @Override
-    public final Object doInBackground(int method) throws RequestException {
+    public final Object doInBackground(int method) throws HttpException {
         switch (method) {
             case 600019:
                 return dataModule.queryAdasPackageVersion(fileName, fileVersion);

@@ -646,6 +646,11 @@ public class AppUtils {
 		return getSerialNo(context);
 	}
 
+	/** The ADAS package is named after the serial number it is activated for. */
+	public static String getAdasFileName(Context context) {
+		return getSerialNo(context);
+	}
+
 	public static String getDeviceSerial(Context context) {
 		return getSerialNo(context);
 	}
@@ -1242,6 +1247,10 @@ public class AppUtils {
 
 	public static boolean isMatco() {
 		return false;
+	}
+
+	public static boolean isMatco(Context context) {
+		return isMatco();
 	}
 
 	public static boolean isMatcoLayout() {

@@ -360,6 +360,11 @@ public final class PrintUtil {
         return isDefaultSystemPrinter(context, false);
     }
 
+    /** The system printer prints through Android's own dialog, with no progress of ours. */
+    public static boolean isDirectPrint(Context context) {
+        return isDefaultSystemPrinter(context);
+    }
+
     public static boolean isDefaultSystemPrinter(Context context, boolean defaultValue) {
         return PreferenceHelper.getInstance(context).getBoolean("default_printer_is_system", defaultValue);
     }

@@ -26,7 +26,7 @@ public class ADASTestableModelsActivity extends BaseDiagnoseActivity {
     public final String getPageUrl() {
         String url = null;
         try {
-            url = ConfigManager.getInstance(context).getString("adas_test_car_model");
+            url = ConfigManager.getInstance(this).getUrlByKey("adas_test_car_model");
         } catch (RequestException e) {
             e.printStackTrace();
         }

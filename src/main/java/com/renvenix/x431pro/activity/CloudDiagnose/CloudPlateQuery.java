@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.base.AsyncServerTask;
 import com.renvenix.x431pro.module.cloud.api.CloudService;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;

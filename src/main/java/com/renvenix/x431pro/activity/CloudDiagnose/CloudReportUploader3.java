@@ -8,7 +8,7 @@ import android.util.Log;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
 import com.renvenix.x431pro.module.user.dto.ReportFile;

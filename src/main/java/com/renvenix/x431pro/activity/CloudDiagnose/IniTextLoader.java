@@ -7,7 +7,7 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.diagreport.SoftInfo;
-import com.renvenix.x431pro.module.task.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -123,10 +123,10 @@ public final class IniTextLoader extends AsyncServerTask {
                     Bundle bundle = new Bundle();
                     bundle.putString("ini_title", ((SoftInfo) arrayList.get(0)).getIniTitle());
                     bundle.putString("ini_text", ((SoftInfo) arrayList.get(0)).getIniText());
-                    callback.onResult(bundle);
+                    callback.onSuccess(bundle);
                 }
             } else if (callback != null) {
-                callback.onError(-1);
+                callback.onFailure(-1);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
-import com.renvenix.x431pro.module.task.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import message.common.MessageTypes;
 import message.model.ChatMessage;
@@ -28,7 +28,7 @@ final class UploadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onError(int statusCode) {
+    public final void onFailure(int statusCode) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSuccess", false);
         // Relies on reports being non-empty, which uploadPendingReports checks before starting the
@@ -41,7 +41,7 @@ final class UploadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onResult(Bundle bundle) {
+    public final void onSuccess(Bundle bundle) {
         // Only remote_type W, in any letter case, sends the report link as a single chat message.
         // That path sends no result broadcast.
         if (bundle.containsKey("remote_type") && "W".equalsIgnoreCase(bundle.getString("remote_type"))) {

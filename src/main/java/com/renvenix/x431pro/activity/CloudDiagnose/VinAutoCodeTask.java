@@ -20,9 +20,9 @@ import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeResult;
 import com.renvenix.x431pro.module.cloud.model.CloudResponse;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
-import com.renvenix.x431pro.module.history.db.HistoryManager2;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.history.db.HistoryStore;
-import com.renvenix.x431pro.module.task.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -165,7 +165,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
             if (this.callback != null && !this.queryCancelled) {
                 if (DeviceUtils.isEmpty(this.packageId)) {
                     saveToHistory();
-                    this.callback.onResult(1);
+                    this.callback.onFailure(1);
                 } else {
                     onQuerySuccess();
                 }
@@ -274,7 +274,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
      */
     final void deliverResult() {
         if (DeviceUtils.isBlank(this.packageId)) {
-            this.callback.onResult(1);
+            this.callback.onFailure(1);
         } else {
             DiagnoseManager.getInstance();
             this.packageId = DiagnoseManager.resolveSoftPackage(this.context, this.packageId);
@@ -316,7 +316,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
                 this.vehicles.add(autoCodeBean);
                 bundle.putParcelableArrayList("vehicles_list", this.vehicles);
             }
-            this.callback.onResult(bundle);
+            this.callback.onSuccess(bundle);
         }
     }
 
@@ -421,13 +421,13 @@ public final class VinAutoCodeTask extends AsyncServerTask {
                 this.packageId = record.getPackage_id();
                 onQuerySuccess();
             } else {
-                this.callback.onResult(1);
+                this.callback.onFailure(1);
             }
         } else {
             // With no cached record, the VIN is still saved with whatever fields are set, then
             // reported as 1.
             saveToHistory();
-            this.callback.onResult(1);
+            this.callback.onFailure(1);
         }
     }
 

@@ -13,7 +13,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
-import com.renvenix.x431pro.module.task.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;

@@ -40,7 +40,7 @@ import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
-import com.renvenix.x431pro.module.history.db.HistoryManager2;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.repair.RepairInfoLauncher;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.SoftwareDownloadTask;

@@ -33,7 +33,7 @@ public final class OssUploader {
             configManager=ConfigManager.getInstance(GDApplication.getContext());
             String result=null;
             try {
-                result = configManager.getValue("aliyunoss");
+                result = configManager.getUrlByKey("aliyunoss");
             } catch (RequestException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ import com.renvenix.x431pro.activity.golo.listenter.onGoloDataListenter;
 import com.renvenix.x431pro.activity.golo.tab.HistoryFragment;
 import com.renvenix.x431pro.activity.golo.tab.ProMessageFragment;
 import com.renvenix.x431pro.activity.golo.tab.WarnTipFragment;
-import com.renvenix.x431pro.activity.golo.tab.WebHistoryReportFragment;
+import com.renvenix.x431pro.activity.mine.WebRemoteDiagReportFragment;
 import com.renvenix.x431pro.module.golo.model.ReportHistoryInfo;
 import com.mibevik.expedition.pro.R;
 
@@ -47,7 +47,7 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
 
     private WarnTipFragment remindFragment = null;
     private ProMessageFragment messageFragment = null;
-    private WebHistoryReportFragment webReportFragment = null;
+    private WebRemoteDiagReportFragment webReportFragment = null;
     private HistoryFragment historyFragment = null;
 
     private Bundle bundle = null;
@@ -178,7 +178,7 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
                 transaction.remove(webReportFragment);
                 webReportFragment = null;
             }
-            webReportFragment = new WebHistoryReportFragment();
+            webReportFragment = new WebRemoteDiagReportFragment();
             // This local Bundle shadows the field, so the report fragment receives only "urlkey",
             // not the chat room arguments.
             Bundle bundle = new Bundle();

@@ -62,7 +62,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 	 * final with constant initializers to serve as case labels, and must differ from each other
 	 * and from 20013.
 	 */
-	private final int loadDtcWhat = 10010;
+	final int loadDtcWhat = 10010;
 	private final int clearActuationWhat = 10011;
 	private LinearLayout bottomLayout;
 	private LinearLayout landIconLayout;
@@ -480,7 +480,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 
 	// <<内容生成结束>>======================================================================
 
-	private String engineDescription = "";
+	String engineDescription = "";
 
     @Override
 	public void onAttach(Activity activity) {

@@ -23,7 +23,7 @@ final class PdfSearchItemListener implements BottomMenuListener {
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onBottomMenuClick(int position, View view) {
         // 不显示打印项时菜单位置后移一位
         if (AppUtils.isPrintHidden(fragment.mContext)) {
             // With printing hidden the menu starts at share, so a tap at position 0 becomes case

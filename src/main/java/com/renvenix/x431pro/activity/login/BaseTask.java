@@ -8,7 +8,7 @@ import com.renvenix.framework.network.http.HttpException;
 
 /** A background request that is not tied to a screen: work in doInBackground, answer on the main thread. */
 public class BaseTask implements OnDataListener {
-	protected Context context;
+	public Context context;
 
 	public BaseTask(Context context) {
 		this.context = context;

@@ -16,7 +16,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.base.LogicCallback;
-import com.renvenix.x431pro.module.common.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.message.SerialClient;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;

@@ -74,12 +74,12 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
      * The loading dialog is shown before the load starts. The index is passed through so the
      * observer knows which package entry the result belongs to.
      */
-    static void loadSoftPackage(PayTypeFragment fragment, SoftPackage softPackage, int index) {
-        LoadingDialog.show(fragment.mContext, fragment.mContext.getString(R.string.string_loading));
-        io.reactivex.e_2.a(new SoftPackageLoadSource(fragment, softPackage))
-                .b(io.reactivex.f.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new SoftPackageLoadObserver(fragment, index));
+    static void startSoftPackageOrder(PayTypeFragment fragment, SoftPackage softPackage, int index) {
+        LoadingDialog.showLoadingMessage(fragment.mContext, fragment.mContext.getString(R.string.string_loading));
+        io.reactivex.Observable.create(new PayPalPackageInfoObservable(fragment, softPackage))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CreateOrderObserver(fragment, index));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
 
         // Austria purchases start no serial query here, so no loading dialog is shown for them.
         if (!isAustriaBuy) {
-            LoadingDialog.show(mContext, getString(R.string.refresh_txt));
+            LoadingDialog.showLoadingMessage(mContext, getString(R.string.refresh_txt));
         } else {
             expirationDateView.setVisibility(View.GONE);
         }
@@ -203,10 +203,10 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
             softwareListView.setVisibility(View.VISIBLE);
             upgradeManager = new MycarApiClient(mContext);
 
-            io.reactivex.e_2.a(new PayPalPackageInfoObservable(this))
-                    .b(io.reactivex.f.a_2.b())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new SoftPackageInfoObserver(PayTypeFragment.this));
+            io.reactivex.Observable.create(new SoftPackageInfoObservable(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SoftPackageInfoObserver(PayTypeFragment.this));
 
         } else {
 

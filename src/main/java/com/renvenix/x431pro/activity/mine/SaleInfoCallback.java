@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.mine;
 import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.setting.fragment.SaleInfoFragment;
-import com.renvenix.x431pro.module.common.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.common.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.user.dto.ProductDto;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.QrCodeDialog;

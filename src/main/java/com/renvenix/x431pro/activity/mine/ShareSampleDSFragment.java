@@ -153,7 +153,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
     final void refreshData() {
         loadSerialNumbers();
         updateSerialHeader();
-        LoadingDialog.show(mContext);
+        LoadingDialog.showLoading(mContext);
         request(GET_SAMPLE_DS_LIST_FIRST);
     }
     
@@ -303,7 +303,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
         // no-more-data toast.
         emptyToastPending = false;
         sampleListView.onRefreshComplete();
-        LoadingDialog.dismiss(mContext);
+        LoadingDialog.dismissLoading(mContext);
         super.onFailure(what, statusCode, error);
     }
     
@@ -352,7 +352,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
         if (mContentView == null) {
             return;
         }
-        LoadingDialog.dismiss(mContext);
+        LoadingDialog.dismissLoading(mContext);
         sampleListView.onRefreshComplete();
         switch (what) {
             case GET_SAMPLE_DS_LIST_FIRST:
@@ -397,7 +397,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
                 }
                 super.request(what);
             } else {
-                LoadingDialog.dismiss(mContext);
+                LoadingDialog.dismissLoading(mContext);
             }
             return;
         }

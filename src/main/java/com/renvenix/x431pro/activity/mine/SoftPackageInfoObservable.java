@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.mine;
 
 import com.renvenix.x431pro.module.upgrade.model.SoftPackageListResponse;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits the package base info for the fragment's serialNo.
  */
-final class SoftPackageInfoObservable implements g_2<SoftPackageListResponse> {
+final class SoftPackageInfoObservable implements ObservableOnSubscribe<SoftPackageListResponse> {
 
     final PayTypeFragment fragment;
 
@@ -17,7 +17,7 @@ final class SoftPackageInfoObservable implements g_2<SoftPackageListResponse> {
     }
 
     @Override
-    public final void a(f_2<SoftPackageListResponse> emitter) {
+    public final void subscribe(ObservableEmitter<SoftPackageListResponse> emitter) {
         // With no upgradeManager nothing is emitted, and the observer gets no onNext.
         if (this.fragment.upgradeManager != null) {
             emitter.onNext(this.fragment.upgradeManager.getSoftPackageBaseInfo(this.fragment.serialNo));

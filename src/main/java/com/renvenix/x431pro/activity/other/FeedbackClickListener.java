@@ -16,6 +16,6 @@ final class FeedbackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((OtherActivity) this.fragment.getActivity()).launchActivity(FeedbackActivity.class);
+        ((OtherActivity) this.fragment.getActivity()).openActivity(FeedbackActivity.class);
     }
 }

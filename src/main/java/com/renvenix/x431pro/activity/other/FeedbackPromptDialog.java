@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
-import com.renvenix.common.config.PreferenceManager;
+import com.renvenix.common.config.PreferenceHelper;
 
 /**
  * The prompt shown before feedback opens.
@@ -21,7 +21,7 @@ final class FeedbackPromptDialog extends TipDialog {
     public final void doingFinish(int i, boolean flag) {
         // Only button 1 writes the preference, and it stores the dialog's flag as is.
         if (i == 1) {
-            PreferenceManager.getInstance(listener.activity.context).putBoolean(
+            PreferenceHelper.getInstance(listener.activity.context).putBoolean(
                     "is_show_diaglog_tip", flag);
         }
     }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.other;
 import android.view.View;
 
 /**
- * Click delegate that only calls openWebPage on the owning fragment.
+ * Click delegate that only calls showFaq for the owning fragment.
  */
 final class FragmentActionListenerTwo implements View.OnClickListener {
     final OtherFragment fragment;
@@ -14,6 +14,6 @@ final class FragmentActionListenerTwo implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.openWebPage();
+        OtherFragment.showFaq(this.fragment);
     }
 }

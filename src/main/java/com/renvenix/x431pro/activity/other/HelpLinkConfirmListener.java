@@ -3,13 +3,13 @@ package com.renvenix.x431pro.activity.other;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.help.HelpConfig;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import android.app.Dialog;
 
 final class HelpLinkConfirmListener implements View.OnClickListener {
     final OtherFragment fragment;
-    final ConfirmDialog dialog;
+    final Dialog dialog;
 
-    HelpLinkConfirmListener(OtherFragment otherFragment, ConfirmDialog confirmDialog) {
+    HelpLinkConfirmListener(OtherFragment otherFragment, Dialog confirmDialog) {
         this.fragment = otherFragment;
         this.dialog = confirmDialog;
     }
@@ -19,7 +19,7 @@ final class HelpLinkConfirmListener implements View.OnClickListener {
         OtherFragment otherFragment = this.fragment;
         // The dialog is dismissed only after openDocument returns; if it throws, the dialog stays
         // open.
-        otherFragment.openDocument(HelpConfig.manualPath);
+        OtherFragment.openHelpDocument(otherFragment, HelpConfig.manualPath);
         this.dialog.dismiss();
     }
 }

@@ -3,13 +3,13 @@ package com.renvenix.x431pro.activity.other;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.help.HelpConfig;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+import android.app.Dialog;
 
 final class HelpLinkV4ConfirmListener implements View.OnClickListener {
     final OtherFragment fragment;
-    final ConfirmDialog dialog;
+    final Dialog dialog;
 
-    HelpLinkV4ConfirmListener(OtherFragment otherFragment, ConfirmDialog confirmDialog) {
+    HelpLinkV4ConfirmListener(OtherFragment otherFragment, Dialog confirmDialog) {
         this.fragment = otherFragment;
         this.dialog = confirmDialog;
     }
@@ -19,7 +19,7 @@ final class HelpLinkV4ConfirmListener implements View.OnClickListener {
         OtherFragment otherFragment = this.fragment;
         // Same as the plain help link, but the path is HelpConfig.manualPath with "v4_" appended,
         // e.g. "<manualPath>v4_".
-        otherFragment.openDocument(HelpConfig.manualPath + "v4_");
+        OtherFragment.openHelpDocument(otherFragment, HelpConfig.manualPath + "v4_");
         this.dialog.dismiss();
     }
 }

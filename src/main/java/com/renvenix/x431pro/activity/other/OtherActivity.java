@@ -247,7 +247,7 @@ public class OtherActivity extends BaseActivity {
         // With the Mine tab enabled, Back goes to MineActivity and consumes the event, so this
         // screen does not simply finish.
         if (AppUtils.isMineTabEnabled(activityContext) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-            AppUtils.startActivity(this, MineActivity.class);
+            AppUtils.launchActivity(this, MineActivity.class);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.other;
 
 import android.graphics.Typeface;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -20,6 +21,7 @@ import java.util.List;
  * measurement tools.
  */
 public class OtherActivityForPhoenixPro extends BaseActivity {
+    final Context context = this;
     HomePagePresenter presenter;
     private LinearLayout leftContainer;
     private LinearLayout middleContainer;
@@ -106,7 +108,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
 
         topTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_sensor_normal).setSubtitle(R.string.tool_item_name_sensor).setWeightAndMargin(1F, 0));
 
-        HomeToolsMenu.populateMenu(this, topTools, topToolsContainer, new TopToolsClickListener(this));
+        HomeToolsMenu.populateMenu(this, topTools, topToolsContainer, new PhoenixProMemoryOptionListener(this));
 
         middleTools = new ArrayList<HomePageItem>();
         middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_multimeter_normal).setSubtitle(R.string.tool_item_name_multimeter).setWeightAndMargin(1F, 0));
@@ -116,7 +118,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
         middleTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_endoscopy_normal).setSubtitle(R.string.tool_item_name_endoscope).setWeightAndMargin(1F, 0));
 
 
-        HomeToolsMenu.populateMenu(this, middleTools, middleToolsContainer, new MiddleToolsClickListener(this));
+        HomeToolsMenu.populateMenu(this, middleTools, middleToolsContainer, new PhoenixProCacheOptionListener(this));
 
         bottomTools = new ArrayList<HomePageItem>();
         bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_ignition_normal).setSubtitle(R.string.tool_item_name_ignitionanalysis).setWeightAndMargin(1F, 0));
@@ -125,7 +127,7 @@ public class OtherActivityForPhoenixPro extends BaseActivity {
 
         bottomTools.add(new HomePageItem(this).initPhoenixItem(this).setIconRes(R.drawable.tools_browser_normal).setSubtitle(R.string.tool_item_name_browser).setWeightAndMargin(1F, 0));
 
-        HomeToolsMenu.populateMenu(this, bottomTools, bottomToolsContainer, new BottomToolsClickListener(this));
+        HomeToolsMenu.populateMenu(this, bottomTools, bottomToolsContainer, new PhoenixProBufferOptionListener(this));
 
     }
 

@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.other;
 
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -17,6 +18,7 @@ import com.renvenix.x431pro.widget.HomePageItem;
  * configuration change.
  */
 public class OtherActivityForRed extends BaseActivity {
+    final Context context = this;
     HomePagePresenter presenter;
 
     private HomePageItem feedbackItem;
@@ -112,15 +114,15 @@ public class OtherActivityForRed extends BaseActivity {
         vehicleCoverageItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_vehicle_coverage)
                 .setSubtitle(R.string.home_red_vehicle_coverage)
-                .setOnClickListener(new VehicleCoverageClickListener(this));
+                .setOnClickListener(new RedTestableModelsClickListener(this));
         softwareUpdateItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_software_auto_update)
                 .setSubtitle(R.string.home_red_software_auto_update)
-                .setOnClickListener(new SoftwareUpdateClickListener(this));
+                .setOnClickListener(new RedAutoDownloadClickListener(this));
         clearCacheItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_clear_cache)
                 .setSubtitle(R.string.home_red_clear_cache)
-                .setOnClickListener(new ClearCacheClickListener(this));
+                .setOnClickListener(new RedDiagnosticClearClickListener(this));
         subscriptionItem = new HomePageItem(activityContext)
                 .setIconRes(R.drawable.ic_red_subscription_renewal_service)
                 .setSubtitle(R.string.home_red_subscription_renewal_service)

@@ -368,7 +368,7 @@ public class OtherFragment extends BaseFragment {
 	}
 
 	static void showTrainingVideo(OtherFragment fragment) {
-		fragment.addFragment(TrainingVideoFragment.class.getName());
+		fragment.addFragment(TrainingVideoFragment.class.getName(), null);
 	}
 
 	/**
@@ -412,9 +412,9 @@ public class OtherFragment extends BaseFragment {
 				dialog.setContentView(R.layout.select_productmanual);
 				dialog.setCanceledOnTouchOutside(true);
 				((TextView) dialog.findViewById(R.id.product_manual_v3))
-						.setOnClickListener(new ProductManualV3ClickListener(fragment, dialog));
+						.setOnClickListener(new HelpLinkConfirmListener(fragment, dialog));
 				((TextView) dialog.findViewById(R.id.product_manual_v4))
-						.setOnClickListener(new ProductManualV4ClickListener(fragment, dialog));
+						.setOnClickListener(new HelpLinkV4ConfirmListener(fragment, dialog));
 				dialog.show();
 				return;
 			}
@@ -498,15 +498,15 @@ public class OtherFragment extends BaseFragment {
 		if (LoginChecker.isLoginRequired(fragment.mContext)) {
 			if (LoginVerifier.verify(fragment.mContext, 1)) {
 				if (PreferenceHelper.getInstance(fragment.mContext).getBoolean("is_show_diaglog_tip", true)) {
-					TipDialog tipDialog = new FeedbackTipDialog(fragment, fragment.mContext);
-					tipDialog.setPositiveButton(R.string.btn_confirm, true, new FeedbackTipConfirmListener(fragment));
+					TipDialog tipDialog = new DiagTipDialog(fragment, fragment.mContext);
+					tipDialog.setPositiveButton(R.string.btn_confirm, true, new FeedbackClickListener(fragment));
 					tipDialog.show();
 					return;
 				}
-				((OtherActivity) fragment.getActivity()).startActivityByClass(FeedbackActivity.class);
+				((OtherActivity) fragment.getActivity()).openActivity(FeedbackActivity.class);
 			}
 		} else {
-			((OtherActivity) fragment.getActivity()).startActivityByClass(FeedbackActivity.class);
+			((OtherActivity) fragment.getActivity()).openActivity(FeedbackActivity.class);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.other;
 import android.view.View;
 
 /**
- * Forwards every click to OtherFragment through its static access$8500 bridge, and keeps a strong
+ * Forwards every click to OtherFragment through its static showFeedback, and keeps a strong
  * reference to the fragment.
  */
 final class OtherFragmentClickListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ final class OtherFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        OtherFragment.access$8500(fragment);
+        OtherFragment.showFeedback(fragment);
     }
 
     final OtherFragment fragment;

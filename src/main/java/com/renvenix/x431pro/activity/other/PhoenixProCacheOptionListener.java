@@ -1,12 +1,12 @@
 package com.renvenix.x431pro.activity.other;
 
-import com.renvenix.x431pro.activity.tools.ToolUsageRecorder;
-import com.renvenix.x431pro.widget.OptionPickerDialog;
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+import com.renvenix.x431pro.widget.HomeToolsMenu;
 
 /**
- * Records a usage code for the chosen cache option.
+ * Launches the tool app tapped in the middle row of tools.
  */
-final class PhoenixProCacheOptionListener implements OptionPickerDialog.OptionSelectedListener {
+final class PhoenixProCacheOptionListener implements HomeToolsMenu.ItemClickListener {
     final OtherActivityForPhoenixPro activity;
 
     PhoenixProCacheOptionListener(OtherActivityForPhoenixPro otheractivityforphoenixpro) {
@@ -14,19 +14,19 @@ final class PhoenixProCacheOptionListener implements OptionPickerDialog.OptionSe
     }
 
     @Override
-    public final void onOptionSelected(int i) {
-        // Positions 0 to 2 each record their own fixed code; any other position records nothing.
+    public final void onItemClick(int i) {
+        // Positions 0 to 2 each launch their own tool code; any other position does nothing.
         switch (i) {
             case 0:
-                ToolUsageRecorder.getInstance().record(activity.context,
+                ToolLauncher.getInstance().launch(activity,
                         4194304);
                 break;
             case 1:
-                ToolUsageRecorder.getInstance().record(activity.context,
+                ToolLauncher.getInstance().launch(activity,
                         8388608);
                 break;
             case 2:
-                ToolUsageRecorder.getInstance().record(activity.context,
+                ToolLauncher.getInstance().launch(activity,
                         524288);
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.help.HelpTextKeys;
-import com.renvenix.x431pro.utils.PathUtils;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.AppUtils;
 
@@ -23,7 +23,7 @@ final class PhoenixProHelpTwoClickListener implements View.OnClickListener {
         // Any failure while resolving or opening the file is only printed, so the click never
         // crashes the screen.
         try {
-            String s = PathUtils.getFilePath(activity.context, HelpTextKeys.HELP_KEY_SECONDARY,
+            String s = StoragePaths.getFilePath(activity.context, HelpTextKeys.HELP_KEY_SECONDARY,
                     true);
             // Nothing opens when no path comes back.
             if (!StringUtils.isEmpty(s))

@@ -1,12 +1,12 @@
 package com.renvenix.x431pro.activity.other;
 
-import com.renvenix.x431pro.activity.tools.ToolUsageRecorder;
-import com.renvenix.x431pro.widget.OptionPickerDialog;
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+import com.renvenix.x431pro.widget.HomeToolsMenu;
 
 /**
- * Records a usage code for the chosen memory option.
+ * Launches the tool app tapped in the top row of tools.
  */
-final class PhoenixProMemoryOptionListener implements OptionPickerDialog.OptionSelectedListener {
+final class PhoenixProMemoryOptionListener implements HomeToolsMenu.ItemClickListener {
     final OtherActivityForPhoenixPro activity;
 
     PhoenixProMemoryOptionListener(OtherActivityForPhoenixPro otheractivityforphoenixpro) {
@@ -14,15 +14,15 @@ final class PhoenixProMemoryOptionListener implements OptionPickerDialog.OptionS
     }
 
     @Override
-    public final void onOptionSelected(int i) {
-        // Positions 0 and 1 each record their own fixed code; any other position records nothing.
+    public final void onItemClick(int i) {
+        // Positions 0 and 1 each launch their own tool code; any other position does nothing.
         switch (i) {
             case 0:
-                ToolUsageRecorder.getInstance().record(activity.context,
+                ToolLauncher.getInstance().launch(activity,
                         262144);
                 break;
             case 1:
-                ToolUsageRecorder.getInstance().record(activity.context,
+                ToolLauncher.getInstance().launch(activity,
                         2097152);
                 break;
             default:

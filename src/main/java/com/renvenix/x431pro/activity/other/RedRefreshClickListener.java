@@ -11,7 +11,7 @@ final class RedRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only delegates to the refresh method; contentController must be set before any click.
-        this.activity.contentController.refresh();
+        // Only delegates to the presenter's personal centre.
+        this.activity.presenter.openPersonalCenter();
     }
 }

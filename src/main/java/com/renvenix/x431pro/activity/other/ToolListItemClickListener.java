@@ -32,9 +32,9 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes adapter.items directly, so the list shown and adapter.items must stay
+        // Position i indexes mAdapter.items directly, so the list shown and mAdapter.items must stay
         // in the same order.
-        switch (this.activity.adapter.items.get(i).itemId) {
+        switch (this.activity.mAdapter.items.get(i).textResId) {
             case R.string.help_common_question_answer:
                 try {
                     // An empty FAQ path shows the "feature not supported" toast instead of opening

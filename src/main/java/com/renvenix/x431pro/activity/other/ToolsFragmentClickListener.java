@@ -14,6 +14,6 @@ final class ToolsFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes the class name string of ToolsFragmentNew to addFragment, not an instance.
-        this.fragment.addFragment(ToolsFragmentNew.class.getName());
+        this.fragment.addFragment(ToolsFragmentNew.class.getName(), null);
     }
 }

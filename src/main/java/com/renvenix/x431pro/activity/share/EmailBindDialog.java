@@ -25,7 +25,7 @@ final class EmailBindDialog extends InputDialog {
 	public final void onInputConfirmed(String email) {
 		// Invalid input keeps the dialog open so the user can correct it.
 		if (StringUtils.isEmpty(email) || !StringUtils.isEmail(email)) {
-			ToastUtils.showMessage(activity.context, activity.getString(R.string.mine_bind_email_error));
+			ToastUtils.showToast(activity.context, activity.getString(R.string.mine_bind_email_error));
 			return;
 		}
 		dismiss();

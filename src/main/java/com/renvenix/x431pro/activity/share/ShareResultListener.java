@@ -19,7 +19,7 @@ final class ShareResultListener implements ActionCallback {
 	}
 
 	@Override
-	public final void onShareFailed(int i) {
+	public final void onFailure(int i) {
 		// Callbacks can arrive after the activity starts finishing; touching dialogs or toasts
 		// then is skipped.
 		if (activity.isFinishing()) {
@@ -30,7 +30,7 @@ final class ShareResultListener implements ActionCallback {
 	}
 
 	@Override
-	public final void onShareResult(Bundle bundle) {
+	public final void onSuccess(Bundle bundle) {
 		int i;
 		Context context;
 		if (activity.isFinishing()) {

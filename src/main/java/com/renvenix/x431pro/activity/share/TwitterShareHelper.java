@@ -43,28 +43,22 @@ public class TwitterShareHelper {
 			if (content == null) {
 				throw new IllegalArgumentException("text must not be null.");
 			}
-			if (builder.b != null) {
-				throw new IllegalStateException("text already set.");
-			}
-			builder.b = content;
+			builder.text(content);
 			URL tweetLink = new URL(url);
-			if (builder.c != null) {
-				throw new IllegalStateException("url already set.");
-			}
-			builder.c = tweetLink;
-			Intent intent = builder.a();
+			builder.url(tweetLink);
+			Intent intent = builder.createIntent();
 			// If no intent comes back, a browser intent to the twitter.com web compose page is
 			// used instead.
 			if (intent == null) {
-				final String tweetUrl = builder.c == null ? "" : builder.c.toString();
-		        final String tweetText = com.twitter.sdk.android.core.internal.a.f_2.a(builder.b);
-		        final String tweetUrl2 = com.twitter.sdk.android.core.internal.a.f_2.a(tweetUrl);
+				final String tweetUrl = tweetLink.toString();
+		        final String tweetText = com.twitter.sdk.android.core.internal.network.UrlUtils.urlEncode(content);
+		        final String tweetUrl2 = com.twitter.sdk.android.core.internal.network.UrlUtils.urlEncode(tweetUrl);
 		        String tweetUri = String.format("https://twitter.com/intent/tweet?text=%s&url=%s", tweetText, tweetUrl2);
 		        Intent webIntent = new Intent(Intent.ACTION_VIEW,
 		                Uri.parse(tweetUri));
 				intent = webIntent;
 			}
-			builder.a.startActivity(intent);
+			context.startActivity(intent);
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();

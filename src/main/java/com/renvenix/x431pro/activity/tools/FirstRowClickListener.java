@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.tools;
 
-import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.HomeToolsMenu;
 
 /** Opens the tools of the first row: oscilloscope, sensor, multimeter, battery test and camera. */
@@ -15,16 +14,16 @@ final class FirstRowClickListener implements HomeToolsMenu.ItemClickListener {
 	public void onItemClick(int pos) {
 		switch (pos) {
 		case 0:
-			fragment.launchTool(R.string.tool_item_name_oscillograph);
+			ToolLauncher.getInstance().launch(fragment.getActivity(), 262144);
 			break;
 		case 1:
-			fragment.launchTool(R.string.tool_item_name_sensor);
+			ToolLauncher.getInstance().launch(fragment.getActivity(), 2097152);
 			break;
 		case 2:
-			fragment.launchTool(R.string.tool_item_name_multimeter);
+			ToolLauncher.getInstance().launch(fragment.getActivity(), 4194304);
 			break;
 		case 3:
-			fragment.launchTool(R.string.tool_item_name_battery_detection);
+			ToolLauncher.getInstance().launch(fragment.getActivity(), 8388608);
 			break;
 		case 4:
 			ToolLauncher.getInstance().launch(fragment.getActivity(), 1048576);

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.tools;
 
-import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.HomeToolsMenu;
 
 /** Opens the tools of the second row: endoscope, browser and ignition analysis. */
@@ -21,7 +20,7 @@ final class SecondRowClickListener implements HomeToolsMenu.ItemClickListener {
 			ToolLauncher.getInstance().launch(fragment.getActivity(), 8192);
 			break;
 		case 2:
-			fragment.launchTool(R.string.tool_item_name_ignitionanalysis);
+			ToolLauncher.getInstance().launch(fragment.getActivity(), 16777216);
 			break;
 		default:
 			break;

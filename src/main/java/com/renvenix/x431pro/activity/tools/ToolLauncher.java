@@ -31,7 +31,7 @@ public class ToolLauncher {
 		put(24, R.string.home_tablet_setting, "com.android.settings", "");
 		put(32, R.string.tool_item_name_ota_upgrade, "com.renvenix.otaupgrade", "");
 		put(48, R.string.tool_item_name_gmail, "com.google.android.gm", "");
-		put(96, R.string.tool_item_name_battery_monitor, "com.renvenix.batterytest", "com.renvenix.batterytest.BatteryTestActivity");
+		put(96, R.string.tool_item_name_battery_monitor, "com.renvenix.battery", "");
 		put(128, R.string.tool_item_name_email, "com.android.email", "");
 		put(256, R.string.tool_item_name_facebook, "com.facebook.katana", "");
 		put(384, R.string.tool_item_name_ota_upgrade, "com.abupdate.fota_demo_iot", "");
@@ -43,10 +43,15 @@ public class ToolLauncher {
 		put(6144, R.string.tool_item_name_adobe_acrobat, "com.adobe.reader", "");
 		put(8192, R.string.tool_item_name_browser, "com.android.browser", "");
 		put(12288, R.string.tool_item_name_google_gdrive, "com.google.android.apps.docs", "");
+		put(262144, R.string.tool_item_name_oscillograph, "com.renvenix.oscilloscope", "com.renvenix.oscilloscope.OscilloscopeActivity");
 		put(524288, R.string.tool_item_name_endoscope, "com.renvenix.endoscope", "");
 		put(786432, R.string.tool_item_name_team_viewer, "com.teamviewer.teamviewer.market.mobile", "");
 		put(1048576, R.string.tool_item_name_photograph, "com.android.gallery3d", "com.android.camera.CameraLauncher");
 		put(1572864, R.string.music_player, "com.android.music", "");
+		put(2097152, R.string.tool_item_name_sensor, "com.renvenix.sensor", "com.renvenix.sensor.SensorActivity");
+		put(4194304, R.string.tool_item_name_multimeter, "com.renvenix.sensor", "com.renvenix.multimeter.MultimeterActivity");
+		put(8388608, R.string.tool_item_name_battery_detection, "com.renvenix.batterytest", "com.renvenix.batterytest.BatteryTestActivity");
+		put(16777216, R.string.tool_item_name_ignitionanalysis, "com.renvenix.oscilloscope", "com.renvenix.ignition.IgnitionActivity");
 		put(268435456, R.string.tool_item_name_wechat, "com.tencent.mm", "");
 		put(536870912, R.string.tool_item_name_wallet, "com.zenmeno.wallet", "com.zenmeno.wallet.ui.activity.common.LoginAndRegisterActivity");
 	}

@@ -54,16 +54,6 @@ public class ToolsFragmentNew extends BaseFragment {
 	
 	}
 
-	void launchTool(int titleRes) {
-		for (ToolItem item : moduleList) {
-			if (item.getTitleResid() == titleRes) {
-				startActivity(new android.content.Intent().setClassName(item.getPkgeName(), item.getClsName()));
-				return;
-			}
-		}
-		com.renvenix.common.utils.ToastUtils.showToast(mContext, R.string.tool_app_not_installed);
-	}
-
 	private void initView() {
 		// The container is looked up through the activity, so the fragment's view must already be
 		// attached. That holds by onActivityCreated.

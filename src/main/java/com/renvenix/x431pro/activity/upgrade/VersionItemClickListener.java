@@ -39,7 +39,7 @@ final class VersionItemClickListener implements AdapterView.OnItemClickListener 
 							1);
 					if (AppUtils.isHirePurchaseEnabled(this.fragment.mContext)) {
 						//重置分期付款信息
-						HirePurchaseConfig.setStatus(0);
+						HirePurchaseConfig.setState(0);
 						HirePurchaseConfig.reset();
 					}
 					this.fragment.clearSoftList();

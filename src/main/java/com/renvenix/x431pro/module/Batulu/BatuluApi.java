@@ -20,10 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.ag;
-import okhttp3.ai;
-import okhttp3.w;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class BatuluApi {
     private static String extractAction(String url) {
@@ -82,9 +81,9 @@ public final class BatuluApi {
         hashMap.put("", "5.3.0");
         hashMap.put("sign", SignUtils.sign(token, hashMap));
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-            url = NetworkUtils.ConfigStore.buildUrl(new String[0]);
+            url = NetworkUtils.UrlBuilder.buildUrl(false, url, entry.getKey(), entry.getValue());
         }
-        ag.a(new ad(), new ai.a_2().a(url).d(), false).a(new LaunchUrlResponseHandler(baseActivity, launchCallback));
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new LaunchUrlResponseHandler(baseActivity, launchCallback));
     }
 
     static void submitFaultReport(BaseActivity baseActivity, String userId, String token, String mobilePhone, String extraInfo,
@@ -93,7 +92,7 @@ public final class BatuluApi {
             sessionCallback.onFailure(baseActivity.getString(R.string.common_network_unavailable));
             return;
         }
-        String url = NetworkUtils.ConfigStore.buildPostUrl(false, new String[]{});
+        String url = NetworkUtils.ConfigStore.buildUrl(false, new String[]{});
         Map<String, String> map = new HashMap<>();
         map.put("userId", userId);
         map.put("mobilePhone", mobilePhone);
@@ -105,15 +104,15 @@ public final class BatuluApi {
         map.put("", extraInfo);
         map.put("faultCode", faultCode);
         map.put("sign", SignUtils.sign(token, map));
-        w.a_2 formBuilder = new w.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             // Only non-null values go into the form body
             if (entry.getValue() != null) {
-                formBuilder.a(entry.getKey(), entry.getValue());
+                formBuilder.add(entry.getKey(), entry.getValue());
             }
             new StringBuilder().append(entry.getKey()).append("=").append(entry.getValue());
         }
-        ag.a(new ad(), new ai.a_2().a(url).a("POST", formBuilder.a()).d(), false).a(new SubmitResponseHandler(baseActivity, sessionCallback));
+        new OkHttpClient().newCall(new Request.Builder().url(url).post(formBuilder.build()).build()).enqueue(new SubmitResponseHandler(baseActivity, sessionCallback));
     }
 
     public static boolean isEnabled() {

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.diagreport;
 
-import com.renvenix.x431pro.module.common.BaseItem;
+import com.renvenix.x431pro.module.base.BaseItem;
 
 /**
  * Holds the url, code and msg of one help document. Every field starts null and changes only

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.diagreport;
 
-import com.renvenix.x431pro.module.common.CloudResponse;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
 public class LogicDataResponse extends CloudResponse
 {

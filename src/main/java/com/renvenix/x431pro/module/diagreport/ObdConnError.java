@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.diagreport;
 
-import com.renvenix.x431pro.module.common.BaseItem;
+import com.renvenix.x431pro.module.base.BaseItem;
 
 /**
  * One connector fault, shown by name. setConnError in ObdTestInfo matches this name exactly, so it

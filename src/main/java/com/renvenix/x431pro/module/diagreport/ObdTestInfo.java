@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.diagreport;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.common.BaseItem;
+import com.renvenix.x431pro.module.base.BaseItem;
 
 import java.util.ArrayList;
 import java.util.List;

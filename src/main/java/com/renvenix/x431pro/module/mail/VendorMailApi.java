@@ -36,7 +36,7 @@ public final class VendorMailApi extends BaseDfpvAction {
     public final CloudResponse sendMailForVendorBySn(String sn, String userProblem) throws RequestException {
         // The configured product service URL is used first. The fixed production URL applies only
         // when none is configured, and the test flag overrides both.
-        String url = getServiceUrl(PrefKeys.PRODUCT_SERVICE);
+        String url = getConfigUrl(PrefKeys.PRODUCT_SERVICE);
         Logger.info("sosAction", "serviceUrl: " + String.valueOf(url));
         if (TextUtils.isEmpty(url)) {
             url = "http://api.vendor.example/services/productService?wsdl";
@@ -56,7 +56,7 @@ public final class VendorMailApi extends BaseDfpvAction {
         requestBuilder.addProperty("displayLan", LanguageUtils.getDisplayLanguage().toUpperCase());
         try {
             SoapTransport transport = createTransport(url);
-            SoapSerializationEnvelope envelope = buildEnvelope(buildHeader(requestBuilder), requestBuilder);
+            SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
             transport.call("", envelope);
             Logger.info("sosAction", transport.requestDump);
             Logger.info("sosAction", transport.responseDump);

@@ -36,7 +36,7 @@ public final class AppMessageApi extends BaseDfpvAction {
      */
     public final GetAllPublishMessagesResponse getAllPublishMessages(String serialNos, String lanId) throws RequestException {
         // With no configured URL, the production push service is used.
-        String serviceUrl = getServiceUrl("sysAppMessagePushService");
+        String serviceUrl = getConfigUrl("sysAppMessagePushService");
         if (TextUtils.isEmpty(serviceUrl)) {
             // 默认使用正式服务器
             serviceUrl = "https://api.vendor.example/services/sysAppMessagePushService?wsdl";
@@ -51,8 +51,8 @@ public final class AppMessageApi extends BaseDfpvAction {
         try {
             // Both message calls pass the 10000 ms timeout to the transport.
             HttpTransportSE transport = createTransport(serviceUrl, timeoutMillis);
-            // No header is built for these requests, unlike calls that pass buildHeader.
-            SoapSerializationEnvelope envelope = buildEnvelope(null, request);
+            // No header is built for these requests, unlike calls that pass signRequest.
+            SoapSerializationEnvelope envelope = createEnvelope(null, request);
             transport.call("", envelope);
             response = parseResponse(GetAllPublishMessagesResponse.class, envelope);
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public final class AppMessageApi extends BaseDfpvAction {
      * @param lanId     语言ID
      */
     public final GetLatestMessagesResponse getLatestMessages(String serialNos, String lanId) throws RequestException {
-        String serviceUrl = getServiceUrl("sysAppMessagePushService");
+        String serviceUrl = getConfigUrl("sysAppMessagePushService");
         if (TextUtils.isEmpty(serviceUrl)) {
             // 默认使用正式服务器
             serviceUrl = "https://api.vendor.example/services/sysAppMessagePushService?wsdl";
@@ -81,7 +81,7 @@ public final class AppMessageApi extends BaseDfpvAction {
         GetLatestMessagesResponse response = null;
         try {
             HttpTransportSE transport = createTransport(serviceUrl, timeoutMillis);
-            SoapSerializationEnvelope envelope = buildEnvelope(null, request);
+            SoapSerializationEnvelope envelope = createEnvelope(null, request);
             transport.call("", envelope);
             response = parseResponse(GetLatestMessagesResponse.class, envelope);
         } catch (Exception e) {

@@ -51,13 +51,13 @@ public class SerialClient extends BaseDfpvAction {
 	}
 
 	private <T extends CloudResponse> T call(RequestBuilder request, Class<T> type) throws RequestException {
-		String serviceUrl = getServiceUrl(PrefKeys.PRODUCT_UPGRADE_SERVICE);
+		String serviceUrl = getConfigUrl(PrefKeys.PRODUCT_UPGRADE_SERVICE);
 		if (TextUtils.isEmpty(serviceUrl)) {
 			serviceUrl = getServerRoot() + "services/productUpgradeService?wsdl";
 		}
 		try {
 			HttpTransportSE transport = createTransport(serviceUrl);
-			SoapSerializationEnvelope envelope = buildEnvelope(buildHeader(request), request);
+			SoapSerializationEnvelope envelope = createEnvelope(signRequest(request), request);
 			transport.call("", envelope);
 			return parseResponse(type, envelope);
 		} catch (IOException e) {

@@ -9,8 +9,8 @@ import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.base.RequestBuilder;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 单买升级任务
  *
  */
-public final class SingleBuyUpgradeTask implements g_2<CloudResponse> {
+public final class SingleBuyUpgradeTask implements ObservableOnSubscribe<CloudResponse> {
 
     final SerialClient service;
     /**
@@ -50,9 +50,9 @@ public final class SingleBuyUpgradeTask implements g_2<CloudResponse> {
      * are delivered through onError and do not leave the method.
      */
     @Override
-    public final void a(f_2<CloudResponse> emitter) {
+    public final void subscribe(ObservableEmitter<CloudResponse> emitter) {
         try {
-            String serviceUrl = service.getServiceUrl(PrefKeys.PRODUCT_UPGRADE_SERVICE);
+            String serviceUrl = service.getConfigUrl(PrefKeys.PRODUCT_UPGRADE_SERVICE);
             if (TextUtils.isEmpty(serviceUrl)) {
                 // If no URL is configured, it is built from the server root plus the upgrade
                 // service path.
@@ -85,7 +85,7 @@ public final class SingleBuyUpgradeTask implements g_2<CloudResponse> {
             CloudResponse cloudResponse;
             try {
                 HttpTransportSE transport = service.createTransport(serviceUrl);
-                SoapSerializationEnvelope envelope = SerialClient.buildEnvelope(service.buildHeader(m), m);
+                SoapSerializationEnvelope envelope = SerialClient.createEnvelope(service.signRequest(m), m);
                 transport.call("", envelope);
                 cloudResponse = SerialClient.parseResponse(CloudResponse.class, envelope);
             } catch (IOException e) {

@@ -27,6 +27,8 @@ public class TpmsManager {
 
     public static boolean hasShownTip = false;
 
+    public static boolean skipGunCheck = false;
+
     private boolean busy;
 
     private static TpmsManager instance;

@@ -61,9 +61,9 @@ final class TpmsUpdateDialog extends ConfirmDialog {
             // The loading dialog is shown before the soft-list request starts.
             // DiagSoftListCallback receives the download listener that reports the result.
             LoadingDialog.showLoading(tpmsUpgrader.context);
-            io.reactivex.e_2.a(new SoftListTask(tpmsUpgrader)).b(io.reactivex.f.a_2.a())
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(new DiagSoftListCallback(tpmsUpgrader, tpmsDownloadListener));
+            io.reactivex.Observable.fromCallable(new SoftListTask(tpmsUpgrader)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new DiagSoftListCallback(tpmsUpgrader, tpmsDownloadListener));
         }
     }
 

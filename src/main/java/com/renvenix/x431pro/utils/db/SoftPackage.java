@@ -137,6 +137,10 @@ public class SoftPackage {
 		return TextUtils.isEmpty(englishName) ? carName : englishName;
 	}
 
+	public String getCarName(Context context) {
+		return getLocalizedName(context);
+	}
+
 	public String getBrandName(Context context) {
 		return TextUtils.isEmpty(brandName) ? getLocalizedName(context) : brandName;
 	}

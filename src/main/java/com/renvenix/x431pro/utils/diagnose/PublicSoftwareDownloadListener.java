@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
-import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 
 /**
  * Keeps launcher.downloadDialog in step with download and install events. Only events whose id

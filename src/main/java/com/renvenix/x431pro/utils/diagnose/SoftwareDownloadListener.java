@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
-import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 
 /**
  * Mirrors download and install events onto launcher.downloadDialog. An event is ignored unless its

@@ -4,7 +4,7 @@ import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import android.content.Context;
 
-import com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback;
+import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 import com.renvenix.x431pro.widget.dialog.DownloadProgressDialog;
 
 /**

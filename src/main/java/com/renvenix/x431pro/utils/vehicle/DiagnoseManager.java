@@ -42,7 +42,7 @@ import com.renvenix.socket.remote.RemoteTechInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploader2;
-import com.renvenix.x431pro.activity.CloudDiagnose.PlateQueryTask;
+import com.renvenix.x431pro.activity.CloudDiagnose.VinQueryTask;
 import com.renvenix.x431pro.activity.CloudDiagnose.VinAutoCodeTask;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
@@ -83,7 +83,7 @@ import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.hirepurchase.HirePurchaseConfig;
-import com.renvenix.x431pro.module.history.db.HistoryManager;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.remote.model.DiagnoseStatusInfo;
 import com.renvenix.x431pro.module.remote.model.RemoteSession;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeSoftInfo;
@@ -266,7 +266,7 @@ public final class DiagnoseManager {
             vehicleRecord.setTrans(vehicleInfo.getTransmission());
             vehicleRecord.setEngine(vehicleInfo.getEngine());
             vehicleRecord.setCar_brand(vehicleInfo.getCar_series());
-            HistoryManager.getInstance(context).save(vehicleRecord);
+            HistoryManager2.getInstance(context).save(vehicleRecord);
         }
     }
 
@@ -1229,7 +1229,7 @@ public final class DiagnoseManager {
                                         + "  model"
                                         + softInfo.getModel()
                                         + "  year" + softInfo.getYear());
-                        HistoryManager.getInstance(context)
+                        HistoryManager2.getInstance(context)
                                 .save(vehicleRecord);
 
                         break;
@@ -1592,7 +1592,7 @@ public final class DiagnoseManager {
      * @param vinCode
      */
     private void loadVehicleRecord(String vinCode) {
-        VehicleRecord vehicleRecord = HistoryManager.getInstance(context)
+        VehicleRecord vehicleRecord = HistoryManager2.getInstance(context)
                 .queryByVin(vinCode, true);
         if (vehicleRecord != null) {
             if (!DeviceUtils.isEmpty(vehicleRecord.getModel())) {
@@ -1840,7 +1840,7 @@ public final class DiagnoseManager {
                                 .getName())) {
                     resetDiagState();
                     ((MainActivity) diagnoseActivity.getParent())
-                            .showHome();
+                            .showMainPage();
                 } else if (currentFragmentName
                         .equals(HistoricalRecordsFragment.class.getName())) {
                     replaceFragment(HistoricalRecordsFragment.class.getName(), extraBundle);
@@ -1849,7 +1849,7 @@ public final class DiagnoseManager {
                     resetDiagState();
                     resetFragmentStack();
                     ((MainActivity) diagnoseActivity.getParent())
-                            .showHome();
+                            .showMainPage();
                 } else if (isCurrentModule(autoCodeDiagnoseFragmentName)) {
                     isReportPending = false;
                     if (reportTypeOne.equals(reportType) && systemStatusList.size() > 0) {
@@ -2275,8 +2275,8 @@ public final class DiagnoseManager {
     public final void queryPlate(Activity activity, String plateNumber) {
         DiagnoseConstants.LICENSEPLATE = plateNumber;
         cachedPlate = DiagnoseConstants.LICENSEPLATE;
-        new PlateQueryTask(activity)
-                .query(DiagnoseConstants.LICENSEPLATE, new PlateQueryCallback(this, activity));
+        new VinQueryTask(activity)
+                .queryVin(DiagnoseConstants.LICENSEPLATE, new PlateQueryCallback(this, activity));
     }
 
     /**
@@ -2530,7 +2530,7 @@ public final class DiagnoseManager {
 
     // ---- state shared with the download listeners and the vehicle query callbacks ----
     public static final String DIAG_TYPE_TRADITION = traditionFragmentName;
-    public com.renvenix.x431pro.activity.upgrade.listener.UpgradeCallback downloadListener;
+    public UpgradeCallback downloadListener;
     public boolean isBackgroundDownload;
     public OnFinishListener finishListener;
     private android.os.PowerManager.WakeLock wakeLock;

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.utils.vehicle;
 import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseResultListener;
-import com.renvenix.x431pro.module.task.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 
 /** Closes the identify dialog of {@link DiagnoseManager#queryVehicleInfo} and hands the cloud result on. */
 final class VinQueryCallback implements ActionCallback {
@@ -22,7 +22,7 @@ final class VinQueryCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onResult(Bundle bundle) {
+	public void onSuccess(Bundle bundle) {
 		closeDialog();
 		if (listener != null) {
 			listener.onResult(bundle);
@@ -30,7 +30,7 @@ final class VinQueryCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onResult(int code) {
+	public void onFailure(int code) {
 		closeDialog();
 		if (listener != null) {
 			listener.onDiagnoseReady();

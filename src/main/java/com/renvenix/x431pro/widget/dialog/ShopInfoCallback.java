@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -21,7 +21,7 @@ final class ShopInfoCallback implements ActionCallback {
     }
 
     @Override
-    public void onShopInfoLoaded(Bundle entityData) {
+    public void onSuccess(Bundle entityData) {
         // Guards against a response that arrives when the dialog has no content view.
         if (dialog.contentView == null) {
             return;
@@ -113,7 +113,7 @@ final class ShopInfoCallback implements ActionCallback {
     }
 
     @Override
-    public void onError(int errorCode) {
+    public void onFailure(int errorCode) {
         if (dialog.contentView == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.common.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -41,7 +41,7 @@ final class ShopInfoCallback2 implements ActionCallback {
      * @param i 错误码，标识失败的具体原因
      */
     @Override
-    public final void onFailed(int i) {
+    public final void onFailure(int i) {
         // 如果内容视图为空，直接返回，避免空指针异常
         if (dialog.contentView == null) {
             return;

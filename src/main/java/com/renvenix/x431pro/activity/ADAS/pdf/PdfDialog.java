@@ -31,7 +31,7 @@ public final class PdfDialog extends BaseDialog implements View.OnClickListener 
     private CheckBox noTipCheckBox;
 
     private String filePath;
-    private PDFView.a_2 pdfListener;
+    private PDFView.Configurator pdfListener;
 
     /**
      * The file at path is handed to the PDF view here, in the constructor, before the dialog is
@@ -51,11 +51,11 @@ public final class PdfDialog extends BaseDialog implements View.OnClickListener 
         confirmView.setOnClickListener(this);
         noTipCheckBox = contentView.findViewById(R.id.cb_no_tip);
         noTipCheckBox.setOnCheckedChangeListener(new NoTipCheckedListener(this));
-        pdfListener = pdfView.a(new File(path));
-        pdfListener.a = new PdfLoadListener(this);
-        pdfListener.c = new PdfPageChangeListener(this);
-        pdfListener.b = new PdfErrorListener(this);
-        pdfListener.a();
+        pdfListener = pdfView.fromFile(new File(path));
+        pdfListener.onLoad(new PdfLoadListener(this));
+        pdfListener.onPageChange(new PdfPageChangeListener(this));
+        pdfListener.onError(new PdfErrorListener(this));
+        pdfListener.load();
     }
 
     /**
@@ -79,13 +79,13 @@ public final class PdfDialog extends BaseDialog implements View.OnClickListener 
      */
     private void fitPageWidth() {
         // Here the box passed to computeScale is the screen width by the view's current width. The
-        // screen width divided by the fitted width is stored in pdfView.i; for example, 1080/900 =
+        // screen width divided by the fitted width is set as the view's zoom; for example, 1080/900 =
         // 1.2.
         int p = getContext().getResources().getDisplayMetrics().widthPixels;
         int pdfWidth = pdfView.getWidth();
         try {
             // The page size is read from the private fields "pageWidth" and "pageHeight". If
-            // either field is missing or inaccessible, the exception is only printed and pdfView.i
+            // either field is missing or inaccessible, the exception is only printed and the zoom
             // keeps its previous value.
             Field pageWidthField = pdfView.getClass().getDeclaredField("pageWidth");
             pageWidthField.setAccessible(true);
@@ -93,7 +93,7 @@ public final class PdfDialog extends BaseDialog implements View.OnClickListener 
             Field pageHeightField = pdfView.getClass().getDeclaredField("pageHeight");
             pageHeightField.setAccessible(true);
             int pageHeight = (int) pageHeightField.get(pdfView);
-            pdfView.i = p / computeScale(pageWidth, pageHeight, p, pdfWidth);
+            pdfView.zoomTo(p / computeScale(pageWidth, pageHeight, p, pdfWidth));
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
@@ -136,7 +136,7 @@ public final class PdfDialog extends BaseDialog implements View.OnClickListener 
     public final void dismiss() {
         super.dismiss();
         if (pdfView != null) {
-            pdfView.b();
+            pdfView.recycle();
         }
     }
 

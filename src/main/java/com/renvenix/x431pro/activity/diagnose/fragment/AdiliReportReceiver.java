@@ -27,13 +27,13 @@ final class AdiliReportReceiver extends BroadcastReceiver {
             if (intent.getBooleanExtra("save_result", false)) {
                 fragment.resetBottomRightEnable(0, true);
                 ToastUtils.show(fragment.mContext, R.string.diagnose_report_saved_success);
-                long id = DiagnoseRecordHelper.saveReport(fragment.mContext, fragment.reportInfo);
+                long id = DiagnoseRecordHelper.saveReport(fragment.mContext, fragment.diagnoseRecord);
                 // An id of -1 is treated as no row saved, and the report info keeps its previous
                 // id.
                 if (id != -1) {
-                    fragment.reportInfo.setId(id);
+                    fragment.diagnoseRecord.setId(id);
                 }
-                Logger.debug("msp", id + "   CreateREport->reportInfo:" + fragment.reportInfo.toString());
+                Logger.debug("msp", id + "   CreateREport->reportInfo:" + fragment.diagnoseRecord.toString());
                 return;
             }
             ToastUtils.show(fragment.mContext, R.string.diagnose_report_create_pdf_file_err);

@@ -1,9 +1,18 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.View;
 
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
+import com.renvenix.x431pro.utils.StoragePaths;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /** Base of the pages shown during a diagnosis: the host's title buttons and the answers sent back to the vehicle software. */
 public abstract class BaseDiagnoseFragment extends BaseFragment {
@@ -56,5 +65,25 @@ public abstract class BaseDiagnoseFragment extends BaseFragment {
 		if (button != null) {
 			button.setEnabled(enable);
 		}
+	}
+
+	/** A report of the given type about the current vehicle; a null title or VIN takes the page's title or the session's VIN. */
+	public DiagnoseRecord createDiagnoseRecord(String title, String vin, int type) {
+		DiagnoseRecord record = new DiagnoseRecord();
+		record.setTitle(title != null ? title : getTitleName());
+		record.setStrCarVin(vin != null ? vin : DiagnoseConstants.VIN_CODE);
+		record.setDiagnoseReportPlatenumber(DiagnoseConstants.LICENSEPLATE);
+		record.setStrCarMode(DiagnoseConstants.RECORD_MODEL);
+		record.setStrCarYear(DiagnoseConstants.RECORD_YEAR);
+		record.setStrTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+		record.setType(type);
+		return record;
+	}
+
+	/** Where the PDF of a report of the given type is written: the report folder, named by VIN (or the given name) and the date. */
+	public String getReportPath(String name, int type) {
+		String base = !TextUtils.isEmpty(name) ? name : !TextUtils.isEmpty(DiagnoseConstants.VIN_CODE) ? DiagnoseConstants.VIN_CODE : "report";
+		return StoragePaths.getReportDir() + File.separator + base + "_" + type + "_"
+				+ new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".pdf";
 	}
 }

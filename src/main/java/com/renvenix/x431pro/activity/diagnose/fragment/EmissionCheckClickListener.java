@@ -11,6 +11,6 @@ final class EmissionCheckClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EmissionCheckResultFragment.access$5100(this.fragment);
+        this.fragment.showLicensePlateDialog();
     }
 }

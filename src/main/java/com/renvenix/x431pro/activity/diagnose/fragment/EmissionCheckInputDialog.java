@@ -19,11 +19,11 @@ final class EmissionCheckInputDialog extends VinInputDialog {
 
     @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
     public final void onInputConfirmed(String inputStr) {
-        fragment.vinText.setText(inputStr);
+        fragment.licensePlateText.setText(inputStr);
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
     public final void startScan() {
-        fragment.startVinScan();
+        fragment.startLicensePlateScan();
     }
 }

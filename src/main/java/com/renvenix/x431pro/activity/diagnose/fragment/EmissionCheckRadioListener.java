@@ -15,40 +15,40 @@ final class EmissionCheckRadioListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.check_result_1:
-                this.fragment.checkResult.setTestOk(true);
+                this.fragment.obdTestInfo.setTestOk(true);
                 return;
             case R.id.check_result_2:
-                this.fragment.checkResult.setTestOk(false);
+                this.fragment.obdTestInfo.setTestOk(false);
                 return;
             case R.id.fault_lamp_light_1:
-                this.fragment.checkResult.setFaultLightState(true);
+                this.fragment.obdTestInfo.setFaultLightState(true);
                 return;
             case R.id.fault_lamp_light_2:
-                this.fragment.checkResult.setFaultLightState(false);
+                this.fragment.obdTestInfo.setFaultLightState(false);
                 return;
             case R.id.iupr_notfinish_1:
-                this.fragment.notReadyBox1.setChecked(false);
-                this.fragment.notReadyBox2.setChecked(false);
-                this.fragment.notReadyBox3.setChecked(false);
-                this.fragment.notReadyBox4.setChecked(false);
-                this.fragment.notReadyBox5.setChecked(false);
-                this.fragment.notReadyBox6.setChecked(false);
-                this.fragment.notReadyBox7.setChecked(false);
-                this.fragment.notReadyBox8.setChecked(false);
-                this.fragment.notReadyBox9.setChecked(false);
-                this.fragment.checkResult.setHasUnReadyItem(false);
+                this.fragment.iuprNotFinish3.setChecked(false);
+                this.fragment.iuprNotFinish4.setChecked(false);
+                this.fragment.iuprNotFinish5.setChecked(false);
+                this.fragment.iuprNotFinish6.setChecked(false);
+                this.fragment.iuprNotFinish7.setChecked(false);
+                this.fragment.sparkIuprNotFinish3.setChecked(false);
+                this.fragment.sparkIuprNotFinish4.setChecked(false);
+                this.fragment.sparkIuprNotFinish5.setChecked(false);
+                this.fragment.sparkIuprNotFinish6.setChecked(false);
+                this.fragment.obdTestInfo.setHasUnReadyItem(false);
                 return;
             case R.id.iupr_notfinish_2:
-                this.fragment.checkResult.setHasUnReadyItem(true);
+                this.fragment.obdTestInfo.setHasUnReadyItem(true);
                 return;
             case R.id.obd_communication_1:
-                this.fragment.connErrorBox1.setChecked(false);
-                this.fragment.connErrorBox2.setChecked(false);
-                this.fragment.connErrorBox3.setChecked(false);
-                this.fragment.checkResult.setConnState(true);
+                this.fragment.obdCommunication3.setChecked(false);
+                this.fragment.obdCommunication4.setChecked(false);
+                this.fragment.obdCommunication5.setChecked(false);
+                this.fragment.obdTestInfo.setConnState(true);
                 return;
             case R.id.obd_communication_2:
-                this.fragment.checkResult.setConnState(false);
+                this.fragment.obdTestInfo.setConnState(false);
                 return;
             default:
                 return;

@@ -30,7 +30,7 @@ final class EmissionCheckReportReceiver extends BroadcastReceiver {
             if (intent.getBooleanExtra("save_result", false)) {
                 fragment.resetBottomRightEnable(1, true);
                 ToastUtils.show(fragment.mContext, R.string.diagnose_report_saved_success);
-                Logger.debug("msp", DiagnoseRecordHelper.saveReport(fragment.mContext, fragment.reportInfo) + "   CreateREport->reportInfo:" + fragment.reportInfo.toString());
+                Logger.debug("msp", DiagnoseRecordHelper.saveReport(fragment.mContext, fragment.diagnoseRecord) + "   CreateREport->reportInfo:" + fragment.diagnoseRecord.toString());
                 return;
             }
             ToastUtils.show(fragment.mContext, R.string.diagnose_report_create_pdf_file_err);

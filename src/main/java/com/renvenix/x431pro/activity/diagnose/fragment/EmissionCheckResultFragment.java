@@ -99,9 +99,9 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
      * These listeners capture this fragment when it is constructed and are shared by several
      * widgets.
      */
-    RadioGroup.OnCheckedChangeListener radioGroupListener = new RadioGroupCheckListener(this);
-    CompoundButton.OnCheckedChangeListener obdCheckListener = new ObdCheckListener(this);
-    CompoundButton.OnCheckedChangeListener iuprCheckListener = new IuprCheckListener(this);
+    RadioGroup.OnCheckedChangeListener radioGroupListener = new EmissionCheckRadioListener(this);
+    CompoundButton.OnCheckedChangeListener obdCheckListener = new EmissionConnErrorCheckListener(this);
+    CompoundButton.OnCheckedChangeListener iuprCheckListener = new EmissionReadyCheckListener(this);
 
     @Override
     public final long getTypeId() {
@@ -149,7 +149,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
             oldDialog.closeDialog();
             licensePlateDialog = null;
         }
-        licensePlateDialog = new LicensePlateDialog(this, mContext,
+        licensePlateDialog = new EmissionCheckInputDialog(this, mContext,
                 mContext.getString(com.renvenix.x431.diag.R.string.input_license_plate));
         licensePlateDialog.setTitleStyle(2);
         VinInputDialog dialog = licensePlateDialog;
@@ -167,7 +167,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         // A false return means the scanner could not be started, so the user is asked to install
         // or update it. A started scan returns through onHostActivityResult.
         if (!DeviceUtils.startScanActivity(getActivity(), REQUEST_CODE, 1)) {
-            MessageDialog dialog = new ScanAppMissingDialog(this, mContext);
+            MessageDialog dialog = new MessageDialog(mContext);
             dialog.setTitle(com.renvenix.x431.diag.R.string.remind_update_title);
             dialog.setMessage(mContext.getString(com.renvenix.x431.diag.R.string.not_download_or_low_version_tip,
                     mContext.getString(com.renvenix.x431.diag.R.string.license_plate_scanapk)));
@@ -184,7 +184,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         View view = arg0.inflate(com.renvenix.x431.diag.R.layout.emission_check_result, arg1, false);
         vinText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.text_vin);
         licensePlateText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.license_plateno);
-        licensePlateText.setOnClickListener(new LicensePlateClickListener(this));
+        licensePlateText.setOnClickListener(new EmissionCheckClickListener(this));
         calIdText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.power_calidlist);
         cvnText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.power_cvnlist);
 
@@ -232,7 +232,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         checkResult2 = (RadioButton) view.findViewById(com.renvenix.x431.diag.R.id.check_result_2);
 
         radioGroupConn = (RadioGroup) view.findViewById(com.renvenix.x431.diag.R.id.radio_group_conn);
-        radioGroupConn.setOnCheckedChangeListener(new ConnRadioGroupListener(this));
+        radioGroupConn.setOnCheckedChangeListener(new EmissionObdRadioListener(this));
 
         radioGroupLamp = (RadioGroup) view.findViewById(com.renvenix.x431.diag.R.id.radio_group_lamp);
         radioGroupLamp.setOnCheckedChangeListener(radioGroupListener);

@@ -12,8 +12,8 @@ final class EmissionConnErrorCheckListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
-            this.fragment.connErrorRadio.setChecked(true);
+            this.fragment.obdCommunication2.setChecked(true);
         }
-        this.fragment.checkResult.setConnError(z, compoundButton.getText().toString());
+        this.fragment.obdTestInfo.setConnError(z, compoundButton.getText().toString());
     }
 }

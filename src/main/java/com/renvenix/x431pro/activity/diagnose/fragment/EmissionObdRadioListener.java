@@ -15,13 +15,13 @@ final class EmissionObdRadioListener implements RadioGroup.OnCheckedChangeListen
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.obd_communication_1:
-                this.fragment.connErrorBox1.setChecked(false);
-                this.fragment.connErrorBox2.setChecked(false);
-                this.fragment.connErrorBox3.setChecked(false);
-                this.fragment.checkResult.setConnState(true);
+                this.fragment.obdCommunication3.setChecked(false);
+                this.fragment.obdCommunication4.setChecked(false);
+                this.fragment.obdCommunication5.setChecked(false);
+                this.fragment.obdTestInfo.setConnState(true);
                 return;
             case R.id.obd_communication_2:
-                this.fragment.checkResult.setConnState(false);
+                this.fragment.obdTestInfo.setConnState(false);
                 return;
             default:
                 return;

@@ -12,8 +12,8 @@ final class EmissionReadyCheckListener implements CompoundButton.OnCheckedChange
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
-            this.fragment.notReadyRadio.setChecked(true);
+            this.fragment.iuprNotFinish2.setChecked(true);
         }
-        this.fragment.checkResult.setReady(!z, compoundButton.getText().toString());
+        this.fragment.obdTestInfo.setReady(!z, compoundButton.getText().toString());
     }
 }

@@ -71,7 +71,7 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
         String deviceSerialNo = TextUtils.isEmpty(serialNo) ? "000" : serialNo;
         new ReportShareAction(mContext)
                 .shareReport(email, filePath, new File(filePath).getName(), "###", deviceSerialNo,
-                        new ShareReportCallback(this));
+                        new ReportShareCallback(this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
 
         // This creates the record up front so it is non-null before the first save. Saving
         // replaces it.
-        diagnoseRecord = createRecord(null, null, 9);
+        diagnoseRecord = createDiagnoseRecord(null, null, 9);
         // onAttach has already made this non-null, so the IM summary texts are always filled from
         // it.
         if (emissionReportInfo != null) {
@@ -241,10 +241,10 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
                 }
                 // A fresh record is built on every save. Only emissionReportInfo carries the radio
                 // answers from one save to the next.
-                diagnoseRecord = createRecord(null, null, 9);
+                diagnoseRecord = createDiagnoseRecord(null, null, 9);
                 diagnoseRecord.setAdiliEmissionReportInfo(emissionReportInfo);
 
-                pdfFilePath = createPdfPath(null, 9);
+                pdfFilePath = getReportPath(null, 9);
                 diagnoseRecord.setStrTester(testerEdit.getText().toString());
                 emissionReportInfo.setInputMake(makeEdit.getText().toString());
                 diagnoseRecord.setDiagnoseReportPlatenumber(licenseEdit.getText().toString());

@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
@@ -216,7 +216,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
         DiagnoseManager.getInstance().currentFragmentName=RepariRecordFragment.class.getName();
     }
 
-    private void checkPurchase(){
+    void checkPurchase(){
         // Any result other than 2 leaves the screen unchanged.
         switch(AppUtils.checkPurchaseState(getActivity(), "", packageId)){
             // 2：未购买
@@ -231,6 +231,11 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
 
     }
     
+    /** Reloads the first page, as after a new cloud report. */
+    void refreshRecords() {
+        request(requestRefresh, true);
+    }
+
     /**
      * 验证购买状态
      */
@@ -250,13 +255,13 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
         // Compares pageIndex with the count of full pages held. With 12 records and pageSize 6
         // that count is 2. Otherwise the next page is requested.
         if (pageIndex==recordList.size()/pageSize) {
-			new Thread(new RecordLoadMoreTask(this));
+			new Thread(new RecordLoadMoreTask(this)).start();
 		}else{
 		request(requestPage,true);}
 	}
 	
 	@Override
-	public Object doInBackground(int what) throws RequestException {
+	public Object doInBackground(int what) throws HttpException {
 		switch (what) {
 		case requestPage:
 			return new CloudService(mContext).queryReportPage(vin, plate, "", "", "", pageIndex, pageSize);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -110,14 +110,14 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshBas
         // With 20 records and pageSize 10 the full-page count is 2. Any other pageIndex re-issues
         // the list request.
         if (pageIndex==recordList.size()/pageSize) {
-			new Thread(new ReportLoadMoreTask(this));
+			new Thread(new ReportLoadMoreTask(this)).start();
 		}else{
 			request(requestList,true);
 		}
 	}
 	
 	@Override
-	public Object doInBackground(int what) throws RequestException {
+	public Object doInBackground(int what) throws HttpException {
 		switch (what) {
 		case requestList:
 			return new CloudService(mContext).queryReportPage(vin, plate,"","","",pageIndex, pageSize);

@@ -33,6 +33,6 @@ final class ShareEmailDialog extends InputDialog {
         // share then fails.
         dismiss();
         PreferenceHelper.getInstance(fragment.mContext).putString("share_email", email);
-        fragment.shareReportByEmail(email, fragment.reportFile);
+        fragment.sendReportToEmail(email, fragment.pdfFilePath);
     }
 }

@@ -13,14 +13,14 @@ final class VehiclesInfoDownloadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onProgress(int i) {
+    public final void onFailure(int i) {
         // Updates are skipped while tipText is null.
         if (fragment.tipText != null)
             fragment.tipText.setText(fragment.getString(R.string.vinscan_download_tip, new Object[]{fragment.vinScanDownloadValue}));
     }
 
     @Override
-    public final void onInfo(Bundle bundle) {
+    public final void onSuccess(Bundle bundle) {
         // Title and text are joined with no separator.
         if (fragment.tipText != null)
             fragment.tipText.setText((new StringBuilder()).append(bundle.getString("ini_title")).append(bundle.getString("ini_text")).toString());

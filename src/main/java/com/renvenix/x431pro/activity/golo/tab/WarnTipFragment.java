@@ -300,7 +300,7 @@ import java.util.List;
 		@Override
 		protected void onPostExecute(ReadResponse result) {
 			if(result != null){
-				String msg = result.getMsg();
+				String msg = result.getMessage();
 				int code = result.getCode();
 				Log.i("Sanda", "code:"+code+"更改提醒状态： "+msg);
 				// Only a code 0 reply notifies OnTipEvent and flags ProGoloFragment for an update.

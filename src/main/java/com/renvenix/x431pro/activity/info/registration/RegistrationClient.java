@@ -35,7 +35,7 @@ public final class RegistrationClient {
 	public RegistrationClient(Context context) {
 		this.context = context;
 		try {
-			serviceUrl = ConfigManager.getInstance(context).getUrl("haynes_registration_service");
+			serviceUrl = ConfigManager.getInstance(context).getUrlByKey("haynes_registration_service");
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

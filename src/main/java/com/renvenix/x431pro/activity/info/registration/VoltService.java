@@ -57,7 +57,7 @@ public final class VoltService extends BaseTask {
 	public VoltService(Context context) {
 		super(context);
 		try {
-			voltServiceUrl = ConfigManager.getInstance(this.context).getUrl("haynes_volt_service");
+			voltServiceUrl = ConfigManager.getInstance(this.context).getUrlByKey("haynes_volt_service");
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}

@@ -76,7 +76,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 			break;
 		case 5:
 			TestableModelsActivity.open(activity);
-			StatisticsManager.getInstance().record(AppUtils.getSerialNo(activity), "可测车型");
+			StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getSerialNo(activity), "可测车型");
 			break;
 		case 6:
 			ToolLauncher.getInstance().launch(activity, 268435456);
@@ -140,7 +140,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 			TechTrainLauncher.start((BaseActivity)activity);
 			break;
 		case 38:
-			BatuluApi.start(((BaseActivity)activity), null, null);
+			BatuluApi.launchForVin(((BaseActivity)activity), null, null);
 			break;
 		case 39:
 			ToolLauncher.getInstance().launch(activity, 786432);
@@ -148,17 +148,17 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 		case 40:
 			// Each PDF entry builds its path from a HelpConfig file name and reuses the grid
 			// label's string as the title.
-			PdfLauncher.open(activity,
+			PdfLauncher.openPdf(activity,
 					StoragePaths.getPath(activity, HelpConfig.quickStartFile, true),
 					activity.getString(R.string.help_quick_start));
 			break;
 		case 41:
-			PdfLauncher.open(activity,
+			PdfLauncher.openPdf(activity,
 					StoragePaths.getPath(activity, HelpConfig.productManualFile, true),
 					activity.getString(R.string.product_manual));
 			break;
 		case 48:
-			PdfLauncher.open(activity,
+			PdfLauncher.openPdf(activity,
 					StoragePaths.getPath(activity, HelpConfig.faqFile, true),
 					activity.getString(R.string.help_common_question_answer));
 			break;
@@ -178,7 +178,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 			if(online) {
 			    LoginChecker.openUri(activity, Uri.parse("http://www.vendor.example/news.aspx?FId=n2:2:2"));
 			} else {
-				ProductNewsHelper.openNewsList(activity);
+				ProductNewsHelper.open(activity);
 			}
 			break;
 		default:

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -37,7 +37,7 @@ public class AlipayFragment extends BaseFragment implements View.OnClickListener
     private boolean cancelled = false;
 
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         // Only request code 9000 queries the order by its serial number. That serial comes from
         // alipayResponse, so the bundle must have supplied one.
         if (requestCode == this.requestCode) {

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
@@ -293,7 +293,7 @@ public class BillInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         OrderClient orderClient = new OrderClient(mContext);
         // serialNo is reread on every call, so a change to the preference takes effect on the next
         // request.

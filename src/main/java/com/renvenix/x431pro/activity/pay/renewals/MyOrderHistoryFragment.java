@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
@@ -283,7 +283,7 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
     }
 
     @Override
-    public Object doInBackground(int requestId) throws RequestException {
+    public Object doInBackground(int requestId) throws HttpException {
         switch (requestId) {
         case requestProductInfo:
             OrderClient orderProductInfoClient = new OrderClient(mContext);

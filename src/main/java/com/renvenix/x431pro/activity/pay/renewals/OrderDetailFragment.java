@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.order.bean.OrderDetail;
@@ -124,7 +124,7 @@ public class OrderDetailFragment extends BaseFragment implements
      * class.
      */
     @Override
-    public Object doInBackground(int requestId) throws RequestException {
+    public Object doInBackground(int requestId) throws HttpException {
         return super.doInBackground(requestId);
     }
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -109,7 +109,7 @@ public class WechatpayFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case payRequestCode:
                 // Queries by the out-trade number from the pay URL response, not by orderNo. This

@@ -230,7 +230,7 @@ public class SaleInfoFragment extends DialogFragment implements
 			return;
 		}
 
-		LoadingDialog.dismiss(context);
+		LoadingDialog.dismissLoading(context);
 		switch (requestCode) {
 		case 103:
 			if (result != null) {
@@ -273,7 +273,7 @@ public class SaleInfoFragment extends DialogFragment implements
 		if (!isAdded() || isHidden()) {
 			return;
 		}
-		LoadingDialog.dismiss(context);
+		LoadingDialog.dismissLoading(context);
 		switch (state) {
 		case -400:
 			ToastUtils.showText(context, getString(R.string.common_network_unavailable),0, true);
@@ -307,7 +307,7 @@ public class SaleInfoFragment extends DialogFragment implements
 				ToastUtils.show(context, R.string.input_custom_address);
 				return;
 			}
-			LoadingDialog.show(context);
+			LoadingDialog.showLoading(context);
 			httpClient.request(103, true, this);
 			break;
 		case R.id.tv_cancle:

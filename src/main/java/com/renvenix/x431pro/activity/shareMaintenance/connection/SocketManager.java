@@ -136,7 +136,7 @@ public class SocketManager {
             // The config value is read as "host:port". A malformed value is swallowed and the
             // defaults below apply.
             try {
-                String iotConfig = ConfigManager.getInstance(context).getValue("iot_ip_port");
+                String iotConfig = ConfigManager.getInstance(context).getUrlByKey("iot_ip_port");
                 if (!TextUtils.isEmpty(iotConfig)) {
                     String[] parts = iotConfig.split(":");
                     ip = parts[0];

@@ -116,7 +116,7 @@ public class QueryRemainingTimeFragment extends BaseFragment implements View.OnC
 
     private void loadQrCode() {
         try {
-            currentUrl = ConfigManager.getInstance(mContext).getValue("share_device_qrurl");
+            currentUrl = ConfigManager.getInstance(mContext).getUrlByKey("share_device_qrurl");
         } catch (RequestException e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshBase;
 /**
  * The type Bind list refresh listener.
  */
-final class BindListRefreshListener implements PullToRefreshBase.RefreshCallback<ListView> {
+final class BindListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private final TpmsgunBindFragment fragment;
 
     /**
@@ -21,7 +21,7 @@ final class BindListRefreshListener implements PullToRefreshBase.RefreshCallback
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // userId is re-read because doInBackground sends it.
         fragment.userId = PreferenceHelper.getInstance(fragment.mContext).getString("user_id");
         // 12577 equals requestLoadList (12367 + 210).

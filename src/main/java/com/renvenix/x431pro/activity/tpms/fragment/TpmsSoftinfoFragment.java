@@ -599,6 +599,10 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         return false;
     }
 
+    final void refreshAfterDownload() {
+        checkAndUpdate(false, false);
+    }
+
     @Override
     public final void onMessage(String message) {
         // Re-checks the bin versions without forcing the download screen, then shows the message.

@@ -116,7 +116,7 @@ public final class TpmsUpgrader extends ValueHolder<ResultCallback> {
         } else {
             // PublicSoftCallback dismisses this loading dialog on completion or failure.
             LoadingDialog.showLoading(this.context);
-            io.reactivex.e_2.a(new VersionQueryTask(this)).b(io.reactivex.f.a_2.a()).a(io.reactivex.android.b.a_2.a()).a(new PublicSoftCallback(this));
+            io.reactivex.Observable.fromCallable(new VersionQueryTask(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PublicSoftCallback(this));
         }
     }
 

@@ -9,7 +9,7 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.base.BaseApi;
-import com.renvenix.x431pro.module.base.BaseTask;
+import com.renvenix.x431pro.activity.login.BaseTask;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ package com.renvenix.x431pro.module.golo.model;
 public class GoloAttentionInfo extends CustomerInfo {
 	private String face_thumb;
 	private String face_url;
-	private String line_status;
+	private int line_status;
 
 	public String getFace_thumb() {
 		return face_thumb;
@@ -22,11 +22,11 @@ public class GoloAttentionInfo extends CustomerInfo {
 		this.face_url = face_url;
 	}
 
-	public String getLine_status() {
+	public int getLine_status() {
 		return line_status;
 	}
 
-	public void setLine_status(String line_status) {
+	public void setLine_status(int line_status) {
 		this.line_status = line_status;
 	}
 

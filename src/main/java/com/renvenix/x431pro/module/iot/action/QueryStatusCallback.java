@@ -3,10 +3,11 @@ package com.renvenix.x431pro.module.iot.action;
 import android.os.Handler;
 
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
@@ -26,7 +27,7 @@ final class QueryStatusCallback implements Callback {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         if (this.listener != null) {
             this.handler.post(new QueryStatusFailureTask(this));
         }
@@ -34,7 +35,7 @@ final class QueryStatusCallback implements Callback {
     }
 
     @Override
-    public final void a(Response response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // The body is read here on the network thread, before posting, because the parse task runs
         // later.
         String body = response.body().string();

@@ -7,12 +7,11 @@ import android.text.TextUtils;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.golo3.utils.SignUtils;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.utils.date.DateUtils;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 
 /**
@@ -39,7 +38,7 @@ public final class ShareDeviceApi extends BaseDfpvAction {
         try {
             // A failed config lookup is only printed; an empty result falls back to the fixed
             // default below.
-            urlConfig = getServerUrl("queryDeviceStatus");
+            urlConfig = getConfigUrl("queryDeviceStatus");
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -62,7 +61,7 @@ public final class ShareDeviceApi extends BaseDfpvAction {
         Request request = new Request.Builder().url(url).method("GET", null).build();
         Logger.debug("shareAction", "url:" + url);
         // The call is asynchronous; the result reaches the listener through QueryStatusCallback.
-        RealCall.newRealCall(httpClient, request, false).enqueue(new QueryStatusCallback(this, listener, mHandler));
+        httpClient.newCall(request).enqueue(new QueryStatusCallback(this, listener, mHandler));
     }
 
     /**
@@ -74,7 +73,7 @@ public final class ShareDeviceApi extends BaseDfpvAction {
     public final void isShareDevice(String sn, final ActionCallback listener) {
         String urlConfig = "";
         try {
-            urlConfig = getServerUrl("isShareDevice");
+            urlConfig = getConfigUrl("isShareDevice");
         } catch (RequestException e) {
             e.printStackTrace();
         }
@@ -92,6 +91,6 @@ public final class ShareDeviceApi extends BaseDfpvAction {
         OkHttpClient httpClient = new OkHttpClient();
         Request request = new Request.Builder().url(url).method("GET", null).build();
         Logger.debug("shareAction", "url:" + url);
-        RealCall.newRealCall(httpClient, request, false).enqueue(new IsShareCallback(this, listener, mHandler));
+        httpClient.newCall(request).enqueue(new IsShareCallback(this, listener, mHandler));
     }
 }

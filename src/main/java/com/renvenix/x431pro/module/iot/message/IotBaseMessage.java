@@ -155,6 +155,10 @@ public class IotBaseMessage implements ISendable {
         this.hexBody = hex.replace("7d01", "7d").replace("7d02", "7e");
     }
 
+    /** Reads the fields of a received message out of its body; a subclass knows its layout. */
+    public void resolve() {
+    }
+
     public void setHexBody(String hexBody) {
         this.hexBody = hexBody;
     }

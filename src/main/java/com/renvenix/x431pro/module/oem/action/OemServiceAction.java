@@ -60,6 +60,8 @@ public final class OemServiceAction extends BaseAction {
     private Context context;
     private String logTag = "jordan";
     private boolean debugEnabled = false;
+    // The debug server's address is a setting (system property oem.debug.server), on this machine unless set
+    private final String debugServer = System.getProperty("oem.debug.server", "http://127.0.0.1:8082");
 
     public OemServiceAction(Context context) {
         super(context);
@@ -96,7 +98,7 @@ public final class OemServiceAction extends BaseAction {
     public final LoginResult login(String userId, String password, String androidId, String deviceId) throws IOException, RequestException {
         String url = "";
         if (this.debugEnabled) {
-            url = "http://203.0.113.10:8082/AcmeAppService/login";
+            url = debugServer + "/AcmeAppService/login";
         }
         List<BasicNameValuePair> nParams = new LinkedList();
         try {
@@ -141,7 +143,7 @@ public final class OemServiceAction extends BaseAction {
         Log.i("jordan", "acme  fileRequestParam:" + fileRequestParam.toString());
         String url = "";
         if (this.debugEnabled) {
-            url = "http://203.0.113.10:8082/AcmeAppService/requestFile";
+            url = debugServer + "/AcmeAppService/requestFile";
         }
         List<BasicNameValuePair> nParams = new LinkedList();
         try {
@@ -183,7 +185,7 @@ public final class OemServiceAction extends BaseAction {
     public final NotifyStateResult notifyState(String userId, String token, NotifyStateParam notifyStateParam) throws IOException, RequestException {
         String url = "";
         if (this.debugEnabled) {
-            url = "http://203.0.113.10:8082/AcmeAppService/notifyState";
+            url = debugServer + "/AcmeAppService/notifyState";
         }
         List<BasicNameValuePair> nParams = new LinkedList();
         try {
@@ -221,7 +223,7 @@ public final class OemServiceAction extends BaseAction {
     public final LogUploadResult uploadLog(String userId, String token, String vehicletype, String sysname, String content) throws IOException, RequestException {
         String url = "";
         if (this.debugEnabled) {
-            url = "http://203.0.113.10:8082/AcmeAppService/uploadLog";
+            url = debugServer + "/AcmeAppService/uploadLog";
         }
         List<BasicNameValuePair> nParams = new LinkedList();
         try {
@@ -245,13 +247,13 @@ public final class OemServiceAction extends BaseAction {
         LogUploadResult results = null;
         try {
             HttpPost httpPost = new HttpPost(url);
-            com.lidroid.xutils.c.b.b.h_2 multipart = new com.lidroid.xutils.c.b.b.h_2(com.lidroid.xutils.c.b.b.d_2.BROWSER_COMPATIBLE$73296540);
+            org.apache.http.entity.mime.MultipartEntity multipart = new org.apache.http.entity.mime.MultipartEntity(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
             File file = new File(content);
-            multipart.a("logfile", new com.lidroid.xutils.c.b.b.a.d_2(file, "multipart/form-data", file.getName(), (byte) 0));
-            multipart.a("params", new com.lidroid.xutils.c.b.b.a.f_2(nParam, Charset.forName("UTF-8")));
-            multipart.a("sign", new com.lidroid.xutils.c.b.b.a.f_2(nSign, Charset.forName("UTF-8")));
-            multipart.a("dptokens", new com.lidroid.xutils.c.b.b.a.f_2(token, Charset.forName("UTF-8")));
-            multipart.a("jsonver", new com.lidroid.xutils.c.b.b.a.f_2("1", Charset.forName("UTF-8")));
+            multipart.addPart("logfile", new org.apache.http.entity.mime.content.FileBody(file, org.apache.http.entity.ContentType.MULTIPART_FORM_DATA, file.getName()));
+            multipart.addPart("params", new org.apache.http.entity.mime.content.StringBody(nParam, Charset.forName("UTF-8")));
+            multipart.addPart("sign", new org.apache.http.entity.mime.content.StringBody(nSign, Charset.forName("UTF-8")));
+            multipart.addPart("dptokens", new org.apache.http.entity.mime.content.StringBody(token, Charset.forName("UTF-8")));
+            multipart.addPart("jsonver", new org.apache.http.entity.mime.content.StringBody("1", Charset.forName("UTF-8")));
             httpPost.setEntity(multipart);
             BasicHttpParams httpParams = new BasicHttpParams();
             HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
@@ -288,7 +290,7 @@ public final class OemServiceAction extends BaseAction {
     public final ReportResult uploadReport(String userId, String token, ReportData data) throws IOException, RequestException {
         String url = "http://reports.example/AcmeAppService/uploadReport";
         if (this.debugEnabled) {
-            url = "http://203.0.113.10:8082/AcmeAppService/uploadReport";
+            url = debugServer + "/AcmeAppService/uploadReport";
         }
         List<BasicNameValuePair> nParams = new LinkedList();
         try {

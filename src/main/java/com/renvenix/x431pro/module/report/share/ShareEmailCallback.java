@@ -9,7 +9,7 @@ import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.gmap.map.util.LanguageUtils;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,15 +36,15 @@ final class ShareEmailCallback implements ActionCallback {
     }
 
     @Override
-    public final void onError(int code) {
-        this.callback.onError(code);
+    public final void onFailure(int code) {
+        this.callback.onFailure(code);
     }
 
     @Override
     public final void onSuccess(Bundle data) {
         //2.再通过返回的文件URL分享
         if (data == null || TextUtils.isEmpty(data.getString("reportUrl"))) {
-            this.callback.onError(-1);
+            this.callback.onFailure(-1);
         } else {
             String reportUrl = data.getString("reportUrl");
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.base.BaseAction;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.x431pro.module.base.ActionCallback;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.module.upgrade.model;
 
-import com.renvenix.x431pro.module.common.CommonResponse;
+import com.renvenix.x431pro.module.base.CommonResponse;
 
 public class SoftMaxVersionResponse extends CommonResponse {
 	private SoftMaxVersionByName softMaxVersionByName;

@@ -15,7 +15,7 @@ import com.renvenix.golo3.manager.GoloManager;
 import com.renvenix.golo3.utils.StringUtils;
 import com.renvenix.x431pro.module.base.BaseApi;
 import com.renvenix.x431pro.module.base.ServiceRequest;
-import com.renvenix.x431pro.module.pay.model.DiagSoftPriceResponse;
+import com.renvenix.x431pro.module.order.bean.DiagSoftPriceResponse;
 import com.renvenix.x431pro.module.pay.model.DiagSoftStateResponse;
 import com.renvenix.x431pro.module.pay.model.SoftOrderResponse;
 import com.renvenix.x431pro.module.upgrade.model.PackageDetailListResponse;

@@ -151,7 +151,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
 			transport.call("", envelope);
 
-			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
+			OrderCreateResponse orderCreateResponse = parseResponse(OrderCreateResponse.class, envelope);
 			return orderCreateResponse;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -235,7 +235,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
 			transport.call("", envelope);
 
-			OrderCreateResponse orderCreateResponse = parseResult(OrderCreateResponse.class, envelope);
+			OrderCreateResponse orderCreateResponse = parseResponse(OrderCreateResponse.class, envelope);
 			return orderCreateResponse;
 
 		} catch (IOException e) {
@@ -260,7 +260,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
 
-			OrderSoftState orderSoftState = parseResult(OrderSoftState.class, envelope);
+			OrderSoftState orderSoftState = parseResponse(OrderSoftState.class, envelope);
 			return orderSoftState;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -10,7 +10,10 @@ import com.renvenix.newgolo.model.LoginEntity;
 import com.renvenix.newgolo.model.LoginMgr;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.base.CommonResponse;
+import com.renvenix.x431pro.module.user.model.CityListResponse;
+import com.renvenix.x431pro.module.user.model.CountryListResponse;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
+import com.renvenix.x431pro.module.user.model.ProvinceListResponse;
 import com.renvenix.x431pro.module.user.model.RegistResponse;
 import com.renvenix.x431pro.module.user.model.UserBaseInfoResponse;
 import com.renvenix.x431pro.module.user.model.UserSettingInfo;
@@ -130,5 +133,57 @@ public class UserAction extends BaseAction {
 			response = jsonToBean(jsonResult, CommonResponse.class);
 		}
 		return response;
+	}
+
+	public CountryListResponse getCountryList(String lan) throws HttpException {
+		return query(KeyConstant.user_service_get_country_list, CountryListResponse.class, "lan", lan);
+	}
+
+	public ProvinceListResponse getProvinceList(String lan, String countryId) throws HttpException {
+		return query(KeyConstant.user_service_get_province_list, ProvinceListResponse.class, "lan", lan, "country_id", countryId);
+	}
+
+	public CityListResponse getCityList(String lan, String provinceId) throws HttpException {
+		return query(KeyConstant.user_service_get_city_list, CityListResponse.class, "lan", lan, "province_id", provinceId);
+	}
+
+	public CommonResponse setArea(String countryId, String provinceId) throws HttpException {
+		return update(KeyConstant.user_service_set_area, "country_id", countryId, "province_id", provinceId);
+	}
+
+	public CommonResponse setSex(String sex) throws HttpException {
+		return update(KeyConstant.user_service_set_base, "sex", sex);
+	}
+
+	public CommonResponse bindEmail(String email) throws HttpException {
+		return update(KeyConstant.user_service_bind_email, "email", email);
+	}
+
+	public CommonResponse bindMobile(String mobile) throws HttpException {
+		return update(KeyConstant.user_service_bind_mobile, "mobile", mobile);
+	}
+
+	public CommonResponse modifyPassWord(String oldPassword, String newPassword) throws HttpException {
+		return update(KeyConstant.passport_service_modify_password, "old_password", oldPassword, "password", newPassword);
+	}
+
+	private <T> T query(String key, Class<T> type, String... pairs) throws HttpException {
+		String url = getUrlByKey(key);
+		params = getRequestParams();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		String jsonResult = httpManager.get(getSignUrl(url, params), params);
+		return TextUtils.isEmpty(jsonResult) ? null : jsonToBean(jsonResult, type);
+	}
+
+	private CommonResponse update(String key, String... pairs) throws HttpException {
+		String url = getUrlByKey(key);
+		params = getRequestParams();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		String jsonResult = httpManager.post(getSignUrl(url, params), params);
+		return TextUtils.isEmpty(jsonResult) ? null : jsonToBean(jsonResult, CommonResponse.class);
 	}
 }

@@ -1,0 +1,61 @@
+package com.renvenix.x431pro.module.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.renvenix.golo3.dao.InterfaceDao;
+import com.renvenix.golo3.dto.InterfaceUrl;
+import com.renvenix.x431pro.module.config.model.ConfigUrl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The stored URL table of the configuration service. */
+public class ConfigDBManager {
+	private static ConfigDBManager instance;
+	private final SharedPreferences store;
+
+	private ConfigDBManager(Context context) {
+		store = context.getApplicationContext().getSharedPreferences("config_urls", Context.MODE_PRIVATE);
+		List<InterfaceUrl> urls = new ArrayList<InterfaceUrl>();
+		for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
+			InterfaceUrl url = new InterfaceUrl();
+			url.setKey(entry.getKey());
+			url.setValue(String.valueOf(entry.getValue()));
+			urls.add(url);
+		}
+		InterfaceDao.getInstance().update(urls);
+	}
+
+	public static synchronized ConfigDBManager getInstance(Context context) {
+		if (instance == null) {
+			instance = new ConfigDBManager(context);
+		}
+		return instance;
+	}
+
+	/** Whether the table must be fetched: nothing is stored yet. */
+	public boolean isUpdateConfig() {
+		return store.getAll().isEmpty();
+	}
+
+	public boolean saveConfig(List<ConfigUrl> urls) {
+		if (urls == null) {
+			return false;
+		}
+		SharedPreferences.Editor editor = store.edit().clear();
+		for (ConfigUrl url : urls) {
+			if (url.getKey() != null && url.getValue() != null) {
+				editor.putString(url.getKey(), url.getValue());
+			}
+		}
+		return editor.commit();
+	}
+
+	/** The address stored under key, or null. */
+	public String getUrlByKey(String key) {
+		String url = InterfaceDao.getInstance().queryValue(key);
+		return url != null ? url : store.getString(key, null);
+	}
+}

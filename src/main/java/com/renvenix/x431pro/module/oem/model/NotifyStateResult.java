@@ -1,0 +1,6 @@
+package com.renvenix.x431pro.module.oem.model;
+
+import com.renvenix.x431pro.module.base.BaseResponse;
+
+public class NotifyStateResult extends BaseResponse {
+}
