@@ -1,8 +1,12 @@
-// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>.
+// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>, and the vehicle look-ups by plate or VIN over them.
 package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CloudArea implements Area {
@@ -14,6 +18,14 @@ final class CloudArea implements Area {
 
     @Override
     public boolean action(String action, Exchange ex) throws Exception {
+        if (action.equals("cloud.auto_code")) {
+            autoCode(ex);
+            return true;
+        }
+        if (action.equals("cloud.vin_by_plate") || action.equals("cloud.vehicle_info")) {
+            lookUp(action, ex);
+            return true;
+        }
         if (!action.equals("cloud.report_upload")) {
             return false;
         }
@@ -41,6 +53,77 @@ final class CloudArea implements Area {
         data.put("report_url", ex.base() + "/cloudreports/" + row.get("id"));
         ex.json(Exchange.answer(0, "", data));
         return true;
+    }
+
+    /** Finds the newest uploaded report of the plate (or VIN) and answers the vehicle it names. */
+    private void lookUp(String action, Exchange ex) throws Exception {
+        boolean byPlate = action.equals("cloud.vin_by_plate");
+        String wanted = ex.param(byPlate ? "plate" : "vin");
+        List<Map<String, String>> rows = server.store.list("cloudreports");
+        for (int i = rows.size() - 1; i >= 0 && wanted != null; i--) {
+            JsonObject content;
+            try {
+                content = JsonParser.parseString(rows.get(i).get("content")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            if (!wanted.equalsIgnoreCase(field(content, byPlate ? "plate" : "vin"))) {
+                continue;
+            }
+            Map<String, String> data = new LinkedHashMap<String, String>();
+            data.put("vin", field(content, "vin"));
+            if (!byPlate) {
+                data.put("plate_number", field(content, "plate"));
+                data.put("models", field(content, "model"));
+                data.put("model_years", field(content, "year"));
+                data.put("cvn", field(content, "cvn"));
+            }
+            ex.json(Exchange.answer(0, "", data));
+            return;
+        }
+        ex.json(Exchange.answer(404, "no vehicle", null));
+    }
+
+    /** The diagnostic software (auto code) and market data of a VIN, from its newest uploaded report: {ctAutoCodeResult}. */
+    private void autoCode(Exchange ex) throws Exception {
+        String vin = ex.param("vin");
+        List<Map<String, String>> rows = server.store.list("cloudreports");
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        result.put("code", 404);
+        result.put("error", "no vehicle for this VIN");
+        for (int i = rows.size() - 1; i >= 0 && vin != null; i--) {
+            JsonObject content;
+            try {
+                content = JsonParser.parseString(rows.get(i).get("content")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            if (vin.equalsIgnoreCase(field(content, "vin")) && !field(content, "packageId").isEmpty()) {
+                result.clear();
+                result.put("code", 0);
+                result.put("autoCode", field(content, "packageId"));
+                result.put("entranceId", field(content, "packageId"));
+                result.put("carModel", field(content, "model"));
+                result.put("diagCarModel", field(content, "diag_car_mode"));
+                result.put("year", field(content, "year"));
+                result.put("carVender", field(content, "carVender"));
+                result.put("carBrand", field(content, "car_series"));
+                result.put("displacement", field(content, "displacement"));
+                result.put("gearBox", field(content, "transmission"));
+                result.put("engine", field(content, "engine"));
+                result.put("cylinders", field(content, "cylinders"));
+                result.put("camshaft", field(content, "camshaft"));
+                break;
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("code", 0);
+        answer.put("ctAutoCodeResult", result);
+        ex.json(answer);
+    }
+
+    private static String field(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
     @Override

@@ -41,6 +41,8 @@ final class OrderArea implements Area {
                 return product(request.get("serialNo"));
             case "createRenewOrder":
                 return createRenew(request.get("serialNo"));
+            case "querySnInfo":
+                return snInfo(request.get("serialNo"));
             case "getOrderList":
                 return orderList(request.get("serialNo"));
             case "cancelOrder":
@@ -126,6 +128,23 @@ final class OrderArea implements Area {
         result.put("promonthnum", renewal.getProperty("months"));
         result.put("proprice", renewal.getProperty("price"));
         result.put("softinfoList", softs);
+        return result;
+    }
+
+    /** The renewal product of renewal.properties as the product of the serial number, with its currency. */
+    private Map<String, Object> snInfo(String serialNo) throws Exception {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        if (SoftArea.freeUseEnd(server, serialNo) == null) {
+            result.put("code", SoftArea.SERIAL_UNKNOWN);
+            result.put("message", "serial number not registered");
+            return result;
+        }
+        Properties renewal = properties(new File(server.home, "renewal.properties"));
+        result.put("code", 0);
+        result.put("message", "");
+        result.put("softConfName", renewal.getProperty("name"));
+        result.put("currencyName", renewal.getProperty("currency"));
+        result.put("price", renewal.getProperty("price"));
         return result;
     }
 

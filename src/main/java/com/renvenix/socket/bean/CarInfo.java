@@ -33,6 +33,8 @@ public class CarInfo implements Serializable {
 	private String year = "";
 	private String im_data = "";
 	private String system_ver = "";
+	private String bin_ver = "";
+	private String flag_customized = "";
 	private String country = "";
 	private String cvn = "";
 	private String language = "";
@@ -253,6 +255,14 @@ public class CarInfo implements Serializable {
 		this.system_ver = system_ver;
 	}
 
+	public void setBin_ver(String bin_ver) {
+		this.bin_ver = bin_ver;
+	}
+
+	public void setFlag_customized(String flag_customized) {
+		this.flag_customized = flag_customized;
+	}
+
 	public String getCountry() {
 		return country;
 	}
@@ -369,6 +379,8 @@ public class CarInfo implements Serializable {
 		year = "";
 		im_data = "";
 		system_ver = "";
+		bin_ver = "";
+		flag_customized = "";
 		country = "";
 		cvn = "";
 		language = "";
@@ -411,6 +423,8 @@ public class CarInfo implements Serializable {
 			json.put("year", info.year);
 			json.put("im_data", info.im_data);
 			json.put("system_ver", info.system_ver);
+			json.put("bin_ver", info.bin_ver);
+			json.put("flag_customized", info.flag_customized);
 			json.put("country", info.country);
 			json.put("cvn", info.cvn);
 			json.put("language", info.language);

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.ADAS.ADASActivity;
-import com.renvenix.x431pro.stats.EventRecorder;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 
 /**
@@ -22,6 +22,6 @@ final class AdasCalibrationClickListener implements View.OnClickListener {
         HomePagePresenter presenter = activity.presenter;
         // Opens with no access or network check, then always records the click.
         presenter.activity.openActivity(ADASActivity.class);
-        EventRecorder.getInstance().recordClick(CommonUtils.getStatisticsId(presenter.context), "ADAS\u6821\u51c6");
+        StatisticsManager.getInstance().reportMainMenuUse(CommonUtils.getStatisticsId(presenter.context), "ADAS\u6821\u51c6");
     }
 }

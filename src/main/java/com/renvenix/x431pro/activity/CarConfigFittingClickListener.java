@@ -2,9 +2,9 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.core.PermissionChecker;
+import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
-import com.renvenix.x431pro.service.AnalyticsTracker;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.module.Batulu.CarConfigModule;
 import com.renvenix.x431pro.utils.AppUtils;
 
@@ -22,10 +22,10 @@ final class CarConfigFittingClickListener implements View.OnClickListener {
 		// decide whether fitting search opens. If neither branch runs, nothing is logged.
 		if(CarConfigModule.isEnabled()){
 			CarConfigModule.open(ctx.activity,null,null);
-			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "汽配中心");
+			StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getAnalyticsKey(ctx.context), "汽配中心");
 		}else if (PermissionChecker.checkLogin(ctx.context, 3)){
 			AppUtils.openActivity(ctx.activity, FittingSearchActivity.class);
-			AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "配件搜索");
+			StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getAnalyticsKey(ctx.context), "配件搜索");
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity;
-import com.renvenix.x431pro.service.AnalyticsTracker;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
 final class DiagnoseClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DiagnoseClickListener implements View.OnClickListener {
 		// Launches the diagnose screen without any permission check, then logs the analytics event
 		// for this entry.
 		ctx.activity.launchActivity(SmallEcologyDiagActivity.class);
-		AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "诊断");
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getAnalyticsKey(ctx.context), "诊断");
 	}
 }

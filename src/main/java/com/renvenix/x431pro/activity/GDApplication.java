@@ -43,6 +43,10 @@ public class GDApplication extends Application {
 		return "";
 	}
 
+	public static String getTraditionFragmentName() {
+		return "com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll";
+	}
+
 	public static String getShowReportMenu() {
 		return "false";
 	}

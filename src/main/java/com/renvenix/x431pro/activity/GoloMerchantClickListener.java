@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.access.AccessChecker;
-import com.renvenix.x431pro.stats.EventRecorder;
+import com.renvenix.x431pro.account.PermissionChecker;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 
 /**
@@ -21,10 +21,10 @@ final class GoloMerchantClickListener implements View.OnClickListener {
         HomePagePresenter presenter = activity.presenter;
         // Opening requires the access check to pass, and the parent activity must be a
         // MainActivity.
-        if (AccessChecker.isAllowed(presenter.context, 1)) {
+        if (PermissionChecker.checkLogin(presenter.context, 1)) {
             ((MainActivity) presenter.activity.getParent()).openGoloMerchant();
         }
         // The click is recorded even when access is refused.
-        EventRecorder.getInstance().recordClick(CommonUtils.getStatisticsId(presenter.context), "GOLO\u5546\u5bb6");
+        StatisticsManager.getInstance().reportMainMenuUse(CommonUtils.getStatisticsId(presenter.context), "GOLO\u5546\u5bb6");
     }
 }

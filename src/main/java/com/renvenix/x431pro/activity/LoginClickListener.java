@@ -17,6 +17,6 @@ final class LoginClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		PermissionChecker
-				.requestLogin(presenter.context);
+				.checkLogin(presenter.context, 1);
 	}
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.renvenix.core.ui.Toaster;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.access.AccessChecker;
+import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.im.OnlineServiceActivity;
-import com.renvenix.x431pro.stats.EventRecorder;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -33,10 +33,10 @@ final class OnlineServiceClickListener implements View.OnClickListener {
         // requires one.
         if (!CommonUtils.useImOnlineService(presenter.activity)) {
             OnlineServiceActivity.launch((Activity) presenter.activity);
-        } else if (AccessChecker.isAllowed(presenter.context, 1)) {
+        } else if (PermissionChecker.checkLogin(presenter.context, 1)) {
             presenter.activity.openActivity(OnlineServiceActivity.class);
         }
         // Recorded for every online click, even when the access check blocked the IM screen.
-        EventRecorder.getInstance().recordClick(CommonUtils.getStatisticsId(presenter.context), "\u5728\u7ebf\u5ba2\u670d");
+        StatisticsManager.getInstance().reportMainMenuUse(CommonUtils.getStatisticsId(presenter.context), "\u5728\u7ebf\u5ba2\u670d");
     }
 }

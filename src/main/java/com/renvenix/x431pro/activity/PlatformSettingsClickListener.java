@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.tools.ToolUsageRecorder;
-import com.renvenix.x431pro.service.AnalyticsTracker;
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
 final class PlatformSettingsClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class PlatformSettingsClickListener implements View.OnClickListener {
 		HomePagePresenter ctx=homePage.presenter;
 		// Records tool usage under id 24 and logs the analytics event; this listener opens no
 		// screen itself.
-		ToolUsageRecorder.getInstance().record(ctx.context, 24);//平板设置
-		AnalyticsTracker.getInstance().trackEvent(AppUtils.getAnalyticsKey(ctx.context), "平板设置");
+		ToolLauncher.getInstance().launch(ctx.context, 24);//平板设置
+		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getAnalyticsKey(ctx.context), "平板设置");
 	}
 }

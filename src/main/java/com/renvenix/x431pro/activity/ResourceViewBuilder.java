@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.golo3.util.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.theme.resource.loader.DrawableLoader;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;

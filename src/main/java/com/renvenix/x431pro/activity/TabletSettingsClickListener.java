@@ -2,8 +2,8 @@ package com.renvenix.x431pro.activity;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.tools.ToolsLauncher;
-import com.renvenix.x431pro.stats.EventRecorder;
+import com.renvenix.x431pro.activity.tools.ToolLauncher;
+import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.CommonUtils;
 
 /**
@@ -21,7 +21,7 @@ final class TabletSettingsClickListener implements View.OnClickListener {
         // No access or network check guards this entry.
         HomePagePresenter presenter = activity.presenter;
         // Recording happens after open returns, so an exception from open skips it.
-        ToolsLauncher.getInstance().open(presenter.context, 24);
-        EventRecorder.getInstance().recordClick(CommonUtils.getStatisticsId(presenter.context), "\u5e73\u677f\u8bbe\u7f6e");
+        ToolLauncher.getInstance().launch(presenter.context, 24);
+        StatisticsManager.getInstance().reportMainMenuUse(CommonUtils.getStatisticsId(presenter.context), "\u5e73\u677f\u8bbe\u7f6e");
     }
 }

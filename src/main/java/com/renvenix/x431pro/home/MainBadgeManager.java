@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.utils.locale.LocaleUtils;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;

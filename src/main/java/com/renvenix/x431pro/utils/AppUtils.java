@@ -1029,8 +1029,9 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isDiagnoseDiscontinued(Context arg0) {
-		return false;
+	/** The serial number is on the product service's blacklist, as the last query (account.SerialStateManager) stored it. */
+	public static boolean isDiagnoseDiscontinued(Context context) {
+		return PreferenceHelper.getInstance(context).getBoolean("serialNo_forbidden", false);
 	}
 
 	public static boolean isDiagnoseForbidden(Context arg0) {
@@ -1833,6 +1834,37 @@ public class AppUtils {
 			handler.obtainMessage(what).sendToTarget();
 		}
 	}
+	/** Whether a theme other than the standard one is in use. */
+	public static boolean checkThemeFlag(Context context) {
+		return isRedTheme(context) || isMatcoTheme(context) || isWhiteTheme(context);
+	}
+
+	public static String getCustomizedFlag(Context context) {
+		return isCustomizedVersion(context) ? "1" : "0";
+	}
+
+	private static final String DIAGNOSE_ACTIVITY = "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity";
+
+	/** Opens the smart diagnosis for a VIN (the diagnosis screen reads it from DiagnoseConstants.VIN_CODE). */
+	public static void startVinDiagnose(Activity activity, String vin) {
+		startVinDiagnose(activity, vin, 0);
+	}
+
+	public static void startVinDiagnose(Activity activity, String vin, int diagnoseMode) {
+		com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = vin;
+		Intent intent = new Intent().setClassName(activity, DIAGNOSE_ACTIVITY);
+		intent.putExtra("diagnose_flag", "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment");
+		intent.putExtra("diagnose_mode", diagnoseMode);
+		activity.startActivity(intent);
+	}
+
+	/** Opens the background diagnosis of the service edition. */
+	public static void startHeadlessDiagnose(Activity activity) {
+		Intent intent = new Intent().setClassName(activity, DIAGNOSE_ACTIVITY);
+		intent.putExtra("diagnose_flag", "com.renvenix.x431pro.activity.diagnose.fragment.AutoBackgroundDiagnoseFragment");
+		activity.startActivity(intent);
+	}
+
 	public static android.app.Dialog createPopMenuDialog(final Activity activity, List<com.renvenix.x431pro.module.menu.PopMenuItem> items) {
 		final android.app.Dialog dialog = new android.app.Dialog(activity);
 		android.widget.LinearLayout menu = new android.widget.LinearLayout(activity);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.golo3.utils.DensityUtils;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.theme.resource.loader.DrawableLoader;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;

@@ -38,9 +38,9 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
         // Nothing is reported without a callback.
         if (this.callback != null) {
             if (code == -999 || code == -400 || code == -200) {
-                this.callback.onResult(1);
+                this.callback.onFailure(1);
             } else {
-                this.callback.onResult(code);
+                this.callback.onFailure(code);
             }
         }
     }
@@ -98,8 +98,8 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
             }
             return result;
         }
-        // Only id 100 is handled here. Other ids go to the base class.
-        return super.doInBackground(i);
+        // Only id 100 is handled here; other ids have no result.
+        return null;
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
                     Bundle bundle = new Bundle();
                     // The Bundle carries the auto code passed in, not the entrance id.
                     bundle.putString("autoCode", this.autoCode);
-                    this.callback.onResult(bundle);
+                    this.callback.onSuccess(bundle);
                 }
             } else {
                 int code = autoCodeResult.getCode();

@@ -10,8 +10,8 @@ import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.callback.ActionCallback;
-import com.renvenix.x431pro.module.base.AsyncServerTask;
-import com.renvenix.x431pro.module.cloud.api.CloudService;
+import com.renvenix.x431pro.module.task.AsyncServerTask;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.cloud.model.VehicleResponse;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
@@ -127,7 +127,7 @@ public final class CloudPlateQuery extends AsyncServerTask {
             // Scheduled before the request so a fast reply can still cancel it with
             // removeMessages.
             this.handler.sendMessageDelayed(message, 8000);
-            request(10019, true);
+            execute(10019, true);
         } else {
             queryLocalPlate();
         }

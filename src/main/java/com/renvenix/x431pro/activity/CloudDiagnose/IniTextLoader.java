@@ -42,7 +42,7 @@ public final class IniTextLoader extends AsyncServerTask {
         this.productId = productId;
         callback = actionCallback;
         this.serialNo = PreferenceHelper.getInstance(this.context).getString("serialNo");
-        request(this.taskId, false);
+        execute(this.taskId, false);
     }
 
     @Override

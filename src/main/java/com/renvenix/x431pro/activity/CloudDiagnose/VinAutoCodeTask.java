@@ -194,7 +194,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
     private void onQuerySuccess() {
         Logger.error("XEE", "力洋查询成功:VIN:" + this.vin + " packageID:" + this.packageId + " 品牌:" + this.carBrand + " 市场车型:" + this.marketCarModel + " 诊断车型:" + this.diagCarModel + "  年款:" + this.year + " 车牌:" + this.plate + " 厂商:" + this.carVender + "  DISPLACEMENT" + this.displacement + "  gearBox:" + this.gearBox + " engine:" + this.engine + " cylinders:" + this.cylinders + " camshaft:" + this.camshaft);
         if (DeviceUtils.isEmpty(this.plate)) {
-            new CloudPlateQuery(this.context).requestPlate(this.vin, new PlateResultCallback(this));
+            new CloudPlateQuery(this.context).queryPlate(this.vin, new PlateResultCallback(this));
         } else {
             saveToHistory();
             deliverResult();
@@ -242,7 +242,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
         DiagnoseConstants.MARKET_CAR_MODEL = "";
         DiagnoseConstants.RECORD_AutoEntranceID = "";
 
-        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.checkLogin(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.isLoggedIn(this.context)) {
             Message message = new Message();
             message.what = this.timeoutWhat;
             this.timeoutHandler.sendMessageDelayed(message, (long) this.timeoutDelay);
@@ -262,7 +262,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
         this.year = year;
         this.carVender = carVender;
 
-        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.checkLogin(this.context)) {
+        if (NetworkUtils.isNetworkAvailable(this.context) && PermissionChecker.isLoggedIn(this.context)) {
             execute(101, true);
         }
 

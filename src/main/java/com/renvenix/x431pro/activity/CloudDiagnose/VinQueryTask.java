@@ -78,7 +78,7 @@ public final class VinQueryTask extends AsyncServerTask {
             // The user cannot close this dialog; it is dismissed when a result arrives.
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            asyncRequest(vinRequestId, true);
+            execute(vinRequestId, true);
         } else {
             callback.onFailure(-1);
         }

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.base.BaseResponse;
-import com.renvenix.x431pro.module.base.JsonParser;
+import com.renvenix.framework.common.parse.JsonMananger;
 import com.renvenix.x431pro.module.ecology.action.EcologyAction;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -35,7 +35,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
             String response = action.httpManager.get(url, null);
             BaseResponse info;
             if (!TextUtils.isEmpty(response)) {
-                info = JsonParser.parse(response, BaseResponse.class);
+                info = JsonMananger.getInstance().jsonToBean(response, BaseResponse.class);
             } else {
                 info = null;
             }

@@ -27,7 +27,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -88,8 +87,8 @@ public final class CyAccountHelper {
         }
         // HttpResponseCallback posts the outcome to this activity's UI thread, so callbacks may
         // touch views.
-        RealCall.newRealCall(OkHttpUtils.buildClient(new OkHttpClient.Builder().a(20L, TimeUnit.SECONDS).b(20L, TimeUnit.SECONDS)),
-                new Request.Builder().url(requestUrl).build(), false).enqueue(new HttpResponseCallback(activity, callback));
+        OkHttpUtils.buildClient(new OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS))
+                .newCall(new Request.Builder().url(requestUrl).build()).enqueue(new HttpResponseCallback(activity, callback));
     }
 
 

@@ -46,12 +46,12 @@ public class CyActivity extends BaseDiagnoseActivity {
 	}
 
 	@Override
-	public String getRepairTitle() {
+	public String getPageTitle() {
 		return getString(R.string.launch_repair_infomation);
 	}
 
 	@Override
-	public String getLaunchUrl() {
+	public String getPageUrl() {
 		return NetworkUtils.ConfigStore.getServiceUrl(false, 
 				new String[] {});
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
@@ -20,7 +21,7 @@ final class HttpResponseCallback implements Callback {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         new StringBuilder("onFailure---").append(e.getMessage());
         // The failure is forwarded on the activity's UI thread, where FailureRunnable reports it
         // as -10.
@@ -28,11 +29,11 @@ final class HttpResponseCallback implements Callback {
     }
 
     @Override
-    public final void a(Response response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // The body is read here, before the thread switch, because an OkHttp body can be read only
         // once and reading it does I/O.
-        final String result = response.body.string();
-        new StringBuilder("onResponse---").append(response.code).append("---").append(result);
+        final String result = response.body().string();
+        new StringBuilder("onResponse---").append(response.code()).append("---").append(result);
         // ResponseRunnable checks the status code later, on the UI thread.
         activity.runOnUiThread(new ResponseRunnable(this, response, result));
     }

@@ -45,12 +45,12 @@ public class RepairInfoActivity extends BaseActivity implements ActivityCallback
 
     }
     @Override
-    public final void setDiagnoseFragmentListener(DiagnoseFragmentListener listener) {
+    public final void setFragmentListener(DiagnoseFragmentListener listener) {
         this.diagnoseListener = listener;
     }
 
     @Override
-    public final void updateButtonLayouts() {
+    public final void clearFragmentListener() {
         // Only drops the diagnose listener, so later key events skip it and go to the activity
         // callback or back handling.
         if(diagnoseListener != null) {

@@ -39,7 +39,7 @@ final class RepairInfoEuroItemClickListener implements AdapterView.OnItemClickLi
 			case 4 :
 				// Opens help only if permission check 1 passes; otherwise the tap does nothing.
 				if(PermissionChecker.checkPermission(fragment.mContext,1)){	
-					fragment.toHelp();
+					RepairInfoActivityEuroFragment.openSos(fragment);
 					
 				}
 				break;

@@ -309,21 +309,20 @@ public class RepairInfoFragment extends BaseFragment {
 			Drawable tempIcon;
 			boolean hasIcon;
 			Bitmap tempBitmap;
-			org.b.a_2 jHtml = null;
+			org.jsoup.Connection jHtml = null;
 			String title = "";
 			String iconUrl = "";
 			// On IOException the title and icon URL stay empty and the fallbacks below apply.
 			try {
 				URL url = new URL(siteUrl);
-				jHtml = new org.b.a.c_2();
-				jHtml.a(url);
-				jHtml.a();
+				jHtml = org.jsoup.helper.HttpConnection.connect(url);
+				jHtml.execute();
 
-				org.b.c.g_2 document = jHtml.b();
-				title = document.a("head", document).l("title").text();
-				org.b.e.c_2 rawIcons = document.l("img");
+				org.jsoup.nodes.Document document = jHtml.response().parse();
+				title = document.head().select("title").text();
+				org.jsoup.select.Elements rawIcons = document.select("img");
 				if (rawIcons.size() > 0) {
-					iconUrl = rawIcons.get(0).d("abs:src");
+					iconUrl = rawIcons.get(0).attr("abs:src");
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

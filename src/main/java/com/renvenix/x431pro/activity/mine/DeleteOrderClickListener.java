@@ -3,15 +3,15 @@ package com.renvenix.x431pro.activity.mine;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.renvenix.x431pro.module.order.model.OrderDetailDto;
+import com.renvenix.x431pro.module.order.bean.OrderDetail;
 
 final class DeleteOrderClickListener implements View.OnClickListener {
     final MyOrderFragment fragment;
     final LinearLayout layout;
-    final OrderDetailDto order;
+    final OrderDetail order;
     final View view;
 
-    DeleteOrderClickListener(MyOrderFragment myOrderFragment, OrderDetailDto orderDetailDto, LinearLayout linearLayout, View view) {
+    DeleteOrderClickListener(MyOrderFragment myOrderFragment, OrderDetail orderDetailDto, LinearLayout linearLayout, View view) {
         this.fragment = myOrderFragment;
         this.order = orderDetailDto;
         this.layout = linearLayout;

@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.message.SerialClient;
 import com.renvenix.x431pro.module.order.action.OrderClient;
-import com.renvenix.x431pro.module.order.model.OrderDetailDto;
+import com.renvenix.x431pro.module.order.bean.OrderDetail;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.module.user.dto.CardConsumeRecord;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -30,7 +30,7 @@ public class MyOrderFragment extends BaseFragment {
 	static final int REQ_CARD_CONSUME = 1002;
 	static final int REQ_ORDER_LIST = 1003;
 
-	List<OrderDetailDto> orderList = new ArrayList<OrderDetailDto>();
+	List<OrderDetail> orderList = new ArrayList<OrderDetail>();
 	List<CardConsumeRecord> cardConsumeList = new ArrayList<CardConsumeRecord>();
 	private final MyOrderHandler handler = new MyOrderHandler(this);
 	private LinearLayout orderLayout;
@@ -98,7 +98,7 @@ public class MyOrderFragment extends BaseFragment {
 			return;
 		}
 		LayoutInflater inflater = LayoutInflater.from(fragment.mContext);
-		for (OrderDetailDto order : fragment.orderList) {
+		for (OrderDetail order : fragment.orderList) {
 			final View row = inflater.inflate(R.layout.mine_item_my_order, layout, false);
 			boolean unpaid = order.getStatus() == 0;
 			((TextView) row.findViewById(R.id.my_order_item_text)).setText(fragment.getString(R.string.order_number)

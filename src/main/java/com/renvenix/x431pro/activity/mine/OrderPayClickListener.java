@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.module.order.model.OrderDetailDto;
+import com.renvenix.x431pro.module.order.bean.OrderDetail;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 final class OrderPayClickListener implements View.OnClickListener {
     final MyOrderFragment fragment;
-    final OrderDetailDto orderItem;
+    final OrderDetail orderItem;
 
-    OrderPayClickListener(MyOrderFragment myOrderFragment, OrderDetailDto orderDetailDto) {
+    OrderPayClickListener(MyOrderFragment myOrderFragment, OrderDetail orderDetailDto) {
         this.fragment = myOrderFragment;
         this.orderItem = orderDetailDto;
     }

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.mine;
 
 import java.util.Comparator;
 
-import com.renvenix.x431pro.module.order.model.OrderDetailDto;
+import com.renvenix.x431pro.module.order.bean.OrderDetail;
 
 final class OrderTimeComparator implements Comparator {
     final MyOrderFragment fragment;
@@ -15,6 +15,6 @@ final class OrderTimeComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         // Comparing obj2 against obj reverses the natural order of the order time.
-        return ((OrderDetailDto) obj2).getOrdertime().compareTo(((OrderDetailDto) obj).getOrdertime());
+        return ((OrderDetail) obj2).getOrdertime().compareTo(((OrderDetail) obj).getOrdertime());
     }
 }

@@ -28,7 +28,6 @@ import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 
 /**
@@ -100,18 +99,18 @@ public final class RepairUtil {
         final Handler handler = new Handler();
         final OkHttpClient okhttpc = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder();
-        formBody.a("vin", vin);
-        formBody.a("codes", codes);
-        formBody.a("sign", sign);
-        formBody.a("type", "3");
+        formBody.add("vin", vin);
+        formBody.add("codes", codes);
+        formBody.add("sign", sign);
+        formBody.add("type", "3");
         if(!TextUtils.isEmpty(userId))
         {
-            formBody.a("user_id",userId);
+            formBody.add("user_id",userId);
         }
         FormBody fb = formBody.build();
         for (int i=0;i<fb.size();i++)
         {
-            logRepair(fb.a(i)+":"+fb.b(i));
+            logRepair(fb.name(i)+":"+fb.value(i));
         }
         Request request = new Request.Builder()
                 .url(requestUrl)
@@ -119,7 +118,7 @@ public final class RepairUtil {
                 .build();
         // The call runs asynchronously. The result reaches the callback through HasGuideCallback
         // with the handler and VIN.
-        RealCall.newRealCall(okhttpc, request, false).enqueue(new HasGuideCallback(handler,callback,vin));
+        okhttpc.newCall(request).enqueue(new HasGuideCallback(handler,callback,vin));
     }
 
     public static void startIRepair(BaseActivity activity,String codes) {

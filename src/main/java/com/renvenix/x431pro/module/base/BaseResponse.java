@@ -18,6 +18,10 @@ public class BaseResponse extends BaseModel {
 		this.code = code;
 	}
 
+	public boolean isSuccess() {
+		return code == 0;
+	}
+
 	public String getMessage() {
 		return message;
 	}

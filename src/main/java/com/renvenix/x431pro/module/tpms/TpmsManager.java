@@ -55,6 +55,20 @@ public class TpmsManager {
     }
 
     /**
+     * Replies of the gun go to this diagnosis screen (message 0); null drops them.
+     */
+    public final void attach(DiagnoseActivity diagnoseActivity) {
+        this.diagnoseActivity = diagnoseActivity;
+    }
+
+    /**
+     * Sends an order of the diagnosis to the gun over the current device link (message 1).
+     */
+    public final void sendOrder(byte[] order) {
+        handler.obtainMessage(1, order).sendToTarget();
+    }
+
+    /**
      * For example, serial root "/x/123/" gives
      * "/x/123/Diagnostic/Configure/Download/DOWNLOAD.ini".
      */

@@ -52,32 +52,23 @@ import com.renvenix.x431pro.activity.WebRemote.model.RecentVehicleList;
 import com.renvenix.x431pro.activity.WebRemote.model.WebRemoteConfigManager;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForOnline;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForReset;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentResetForRed;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
 import com.renvenix.x431pro.activity.diagnose.SelectSoftVersionFragment;
 import com.renvenix.x431pro.activity.diagnose.callback.CloudVehiclesCallback;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseResultListener;
-import com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.AutoBackgroundDiagnoseFragment;
-import com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment;
-import com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment;
-import com.renvenix.x431pro.activity.diagnose.fragment.AutoIMDiagnoseFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.RepariRecordFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.ReportListFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoCheckFragment;
-import com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderState;
-import com.renvenix.x431pro.activity.ecology.workOrder.model.WorkOrderBean;
+import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
 import com.renvenix.x431pro.activity.history.HistoricalRecordsFragment;
-import com.renvenix.x431pro.activity.history.HistoryFragment;
 import com.renvenix.x431pro.activity.mine.WebRemoteDiagReportFragment;
 import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
-import com.renvenix.x431pro.activity.vin.InputVinFragment;
 import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
@@ -123,8 +114,7 @@ public final class DiagnoseManager {
     /**
      * 自动诊断标识
      */
-    public static final String autoDiagnoseFragmentName = AutoDiagnoseFragment.class
-            .getName();
+    public static final String autoDiagnoseFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment";
 
 
     /**
@@ -142,26 +132,22 @@ public final class DiagnoseManager {
     /**
      * 车标查询后，在线互联功能表识
      */
-    public static final String carIconOnlineFragmentName = CarIconFragmentForOnline.class
-            .getName();
+    public static final String carIconOnlineFragmentName = "com.renvenix.x431pro.activity.diagnose.CarIconFragmentForOnline";
 
     /**
      * 车标查询后，历史记录模块标识
      */
-    public static final String historyFragmentName = HistoryFragment.class
-            .getName();
+    public static final String historyFragmentName = "com.renvenix.x431pro.activity.history.HistoryFragment";
 
     /**
      * 自动诊断IM软件标识
      */
-    public static final String autoIMDiagnoseFragmentName = AutoIMDiagnoseFragment.class
-            .getName();
+    public static final String autoIMDiagnoseFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoIMDiagnoseFragment";
 
     /**
      * 自动诊断 code reportList 标识
      */
-    public static final String autoCodeDiagnoseFragmentName = AutoCodeDiagnoseFragment.class
-            .getName();
+    public static final String autoCodeDiagnoseFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment";
     /**
      * 背景诊断 code reportList 标识
      */
@@ -171,8 +157,7 @@ public final class DiagnoseManager {
     /**
      * VIN 码输入界面
      */
-    public static final String inputVinFragmentName = InputVinFragment.class
-            .getName();
+    public static final String inputVinFragmentName = "com.renvenix.x431pro.activity.vin.InputVinFragment";
 
     /**
      * 维修历史界面
@@ -482,26 +467,21 @@ public final class DiagnoseManager {
                     bundle.putInt("diagnose_mode", diagnoseMode);
                     diagnoseActivity.showFragmentWithBundle(VehiclesInfoCheckFragment.class.getName(), bundle, false);
                 } else if (TextUtils.isEmpty(currentFragmentName)
-                        || !currentFragmentName.equals(AutoDiagnoseFragment.class
-                        .getName())) {
+                        || !currentFragmentName.equals("com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment")) {
                     resetFragmentStack();
-                    this.currentFragmentName = AutoDiagnoseFragment.class
-                            .getName();
+                    this.currentFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment";
                     Bundle bundle = new Bundle();
                     bundle.putInt("diagnose_mode", diagnoseMode);
-                    diagnoseActivity.showFragmentWithBundle(AutoDiagnoseFragment.class
-                            .getName(), bundle, false);
+                    diagnoseActivity.showFragmentWithBundle("com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment", bundle, false);
                 }
                 break;
             case 3:
                 this.diagnoseType = carIconOnlineFragmentName;
                 if (TextUtils.isEmpty(currentFragmentName)
                         || !currentFragmentName
-                        .equals(CarIconFragmentForOnline.class
-                                .getName())) {
+                        .equals("com.renvenix.x431pro.activity.diagnose.CarIconFragmentForOnline")) {
                     resetFragmentStack();
-                    this.currentFragmentName = CarIconFragmentForOnline.class
-                            .getName();
+                    this.currentFragmentName = "com.renvenix.x431pro.activity.diagnose.CarIconFragmentForOnline";
                     diagnoseActivity
                             .showFragment(currentFragmentName);
                 }
@@ -509,12 +489,10 @@ public final class DiagnoseManager {
             case 4:
                 this.diagnoseType = historyFragmentName;
                 if (TextUtils.isEmpty(currentFragmentName)
-                        || !(currentFragmentName.equals(HistoryFragment.class
-                        .getName()) || currentFragmentName
+                        || !(currentFragmentName.equals("com.renvenix.x431pro.activity.history.HistoryFragment") || currentFragmentName
                         .equals("HistoryFragmentGotoCarIconFragmentForAll"))) {
                     resetFragmentStack();
-                    this.currentFragmentName = HistoryFragment.class
-                            .getName();
+                    this.currentFragmentName = "com.renvenix.x431pro.activity.history.HistoryFragment";
                     diagnoseActivity
                             .showFragment(currentFragmentName);
                 }
@@ -549,11 +527,9 @@ public final class DiagnoseManager {
             case 7:
                 //自动诊断 code
                 if (TextUtils.isEmpty(currentFragmentName)
-                        || !currentFragmentName.equals(AutoCodeDiagnoseFragment.class
-                        .getName())) {
+                        || !currentFragmentName.equals("com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment")) {
                     resetFragmentStack();
-                    this.currentFragmentName = AutoCodeDiagnoseFragment.class
-                            .getName();
+                    this.currentFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoCodeDiagnoseFragment";
                     diagnoseActivity
                             .showFragment(this.currentFragmentName);
                 }
@@ -601,14 +577,12 @@ public final class DiagnoseManager {
             case 11:
                 //AI诊断
                 resetFragmentStack();
-                this.currentFragmentName = AIDiagnoseFragment.class
-                        .getName();
+                this.currentFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment";
                 getInstance().diagnoseType = traditionFragmentName;
                 Bundle bundle = new Bundle();
                 bundle.putInt("diagnose_mode", diagnoseMode);
                 diagnoseActivity
-                        .showFragmentWithBundle(AIDiagnoseFragment.class
-                                        .getName(),
+                        .showFragmentWithBundle("com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment",
                                 bundle, false);
 
                 break;
@@ -617,16 +591,13 @@ public final class DiagnoseManager {
                 this.diagnoseType = "ADAS_DIAG";
                 if (TextUtils.isEmpty(currentFragmentName)
                         || !currentFragmentName
-                        .equals(AutoDiagnoseFragment.class
-                                .getName())) {
+                        .equals("com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment")) {
                     resetFragmentStack();
 
-                    this.currentFragmentName = AutoDiagnoseFragment.class
-                            .getName();
+                    this.currentFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment";
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("diagnose_mode", diagnoseMode);
-                    diagnoseActivity.showFragmentWithBundle(AutoDiagnoseFragment.class
-                            .getName(), bundle2, false);
+                    diagnoseActivity.showFragmentWithBundle("com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment", bundle2, false);
                 }
                 break;
             case 13:
@@ -1289,8 +1260,8 @@ public final class DiagnoseManager {
                 reportFiles = CloudDiagnoseApi
                         .getInstance(diagnoseActivity).buildReports(
                                 vehicleInfo, (ArrayList) null);
-                AppUtils.uploadReports((Context) diagnoseActivity,
-                        reportFiles);
+                new CloudReportUploader2(diagnoseActivity)
+                        .startUpload(reportFiles);
             }
         }
     }
@@ -1663,10 +1634,10 @@ public final class DiagnoseManager {
     private boolean isTraditionFragment() {
         Logger.debug("XEE", "isTradiTionFlag currentFragmentName:" + currentFragmentName);
         return SelectSoftVersionFragment.class.getName().equalsIgnoreCase(currentFragmentName)
-                || VehiclesInfoFragment.class.getName().equals(currentFragmentName)
+                || "com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment".equals(currentFragmentName)
                 || RepariRecordFragment.class.getName().equals(currentFragmentName)
                 || VehiclesInfoCheckFragment.class.getName().equals(currentFragmentName)
-                || AIDiagnoseFragment.class.getName().equals(currentFragmentName);
+                || "com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment".equals(currentFragmentName);
     }
 
     private void detachAllFragments() {
@@ -1695,13 +1666,13 @@ public final class DiagnoseManager {
 
 
     public final boolean isVehicleInfoShowing() {
-        return VehiclesInfoFragment.class.getName()
+        return "com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment"
                 .equals(currentFragmentName)
                 || RepariRecordFragment.class.getName()
                 .equals(currentFragmentName)
                 || VehiclesInfoCheckFragment.class.getName()
                 .equals(currentFragmentName)
-                || AIDiagnoseFragment.class.getName()
+                || "com.renvenix.x431pro.activity.diagnose.fragment.AIDiagnoseFragment"
                 .equals(currentFragmentName);
     }
 
@@ -1809,7 +1780,7 @@ public final class DiagnoseManager {
             }
         } else {
             detachFragment(diagnoseActivity,
-                    ReportShowFragment.class.getName());
+                    "com.renvenix.x431pro.activity.diagnose.ReportShowFragment");
             try {
                 if (TextUtils.isEmpty(currentFragmentName)
                         || currentFragmentName
@@ -1970,8 +1941,8 @@ public final class DiagnoseManager {
                     .getInstance(diagnoseActivity).buildReports(vehicleInfo,
                             (ArrayList) null);
             reportFiles.get(0).uploadState = 1;
-            AppUtils.uploadReports((Context) diagnoseActivity,
-                    reportFiles);
+            new CloudReportUploader2(diagnoseActivity)
+                    .startUpload(reportFiles);
         }
 
         if (isCurrentModule(autoCodeDiagnoseFragmentName) || PreferenceHelper.getInstance(context).getBoolean("is_enable_send_report_to_icarzoo", false)) {
@@ -1985,7 +1956,7 @@ public final class DiagnoseManager {
 
 
         if (isAutoDiagnoseMode()
-                || VehiclesInfoFragment.class.getName()
+                || "com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment"
                 .equals(currentFragmentName)
                 || RepariRecordFragment.class.getName()
                 .equals(currentFragmentName)) {
@@ -2035,8 +2006,8 @@ public final class DiagnoseManager {
                         .getInstance(diagnoseActivity).buildReports(vehicleInfo,
                                 (ArrayList) null);
                 reportFiles.get(0).uploadState = 1;
-                AppUtils.uploadReports((Context) diagnoseActivity,
-                        reportFiles);
+                new CloudReportUploader2(diagnoseActivity)
+                        .startUpload(reportFiles);
             }
             vehicleInfo.setReport_type(tempReportType);
         }

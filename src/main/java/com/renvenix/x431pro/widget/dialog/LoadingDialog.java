@@ -97,6 +97,21 @@ public final class LoadingDialog extends Dialog {
     }
 
 
+    public static void showLoading(Context context, String message) {
+        if (DiagnoseManager.getInstance().autoDiagnose) {
+            return;
+        }
+        showLoadingSafe(context, message, false);
+    }
+
+    public static void show(Context context, String message) {
+        showLoadingSafe(context, message, false);
+    }
+
+    public static void dismiss(Context context) {
+        dismissLoading(context);
+    }
+
     public static void showLoadingRes(Context context, int strResId) {
         showLoadingSafe(context, context.getResources().getString(strResId), false);
     }

@@ -19,7 +19,6 @@ import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -34,7 +33,7 @@ public final class VoltService extends BaseTask {
 	String licenceDate;
 
 	OkHttpClient httpClient = new OkHttpClient();
-	MediaType mediaType = MediaType.b("text/xml;charset=utf-8");
+	MediaType mediaType = MediaType.parse("text/xml;charset=utf-8");
 	public static String voltServiceUrl;
 	public static int RESULT_ERROR = -1;
 	public static int RESULT_WARNING = 2;
@@ -103,11 +102,11 @@ public final class VoltService extends BaseTask {
 		RequestBody requestBody = RequestBody.create(mediaType,
 				body);
 		Request request = new Request.Builder()
-				.a(voltServiceUrl).method("POST", requestBody)
-				.b("Content-Type", "text/xml;charset=utf-8").d();
+				.url(voltServiceUrl).method("POST", requestBody)
+				.addHeader("Content-Type", "text/xml;charset=utf-8").build();
 		Logger.log("msp", "requestUrl: " + voltServiceUrl);
 		try {
-			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
+			String xmlData = httpClient.newCall(request).execute().body().string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
@@ -185,11 +184,11 @@ public final class VoltService extends BaseTask {
 		RequestBody requestBody = RequestBody.create(mediaType,
 				body);
 		Request request = new Request.Builder()
-				.a(voltServiceUrl).method("POST", requestBody)
-				.b("Content-Type", "text/xml;charset=utf-8").d();
+				.url(voltServiceUrl).method("POST", requestBody)
+				.addHeader("Content-Type", "text/xml;charset=utf-8").build();
 		Logger.log("msp", "requestUrl: " + voltServiceUrl);
 		try {
-			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
+			String xmlData = httpClient.newCall(request).execute().body().string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);
@@ -243,11 +242,11 @@ public final class VoltService extends BaseTask {
 		RequestBody requestBody = RequestBody.create(mediaType,
 				body);
 		Request request = new Request.Builder()
-				.a(voltServiceUrl).method("POST", requestBody)
-				.b("Content-Type", "text/xml;charset=utf-8").d();
+				.url(voltServiceUrl).method("POST", requestBody)
+				.addHeader("Content-Type", "text/xml;charset=utf-8").build();
 		Logger.log("msp", "requestUrl: " + voltServiceUrl);
 		try {
-			String xmlData = RealCall.newRealCall(httpClient, request, false).a().g.string();
+			String xmlData = httpClient.newCall(request).execute().body().string();
 			xmlData.replace("SOAP-ENV:", "");
 			System.out.println(xmlData);
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(120);

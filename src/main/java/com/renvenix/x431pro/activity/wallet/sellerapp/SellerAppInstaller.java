@@ -15,7 +15,7 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.app.model.AppInfoResponse;
-import com.renvenix.x431pro.module.base.AsyncServerTask;
+import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.module.wallet.api.WalletService;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.FileDownloader;

@@ -19,7 +19,7 @@ import java.util.List;
 public final class CloudDiagnoseApi {
 	private static CloudDiagnoseApi instance;
 	private final Context context;
-	private String[] gps = {"", "", "", ""};
+	private String[] gps = {"", "", "", "", ""};
 
 	private CloudDiagnoseApi(Context context) {
 		this.context = context.getApplicationContext();
@@ -32,7 +32,7 @@ public final class CloudDiagnoseApi {
 		return instance;
 	}
 
-	/** Reads the last known position: latitude, longitude, provider and address (empty when unknown). */
+	/** Reads the last known position: latitude, longitude, provider, address and city (empty when unknown). */
 	public void refreshGps() {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		if (manager == null) {
@@ -42,7 +42,7 @@ public final class CloudDiagnoseApi {
 			try {
 				Location location = manager.getLastKnownLocation(provider);
 				if (location != null) {
-					gps = new String[]{String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), provider, ""};
+					gps = new String[]{String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), provider, "", ""};
 					return;
 				}
 			} catch (SecurityException | IllegalArgumentException e) {

@@ -123,4 +123,14 @@ public class VehicleRecord implements Serializable {
 	public void setCamshaft(String camshaft) {
 		this.camshaft = camshaft;
 	}
+
+	private String remark_json = "";
+
+	public String getRemark_json() {
+		return remark_json;
+	}
+
+	public void setRemark_json(String remark_json) {
+		this.remark_json = remark_json;
+	}
 }

@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.cloud.model;
 
+import com.renvenix.x431pro.module.base.BaseResponse;
+
 /**
  * Response holding one VehicleRecord2. getData returns null until data is set.
  */

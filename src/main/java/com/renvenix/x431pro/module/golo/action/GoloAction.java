@@ -73,10 +73,10 @@ public class GoloAction extends BaseAction {
 		return post(KEY_WARN_READ, ReadResponse.class);
 	}
 
-	public ReportHistoryResponse getUserDiagHistory(String serialNo, String page) throws HttpException {
+	public ReportHistoryResponse getUserDiagHistory(String serialNo, int page) throws HttpException {
 		params = getRequestParams();
 		params.put("serial_no", serialNo);
-		params.put("page", page);
+		params.put("page", String.valueOf(page));
 		return post(KEY_DIAG_HISTORY, ReportHistoryResponse.class);
 	}
 }

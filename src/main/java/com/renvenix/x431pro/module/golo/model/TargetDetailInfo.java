@@ -1,5 +1,7 @@
 package com.renvenix.x431pro.module.golo.model;
 
+import java.util.List;
+
 /** The profile of a customer. */
 public class TargetDetailInfo {
 	private String user_id;
@@ -14,7 +16,7 @@ public class TargetDetailInfo {
 	private String province;
 	private String city;
 	private String face_large;
-	private String car_series_name;
+	private List<String> car_series_name;
 
 	public String getUser_id() {
 		return user_id;
@@ -64,7 +66,7 @@ public class TargetDetailInfo {
 		return face_large;
 	}
 
-	public String getCar_series_name() {
+	public List<String> getCar_series_name() {
 		return car_series_name;
 	}
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.base.BaseResponse;
 import com.renvenix.x431pro.module.base.CancelOrderResponse;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.base.CommonResponse;
@@ -19,8 +20,10 @@ import com.renvenix.x431pro.module.order.bean.PayDataResponse;
 import com.renvenix.x431pro.module.order.bean.PayUrlResponse;
 import com.renvenix.x431pro.module.order.bean.ProductInfo;
 import com.renvenix.x431pro.module.order.bean.ShippingAddressResponse;
+import com.renvenix.x431pro.module.order.bean.SnInfo;
 import com.renvenix.x431pro.module.order.bean.ValueAddedBillResponse;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -72,6 +75,22 @@ public class OrderClient {
 		return call(url, envelope, CommonResponse.class);
 	}
 
+	/** url with the pairs appended as its query. */
+	public static String buildUrl(String url, List<BasicNameValuePair> params) throws RequestException {
+		if (TextUtils.isEmpty(url)) {
+			throw new RequestException("no url");
+		}
+		HttpUrl parsed = HttpUrl.parse(url);
+		if (parsed == null) {
+			throw new RequestException("bad url: " + url);
+		}
+		HttpUrl.Builder builder = parsed.newBuilder();
+		for (BasicNameValuePair pair : params) {
+			builder.addQueryParameter(pair.getName(), pair.getValue());
+		}
+		return builder.build().toString();
+	}
+
 	public ProductInfo getProductInfo(String serialNo) throws RequestException {
 		return order("getRenewProduct", ProductInfo.class, "serialNo", serialNo);
 	}
@@ -82,6 +101,19 @@ public class OrderClient {
 
 	public OrderCreateResponse createOrder(String serialNo) throws RequestException {
 		return order("createRenewOrder", OrderCreateResponse.class, "serialNo", serialNo);
+	}
+
+	public OrderCreateResponse createOrder(String serialNo, String lanId) throws RequestException {
+		return order("createRenewOrder", OrderCreateResponse.class, "serialNo", serialNo, "lanId", lanId);
+	}
+
+	public SnInfo querySnInfo(String serialNo) throws RequestException {
+		return order("querySnInfo", SnInfo.class, "serialNo", serialNo);
+	}
+
+	/** The web page that takes the PayPal payment of the order. */
+	public String queryOrderNumber(String orderId) {
+		return getBaseUrl() + "pay/paypal?orderId=" + orderId;
 	}
 
 	public CloudResponse getPriceList(String serialNo) throws RequestException {
@@ -106,6 +138,10 @@ public class OrderClient {
 
 	public CancelOrderResponse cancelOrder(int orderId) throws RequestException {
 		return order("cancelOrder", CancelOrderResponse.class, "orderId", String.valueOf(orderId));
+	}
+
+	public CancelOrderResponse deleteOrder(int orderId) throws RequestException {
+		return cancelOrder(orderId);
 	}
 
 	public PayDataResponse getUnionPayData(String orderSn) throws RequestException {
@@ -138,11 +174,11 @@ public class OrderClient {
 		return bill("getBillPostInfo", ShippingAddressResponse.class, "serailNo", serialNo, "orderSn", orderSn);
 	}
 
-	private <T extends CloudResponse> T order(String operation, Class<T> type, String... nameValues) throws RequestException {
+	private <T extends BaseResponse> T order(String operation, Class<T> type, String... nameValues) throws RequestException {
 		return soap(serviceUrl("userOrderService", "services/userOrderService?wsdl"), operation, type, nameValues);
 	}
 
-	private <T extends CloudResponse> T bill(String operation, Class<T> type, String... nameValues) throws RequestException {
+	private <T extends BaseResponse> T bill(String operation, Class<T> type, String... nameValues) throws RequestException {
 		return soap(serviceUrl("billService", "services/billService?wsdl"), operation, type, nameValues);
 	}
 
@@ -151,7 +187,7 @@ public class OrderClient {
 		return TextUtils.isEmpty(url) ? getBaseUrl() + path : url;
 	}
 
-	private <T extends CloudResponse> T soap(String url, String operation, Class<T> type, String... nameValues)
+	private <T extends BaseResponse> T soap(String url, String operation, Class<T> type, String... nameValues)
 			throws RequestException {
 		SoapObject request = createRequest(operation);
 		for (int i = 0; i + 1 < nameValues.length; i += 2) {
@@ -162,7 +198,7 @@ public class OrderClient {
 		return call(url, createEnvelope(request), type);
 	}
 
-	private <T extends CloudResponse> T call(String url, SoapSerializationEnvelope envelope, Class<T> type)
+	private <T extends BaseResponse> T call(String url, SoapSerializationEnvelope envelope, Class<T> type)
 			throws RequestException {
 		try {
 			new HttpTransportSE(url).call("", envelope);

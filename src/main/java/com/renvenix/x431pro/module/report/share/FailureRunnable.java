@@ -9,6 +9,6 @@ final class FailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        parent.callback.onError(-1);
+        parent.callback.onFailure(-1);
     }
 }

@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 
 final class ShareEmailCallback implements ActionCallback {
@@ -72,34 +71,32 @@ final class ShareEmailCallback implements ActionCallback {
 
             OkHttpClient okHttpClient = new OkHttpClient();
             FormBody body = new FormBody.Builder()
-                    .a("emails", this.emails)
-                    .a("file_url", reportUrl)
-                    .a("type", "1")
-                    .a("theme", this.theme)
-                    .a("content", this.content)
-                    .a("operator", PreferenceHelper.getInstance(action.context).getString("login_username", "user"))
-                    .a("sn", this.sn)
-                    .a("language", LanguageUtils.getLanguage())
-                    .a("project_type",project_type)
+                    .add("emails", this.emails)
+                    .add("file_url", reportUrl)
+                    .add("type", "1")
+                    .add("theme", this.theme)
+                    .add("content", this.content)
+                    .add("operator", PreferenceHelper.getInstance(action.context).getString("login_username", "user"))
+                    .add("sn", this.sn)
+                    .add("language", LanguageUtils.getLanguage())
+                    .add("project_type",project_type)
                     .build();
 
-            for (int i = 0; i < body.a(); i++) {
-                String name = body.a(i);
-                String value = body.b(i);
+            for (int i = 0; i < body.size(); i++) {
+                String name = body.name(i);
+                String value = body.value(i);
                 Logger.log(action.tag, name + ":" + value);
             }
 
-            Request request = new Request.Builder().a(RequestUurl).method("POST", body).d();
+            Request request = new Request.Builder().url(RequestUurl).method("POST", body).build();
 
-            RealCall.newRealCall(okHttpClient
-                            .b()
-                            .c(50, TimeUnit.SECONDS)
-                            .b(100, TimeUnit.SECONDS)
-                            .a(50, TimeUnit.SECONDS)
-                            .e(),
-                    request,
-                    false
-            ).enqueue(new UploadCallback(this.action, handler, this.callback));
+            okHttpClient
+                            .newBuilder()
+                            .writeTimeout(50, TimeUnit.SECONDS)
+                            .readTimeout(100, TimeUnit.SECONDS)
+                            .connectTimeout(50, TimeUnit.SECONDS)
+                            .build()
+                    .newCall(request).enqueue(new UploadCallback(this.action, handler, this.callback));
         }
     }
 }

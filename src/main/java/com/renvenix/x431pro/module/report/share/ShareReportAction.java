@@ -18,7 +18,6 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -58,7 +57,7 @@ public final class ShareReportAction extends BaseAction {
         Logger.log(tag, "ResuestUrl ----->" + RequestUrl);
 
         File file = new File(filePath);
-        MediaType mediaType = MediaType.b("application/octet-stream");
+        MediaType mediaType = MediaType.parse("application/octet-stream");
         String fileName = "report_file";
 
         try {
@@ -72,19 +71,19 @@ public final class ShareReportAction extends BaseAction {
                 .addPart(MultipartBody.Part.createFormData("type", "0")).build();
 
         // 当添加 参数的时候 就是添加part
-        List<MultipartBody.Part> parts = body.parts;
+        List<MultipartBody.Part> parts = body.parts();
         for (int i = 0; i < parts.size(); i++) {
-            Logger.log(tag, parts.get(i).body.toString());// 打印参数
+            Logger.log(tag, parts.get(i).body().toString());// 打印参数
         }
 
-        Request request = new Request.Builder().a(RequestUrl).method("POST", body).d();
+        Request request = new Request.Builder().url(RequestUrl).method("POST", body).build();
         OkHttpClient okHttpClient = new OkHttpClient()
-                .b()
-                .c(50, TimeUnit.SECONDS)
-                .b(100, TimeUnit.SECONDS)
-                .a(50, TimeUnit.SECONDS)
-                .e();
-        Call call = RealCall.newRealCall(okHttpClient, request, false);
+                .newBuilder()
+                .writeTimeout(50, TimeUnit.SECONDS)
+                .readTimeout(100, TimeUnit.SECONDS)
+                .connectTimeout(50, TimeUnit.SECONDS)
+                .build();
+        Call call = okHttpClient.newCall(request);
         final Handler handler = new Handler();
         call.enqueue(new FileUploadCallback(ShareReportAction.this, handler, callback));
     }

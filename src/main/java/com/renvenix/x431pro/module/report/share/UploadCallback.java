@@ -8,6 +8,7 @@ import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import java.io.IOException;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
@@ -28,17 +29,17 @@ final class UploadCallback implements Callback {
     }
 
     @Override
-    public final void a(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.printStackTrace();
         Logger.log(shareAction.tag, "onFailure ----->" + e.getMessage());
         handler.post(new IoFailureRunnable(this));
     }
 
     @Override
-    public final void a(Response response) throws IOException {
-        if (response.b()) {
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
             int code = -1;
-            String messsage = response.body.string();
+            String messsage = response.body().string();
             Logger.log(shareAction.tag, "response ----->" + messsage);
 
             try {

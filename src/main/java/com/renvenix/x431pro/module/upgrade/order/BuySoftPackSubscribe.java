@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.framework.network.http.HttpParams;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.module.upgrade.model.SoftPackData;
 
 import io.reactivex.ObservableEmitter;

@@ -12,7 +12,7 @@ import com.renvenix.framework.utils.Digest;
 import com.renvenix.common.util.locale.CountryUtils;
 import com.renvenix.framework.utils.language.RegionCodes;
 import com.renvenix.golo3.manager.GoloManager;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.module.base.BaseApi;
 import com.renvenix.x431pro.module.base.ServiceRequest;
 import com.renvenix.x431pro.module.order.bean.DiagSoftPriceResponse;

@@ -12,7 +12,7 @@ import com.renvenix.common.utils.locale.LanguageConstants;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.golo3.manager.ServiceLocator;
-import com.renvenix.golo3.utils.StringUtils;
+import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.module.base.BaseDfpvAction;
 import com.renvenix.x431pro.module.base.RequestBuilder;
 import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;

@@ -225,7 +225,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
         }
 
         PickUpWebActivity.start(getActivity(), PreferenceHelper.getInstance(getActivity())
-                .get("user_id"), WorkOrderState.getInstance().currentStore.getStore_id(), packageId, carBrand, carModel, year, plateNo, vin);
+                .get("user_id"), WorkOrderState.getInstance().storeInfo.getStore_id(), packageId, carBrand, carModel, year, plateNo, vin);
 
     }
 

@@ -415,7 +415,7 @@ public class WorkOrderListFragment extends BaseFragment {
 			Logger.info("workorder", "-----WEB进入车间检查 不是同一个---"
 					+ order.toString());
 			WorkOrderState state = WorkOrderState.getInstance();
-			state.workOrder = order;
+			state.currentOrder = order;
 			state.orderId = order.getOrder_id();
 			state.orderType = Integer.valueOf(order.getOrder_type());
 			state.orderChildType = Integer.valueOf(order.getOrder_child_type());

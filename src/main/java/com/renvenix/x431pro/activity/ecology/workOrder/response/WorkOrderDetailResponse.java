@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.model.WorkOrderDetail;
-import com.renvenix.x431pro.module.cloud.model.CloudResponse;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
 /**
  * Cloud response whose data is a single work order detail, not a list.

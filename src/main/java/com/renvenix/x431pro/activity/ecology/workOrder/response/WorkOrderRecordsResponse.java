@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.response;
 
 import com.renvenix.x431pro.activity.ecology.workOrder.model.WorkOrderRecord;
-import com.renvenix.x431pro.module.cloud.model.CloudResponse;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
 import java.util.List;
 

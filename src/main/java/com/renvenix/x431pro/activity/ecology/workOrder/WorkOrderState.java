@@ -1,0 +1,24 @@
+package com.renvenix.x431pro.activity.ecology.workOrder;
+
+import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
+import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
+import com.renvenix.x431pro.activity.ecology.workOrder.model.WorkOrderDetail;
+
+/** The work order being served, shared by the work order screens and the diagnosis that follows them. */
+public final class WorkOrderState {
+	private static final WorkOrderState instance = new WorkOrderState();
+
+	public WorkOrderBean currentOrder;
+	public String orderId = "";
+	public int orderType;
+	public int orderChildType;
+	public WorkOrderDetail orderDetail;
+	public StoreInfo storeInfo;
+
+	private WorkOrderState() {
+	}
+
+	public static WorkOrderState getInstance() {
+		return instance;
+	}
+}

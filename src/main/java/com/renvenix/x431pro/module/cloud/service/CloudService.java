@@ -1,0 +1,63 @@
+package com.renvenix.x431pro.module.cloud.service;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.gson.Gson;
+import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.cloud.model.VehicleResponse;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** The cloud vehicle look-ups: the VIN of a plate, and the vehicle (plate, model, year) of a VIN. */
+public class CloudService {
+	private final Context context;
+
+	public CloudService(Context context) {
+		this.context = context;
+	}
+
+	/** The VIN registered for the plate, or null when the cloud knows none. */
+	public String queryVinByPlate(String plate) throws RequestException {
+		try {
+			JSONObject answer = new JSONObject(get("cloud.vin_by_plate", "plate", plate));
+			JSONObject data = answer.optInt("code", -1) == 0 ? answer.optJSONObject("data") : null;
+			return data == null ? null : data.optString("vin", null);
+		} catch (org.json.JSONException e) {
+			throw new RequestException(e);
+		}
+	}
+
+	public VehicleResponse queryVehicleInfo(String vin) throws RequestException {
+		return new Gson().fromJson(get("cloud.vehicle_info", "vin", vin), VehicleResponse.class);
+	}
+
+	private String get(String action, String key, String value) throws RequestException {
+		String base = System.getProperty("server.base", NetworkUtils.ConfigStore.getBaseUrl());
+		String url = Uri.parse(base).buildUpon().appendQueryParameter("action", action)
+				.appendQueryParameter(key, value).build().toString();
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setConnectTimeout(8000);
+			conn.setReadTimeout(8000);
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0; ) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			conn.disconnect();
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			throw new RequestException(e);
+		}
+	}
+}
