@@ -19,6 +19,8 @@ public final class StubServer {
 
     final File home;
     final Store store;
+    /** The IM server beside this one; each login registers its user there (the login answer gives its port). */
+    final stubxmpp.XmppServer xmpp;
     private final HttpServer http;
     private final List<Area> areas;
 
@@ -30,7 +32,8 @@ public final class StubServer {
     public StubServer(int port, File home, File data) throws IOException {
         this.home = home;
         this.store = new Store(data);
-        this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this), new OemArea(this), new AdasArea(this), new AdArea(this), new CloudArea(this));
+        this.xmpp = new stubxmpp.XmppServer(0, "127.0.0.1");
+        this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this), new OemArea(this), new AdasArea(this), new AdArea(this), new CloudArea(this), new UpgradeArea(this), new FeedbackArea(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stubserver");
@@ -58,6 +61,11 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            xmpp.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     public String base() {

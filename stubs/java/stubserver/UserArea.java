@@ -26,13 +26,17 @@ final class UserArea implements Area {
             login(ex);
             return true;
         }
-        if (!action.startsWith("user_service.")) {
+        if (action.equals("passport_service.verify_req_send_code")) {
+            sendCode(ex);
+            return true;
+        }
+        if (!action.startsWith("user_service.") && !action.equals("passport_service.modify_password") && !action.equals("user.get_base_info")) {
             return false;
         }
         Map<String, String> user = caller(server, ex);
         if (user == null) {
             ex.json(Exchange.answer(ReportArea.NOT_LOGGED_IN, "not logged in", null));
-        } else if (action.equals("user_service.get_base_info")) {
+        } else if (action.equals("user_service.get_base_info") || action.equals("user.get_base_info")) {
             Map<String, String> other = ex.param("f_user_id") == null ? user : server.store.find("users", "user_id", ex.param("f_user_id"));
             Map<String, String> shown = other == null ? null : publicUser(other);
             if (shown != null) {
@@ -47,6 +51,39 @@ final class UserArea implements Area {
             }
             server.store.update("users", "user_id", user);
             ex.json(Exchange.answer(0, "", null));
+        } else if (action.equals("user_service.set_area")) {
+            user.put("country_id", ex.param("country_id") == null ? "" : ex.param("country_id"));
+            user.put("province_id", ex.param("province_id") == null ? "" : ex.param("province_id"));
+            server.store.update("users", "user_id", user);
+            ex.json(Exchange.answer(0, "", null));
+        } else if (action.equals("user_service.bind_email") || action.equals("user_service.bind_mobile")) {
+            String field = action.endsWith("email") ? "email" : "mobile";
+            Map<String, String> holder = server.store.find("users", field, ex.param(field));
+            if (ex.param(field) == null) {
+                ex.json(Exchange.answer(400, field + " is required", null));
+            } else if (holder != null && !holder.get("user_id").equals(user.get("user_id"))) {
+                ex.json(Exchange.answer(ALREADY_REGISTERED, field + " already bound to another user", null));
+            } else {
+                user.put(field, ex.param(field));
+                server.store.update("users", "user_id", user);
+                ex.json(Exchange.answer(0, "", null));
+            }
+        } else if (action.equals("passport_service.modify_password")) {
+            if (!user.get("password").equals(ex.param("old_password"))) {
+                ex.json(Exchange.answer(PASSWORD_ERROR, "password error", null));
+            } else if (ex.param("password") == null) {
+                ex.json(Exchange.answer(400, "new password is required", null));
+            } else {
+                user.put("password", ex.param("password"));
+                server.store.update("users", "user_id", user);
+                ex.json(Exchange.answer(0, "", null));
+            }
+        } else if (action.equals("user_service.get_country_list")) {
+            ex.json(Exchange.answer(0, "", regions("country", null)));
+        } else if (action.equals("user_service.get_province_list")) {
+            ex.json(Exchange.answer(0, "", regions("province", ex.param("country_id"))));
+        } else if (action.equals("user_service.get_city_list")) {
+            ex.json(Exchange.answer(0, "", regions("city", ex.param("province_id"))));
         } else if (action.equals("user_service.get_zipcode")) {
             Map<String, String> data = new LinkedHashMap<String, String>();
             data.put("zipcode", user.containsKey("zipcode") ? user.get("zipcode") : "");
@@ -55,6 +92,42 @@ final class UserArea implements Area {
             return false;
         }
         return true;
+    }
+
+    /** The regions of regions.txt ("kind id parent name" a line) of one kind under one parent. */
+    private java.util.List<Map<String, String>> regions(String kind, String parent) throws Exception {
+        java.util.List<Map<String, String>> list = new java.util.ArrayList<Map<String, String>>();
+        for (String line : new String(java.nio.file.Files.readAllBytes(new java.io.File(server.home, "regions.txt").toPath()),
+                java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
+            String[] cols = line.trim().split("\\s+", 4);
+            if (cols.length == 4 && cols[0].equals(kind) && (parent == null || cols[2].equals(parent))) {
+                Map<String, String> region = new LinkedHashMap<String, String>();
+                region.put("id", cols[1]);
+                region.put("name", cols[3]);
+                list.add(region);
+            }
+        }
+        return list;
+    }
+
+    /** Keeps a verification code for the login key (data/codes.json), as the mail or text message would carry it. */
+    private void sendCode(Exchange ex) throws Exception {
+        String key = loginName(ex);
+        boolean registered = key != null && (server.store.find("users", "user_name", key) != null || server.store.find("users", "email", key) != null
+                || server.store.find("users", "mobile", key) != null);
+        if (key == null) {
+            ex.json(Exchange.answer(400, "login key is required", null));
+        } else if ("1".equals(ex.param("is_retrieve")) && !registered) {
+            ex.json(Exchange.answer(NOT_REGISTERED, "user not registered", null));
+        } else if (!"1".equals(ex.param("is_retrieve")) && registered) {
+            ex.json(Exchange.answer(ALREADY_REGISTERED, "user already registered", null));
+        } else {
+            Map<String, String> code = new LinkedHashMap<String, String>();
+            code.put("login_key", key);
+            code.put("code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+            server.store.add("codes", code);
+            ex.json(Exchange.answer(0, "", null));
+        }
     }
 
     private static String loginName(Exchange ex) {
@@ -111,7 +184,21 @@ final class UserArea implements Area {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("user", publicUser(user));
         data.put("token", user.get("token"));
+        Map<String, Object> im = new LinkedHashMap<String, Object>();
+        im.put("ip", "127.0.0.1");
+        im.put("port", server.xmpp.getPort());
+        im.put("domain", server.xmpp.getDomain());
+        data.put("xmpp", im);
+        server.xmpp.addUser(user.get("user_id"), md5(user.get("user_id") + user.get("token")));
         ex.json(Exchange.answer(0, "", data));
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 
     /** The user's fields without the password. */

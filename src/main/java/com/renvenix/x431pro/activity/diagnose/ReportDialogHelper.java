@@ -350,7 +350,7 @@ public class ReportDialogHelper implements ActivityCallback {
 			shopInfoDialog.dismiss();
 		}
 		if (activity!=null&&activity instanceof BaseActivity){
-			((BaseActivity)activity).removeActivityHandler(ReportDialogHelper.class.getName());
+			((BaseActivity)activity).removeResultHandler(ReportDialogHelper.class.getName());
 		}
 
 	}

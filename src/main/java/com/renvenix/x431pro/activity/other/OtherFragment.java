@@ -983,7 +983,7 @@ public class OtherFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		if (GDApplication.isListLayoutVersion()) {
-			setTopMiddleAreaListener(new FactoryModeTapListener(this));
+			((BaseActivity) getActivity()).setTitleClickListener(new FactoryModeTapListener(this));
 		}
 		// Repair-help models use a fixed top-centred style with text size 26. Other models go
 		// through the large-text, bold-title, pager and four-column checks, and the first match
@@ -1120,7 +1120,7 @@ public class OtherFragment extends BaseFragment {
 			// List-layout rows have a fixed height and no weight. Other layouts give every row
 			// weight 1, so the attached rows share the height equally.
 			if (GDApplication.isListLayoutVersion()) {
-				int itemHeight = NetworkUtils.getDimension(getActivity(), R.dimen.other_item_height);
+				int itemHeight = (int) NetworkUtils.getDimension(getActivity(), R.dimen.other_item_height);
 				itemLayoutParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, itemHeight, 0);
 			} else {
@@ -1351,10 +1351,10 @@ public class OtherFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		setEnableMultitasking(true);
-		resetTitleLeftMenu(R.string.other);
+		setTitle(R.string.other);
 		// Repair-help models replace the title that was just set.
 		if (AppUtils.isRepairHelpModel(mContext)) {
-			resetTitleLeftMenu(R.string.repair_help);
+			setTitle(R.string.repair_help);
 		}
 		// Landscape-only builds are neither cleared nor rebuilt here, so their grid stays as it
 		// was first built.

@@ -39,7 +39,11 @@ public class BaseDfpvAction extends BaseAction {
 		return new SoapTransport(url, timeout);
 	}
 
-	public Element[] signRequest(SoapObject request) {
+	/** The signed header of request; signing needs the signed-in user's token. */
+	public Element[] signRequest(SoapObject request) throws RequestException {
+		if (android.text.TextUtils.isEmpty(getToken())) {
+			throw new RequestException("Not signed in");
+		}
 		return createHead(request);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.widget.progress.ProgressBarCircularIndeterminate;
 
 /**
@@ -90,7 +90,7 @@ public final class LoadingDialog extends Dialog {
      */
     public static void showLoading(Context context) {
         // No spinner while autoDiagnose is on.
-        if (DiagnoseManager.getInstance().autoDiagnose) {
+        if (DiagnoseConstants.isAutoDiagnose) {
             return;
         }
         showLoadingSafe(context, null, false);
@@ -98,7 +98,7 @@ public final class LoadingDialog extends Dialog {
 
 
     public static void showLoading(Context context, String message) {
-        if (DiagnoseManager.getInstance().autoDiagnose) {
+        if (DiagnoseConstants.isAutoDiagnose) {
             return;
         }
         showLoadingSafe(context, message, false);
@@ -181,7 +181,7 @@ public final class LoadingDialog extends Dialog {
      * @Description:显示不可取消的Loading框
      */
     public static void showLoadingOnce(Context context) {
-        if (DiagnoseManager.getInstance().autoDiagnose) {
+        if (DiagnoseConstants.isAutoDiagnose) {
             return;
         }
         showLoadingSafe(context, null, true);

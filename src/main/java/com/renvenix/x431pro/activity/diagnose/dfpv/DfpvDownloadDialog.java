@@ -958,7 +958,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                         dismiss();
                         diagnoseActivity.changeMode(3);
                         // go to the upgrade section
-                        ((MainActivity) diagnoseActivity.getParent()).switchToActivity(
+                        ((MainActivity) diagnoseActivity.getParent()).showActivity(
                                 UpgradeActivity.class, null);
                         break;
                 }

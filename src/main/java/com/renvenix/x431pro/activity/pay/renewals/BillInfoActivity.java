@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.pay.renewals;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 
 import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.x431.diag.R;
 
 /** Hosts the invoice page (BillInfoFragment) of the order given by the "orderNO" extra. */
-public class BillInfoActivity extends FragmentActivity {
+public class BillInfoActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

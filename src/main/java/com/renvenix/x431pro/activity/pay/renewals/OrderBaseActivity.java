@@ -2,14 +2,14 @@ package com.renvenix.x431pro.activity.pay.renewals;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.x431.diag.R;
 
 /** Hosts the renewal product page (ProductFragment); the intent extras become its arguments. */
-public class OrderBaseActivity extends FragmentActivity {
+public class OrderBaseActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -217,7 +217,7 @@ public class WorkOrderListFragment extends BaseFragment {
 				((TextView) llItem.getChildAt(i)).setTextColor(inTextColor);
 			}
 		}
-		resetTitleLeftMenu(R.string.homepage_smalleco_order);
+		setTitle(R.string.homepage_smalleco_order);
 
 		inTodayValue = (TextView) mFragmentView.findViewById(R.id.into_the_factory_today_value);
 		outTodayValue = (TextView) mFragmentView.findViewById(R.id.out_the_factory_today_value);
