@@ -46,4 +46,19 @@ final class ConfigArea implements Area {
         ex.json(Exchange.answer(0, "", data));
         return true;
     }
+
+    /** The web pages that the URL table names (online_service, web_remote), from pages/. */
+    @Override
+    public boolean file(Exchange ex) throws Exception {
+        if (!ex.path.startsWith("/pages/")) {
+            return false;
+        }
+        File f = new File(new File(server.home, "pages"), new File(ex.path.substring("/pages/".length())).getName());
+        if (f.isFile()) {
+            ex.send(200, "text/html;charset=utf-8", Files.readAllBytes(f.toPath()));
+        } else {
+            ex.send(404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+        }
+        return true;
+    }
 }

@@ -70,7 +70,9 @@ final class ReportArea implements Area {
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>(shown(report, ex));
         data.put("reportUrl", data.get("url"));
-        ex.json(Exchange.answer(0, "", data));
+        // report.upload answers 201 Created: the app's ReportService takes only that as done
+        ex.send(action.equals("report.upload") ? 201 : 200, "application/json;charset=utf-8",
+                Exchange.GSON.toJson(Exchange.answer(0, "", data)).getBytes(StandardCharsets.UTF_8));
     }
 
     private void query(Exchange ex) throws Exception {

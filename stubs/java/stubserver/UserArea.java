@@ -33,6 +33,11 @@ final class UserArea implements Area {
         if (!action.startsWith("user_service.") && !action.equals("passport_service.modify_password") && !action.equals("user.get_base_info")) {
             return false;
         }
+        if (action.matches("user_service\\.get_(country|province|city)_list")) {
+            String kind = action.substring("user_service.get_".length(), action.length() - "_list".length());
+            ex.json(Exchange.answer(0, "", regions(kind, kind.equals("country") ? null : ex.param(kind.equals("city") ? "province_id" : "country_id"))));
+            return true;
+        }
         Map<String, String> user = caller(server, ex);
         if (user == null) {
             ex.json(Exchange.answer(ReportArea.NOT_LOGGED_IN, "not logged in", null));
@@ -78,12 +83,6 @@ final class UserArea implements Area {
                 server.store.update("users", "user_id", user);
                 ex.json(Exchange.answer(0, "", null));
             }
-        } else if (action.equals("user_service.get_country_list")) {
-            ex.json(Exchange.answer(0, "", regions("country", null)));
-        } else if (action.equals("user_service.get_province_list")) {
-            ex.json(Exchange.answer(0, "", regions("province", ex.param("country_id"))));
-        } else if (action.equals("user_service.get_city_list")) {
-            ex.json(Exchange.answer(0, "", regions("city", ex.param("province_id"))));
         } else if (action.equals("user_service.get_zipcode")) {
             Map<String, String> data = new LinkedHashMap<String, String>();
             data.put("zipcode", user.containsKey("zipcode") ? user.get("zipcode") : "");

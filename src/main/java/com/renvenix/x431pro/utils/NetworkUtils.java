@@ -117,6 +117,13 @@ public class NetworkUtils {
 		return context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
+	/** The login dialog on screen, so that only one is shown at a time. */
+	public static android.app.Dialog loginDialog;
+
+	public static String getParam(Context context, String key) {
+		return getConfigValue(context, key);
+	}
+
 	public static String getConfigValue(Context context, String key) {
 		return getConfigValue(context, key, "");
 	}

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.utils.DensityUtils;
+import com.renvenix.golo3.common.WindowUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.theme.resource.loader.DrawableLoader;
 import com.renvenix.x431.diag.R;
@@ -256,7 +256,7 @@ public final class HomePageItem {
         if (AppUtils.isTorqueStyle(context)) {
             // Fixed 400dp text width on wide screens, unless the torque main UI is active
             int width = GDApplication.isWideScreen() && !LoginChecker.isTorqueMainUi()
-                ? DensityUtils.dpToPx(400.0F) : ViewGroup.LayoutParams.MATCH_PARENT;
+                ? WindowUtils.dpToPx(400.0F) : ViewGroup.LayoutParams.MATCH_PARENT;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
             // 20px right margin, in pixels rather than dp.
             params.setMargins(0, 0, 20, 0);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.renvenix.x431pro.utils.StringUtils;
 
-import java.io.IOException;
 
 /**
  * Removes a VIN, or a plate in plate mode, and saves the remaining list under plate_list or
@@ -46,7 +45,7 @@ final class VinRemoveListener implements View.OnClickListener {
             } else {
                 this.adapter.owner.preferences.putString("vin_list", StringUtils.serializeObject(this.adapter.items));
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

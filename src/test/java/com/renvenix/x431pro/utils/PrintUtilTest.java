@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 
@@ -12,26 +13,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PrintUtilTest.PrintSpooler.class)
 public class PrintUtilTest {
+
+    /** Plays the print spooler: keeps the job that the app hands to the print framework. */
+    @Implements(PrintManager.class)
+    public static class PrintSpooler {
+        static String label;
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            label = printJobName;
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
     @Test
-    public void aReportPdfGoesToThePrintFramework() throws Exception {
+    public void aReportPdfGoesToThePrintFrameworkAndItsEndIsReported() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File pdf = File.createTempFile("report", ".pdf");
         FileOutputStream out = new FileOutputStream(pdf);
         out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
         out.close();
+        final boolean[] finished = {false};
 
-        PrintUtil.printPdf(activity, pdf.getPath());
-
-        List<PrintJob> jobs = ((PrintManager) activity.getSystemService(Context.PRINT_SERVICE)).getPrintJobs();
-        assertEquals(1, jobs.size());
-        assertEquals(pdf.getPath(), jobs.get(0).getInfo().getLabel());
+        PrintUtil.printPdfWithCallback(activity, pdf.getPath(), new PrintUtil.PrintFinishCallback() {
+            @Override
+            public void onPrintFinished() {
+                finished[0] = true;
+            }
+        });
         PrintUtil.cancelTimer();
+
+        assertEquals(pdf.getPath(), PrintSpooler.label);
+        PrintSpooler.adapter.onFinish();
+        assertTrue(finished[0]);
     }
 }

@@ -12,7 +12,7 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
-import com.renvenix.x431pro.module.cloud.model.LocationInfo;
+import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
 
 /**
  * Applies a vehicle query result to launcher.vehicleInfo and may then start diagnosis. onCleared
@@ -70,7 +70,7 @@ final class DiagnoseInfoCallback implements VehicleQueryCallback {
             this.launcher.vehicleInfo.setCarVender(bundle.getString("carVender"));
             // getLocation must return at least four entries: latitude, longitude, GPS type and
             // address, in that order.
-            String[] location = LocationInfo.getInstance(this.launcher.context).getLocation();
+            String[] location = CloudDiagnoseApi.getInstance(this.launcher.context).getLocation();
             this.launcher.vehicleInfo.setLat(location[0]);
             this.launcher.vehicleInfo.setLon(location[1]);
             this.launcher.vehicleInfo.setGpsType(location[2]);

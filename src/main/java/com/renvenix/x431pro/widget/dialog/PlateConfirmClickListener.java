@@ -8,8 +8,6 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import java.io.IOException;
-
 /**
  * <pre>  点击确定 ,判断是否为空,    保存车牌历史记录至最前 </pre>
  */
@@ -42,7 +40,7 @@ public final class PlateConfirmClickListener
                 // updated.
                 PreferenceHelper.getInstance(this.dialog.context).put("plate_list", StringUtils.serialize(this.dialog.plateList));
             }
-            catch (IOException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -55,7 +53,7 @@ public final class PlateConfirmClickListener
             {
                 PreferenceHelper.getInstance(this.dialog.context).put("plate_list", StringUtils.serialize(this.dialog.plateList));
             }
-            catch (IOException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

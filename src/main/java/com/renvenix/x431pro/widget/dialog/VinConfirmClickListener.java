@@ -6,7 +6,6 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
-import java.io.IOException;
 
 final class VinConfirmClickListener implements View.OnClickListener {
     final VinInputDialog2 dialog;
@@ -40,7 +39,7 @@ final class VinConfirmClickListener implements View.OnClickListener {
                     PreferenceHelper.getInstance(dialog.context).putString(
                             "vin_list",
                             StringUtils.objectToString(dialog.vinHistory));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -51,7 +50,7 @@ final class VinConfirmClickListener implements View.OnClickListener {
                     PreferenceHelper.getInstance(dialog.context).putString(
                             "vin_list",
                             StringUtils.objectToString(dialog.vinHistory));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

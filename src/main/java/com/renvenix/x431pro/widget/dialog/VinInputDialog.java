@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.vin.VinKeyboardHelper;
+import com.renvenix.x431pro.activity.vin.PlateKeyboard;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.VinDropdownEditText;
 
-import java.io.IOException;
-import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +31,7 @@ public abstract class VinInputDialog extends BaseDialog {
      */
     private ImageView scanImageView;
     private LinearLayout keyboardLayout;
-    private VinKeyboardHelper keyboardHelper;
+    private PlateKeyboard keyboardHelper;
     Context context;
 
     /**
@@ -58,11 +56,7 @@ public abstract class VinInputDialog extends BaseDialog {
         if (plates != null && !plates.equals("")) {
             try {
                 plateList = (ArrayList) StringUtils.deserialize(plates);
-            } catch (StreamCorruptedException e) {
-                e.printStackTrace();
-            } catch (ClassNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -73,7 +67,7 @@ public abstract class VinInputDialog extends BaseDialog {
         scanImageView = (ImageView) layoutView.findViewById(R.id.image_scan_vin);
         keyboardLayout = (LinearLayout) layoutView.findViewById(R.id.view_input_keyboard);
         keyboardLayout.setVisibility(View.VISIBLE);
-        keyboardHelper = new VinKeyboardHelper(vinEdit, layoutView);
+        keyboardHelper = new PlateKeyboard(vinEdit, layoutView);
         scanImageView.setOnClickListener(new VinScanClickListener(this));
         vinEdit.setView(vinEdit);
         // The dropdown shares this list object, so the reordering in PlateConfirmClickListener

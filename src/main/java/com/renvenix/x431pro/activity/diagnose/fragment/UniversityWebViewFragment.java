@@ -36,7 +36,7 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 	}
 
 	@Override
-	public final void loadWebUrl(WebView webview) {
+	public final void loadWebContent(WebView webview) {
 		// Without a network the page is not loaded. The handler gets message 1 and a toast is
 		// shown instead.
 		if (!NetworkUtils.isNetworkAvailable(mContext)) {

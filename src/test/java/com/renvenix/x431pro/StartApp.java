@@ -1,0 +1,160 @@
+package com.renvenix.x431pro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of a start: launches the manifest's launcher activity under Robolectric, then runs the
+ * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "type:#id=text" or "back". After each step
+ * it prints the texts on screen and writes target/start-N.png. Run: mvn test -Dtest=StartApp -Dsteps=...
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private Activity current;
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        open(launch);
+        show(0, "launch " + launch.getComponent().getClassName());
+        String steps = System.getProperty("steps", "");
+        int n = 0;
+        for (String step : steps.split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            step(step.trim());
+            show(++n, step);
+        }
+    }
+
+    private void open(Intent intent) throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).targetActivity;
+        Class<? extends Activity> cls = Class.forName(name != null ? name : intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        current = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+        }
+    }
+
+    private void step(String step) throws Exception {
+        if (step.equals("back")) {
+            current.onBackPressed();
+        } else if (step.startsWith("tap:")) {
+            View v = find(step.substring(4));
+            v.performClick();
+        } else if (step.startsWith("type:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+        idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            open(next);
+        }
+    }
+
+    private View find(String what) {
+        View root = current.getWindow().getDecorView();
+        if (what.startsWith("#")) {
+            int id = current.getResources().getIdentifier(what.substring(1), "id", current.getPackageName());
+            View v = root.findViewById(id);
+            if (v == null) {
+                throw new IllegalArgumentException("no view with id " + what);
+            }
+            return v;
+        }
+        View v = byText(root, what);
+        if (v == null) {
+            throw new IllegalArgumentException("no view with text " + what);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append("  [").append(((TextView) v).getText()).append("]\n");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                texts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void show(int n, String step) throws Exception {
+        View root = current.getWindow().getDecorView();
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        System.out.println("== " + n + ": " + step + " -> " + current.getClass().getName() + "\n" + out);
+        int w = root.getWidth() > 0 ? root.getWidth() : 1280;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/start-" + n + ".png");
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot " + file);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
