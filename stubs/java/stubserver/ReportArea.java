@@ -33,6 +33,10 @@ final class ReportArea implements Area {
             upload(action, ex);
             return true;
         }
+        if (action.equals("remote_diag_service.get_history")) {
+            history(ex);
+            return true;
+        }
         if (action.equals("report.query")) {
             query(ex);
             return true;
@@ -86,6 +90,29 @@ final class ReportArea implements Area {
         for (Map<String, String> report : server.store.list("reports")) {
             if (user.get("user_id").equals(report.get("user_id"))) {
                 mine.add(0, shown(report, ex));
+            }
+        }
+        int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);
+        ex.json(Exchange.answer(0, "", new ArrayList<Map<String, String>>(mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE)))));
+    }
+
+    /** The caller's reports of one serial number, newest first, 20 a page, as the diagnosis history lists them. */
+    private void history(Exchange ex) throws Exception {
+        Map<String, String> user = UserArea.caller(server, ex);
+        if (user == null) {
+            ex.json(Exchange.answer(NOT_LOGGED_IN, "not logged in", null));
+            return;
+        }
+        int page = ex.param("page") == null ? 1 : Math.max(1, Integer.parseInt(ex.param("page")));
+        List<Map<String, String>> mine = new ArrayList<Map<String, String>>();
+        for (Map<String, String> report : server.store.list("reports")) {
+            if (user.get("user_id").equals(report.get("user_id")) && report.get("serial_no").equals(ex.param("serial_no"))) {
+                Map<String, String> m = new LinkedHashMap<String, String>();
+                m.put("id", report.get("id"));
+                m.put("examination_time", report.get("time"));
+                m.put("type", report.get("type"));
+                m.put("url", ex.base() + "/reports/" + report.get("file"));
+                mine.add(0, m);
             }
         }
         int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);

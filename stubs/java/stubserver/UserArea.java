@@ -56,6 +56,15 @@ final class UserArea implements Area {
             }
             server.store.update("users", "user_id", user);
             ex.json(Exchange.answer(0, "", null));
+        } else if (action.equals("user_service.get_target_detail")) {
+            Map<String, String> target = server.store.find("users", "user_id", ex.param("target_id"));
+            Map<String, String> shown = target == null ? null : publicUser(target);
+            if (shown != null) {
+                shown.remove("token");
+                shown.put("country", regionName("country", target.get("country_id")));
+                shown.put("province", regionName("province", target.get("province_id")));
+            }
+            ex.json(Exchange.answer(target == null ? NOT_REGISTERED : 0, target == null ? "user not registered" : "", shown));
         } else if (action.equals("user_service.set_area")) {
             user.put("country_id", ex.param("country_id") == null ? "" : ex.param("country_id"));
             user.put("province_id", ex.param("province_id") == null ? "" : ex.param("province_id"));
@@ -107,6 +116,15 @@ final class UserArea implements Area {
             }
         }
         return list;
+    }
+
+    private String regionName(String kind, String id) throws Exception {
+        for (Map<String, String> region : regions(kind, null)) {
+            if (region.get("id").equals(id)) {
+                return region.get("name");
+            }
+        }
+        return "";
     }
 
     /** Keeps a verification code for the login key (data/codes.json), as the mail or text message would carry it. */

@@ -22,8 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
+
 /**
- * The host's part of a start: launches the manifest's launcher activity under Robolectric, then runs the
+ * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
+ * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "type:#id=text" or "back". After each step
  * it prints the texts on screen and writes target/start-N.png. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
@@ -34,6 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StubServer.startBesideApp();
+        new ConnectorStandIn().start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {

@@ -81,6 +81,11 @@ public abstract class SplitLayoutActivity extends BaseActivity implements
 	}
 
 	@Override
+	public final void setKeyListener(ActivityCallbackHost.ActivityCallback listener) {
+		callbackListener = listener;
+	}
+
+	@Override
 	public final void setResultCallback(ActivityResultCallback cb) {
 		this.resultListener = cb;
 	}

@@ -489,6 +489,15 @@ public class AppUtils {
 		return context.getResources().getConfiguration().screenWidthDp < 600;
 	}
 
+	/** 2 when the make's software is not bought for that serial number (the current one when empty), else 1. */
+	public static int getPurchaseState(Context context, String serialNo, String softPackageId) {
+		return com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(context).getSoftInfo(softPackageId, serialNo).purchased ? 1 : 2;
+	}
+
+	public static boolean isMute(Context context) {
+		return ((android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC) == 0;
+	}
+
 	public static boolean isPortrait(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}

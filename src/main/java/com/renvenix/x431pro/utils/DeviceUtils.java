@@ -34,6 +34,7 @@ public class DeviceUtils {
 	private Context uiContext;
 	private boolean showTip;
 	private String apkUrl = "";
+	private AlertDialog updateDialog;
 
 	private DeviceUtils(Context context) {
 		this.context = context.getApplicationContext();
@@ -146,6 +147,11 @@ public class DeviceUtils {
 		if (!force) {
 			builder.setNegativeButton(R.string.remind_update_button_later, null);
 		}
-		builder.show();
+		updateDialog = builder.show();
+	}
+
+	/** Whether the update offer is on screen. */
+	public boolean isShowing() {
+		return updateDialog != null && updateDialog.isShowing();
 	}
 }

@@ -21,7 +21,7 @@ import com.renvenix.x431pro.module.cloud.model.AutoCodeResult;
 import com.renvenix.x431pro.module.cloud.model.CloudResponse;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
-import com.renvenix.x431pro.module.history.db.HistoryStore;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.task.AsyncServerTask;
 import com.renvenix.x431pro.account.PermissionChecker;
@@ -345,7 +345,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
         HistoryManager2.getInstance(this.context).save(record);
         if (!this.vinMapLaunch) {
             record.setRemark_json(this.jsonData);
-            HistoryStore.getInstance(this.context).save(record);
+            HistoryManager2.getInstance(this.context).save(record);
         }
     }
 
@@ -354,7 +354,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
      * are filled from the record, without overwriting values already set.
      */
     final void loadFromCache() {
-        VehicleRecord record = HistoryStore.getInstance(this.context).queryByVin(this.vin, true);
+        VehicleRecord record = HistoryManager2.getInstance(this.context).queryByVin(this.vin, true);
         if (record != null) {
             // A body ending in "}" serves as a completeness check before parsing. A parse failure
             // falls through to the field-by-field merge.

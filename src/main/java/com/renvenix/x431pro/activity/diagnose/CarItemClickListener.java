@@ -54,7 +54,7 @@ final class CarItemClickListener implements AdapterView.OnItemClickListener {
                                     .putExtra(
                                             "package_area_id",
                                             PackageAreaKeys.getInstance(activity.context)
-                                                    .getArea(activity.softPackageId,
+                                                    .getSoftInfo(activity.softPackageId,
                                                             "").areaId));
 
         }

@@ -107,8 +107,8 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
             info.setVersion(record.version);
             info.setLanguage(record.language);
             String iniPath = storagePaths.getIniFilePath(serialNo, softPackageId, record.version);
-            info.setIniText(LocalizedFileLocator.getIniContent(language, iniPath, null));
-            info.setHiniName(LocalizedFileLocator.getHtmlPath(language, iniPath));
+            info.setIniText(LocalizedFileLocator.readIniText(language, iniPath, null));
+            info.setHiniName(LocalizedFileLocator.findHiniFile(language, iniPath));
             list.add(info);
         }
         Collections.sort(list, new Comparator<SoftInfo>() {

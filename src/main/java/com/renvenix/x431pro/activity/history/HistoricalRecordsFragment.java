@@ -35,7 +35,7 @@ import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.home.BottomMenuListener;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.history.manager.HistoryManager;
-import com.renvenix.x431pro.module.history.manager.VehicleRecordManager;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.history.model.ActuationInfo;
 import com.renvenix.x431pro.module.history.model.DtcInfo;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
@@ -127,7 +127,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 		if (bundle != null) {
 			vehicleInfo = bundle.getParcelable("VehicleInfo");
 			if (vehicleInfo != null && !DeviceUtils.isEmpty(vehicleInfo.getVIN())) {
-				VehicleRecord vehicleRecord = VehicleRecordManager.getInstance(mContext).loadVehicleRecord(vehicleInfo.getVIN(), true);
+				VehicleRecord vehicleRecord = HistoryManager2.getInstance(mContext).queryByVin(vehicleInfo.getVIN(), true);
 				if (vehicleRecord != null) {
 					// Appends to engineDescription rather than replacing it, joining the present
 					// parts with single spaces. Example: engine "V6", displacement "3.0",

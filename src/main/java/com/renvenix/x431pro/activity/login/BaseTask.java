@@ -18,6 +18,10 @@ public class BaseTask implements OnDataListener {
 		AsyncTaskManager.getInstance(context).request(requestCode, this);
 	}
 
+	public void request(int requestCode, boolean checkNetwork) {
+		AsyncTaskManager.getInstance(context).request(requestCode, checkNetwork, this);
+	}
+
 	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
 		return null;

@@ -131,7 +131,7 @@ public class LoginDialogBuilder extends NetworkBase {
 			if (response.getCode() == CODE_PASSWORD_ERROR) {
 				NToast.shortToast(mContext, R.string.pwd_error);
 			} else {
-				NToast.longToast(mContext, response.getMsg());
+				NToast.longToast(mContext, response.getMessage());
 			}
 			notifyListener(response.getCode());
 			return;

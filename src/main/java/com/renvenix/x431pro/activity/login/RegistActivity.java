@@ -86,7 +86,7 @@ public class RegistActivity extends LoginBaseActivity implements View.OnClickLis
 		if (response == null) {
 			onFailure(requestCode, -999, null);
 		} else if (!isSuccess(response.getCode())) {
-			NToast.longToast(mContext, response.getMsg());
+			NToast.longToast(mContext, response.getMessage());
 		} else {
 			Intent intent = new Intent(this, RegisterFinishActivity.class);
 			intent.putExtra("serialNo", serialNo);

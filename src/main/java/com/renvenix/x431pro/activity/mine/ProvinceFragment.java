@@ -95,7 +95,7 @@ public class ProvinceFragment extends BaseFragment implements AdapterView.OnItem
 				getFragmentManager().popBackStack();
 				getFragmentManager().popBackStack();
 			} else {
-				ToastUtils.show(mContext, response == null ? getString(R.string.common_network_error) : response.getMsg());
+				ToastUtils.show(mContext, response == null ? getString(R.string.common_network_error) : response.getMessage());
 			}
 		} else {
 			super.onSuccess(requestCode, result);

@@ -30,9 +30,9 @@ import java.util.List;
  */
 public final class CarSystemChooseDialog extends Dialog implements View.OnClickListener {
     Activity activity;
-    String serialNo;
+    String carSerialNo;
     MycarApiClient upgradeAdapter;
-    public ProgressRetryDialog systemList;
+    public ProgressRetryDialog progressDialog;
     final Handler handler;
     SoftPackage selectedItem;
     SoftPurchaseDialogHelper softPurchaseDialogHelper;
@@ -132,7 +132,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
             }
         }
         this.upgradeAdapter = new MycarApiClient(activity);
-        this.serialNo = PreferenceHelper.getInstance(activity).getString("carSerialNo");
+        this.carSerialNo = PreferenceHelper.getInstance(activity).getString("carSerialNo");
         super.setContentView(R.layout.layout_dialog_car_system_choose);
         this.listView = (ListView) findViewById(R.id.gridview);
         findViewById(R.id.button2).setOnClickListener(this);
@@ -145,7 +145,7 @@ public final class CarSystemChooseDialog extends Dialog implements View.OnClickL
     static void loadSelectedPackage(CarSystemChooseDialog dialog, SoftPackage softPackage) {
         Activity activity = dialog.activity;
         LoadingDialog.showLoadingMessage(activity, activity.getString(R.string.string_loading));
-        io.reactivex.e_2.a(new PackageRequestSource(dialog, softPackage)).b(io.reactivex.f.a_2.b()).a(new PackageRequestObserver(dialog, softPackage));
+        io.reactivex.Observable.create(new OrderFetchSource(dialog, softPackage)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new OrderFreeSubscriber(dialog, softPackage));
     }
 
     @Override

@@ -45,14 +45,15 @@ import java.util.Locale;
  * as the store type picker and the business start and end time pickers.
  */
 public final class CompanyInfoDialog extends ReportDialog {
-    public static String longitude;
-    public static String latitude;
+    public static String cameraPath;
+    public static String cropPath;
     Context context;
     EditText companyNameInput;
     EditText companyAddressInput;
     EditText zipcodeInput;
     EditText emailInput;
-    public ImageView shopPicture;
+    public ImageView shopPhotoView;
+    public String selectedPhotoPath;
     private LinearLayout faxLayout;
     View contentView = null;
     EditText phoneInput;
@@ -78,7 +79,7 @@ public final class CompanyInfoDialog extends ReportDialog {
     private String addressLine2Text;
     private String cityText;
     private String provinceText;
-    public ImagePathUtils imagePicker;
+    public ImagePathUtils cropHelper;
     private String reportText = "";
     private ReportDialogCallback reportListener = null;
     /**
@@ -97,10 +98,10 @@ public final class CompanyInfoDialog extends ReportDialog {
 
     public void setReportListener(ReportDialogCallback reportListener) {
         this.reportListener = reportListener;
-        // imagePicker is created only here, so the camera and gallery actions need
+        // cropHelper is created only here, so the camera and gallery actions need
         // setReportListener to have run first. Both buttons also call reportListener, so it must
         // be set before the dialog is used.
-        imagePicker = new ImagePathUtils(context, getOwnerActivity());
+        cropHelper = new ImagePathUtils(context, getOwnerActivity());
     }
 
     /**
@@ -178,19 +179,19 @@ public final class CompanyInfoDialog extends ReportDialog {
             faxInput.setHint(R.string.shop_business_end);
         }
 
-        shopPicture = contentView.findViewById(R.id.iv_shop_picture);
+        shopPhotoView = contentView.findViewById(R.id.iv_shop_picture);
         if (AppUtils.isOemBrand(context)) {
-            shopPicture.setImageDrawable(this.context.getResources().getDrawable(R.drawable.u2_normal_topdon));
+            shopPhotoView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.u2_normal_topdon));
         }
-        shopPicture.setOnClickListener(this);
+        shopPhotoView.setOnClickListener(this);
 
         serialNo = userPreferences.getString("serialNo");
         shopInfoManager = new ShopInfoManager(this.context);
         LoadingDialog.showLoading(this.context);
 
         shopInfoManager.getShopInfo(serialNo, new ShopInfoCallback2(this));
-        latitude = LocationUtils.getLatitude();
-        longitude = LocationUtils.getLongitude();
+        cropPath = LocationUtils.getLatitude();
+        cameraPath = LocationUtils.getLongitude();
         LocationRequest locationRequest = new LocationRequest("location", 1000);
         NetworkManager.getInstance().sendRequest(locationRequest, new LocationCallback(this));
     }
@@ -285,8 +286,8 @@ public final class CompanyInfoDialog extends ReportDialog {
                     // input dialog. The upload is started before the save and is not waited for.
                     if (checkPass) {
                         //门店图片发生变化时上传图片
-                        if (photoChanged && FileUtils.isFileExists(latitude))
-                            new OssUploader(new ShopUploadCallback(this)).upload(photoPath, latitude);
+                        if (photoChanged && FileUtils.isFileExists(cropPath))
+                            new OssUploader(new ShopUploadCallback(this)).upload(photoPath, cropPath);
                         shopInfoManager.saveShopInfo(serialNo, shopInfo);
                         dismissPopup();
                         needSendAdas = false;
@@ -303,11 +304,11 @@ public final class CompanyInfoDialog extends ReportDialog {
                 reportListener.showInputReportDialog(1);
                 break;
             case R.id.pop_btnCamera://相机
-                imagePicker.takePhoto(longitude);
+                cropHelper.takePhoto(cameraPath);
                 dismissPopup();
                 break;
             case R.id.pop_btnLocalImage://相册
-                imagePicker.pickLocalImage();
+                cropHelper.pickLocalImage();
                 dismissPopup();
                 break;
             case R.id.pop_btnCancel://取消
@@ -342,11 +343,11 @@ public final class CompanyInfoDialog extends ReportDialog {
                         popupWindow.setBackgroundDrawable(new BitmapDrawable()); // 设置非PopupWindow区域可触摸
                     }
                     if (popupWindow != null)
-                        popupWindow.showAsDropDown(shopPicture, -(popupWindow.getWidth() - shopPicture.getWidth()), 0);
+                        popupWindow.showAsDropDown(shopPhotoView, -(popupWindow.getWidth() - shopPhotoView.getWidth()), 0);
 
                 } else {
                     // 没有相机时直接从相册选择
-                    imagePicker.pickLocalImage();
+                    cropHelper.pickLocalImage();
                     dismissPopup();
                 }
                 break;

@@ -6,8 +6,8 @@ import android.os.Message;
 import java.util.Map;
 
 /**
- * Message 17 with a non-empty map swaps systemList from its progress area to its retry area.
- * systemList must be set before such a message arrives.
+ * Message 17 with a non-empty map swaps progressDialog from its progress area to its retry area.
+ * progressDialog must be set before such a message arrives.
  */
 final class DialogHandler extends Handler {
     final CarSystemChooseDialog dialog;
@@ -22,9 +22,9 @@ final class DialogHandler extends Handler {
             Map map = (Map) message.obj;
             // A null or empty map leaves the view as it is.
             if (map != null && map.size() > 0) {
-                this.dialog.systemList.setProgressAreaVisibility(8);
-                this.dialog.systemList.setRetryAreaVisibility(0);
-                this.dialog.systemList.retryButton.setOnClickListener(new RetryClickListener(this));
+                this.dialog.progressDialog.setProgressAreaVisibility(8);
+                this.dialog.progressDialog.setRetryAreaVisibility(0);
+                this.dialog.progressDialog.retryButton.setOnClickListener(new RetryClickListener(this));
                 return;
             }
             return;

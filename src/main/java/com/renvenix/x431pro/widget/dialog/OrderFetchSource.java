@@ -5,14 +5,14 @@ import android.util.Log;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Order request source. Each subscription emits exactly one response from getOrder and does not
  * signal completion here.
  */
-final class OrderFetchSource implements g_2<OrderCreateResponse> {
+final class OrderFetchSource implements ObservableOnSubscribe<OrderCreateResponse> {
   final CarSystemChooseDialog parent;
   final SoftPackage softPackage;
 
@@ -22,7 +22,7 @@ final class OrderFetchSource implements g_2<OrderCreateResponse> {
   }
 
   @Override
-  public void a(f_2<OrderCreateResponse> e) {
+  public void subscribe(ObservableEmitter<OrderCreateResponse> e) {
     Log.e("orderGetFrPa--------", softPackage.getSoftPackageId() + "-" + parent.carSerialNo);
     // getOrder runs synchronously on the subscribing thread. The package id is passed as a string.
     OrderCreateResponse result = parent.upgradeAdapter.getOrder(

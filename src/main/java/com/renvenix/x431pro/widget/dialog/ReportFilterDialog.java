@@ -110,7 +110,7 @@ public final class ReportFilterDialog extends BaseDialog {
 	}
 
 	@Override
-	public View getContentView() {
+	public View createContentView() {
 		return contentView;
 	}
 

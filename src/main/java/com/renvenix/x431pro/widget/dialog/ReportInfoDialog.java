@@ -38,7 +38,7 @@ public final class ReportInfoDialog extends ReportDialog {
     /**
      * 报告格式选择
      */
-    public ReportDialogCallback reportFormatListener = null;
+    public ReportDialogCallback formatListener = null;
     private PreferenceHelper dataStore;
     private ShopInfoManager testerHistory;
     private ShopInfoStore settings;
@@ -95,7 +95,7 @@ public final class ReportInfoDialog extends ReportDialog {
                 this.needSendAdas = false;
                 this.dismiss();
                 // Closes this dialog and asks the listener to show the input dialog with mode 2.
-                reportFormatListener.showInputReportDialog(2);
+                formatListener.showInputReportDialog(2);
                 break;
 
             case R.id.button1:
@@ -140,16 +140,16 @@ public final class ReportInfoDialog extends ReportDialog {
                 }
                 this.needSendAdas = false;
                 this.dismiss();
-                if (reportFormatListener != null)
-                    reportFormatListener.onSelectReportFormatBack();
+                if (formatListener != null)
+                    formatListener.onSelectReportFormatBack();
                 break;
 
             case R.id.button2:
                 // Skip saves nothing but still notifies the listener, the same as a valid confirm.
                 this.needSendAdas = false;
                 dismiss();
-                if (reportFormatListener != null)
-                    reportFormatListener.onSelectReportFormatBack();
+                if (formatListener != null)
+                    formatListener.onSelectReportFormatBack();
                 break;
         }
     }

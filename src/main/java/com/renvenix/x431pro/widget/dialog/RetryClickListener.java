@@ -3,7 +3,7 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 
 /**
- * Switches systemList back to the progress area and resets it to 0%. Only view state changes here.
+ * Switches progressDialog back to the progress area and resets it to 0%. Only view state changes here.
  */
 final class RetryClickListener implements View.OnClickListener {
     final DialogHandler handler;
@@ -14,9 +14,9 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.handler.dialog.systemList.setRetryAreaVisibility(8);
-        this.handler.dialog.systemList.setProgressAreaVisibility(0);
-        this.handler.dialog.systemList.resetProgress();
-        this.handler.dialog.systemList.setProgressText("0%");
+        this.handler.dialog.progressDialog.setRetryAreaVisibility(8);
+        this.handler.dialog.progressDialog.setProgressAreaVisibility(0);
+        this.handler.dialog.progressDialog.resetProgress();
+        this.handler.dialog.progressDialog.setProgressText("0%");
     }
 }

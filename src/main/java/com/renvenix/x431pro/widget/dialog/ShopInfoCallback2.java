@@ -107,7 +107,7 @@ final class ShopInfoCallback2 implements ActionCallback {
         String photoUrl = dialog.shopInfo.getPhoto_url();
         if (!StringUtils.isEmpty(photoUrl)) {
             // 按本地文件路径加载店铺图片
-            ImageLoader.getInstance().displayImage("file://" + photoUrl, dialog.shopPicture);
+            ImageLoader.getInstance().displayImage("file://" + photoUrl, dialog.shopPhotoView);
         }
     }
 }

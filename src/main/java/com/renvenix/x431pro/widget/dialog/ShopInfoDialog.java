@@ -75,23 +75,24 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
     /**
      * 商店logo
      */
-    public ImageView shopPictureView;
+    public ImageView shopPhotoView;
+    public String selectedPhotoPath;
     /**
      * 选择国家
      */
-    public TextView countryView;
+    public TextView countryText;
 
-    public ImagePathUtils imagePicker;
+    public ImagePathUtils cropHelper;
     private ReportDialogCallback reportFormatListener = null;
     public String reportTitle;
-    public static String localPhotoPath = null;
+    public static String cropPath = null;
     private PopupWindow imagePopup;
-    public static String cameraPhotoPath = null;
+    public static String cameraPath = null;
     private PreferenceHelper prefs;
     private ShopInfoManager shopInfoManager;
     private ShopInfoStore preferenceUtil;
     public ShopInfo shopInfo;
-    public boolean needUploadPhoto;
+    public boolean photoChanged;
     private String remotePhotoPath;
     private String serialNumber;
     private String testerName;
@@ -127,8 +128,8 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
         button1.setText(R.string.common_confirm);
         applyButtonBackground(2);
         // These paths are static, so every new dialog overwrites them for all readers.
-        localPhotoPath = LocationUtils.getLocalPhotoPath();
-        cameraPhotoPath = LocationUtils.getCameraPhotoPath();
+        cropPath = LocationUtils.getLocalPhotoPath();
+        cameraPath = LocationUtils.getCameraPhotoPath();
         configChangeLayout = (ConfigChangeLayout) contentView.findViewById(R.id.config_change_layout);
         infoLayout1 = (LinearLayout) contentView.findViewById(R.id.ll_more_info1);
         infoLayout2 = (LinearLayout) contentView.findViewById(R.id.ll_more_info2);
@@ -152,11 +153,11 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
             ((TextView) contentView.findViewById(R.id.tv_jobNo)).setText(R.string.customer_info_red);
             customerEdit.setHint(R.string.customer_info_red);
         }
-        shopPictureView = (ImageView) contentView.findViewById(R.id.iv_shop_picture);
+        shopPhotoView = (ImageView) contentView.findViewById(R.id.iv_shop_picture);
         if (AppUtils.useAlternateShopLogo(this.context)) {
-        	shopPictureView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.u2_normal_topdon));
+        	shopPhotoView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.u2_normal_topdon));
         }
-        shopPictureView.setOnClickListener(this);
+        shopPhotoView.setOnClickListener(this);
         companyNameEdit = (EditText) contentView.findViewById(R.id.edit_company_name);
         addressLine1Edit = (EditText) contentView.findViewById(R.id.edit_address_line1);
         addressLine2Edit = (EditText) contentView.findViewById(R.id.edit_address_line2);
@@ -191,8 +192,8 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
 			serviceFeeLayout.setVisibility(View.VISIBLE);
 		}
 
-        countryView = (TextView) contentView.findViewById(R.id.tv_country);
-        countryView.setOnClickListener(this);
+        countryText = (TextView) contentView.findViewById(R.id.tv_country);
+        countryText.setOnClickListener(this);
         serialNumber = prefs.get("serialNo");
         // The loading dialog is dismissed by ShopInfoLoadCallback on both success and failure.
         LoadingDialog.showLoading(this.context);
@@ -232,12 +233,12 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
     }
 
     /**
-     * imagePicker is created only here and needs the owner activity, so this must run before the
+     * cropHelper is created only here and needs the owner activity, so this must run before the
      * shop picture or popup buttons are clicked.
      */
     public void setReportFormatListener(ReportDialogCallback listener) {
         this.reportFormatListener = listener;
-        imagePicker = new ImagePathUtils(context, this.getOwnerActivity());
+        cropHelper = new ImagePathUtils(context, this.getOwnerActivity());
     }
 
     @Override
@@ -295,14 +296,14 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
                     shopInfo.setTelephone(shopPhoneNumber);
                     shopInfo.setEmail(shopMail);
                     shopInfo.setService_fee(serviceFee);
-                    shopInfo.setCountry(countryView.getText().toString());
+                    shopInfo.setCountry(countryText.getText().toString());
                     ShopInfoManager.saveTesterName(tester);
                     prefs.put("report_customer_name", customerEdit.getText().toString());
                     prefs.put("report_diag_service_fee", serviceFeeEdit.getText().toString());
-                    // The photo is uploaded only when needUploadPhoto is set and the local file
+                    // The photo is uploaded only when photoChanged is set and the local file
                     // exists. The upload is started before the shop info is saved.
-                    if (needUploadPhoto && FileUtils.fileExists(localPhotoPath)) {
-                        new OssUploader(new EcologyUploadCallback(this)).upload(remotePhotoPath, localPhotoPath);
+                    if (photoChanged && FileUtils.fileExists(cropPath)) {
+                        new OssUploader(new EcologyUploadCallback(this)).upload(remotePhotoPath, cropPath);
                     }
                     shopInfoManager.saveShopInfo(serialNumber, shopInfo);
                 } else {
@@ -357,20 +358,20 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
                     }
                     if (imagePopup != null) {
                         int popWidth = imagePopup.getWidth();
-                        int logoWidth = shopPictureView.getWidth();
+                        int logoWidth = shopPhotoView.getWidth();
                         // The negative x offset lines up the popup's right edge with the logo's.
                         // Example: popup 400 wide and logo 100 wide give an offset of -300.
-                        imagePopup.showAsDropDown(shopPictureView, -(popWidth - logoWidth), 0);
+                        imagePopup.showAsDropDown(shopPhotoView, -(popWidth - logoWidth), 0);
                     }
                     break;
                 }
                 // 无相机时直接从本地选择图片
             case R.id.pop_btnLocalImage:
-                imagePicker.pickLocalImage();
+                cropHelper.pickLocalImage();
                 dismissImagePopup();
                 break;
             case R.id.pop_btnCamera:
-                imagePicker.takePhoto(cameraPhotoPath);
+                cropHelper.takePhoto(cameraPath);
                 dismissImagePopup();
                 break;
             case R.id.pop_btnCancel:

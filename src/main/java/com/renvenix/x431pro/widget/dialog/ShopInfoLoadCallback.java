@@ -55,21 +55,21 @@ final class ShopInfoLoadCallback implements ActionCallback {
                     : this.dialog.shopInfo.getEmail());
             this.dialog.serviceFeeEdit.setText(TextUtils.isEmpty(this.dialog.shopInfo.getService_fee()) ? ""
                     : this.dialog.shopInfo.getService_fee());
-            this.dialog.countryView.setText(TextUtils.isEmpty(this.dialog.shopInfo.getCountry()) ? ""
+            this.dialog.countryText.setText(TextUtils.isEmpty(this.dialog.shopInfo.getCountry()) ? ""
                     : this.dialog.shopInfo.getCountry());
             String photoUrl = this.dialog.shopInfo.getPhoto_url();
             if (!StringUtils.isEmpty(photoUrl)) {
                 if (photoUrl.contains("http")) {
-                    ImageLoader.getInstance().displayImage(photoUrl, this.dialog.shopPictureView);
+                    ImageLoader.getInstance().displayImage(photoUrl, this.dialog.shopPhotoView);
                 } else {
-                    ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPictureView);
+                    ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPhotoView);
                 }
             }
         }
         String photoUrl = this.dialog.shopInfo.getPhoto_url();
         // 网络图片已在上面加载, 这里只处理本地图片
         if (!StringUtils.isEmpty(photoUrl) && !photoUrl.contains("http")) {
-            ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPictureView);
+            ImageLoader.getInstance().displayImage("file://" + photoUrl, this.dialog.shopPhotoView);
         }
     }
 }

@@ -12,7 +12,7 @@ final class StoreTypeListener implements StoreTypeDialog.OnStoreTypeSelectedList
 
     @Override
     public void onStoreTypeSelected(String text, int index) {
-        owner.zipCodeEdit.setText(text);
-        owner.zipCodeEdit.setTag(String.valueOf(index));
+        owner.zipcodeEdit.setText(text);
+        owner.zipcodeEdit.setTag(String.valueOf(index));
     }
 }

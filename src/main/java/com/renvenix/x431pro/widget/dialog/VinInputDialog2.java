@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.vin.VinInputHelper;
+import com.renvenix.x431pro.activity.vin.VinKeyboard;
 import com.renvenix.x431pro.utils.ComponentUtil;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.VinDropdownEditText;
 
-import java.io.IOException;
-import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 /**
@@ -43,7 +41,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
 
 	int type = typeDefault;
 
-	private VinInputHelper keyboardHelper;
+	private VinKeyboard keyboardHelper;
 
 	/**
 	 * Inflates the layout; the public constructors chain here before looking up views.
@@ -73,11 +71,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
 			try {
 				vinHistory = (ArrayList<String>) StringUtils
 						.stringToObject(list);
-			} catch (StreamCorruptedException e) {
-				e.printStackTrace();
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -100,7 +94,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
 		keyboardLayout.setVisibility(View.VISIBLE);
 
 		// The keyboard helper is told whether the input is restricted.
-		keyboardHelper = new VinInputHelper(vinInput, view,
+		keyboardHelper = new VinKeyboard(vinInput, view,
 				type == typeRestricted);
 
 		scanImage.setOnClickListener(new VinScanClickListener2(this));

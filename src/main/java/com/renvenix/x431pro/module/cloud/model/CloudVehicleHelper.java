@@ -22,7 +22,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.SmallEcologyDiagActivity;
-import com.renvenix.x431pro.module.history.db.HistoryDbManager;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -54,7 +54,7 @@ public final class CloudVehicleHelper {
      */
     public static int openVehicleWithSystems(Activity activity,
                                              CloudVehicle vehicle,
-                                             List<CloudSystem> systems,
+                                             List<? extends CloudSystem> systems,
                                              String packageId) {
         VehicleInfo carinfo = new VehicleInfo();
         carinfo.setVehicleUID(packageId);
@@ -95,7 +95,7 @@ public final class CloudVehicleHelper {
      * exactly one entry.
      */
     public static Bundle getOriginalVehicleInfo(Context context, String vin) {
-        VehicleRecord vehicleRecord = HistoryDbManager.getInstance(context)
+        VehicleRecord vehicleRecord = HistoryManager2.getInstance(context)
                 .queryByVin(vin, true);
         // The "}" check rejects remarks that are plainly not a complete JSON object before parsing
         // is tried.
@@ -104,10 +104,10 @@ public final class CloudVehicleHelper {
             Logger.debug("XEE", "getOriginalVehicleInfo:" + autoCodeResultData);
             try {
                 JsonUtils2.getInstance();
-                AutoCodeResponse response = JsonUtils2.fromJson(
-                        autoCodeResultData, AutoCodeResponse.class
+                CloudResponse response = JsonUtils2.fromJson(
+                        autoCodeResultData, CloudResponse.class
                 );
-                CtAutoCodeResult result = response.getCtAutoCodeResult();
+                AutoCodeResult result = response.getCtAutoCodeResult();
 
                 // The cast requires getModelInfos to return an ArrayList.
                 ArrayList<AutoCodeBean> modelInfos = (ArrayList<AutoCodeBean>) result.getModelInfos();

@@ -122,7 +122,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logCodeAssistDetail(inputStream);
+                        client.logCodeAssistDetail(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -170,7 +170,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logCodeAssistDetailWithPcdb(inputStream);
+                        client.logCodeAssistDetailWithPcdb(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -188,7 +188,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomHierarchyByVehicle(inputStream);
+                        client.logSymptomHierarchyByVehicle(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -205,7 +205,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomHierarchyByVin(inputStream);
+                        client.logSymptomHierarchyByVin(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -222,7 +222,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomDetail(inputStream);
+                        client.logSymptomDetail(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -239,7 +239,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomDetailByVin(inputStream);
+                        client.logSymptomDetailByVin(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -256,7 +256,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomDetailWithPcdb(inputStream);
+                        client.logSymptomDetailWithPcdb(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -273,7 +273,7 @@ public final class CodeAssistTask extends BaseTask {
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         InputStream inputStream = connection.getInputStream();
-                        SrsClient.logSymptomDetailWithPcdbByVin(inputStream);
+                        client.logSymptomDetailWithPcdbByVin(inputStream);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -614,7 +614,7 @@ public final class CodeAssistTask extends BaseTask {
         /**
          * Parsers that only log the responses of the test requests
          */
-        static void logCodeAssistDetail(InputStream inputStream) {
+        void logCodeAssistDetail(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -647,7 +647,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logCodeAssistDetailWithPcdb(InputStream inputStream) {
+        void logCodeAssistDetailWithPcdb(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -680,7 +680,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomHierarchyByVehicle(InputStream inputStream) {
+        void logSymptomHierarchyByVehicle(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -713,7 +713,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomHierarchyByVin(InputStream inputStream) {
+        void logSymptomHierarchyByVin(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -746,7 +746,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomDetail(InputStream inputStream) {
+        void logSymptomDetail(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -779,7 +779,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomDetailByVin(InputStream inputStream) {
+        void logSymptomDetailByVin(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -812,7 +812,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomDetailWithPcdb(InputStream inputStream) {
+        void logSymptomDetailWithPcdb(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
@@ -845,7 +845,7 @@ public final class CodeAssistTask extends BaseTask {
             }
         }
 
-        static void logSymptomDetailWithPcdbByVin(InputStream inputStream) {
+        void logSymptomDetailWithPcdbByVin(InputStream inputStream) {
             try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");

@@ -3,6 +3,10 @@ package com.renvenix.x431pro.module.history.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
+import java.util.List;
+
 /** One diagnosis of a vehicle kept in the history: the vehicle, the software used and its counts. */
 public class VehicleInfo implements Parcelable {
 	private String vehicleId;
@@ -206,6 +210,10 @@ public class VehicleInfo implements Parcelable {
 
 	public void setSysInfo(String sysInfo) {
 		this.sysInfo = sysInfo;
+	}
+
+	public void setSysInfo(List<?> sysInfo) {
+		this.sysInfo = new Gson().toJson(sysInfo);
 	}
 
 	public int getSys_number() {

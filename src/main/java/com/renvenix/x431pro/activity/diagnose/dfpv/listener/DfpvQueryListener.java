@@ -8,4 +8,7 @@ public interface DfpvQueryListener {
     void onFileResponse(FileResponse fileResponse);
 
     void onNotifyStateResult(NotifyStateResult result);
+
+    /** Shows the dialog after the login: on success it checks the file, else it closes itself. */
+    void showDialog(boolean success);
 }

@@ -1,0 +1,98 @@
+// Part of the stand-in for the maker's servers: the product upgrade service (free update period of a serial number, product registration, PIN cards) and card payment.
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class ProductArea implements Area {
+    static final int CARD_REFUSED = 1003;
+    static final int SERIAL_TAKEN = 406;
+    static final int PAYMENT_REFUSED = 765;
+
+    private final StubServer server;
+
+    ProductArea(StubServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Map<String, Object> soap(Soap request, Exchange ex) throws Exception {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        String op = request.operation;
+        if (op.equals("creditCardPayment")) {
+            // billing stand-in: no card payment goes through
+            result.put("code", PAYMENT_REFUSED);
+            result.put("message", "payment refused");
+            return result;
+        }
+        if (!op.equals("queryProductUpgradeInfo") && !op.equals("updateProductByPinCard") && !op.equals("registerProduct")
+                && !op.equals("getCardConsumeRecordList")) {
+            return null;
+        }
+        String serialNo = request.get("serialNo");
+        String end = SoftArea.freeUseEnd(server, serialNo);
+        if (end == null) {
+            result.put("code", SoftArea.SERIAL_UNKNOWN);
+            result.put("message", "serial number not registered");
+        } else if (op.equals("queryProductUpgradeInfo")) {
+            Map<String, String> info = new LinkedHashMap<String, String>();
+            info.put("serialNo", serialNo);
+            info.put("freeEndTime", end);
+            info.put("oldFreeEndTime", end);
+            result.put("code", 0);
+            result.put("message", "");
+            result.put("productUpgradeInfo", info);
+        } else if (op.equals("updateProductByPinCard")) {
+            // a PIN card is a purchase: this server sells none, so no card number is valid
+            result.put("code", CARD_REFUSED);
+            result.put("message", "card number not valid");
+        } else if (op.equals("getCardConsumeRecordList")) {
+            result.put("code", 0);
+            result.put("message", "");
+            result.put("cardConsumeRecordList", new java.util.ArrayList<Object>());
+        } else {
+            register(serialNo, request, result);
+        }
+        return result;
+    }
+
+    /** Binds the serial number to the calling user (the cc of the SOAP header), unless another user holds it. */
+    private void register(String serialNo, Soap request, Map<String, Object> result) throws Exception {
+        String userId = find(request.header, "cc");
+        synchronized (server.store) {
+            Map<String, String> binding = server.store.find("serials", "serial_no", serialNo);
+            if (userId == null || server.store.find("users", "user_id", userId) == null) {
+                result.put("code", ReportArea.NOT_LOGGED_IN);
+                result.put("message", "not logged in");
+            } else if (binding != null && !userId.equals(binding.get("user_id"))) {
+                result.put("code", SERIAL_TAKEN);
+                result.put("message", "serial number registered by another user");
+            } else {
+                if (binding == null) {
+                    binding = new LinkedHashMap<String, String>();
+                    binding.put("serial_no", serialNo);
+                    binding.put("user_id", userId);
+                    server.store.add("serials", binding);
+                }
+                result.put("code", 0);
+                result.put("message", "");
+            }
+        }
+    }
+
+    private static String find(Map<String, Object> map, String key) {
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            if (e.getKey().equals(key) && e.getValue() instanceof String) {
+                return (String) e.getValue();
+            }
+            if (e.getValue() instanceof Map) {
+                @SuppressWarnings("unchecked")
+                String found = find((Map<String, Object>) e.getValue(), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
