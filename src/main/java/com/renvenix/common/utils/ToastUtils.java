@@ -23,6 +23,10 @@ public class ToastUtils {
 		showToast(context, resId);
 	}
 
+	public static void showShort(Context context, String text) {
+		showToast(context, text);
+	}
+
 	public static void showLong(Context context, int resId) {
 		showLongToast(context, resId);
 	}

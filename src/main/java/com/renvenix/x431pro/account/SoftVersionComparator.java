@@ -24,7 +24,7 @@ final class SoftVersionComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         SoftPackage softPackage = (SoftPackage) obj;
         SoftPackage softPackage2 = (SoftPackage) obj2;
-        int SoftComparator = StorageHelper.access$5400(softPackage, softPackage2);
+        int SoftComparator = StorageHelper.compareBySortIndex(softPackage, softPackage2);
         if (SoftComparator != 0) {
             return SoftComparator;
         }

@@ -30,7 +30,7 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
-import com.renvenix.golo3.utils.DensityUtils;
+import com.renvenix.golo3.common.WindowUtils;
 import com.renvenix.log.LogCollector;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -279,7 +279,7 @@ public final class StorageHelper {
             LinearLayout itemLayout = new LinearLayout(activity);
             itemLayout.setLayoutParams(layoutParams);
             itemLayout.setGravity(Gravity.CENTER_VERTICAL);
-            itemLayout.setPadding(0, DensityUtils.dpToPx(30f), 0, 0);
+            itemLayout.setPadding(0, WindowUtils.dpToPx(30f), 0, 0);
 
             ImageView imageView = new ImageView(activity);
             PreferenceHelper.getInstance(activity);
@@ -296,7 +296,7 @@ public final class StorageHelper {
             if (i == curAllDownFlag) {  //说明是之前点击的
                 imageView.setBackgroundResource(AppUtils.isThemeEnabled() ? AppUtils.getAttrResId((Context) activity, R.attr.matco_check_box_checked) : R.drawable.check_box_blue_select_no_theme);
             }
-            textView.setPadding(DensityUtils.dpToPx(20f), 0, 0, 0);
+            textView.setPadding(WindowUtils.dpToPx(20f), 0, 0, 0);
             textView.setText(stringResIds[i]);
 
             itemLayout.addView(imageView);
@@ -334,11 +334,11 @@ public final class StorageHelper {
             optionalBodys.add(pkgName);
             optionalBodys.add(vin);
             String token = PreferenceHelper.getInstance(GDApplication.getContext()).getString("LALSTOKEN");
-            String pkgList = UpgradeManager.buildRequest(GDApplication.useAlternateServer() ? AppConfig.ALTERNATE_SERVER_HEAD : head
+            String pkgList = UpgradeManager.getDiagMenu(GDApplication.useAlternateServer() ? AppConfig.ALTERNATE_SERVER_HEAD : head
                     , token, AppConfig.SOFT_LIST_ACTION, bodys, optionalBodys);
 
-            io.reactivex.e_2.a(new SoftListSource(upgradeManager, pkgList))
-                    .b(io.reactivex.f.a_2.b()).a(new UpgradeSubscriber(packageAreaKeys, vin, pkgs, upgradeManager, context));
+            io.reactivex.Observable.create(new SoftListSource(upgradeManager, pkgList))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new UpgradeSubscriber(packageAreaKeys, vin, pkgs, upgradeManager, context));
 
         } catch (RequestException e) {
             e.printStackTrace();
@@ -420,7 +420,7 @@ public final class StorageHelper {
     }
 
     // Copies a single local file into the "renvenix" folder of the granted document tree.
-    public static boolean copyFileToDocumentTree(Context context, Uri treeUri, String sourcePath, long size, ProgressListener progressListener) {
+    public static boolean copyFileToDocumentTree(Context context, Uri treeUri, String sourcePath, long size, FileListener progressListener) {
         try {
             File sourceFile = new File(sourcePath);
             DocumentFile rootDir = DocumentFile.fromTreeUri(context, treeUri);
@@ -479,7 +479,7 @@ public final class StorageHelper {
     }
 
     // Copies a document tree recursively into a local directory.
-    public static boolean copyDocumentTreeToLocalDir(Context context, DocumentFile sourceDir, String targetPath, long size, ProgressListener progressListener) {
+    public static boolean copyDocumentTreeToLocalDir(Context context, DocumentFile sourceDir, String targetPath, long size, FileListener progressListener) {
         try {
             if (!new File(targetPath).exists()) {
                 FileUtils.createDirectory(new File(targetPath));
@@ -585,7 +585,7 @@ public final class StorageHelper {
         return false;
     }
 
-    public static boolean copyLocalDirToDocumentTree(DocumentFile targetDir, String sourceDir, String targetDirName, long size, ProgressListener progressListener, Context context, String... callback) {
+    public static boolean copyLocalDirToDocumentTree(DocumentFile targetDir, String sourceDir, String targetDirName, long size, FileListener progressListener, Context context, String... callback) {
         boolean result = false;
         try {
             boolean checkRenvenixDirIsExist = false;
@@ -778,7 +778,7 @@ public final class StorageHelper {
                     e.printStackTrace();
                 }
             } else {
-                String version = AppUtils.getVersionString();
+                String version = AppUtils.getVersionName(GDApplication.getContext());
                 writeBytesToFile(version.getBytes(), path, fileName);
                 try {
                     file1.createNewFile();
@@ -850,10 +850,10 @@ public final class StorageHelper {
                 List<String> optionalBodys = new ArrayList<>();
                 optionalBodys.add(serialNo);
                 String lalsToken = PreferenceHelper.getInstance(GDApplication.getContext()).getString("LALSTOKEN");
-                String userList = UpgradeManager.buildRequest(GDApplication.useAlternateServer() ? AppConfig.ALTERNATE_SERVER_HEAD : heads, lalsToken
+                String userList = UpgradeManager.getDiagMenu(GDApplication.useAlternateServer() ? AppConfig.ALTERNATE_SERVER_HEAD : heads, lalsToken
                         , AppConfig.INTERNAL_ACCESS_CODE_ACTION, bodys, optionalBodys);
-                io.reactivex.e_2.a(new InterAcSource(upgradeManager, userList))
-						.b(io.reactivex.f.a_2.b()).a(new AccessCodeObserver(context));
+                io.reactivex.Observable.create(new InterAcSource(upgradeManager, userList))
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new AccessCodeObserver(context));
             } catch (RequestException e) {
                 LoadingDialog.dismissLoading(context);
                 showToastSafely(context);

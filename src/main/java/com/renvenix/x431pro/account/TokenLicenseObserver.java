@@ -54,7 +54,7 @@ final class TokenLicenseObserver implements Observer {
                     && PreferenceHelper.getInstance(this.context).getBoolean(Constants.UPDATION_MODE, false)
                     && !PreferenceHelper.getInstance(this.context).getBoolean(Constants.UPDATION_MODES, false)) {
                 Context context = this.context;
-                StorageHelper.requestUpgradeInfo(context, this.serialNo, PackageAreaKeys.getKeys(context));
+                StorageHelper.requestUpgradeInfo(context, this.serialNo, PackageAreaKeys.getInstance(context));
             }
         }
     }

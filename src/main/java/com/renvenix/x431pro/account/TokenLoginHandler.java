@@ -62,13 +62,13 @@ final class TokenLoginHandler extends Handler {
                         }
                         // A RequestException here stops the loop, so later serials get no request.
                         // Requests already subscribed keep running.
-                        str2 = UpgradeManager.buildLicenseRequest(str2,
+                        str2 = UpgradeManager.getDiagMenu(str2,
                                 subscribeToken + PreferenceHelper.getInstance(upgradeManager.context).getString("token"),
                                 Constants.LICENSE_LIST_CODE, arrayList, arrayList2);
                         // Each request is subscribed asynchronously with its own observer, so this
                         // loop returns before any response arrives.
-                        Observable.a(new LiListSource(upgradeManager, str2)).b(Schedulers.b())
-                                .a(new TokenLicenseObserver(this, context, serialNo));
+                        Observable.create(new LiListSource(upgradeManager, str2)).subscribeOn(Schedulers.io())
+                                .subscribe(new TokenLicenseObserver(this, context, serialNo));
                     }
                     return;
                 } catch (RequestException e) {

@@ -39,6 +39,10 @@ public class BaseDiagnoseActivity extends BaseActivity {
 
 	protected void initData() {
 		initViews();
+		openWebPage();
+	}
+
+	protected void openWebPage() {
 		String content = getPageContent();
 		if (!TextUtils.isEmpty(content)) {
 			webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
@@ -57,12 +61,24 @@ public class BaseDiagnoseActivity extends BaseActivity {
 		FrameLayout container = new FrameLayout(this);
 		container.setId(R.id.layout_fragment_contanier);
 		container.addView(webView);
+		FrameLayout pages = new FrameLayout(this);
+		pages.setId(R.id.layout_fragment_contanier_right);
+		container.addView(pages);
 		setContentView(container);
 		String title = getPageTitle();
 		if (title != null) {
 			setTitleString(title);
 		}
 		addLeftButton();
+	}
+
+	/** Removes the pages shown over the web view. */
+	protected final void clearFragments() {
+		android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		for (android.app.Fragment fragment : getFragmentManager().getFragments()) {
+			transaction.remove(fragment);
+		}
+		transaction.commitAllowingStateLoss();
 	}
 
 	protected final void replaceFragment(String className, Bundle bundle) {

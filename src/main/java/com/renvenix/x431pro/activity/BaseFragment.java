@@ -21,11 +21,27 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public Context mContext;
 	public Bundle bundle;
 	public View mContentView;
+	public MainActivity mainActivity;
+	public boolean bsetRightTopBtn;
+	public final com.renvenix.x431pro.callback.IBottomClickListener rightTitleClickInterface = (position, view) -> rightTitleClickEvent(position, view);
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = activity;
+		if (activity.getParent() instanceof MainActivity) {
+			mainActivity = (MainActivity) activity.getParent();
+		}
+	}
+
+	public boolean isBaseActivity() {
+		return getActivity() instanceof BaseActivity;
+	}
+
+	public void gotoHomePage() {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).goHome();
+		}
 	}
 
 	@Override
@@ -63,6 +79,19 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public void setTitle(String title) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).setTitleString(title);
+		}
+	}
+
+	/** Lets the edge swipe open the multitasking screen while this page is shown. */
+	public void setEnableMultitasking(boolean enabled) {
+		if (getActivity() instanceof SwipeBackActivity) {
+			((SwipeBackActivity) getActivity()).setSwipeEnabled(enabled);
+		}
+	}
+
+	public void setRightTitleClickInterface(com.renvenix.x431pro.callback.IBottomClickListener listener) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).secondaryCallback = listener;
 		}
 	}
 
@@ -250,6 +279,12 @@ public class BaseFragment extends Fragment implements OnDataListener {
 		replaceFragment(className, bundle);
 	}
 
+	public void deleteAndAddFragment(String className, Bundle bundle, boolean addToBackStack) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).replaceFragment(className, bundle, addToBackStack);
+		}
+	}
+
 	public void addFragment(String className, Bundle bundle) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).addFragment(className, bundle);
@@ -263,6 +298,29 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public void request(int requestCode, boolean checkNetwork) {
 		if (mContext != null) {
 			AsyncTaskManager.getInstance(mContext).request(requestCode, checkNetwork, this);
+		}
+	}
+
+	public void cancelRequest(int requestCode) {
+		if (mContext != null) {
+			AsyncTaskManager.getInstance(mContext).cancelRequest(requestCode);
+		}
+	}
+
+	/** Puts the drawable on the host's left title button. */
+	public void setLeftImage(android.graphics.drawable.Drawable drawable) {
+		if (getActivity() instanceof BaseActivity) {
+			android.widget.LinearLayout left = ((BaseActivity) getActivity()).titleLeftLayout;
+			if (left != null && left.getChildCount() > 0 && left.getChildAt(0) instanceof android.widget.ImageView) {
+				left.getChildAt(0).setBackground(drawable);
+			}
+		}
+	}
+
+	/** Goes back to the previous page, as the back key does. */
+	public void handlePrevious() {
+		if (getActivity() != null) {
+			getActivity().onBackPressed();
 		}
 	}
 

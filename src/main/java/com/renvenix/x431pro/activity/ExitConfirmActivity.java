@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.golo.listener.GoloActivityHost;
-import com.renvenix.x431pro.activity.golo.listener.GoloActivityResultCallback;
+import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.account.ActivityCallbackHost;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -17,7 +16,7 @@ import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
  */
 public abstract class ExitConfirmActivity extends BaseActivity implements ActivityCallbackHost, GoloActivityHost {
     protected Class<? extends BaseActivity> parentActivityClass;
-    private GoloActivityResultCallback goloCallback = null;
+    private com.renvenix.x431pro.activity.golo.callback.ActivityCallback goloCallback = null;
     private ActivityCallbackHost.ActivityCallback keyListener = null;
 
     public final void confirmExit() {
@@ -31,9 +30,8 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
             }
             ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.baseactivity2_exit, str), (byte) 0);
             confirmDialog.setNegativeButton(R.string.common_cancel, true, null);
-            // Only the confirm button leaves through ExitConfirmClickListener; cancel just closes
-            // the dialog.
-            confirmDialog.setPositiveButton(R.string.common_confirm, true, new ExitConfirmClickListener(this));
+            // Only the confirm button leaves through exitActivity; cancel just closes the dialog.
+            confirmDialog.setPositiveButton(R.string.common_confirm, true, v -> exitActivity());
             confirmDialog.show();
             return;
         }
@@ -63,7 +61,7 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
-        setTitleText(updateLeftButtonLayouts());
+        setTitleString(updateLeftButtonLayouts());
     }
 
     @Override
@@ -91,7 +89,7 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
     }
 
     @Override
-    public final void onTick(long millisUntilFinished) {
+    public final void removeCallback(long millisUntilFinished) {
     }
 
     @Override
@@ -100,7 +98,7 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
     }
 
     @Override
-    public final void setGoloCallback(GoloActivityResultCallback goloCallback) {
+    public final void setActivityCallback(com.renvenix.x431pro.activity.golo.callback.ActivityCallback goloCallback) {
         this.goloCallback = goloCallback;
     }
 

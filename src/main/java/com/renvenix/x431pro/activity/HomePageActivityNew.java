@@ -25,7 +25,7 @@ import com.renvenix.im.MessageManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.x431pro.account.PermissionChecker;
-import com.renvenix.x431pro.activity.CloudDiagnose.PlateImageUploader;
+import com.renvenix.x431pro.activity.CloudDiagnose.PlateImageUploadTask;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.help.HelpActivity;
 import com.renvenix.x431pro.activity.info.InfoActivity;
@@ -689,7 +689,7 @@ public class HomePageActivityNew extends BaseActivity {
                             // The plate image is uploaded only when a picture path came back. The
                             // plate text is saved to "plate_list" either way.
                             if (!TextUtils.isEmpty(DiagnoseConstants.LICENSEPLATE_PIC_PATH)) {
-                                PlateImageUploader uploadPlateTool = new PlateImageUploader(presenter.activity);
+                                PlateImageUploadTask uploadPlateTool = new PlateImageUploadTask(presenter.activity);
                                 uploadPlateTool.upload(DiagnoseConstants.LICENSEPLATE_PIC_PATH, licensePlate);
                             }
                             AppUtils.addToList(presenter.context, licensePlate, "plate_list");

@@ -637,7 +637,7 @@ public final class HomePagePresenter {
 		if (AppUtils.isPartnerEdition(context)) {
 			LoginChecker.openUrl(activity, Uri.parse("http://www.partner-portal.example/"));
 		} else {
-			RepairInfoActivity.start((Activity) activity);
+			RepairInfoActivity.startRepairInfo((Activity) activity);
 		}
 		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "维修资料");
 	}
@@ -696,7 +696,7 @@ public final class HomePagePresenter {
 		if (!PermissionChecker.checkLogin(context, 3)) {
 			return;
 		}
-		AppUtils.openActivity(activity, FittingSearchActivity.class);
+		AppUtils.launchActivity(activity, FittingSearchActivity.class);
 		StatisticsManager.getInstance().reportMainMenuUse(AppUtils.getStatisticsKey(context), "配件搜索");
 	}
 

@@ -358,8 +358,8 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
             } else {
                 final Activity activity = getActivity();
                 if (activity != null) {
-                    if (activity instanceof ExitableActivity) {
-                        ((ExitableActivity) activity).exitActivity();
+                    if (activity instanceof ExitConfirmActivity) {
+                        ((ExitConfirmActivity) activity).exitActivity();
                     } else {
                         Activity parentAct = activity.getParent();
                         if (parentAct instanceof MainActivity) {
@@ -438,7 +438,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
             builder.detectFileUriExposure();
         }
         try {
-            ((GoloActivityHost) getActivity()).setWebListener(this);
+            ((GoloActivityHost) getActivity()).setResultCallback(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -474,7 +474,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
         }
     }
 
-    private void deliverFileChooserResult(Uri result) {
+    void deliverFileChooserResult(Uri result) {
         try {
             if (result == null) result = Uri.parse("");
             if (uploadCallback != null) {
@@ -491,7 +491,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
         }
     }
 
-    private void loadInitialUrl() {
+    void loadInitialUrl() {
         webView.clearHistory();
         webView.setVisibility(View.VISIBLE); // show content after web error
         failTextView.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
                     return;
                 }
             case 1:
-                NormalWebFragment.access$8100(this.webFragment);
+                NormalWebFragment.chooseFileFromStorage(this.webFragment);
                 return;
             default:
                 return;

@@ -147,11 +147,16 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
 	}
 	
 	@Override
-	public void setDelay(long delay) {
+	public void removeCallback(long delay) {
 	}
 
 	@Override
-	public void setWebListener(ActivityResultCallback activityCallback) {
+	public void setActivityCallback(com.renvenix.x431pro.activity.golo.callback.ActivityCallback activityCallback) {
+		this.webFragmentListener = activityCallback;
+	}
+
+	@Override
+	public void setResultCallback(ActivityResultCallback activityCallback) {
 		this.webFragmentListener = activityCallback;
 	}
 
@@ -163,7 +168,7 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (webFragmentListener != null) {
-			webFragmentListener.dispatchActivityResult(requestCode, resultCode, data);
+			webFragmentListener.onActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}

@@ -72,12 +72,12 @@ public abstract class SplitLayoutActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onTimeUpdate(long seq) {
+	public final void removeCallback(long seq) {
 	}
 
 	@Override
-	public final void setActivityCallback(ActivityCallbackHost.ActivityCallback cb) {
-		callbackListener = cb;
+	public final void setActivityCallback(com.renvenix.x431pro.activity.golo.callback.ActivityCallback cb) {
+		resultListener = cb;
 	}
 
 	@Override

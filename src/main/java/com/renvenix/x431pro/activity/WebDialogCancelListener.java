@@ -14,6 +14,6 @@ final class WebDialogCancelListener implements DialogInterface.OnCancelListener 
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        NormalWebFragment.access$8200(this.webFragment);
+        this.webFragment.deliverFileChooserResult(null);
     }
 }

@@ -20,7 +20,7 @@ final class WebDownloadListener implements DownloadListener {
 				+ ", contentDisposition=" + contentDisposition + ", mimetype="
 				+ mimetype + ", contentLength=" + contentLength
 				+ ", userAgent=" + userAgent);
-		a.downloadBySystem(url, contentDisposition, mimetype);
+		NormalWebFragment.startDownload(a, url, contentDisposition, mimetype);
 		Toast.makeText(a.getActivity(),
 				a.getString(R.string.dowmload_by_system_tip),
 						Toast.LENGTH_LONG).show();

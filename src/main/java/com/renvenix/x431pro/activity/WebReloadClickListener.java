@@ -14,6 +14,6 @@ final class WebReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NormalWebFragment.access$6400(this.webFragment);
+        this.webFragment.loadInitialUrl();
     }
 }

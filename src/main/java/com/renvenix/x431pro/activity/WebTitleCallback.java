@@ -9,8 +9,8 @@ final class WebTitleCallback implements WebViewHelper.UrlListener {
 
 	@Override
 	public final void onUrlChanged(String url) {
-		// currentUrl is set before pushUrl is called.
+		// currentUrl is set before the page is loaded again.
 		a.currentUrl = url;
-		a.pushUrl();
+		a.loadInitialUrl();
 	}
 }

@@ -724,6 +724,11 @@ public class AppUtils {
 		return isTpmsGunSerial(serialNo);
 	}
 
+	/** The key of a package's online configuration: the serial number of the connector. */
+	public static String getDecryptKey(Context context, String packageName, String softPackageId) {
+		return PreferenceHelper.getInstance(context).getString("serialNo", "");
+	}
+
 	public static String getStatisticsKey(Context context) {
 		return getSerialNo(context);
 	}
@@ -992,6 +997,10 @@ public class AppUtils {
 
 	public static boolean isCustomReport(Context arg0) {
 		return false;
+	}
+
+	public static int getReportType(Context arg0) {
+		return 0;
 	}
 
 	public static boolean isCustomSiteEnabled(Context arg0) {
@@ -1844,6 +1853,25 @@ public class AppUtils {
 		}
 	}
 	/** Whether a theme other than the standard one is in use. */
+	/** True for a 17-character VIN of the allowed characters (letters but I, O and Q, and digits). */
+	public static boolean checkVin(Context context, String vin) {
+		return vin != null && vin.length() == 17 && VinFormatter.filter(vin).equals(vin);
+	}
+
+	/** False, with a toast, while no serial number is stored. */
+	public static boolean checkSerialNo(Activity activity) {
+		if (TextUtils.isEmpty(PreferenceHelper.getInstance(activity).getString("serialNo"))) {
+			com.renvenix.common.utils.ToastUtils.showShort(activity, com.renvenix.x431.diag.R.string.sos_serial_empty);
+			return false;
+		}
+		return true;
+	}
+
+	/** False while the stored serial number is on the blacklist. */
+	public static boolean checkConnector(Activity activity, int type) {
+		return !isDiagnoseDiscontinued(activity);
+	}
+
 	public static boolean checkThemeFlag(Context context) {
 		return isRedTheme(context) || isMatcoTheme(context) || isWhiteTheme(context);
 	}
@@ -1865,6 +1893,34 @@ public class AppUtils {
 		intent.putExtra("diagnose_flag", "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment");
 		intent.putExtra("diagnose_mode", diagnoseMode);
 		activity.startActivity(intent);
+	}
+
+	/** Opens the version choice of a software given by package id or folder: 0 when opened, 2 when it is not on the device (not bought). */
+	public static int openDiagnoseSoftware(Activity activity, String softName, String softPackage) {
+		if (TextUtils.isEmpty(softPackage)) {
+			return 2;
+		}
+		String serialNo = PreferenceHelper.getInstance(activity).getString("serialNo");
+		File dir = softPackage.contains(File.separator) ? new File(softPackage)
+				: new File(new StoragePaths(activity).getVehiclePath(serialNo, softPackage, ""));
+		if (!dir.isDirectory()) {
+			return 2;
+		}
+		android.os.Bundle version = new android.os.Bundle();
+		version.putString("softpackageid", dir.getName());
+		version.putString("serialNum", serialNo);
+		activity.startActivity(new Intent().setClassName(activity, DIAGNOSE_ACTIVITY).putExtra("select_version", version));
+		return 0;
+	}
+
+	public static int openDiagnoseByVehicleInfo(Activity activity, com.renvenix.x431pro.module.history.model.VehicleInfo carinfo, boolean quickTest) {
+		com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = carinfo.getVIN();
+		return openDiagnoseSoftware(activity, carinfo.getMark(), carinfo.getVehicleUID());
+	}
+
+	public static void updateVinCode(Activity activity, String vin) {
+		com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = vin;
+		com.renvenix.x431pro.utils.vehicle.DiagnoseManager.getInstance().vin = vin;
 	}
 
 	/** Opens the background diagnosis of the service edition. */

@@ -47,4 +47,22 @@ public final class CommonUtils {
 	public static void startActivity(Activity activity, Class<?> cls) {
 		AppUtils.startActivity(activity, cls, null);
 	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return NetworkUtils.isNetworkAvailable(context);
+	}
+
+	public static boolean isHirePurchaseEnabled(Context context) {
+		return AppUtils.isHirePurchaseEnabled(context);
+	}
+
+	/** The configuration names a page that takes the serial number forwarded in a QR code. */
+	public static boolean isSerialForwardSupported(Context context) {
+		try {
+			return !android.text.TextUtils.isEmpty(com.renvenix.x431pro.module.config.ConfigManager.getInstance(context)
+					.getUrlByKey("forward_serial_no_4_li_hua"));
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

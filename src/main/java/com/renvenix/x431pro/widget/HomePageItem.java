@@ -353,6 +353,18 @@ public final class HomePageItem {
         }
     }
 
+    /** The pager model shows the tiles without their card background. */
+    public final HomePageItem applyPagerStyle(android.app.Activity activity) {
+        this.rootLayout.setBackgroundResource(0);
+        return this;
+    }
+
+    /** The repair-help model centres the icon on the tile. */
+    public final HomePageItem applyRepairHelpStyle(Context context) {
+        this.centerIcon();
+        return this;
+    }
+
     public final HomePageItem applyDefaultMargin() {
         context.getResources().getDimension(R.dimen.home_page_margin_top);
         this.centerIcon();

@@ -2,7 +2,9 @@ package com.renvenix.core.http.callback;
 
 /** The end of a download: success with its result, or failure with the error. */
 public abstract class DownloadListener {
-	public abstract void onSuccess(String name, String result);
+	public void onSuccess(String name, String result) {
+	}
 
-	public abstract void onFailure(String name, String error);
+	public void onFailure(String name, String error) {
+	}
 }

@@ -70,7 +70,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
     private String jsonData;
     private ArrayList<AutoCodeBean> vehicles;
     /**
-     * When true, saveToHistory skips HistoryStore, so this result is never available to
+     * When true, saveToHistory skips HistoryManager2, so this result is never available to
      * loadFromCache.
      */
     private boolean vinMapLaunch;
@@ -322,7 +322,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
 
     /**
      * The same record object is saved twice. HistoryManager2 gets the JSON only with several
-     * candidates. HistoryStore always gets it, unless the result came from a VIN map launch.
+     * candidates. HistoryManager2 always gets it, unless the result came from a VIN map launch.
      */
     final void saveToHistory() {
         VehicleRecord record = new VehicleRecord();
@@ -350,7 +350,7 @@ public final class VinAutoCodeTask extends AsyncServerTask {
     }
 
     /**
-     * Reads only HistoryStore. A full cached response is replayed first. Otherwise empty fields
+     * Reads only HistoryManager2. A full cached response is replayed first. Otherwise empty fields
      * are filled from the record, without overwriting values already set.
      */
     final void loadFromCache() {

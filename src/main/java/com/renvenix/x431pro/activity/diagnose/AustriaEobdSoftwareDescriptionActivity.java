@@ -91,7 +91,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         detailAreaIcon = (ImageView) findViewById(R.id.detail_area_icon);
         // The stored serial number is handed to SerialNoSource, and the result is delivered to
         // SerialNoObserver.
-        String serialNo = PreferencesManager.getInstance(context).get("serialNo");
+        String serialNo = PreferencesManager.getInstance(this).get("serialNo");
         io.reactivex.Observable.create(new SerialNoSource(this, serialNo))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

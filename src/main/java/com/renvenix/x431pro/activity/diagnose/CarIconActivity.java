@@ -63,7 +63,7 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
     				// In small ecology mode, back on an empty back stack switches the parent to
     				// SmallEcologyDiagActivity instead of leaving. The parent must be a
     				// MainActivity for the cast to hold.
-    				if (AppUtils.isSmallEcologyMode(context)) {
+    				if (AppUtils.isSmallEcologyMode(this)) {
 	    				if (getFragmentManager().getBackStackEntryCount() == 0) {
 	    					if (getParent() != null) {
 								((MainActivity) getParent()).switchToActivity(SmallEcologyDiagActivity.class.getName());

@@ -355,7 +355,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
             	content = content + String.format(getString(R.string.delete_merge_parent_tip2),softPackageName,softPackageName);
             	// Deleting a parent also removes all the child packages listed in the message.
             	DeleteAllTask deleteAllTask = new DeleteAllTask(this,childList,temp);
-            	deleteAllTask.showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
+            	deleteAllTask.showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
             	
         	} else {
         		String softPackageName = temp.carName;
@@ -365,7 +365,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
                 }
             	String content = String.format(getString(R.string.dialog_content_delthissoftfile), softPackageName);
             	DeleteItemTask deleteItemTask = new DeleteItemTask(this, temp);
-            	deleteItemTask.showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
+            	deleteItemTask.showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
         	}
         }
         // Returning true consumes the long press so onItemClick does not also fire.

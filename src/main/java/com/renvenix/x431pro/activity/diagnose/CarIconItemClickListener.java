@@ -35,7 +35,7 @@ final class CarIconItemClickListener implements AdapterView.OnItemClickListener 
         // Two different connectors are known: let the user pick the serial number
         if (!StringUtils.isEmpty(carSerialNo) && !StringUtils.isEmpty(heavydutySerialNo) && !carSerialNo.equals(heavydutySerialNo)) {
             // The launch continues in SerialVerifyTask.onSelected after the user picks a serial.
-            new SerialVerifyTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showDialog();
+            new SerialVerifyTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showWithConfirm();
             return;
         }
         // Serial numbers with these prefixes are not supported here

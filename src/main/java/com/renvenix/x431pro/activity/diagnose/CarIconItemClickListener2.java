@@ -36,7 +36,7 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (MainActivity.isRemoteDiagBusy()) {
             ToastUtils
-                    .showTip(fragment.getActivity(), R.string.remotediag_wait_for_other);
+                    .showToast(fragment.getActivity(), R.string.remotediag_wait_for_other);
             return;
         }
         // Offline mode without a network stops here, before any preference is written.
@@ -81,7 +81,7 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
             if (PreferenceHelper.getInstance(fragment.getActivity()).get("is_show_tip_study_diag_replay", true)) {
                 StudyDiagReplayDialog dialog = new StudyDiagReplayDialog(this, fragment.getActivity());
                 dialog.setTitleStyle(0);
-                dialog.setButton(R.string.btn_confirm, true, new ItemClickListener(this));
+                dialog.setPositiveButton(R.string.btn_confirm, true, new ItemClickListener(this));
                 dialog.show();
             }
         } else {
@@ -108,8 +108,8 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
         if (null == coverView) {
 
             // 长按的为合并包中的主版本包
-            if (AppUtils.isMergedMainPackage(softPackage.softPackageId, softPackage.modelId)) {
-                String childSoftId = AppUtils.getMergedChildSoftId(softPackage.serialNo, softPackage.modelId);
+            if (AppUtils.isMergeChild(softPackage.softPackageId, softPackage.mergeInfo)) {
+                String childSoftId = AppUtils.getMergeParentId(softPackage.serialNo, softPackage.mergeInfo);
                 SoftPackage childSoftPackage = fragment.handler.findSoftPackage(softPackage.serialNo, childSoftId);
                 // Chinese locale shows the localized name; any other locale shows englishName.
                 // Every name below uses the same rule.
@@ -119,13 +119,13 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
                 if (GDApplication.isCustomEdition()) {
                     dialog.setTitleStyle(0);
                 }
-                dialog.setTitleAndMessage(fragment.mContext.getResources().getString(R.string.dialog_title_default), message);
+                dialog.show(fragment.mContext.getResources().getString(R.string.dialog_title_default), message);
             }
             // 长按的不是合并包中的主版本包
             else {
 
                 // 判断是否为合并包
-                List<String> childs = AppUtils.getChildPackageIds(softPackage.modelId, softPackage.softPackageId);
+                List<String> childs = AppUtils.getMergeChildIds(softPackage.mergeInfo, softPackage.softPackageId);
 
                 // 合并包
                 if (!childs.isEmpty()) {

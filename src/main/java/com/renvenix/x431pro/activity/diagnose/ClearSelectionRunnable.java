@@ -20,7 +20,7 @@ final class ClearSelectionRunnable implements Runnable {
             SoftPackage softPackage = this.callback.fragment.allPackages.get(2).get(i);
             if (softPackage.selected) {
                 // Remove linked packages before the package itself
-                List<String> linkedIds = AppUtils.getLinkedSoftIds(softPackage.softPackagePath, softPackage.softPackageId);
+                List<String> linkedIds = AppUtils.getMergeChildIds(softPackage.mergeInfo, softPackage.softPackageId);
                 if (!linkedIds.isEmpty()) {
                     for (String str : linkedIds) {
                         this.callback.fragment.softwareDbManager.deleteSoftPackage(softPackage.serialNo, str);

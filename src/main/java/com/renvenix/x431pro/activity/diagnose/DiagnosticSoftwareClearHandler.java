@@ -62,7 +62,7 @@ final class DiagnosticSoftwareClearHandler extends Handler {
             case 6:
                 this.fragment.serialNoView.setText(this.fragment.currentSerialNo);
                 if (this.fragment.isForeground && (this.fragment.loginDialog == null || !this.fragment.loginDialog.isShowing())) {
-                    this.fragment.loginDialog = new LoginDialogBuilder(this.fragment.mContext).showDialog();
+                    this.fragment.loginDialog = new LoginDialogBuilder(this.fragment.mContext).show();
                     return;
                 }
                 return;

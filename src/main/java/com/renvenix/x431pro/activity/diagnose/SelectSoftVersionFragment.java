@@ -39,8 +39,8 @@ import java.util.Locale;
 /** Lists the installed versions of the chosen make; a tap on a version starts the diagnosis. */
 public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements AdapterView.OnItemClickListener, DiagnoseCallback {
 
-    ArrayList<SoftInfo> versionList;
-    CarVersionAdapter versionAdapter;
+    public ArrayList<SoftInfo> versionList;
+    public CarVersionAdapter versionAdapter;
     String softPackageId;
     String serialNo;
     StoragePaths storagePaths;

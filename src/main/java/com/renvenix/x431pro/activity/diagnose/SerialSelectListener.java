@@ -28,7 +28,7 @@ final class SerialSelectListener implements CarIconAdapter2.RefreshCallback {
         // Two different connectors are known: let the user pick the serial number
         if (!StringUtils.isEmpty(carSerialNo) && !StringUtils.isEmpty(heavydutySerialNo) && !carSerialNo.equals(heavydutySerialNo)) {
             // The description screen opens from SerialVerifyStartTask.onSelected after a pick.
-            new SerialVerifyStartTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showDialog();
+            new SerialVerifyStartTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showWithConfirm();
             return;
         }
         // Serial numbers with these prefixes are not supported here

@@ -23,6 +23,7 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.core.ui.ErrorHandler;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
@@ -174,7 +175,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 			diagnoseContainer.setDialogListener(this);
 		}
 		if (GDApplication.G())
-			setTopMiddleMenuVisibility(false);
+			((BaseActivity) getActivity()).setTitleMiddleMenuVisible(false);
 		setTitle(R.string.diagnostic_history);
         bottomLayout = (LinearLayout) getActivity().findViewById(R.id.bottom_layout);
         resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });

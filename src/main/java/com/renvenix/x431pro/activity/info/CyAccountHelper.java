@@ -14,7 +14,6 @@ import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.CyUserInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.OkHttpUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.widget.dialog.TipDialog;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -87,7 +86,7 @@ public final class CyAccountHelper {
         }
         // HttpResponseCallback posts the outcome to this activity's UI thread, so callbacks may
         // touch views.
-        OkHttpUtils.buildClient(new OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS))
+        new OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build()
                 .newCall(new Request.Builder().url(requestUrl).build()).enqueue(new HttpResponseCallback(activity, callback));
     }
 

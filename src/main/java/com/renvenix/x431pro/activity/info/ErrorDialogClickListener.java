@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.listener.TopMenuListener;
+import com.renvenix.x431pro.callback.IBottomClickListener;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 /**
  * 右上角菜单点击监听,点击退出时弹出确认对话框
  */
-final class ErrorDialogClickListener implements TopMenuListener {
+final class ErrorDialogClickListener implements IBottomClickListener {
     final InfoEuroFragment fragment;
 
     ErrorDialogClickListener(InfoEuroFragment fragment) {
@@ -18,7 +18,7 @@ final class ErrorDialogClickListener implements TopMenuListener {
     }
 
     @Override
-    public final void onItemClick(int position, View v) {
+    public final void onClick(int position, View v) {
         // A null view has no tag, so the click is ignored.
         if (v == null) {
             return;

@@ -183,7 +183,7 @@ public class InfoEuroFragment extends BaseFragment implements DiagnoseFragmentLi
             this.repairInfoListener.setFragmentListener(this);
         }
         if (this.diagnoseCallback != null) {
-            this.diagnoseCallback.setFragmentListener(this);
+            this.diagnoseCallback.setDialogListener(this);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.renvenix.x431pro.activity.info;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 
 /** Confirm of the login-conflict dialog: log in again. */
 final class LoginConflictListener implements View.OnClickListener {
-	final Activity activity;
+	final Context activity;
 
-	LoginConflictListener(Activity activity) {
+	LoginConflictListener(Context activity) {
 		this.activity = activity;
 	}
 

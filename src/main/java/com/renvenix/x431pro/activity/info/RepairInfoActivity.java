@@ -40,7 +40,7 @@ public class RepairInfoActivity extends BaseActivity implements ActivityCallback
     }
 
     @Override
-    public final void setActivityCallback(ActivityCallback callback) {
+    public final void setKeyListener(ActivityCallback callback) {
         this.activityCallback = callback;
 
     }

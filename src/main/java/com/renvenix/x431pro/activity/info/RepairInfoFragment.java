@@ -437,7 +437,7 @@ public class RepairInfoFragment extends BaseFragment {
 			setEnableMultitasking(true);
 		}
 		if (GDApplication.isPageSyncEnabled()) {
-			MineInstanceHolder.getInstance().notifyPageChanged(27);
+			MineInstanceHolder.getInstance().setSelectedIndex(27);
 		}
 	}
 

@@ -160,7 +160,7 @@ public class SOSFragment extends BaseFragment implements View.OnClickListener {
 			if (result != null) {
 				response = (CloudResponse) result;
 				if (isSuccess(response.getCode())) {
-					popBackStack();
+					getFragmentManager().popBackStack();
 					ToastUtils.show(mContext, R.string.send_sucess);
 					break;
 				}

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.utils.DensityUtils;
+import com.renvenix.golo3.common.WindowUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -169,7 +169,7 @@ public class OtherActivity extends BaseActivity {
          * set in getView therefore apply to all cells at once, which stays consistent because
          * every cell reads the same flag.
          */
-        private RelativeLayout.LayoutParams iv_other_layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(80F), DensityUtils.dip2px(80F));
+        private RelativeLayout.LayoutParams iv_other_layoutParams = new RelativeLayout.LayoutParams(WindowUtils.dpToPx(80F), WindowUtils.dpToPx(80F));
 
         public ToolAdapter() {
             iv_other_layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -222,11 +222,11 @@ public class OtherActivity extends BaseActivity {
             // Default cells use 20dp padding with 20/38dp icon margins. While the extra tools are
             // listed, cells switch to 10dp padding with 8/15dp margins.
             if (!mOtherToolsVisible) {
-                iv_other_layoutParams.setMargins(0, DensityUtils.dip2px(20F), 0, DensityUtils.dip2px(38F));
-                holder.container.setPadding(DensityUtils.dip2px(20F), DensityUtils.dip2px(20F), DensityUtils.dip2px(20F), DensityUtils.dip2px(20F));
+                iv_other_layoutParams.setMargins(0, WindowUtils.dpToPx(20F), 0, WindowUtils.dpToPx(38F));
+                holder.container.setPadding(WindowUtils.dpToPx(20F), WindowUtils.dpToPx(20F), WindowUtils.dpToPx(20F), WindowUtils.dpToPx(20F));
             } else {
-                iv_other_layoutParams.setMargins(0, DensityUtils.dip2px(8F), 0, DensityUtils.dip2px(15F));
-                holder.container.setPadding(DensityUtils.dip2px(10F), DensityUtils.dip2px(10F), DensityUtils.dip2px(10F), DensityUtils.dip2px(10F));
+                iv_other_layoutParams.setMargins(0, WindowUtils.dpToPx(8F), 0, WindowUtils.dpToPx(15F));
+                holder.container.setPadding(WindowUtils.dpToPx(10F), WindowUtils.dpToPx(10F), WindowUtils.dpToPx(10F), WindowUtils.dpToPx(10F));
             }
             holder.icon.setLayoutParams(iv_other_layoutParams);
             if (GDApplication.isDarkTheme()) {

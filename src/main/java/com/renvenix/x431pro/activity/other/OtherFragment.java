@@ -1052,13 +1052,13 @@ public class OtherFragment extends BaseFragment {
 			productManualItem = new HomePageItem(getActivity())
 					.applyPagerStyle(getActivity())
 					.setIconRes(R.drawable.home_page_product_manual)
-					.setTitle(R.string.product_manual)
-					.setOnItemClickListener(new FragmentActionListenerOne(this));
+					.setSubtitle(R.string.product_manual)
+					.setOnClickListener(new FragmentActionListenerOne(this));
 			faqItem = new HomePageItem(getActivity())
 					.applyPagerStyle(getActivity())
 					.setIconRes(R.drawable.home_page_frequently_asked_questions)
-					.setTitle(R.string.help_common_question_answer)
-					.setOnItemClickListener(new FragmentActionListenerTwo(this));
+					.setSubtitle(R.string.help_common_question_answer)
+					.setOnClickListener(new FragmentActionListenerTwo(this));
 
 			// One page of two rows: manual, FAQ and one blank on top, and three blanks below.
 			viewPager = new ViewPager(mContext);
@@ -1143,8 +1143,8 @@ public class OtherFragment extends BaseFragment {
 			// 内窥镜
 			endoscopeItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.tools_endoscopy_normal)
-					.setTitle(R.string.tool_item_name_endoscope)
-					.setOnItemClickListener(new EndoscopeClickListener(this));
+					.setSubtitle(R.string.tool_item_name_endoscope)
+					.setOnClickListener(new EndoscopeClickListener(this));
 
 			toolbarItem = HomeToolsMenu
 					.createMenuItem(getActivity(), 2);
@@ -1152,63 +1152,63 @@ public class OtherFragment extends BaseFragment {
 			// 音乐播放器
 			musicItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.music_player)
-					.setTitle(R.string.music_player)
-					.setOnItemClickListener(new ToolsLaunchFlagsListener(this));
+					.setSubtitle(R.string.music_player)
+					.setOnClickListener(new ToolsLaunchFlagsListener(this));
 
 			// Google翻译
 			googleTranslateItem = new HomePageItem(getActivity())
 							.setIconRes(GDApplication.isTranslateDisabled() ? R.drawable.tools_google_translate_gray  : R.drawable.tools_google_translate_normal)
-							.setTitle(R.string.tool_item_name_google_translate)
-				.setOnItemClickListener(new ToolsLaunchTranslateListener(this));
+							.setSubtitle(R.string.tool_item_name_google_translate)
+				.setOnClickListener(new ToolsLaunchTranslateListener(this));
 
 
 			trainingVideoItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_training_video)
-					.setTitle(R.string.train_video)
-					.setOnItemClickListener(new FragmentActionListenerThree(this));
+					.setSubtitle(R.string.train_video)
+					.setOnClickListener(new FragmentActionListenerThree(this));
 			if (AppUtils.isRepairHelpModel(mContext)) {
 				quickStartItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.product_quick_start_topdon)
-						.setTitle(R.string.help_quick_start)
-						.setOnItemClickListener(new FragmentActionListenerFour(this));
+						.setSubtitle(R.string.help_quick_start)
+						.setOnClickListener(new FragmentActionListenerFour(this));
 				productManualItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.home_page_product_manual)
-						.setTitle(R.string.product_manual)
-						.setOnItemClickListener(new FragmentActionListenerFive(this));
+						.setSubtitle(R.string.product_manual)
+						.setOnClickListener(new FragmentActionListenerFive(this));
 				faqItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.home_page_frequently_asked_questions)
-						.setTitle(R.string.help_common_question_answer)
-						.setOnItemClickListener(new FragmentActionListenerSix(this));
+						.setSubtitle(R.string.help_common_question_answer)
+						.setOnClickListener(new FragmentActionListenerSix(this));
 			} else {
 				quickStartItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.product_quick_start)
-						.setTitle(R.string.help_quick_start)
-						.setOnItemClickListener(new FragmentActionListenerSeven(this));
+						.setSubtitle(R.string.help_quick_start)
+						.setOnClickListener(new FragmentActionListenerSeven(this));
 				productManualItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.home_page_product_manual)
-						.setTitle(R.string.product_manual)
-						.setOnItemClickListener(new ProductManualClickListener(this));
+						.setSubtitle(R.string.product_manual)
+						.setOnClickListener(new ProductManualClickListener(this));
 				faqItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.home_page_frequently_asked_questions)
-						.setTitle(R.string.help_common_question_answer)
-						.setOnItemClickListener(new FaqClickListener(this));
+						.setSubtitle(R.string.help_common_question_answer)
+						.setOnClickListener(new FaqClickListener(this));
 				consultationItem = new HomePageItem(getActivity())
 						.setIconRes(AppUtils.isEuroModel(mContext) ? R.drawable.newui_product_consultation_euro: R.drawable.newui_product_consultation)
-						.setTitle(R.string.product_consultation)
-						.setOnItemClickListener(new ConsultationClickListener(this));
+						.setSubtitle(R.string.product_consultation)
+						.setOnClickListener(new ConsultationClickListener(this));
 			}
 			recommendItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_recommend)
-					.setTitle(R.string.wallet_recommend)
-					.setOnItemClickListener(new WalletRecommendClickListener(this));
+					.setSubtitle(R.string.wallet_recommend)
+					.setOnClickListener(new WalletRecommendClickListener(this));
 			// 售后配件帮助
 			autoPartsHelpItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_auto_parts_center_help)
-					.setTitle(R.string.help_auto_parts_help)
-					.setOnItemClickListener(new FragmentActionListenerNine(this));
+					.setSubtitle(R.string.help_auto_parts_help)
+					.setOnClickListener(new FragmentActionListenerNine(this));
 			reportItem = HomeToolsMenu
 					.createMenuItem(getActivity(), 1);
 			remoteSupportItem = HomeToolsMenu.createMenuItem(
@@ -1251,13 +1251,13 @@ public class OtherFragment extends BaseFragment {
 					getActivity(), 33);
 			toolBoxItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_box)
-					.setTitle(R.string.home_tool_text)
-					.setOnItemClickListener(new ToolsFragmentClickListener(this));
+					.setSubtitle(R.string.home_tool_text)
+					.setOnClickListener(new ToolsFragmentClickListener(this));
 
 			feedbackItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_diag_feedback)
-					.setTitle(R.string.setting_onekey_feedback_txt)
-					.setOnItemClickListener(new OtherFragmentClickListener(this));
+					.setSubtitle(R.string.setting_onekey_feedback_txt)
+					.setOnClickListener(new OtherFragmentClickListener(this));
 			extraMenuItem = HomeToolsMenu.createMenuItem(
 					getActivity(), 38);
 			fittingSearchItem = HomeToolsMenu.createMenuItem(
@@ -1265,8 +1265,8 @@ public class OtherFragment extends BaseFragment {
 			// 在线客服
 			onlineServiceItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_online_service)
-					.setTitle(R.string.mine_customer_service_title)
-					.setOnItemClickListener(new OnlineServiceClickListener(this));
+					.setSubtitle(R.string.mine_customer_service_title)
+					.setOnClickListener(new OnlineServiceClickListener(this));
 		}
 
 		// The receiver is registered on the host activity here and unregistered from it in

@@ -19,7 +19,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.other.OtherActivityForRed;
-import com.renvenix.x431pro.config.LoginConfig;
+import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.config.ModeConfig;
 import com.renvenix.x431pro.config.SerialNoConstants;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -87,8 +87,8 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
                     || AppUtils.isSubSerialNo(td.serialNo, activityContext)
                     || AppUtils.isExtraSerialNo(td.serialNo, activityContext))
                 || SerialNoConstants.RESERVED_SERIAL_NO.equals(td.serialNo)
-                || (LoginConfig.isLoggedIn(activityContext) && ModeConfig.isBoundSerialOnly(activityContext)
-                        && !td.isBound)) {
+                || (LoginChecker.isLoggedIn(activityContext) && ModeConfig.isBoundSerialOnly(activityContext)
+                        && !Boolean.TRUE.equals(td.isMine))) {
                 continue;
             }
             serialNumbers.add(td.serialNo);
@@ -315,7 +315,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
         }
 
         topTitleLayout =
-                (LinearLayout) layoutInflater.inflate(GDApplication.isMaxLite() ? R.layout.layout_feedback_title_maxlite : R.layout.layout_feedback_title, null);
+                (LinearLayout) inflater.inflate(GDApplication.isMaxLite() ? R.layout.layout_feedback_title_maxlite : R.layout.layout_feedback_title, null);
         resetTitleMiddleMenu(topTitleLayout);
         this.setTitleRightMenuItems(new int[] { 0 });
         topFeedbackTab = (TextView) topTitleLayout.findViewById(R.id.tv_top_feedback);

@@ -26,7 +26,7 @@ public abstract class DownLoadMessageDialog extends BaseDialog {
 	 */
 	public void showSuccessDialog() {
 		setTitle(R.string.tab_menu_upgrade);
-		setMessage(R.string.txt_update_ok);
+		setMessageText(R.string.txt_update_ok);
 		setCancelable(true);
 		setPositiveButton(R.string.common_confirm, true,
 				new View.OnClickListener() {

@@ -41,6 +41,7 @@ import java.util.zip.ZipInputStream;
 public class DownloadFragment extends BaseFragment {
     final ExecutorService executor = Executors.newSingleThreadExecutor();
     final List<UpgradeItem> items = new ArrayList<UpgradeItem>();
+    public final List<UpgradeItem> downloadList = items;
     final List<ProgressBar> progressBars = new ArrayList<ProgressBar>();
     final List<TextView> stateViews = new ArrayList<TextView>();
     String serialNo;
@@ -163,6 +164,10 @@ public class DownloadFragment extends BaseFragment {
 
     public boolean isDownloading() {
         return downloading;
+    }
+
+    public boolean hasDownloadTasks() {
+        return downloading && !items.isEmpty();
     }
 
     void onDialogDismissed() {

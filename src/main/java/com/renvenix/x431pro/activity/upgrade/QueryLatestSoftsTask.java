@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.physics.utils.DeviceChecker;
-import com.renvenix.x431pro.module.heavyduty.HeavyDutyConfig;
+import com.renvenix.x431pro.activity.GDApplication;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -26,7 +26,7 @@ final class QueryLatestSoftsTask implements Runnable {
         synchronized (this.fragment.queryLock) {
             if (this.fragment.isQueryReady()) {
                 int lastRequest;
-                if (HeavyDutyConfig.isHeavyDutyMode()) {
+                if (GDApplication.isHeavyDutyEdition()) {
                     lastRequest = 2114;
                 } else {
                     lastRequest = 2106;
@@ -43,7 +43,7 @@ final class QueryLatestSoftsTask implements Runnable {
                 // disabled, which matches the decrement above.
                 while (true) {
                     int maxRequest;
-                    if (HeavyDutyConfig.isHeavyDutyMode()) {
+                    if (GDApplication.isHeavyDutyEdition()) {
                         maxRequest = 2114;
                     } else {
                         maxRequest = 2106;

@@ -11,7 +11,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.gmap.map.util.LanguageUtils;
-import com.renvenix.golo3.utils.SignatureUtils;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -19,6 +18,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.RepairActivityHolder;
+import com.renvenix.x431pro.utils.SignUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
@@ -90,7 +90,7 @@ public final class RepairUtil {
             userId = "";
         // The signature input is codes, then user id, then VIN, then the fixed suffix. Changing
         // this order changes the sign the server checks.
-        String sign = SignatureUtils.createSign(codes + userId + vin + "intelligece_repair");
+        String sign = SignUtils.sign(codes + userId + vin + "intelligece_repair");
         // Only the URL changes here. The sign is already computed from the real inputs.
         if (mockMode){
             requestUrl = "http://intelligent-repair.test.example/app/isHashButton.shtml";
@@ -123,6 +123,10 @@ public final class RepairUtil {
 
     public static void startIRepair(BaseActivity activity,String codes) {
         IRepairActivity.start(activity,codes,getCurrentVin());
+    }
+
+    public static void openRepairGuide(BaseActivity activity, String code) {
+        startIRepair(activity, code);
     }
 
     public static void bindActivity(IRepairActivity activity) {

@@ -1,6 +1,9 @@
 package com.renvenix.x431pro.module.diagreport;
 
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /** The content of one diagnosis report, handed to the report service to be written as a file. */
 public class DiagnoseRecord implements Serializable {
@@ -28,6 +31,7 @@ public class DiagnoseRecord implements Serializable {
 	private int type;
 	private Serializable obdTestInfo;
 	private Serializable adiliEmissionReportInfo;
+	private ArrayList<BasicSystemStatusBean> systemStateBeanList;
 
 	public String getTitle() {
 		return title;
@@ -185,5 +189,9 @@ public class DiagnoseRecord implements Serializable {
 
 	public void setAdiliEmissionReportInfo(Serializable adiliEmissionReportInfo) {
 		this.adiliEmissionReportInfo = adiliEmissionReportInfo;
+	}
+
+	public ArrayList<BasicSystemStatusBean> getSystemStateBeanList() {
+		return systemStateBeanList;
 	}
 }

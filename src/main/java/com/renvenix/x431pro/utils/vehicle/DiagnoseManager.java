@@ -1105,6 +1105,11 @@ public final class DiagnoseManager {
     }
 
 
+    /** Looks up the vehicle of a VIN in the cloud (or the local history when offline). */
+    public final void queryVehicleByVin(Context context, String vin, com.renvenix.x431pro.module.callback.ActionCallback callback) {
+        new VinAutoCodeTask(context).startCloudQuery(vin, "", "", 0, callback);
+    }
+
     public final void fetchCloudVehicles(Context context, boolean showProgress,
                                          CloudVehiclesCallback callback) {
         String serialNo = PreferenceHelper.getInstance(context).getString("serialNo");
@@ -1331,6 +1336,13 @@ public final class DiagnoseManager {
             if (isShow) {
                 downloadDialog.show();
             }
+        }
+    }
+
+    /** Tells the listener at once when the connector link is up. */
+    public final void connect(Context context, boolean showDialog, com.renvenix.x431pro.activity.diagnose.callback.ConnectListener listener) {
+        if (isConnectionReady()) {
+            listener.onConnected();
         }
     }
 

@@ -134,6 +134,10 @@ public abstract class VinInputDialog2 extends BaseDialog {
 
 	public abstract void onScan();
 
+	public final void setType(int type) {
+		this.type = type;
+	}
+
 	public final void showInput() {
 		setPositiveButton(R.string.btn_confirm, false,
 				new VinConfirmClickListener(this));

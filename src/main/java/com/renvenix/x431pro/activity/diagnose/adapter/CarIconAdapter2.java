@@ -618,7 +618,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 		}
 		
 		// The top badge shows only when the adapter was built with a fragment.
-		if (currentItem.getIsTop() != null && currentItem.getIsTop().intValue() == 1 && fragment != null) {//如果为置顶
+		if (currentItem.getIsTop() != null && currentItem.getIsTop() && fragment != null) {//如果为置顶
 			holder.topBadge.setVisibility(View.VISIBLE);
 		} else {
 			holder.topBadge.setVisibility(View.GONE);//不影响布局
@@ -644,7 +644,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 				holder.checkBox.setBackgroundResource(R.drawable.matco_check_box_normal);
 			}
 			
-			if (currentItem.getIsHide() != null && currentItem.getIsHide().intValue() == 1) {//是否属于隐藏软件
+			if (currentItem.getIsHide() != null && currentItem.getIsHide()) {//是否属于隐藏软件
 				holder.hideBox.setVisibility(View.VISIBLE);
 			} else {
 				holder.hideBox.setVisibility(View.GONE);//不影响布局

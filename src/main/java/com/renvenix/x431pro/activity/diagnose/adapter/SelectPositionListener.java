@@ -16,7 +16,7 @@ final class SelectPositionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.callback.onPositionSelected(position);
+        adapter.callback.deleteSoft(position);
     }
 
 }

@@ -105,7 +105,7 @@ public final class SystemCodeCompareAdapter extends BaseExpandableListAdapter {
 			String title = currentFaultCodes.get(childPosition).getTitle()
 					+ " "
 					+ currentFaultCodes.get(childPosition).getContext();
-			int status = currentFaultCodes.get(childPosition).getstaus_forCompare();
+			int status = Integer.parseInt(currentFaultCodes.get(childPosition).getstaus_forCompare());
 			// The orange drawable is the default. With theming off, statuses 0 and 2 keep it and
 			// only status 1 switches to green.
 			int colorResource = R.drawable.item_background_compare_orange;

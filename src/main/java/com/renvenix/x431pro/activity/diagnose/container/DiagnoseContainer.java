@@ -4,6 +4,8 @@ import android.app.Fragment;
 import android.webkit.WebView;
 
 import com.renvenix.config.DiagnoseConfig;
+import com.renvenix.x431pro.activity.diagnose.callback.StateListener;
+import com.renvenix.x431pro.activity.diagnose.listenter.TabListener;
 import com.renvenix.x431pro.module.diagreport.CarSoftInfo;
 import com.renvenix.x431pro.module.diagreport.bean.DiagReport;
 

@@ -28,7 +28,7 @@ import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.db.CarSoftInfo;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.VinChooseDialog;
@@ -167,7 +167,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
             String[] ids = softIds;
             SoftChooseCallback callback = new SoftChooseCallback(this);
             if (ids != null && isAdded()) {
-                List<CarSoftInfo> softInfoList = new ArrayList<>();
+                List<SoftPackage> softInfoList = new ArrayList<>();
                 for (String id : ids) {
                     if (!DeviceUtils.isEmpty(id)) {
                         String upperId = id.toUpperCase();
@@ -330,7 +330,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
     int pendingRequest;
 
     @Override
-    public final boolean onKeyEvent(KeyEvent event) {
+    public final boolean onKeyDown(KeyEvent event) {
         return false;
     }
 
@@ -343,7 +343,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the VIN scan request is handled. On a non-OK result vin keeps its previous value,
         // and if that is empty the input dialog reopens.
         if (requestCode == requestScanVin) {

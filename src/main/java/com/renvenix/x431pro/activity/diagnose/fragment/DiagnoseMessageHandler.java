@@ -24,7 +24,7 @@ final class DiagnoseMessageHandler extends Handler {
         case 8448:
             if (MainActivity.hasDiagnoseActivity())
                 DiagnoseManager.getInstance().diagnoseActivity.finishDiagnose();
-            fragment.onVinAutoSearched("", "", "");
+            fragment.getVinByAutoSearch("", "", "");
             return;
 
         case 8449:

@@ -79,7 +79,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
     private LinearLayout compressionUnreadyItem;
 
     /**
-     * Ties the scanner launch to the result check in onHostActivityResult.
+     * Ties the scanner launch to the result check in onActivityResult.
      */
     private static final int REQUEST_CODE = 12321;
 
@@ -109,7 +109,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
     }
 
     @Override
-    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the plate scanner launched with REQUEST_CODE is handled here. Other requests and
         // cancelled scans are ignored.
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
@@ -135,7 +135,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
 
 
     @Override
-    public final boolean handleKeyEvent(KeyEvent event) {
+    public final boolean onKeyDown(KeyEvent event) {
         return false;
     }
 
@@ -165,7 +165,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
      */
     void startLicensePlateScan() {
         // A false return means the scanner could not be started, so the user is asked to install
-        // or update it. A started scan returns through onHostActivityResult.
+        // or update it. A started scan returns through onActivityResult.
         if (!DeviceUtils.startScanActivity(getActivity(), REQUEST_CODE, 1)) {
             MessageDialog dialog = new MessageDialog(mContext);
             dialog.setTitle(com.renvenix.x431.diag.R.string.remind_update_title);
@@ -254,7 +254,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
 
         try {
             // The cast fails for hosts that are not GoloActivityHost. The failure is swallowed,
-            // and such hosts never route scanner results to onHostActivityResult.
+            // and such hosts never route scanner results to onActivityResult.
             hostActivity = (GoloActivityHost) getActivity();
             if (hostActivity != null) {
                 hostActivity.setActivityCallback(this);
@@ -345,7 +345,6 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         }
     }
 
-    @Override
     public final boolean isBackIntercepted() {
         return false;
     }
@@ -392,7 +391,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         if (ep_VehicleInfo != null) {
             // Ignition type 0 is spark ignition. Every other value is treated as compression
             // ignition for both the visible section and the read list.
-            if (ep_VehicleInfo.getIgnition_Type() == 0) {//点燃式
+            if ("0".equals(ep_VehicleInfo.getIgnition_Type())) {//点燃式
                 sparkUnreadyItem.setVisibility(View.VISIBLE);
                 compressionUnreadyItem.setVisibility(View.GONE);
 
@@ -436,7 +435,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
                 obdTestInfo.setConnState(true);
             }
 
-            if (ep_VehicleInfo.getFaultCodeLampStatus() == 0) {
+            if ("0".equals(ep_VehicleInfo.getFaultCodeLampStatus())) {
                 faultLampLight1.setChecked(false);
                 faultLampLight2.setChecked(true);
                 obdTestInfo.setFaultLightState(false);
@@ -481,7 +480,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
                 List<AbbreviationBean> finalList = filterValidAbbreviations(abList);
 
                 //非就绪得项
-                if (ep_VehicleInfo.getIgnition_Type() == 0) {//点燃式非就绪
+                if ("0".equals(ep_VehicleInfo.getIgnition_Type())) {//点燃式非就绪
                     for (AbbreviationBean abb : finalList) {
                         if (abb == null) continue;
 
@@ -521,7 +520,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
                 }
             }
 
-            int milLampState = ep_VehicleInfo.getFaultCodeLampStatus();
+            int milLampState = "0".equals(ep_VehicleInfo.getFaultCodeLampStatus()) ? 0 : 1;
 
             Logger.d("yhx", "isCheckQualified,milLampState=" + milLampState);
             boolean result = false;

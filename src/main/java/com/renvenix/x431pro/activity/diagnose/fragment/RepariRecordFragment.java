@@ -26,7 +26,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.RepairRecordAdapter;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
-import com.renvenix.x431pro.module.cloud.action.CloudService;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.cloud.model.CloudReportInfo;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.module.cloud.model.CloudSystemInfo;

@@ -17,7 +17,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.RepairRecordAdapter;
-import com.renvenix.x431pro.module.cloud.action.CloudService;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.cloud.model.CloudReportInfo;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;

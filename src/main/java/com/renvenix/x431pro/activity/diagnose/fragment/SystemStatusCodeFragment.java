@@ -26,7 +26,7 @@ import java.util.Locale;
 /** The system scan: the systems with fault codes on one page and the normal ones on the other, with help, search and comparison with a saved record. */
 public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 
-	ArrayList<BasicSystemStatusBean> systemStatusList = new ArrayList<BasicSystemStatusBean>();
+	public ArrayList<BasicSystemStatusBean> systemStatusList = new ArrayList<BasicSystemStatusBean>();
 	SystemStatusAdapter statusAdapter;
 	private SystemStatusAdapter normalAdapter;
 	public final int[] selectedPosition = {-1, -1};

@@ -694,7 +694,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
 
     /**
      * Request codes that tell the scan and type-selection results apart in
-     * onActivityResultReceived.
+     * onActivityResult.
      */
     private final int scanPlateRequestCode = 4866;
     private final int requestCodeSelectType = 4871;
@@ -702,7 +702,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     private final int repairRequestCode = 0x2102;
 
     @Override
-    public final void onActivityResultReceived(int arg1, int resultCode, Intent result) {
+    public final void onActivityResult(int arg1, int resultCode, Intent result) {
         // A scanned plate is stored globally, its image path recorded, and both uploaded.
         if (arg1 == scanPlateRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -733,7 +733,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public final boolean onKeyEventReceived(KeyEvent event) {
+    public final boolean onKeyDown(KeyEvent event) {
         return false;
     }
 

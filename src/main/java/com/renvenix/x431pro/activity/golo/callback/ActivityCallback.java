@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 /** A handler that an activity hands its results and key events to. */
-public interface ActivityCallback {
+public interface ActivityCallback extends ActivityResultCallback {
 	void onActivityResult(int requestCode, int resultCode, Intent data);
 
 	boolean onKeyDown(KeyEvent event);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.utils.locale.LocaleUtils;
-import com.renvenix.golo3.utils.DensityUtils;
+import com.renvenix.golo3.common.WindowUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.history.HistoryItemCallback;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
@@ -137,7 +137,7 @@ public final class VehicleHistoryAdapter extends BaseAdapter {
                 holder.iconBottomText.setTextColor(context.getResources().getColor(R.color.grey_700));
             }
             if (isSpecialModel) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(110.0F), DensityUtils.dpToPx(110.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(WindowUtils.dpToPx(110.0F), WindowUtils.dpToPx(110.0F));
                 holder.carIconBackground.setLayoutParams(layoutParams);
             }
             convertView.setTag(holder);

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.renvenix.bluetooth.R;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.golo3.view.selectimg.FileDirectory;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
@@ -44,7 +44,7 @@ public final class PdfReportGenerator {
      * The directory is concatenated directly with the vehicle id, so it must end with a path
      * separator.
      */
-    private static final String reportDir = FileDirectory.REPORT_DIR;
+    private static final String reportDir = StoragePaths.getReportPath();
 
     /**
      * 生成 PDF 报告

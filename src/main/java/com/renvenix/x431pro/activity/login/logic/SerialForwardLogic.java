@@ -19,7 +19,7 @@ import com.renvenix.x431pro.module.sale.action.SaleAction;
 import com.renvenix.x431pro.module.sale.model.SaleInfoResponse;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.SettingsStore;
+import com.renvenix.x431pro.utils.ShopInfoStore;
 import com.renvenix.x431pro.utils.SignUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public final class SerialForwardLogic extends BaseLogic {
             // returns true.
             try {
                 // 标识已评价，不能再评价
-                if (Boolean.parseBoolean(SettingsStore.getInstance().get("has_sale_appraise")))
+                if (Boolean.parseBoolean(ShopInfoStore.getInstance().getValue("has_sale_appraise")))
                     return false;
             } catch (Exception e) {
                 e.printStackTrace();

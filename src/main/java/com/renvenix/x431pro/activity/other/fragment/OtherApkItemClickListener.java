@@ -133,7 +133,7 @@ final class OtherApkItemClickListener implements AdapterView.OnItemClickListener
 			InfoActivity.start(activity);
 			break;
 		case 36:
-			AppUtils.startActivity(activity, RepairGuideActivity.class);
+			AppUtils.launchActivity(activity, RepairGuideActivity.class);
 			break;
 		case 37:
 			// The cast requires the host activity to be a BaseActivity.

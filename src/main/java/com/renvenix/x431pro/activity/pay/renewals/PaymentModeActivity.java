@@ -112,7 +112,7 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
     }
 
     @Override
-    public final void setCallback(ActivityCallback callback) {
+    public final void setActivityCallback(ActivityCallback callback) {
         payHandler = callback;
     }
 

@@ -242,7 +242,7 @@ public class SaleInfoFragment extends DialogFragment implements
 					// Records that an appraisal was sent, then tells listeners through the
 					// "action_sale_appraise" broadcast. The broadcast goes out whether or not the
 					// fragment is embedded.
-					ShopInfoStore.getInstance().put("has_sale_appraise", "true");
+					ShopInfoStore.getInstance().setValue("has_sale_appraise", "true");
 					// Only the dialog form closes itself. The embedded form stays on screen.
 					if (!isFragment) {
 						dismissAllowingStateLoss();

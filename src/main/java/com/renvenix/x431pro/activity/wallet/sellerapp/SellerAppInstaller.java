@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
@@ -31,6 +31,7 @@ import java.io.File;
 public final class SellerAppInstaller extends AsyncServerTask {
 
     private WalletService apiClient;
+    android.os.Handler handler;
 
     public SellerAppInstaller(Context context) {
         super(context);
@@ -44,7 +45,7 @@ public final class SellerAppInstaller extends AsyncServerTask {
             DeviceUtils.openSellerApp(context);
         } else {
             if (PermissionChecker.checkLogin(this.context, 1)) {
-                request(1000, true);
+                execute(1000, true);
                 LoadingDialog.showLoading(context);
             }
         }
@@ -60,7 +61,7 @@ public final class SellerAppInstaller extends AsyncServerTask {
     ProgressDialog progressDialog;
     FileDownloader apiDownloader;
     @Override
-    public final Object doInBackground(int requestCode) throws RequestException {
+    public final Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case 1000: {
                 return apiClient.queryAppInfo("0");

@@ -26,6 +26,13 @@ public final class CloudSoftManager {
 		return instance;
 	}
 
+	/** The software picked for the cloud diagnose session. */
+	public android.os.Bundle selectedSoftware;
+
+	public void setSelectedSoftware(android.os.Bundle bundle) {
+		selectedSoftware = bundle;
+	}
+
 	public void stop() {
 		isWaiting = false;
 		handler.removeCallbacksAndMessages(null);

@@ -28,7 +28,7 @@ public class FeedbackUploadAction extends BaseAction {
 	}
 
 	<T> T upload(Class<T> type, String serialNo, String softName, String model, String year, String vin,
-			long createDate, String zipFilePath, String remark, String logType, String lang, String subLogType)
+			String createDate, String zipFilePath, String remark, String logType, String lang, String subLogType)
 			throws RequestException {
 		String url = getUrlByKey(KeyConstant.feedback_service_upload_log);
 		params = getRequestParams();
@@ -37,7 +37,7 @@ public class FeedbackUploadAction extends BaseAction {
 		params.put("model", model == null ? "" : model);
 		params.put("year", year == null ? "" : year);
 		params.put("vin", vin == null ? "" : vin);
-		params.put("create_date", String.valueOf(createDate));
+		params.put("create_date", createDate == null ? "" : createDate);
 		params.put("remark", remark == null ? "" : remark);
 		params.put("log_type", logType);
 		params.put("lan", lang);

@@ -7,16 +7,16 @@ import java.util.List;
 public class SoftPackageListResponse extends BaseResponse {
 
 	// 所有软件列表
-	private List<SoftPackageInfo> softPackageBaseList;
+	private List<com.renvenix.x431pro.utils.db.SoftPackage> softPackageBaseList;
 
 	/**
 	 * Returns the stored list itself, or null if it was never set.
 	 */
-	public List<SoftPackageInfo> getSoftPackageBaseList() {
+	public List<com.renvenix.x431pro.utils.db.SoftPackage> getSoftPackageBaseList() {
 		return softPackageBaseList;
 	}
 
-	public void setSoftPackageBaseList(List<SoftPackageInfo> softPackageBaseList) {
+	public void setSoftPackageBaseList(List<com.renvenix.x431pro.utils.db.SoftPackage> softPackageBaseList) {
 		this.softPackageBaseList = softPackageBaseList;
 	}
 }

@@ -1,13 +1,13 @@
 package com.renvenix.x431pro.module.user.dto;
 
-import com.renvenix.x431pro.module.cloud.model.CloudModel;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
 import java.util.List;
 
 /**
  * Wraps the device list; getData returns null until setData is called.
  */
-public class DeviceInfoListResponse extends CloudModel {
+public class DeviceInfoListResponse extends CloudResponse {
 	private List<DeviceInfo> data;
 
 	public List<DeviceInfo> getData() {

@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.module.user.dto;
 
-import com.renvenix.x431pro.module.cloud.model.CloudModel;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
-public class UserLoginInfoResponse extends CloudModel {
+public class UserLoginInfoResponse extends CloudResponse {
 	/**
 	 * Single login record; getData returns null when none was set.
 	 */

@@ -1,0 +1,27 @@
+package com.renvenix.x431pro.account;
+
+import com.renvenix.golo3.event.EventNotifier;
+import com.renvenix.golo3.event.ResultCallback;
+import com.renvenix.golo3.event.SingletonFactory;
+import com.renvenix.x431pro.module.upgrade.model.InterAcResponse;
+
+/** Counts the diagnostic menu of one package as done; when the last one is in, the menus are announced. */
+final class DiagMenuCallback implements ResultCallback<InterAcResponse> {
+    final UpgradeSubscriber subscriber;
+
+    DiagMenuCallback(UpgradeSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public final void onFinished(int code, InterAcResponse data) {
+        synchronized (StorageHelper.class) {
+            StorageHelper.statusCode = code;
+            StorageHelper.counter--;
+            if (StorageHelper.counter > 0) {
+                return;
+            }
+        }
+        SingletonFactory.getInstance(EventNotifier.class).fireEvent(629140, new Object[0]);
+    }
+}

@@ -1,0 +1,16 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.view.View;
+
+/** The confirm button of the study replay tip; the dialog closes itself and nothing else follows. */
+final class ItemClickListener implements View.OnClickListener {
+    final CarIconItemClickListener2 outer;
+
+    ItemClickListener(CarIconItemClickListener2 listener) {
+        outer = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.renvenix.x431pro.module.diagreport;
+
+/** One installed version of a software package, with its description texts. */
+public class SoftInfo {
+	private String version;
+	private String language;
+	private String iniText;
+	private String hiniName;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getLanguage() {
+		return language;
+	}
+
+	public void setLanguage(String language) {
+		this.language = language;
+	}
+
+	public String getIniText() {
+		return iniText;
+	}
+
+	public void setIniText(String iniText) {
+		this.iniText = iniText;
+	}
+
+	public String getHiniName() {
+		return hiniName;
+	}
+
+	public void setHiniName(String hiniName) {
+		this.hiniName = hiniName;
+	}
+}
