@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>, and the vehicle look-ups by plate or VIN over them.
+// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>, listed by plate or VIN, and the vehicle look-ups by plate or VIN over them.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -26,6 +26,10 @@ final class CloudArea implements Area {
             lookUp(action, ex);
             return true;
         }
+        if (action.equals("cloud.report_list")) {
+            reportList(ex);
+            return true;
+        }
         if (!action.equals("cloud.report_upload")) {
             return false;
         }
@@ -47,12 +51,51 @@ final class CloudArea implements Area {
         row.put("bag_no", ex.param("bag_no") == null ? "" : ex.param("bag_no"));
         row.put("user_id", ex.param("user_id") == null ? "" : ex.param("user_id"));
         row.put("content", content);
+        row.put("rec_date", String.valueOf(System.currentTimeMillis() / 1000));
         server.store.add("cloudreports", row);
         Map<String, String> data = new LinkedHashMap<String, String>();
         data.put("id", row.get("id"));
         data.put("report_url", ex.base() + "/cloudreports/" + row.get("id"));
         ex.json(Exchange.answer(0, "", data));
         return true;
+    }
+
+    /** The uploaded reports of a VIN or plate (and serial number when given), newest first: page (from 1) of size, size 0 for all. */
+    private void reportList(Exchange ex) throws Exception {
+        String vin = ex.param("vin");
+        String plate = ex.param("plate");
+        String serialNo = ex.param("serial_no");
+        int page = ex.param("page") == null ? 1 : Math.max(1, Integer.parseInt(ex.param("page")));
+        int size = ex.param("size") == null ? 0 : Integer.parseInt(ex.param("size"));
+        List<Map<String, String>> rows = server.store.list("cloudreports");
+        List<Map<String, String>> found = new java.util.ArrayList<Map<String, String>>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject content;
+            try {
+                content = JsonParser.parseString(rows.get(i).get("content")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                continue;
+            }
+            boolean vinMatch = vin != null && !vin.isEmpty() && vin.equalsIgnoreCase(field(content, "vin"));
+            boolean plateMatch = plate != null && !plate.isEmpty() && plate.equalsIgnoreCase(field(content, "plate"));
+            if (!(vinMatch || plateMatch) || (serialNo != null && !serialNo.isEmpty() && !serialNo.equals(rows.get(i).get("serial_no")))) {
+                continue;
+            }
+            Map<String, String> report = new LinkedHashMap<String, String>();
+            report.put("id", rows.get(i).get("id"));
+            report.put("rec_date", rows.get(i).get("rec_date") != null ? rows.get(i).get("rec_date") : rows.get(i).get("id"));
+            report.put("report_url", ex.base() + "/cloudreports/" + rows.get(i).get("id"));
+            report.put("vin", field(content, "vin"));
+            report.put("plate_number", field(content, "plate"));
+            report.put("vehicle_series", field(content, "car_series"));
+            report.put("model_years", field(content, "year"));
+            found.add(report);
+        }
+        int from = size > 0 ? Math.min(found.size(), (page - 1) * size) : 0;
+        int to = size > 0 ? Math.min(found.size(), from + size) : found.size();
+        Map<String, Object> answer = Exchange.answer(0, "", found.subList(from, to));
+        answer.put("system_list", new java.util.ArrayList<Object>());
+        ex.json(answer);
     }
 
     /** Finds the newest uploaded report of the plate (or VIN) and answers the vehicle it names. */

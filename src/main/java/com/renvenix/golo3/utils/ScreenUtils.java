@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 /** Screen sizes and dp conversions of the golo screens. */
 public class ScreenUtils {
-	public static int dpToPx(int dp) {
+	public static int dpToPx(float dp) {
 		return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
 	}
 

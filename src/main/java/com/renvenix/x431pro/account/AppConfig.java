@@ -25,5 +25,6 @@ public class AppConfig {
 		public static final String REPAIR_GUIDE = "repair_guide";
 		public static final String TRAINING_VIDEO = "training_video";
 		public static final String FITTING_SEARCH = "fitting_search";
+		public static final String ROXIE_REPORT = "roxie_report";
 	}
 }

@@ -82,10 +82,13 @@ public class BaseFragment extends Fragment implements OnDataListener {
 		}
 	}
 
-	/** Lets the edge swipe open the multitasking screen while this page is shown. */
+	/** Lets the edge swipe open the multitasking screen while this page is shown; on leaving, the page becomes the newest task. */
 	public void setEnableMultitasking(boolean enabled) {
 		if (getActivity() instanceof SwipeBackActivity) {
 			((SwipeBackActivity) getActivity()).setSwipeEnabled(enabled);
+			if (!enabled) {
+				com.renvenix.golo3.util.TaskRecorder.record(getActivity());
+			}
 		}
 	}
 
@@ -282,6 +285,27 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public void deleteAndAddFragment(String className, Bundle bundle, boolean addToBackStack) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).replaceFragment(className, bundle, addToBackStack);
+		}
+	}
+
+	public void setBottomMenuVisibility(boolean visible) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).showBottomLayout(visible);
+		}
+	}
+
+	public void updataBottomLeftText(String[] texts) {
+		if (getActivity() instanceof BaseActivity) {
+			((BaseActivity) getActivity()).setBottomTexts(texts);
+		}
+	}
+
+	/** Paints the host window with the drawable that the theme attribute names. */
+	public void setBackGround(int attrId) {
+		Activity activity = getActivity();
+		int resId = activity == null ? 0 : com.renvenix.x431pro.utils.AppUtils.getThemeResourceId(activity, attrId);
+		if (resId != 0) {
+			activity.getWindow().setBackgroundDrawableResource(resId);
 		}
 	}
 

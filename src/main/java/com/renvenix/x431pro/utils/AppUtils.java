@@ -245,6 +245,10 @@ public class AppUtils {
 		activity.startActivity(target);
 	}
 
+	public static void startActivity(Activity activity, Class<?> cls) {
+		startActivity(activity, cls, null);
+	}
+
 	public static void launchActivity(Activity activity, Class<?> cls) {
 		startActivity(activity, cls, null);
 	}
@@ -1452,6 +1456,11 @@ public class AppUtils {
 		return false;
 	}
 
+	/** The readiness monitors that the emission check judges (catalyst, O2 sensor, its heater, EGR), by lower-case abbreviation. */
+	public static List<String> getReadinessCheckList() {
+		return Arrays.asList("cat", "o2s", "htr", "egr");
+	}
+
 	public static boolean isReadinessRestricted(Context arg0) {
 		return false;
 	}
@@ -1870,6 +1879,11 @@ public class AppUtils {
 	/** False while the stored serial number is on the blacklist. */
 	public static boolean checkConnector(Activity activity, int type) {
 		return !isDiagnoseDiscontinued(activity);
+	}
+
+	/** The product type of this device, as stored under "productType". */
+	public static String getProductType() {
+		return com.renvenix.framework.common.PreferencesManager.getInstance(com.renvenix.x431pro.activity.GDApplication.getAppContext()).get("productType", "");
 	}
 
 	public static boolean checkThemeFlag(Context context) {

@@ -22,7 +22,7 @@ final class FittingSearchClickListener implements View.OnClickListener {
      * does nothing.
      */
     public final void onClick(View view) {
-        if (PermissionChecker.isAllowed(this.activity, 3)) {
+        if (PermissionChecker.checkLogin(this.activity, 3)) {
             AppUtils.startActivity(this.activity, FittingSearchActivity.class);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.renvenix.x431pro.module.upgrade.order.MycarApi;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 
 /**
  * Shows the description text. A buy button is offered only when the intent carries "need_buy".
@@ -33,7 +33,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
 
     private ImageView detailAreaIcon;
 
-    MycarApi upgradeHelper;
+    MycarApiClient upgradeHelper;
 
     @Override
     public final void rightBottomClickEvent(int buttonId, View v) {
@@ -53,7 +53,7 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.string.software_description, R.layout.software_description_activity, new int[0]);
-        upgradeHelper = new MycarApi(this);
+        upgradeHelper = new MycarApiClient(this);
         // Only the presence of the extra matters, not its value.
         if (getIntent().getStringExtra("need_buy") != null) {
             needBuy = true;

@@ -343,7 +343,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	final void queryPdtCategory() {
 		categoryQuerying = true;
 		LoadingDialog.showLoading(mContext);
-		Observable.create(MycarApiClient.getInstance(mContext).softConfSubscriber(deviceSerialNo))
+		Observable.create(new MycarApiClient(mContext).softConfSubscriber(deviceSerialNo))
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.doFinally(new Action() {
 					@Override

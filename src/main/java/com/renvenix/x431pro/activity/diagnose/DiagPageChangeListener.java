@@ -113,7 +113,7 @@ final class DiagPageChangeListener implements ViewPager.OnPageChangeListener {
             // serial decides the layout ("1" or "2" hide it) and a network error is shown.
             if (this.fragment.pageKeys.keyAt(position) == 2097152) {
                 if (!NetworkUtils.isLoggedIn(this.fragment.mContext)) {
-                    this.fragment.loginDialog = new LoginDialogBuilder(this.fragment.mContext).showLoginDialog();
+                    this.fragment.loginDialog = new LoginDialogBuilder(this.fragment.mContext).show();
                 } else if (!NetworkUtils.isNetworkAvailable((Context) this.fragment.mContext)) {
                     String pdtCategory = PreferenceHelper.getInstance(this.fragment.mContext).get("pdt_category" + this.fragment.deviceSerialNo);
                     if ("1".equals(pdtCategory) || "2".equals(pdtCategory)) {

@@ -106,6 +106,7 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
             SoftInfo info = new SoftInfo();
             info.setVersion(record.version);
             info.setLanguage(record.language);
+            info.setIniTitle(record.softName);
             String iniPath = storagePaths.getIniFilePath(serialNo, softPackageId, record.version);
             info.setIniText(LocalizedFileLocator.readIniText(language, iniPath, null));
             info.setHiniName(LocalizedFileLocator.findHiniFile(language, iniPath));
@@ -124,7 +125,7 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
     public final String getHtmlContent(int position, int type) {
         SoftInfo info = versionList.get(position);
         if (type != 1 && info.getHiniName() != null && FileUtils.fileExists(info.getHiniName())) {
-            return FileUtils.readText(info.getHiniName());
+            return FileUtils.readFile(info.getHiniName());
         }
         return info.getIniText() == null ? "" : info.getIniText();
     }

@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.pay.model.DiagSoftStateResponse;
+import com.renvenix.x431pro.module.base.CloudResponse;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -22,7 +22,7 @@ final class SerialNoObserver implements Observer<Object> {
 
     @Override
     public final void onNext(Object o) {
-        DiagSoftStateResponse response = (DiagSoftStateResponse) o;
+        CloudResponse response = (CloudResponse) o;
         if (response.getCode() != 0 && response.getMessage() != null && !activity.isFinishing()) {
             Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
         }

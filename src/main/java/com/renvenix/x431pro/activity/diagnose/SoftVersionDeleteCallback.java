@@ -20,7 +20,7 @@ import com.renvenix.x431pro.widget.dialog.DialogHelper;
 	public void onConfirm() {
 		// The version is read from versionList before remove(index) shifts the entries. Folder and
 		// database deletion both rely on that.
-		FileUtils.deleteFolder(fragment.storagePaths.getSoftwarePath(fragment.serialNo,
+		FileUtils.deleteFolder(fragment.storagePaths.getSoftPath(fragment.serialNo,
 				fragment.softPackageId, fragment.versionList.get(index).getVersion()));
 		fragment.softwareDao.deleteSoftVersion(fragment.serialNo, fragment.softPackageId,
 				fragment.versionList.get(index).getVersion());

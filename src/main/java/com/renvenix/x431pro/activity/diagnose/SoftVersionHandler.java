@@ -47,7 +47,7 @@ import java.util.Timer;
 			}
 			fragment.iniInfo = fragment.versionList.get(index).getIniTitle() + "\n"
 					+ fragment.versionList.get(index).getIniText();
-			fragment.softwarePath = fragment.storagePaths.getSoftwarePath(
+			fragment.softwarePath = fragment.storagePaths.getSoftPath(
                     fragment.serialNo, fragment.softPackageId,
 					fragment.versionList.get(index).getVersion());
 		}

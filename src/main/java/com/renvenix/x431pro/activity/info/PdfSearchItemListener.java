@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.share.ShareActivity;
-import com.renvenix.x431pro.activity.share.ShareQrDialog;
+import com.renvenix.x431pro.activity.share.ShareLinkDialog;
 import com.renvenix.x431pro.home.BottomMenuListener;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PrintUtil;
@@ -52,7 +52,7 @@ final class PdfSearchItemListener implements BottomMenuListener {
                 break;
             case 2:
                 // The QR code is built from remoteReportUrl, not from the local file.
-                ShareQrDialog.getInstance().showQrCode(fragment.remoteReportUrl, fragment.getActivity());
+                ShareLinkDialog.getInstance().showQrCode(fragment.remoteReportUrl, fragment.getActivity());
                 break;
             // Positions beyond 2 are ignored.
             default:

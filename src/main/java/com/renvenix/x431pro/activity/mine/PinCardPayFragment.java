@@ -15,7 +15,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.module.message.SerialClient;
 import com.renvenix.x431pro.module.message.SingleBuyUpgradeTask;
 import com.renvenix.x431pro.module.upgrade.order.BuySoftPackSubscribe;
-import com.renvenix.x431pro.module.upgrade.order.MycarApi;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -78,7 +78,7 @@ public class PinCardPayFragment extends BaseFragment {
 	/** Buys the package of the packageId argument with the card. */
 	static void submitSecondCardPayment(PinCardPayFragment fragment) {
 		LoadingDialog.showLoadingDelegate(fragment.mContext, fragment.getString(R.string.string_loading));
-		Observable.create(new BuySoftPackSubscribe(new MycarApi(fragment.mContext), fragment.cardCode(),
+		Observable.create(new BuySoftPackSubscribe(new MycarApiClient(fragment.mContext), fragment.cardCode(),
 				fragment.pinCardSecond, fragment.serialNo))
 				.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PinCardChargeObserver(fragment));

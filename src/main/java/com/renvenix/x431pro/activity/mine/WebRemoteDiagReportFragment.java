@@ -102,7 +102,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
         // Registration here is undone in onDestroyView, so the host holds this fragment only while
         // its view exists.
         if (null != mineCallback) {
-            mineCallback.setCallback(this);
+            mineCallback.setKeyListener(this);
         }
         if (null != diagnoseCallback) {
             diagnoseCallback.setFragmentListener(this);
@@ -115,7 +115,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
     public void onDestroyView() {
         super.onDestroyView();
         if (null != mineCallback) {
-            mineCallback.setCallback(null);
+            mineCallback.setKeyListener(null);
         }
         if (null != diagnoseCallback) {
             diagnoseCallback.setFragmentListener(null);

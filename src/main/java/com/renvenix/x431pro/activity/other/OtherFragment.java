@@ -24,7 +24,7 @@ import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
-import com.renvenix.x431pro.account.LoginVerifier;
+import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -491,12 +491,12 @@ public class OtherFragment extends BaseFragment {
 	}
 
 	static void showFeedback(OtherFragment fragment) {
-		// When login is required, nothing opens unless LoginVerifier.verify passes. While the
+		// When login is required, nothing opens unless PermissionChecker.checkLogin passes. While the
 		// "is_show_diaglog_tip" preference is true, which is its default, a tip dialog is shown
 		// and this method returns without starting feedback itself. The host activity must be an
 		// OtherActivity for the casts below.
 		if (LoginChecker.isLoginRequired(fragment.mContext)) {
-			if (LoginVerifier.verify(fragment.mContext, 1)) {
+			if (PermissionChecker.checkLogin(fragment.mContext, 1)) {
 				if (PreferenceHelper.getInstance(fragment.mContext).getBoolean("is_show_diaglog_tip", true)) {
 					TipDialog tipDialog = new DiagTipDialog(fragment, fragment.mContext);
 					tipDialog.setPositiveButton(R.string.btn_confirm, true, new FeedbackClickListener(fragment));

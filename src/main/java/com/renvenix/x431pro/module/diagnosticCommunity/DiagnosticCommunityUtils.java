@@ -25,6 +25,11 @@ public final class DiagnosticCommunityUtils {
         }
     }
 
+    /** Opens the community's experiences of a vehicle software. */
+    public static void openExperiences(Activity activity, String softPackageId, String carName) {
+        DiagnosticCommunityLauncher.start(activity, softPackageId, null);
+    }
+
     public static boolean isEnabled(Context context) {
         return PreferenceHelper.getInstance(context).getBoolean("enable_diagnostic_community", false);
     }

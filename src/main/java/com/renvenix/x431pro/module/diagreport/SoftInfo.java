@@ -4,8 +4,10 @@ package com.renvenix.x431pro.module.diagreport;
 public class SoftInfo {
 	private String version;
 	private String language;
+	private String iniTitle;
 	private String iniText;
 	private String hiniName;
+	private boolean open;
 
 	public String getVersion() {
 		return version;
@@ -23,6 +25,14 @@ public class SoftInfo {
 		this.language = language;
 	}
 
+	public String getIniTitle() {
+		return iniTitle;
+	}
+
+	public void setIniTitle(String iniTitle) {
+		this.iniTitle = iniTitle;
+	}
+
 	public String getIniText() {
 		return iniText;
 	}
@@ -37,5 +47,18 @@ public class SoftInfo {
 
 	public void setHiniName(String hiniName) {
 		this.hiniName = hiniName;
+	}
+
+	public boolean getIsOpen() {
+		return open;
+	}
+
+	public void setOpen(boolean open) {
+		this.open = open;
+	}
+
+	/** Whether an HTML description (hini file) was found for the version. */
+	public boolean getHasHtmlFile() {
+		return hiniName != null;
 	}
 }

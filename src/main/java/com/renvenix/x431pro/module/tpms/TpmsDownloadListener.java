@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.upgrade.download.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 /**
  * Reports download outcomes by posting to the manager's handler, so toasts and navigation run on
@@ -37,7 +37,7 @@ final class TpmsDownloadListener extends DownloadCallback {
     }
 
     @Override
-    public final void onDownloadFinish(String fileName, int state) {
+    public final void onInstallResult(String fileName, int state) {
         // On success message 11 runs the package lookup again and opens diagnosis.
         if (state == 0) {
             owner.handler.sendEmptyMessage(11);

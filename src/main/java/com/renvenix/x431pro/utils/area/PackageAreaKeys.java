@@ -183,6 +183,13 @@ public class PackageAreaKeys {
 		DbManager.getInstance(context).deleteSoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US));
 	}
 
+	/** After one version folder is deleted: drops the package row when no version is left. */
+	public void deleteSoftVersion(String serialNo, String softPackageId, String version) {
+		if (getVersion(serialNo, softPackageId) == null) {
+			DbManager.getInstance(context).deleteSoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US));
+		}
+	}
+
 	// ---- versions on storage ----
 
 	private List<String> versions(String serialNo, String softPackageId) {

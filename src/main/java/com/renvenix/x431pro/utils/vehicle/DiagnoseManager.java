@@ -2493,6 +2493,13 @@ public final class DiagnoseManager {
         setSelectVersionBundle(extras);
     }
 
+    /** Starts the named module's session in the diagnosis screen that shows the package. */
+    public final void startDiagnose(Activity activity, String name, int index) {
+        if (activity instanceof DiagnoseActivity) {
+            ((DiagnoseActivity) activity).startDiagnoseByName(name, index);
+        }
+    }
+
     public final void setSoftInfo(String serialNo, String softPackageId) {
         currentSoftPackageId = softPackageId;
         packageId = softPackageId;

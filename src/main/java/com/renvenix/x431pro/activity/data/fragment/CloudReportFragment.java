@@ -19,7 +19,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.history.adapter.CloudReportAdapter;
-import com.renvenix.x431pro.module.cloud.api.CloudService;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.cloud.model.CloudReport;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.module.cloud.model.CloudSystemInfo;

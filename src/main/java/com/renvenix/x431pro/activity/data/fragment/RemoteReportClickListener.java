@@ -25,7 +25,7 @@ final class RemoteReportClickListener implements BottomMenuListener {
 	}
 
 	@Override
-	public final void onMenuClick(int position, View view) {
+	public final void onBottomMenuClick(int position, View view) {
 		int checkedCount = fragment.reportAdapter.getCheckedCount();
 		switch(position) {
 			case 0: {

@@ -39,6 +39,7 @@ public final class CarVersionAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     DiagnoseCallback callback = null;
     public boolean expanded = false;
+    String softPackageId;
 
     /**
      * Html tab shown last: -1 none yet (the introduction is loaded next),
@@ -68,6 +69,10 @@ public final class CarVersionAdapter extends BaseAdapter {
         this.title = title;
         this.callback = callback;
         inflater = LayoutInflater.from(context);
+    }
+
+    public void setSoftPackageId(String softPackageId) {
+        this.softPackageId = softPackageId;
     }
 
     public void setSelectedPosition(int selectedPosition) {

@@ -7,14 +7,14 @@ import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
-import com.renvenix.x431pro.activity.login.BaseRequestHelper;
+import com.renvenix.x431pro.activity.login.BaseTask;
 import com.renvenix.x431pro.module.dfpv.action.DfpvAction;
 import com.renvenix.x431pro.module.dfpv.model.DfpvLoginResult;
 
 /**
  * Runs the login as request 500 and keeps the resulting token and credentials in preferences.
  */
-public class DfpvLoginController extends BaseRequestHelper {
+public class DfpvLoginController extends BaseTask {
     private final String TAG = DfpvLoginController.class.getSimpleName();
     private DfpvAction dfpvAction;
     String userId;

@@ -48,6 +48,11 @@ public abstract class DfpvLoginDialog extends BaseDialog
         cancelButton.setOnClickListener(this);
     }
 
+    private void initViews()
+    {
+        setTitleStyle(2);
+    }
+
     public abstract void onLogin(String username, String password);
 
     public abstract void onCancel();

@@ -17,7 +17,7 @@ final class DfpvLoginPrompt extends DfpvLoginDialog {
      * Cancelling reports a failed login to the listener.
      */
     @Override
-    public final void onCancelClicked() {
+    public final void onCancel() {
         if (this.controller.listener != null) {
             this.controller.listener.onLoginResult(false);
         }
@@ -28,7 +28,7 @@ final class DfpvLoginPrompt extends DfpvLoginDialog {
     }
 
     @Override
-    public final void onLoginClicked(String username, String password) {
+    public final void onLogin(String username, String password) {
         String serialNo;
         this.controller.userId = username;
         // Only the hashed password is kept on the controller and later stored.

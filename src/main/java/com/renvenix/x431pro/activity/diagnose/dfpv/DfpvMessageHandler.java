@@ -42,7 +42,7 @@ final class DfpvMessageHandler extends Handler
                     task.userId = user;
                     task.token = token;
                     task.dataRequest = owner.ecuInfo;
-                    task.execute(500);
+                    task.request(500);
                 }
                 else
                 {

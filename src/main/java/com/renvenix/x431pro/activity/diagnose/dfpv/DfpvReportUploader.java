@@ -9,7 +9,7 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseReporter;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
-import com.renvenix.x431pro.activity.login.BaseRequestHelper;
+import com.renvenix.x431pro.activity.login.BaseTask;
 import com.renvenix.x431pro.module.dfpv.action.DfpvAction;
 import com.renvenix.x431pro.module.dfpv.model.DfpvReport;
 import com.renvenix.x431pro.module.dfpv.model.DfpvReportResponse;
@@ -33,7 +33,7 @@ import java.util.Date;
  * Request 500 queries a report, 501 sends the download state and 502 uploads a record. Results
  * reach the DfpvListener, and 502 also sends a "72" status.
  */
-public class DfpvReportUploader extends BaseRequestHelper {
+public class DfpvReportUploader extends BaseTask {
     private final String TAG = DfpvReportUploader.class.getSimpleName();
     private DiagnoseReporter statusSender;
     private PreferenceManager preferences;

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.module.dfpv.model.NotifyStateParam;
 import com.renvenix.x431pro.module.dfpv.model.NotifyStateResult;
 import com.renvenix.x431pro.module.dfpv.model.ReportData;
 import com.renvenix.x431pro.module.dfpv.model.ReportResult;
-import com.renvenix.x431pro.module.upgrade.remote.UpgradeService;
+import com.renvenix.x431pro.module.upgrade.remote.UpgradeManager;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -37,7 +37,7 @@ public class DfpvTransferTask extends BaseTask
 {
     private final String tag = DfpvTransferTask.class.getSimpleName();
     private DfpvAction dfpvService;
-    private UpgradeService upgradeService;
+    private UpgradeManager upgradeService;
     private PreferenceHelper preferences;
     DfpvQueryListener callback;
     String userId;
@@ -55,7 +55,7 @@ public class DfpvTransferTask extends BaseTask
         super(context);
         this.callback = callback;
         dfpvService = new DfpvAction(this.context);
-        upgradeService = new UpgradeService(this.context);
+        upgradeService = new UpgradeManager(this.context);
         preferences = PreferenceHelper.getInstance(this.context);
         // Preferences and the reporter are read once here, so later changes do not reach an
         // existing instance.
@@ -79,7 +79,7 @@ public class DfpvTransferTask extends BaseTask
         reportRequest.setMd5checkflag(flag);
         reportRequest.setMonitortime(monitor);
         reportRequest.setDeviceid(deviceno);
-        execute(501);
+        request(501);
     }
 
     @Override

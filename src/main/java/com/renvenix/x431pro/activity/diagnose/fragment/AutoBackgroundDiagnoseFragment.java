@@ -146,7 +146,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
     }
 
     private void readVehicleInfo(boolean isVinAvaible) {
-        DiagnoseManager.getInstance().requestVehicleInfo(getActivity(), vin, new CloudVehicleListener(this, isVinAvaible));
+        DiagnoseManager.getInstance().queryVehicleByVin(getActivity(), vin, new CloudVehicleListener(this, isVinAvaible));
     }
 
     /**
@@ -276,7 +276,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
 
         // Downloading needs both a network and a passing permission check. Otherwise the flow
         // finishes with status 7.
-        if (NetworkUtils.isNetworkAvailable(mContext) && PermissionChecker.checkLogin(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext) && PermissionChecker.checkLogin(mContext, 0)) {
             DiagnoseManager.getInstance().downloadSoft(mContext, DeviceUtils.formatSoftId(packageId), new SoftDownloadCallback(this));
         } else {
             notifyStatus(7, "");
@@ -323,7 +323,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
     }
 
     @Override
-    public final long getDiagnoseTime() {
+    public final long getCallbackId() {
         return 0;
     }
 

@@ -56,7 +56,7 @@ final class DiagnoseActionReceiver extends BroadcastReceiver {
             if (fragment.isAdded() && fragment.softIds != null && i < fragment.softIds.length) {
                 Logger.debug("XEE", (new StringBuilder("\u6536\u5230\u9009\u62e9\u7684\u8f6f\u4ef6\uff1a")).append(fragment.softIds[i]).toString());
                 fragment.packageId = fragment.softIds[i];
-                AutoBackgroundDiagnoseFragment.downloadCarSoftware(fragment);
+                fragment.downloadCarSoftware();
             }
         } else {
             fragment.notifyStatus(5, "");

@@ -104,7 +104,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
     CompoundButton.OnCheckedChangeListener iuprCheckListener = new EmissionReadyCheckListener(this);
 
     @Override
-    public final long getTypeId() {
+    public final long getCallbackId() {
         return 0;
     }
 

@@ -27,7 +27,7 @@ import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.RepairRecordAdapter;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.module.cloud.service.CloudService;
-import com.renvenix.x431pro.module.cloud.model.CloudReportInfo;
+import com.renvenix.x431pro.module.cloud.model.CloudReport;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.module.cloud.model.CloudSystemInfo;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleHelper;
@@ -58,7 +58,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
 	 */
 	private String vin = "", plate = "", brand = "", model = "", year = "";
 	String packageId = "";
-	public List<CloudReportInfo> recordList = new ArrayList<CloudReportInfo>();
+	public List<CloudReport> recordList = new ArrayList<CloudReport>();
 	private List<CloudSystemInfo> systemList = new ArrayList<CloudSystemInfo>();
 	private LinearLayout noRecordTip;
 	PullToRefreshListView listView;
@@ -110,7 +110,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
      * and every item after that is appended unchecked. For example, with a last rec_date of 20 and
      * incoming dates 22, 20, 18, 17, only 18 and 17 are added.
      */
-    private void appendRecords(List<CloudReportInfo>data){
+    private void appendRecords(List<CloudReport>data){
     	if (data==null) {
     		return;
     	}
@@ -218,7 +218,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
 
     void checkPurchase(){
         // Any result other than 2 leaves the screen unchanged.
-        switch(AppUtils.checkPurchaseState(getActivity(), "", packageId)){
+        switch(AppUtils.getPurchaseState(getActivity(), "", packageId)){
             // 2：未购买
             case 2:
                 Logger.d("haizhi", "该软件未购买 AreaId：" + PackageAreaKeys.getInstance(mContext).getSoftInfo(packageId, "").areaId);

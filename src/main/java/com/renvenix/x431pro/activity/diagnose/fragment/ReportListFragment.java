@@ -18,7 +18,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.RepairRecordAdapter;
 import com.renvenix.x431pro.module.cloud.service.CloudService;
-import com.renvenix.x431pro.module.cloud.model.CloudReportInfo;
+import com.renvenix.x431pro.module.cloud.model.CloudReport;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -42,7 +42,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshBas
 	private String brand = "";
 	private String model = "";
 	private String year = "";
-	public List<CloudReportInfo> recordList = new ArrayList<CloudReportInfo>();
+	public List<CloudReport> recordList = new ArrayList<CloudReport>();
 	private LinearLayout noRecordTip;
 	PullToRefreshListView listView;
 	private RepairRecordAdapter adapter;
@@ -75,7 +75,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshBas
     	// With no records this is a no-op, so calling it from onResume before the first result
     	// changes nothing.
     	if (recordList.size()>0) {
-    		CloudReportInfo cloudReportInfo = recordList.get(0);
+    		CloudReport cloudReportInfo = recordList.get(0);
 			Logger.d("XEE","m_Vin:"+vin+" 列表查询到的:"+cloudReportInfo.getVin()+
 					" m_Plate:"+plate+"  列表查询到的:"+cloudReportInfo.getPlate_number()+" m_Brand:"+brand+
 					" 列表查询到的:"+cloudReportInfo.getVehicle_series()+" m_Year:"+year+
@@ -193,7 +193,7 @@ public class ReportListFragment extends BaseFragment implements PullToRefreshBas
     		listView.onRefreshComplete();
     		datas = (CloudReportResponse) response;
         	if (datas!=null&&datas.getData()!=null&&datas.getData().size()>0) {
-        		List<CloudReportInfo> data = datas.getData();
+        		List<CloudReport> data = datas.getData();
                 if (data != null) {
                     if (recordList.size() == 0) {
                         recordList = data;

@@ -8,7 +8,7 @@ import com.renvenix.x431pro.utils.db.SoftPackage;
 final class VehicleItemSelectListener implements android.widget.AdapterView.OnItemClickListener {
     final VehiclesInfoCheckFragment fragment;
     /**
-     * Index this listener was created with. It is passed to selectPackage instead of the tapped
+     * Index this listener was created with. It is passed to runMode instead of the tapped
      * row.
      */
     final int position;
@@ -25,13 +25,13 @@ final class VehicleItemSelectListener implements android.widget.AdapterView.OnIt
         SoftPackage softpackage = (SoftPackage) adapterview.getItemAtPosition(i);
         // Set before branching so that either path sees the tapped package.
         fragment.packageId = softpackage.softPackageId;
-        // Packages not yet downloaded are fetched first, and selectPackage runs only for
+        // Packages not yet downloaded are fetched first, and runMode runs only for
         // downloaded ones.
         if (!softpackage.downloaded) {
             fragment.downloadSoftware();
             return;
         } else {
-            VehiclesInfoCheckFragment.selectPackage(fragment, position);
+            VehiclesInfoCheckFragment.runMode(fragment, position);
             return;
         }
     }

@@ -17,13 +17,13 @@ final class VehicleModelClickListener implements android.widget.AdapterView.OnIt
     public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         try {
             // Negative positions and picking the current brand again (ignoring case) return early,
-            // so onBrandChanged runs only on a real change.
+            // so refreshModelsForBrand runs only on a real change.
             if (i < 0 || fragment.brand.equalsIgnoreCase((String) fragment.brandList.get(i))) {
                 return;
             }
             fragment.brand = (String) fragment.brandList.get(i);
             fragment.brandText.setText(fragment.brand);
-            VehiclesInfoCheckFragment.onBrandChanged(fragment);
+            VehiclesInfoCheckFragment.refreshModelsForBrand(fragment);
             return;
         } catch (Exception exception) {
             exception.printStackTrace();

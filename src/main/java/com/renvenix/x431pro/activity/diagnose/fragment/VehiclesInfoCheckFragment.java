@@ -331,6 +331,10 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    void showMessage(String message) {
+        com.renvenix.common.utils.ToastUtils.show(mContext, message);
+    }
+
     static void runMode(VehiclesInfoCheckFragment fragment, int type) {
         fragment.handleMode(type);
     }
@@ -401,7 +405,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             goloCallback.setActivityCallback(null);
         }
         if (diagnoseCallback != null) {
-            diagnoseCallback.setDiagnoseFragmentListener((DiagnoseFragmentListener) null);
+            diagnoseCallback.setDialogListener((DiagnoseFragmentListener) null);
         }
     }
 
@@ -728,7 +732,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public final long getTimestamp() {
+    public final long getCallbackId() {
         return 0;
     }
 
@@ -751,7 +755,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             }
             diagnoseCallback = (DiagnoseContainer) getActivity();
             if (diagnoseCallback != null) {
-                diagnoseCallback.setDiagnoseFragmentListener(this);
+                diagnoseCallback.setDialogListener(this);
             }
         } catch (Exception e) {
             Logger.info("XEE", "infaceFragmentParent Error:"
@@ -882,11 +886,11 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             // Otherwise the diagnose state is reset first.
             if (DiagnoseManager.getInstance().isEntry(
                     DiagnoseManager.entryFlag)) {
-                CloudVehicleHelper.returnToMain(VehiclesInfoCheckFragment.this.getActivity(),
+                CloudVehicleHelper.leaveDiagnoseActivity(VehiclesInfoCheckFragment.this.getActivity(),
                         true);
             } else {
                 DiagnoseManager.getInstance().reset();
-                CloudVehicleHelper.returnToMain(VehiclesInfoCheckFragment.this.getActivity(),
+                CloudVehicleHelper.leaveDiagnoseActivity(VehiclesInfoCheckFragment.this.getActivity(),
                         false);
             }
             return true;

@@ -41,6 +41,6 @@ final class VinScanDialogCallback extends VinInputDialog2 {
         fragment.vin = s;
         fragment.connectDevice();
         if (fragment.vinInputDialog != null)
-            AutoBackgroundDiagnoseFragment.dismissVinInputDialog(fragment);
+            fragment.vinInputDialog.closeDialog();
     }
 }

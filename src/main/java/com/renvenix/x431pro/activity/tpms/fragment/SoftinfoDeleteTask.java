@@ -34,7 +34,7 @@ final class SoftinfoDeleteTask extends DialogCallback {
         this.fragment.dbManager.deleteSoftVersion(this.fragment.serialNo, this.fragment.softPackageId,
                 ((SoftInfo) this.fragment.softList.get(this.position)).getVersion());
         this.fragment.softList.remove(this.position);
-        this.fragment.adapter.setSoftList(this.fragment.softList);
+        this.fragment.adapter.setItems(this.fragment.softList);
         // Selection resets to 0. Message 1 then redisplays that entry, or does nothing if the list
         // is now empty.
         this.fragment.adapter.setSelectedPosition(0);

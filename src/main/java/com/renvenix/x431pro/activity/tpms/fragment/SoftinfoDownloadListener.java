@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.activity.tpms.fragment;
 
-import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 /**
  * Item callbacks are passed straight to the superclass. Only onComplete acts on the fragment.
  */
-final class SoftinfoDownloadListener extends UpgradeCallback {
+final class SoftinfoDownloadListener extends DownloadCallback {
     final TpmsSoftinfoFragment fragment;
 
     SoftinfoDownloadListener(TpmsSoftinfoFragment softinfoFragment) {
@@ -13,41 +13,41 @@ final class SoftinfoDownloadListener extends UpgradeCallback {
     }
 
     @Override
-    public final void onBegin() {
+    public final void onDownloadBegin() {
         if (!this.fragment.isAdded()) {
         }
     }
 
     @Override
-    public final void onItemBegin(String name) {
-        super.onItemBegin(name);
+    public final void onDownloadStart(String name) {
+        super.onDownloadStart(name);
     }
 
     @Override
-    public final void onItemProgress(String name, int value) {
-        super.onItemProgress(name, value);
+    public final void onDownloadProgress(String name, int value) {
+        super.onDownloadProgress(name, value);
     }
 
     @Override
-    public final void onItemEnd(String name) {
-        super.onItemEnd(name);
+    public final void onInstallStart(String name) {
+        super.onInstallStart(name);
     }
 
     @Override
-    public final void onItemState(String name, int value) {
-        super.onItemState(name, value);
+    public final void onInstallProgress(String name, int value) {
+        super.onInstallProgress(name, value);
         if (!this.fragment.isAdded()) {
         }
     }
 
     @Override
-    public final void onItemError(String name, int value) {
-        super.onItemError(name, value);
+    public final void onDownloadResult(String name, int value) {
+        super.onDownloadResult(name, value);
     }
 
     // A result code of 0 asks the fragment to refresh its list
     @Override
-    public final void onComplete(String name, int code) {
+    public final void onInstallResult(String name, int code) {
         // Callbacks can arrive after the fragment is detached. In that case nothing is posted to
         // its handler.
         if (!this.fragment.isAdded())

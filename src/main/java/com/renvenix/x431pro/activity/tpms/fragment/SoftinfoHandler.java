@@ -39,7 +39,7 @@ final class SoftinfoHandler extends Handler {
             }
 
             int index = selectedPosition;
-            this.fragment.adapter.setSoftList(this.fragment.softList);
+            this.fragment.adapter.setItems(this.fragment.softList);
             String iniPath = ((SoftInfo) this.fragment.softList.get(index)).getHiniName();
             if (!TextUtils.isEmpty(iniPath)) {
                 StringBuilder path = new StringBuilder();

@@ -290,7 +290,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
 
         selectedPosition = position;
         if (softList != null && softList.size() > 0) {
-            adapter.setSelection(position);
+            adapter.setSelectedPosition(position);
             // The current diagnose path is cleared on every selection.
             DiagnoseConstants.DIAGNOSE_CURRENT_PATH = "";
 
@@ -329,7 +329,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         }
 
         // Uses the field selectedPosition, not the parameter.
-        adapter.setSelection(selectedPosition);
+        adapter.setSelectedPosition(selectedPosition);
 
         String text = LocalizedFileLocator.findHiniFile(LocaleUtils.getLanguageCode().toUpperCase(Locale.getDefault()), iniPath);
         if (text != null) {

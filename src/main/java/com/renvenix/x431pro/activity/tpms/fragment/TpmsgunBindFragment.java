@@ -290,7 +290,7 @@ public class TpmsgunBindFragment extends BaseFragment implements View.OnClickLis
      * all are saved. Example: records A, B, C with B gives A false, B true, C false.
      */
     public final void updateSerialRecords(String serialNumber, boolean isDelete) {
-        List<GunRecord> records = serialNumberDao.loadAll();
+        List<GunRecord> records = serialNumberDao.getAll();
         if (records != null && !records.isEmpty()) {
             for (GunRecord record : records) {
                 if (isDelete) {

@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
-import com.renvenix.x431pro.activity.upgrade.listener.DownloadListener;
+import com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener;
 
 /**
  * Maps download and install events onto the progress dialog and the caller's callback. Events for
  * any id other than downloadingSoftId are ignored, so once a result clears the id, later events
  * change nothing.
  */
-final class DownloadStateListener implements DownloadListener {
+final class DownloadStateListener implements SoftDownloadListener {
     final DownloadCallback callback;
     final TpmsUpgrader owner;
 
@@ -22,7 +22,7 @@ final class DownloadStateListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str) {
+    public final void onDownloadStarted(String str) {
         if (str.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_1);
             this.owner.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
@@ -44,7 +44,7 @@ final class DownloadStateListener implements DownloadListener {
     }
 
     @Override
-    public final void onInstallStart(String str) {
+    public final void onInstallStarted(String str) {
         if (str.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_7);
             this.owner.progressDialog.setStateTextColor(R.color.installing);
@@ -52,7 +52,7 @@ final class DownloadStateListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadResult(String str, int i) {
+    public final void onDownloadComplete(String str, int i) {
         if (str.equals(this.owner.downloadingSoftId)) {
             // A successful download does not end the job. downloadFinished stays false and the id
             // stays set until onInstallResult.
@@ -93,7 +93,7 @@ final class DownloadStateListener implements DownloadListener {
     }
 
     @Override
-    public final void onInstallResult(String str, int i) {
+    public final void onInstallComplete(String str, int i) {
         if (str.equals(this.owner.downloadingSoftId)) {
             // Reset to idle before the result is reported, for success and failure alike.
             this.owner.downloadFinished = true;

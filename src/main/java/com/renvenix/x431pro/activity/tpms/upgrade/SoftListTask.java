@@ -15,6 +15,6 @@ public final class SoftListTask implements Callable<Object> {
 
     @Override
     public final Object call() throws Exception {
-        return this.owner.upgradeService.getDiagSoftList(this.owner.userId, this.owner.serialNo, this.owner.lanId, this.owner.languageCode);
+        return this.owner.upgradeService.getPadSoftList(this.owner.userId, this.owner.serialNo, this.owner.lanId, this.owner.languageCode);
     }
 }

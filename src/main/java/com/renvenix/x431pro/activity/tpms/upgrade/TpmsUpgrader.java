@@ -9,7 +9,7 @@ import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.tpms.observer.ResultCallback;
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
-import com.renvenix.x431pro.module.upgrade.remote.UpgradeApi;
+import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -44,13 +44,13 @@ public final class TpmsUpgrader extends ValueHolder<ResultCallback> {
     String languageCode; // 语言
     String lanId; // 语言id
     String userId;
-    UpgradeApi upgradeService;
+    UpgradeAction upgradeService;
     com.renvenix.x431pro.widget.dialog.DownloadProgressDialog progressDialog;
     private PreferenceHelper sessionManager;
 
     public TpmsUpgrader(Context context, ResultCallback resultCallback) {
         this.context = context;
-        this.upgradeService = new UpgradeApi(this.context);
+        this.upgradeService = new UpgradeAction(this.context);
         this.sessionManager = PreferenceHelper.getInstance(this.context);
         this.value = resultCallback;
     }

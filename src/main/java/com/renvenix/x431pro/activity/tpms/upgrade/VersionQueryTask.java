@@ -15,6 +15,6 @@ final class VersionQueryTask implements Callable<Object> {
 
     @Override
     public final Object call() throws Exception {
-        return this.owner.upgradeService.getLatestPublicSofts(this.owner.gunSerialNo, this.owner.lanId, this.owner.languageCode);
+        return this.owner.upgradeService.queryLatestPublicSofts(this.owner.gunSerialNo, this.owner.lanId, this.owner.languageCode);
     }
 }

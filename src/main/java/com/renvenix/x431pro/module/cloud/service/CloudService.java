@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.module.cloud.model.VehicleResponse;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -39,10 +40,25 @@ public class CloudService {
 		return new Gson().fromJson(get("cloud.vehicle_info", "vin", vin), VehicleResponse.class);
 	}
 
-	private String get(String action, String key, String value) throws RequestException {
+	/** The reports of a vehicle by VIN or plate, newest first, one page of them (page from 1); the three filters left empty match all. */
+	public CloudReportResponse queryReportPage(String vin, String plate, String serialNo, String fromDate, String toDate,
+			int pageIndex, int pageSize) throws RequestException {
+		return new Gson().fromJson(get("cloud.report_list", "vin", vin, "plate", plate, "serial_no", serialNo,
+				"from", fromDate, "to", toDate, "page", String.valueOf(pageIndex), "size", String.valueOf(pageSize)),
+				CloudReportResponse.class);
+	}
+
+	public CloudReportResponse queryAllReports(String vin, String plate) throws RequestException {
+		return queryReportPage(vin, plate, "", "", "", 1, 0);
+	}
+
+	private String get(String action, String... params) throws RequestException {
 		String base = System.getProperty("server.base", NetworkUtils.ConfigStore.getBaseUrl());
-		String url = Uri.parse(base).buildUpon().appendQueryParameter("action", action)
-				.appendQueryParameter(key, value).build().toString();
+		Uri.Builder builder = Uri.parse(base).buildUpon().appendQueryParameter("action", action);
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			builder.appendQueryParameter(params[i], params[i + 1] == null ? "" : params[i + 1]);
+		}
+		String url = builder.build().toString();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(8000);

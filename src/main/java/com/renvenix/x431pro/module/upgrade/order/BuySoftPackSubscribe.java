@@ -6,6 +6,7 @@ import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.framework.network.http.HttpParams;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.module.upgrade.model.SoftPackData;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -14,12 +15,12 @@ import io.reactivex.ObservableOnSubscribe;
  * Buys one software package over REST and emits the parsed result once.
  */
 public final class BuySoftPackSubscribe implements ObservableOnSubscribe<SoftPackData> {
-    final MycarApi api;
+    final MycarApiClient api;
     final String password;
     final String packageId;
     final String serialNo;
 
-    public BuySoftPackSubscribe(MycarApi mycarApi, String psd, String packageId, String serialNo) {
+    public BuySoftPackSubscribe(MycarApiClient mycarApi, String psd, String packageId, String serialNo) {
         this.api = mycarApi;
         this.password = psd;
         this.packageId = packageId;
@@ -29,9 +30,9 @@ public final class BuySoftPackSubscribe implements ObservableOnSubscribe<SoftPac
     @Override
     public final void subscribe(ObservableEmitter<SoftPackData> em) {
         try {
-            api.getServiceUrl("mycar_softpackage_buy_rest");
+            api.getConfigUrl("mycar_softpackage_buy_rest");
 
-            String mUrl = MycarApi.getBaseUrl() + "rest/softpack/buyupgrade";
+            String mUrl = MycarApiClient.getBaseUrl() + "rest/softpack/buyupgrade";
             HttpParams params = new HttpParams();
             String cc = PreferenceManager.getInstance(api.context).get("user_id");
             params.put("password", password);
@@ -41,7 +42,7 @@ public final class BuySoftPackSubscribe implements ObservableOnSubscribe<SoftPac
             // The sign covers password, packageId and serialNo only, because cc is added
             // afterwards and sent unsigned. A missing user id or token fails here and reaches the
             // subscriber through onError.
-            String uri = api.buildSignedUri(mUrl, params);
+            String uri = MycarApiClient.getSignUri(api, mUrl, params);
             params.put("cc", cc);
 
             String result = api.httpManager.sendRequest(uri, params);
@@ -51,7 +52,7 @@ public final class BuySoftPackSubscribe implements ObservableOnSubscribe<SoftPac
 
             // An empty result leaves data null, and that null is still passed to onNext.
             if (!StringUtils.isEmpty(result)) {
-                data = MycarApi.parseJson(result, SoftPackData.class);
+                data = api.parseJson(result, SoftPackData.class);
             }
             Log.e("PincardPaySoftPack---", "------result:" + data);
 

@@ -46,7 +46,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class MycarApiClient extends BaseDfpvAction {
 	OkHttpClient okHttpClient;
-	public com.lidroid.xutils.a_2 httpUtils;
+	public com.lidroid.xutils.HttpUtils httpUtils;
 
 	public MycarApiClient(Context context) {
 		super(context);
@@ -60,7 +60,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 	/**
 	 * Appends a "sign" parameter, computed from the given parameters and the stored token, to the url.
 	 */
-	static String getSignUri(MycarApiClient client, String url, RequestParams params) throws RequestException {
+	public static String getSignUri(MycarApiClient client, String url, RequestParams params) throws RequestException {
 		// Throws RequestException when user_id or token is missing from preferences, even though
 		// user_id itself is not part of the sign.
 		StringBuilder builder = new StringBuilder(url);
@@ -394,6 +394,14 @@ public final class MycarApiClient extends BaseDfpvAction {
 		signParams.put("orderSn", orderSn);
 		signParams.put("method", method);
 		return Observable.create(new AlipayQrSubscriber(this, "https://shop.example", token, params, signParams));
+	}
+
+	/** The product's soft configuration; its pdt_category is stored under "pdt_category" + serialNo. */
+	public final SoftConfSubscriber softConfSubscriber(String serialNo) {
+		HashMap<String, String> params = new HashMap();
+		params.put("serialNo", serialNo);
+		String token = PreferenceHelper.getInstance(this.context).getString("token");
+		return new SoftConfSubscriber(this, "https://shop.example", token, params, params, serialNo);
 	}
 
 	public final Observable<SoftPackageIdsResult> getDiagVideoExistList() {
