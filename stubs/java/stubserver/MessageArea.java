@@ -1,6 +1,7 @@
-// Part of the stand-in for the maker's servers: the message centre, messages kept in data/messages.json.
+// Part of the stand-in for the maker's servers: the message centre, messages kept in data/messages.json (appMsgId, serialNo, messageTitle, msgCreator, createTime, content).
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,5 +41,23 @@ final class MessageArea implements Area {
         result.put("message", "");
         result.put("sysAppMessageDtoList", messages);
         return result;
+    }
+
+    @Override
+    public boolean file(Exchange ex) throws Exception {
+        if (!ex.path.equals("/message/detail")) {
+            return false;
+        }
+        Map<String, String> row = server.store.find("messages", "appMsgId", ex.param("appMsgId"));
+        if (row == null) {
+            return false;
+        }
+        String html = "<html><body><h3>" + escape(row.get("messageTitle")) + "</h3><p>" + escape(row.get("content")) + "</p></body></html>";
+        ex.send(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return true;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

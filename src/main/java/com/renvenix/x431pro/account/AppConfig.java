@@ -26,5 +26,7 @@ public class AppConfig {
 		public static final String TRAINING_VIDEO = "training_video";
 		public static final String FITTING_SEARCH = "fitting_search";
 		public static final String ROXIE_REPORT = "roxie_report";
+		public static final String CY_PLACE_ORDER = "cy_place_order";
+		public static final String CY_TRIAL = "cy_trial";
 	}
 }

@@ -1811,6 +1811,11 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 		StatService.onPageEnd(BaseActivity.this, PageNameUtils.getPageName(this.getClass().getSimpleName()));
 	}
 
+	/** Marks this screen, shown over the home page, as the app's foreground page. */
+	public final void setPageActive(boolean active) {
+		MainActivity.setInForeground(active);
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

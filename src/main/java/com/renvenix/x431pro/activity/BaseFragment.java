@@ -282,6 +282,10 @@ public class BaseFragment extends Fragment implements OnDataListener {
 		replaceFragment(className, bundle);
 	}
 
+	public void deleteAndAddFragment(String className, Bundle bundle) {
+		deleteAndAddFragment(className, bundle, true);
+	}
+
 	public void deleteAndAddFragment(String className, Bundle bundle, boolean addToBackStack) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).replaceFragment(className, bundle, addToBackStack);

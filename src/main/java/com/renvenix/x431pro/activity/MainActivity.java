@@ -237,6 +237,10 @@ public class MainActivity extends ActivityGroup {
 		return inForeground;
 	}
 
+	static void setInForeground(boolean value) {
+		inForeground = value;
+	}
+
 	public static boolean isWebRemote() {
 		return webRemote;
 	}

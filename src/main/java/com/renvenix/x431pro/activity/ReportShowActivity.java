@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * The activity of show report
  */
-public class ReportShowActivity extends BaseActivity implements ActivityCallbackHost, GoloActivityHost {
+public class ReportShowActivity extends BaseActivity implements ActivityCallbackHost, GoloActivityHost, ReportShowFragment.ReportHost {
 	
 	private BaseFragment fragment;
 	public static DiagnoseDataSender reportListener;
@@ -158,6 +158,11 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
 	@Override
 	public void setResultCallback(ActivityResultCallback activityCallback) {
 		this.webFragmentListener = activityCallback;
+	}
+
+	@Override
+	public void navigate(int step) {
+		finish();
 	}
 
 	@Override

@@ -498,6 +498,28 @@ public class AppUtils {
 		return com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(context).getSoftInfo(softPackageId, serialNo).purchased ? 1 : 2;
 	}
 
+	/** The highest installed version of a package of the current serial number, "" when none. */
+	public static String getSoftVersion(Context context, String softPackageId) {
+		String version = com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(context).getVersion("", softPackageId);
+		return version == null ? "" : version;
+	}
+
+	/** Opens the diagnosis of a bought package (see openDiagnoseSoftware); 2 when it is not bought for that serial number. */
+	public static int checkPurchase(Activity activity, String softPackageId, String serialNo) {
+		if (getPurchaseState(activity, serialNo, softPackageId) == 2) {
+			return 2;
+		}
+		return openDiagnoseSoftware(activity, "", softPackageId);
+	}
+
+	/** checkPurchase, asked by a screen in diagnosis mode diagnoseMode. */
+	public static int checkPurchaseForMode(Activity activity, String serialNo, String softPackageId, int diagnoseMode) {
+		if (getPurchaseState(activity, serialNo, softPackageId) == 2) {
+			return 2;
+		}
+		return openDiagnoseSoftware(activity, "", softPackageId);
+	}
+
 	public static boolean isMute(Context context) {
 		return ((android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_MUSIC) == 0;
 	}
@@ -1935,6 +1957,44 @@ public class AppUtils {
 	public static void updateVinCode(Activity activity, String vin) {
 		com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = vin;
 		com.renvenix.x431pro.utils.vehicle.DiagnoseManager.getInstance().vin = vin;
+	}
+
+	/** Runs the AUTOSEARCH package, which reads the VIN and the packages from the vehicle. */
+	public static void startAutoSearch(Activity activity, String diagnoseMode) {
+		runSoftPackage(activity, "AUTOSEARCH");
+	}
+
+	/** Runs the AUTOSEARCH package for a known VIN. */
+	public static void startSearchByVin(Activity activity, String vin) {
+		updateVinCode(activity, vin);
+		runSoftPackage(activity, "AUTOSEARCH");
+	}
+
+	/** Runs a package: 0 started, 1 not downloaded, 2 not bought. */
+	public static int launchDiagnose(Activity activity, String softPackageId, String diagnoseMode) {
+		com.renvenix.x431pro.utils.db.SoftPackage soft = com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(activity).getSoftInfo(softPackageId, "");
+		if (!soft.downloaded) {
+			return 1;
+		}
+		if (!soft.purchased) {
+			return 2;
+		}
+		runSoftPackage(activity, softPackageId);
+		return 0;
+	}
+
+	private static void runSoftPackage(Activity activity, String softPackageId) {
+		String serialNo = getSerialNo(activity);
+		com.renvenix.x431pro.utils.vehicle.DiagnoseManager.getInstance().setSoftInfo(serialNo, softPackageId);
+		if (activity instanceof com.renvenix.x431pro.activity.diagnose.DiagnoseActivity) {
+			com.renvenix.x431pro.activity.diagnose.DiagnoseActivity diagnose = (com.renvenix.x431pro.activity.diagnose.DiagnoseActivity) activity;
+			diagnose.serialNo = serialNo;
+			diagnose.softPackageId = softPackageId;
+			diagnose.softVersion = getSoftVersion(activity, softPackageId);
+			diagnose.startDiagnoseByName(softPackageId, -1);
+		} else {
+			openDiagnoseSoftware(activity, "", softPackageId);
+		}
 	}
 
 	/** Opens the background diagnosis of the service edition. */

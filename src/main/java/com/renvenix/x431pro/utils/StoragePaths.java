@@ -111,6 +111,12 @@ public class StoragePaths {
 		return joinPath(getVehiclesPath(context, serialNo), softPackageId == null ? "" : softPackageId.toUpperCase(Locale.US));
 	}
 
+	/** The folder name the package is installed under for the serial number, or the id itself when it is not installed. */
+	public String resolvePackageId(String serialNo, String softPackageId, String vin) {
+		File dir = new File(getVehiclePath(serialNo, softPackageId, vin));
+		return !TextUtils.isEmpty(softPackageId) && dir.isDirectory() ? dir.getName() : softPackageId;
+	}
+
 	public static boolean matchSoftPackage(String path, String softPackageId, String version) {
 		return path != null && softPackageId != null && path.toUpperCase(Locale.US).contains(softPackageId.toUpperCase(Locale.US))
 				&& (TextUtils.isEmpty(version) || path.contains(version));

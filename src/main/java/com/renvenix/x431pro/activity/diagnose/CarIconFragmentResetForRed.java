@@ -21,14 +21,16 @@ import com.renvenix.socket.SocketConfig;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
 import com.renvenix.x431pro.activity.golo.others.NetTimeUtils;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.PathUtils;
-import com.renvenix.x431pro.utils.SoftAreaCloudInfo;
+import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.LibInfo;
+import com.renvenix.x431pro.utils.data.SoftDataManager;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
@@ -55,13 +57,14 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 	private int selectModel = 0;
 
 	private GridView gridView;
-	CarIconAdapter adapter;
+	CarIconAdapter2 adapter;
 	/**
 	 * This is the same list object that was passed to showResetItems, after the reset entries were
 	 * removed from it.
 	 */
 	List<SoftPackage> carList;
 	PackageAreaKeys softwareManager;
+	SoftDataManager softDataManager;
 
 	Handler handler = new RedResetHandler(this);
 	/**
@@ -109,13 +112,14 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			if (AppUtils.isMatcoStyle()||AppUtils.isMatcoTheme(getActivity())) {
 				itemId = R.layout.diagnose_caricon_item_matco;
 			}
-			adapter = new CarIconAdapter(mContext,this,itemId); 
-			adapter.setType("2");
+			adapter = new CarIconAdapter2(mContext,this,itemId); 
+			adapter.setHighlightKey("2");
 			gridView = (GridView) getActivity().findViewById(R.id.gridview_red);
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(this);
 			gridView.setOnItemLongClickListener(this);
 			softwareManager = PackageAreaKeys.getInstance(mContext);
+			softDataManager = SoftDataManager.getInstance(mContext);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -162,7 +166,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			iterator.remove();
 		}
 		carList = list;
-		adapter.setList(carList);
+		adapter.setItems(carList);
 	}
 
 	@Override
@@ -191,11 +195,11 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 		if(item == null){
 			return;
 		}
-		if (AppConfig.isDemoMode) {
+		if (GDApplication.isDemoVersion()) {
 			openDemoSoftware(item);
 			return;
 		}
-		if(AppUtils.requiresNetwork(mContext)){
+		if(AppUtils.isOfflineMode(mContext)){
 			if(!NetworkUtils.isConnected(mContext)){
 				ToastUtils.show(mContext, R.string.network_connection_not_established);
 				return;
@@ -262,7 +266,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 
 		// In demo mode the network check is skipped. Items that are not downloaded are rejected
 		// first. After that, only the ids "demo" and "eobd2" (case-insensitive) may open.
-		if (AppConfig.isDemoMode) {
+		if (GDApplication.isDemoVersion()) {
 			SoftPackage item = (SoftPackage) parent.getItemAtPosition(position);
 			if (!item.isDownloaded) {
 				ToastUtils.show(getActivity(), item.carName
@@ -292,7 +296,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			return;
 		}
 		
-		if(AppUtils.requiresNetwork(mContext)){
+		if(AppUtils.isOfflineMode(mContext)){
 			if(!NetworkUtils.isConnected(mContext)){
 				ToastUtils.show(mContext, R.string.network_connection_not_established);
 				return;
@@ -320,11 +324,11 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			} else if (isCloudMode) {// 云诊断
 				// Uses the fragment's serialNo, not item.serialNo. If no area info is found,
 				// SocketConfig.libPath keeps its previous value.
-				SoftAreaCloudInfo areaInfo = PackageAreaKeys.getInstance(mContext).getAreaCloudInfo(serialNo, item.softPackageId);
+				LibInfo areaInfo = softDataManager.getLibInfo(serialNo, item.softPackageId);
 				if (areaInfo != null) {
-					SocketConfig.libPath = PathUtils.resolve(areaInfo.getLib_path());
+					SocketConfig.libPath = StoragePaths.resolveLibPath(areaInfo.getLib_path());
 				}
-				CloudSoftManager.getInstance().setSelectBundle(bundle);
+				CloudSoftManager.getInstance().setSelectedSoftware(bundle);
 				getActivity().finish();
 			} else {
 				if (!GDApplication.isMatco()) {
@@ -379,7 +383,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 				String content = String.format(getString(R.string.dialog_content_delthissoftfile), name);
 				// The grid uses the RedResetGrid* tasks, while the top buttons use the RedReset*
 				// tasks in showDeleteDialog.
-				new RedResetGridItemTask(this, item).showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
+				new RedResetItemLoadTask(this, item).showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
 			} else {
 				StringBuffer str = new StringBuffer();
 				for (int i = 0; i < hideSoftList.size(); i++) {
@@ -397,7 +401,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 				tip = String.format(getString(R.string.delete_merge_parent_tip1), parentSoftName);
 				tip += str.toString();
 				tip += String.format(getString(R.string.delete_merge_parent_tip2), parentSoftName, parentSoftName);
-				new RedResetGridAllTask(this, hideSoftList, item).showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+				new RedResetAllLoadTask(this, hideSoftList, item).showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
 			}
 		}
 		return true;
@@ -423,7 +427,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			if (hideSoftList.isEmpty()) {
 				String name = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? item.getCarNameZh(mContext) : item.carName;
 				String content = String.format(getString(R.string.dialog_content_delthissoftfile), name);
-				new RedResetItemTask(this, item).showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
+				new RedResetItemTask(this, item).showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), content);
 			} else {
 				StringBuffer str = new StringBuffer();
 				for (int i = 0; i < hideSoftList.size(); i++) {
@@ -441,7 +445,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 				tip = String.format(getString(R.string.delete_merge_parent_tip1), parentSoftName);
 				tip += str.toString();
 				tip += String.format(getString(R.string.delete_merge_parent_tip2), parentSoftName, parentSoftName);
-				new RedResetAllTask(this, hideSoftList, item).showDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
+				new RedResetAllTask(this, hideSoftList, item).showConfirmDialog(mContext, mContext.getResources().getString(R.string.dialog_title_default), tip);
 			}
 		}
 	}
@@ -466,11 +470,11 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 				DiagnoseSession.getInstance().setSoftwareSelected(true);
 				getActivity().finish();
 			} else if (isCloudMode) {// 云诊断
-				SoftAreaCloudInfo areaInfo = PackageAreaKeys.getInstance(mContext).getAreaCloudInfo(serialNo, item.softPackageId);
+				LibInfo areaInfo = softDataManager.getLibInfo(serialNo, item.softPackageId);
 				if (areaInfo != null) {
-					SocketConfig.libPath = PathUtils.resolve(areaInfo.getLib_path());
+					SocketConfig.libPath = StoragePaths.resolveLibPath(areaInfo.getLib_path());
 				}
-				CloudSoftManager.getInstance().setSelectBundle(bundle);
+				CloudSoftManager.getInstance().setSelectedSoftware(bundle);
 				getActivity().finish();
 			} else {
 				if (!GDApplication.isMatco()) {

@@ -36,7 +36,7 @@ final class RedResetAllLoadTask extends DialogHelper {
         fragment.carList = fragment.softDataManager.getAreaSoftList(PackageAreaKeys.AREA_RESET,
                 fragment.serialNo, !AppUtils.isFilterEnabled(fragment.mContext));
         fragment
-                .showCarList(fragment.carList);
+                .showResetItems(fragment.carList);
     }
 
     @Override

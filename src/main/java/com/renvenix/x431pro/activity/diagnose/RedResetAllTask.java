@@ -34,11 +34,11 @@ final class RedResetAllTask extends DialogHelper {
         fragment.softDataManager.deleteSoft(item.serialNo, item.softPackageId);
         // Ids are compared ignoring case. Any other id leaves every layout visible.
         if (item.softPackageId.equalsIgnoreCase("RESETBRAKE")) {
-            fragment.brakeLayout.setVisibility(View.GONE);
+            fragment.parkingBrakeLayout.setVisibility(View.GONE);
         } else if (item.softPackageId.equalsIgnoreCase("RESETOIL")) {
-            fragment.oilLayout.setVisibility(View.GONE);
+            fragment.serviceResetLayout.setVisibility(View.GONE);
         } else if (item.softPackageId.equalsIgnoreCase("RESETBMS")) {
-            fragment.bmsLayout.setVisibility(View.GONE);
+            fragment.batteryCodingLayout.setVisibility(View.GONE);
         }
     }
 

@@ -20,12 +20,12 @@ final class RedResetHandler extends Handler {
         switch (msg.what) {
             // 1000 starts a refresh.
             case 1000:
-                fragment.refreshCarList();
+                fragment.loadCarSerial();
                 break;
             // 1001 arrives after RedResetLoadRunnable has filled carList. It shows the list and
             // closes the dialog.
             case 1001:
-                fragment.showCarList(fragment.carList);
+                fragment.showResetItems(fragment.carList);
                 LoadingDialog.dismiss(fragment.mContext);
                 break;
             default:

@@ -26,7 +26,7 @@ final class RedResetItemLoadTask extends DialogHelper {
         fragment.carList = fragment.softDataManager.getAreaSoftList(PackageAreaKeys.AREA_RESET,
                 fragment.serialNo, !AppUtils.isFilterEnabled(fragment.mContext));
         fragment
-                .showCarList(fragment.carList);
+                .showResetItems(fragment.carList);
 
     }
 

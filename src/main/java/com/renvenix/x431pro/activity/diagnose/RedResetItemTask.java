@@ -26,11 +26,11 @@ final class RedResetItemTask extends DialogHelper {
         // Only these three ids, compared ignoring case, map to a layout. Other packages change no
         // views.
         if (item.softPackageId.equalsIgnoreCase("RESETBRAKE")) {
-            fragment.brakeLayout.setVisibility(View.GONE);
+            fragment.parkingBrakeLayout.setVisibility(View.GONE);
         } else if (item.softPackageId.equalsIgnoreCase("RESETOIL")) {
-            fragment.oilLayout.setVisibility(View.GONE);
+            fragment.serviceResetLayout.setVisibility(View.GONE);
         } else if (item.softPackageId.equalsIgnoreCase("RESETBMS")) {
-            fragment.bmsLayout.setVisibility(View.GONE);
+            fragment.batteryCodingLayout.setVisibility(View.GONE);
         }
 
     }

@@ -221,7 +221,7 @@ public class ReportDialogHelper implements ActivityCallback {
 	}
 
 	@Override
-	public final long getId() {
+	public final long getCallbackId() {
 		return 0;
 	}
 

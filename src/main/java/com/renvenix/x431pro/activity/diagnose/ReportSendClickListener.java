@@ -59,15 +59,15 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 			boolean uploadSuc = true;
 			// Upload needs both carInfo and diagnoseActivity. A null or empty report list also
 			// counts as a failure.
-			if (null == manager1.carInfo
+			if (null == manager1.vehicleInfo
 					|| null == manager1.diagnoseActivity) {
 				uploadSuc = false;
 			}
 			if (uploadSuc) {
 				// Build the report data to upload
 				manager1.reportFiles = CloudDiagnoseApi.getInstance(
-						manager1.diagnoseActivity).createReportFiles(
-						manager1.carInfo,
+						manager1.diagnoseActivity).buildReports(
+						manager1.vehicleInfo,
 						DiagnoseProcessInfoUtil.getInstance()
 								.getArSysData());
 				if (null == manager1.reportFiles
@@ -75,7 +75,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 					uploadSuc = false;
 				} else {
 					// Only the first report file is tagged "D".
-					manager1.reportFiles.get(0).reportType = "D";
+					manager1.reportFiles.get(0).type = "D";
 					// upload the report data
 					new CloudReportUploader2(manager1
 							.diagnoseActivity)

@@ -10,7 +10,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportsActivityForRed;
-import com.renvenix.x431pro.activity.upgrade.UpgradeFragment;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
 import com.renvenix.x431pro.utils.AppUtils;
 
 /**
@@ -29,7 +29,7 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(bundle);
         setContentView(R.layout.layout_common_fragment);
         setLeftButtonEnabled(Boolean.FALSE);
-        UpgradeFragment.UpgradeStatus.setEnabled(false);
+        UpgradeFragmentForPro.upgradeStatus.setActive(false);
         // Runs only on first creation, so recreation does not add the fragment a second time.
         if (bundle == null) {
             // -1 when the extra is missing; that value and any code other than 0, 1, 2, 3 or 5

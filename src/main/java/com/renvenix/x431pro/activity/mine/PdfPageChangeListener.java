@@ -1,16 +1,16 @@
 package com.renvenix.x431pro.activity.mine;
 
-import com.github.barteksc.pdfviewer.a.d_2;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-final class PdfPageChangeListener implements d_2 {
+final class PdfPageChangeListener implements OnPageChangeListener {
     final PDFReportFragment fragment;
 
     PdfPageChangeListener(PDFReportFragment pDFReportFragment) {
         this.fragment = pDFReportFragment;
     }
 
-    @Override // com.github.barteksc.pdfviewer.a.d_2
-    public final void a(int i, int i2) {
+    @Override
+    public final void onPageChanged(int i, int i2) {
         // The page index is zero-based and shown one-based. For example, page 0 of 5 reads "1/"
         // and "5".
         this.fragment.pageNumberView.setText((i + 1) + "/");

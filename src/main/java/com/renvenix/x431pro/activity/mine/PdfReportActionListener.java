@@ -18,7 +18,7 @@ final class PdfReportActionListener implements BottomMenuListener {
     }
 
     @Override // com.renvenix.x431pro.home.BottomMenuListener
-    public final void onMenuClick(int i, View view) {
+    public final void onBottomMenuClick(int i, View view) {
         switch (i) {
             // Index 0 prints the report. The loading dialog is shown only when the default system
             // printer is not in use.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.cloud.model.RemoteDiagReport;
+import com.renvenix.x431pro.module.cloud.model.CloudReport;
 
 /**
  * 服务器远程报告列表点击监听
@@ -23,7 +23,7 @@ final class RemoteReportItemClickListener implements AdapterView.OnItemClickList
 		// WebRemoteDiagReportFragment.
 		if (!pagersFragment.isChooseMode) {
 			Bundle bundle = new Bundle();
-			bundle.putString("urlkey", ((RemoteDiagReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
+			bundle.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
 			pagersFragment.replaceFragment(WebRemoteDiagReportFragment.class.getName(), bundle);
 			return;
 		}
@@ -31,8 +31,8 @@ final class RemoteReportItemClickListener implements AdapterView.OnItemClickList
 		// then finishes.
 		Intent intent = new Intent();
 		Bundle bundle2 = new Bundle();
-		bundle2.putString("urlkey", ((RemoteDiagReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
-		bundle2.putString("name", ((RemoteDiagReport) pagersFragment.remoteReports.get(i - 1)).getVehicle_series());
+		bundle2.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
+		bundle2.putString("name", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getVehicle_series());
 		intent.putExtras(bundle2);
 		pagersFragment.getActivity().setResult(-1, intent);
 		pagersFragment.getActivity().finish();

@@ -17,7 +17,7 @@ import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -39,7 +39,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      * configuration change.
      */
     GridView vehicleLogGridView;
-    private CarIconAdapter vehicleLogAdapter;
+    private CarIconAdapter2 vehicleLogAdapter;
     /**
      * 当前设备中所有车辆的list
      */
@@ -76,8 +76,8 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      */
     private void initGridView() {
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
-        vehicleLogAdapter = new CarIconAdapter(mContext);
-        vehicleLogAdapter.logMode = true;
+        vehicleLogAdapter = new CarIconAdapter2(mContext);
+        vehicleLogAdapter.setSelectable(false);
         vehicleLogGridView = (GridView) mContentView.findViewById(R.id.gridview_vehicle_log);
         boolean checkScreenSize = DeviceUtils.isLargeScreen(mContext);
         // Large screens start at 6 columns. Small screens replace this with the caricon_count
@@ -88,7 +88,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
             // On small-screen Matco (not Throttle), the saved size goes only to the adapter. The
             // column count stays at caricon_count.
             if (GDApplication.isMatco() && !GDApplication.isThrottle()) {
-                vehicleLogAdapter.setIconSize(PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6));
+                vehicleLogAdapter.setColumnCount(PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6));
             } else if (GDApplication.isThrottle()) {
                 vehicleIconSize = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
             } else {
@@ -99,7 +99,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         } else {
             if (GDApplication.isMatco() && !GDApplication.isThrottle()) {
                 vehicleIconSize = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
-                vehicleLogAdapter.applyIconSize(vehicleIconSize, null);
+                vehicleLogAdapter.setColumnCountWithHeader(vehicleIconSize, null);
             } else if (!GDApplication.isThrottle()) {
                 vehicleIconSize = 6;
                 // Large-screen domestic builds (not heavy duty, not overseas, zh locale or Chinese

@@ -180,7 +180,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
      * 本地没有该序列号的数据时先加载，否则直接刷新当前页面
      */
     private void loadSerialNoData(final String serialNo) {
-        boolean succ = DbManager.getInstance(activityContext).daoSession.feedbackInfoDao.contains(serialNo);
+        boolean succ = DbManager.getInstance(activityContext).daoSession.softPackageDao.contains(serialNo);
         if (!succ) {
             SimpleLoadingDialog.showLoading(activityContext);
             new SerialNoLoadTask(this, serialNo).startTask(new Void[0]);

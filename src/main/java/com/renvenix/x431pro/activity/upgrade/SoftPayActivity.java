@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renvenix.golo3.base.ClientConfig;
+import com.renvenix.golo3.config.ApplicationConfig;
 import com.renvenix.golo3.util.DisplayUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -35,7 +35,7 @@ public class SoftPayActivity extends BaseActivity {
 					activityContext.getString(R.string.string_loading));
 
 			paymentModel
-					.getWechatPayQrCode(orderSn, ClientConfig.getClientInfo(), "NATIVE")
+					.getWechatPayQrCode(orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new PayChannelTwoObserver(this));
@@ -119,7 +119,7 @@ public class SoftPayActivity extends BaseActivity {
 		LoadingDialog.showLoadingDelegate(activityContext,
 				activityContext.getString(R.string.string_loading));
 		paymentModel
-				.getPayQrCode(orderSn, ClientConfig.getClientInfo(), "NATIVE")
+				.getPayQrCode(orderSn, ApplicationConfig.getPayParameter(), "NATIVE")
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new PayChannelOneObserver(this));

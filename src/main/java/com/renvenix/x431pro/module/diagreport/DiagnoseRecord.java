@@ -24,6 +24,7 @@ public class DiagnoseRecord implements Serializable {
 	private String history_detail_json;
 	private String pdfFileName;
 	private String pdfText;
+	private String strRemoteReportURL;
 	private String strTester;
 	private String strRemark;
 	private String reportNo;
@@ -143,6 +144,10 @@ public class DiagnoseRecord implements Serializable {
 
 	public void setPdfFileName(String pdfFileName) {
 		this.pdfFileName = pdfFileName;
+	}
+
+	public String getStrRemoteReportURL() {
+		return strRemoteReportURL;
 	}
 
 	public String getPdfText() {

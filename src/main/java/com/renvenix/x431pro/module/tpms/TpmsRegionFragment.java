@@ -44,7 +44,7 @@ public class TpmsRegionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MineInstanceHolder.getInstance().notifyMessage(47);
+        MineInstanceHolder.getInstance().setSelectedIndex(47);
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_home});
     }
 

@@ -232,6 +232,11 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 		return find(serialNo, softType);
 	}
 
+	/** Whether the serial number has any package row. */
+	public boolean contains(String serialNo) {
+		return serialNo != null && queryBuilder().where(Properties.SerialNo.eq(serialNo)).count() > 0;
+	}
+
 	public List<SoftPackage> queryBySerialNo(String serialNo) {
 		return queryBuilder().where(Properties.SerialNo.eq(serialNo)).orderAsc(Properties.SortIndex, Properties.SoftPackageId).list();
 	}

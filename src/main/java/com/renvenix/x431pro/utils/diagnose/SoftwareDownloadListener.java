@@ -14,11 +14,11 @@ import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
  * id equals launcher.lastUpgradePackage, so events for any other package never touch the dialog or the
  * callback.
  */
-final class SoftwareDownloadListener implements SoftDownloadListener {
+public final class SoftwareDownloadListener implements SoftDownloadListener {
     final DiagnoseManager launcher;
     final UpgradeCallback callback;
 
-    SoftwareDownloadListener(DiagnoseManager activityLauncher, UpgradeCallback upgradeCallback) {
+    public SoftwareDownloadListener(DiagnoseManager activityLauncher, UpgradeCallback upgradeCallback) {
         this.launcher = activityLauncher;
         this.callback = upgradeCallback;
     }

@@ -2500,6 +2500,12 @@ public final class DiagnoseManager {
         }
     }
 
+    /** Downloads and installs a package of the current serial number in the background; listener hears the events. */
+    public final void downloadSoft(Context context, String softPackageId, com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener listener) {
+        com.renvenix.x431pro.activity.tpms.upgrade.DownloadManager2.getInstance(context).download(true,
+                PreferenceHelper.getInstance(context).getString("serialNo"), softPackageId, listener);
+    }
+
     public final void setSoftInfo(String serialNo, String softPackageId) {
         currentSoftPackageId = softPackageId;
         packageId = softPackageId;

@@ -17,7 +17,7 @@ import com.renvenix.x431pro.module.dfpv.model.DfpvUploadRecord;
 import com.renvenix.x431pro.module.dfpv.model.DfpvUploadResult;
 import com.renvenix.x431pro.module.dfpv.model.DownloadMonitorInfo;
 import com.renvenix.x431pro.module.dfpv.model.DownloadMonitorResult;
-import com.renvenix.x431pro.module.upgrade.order.UpgradeOrderAction;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PathUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -37,7 +37,7 @@ public class DfpvReportUploader extends BaseTask {
     private final String TAG = DfpvReportUploader.class.getSimpleName();
     private DiagnoseReporter statusSender;
     private PreferenceManager preferences;
-    private UpgradeOrderAction upgradeOrderAction;
+    private MycarApiClient upgradeOrderAction;
     private DfpvAction dfpvAction;
     DfpvListener listener;
     private String serialNo;
@@ -54,7 +54,7 @@ public class DfpvReportUploader extends BaseTask {
         super(context);
         this.listener = dfpvListener;
         this.dfpvAction = new DfpvAction(this.context);
-        this.upgradeOrderAction = new UpgradeOrderAction(this.context);
+        this.upgradeOrderAction = new MycarApiClient(this.context);
         this.preferences = PreferenceManager.getInstance(this.context);
         this.simulateMode = PreferenceManager.getInstance(this.context).getBoolean("dfpv_simulate", false);
         // Taken from DiagnoseActivity once at construction, so a later replacement of that static

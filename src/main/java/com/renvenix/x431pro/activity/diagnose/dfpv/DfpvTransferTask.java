@@ -83,7 +83,7 @@ public class DfpvTransferTask extends BaseTask
     }
 
     @Override
-    public Object doInBackground(int actionCode) throws RequestException
+    public Object doInBackground(int actionCode) throws RequestException, com.renvenix.framework.network.http.HttpException
     {
         switch (actionCode)
         {

@@ -17,6 +17,7 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.DataStreamShowListAdapter;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseStatus;
 import com.renvenix.x431pro.activity.diagnose.datastream.DataStreamObserver;
 import com.renvenix.x431pro.activity.diagnose.datastream.ReplayDataStreamManager;
 import com.renvenix.x431pro.activity.diagnose.datastream.SingleLargeGraph;
@@ -110,6 +111,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements Data
 		} else {
 			liveManager = new X431DataStreamManager(new ArrayList<ArrayList<BasicDataStreamBean>>(), 0);
 			liveManager.addObserver(this);
+			DiagnoseStatus.current = new DiagnoseStatus(liveManager);
 		}
 		if (PreferenceHelper.getInstance(mContext).getBoolean("is_show_tip_sample_ds", true) && sampleSupported) {
 			new DataStreamSampleInfoDialog(this, mContext).show();

@@ -35,7 +35,7 @@ import com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
-import com.renvenix.x431pro.activity.upgrade.listener.DownloadStateListener;
+import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleHelper;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
@@ -193,7 +193,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             if (DeviceUtils.toSoftName(packageId).equals(DiagnoseManager.getInstance().downloadingSoftName)) {
                 Logger.debug("XEE",
                         "正在下载" + packageId + "不再新开下载线程");
-                DiagnoseManager.getInstance().resumeDownload((DownloadStateListener) null, true);
+                DiagnoseManager.getInstance().showUpgradeDialog((UpgradeCallback) null, true);
             } else {
                 SoftDownloader utils = new SoftDownloader(
                         getActivity(),
@@ -350,7 +350,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
             case 10: {
                 AdasManager adasManager = new AdasManager(mContext);
                 String softPackageId = packageId;
-                AdasManager.AdasCallback callback = new LkaResourceCallback(this);
+                AdasManager.AdasCallback callback = new ProgressListener(this);
                 // The path is built from the stored serial number, the package id and the
                 // installed soft version. It is published to DIAGNOSE_LIB_PATH before the
                 // existence check, so it is set whichever result follows.
@@ -361,10 +361,10 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
                 // 诊断库已存在
                 if (StoragePaths.exists(libPath)) {
                     // 10 tells the callback the library is present; 1 is reported otherwise.
-                    callback.onResult(10);
+                    callback.onSuccess2(10);
                     return;
                 }
-                callback.onResult(1);
+                callback.onSuccess2(1);
                 break;
             }
             default:
@@ -456,7 +456,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         // the user actually had a choice.
         if (autoCodeList != null && autoCodeList.size() > 1) {
             VinAutoCodeTask vinAutoCodeTask = new VinAutoCodeTask(mContext);
-            vinAutoCodeTask.upload(vin, model, year, carVender);
+            vinAutoCodeTask.uploadVehicleSelection(vin, model, year, carVender);
         }
 
         int returnCode;
@@ -482,6 +482,14 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
 
     static void startPurchaseCheck(VehiclesInfoCheckFragment fragment, int mode) {
         fragment.checkPurchaseStatus(false, mode);
+    }
+
+    static void showDownloadTip(VehiclesInfoCheckFragment fragment, int result) {
+        if (result == 10) {
+            fragment.checkPurchaseStatus(false, 10);
+        } else {
+            fragment.downloadSoftware();
+        }
     }
 
     ConfirmDialog dialog;
@@ -546,7 +554,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
                 + " m_CarVender:" + carVender + " m_PackageID:" + packageId);
         // The package id is always derived again from autoCode, replacing whatever updateCarInfo
         // or initData stored.
-        packageId = DiagnoseManager.getInstance().getPackageIdByAutoCode(mContext, autoCode);
+        packageId = DiagnoseManager.resolveSoftPackage(mContext, autoCode);
 
         // 非ECUAID版本，诊断模式下重新获取软件包
         if (!"ECUAID".equalsIgnoreCase(packageId) && diagnoseMode == 0) {
@@ -691,7 +699,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         vinInfoText.setText(vin);
         vinCheckText.setText(vin);
         plateText.setText(plate);
-        DiagnoseManager.getInstance().currentFragmentName = VehiclesInfoFragment.class.getName();
+        DiagnoseManager.getInstance().currentFragmentName = "com.renvenix.x431pro.activity.diagnose.fragment.VehiclesInfoFragment";
         Logger.info("haizhi", "--进入智能诊断车型检查界面  传递的类型是---"
                 + diagnoseMode + "  是否数据采集:" + dataCollectMode + " packageID:" + packageId);
     }
@@ -769,7 +777,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
         setBottomMenuVisibility(false);
         DiagnoseManager.getInstance();
         DiagnoseManager
-                .registerFragment(getActivity(), RepariRecordFragment.class.getName());
+                .detachFragment(getActivity(), RepariRecordFragment.class.getName());
         initViews();
         DiagnoseManager.getInstance().vehicleInfoShowing = true;
     }
@@ -803,12 +811,11 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.btn_vin_check:
                 // Set before the fragment swap.
-                DiagnoseManager.getInstance().currentFragmentName = AutoDiagnoseFragment.class
-                        .getName();
+                DiagnoseManager.getInstance().currentFragmentName = DiagnoseManager.autoDiagnoseFragmentName;
                 Bundle bundle = new Bundle();
                 bundle.putString("license_plate", plate);
                 bundle.putInt("diagnose_mode", diagnoseMode);
-                deleteAndAddFragment(AutoDiagnoseFragment.class.getName(),
+                deleteAndAddFragment(DiagnoseManager.autoDiagnoseFragmentName,
                         bundle);
                 break;
             case R.id.btn_repair_record:

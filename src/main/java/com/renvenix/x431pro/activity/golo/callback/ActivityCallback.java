@@ -9,5 +9,5 @@ public interface ActivityCallback extends ActivityResultCallback {
 
 	boolean onKeyDown(KeyEvent event);
 
-	long getId();
+	long getCallbackId();
 }

@@ -214,7 +214,7 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
     public void onResume() {
         super.onResume();
         // Record the current page information
-        MineInstanceHolder.getInstance().setCurrentPage(41);
+        MineInstanceHolder.getInstance().setSelectedIndex(41);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class PaymentModeActivity extends FragmentActivity implements GoloActivit
     public final void removeCallback(long taskId) {
         // Only the callback with a matching task id is cleared, so a finished task cannot remove a
         // newer registration.
-        if (payHandler != null && payHandler.getId() == taskId) {
+        if (payHandler != null && payHandler.getCallbackId() == taskId) {
             payHandler = null;
         }
     }

@@ -2,8 +2,10 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 
 import android.view.View;
 
+import com.renvenix.x431pro.activity.BaseActivity;
+
 /**
- * Switches the navigation to tab index 3.
+ * Leaves the page, as its Back label says.
  */
 final class NavigateClickListener implements View.OnClickListener {
     final TpmsSoftinfoFragment fragment;
@@ -13,6 +15,6 @@ final class NavigateClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.fragment.navigation.selectTab(3);
+        ((BaseActivity) this.fragment.getActivity()).goBack();
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.common.utils.locale.LocaleUtils;
@@ -218,7 +218,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
 
 
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case getIniFilePathRequestCode:
                 // A null list returns false, so onSuccess posts nothing.
@@ -274,8 +274,8 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back is always consumed here and handed to goBack(0).
-            fragmentController.goBack(0);
+            // Back is always consumed here and handed to the host's goBack().
+            ((BaseActivity) getActivity()).goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
@@ -14,7 +14,7 @@ import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.tpms.BindSerialDialog;
 import com.renvenix.x431pro.activity.tpms.adapter.SerialBindAdapter;
-import com.renvenix.x431pro.module.cloud.api.CloudService;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
 import com.renvenix.x431pro.module.cloud.model.BindResult;
 import com.renvenix.x431pro.module.user.dto.DeviceInfo;
 import com.renvenix.x431pro.module.user.dto.DeviceInfoListResponse;
@@ -112,7 +112,7 @@ public class TpmsgunBindFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             case requestLoadList:
                 return cloudClient.queryTpmsGunList(userId);

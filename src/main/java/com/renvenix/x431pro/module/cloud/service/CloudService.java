@@ -5,8 +5,10 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.x431pro.module.cloud.model.BindResult;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
 import com.renvenix.x431pro.module.cloud.model.VehicleResponse;
+import com.renvenix.x431pro.module.user.dto.DeviceInfoListResponse;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import org.json.JSONObject;
@@ -50,6 +52,22 @@ public class CloudService {
 
 	public CloudReportResponse queryAllReports(String vin, String plate) throws RequestException {
 		return queryReportPage(vin, plate, "", "", "", 1, 0);
+	}
+
+	/** The TPMS guns bound to the user. */
+	public DeviceInfoListResponse queryTpmsGunList(String userId) throws RequestException {
+		return new Gson().fromJson(get("tpms_gun.query_list", "user_id", userId), DeviceInfoListResponse.class);
+	}
+
+	public BindResult bindTpmsGun(String userId, String serialNo, String bindCode, String language) throws RequestException {
+		return new Gson().fromJson(get("tpms_gun.bind", "user_id", userId, "serial_no", serialNo, "bind_code", bindCode,
+				"lan", language), BindResult.class);
+	}
+
+	/** True when the server unbound the gun. */
+	public Boolean unbindTpmsGun(String userId, String serialNo) throws RequestException {
+		BindResult result = new Gson().fromJson(get("tpms_gun.unbind", "user_id", userId, "serial_no", serialNo), BindResult.class);
+		return result != null && result.getCode() == 0;
 	}
 
 	private String get(String action, String... params) throws RequestException {
