@@ -89,6 +89,7 @@ final class CloudArea implements Area {
             report.put("plate_number", field(content, "plate"));
             report.put("vehicle_series", field(content, "car_series"));
             report.put("model_years", field(content, "year"));
+            report.put("softpackageid", field(content, "softpackageid"));
             found.add(report);
         }
         int from = size > 0 ? Math.min(found.size(), (page - 1) * size) : 0;

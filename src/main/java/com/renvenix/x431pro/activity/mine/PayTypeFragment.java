@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -254,7 +254,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public Object doInBackground(int id) throws RequestException {
+    public Object doInBackground(int id) throws HttpException {
         switch (id) {
             case GET_SERIALNO:
                 OrderClient orderManager = new OrderClient(mContext);

@@ -7,10 +7,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.golo3.util.StringHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.ActivityCallbackHost;
 import com.renvenix.x431pro.activity.BaseWebFragment;
@@ -22,10 +21,10 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener;
 import com.renvenix.x431pro.home.BottomMenuListener;
-import com.renvenix.x431pro.module.cloud.action.CloudService;
-import com.renvenix.x431pro.module.cloud.model.CloudHistoryData;
-import com.renvenix.x431pro.module.cloud.model.CloudHistoryResponse;
-import com.renvenix.x431pro.module.cloud.model.CloudHistorySystem;
+import com.renvenix.x431pro.module.cloud.service.CloudService;
+import com.renvenix.x431pro.module.cloud.model.CloudReport;
+import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
+import com.renvenix.x431pro.module.cloud.model.CloudSystemInfo;
 import com.renvenix.x431pro.module.cloud.model.CloudVehicleHelper;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.PrintUtil;
@@ -45,7 +44,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
      * Tells this fragment's history query apart from requests that the superclass handles in
      * doInBackground and onSuccess.
      */
-    private final int requestId = 24838;
+    final int requestId = 24838;
     private boolean showShare;
     private boolean fromDiagReport = false;
     private String vehicleVin;
@@ -105,7 +104,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
             mineCallback.setKeyListener(this);
         }
         if (null != diagnoseCallback) {
-            diagnoseCallback.setFragmentListener(this);
+            diagnoseCallback.setDialogListener(this);
         }
         // The menu stays hidden until onPageFinished decides what the loaded page needs.
         setBottomMenuVisibility(false);
@@ -118,7 +117,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
             mineCallback.setKeyListener(null);
         }
         if (null != diagnoseCallback) {
-            diagnoseCallback.setFragmentListener(null);
+            diagnoseCallback.setDialogListener(null);
         }
     }
 
@@ -132,9 +131,9 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
         super.onPageFinished(view, pageUrl);
         // The "map" check runs first and is case-sensitive, so such a URL hides the menu even if
         // it is also a report detail page. The "reportdetail" match ignores case.
-        if(!StringHelper.isEmpty(pageUrl) && pageUrl.contains("map")){  
+        if(!TextUtils.isEmpty(pageUrl) && pageUrl.contains("map")){  
             setBottomMenuVisibility(false);
-        }else if(showShare && !StringHelper.isEmpty(pageUrl) && pageUrl.toLowerCase().contains("reportdetail")) {
+        }else if(showShare && !TextUtils.isEmpty(pageUrl) && pageUrl.toLowerCase().contains("reportdetail")) {
             // When the global report-menu flag is off, the layout's visibility is left as it was.
             if (Boolean.parseBoolean(GDApplication.getShowReportMenu())) {
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -177,10 +176,10 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
     }
 
 	@Override
-	public Object doInBackground(int requestCode) throws RequestException {
+	public Object doInBackground(int requestCode) throws HttpException {
 		if(requestCode == requestId){
 			// Looks up cloud history for this report's VIN, with the other filters empty.
-			return new CloudService(mContext).queryHistory(vehicleVin,"","","","",1,1);
+			return new CloudService(mContext).queryReportPage(vehicleVin,"","","","",1,1);
 		}else{
 		    return super.doInBackground(requestCode);
 		}
@@ -196,12 +195,12 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
 			if (!isAdded()) {
 				return;
 			}
-			CloudHistoryResponse reslut = (CloudHistoryResponse)result;
+			CloudReportResponse reslut = (CloudReportResponse)result;
 			// Only the first history entry is used. If the system list is null, nothing is opened.
 			if(null!=reslut && null!=reslut.getData()&&reslut.getData().size()>0){
 				if(null!=reslut.getSystem_list()){
-					List<CloudHistoryData> mSubcom = reslut.getData();
-					List<CloudHistorySystem> mHistorySoft =reslut.getSystem_list();
+					List<CloudReport> mSubcom = reslut.getData();
+					List<CloudSystemInfo> mHistorySoft =reslut.getSystem_list();
 					if(mSubcom.size()>0 && mHistorySoft.size()>0){
 						// VIN_CODE is assigned only on this branch. The package-id branch logs
 						// whatever value it already holds.
@@ -210,7 +209,7 @@ public class WebRemoteDiagReportFragment extends BaseWebFragment implements Acti
 						CloudVehicleHelper.openVehicleWithSystems(getActivity(), mSubcom.get(0), mHistorySoft,mSubcom.get(0).getSoftpackageid());
 					}else if(mSubcom.size()>0 && !TextUtils.isEmpty(mSubcom.get(0).getSoftpackageid())){
 						Logger.debug("XEE", " --通过packageid进入诊断-- vin:"+ DiagnoseConstants.VIN_CODE);
-						AppUtils.startDiagnoseByPackageId(getActivity(), "", mSubcom.get(0).getSoftpackageid());
+						AppUtils.openDiagnoseSoftware(getActivity(), "", mSubcom.get(0).getSoftpackageid());
 					}
 				}
 			}else{

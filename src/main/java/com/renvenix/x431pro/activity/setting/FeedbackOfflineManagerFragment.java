@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
 import com.renvenix.diagnosemodule.diagnoselog.OfflineFeedbackItem;
@@ -156,7 +156,7 @@ public class FeedbackOfflineManagerFragment extends BaseFragment {
     }
 
     @Override
-    public Object doInBackground(int reqId) throws RequestException {
+    public Object doInBackground(int reqId) throws HttpException {
         switch (reqId) {
             case 150:
                 if (offlineItems == null || offlineItems.isEmpty()) {

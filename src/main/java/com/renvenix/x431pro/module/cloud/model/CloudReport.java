@@ -13,7 +13,13 @@ public class CloudReport implements CloudVehicle, Serializable {
 	private String plate_number;
 	private String vehicle_series;
 	private String model_years;
+	private String softpackageid;
 	private transient boolean check;
+
+	/** The diagnosis software the report was made with. */
+	public String getSoftpackageid() {
+		return softpackageid;
+	}
 
 	public String getId() {
 		return id;
