@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: report upload, listing and download (data/reports.json, data/reports/).
+// Part of the stand-in for the maker's servers: report upload, listing and download (data/reports.json, data/reports/), shared data stream samples (data/samples.json).
 package stubserver;
 
 import java.io.File;
@@ -14,6 +14,7 @@ import java.util.Map;
 final class ReportArea implements Area {
     static final int NOT_LOGGED_IN = 401;
     private static final int PAGE_SIZE = 20;
+    private static final int SAMPLE_PAGE_SIZE = 10;
 
     private final StubServer server;
 
@@ -39,6 +40,14 @@ final class ReportArea implements Area {
         }
         if (action.equals("report.query")) {
             query(ex);
+            return true;
+        }
+        if (action.equals("datastream.sample_share")) {
+            shareSample(ex);
+            return true;
+        }
+        if (action.equals("datastream.sample_list")) {
+            sampleList(ex);
             return true;
         }
         return false;
@@ -117,6 +126,49 @@ final class ReportArea implements Area {
         }
         int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);
         ex.json(Exchange.answer(0, "", new ArrayList<Map<String, String>>(mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE)))));
+    }
+
+    /** Keeps a data stream sample (serial_no, name, streams: JSON array of items) in data/samples.json. */
+    private void shareSample(Exchange ex) throws Exception {
+        Map<String, String> user = UserArea.caller(server, ex);
+        if (user == null) {
+            ex.json(Exchange.answer(NOT_LOGGED_IN, "not logged in", null));
+            return;
+        }
+        if (ex.param("serial_no") == null || ex.param("streams") == null) {
+            ex.json(Exchange.answer(400, "serial_no and streams needed", null));
+            return;
+        }
+        Map<String, String> sample = new LinkedHashMap<String, String>();
+        synchronized (server.store) {
+            sample.put("id", String.valueOf(server.store.nextId("samples")));
+            sample.put("user_id", user.get("user_id"));
+            sample.put("name", ex.param("name") == null ? "" : ex.param("name"));
+            sample.put("serial_no", ex.param("serial_no"));
+            sample.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            sample.put("streams", ex.param("streams"));
+            server.store.add("samples", sample);
+        }
+        ex.json(Exchange.answer(0, "", sample));
+    }
+
+    /** The samples shared for serial_no, newest first, 10 a page: data: {list: [...]}. */
+    private void sampleList(Exchange ex) throws Exception {
+        if (UserArea.caller(server, ex) == null) {
+            ex.json(Exchange.answer(NOT_LOGGED_IN, "not logged in", null));
+            return;
+        }
+        int page = ex.param("page") == null ? 1 : Math.max(1, Integer.parseInt(ex.param("page")));
+        List<Map<String, String>> found = new ArrayList<Map<String, String>>();
+        for (Map<String, String> sample : server.store.list("samples")) {
+            if (sample.get("serial_no").equals(ex.param("serial_no"))) {
+                found.add(0, sample);
+            }
+        }
+        int from = Math.min(found.size(), (page - 1) * SAMPLE_PAGE_SIZE);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("list", new ArrayList<Map<String, String>>(found.subList(from, Math.min(found.size(), from + SAMPLE_PAGE_SIZE))));
+        ex.json(Exchange.answer(0, "", data));
     }
 
     private static Map<String, String> shown(Map<String, String> report, Exchange ex) {

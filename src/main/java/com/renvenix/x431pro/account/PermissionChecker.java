@@ -72,6 +72,11 @@ public final class PermissionChecker {
         return checkLogin(context, type);
     }
 
+    /** The login check under the name the sample sharing screen uses. */
+    public static boolean checkAuthorized(Context context, int type) {
+        return checkLogin(context, type);
+    }
+
     public static void gotoLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

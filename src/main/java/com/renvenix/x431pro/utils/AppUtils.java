@@ -35,6 +35,7 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -180,7 +181,7 @@ public class AppUtils {
 		return createQrCode(content, width, height);
 	}
 
-	public static Bitmap loadBitmap(String url) {
+	public static Bitmap loadBitmap(String url) throws IOException {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
@@ -197,8 +198,6 @@ public class AppUtils {
 			} finally {
 				in.close();
 			}
-		} catch (Exception e) {
-			return null;
 		} finally {
 			if (conn != null) {
 				conn.disconnect();

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.base.util.DeviceUtils;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.core.ui.ErrorHandler;
@@ -501,7 +502,7 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public Object doInBackground(int what) throws RequestException {
+	public Object doInBackground(int what) throws HttpException {
 		switch (what) {
 		case loadDtcWhat:// 加载故障码数据
 			try {

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
@@ -116,7 +117,7 @@ public class InfoEuroFragment extends BaseFragment implements DiagnoseFragmentLi
      * for 1000 alone, so a second "User not found" falls back instead of looping.
      */
     @Override
-    public Object doInBackground(int i) throws RequestException {
+    public Object doInBackground(int i) throws HttpException {
         // 1000/1011: fetch the Haynes page for this device; 1111: register the device user first
         if (i == 1000 || i == 1011) {
             return haynesHelper.registerVisit(this.sn, this.code, this.vin);

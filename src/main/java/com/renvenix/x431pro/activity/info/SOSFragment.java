@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
@@ -78,7 +79,7 @@ public class SOSFragment extends BaseFragment implements View.OnClickListener {
 	 * @param method 用来根据不同的线程创建需要的回调。
 	 */
 	@Override
-	public Object doInBackground(int method) throws RequestException {
+	public Object doInBackground(int method) throws HttpException {
 		// 3068 is the request started by the confirm button; it sends the serial number with the
 		// current text of the input box.
 		switch (method) {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicSampleDataStreamBean;
@@ -164,7 +165,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
      * against the list.
      */
     private void loadSerialNumbers() {
-       List<GunRecord> gunLs = serialNumberDao.loadAll();
+       List<GunRecord> gunLs = serialNumberDao.getAll();
        serialNumbers = new ArrayList<GunRecord>();
        for ( GunRecord gun : gunLs) {
         if((AppUtils.isCarSerialNo(gun.serialNo, mContext)
@@ -227,7 +228,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
     }
     
     @Override
-    public Object doInBackground(int what) throws RequestException {
+    public Object doInBackground(int what) throws HttpException {
         switch (what) {
             case GET_SAMPLE_DS_LIST_FIRST:
             	

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.framework.utils.Logger;
@@ -140,7 +141,7 @@ public class BackgroundDiagFragment extends BaseFragment {
      * 异步上传车辆信息
      */
     @Override
-    public Object doInBackground(int requestCode) throws RequestException {
+    public Object doInBackground(int requestCode) throws HttpException {
         switch (requestCode) {
             // 上传车辆信息
             case 5000:

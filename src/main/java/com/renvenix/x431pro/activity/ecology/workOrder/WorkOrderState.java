@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.ecology.workOrder;
 import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.WorkOrderDetail;
+import com.renvenix.x431pro.activity.ecology.workOrder.repair.WorkOrderInfo;
 
 /** The work order being served, shared by the work order screens and the diagnosis that follows them. */
 public final class WorkOrderState {
@@ -14,6 +15,7 @@ public final class WorkOrderState {
 	public int orderChildType;
 	public WorkOrderDetail orderDetail;
 	public StoreInfo storeInfo;
+	public WorkOrderInfo currentWorkOrder;
 
 	private WorkOrderState() {
 	}

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.renvenix.framework.utils.Logger;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.BaseTask;
@@ -295,7 +296,7 @@ public final class VoltService extends BaseTask {
 
 	@Override
 	public final Object doInBackground(int actionCode)
-			throws RequestException {
+			throws HttpException {
 		switch (actionCode) {
 		case 1000: // 查询用户
 			return queryCustomer(serialNumber);

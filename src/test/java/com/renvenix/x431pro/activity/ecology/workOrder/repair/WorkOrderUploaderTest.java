@@ -1,0 +1,97 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.module.callback.ActionCallback;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderUploaderTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StubServer server;
+    private File data;
+    private Integer result;
+
+    @Before
+    public void setUp() throws Exception {
+        data = tmp.newFolder();
+        server = new StubServer(0, new File("stubs/server"), data).start();
+        System.setProperty(StubServer.BASE_PROPERTY, server.base());
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
+        ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
+                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void upload(WorkOrderInfo order) throws InterruptedException {
+        new WorkOrderUploader(RuntimeEnvironment.getApplication()).upload(order, new ActionCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                result = 0;
+            }
+
+            @Override
+            public void onFailure(int code) {
+                result = code;
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (result == null) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void uploadSendsTheRepairTextsAndMarksTheOrderUploaded() throws Exception {
+        WorkOrderInfo order = new WorkOrderInfo();
+        order.setOrderId("77");
+        order.setmDescription("noise");
+        order.setmFillting("P0300");
+        order.setmSolution("new plugs");
+        upload(order);
+        assertEquals(Integer.valueOf(0), result);
+        assertTrue(order.isUpload());
+        String saved = new String(Files.readAllBytes(new File(data, "work_orders.json").toPath()), "UTF-8");
+        assertTrue(saved.contains("\"fault\":\"P0300\"") && saved.contains("\"solution\":\"new plugs\""));
+    }
+
+    @Test
+    public void refusedUploadReportsTheServerCode() throws Exception {
+        WorkOrderInfo order = new WorkOrderInfo();
+        upload(order);
+        assertEquals(Integer.valueOf(400), result);
+        assertFalse(order.isUpload());
+    }
+}

@@ -1,0 +1,68 @@
+package com.renvenix.x431pro.utils.vehicle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiagnoseManagerTest {
+    private Activity activity;
+    private DiagnoseManager manager;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceHelper.getInstance(activity).putString("serialNo", "987654321012");
+        PreferenceHelper.getInstance(activity).putString("login_state", "1");
+        manager = DiagnoseManager.getInstance();
+        manager.diagnoseType = "";
+    }
+
+    private Intent started() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private void assertOpensDiagnosis(String module) {
+        Intent intent = started();
+        assertEquals(DiagnoseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(module, intent.getStringExtra("diagnose_flag"));
+    }
+
+    @Test
+    public void eachHomeTileStartsItsDiagnosis() {
+        assertEquals(160, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
+        assertOpensDiagnosis(DiagnoseManager.carIconResetFragmentName);
+        assertEquals(160, manager.start(activity, DiagnoseManager.ONLINE_PROGRAMMING, 0));
+        assertOpensDiagnosis(DiagnoseManager.carIconOnlineFragmentName);
+        assertEquals(160, manager.start(activity, DiagnoseManager.IM_READINESS, 0));
+        assertOpensDiagnosis(DiagnoseManager.autoIMDiagnoseFragmentName);
+        assertEquals(160, manager.start(activity, DiagnoseManager.DIAGNOSE_RECORD, 0));
+        assertOpensDiagnosis(DiagnoseManager.historyFragmentName);
+        assertEquals(160, manager.startAutoSearch(activity));
+        assertOpensDiagnosis(DiagnoseManager.autoDiagnoseFragmentName);
+
+        assertEquals(160, manager.start(activity, DiagnoseManager.TRADITIONAL_DIAGNOSE, 0));
+        assertEquals(CarIconActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutLoginNoDiagnosisStartsAndTheCallerGetsTheCode() {
+        PreferenceHelper.getInstance(activity).putString("login_state", "0");
+
+        assertEquals(163, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+}
