@@ -14,10 +14,17 @@ import java.util.Map;
 /** The stored URL table of the configuration service. */
 public class ConfigDBManager {
 	private static ConfigDBManager instance;
+	private final Context appContext;
 	private final SharedPreferences store;
 
 	private ConfigDBManager(Context context) {
-		store = context.getApplicationContext().getSharedPreferences("config_urls", Context.MODE_PRIVATE);
+		appContext = context.getApplicationContext();
+		store = appContext.getSharedPreferences("config_urls", Context.MODE_PRIVATE);
+		publish();
+	}
+
+	/** Hands the stored table to InterfaceDao, where the actions look their addresses up. */
+	private void publish() {
 		List<InterfaceUrl> urls = new ArrayList<InterfaceUrl>();
 		for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
 			InterfaceUrl url = new InterfaceUrl();
@@ -29,7 +36,7 @@ public class ConfigDBManager {
 	}
 
 	public static synchronized ConfigDBManager getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new ConfigDBManager(context);
 		}
 		return instance;
@@ -50,7 +57,9 @@ public class ConfigDBManager {
 				editor.putString(url.getKey(), url.getValue());
 			}
 		}
-		return editor.commit();
+		boolean saved = editor.commit();
+		publish();
+		return saved;
 	}
 
 	/** The address stored under key, or null. */
