@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
@@ -38,6 +39,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        hostActivityGroups();
         StubServer.startBesideApp();
         new ConnectorStandIn().start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -55,6 +57,66 @@ public class StartApp {
             }
             step(step.trim());
             show(++n, step);
+        }
+    }
+
+    /**
+     * MainActivity hosts its screens as an ActivityGroup: Android asks the system context's package manager
+     * for the SDK sandbox package before it starts a child, which Robolectric's package manager doesn't answer.
+     */
+    private static void hostActivityGroups() throws Exception {
+        Class<?> threadClass = Class.forName("android.app.ActivityThread");
+        Class<?> pmClass = Class.forName("android.content.pm.IPackageManager");
+        Object pm = ReflectionHelpers.callStaticMethod(threadClass, "getPackageManager");
+        Object wrapped = java.lang.reflect.Proxy.newProxyInstance(pmClass.getClassLoader(), new Class<?>[] {pmClass},
+                (proxy, method, args) -> method.getName().equals("getSdkSandboxPackageName")
+                        ? "com.android.sdksandbox" : method.invoke(pm, args));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ParentLink());
+        Object system = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.callStaticMethod(threadClass, "currentActivityThread"), "getSystemContext");
+        Class<?> contextImpl = Class.forName("android.app.ContextImpl");
+        ReflectionHelpers.setField(system, "mPackageManager", ReflectionHelpers.callConstructor(
+                Class.forName("android.app.ApplicationPackageManager"),
+                ReflectionHelpers.ClassParameter.from(contextImpl, system),
+                ReflectionHelpers.ClassParameter.from(pmClass, wrapped)));
+    }
+
+    /** Hands a child activity the group that Android attached it to. */
+    private static final class ParentLink implements android.app.Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
+            Activity parent = ReflectionHelpers.getField(activity, "mParent");
+            if (parent != null) {
+                shadowOf(activity).setParent(parent);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 
