@@ -10,7 +10,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.renvenix.common.util.bean.VinSearchInfo;
 import com.renvenix.common.utils.model.AutoSearchResult;
 import com.renvenix.common.config.PreferenceHelper;
 
@@ -130,10 +129,6 @@ public class DeviceUtils {
 		return result != null ? result : new AutoSearchResult();
 	}
 
-	public static VinSearchInfo parseVinSearchInfo(String json) {
-		VinSearchInfo info = parse(json, VinSearchInfo.class);
-		return info != null ? info : new VinSearchInfo();
-	}
 
 	private static <T> T parse(String json, Class<T> type) {
 		if (isBlank(json)) {

@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvenix.base.util.DeviceUtils;
-import com.renvenix.common.util.bean.SoftSearchInfo;
-import com.renvenix.common.util.bean.VinSearchInfo;
+import com.renvenix.common.utils.model.AutoSearchSoftInfo;
+import com.renvenix.common.utils.model.AutoSearchResult;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.x431.diag.R;
@@ -84,7 +84,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
 
     private GoloActivityHost goloCallback = null;
 
-    private VinSearchInfo vinInfo;
+    private AutoSearchResult vinInfo;
     String[] softIds;
     VinInputDialog2 vinInputDialog;
     VinChooseDialog vinChooseDialog = null;
@@ -199,7 +199,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
         // Only fields still empty are filled, from the first auto search entry whose soft id
         // matches packageId ignoring case.
         if (null != vinInfo && vinInfo.getAutoSearchSoftInfoArrayList().size() > 0) {
-            for (SoftSearchInfo softSearchInfo : vinInfo.getAutoSearchSoftInfoArrayList()) {
+            for (AutoSearchSoftInfo softSearchInfo : vinInfo.getAutoSearchSoftInfoArrayList()) {
                 if (softSearchInfo.getSoftID().equalsIgnoreCase(packageId)) {
                     if (DeviceUtils.isEmpty(model)) {
                         model = softSearchInfo.getModel();
@@ -316,7 +316,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
 
     @Override
     public final void onAutoSearchResult(String status) {
-        vinInfo = DeviceUtils.parseVinSearchInfo(status);
+        vinInfo = DeviceUtils.parseVinResult(status);
         DiagnoseConstants.VIN_CODE = vinInfo.getVin();
         getVinByAutoSearch(vinInfo.getVin(), "", vinInfo.getSoftIds());
 
