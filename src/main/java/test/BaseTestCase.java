@@ -2,7 +2,9 @@ package test;
 
 import android.content.Context;
 
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.module.user.action.UserAction;
 
 import junit.framework.TestCase;
 
@@ -18,5 +20,10 @@ public abstract class BaseTestCase extends TestCase {
 
 	public Context getContext() {
 		return mContext;
+	}
+
+	/** Signs in through UserAction, which keeps the login for the actions that follow. */
+	protected void login(String userName, String password) throws HttpException {
+		new UserAction(mContext).login(userName, password, String.valueOf(System.currentTimeMillis()), "0", "");
 	}
 }

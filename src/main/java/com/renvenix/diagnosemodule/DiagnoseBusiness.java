@@ -77,6 +77,7 @@ public class DiagnoseBusiness {
 			code.setTitle(row.length > 1 ? row[1] : "");
 			code.setContext(row.length > 2 ? row[2] : "");
 			code.setStatus(row.length > 3 ? row[3] : "");
+			code.setHelp(row.length > 4 ? row[4] : "");
 			codes.add(code);
 		}
 		return codes;

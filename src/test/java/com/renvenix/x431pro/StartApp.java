@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,7 @@ import vcistandin.ConnectorStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartApp {
     private Activity current;
 
@@ -64,7 +66,7 @@ public class StartApp {
      * MainActivity hosts its screens as an ActivityGroup: Android asks the system context's package manager
      * for the SDK sandbox package before it starts a child, which Robolectric's package manager doesn't answer.
      */
-    private static void hostActivityGroups() throws Exception {
+    public static void hostActivityGroups() throws Exception {
         Class<?> threadClass = Class.forName("android.app.ActivityThread");
         Class<?> pmClass = Class.forName("android.content.pm.IPackageManager");
         Object pm = ReflectionHelpers.callStaticMethod(threadClass, "getPackageManager");
@@ -152,8 +154,14 @@ public class StartApp {
         }
     }
 
+    /** The window on top: a showing dialog's, else the activity's. */
+    private View screen() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
     private View find(String what) {
-        View root = current.getWindow().getDecorView();
+        View root = screen();
         if (what.startsWith("#")) {
             int id = current.getResources().getIdentifier(what.substring(1), "id", current.getPackageName());
             View v = root.findViewById(id);
@@ -207,9 +215,14 @@ public class StartApp {
     }
 
     private void show(int n, String step) throws Exception {
-        View root = current.getWindow().getDecorView();
+        View root = screen();
         StringBuilder out = new StringBuilder();
         texts(root, out);
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            out.append("  toast: ").append(toast).append('\n');
+            org.robolectric.shadows.ShadowToast.reset();
+        }
         System.out.println("== " + n + ": " + step + " -> " + current.getClass().getName() + "\n" + out);
         int w = root.getWidth() > 0 ? root.getWidth() : 1280;
         int h = root.getHeight() > 0 ? root.getHeight() : 800;
@@ -225,7 +238,12 @@ public class StartApp {
         System.out.println("screenshot " + file);
     }
 
-    private static void idle() {
+    /** Runs the main looper, and again while work handed to other threads posts back (up to 2 s). */
+    private static void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

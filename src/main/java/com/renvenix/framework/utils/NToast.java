@@ -26,6 +26,10 @@ public class NToast {
 		ToastUtils.showLongToast(context, resId);
 	}
 
+	public static void longToast(Context context, int resId, int gravity) {
+		ToastUtils.showText(context, context.getString(resId), android.widget.Toast.LENGTH_LONG, gravity == android.view.Gravity.CENTER);
+	}
+
 	public static void longToast(Context context, String text) {
 		ToastUtils.showLongToast(context, text);
 	}

@@ -80,6 +80,7 @@ public final class StorageHelper {
 
     static final Handler mainHandler = new MainThreadHandler(GDApplication.getContext()
             .getMainLooper());
+    static final Handler loginListener = new TokenLoginHandler(Looper.getMainLooper());
 
     static Integer statusCode = 0;
     static int counter = 0;
@@ -853,7 +854,7 @@ public final class StorageHelper {
                 String userList = UpgradeManager.getDiagMenu(GDApplication.useAlternateServer() ? AppConfig.ALTERNATE_SERVER_HEAD : heads, lalsToken
                         , AppConfig.INTERNAL_ACCESS_CODE_ACTION, bodys, optionalBodys);
                 io.reactivex.Observable.create(new InterAcSource(upgradeManager, userList))
-						.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new AccessCodeObserver(context));
+						.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new LoginObserver(context));
             } catch (RequestException e) {
                 LoadingDialog.dismissLoading(context);
                 showToastSafely(context);

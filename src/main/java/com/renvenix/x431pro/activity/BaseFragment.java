@@ -23,12 +23,14 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public View mContentView;
 	public MainActivity mainActivity;
 	public boolean bsetRightTopBtn;
+	protected android.app.FragmentManager fragmentManager;
 	public final com.renvenix.x431pro.callback.IBottomClickListener rightTitleClickInterface = (position, view) -> rightTitleClickEvent(position, view);
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = activity;
+		fragmentManager = getFragmentManager();
 		if (activity.getParent() instanceof MainActivity) {
 			mainActivity = (MainActivity) activity.getParent();
 		}
@@ -101,6 +103,12 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public void resetTitleRightMenu(int... rightBtnIds) {
 		if (getActivity() instanceof BaseActivity) {
 			((BaseActivity) getActivity()).setTitleRightMenuItems(rightBtnIds);
+		}
+	}
+
+	public void resetRightTitleMenuVisible(boolean visible) {
+		if (getActivity() instanceof BaseActivity && ((BaseActivity) getActivity()).titleRightLayout != null) {
+			((BaseActivity) getActivity()).setTopBarVisible(visible);
 		}
 	}
 

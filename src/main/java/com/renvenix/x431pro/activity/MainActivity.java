@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.callback.menu.CenterMenuListener;
+import com.renvenix.x431pro.home.UpgradeController;
 
 /** Hosts the child screens (the home page first) and holds the app-wide run state flags. */
 public class MainActivity extends ActivityGroup {
@@ -42,6 +43,7 @@ public class MainActivity extends ActivityGroup {
 	private FrameLayout container;
 	private final java.util.ArrayDeque<Class<?>> history = new java.util.ArrayDeque<Class<?>>();
 	private final MainActivityHolder holder = new MainActivityHolder(this);
+	private final UpgradeController upgradeController = new UpgradeController(this);
 	private final BroadcastReceiver masterAppHomeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -76,6 +78,7 @@ public class MainActivity extends ActivityGroup {
 		};
 		LocalBroadcastManager.getInstance(this).registerReceiver(masterAppHomeReceiver,
 				new IntentFilter("com.renvenix.intent.action.master_app_localBroadCastReceiver"));
+		upgradeController.start();
 		showActivity(homeClass(), getIntent() != null ? getIntent().getExtras() : null);
 	}
 
@@ -213,6 +216,7 @@ public class MainActivity extends ActivityGroup {
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(masterAppHomeReceiver);
+		upgradeController.stop();
 		if (instance == this) {
 			instance = null;
 		}

@@ -1004,6 +1004,10 @@ public class AppUtils {
 		return false;
 	}
 
+	public static com.renvenix.x431pro.module.shop.model.ShopInfo getShopInfo() {
+		return new com.renvenix.x431pro.module.shop.model.ShopInfo();
+	}
+
 	public static boolean isCropSupported() {
 		return false;
 	}

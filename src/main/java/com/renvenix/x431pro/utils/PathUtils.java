@@ -46,6 +46,10 @@ public final class PathUtils {
 		return StoragePaths.buildPath(StoragePaths.getRootDir(), "DfpvReport") + File.separator;
 	}
 
+	public static String getPath(Context context, String fileName, boolean localized) {
+		return StoragePaths.getPath(context, fileName, localized);
+	}
+
 	public static String getPdfDir(Context context) {
 		return StoragePaths.buildPath(StoragePaths.getRootDir(), "Pdf") + File.separator;
 	}

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.widget;
 
 import android.view.View;
 
-import com.renvenix.x431pro.activity.setting.helper.ShopInfoManager;
+import com.renvenix.x431pro.activity.setting.manager.ShopInfoManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
 final class TesterInfoRemoveListener implements View.OnClickListener {
@@ -30,13 +30,13 @@ final class TesterInfoRemoveListener implements View.OnClickListener {
                 if (this.adapter.items.size() > 0) {
                     String curUserName = this.adapter.items.get(0);
                     this.adapter.owner.setText(curUserName);
-                    ShopInfoManager.saveCurrentTester(curUserName);
+                    ShopInfoManager.saveTesterName(curUserName);
                     this.adapter.owner.handler.sendEmptyMessage(1);
                     return;
                 }
                 this.adapter.owner.setText("");
                 this.adapter.owner.handler.sendEmptyMessage(1);
-                ShopInfoManager.saveCurrentTester("");
+                ShopInfoManager.saveTesterName("");
             }
         }
     }

@@ -70,7 +70,7 @@ public final class IniTextLoader extends AsyncServerTask {
             if (softInfos.size() > 1) {
                 // Sorting in VersionComparator order and then reversing puts the last version in
                 // that order first. A single entry is kept as is.
-                Collections.sort(softInfos, packageAreaKeys.new VersionComparator());
+                Collections.sort(softInfos, (a, b) -> new PackageAreaKeys.VersionComparator().compare(((SoftInfo) a).getVersion(), ((SoftInfo) b).getVersion()));
                 Collections.reverse(softInfos);
                 firstOnly.add(softInfos.get(0));
                 softInfos = firstOnly;
@@ -108,7 +108,7 @@ public final class IniTextLoader extends AsyncServerTask {
     @Override
     public final void onFailure(int requestCode, int errorCode, Object result) {
         if (requestCode == this.taskId) {
-            notifyFailure(errorCode);
+            handleFailure(errorCode);
         }
     }
 

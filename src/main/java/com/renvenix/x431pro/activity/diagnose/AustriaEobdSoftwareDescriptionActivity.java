@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
  * Shows the description text. A buy button is offered only when the intent carries "need_buy".
@@ -33,7 +35,8 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
 
     private ImageView detailAreaIcon;
 
-    MycarApiClient upgradeHelper;
+    MycarApiClient orderService;
+    Context context;
 
     @Override
     public final void rightBottomClickEvent(int buttonId, View v) {
@@ -53,7 +56,8 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.string.software_description, R.layout.software_description_activity, new int[0]);
-        upgradeHelper = new MycarApiClient(this);
+        context = this;
+        orderService = new MycarApiClient(this);
         // Only the presence of the extra matters, not its value.
         if (getIntent().getStringExtra("need_buy") != null) {
             needBuy = true;
@@ -89,12 +93,15 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         moreArea.setVisibility(View.VISIBLE);
         detailAreaText = (TextView) findViewById(R.id.detail_area_text);
         detailAreaIcon = (ImageView) findViewById(R.id.detail_area_icon);
-        // The stored serial number is handed to SerialNoSource, and the result is delivered to
-        // SerialNoObserver.
         String serialNo = PreferencesManager.getInstance(this).get("serialNo");
-        io.reactivex.Observable.create(new SerialNoSource(this, serialNo))
+        LoadingDialog.showLoading(this);
+        io.reactivex.Observable.create(new SoftwareQuerySource(this, serialNo))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SerialNoObserver(this));
+                .subscribe(new SoftStateObserver(this));
+    }
+
+    final void setBottomMenu(int... menuItemsResId) {
+        initBottomView(new String[0], menuItemsResId);
     }
 }

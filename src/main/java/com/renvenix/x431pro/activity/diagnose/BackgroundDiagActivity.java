@@ -22,7 +22,7 @@ public class BackgroundDiagActivity extends BaseActivity {
         // On recreation the fragment manager restores the fragment, so loading it again would add
         // a duplicate.
         if (savedInstanceState == null) {
-        	loadFragment(BackgroundDiagFragment.class.getName(), getIntent().getExtras());
+        	addContentFragment(BackgroundDiagFragment.class.getName(), getIntent().getExtras());
         }
 	}
 	

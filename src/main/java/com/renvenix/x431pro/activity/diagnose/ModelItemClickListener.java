@@ -33,7 +33,7 @@ final class ModelItemClickListener implements AdapterView.OnItemClickListener {
         // Two different connectors are known: let the user pick the serial number
         if (!StringUtils.isEmpty(carSerialNo) && !StringUtils.isEmpty(heavydutySerialNo) && !carSerialNo.equals(heavydutySerialNo)) {
             // Diagnosis continues in ModelVerifyTask.onSelected after the pick.
-            new ModelVerifyTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showDialog();
+            new ModelVerifyTask(this, this.fragment.mContext, carSerialNo, heavydutySerialNo).showWithConfirm();
         } else if (this.fragment.serialNo.startsWith("98524") || this.fragment.serialNo.startsWith("98454")) {
             Toast.makeText(this.fragment.mContext, R.string.not_support_not_hd3, 0).show();
         } else {

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.socket.bean.CarInfo;
@@ -100,7 +100,7 @@ public class ReportDialogHelper implements ActivityCallback {
 						shopPhotoDialog.photoChanged = true;
 						break;
 					case 4:
-						d_2.a().a("file://" + CompanyInfoDialog.cropPath, shopPhotoDialog.shopPhotoView);
+						ImageLoader.getInstance().displayImage("file://" + CompanyInfoDialog.cropPath, shopPhotoDialog.shopPhotoView);
 						if (shopPhotoDialog.shopInfo != null) {
 							shopPhotoDialog.shopInfo.setShopPhoto(CompanyInfoDialog.cropPath);
 						}
@@ -177,7 +177,7 @@ public class ReportDialogHelper implements ActivityCallback {
 				// Request 4 is handled before the others. 2000 is the country list result, and
 				// every other code goes to the photo switch.
 				if (requestcode == 4) {
-					d_2.a().a("file://" + ShopInfoDialog.cropPath, countryDialog.shopPhotoView);
+					ImageLoader.getInstance().displayImage("file://" + ShopInfoDialog.cropPath, countryDialog.shopPhotoView);
 					if (countryDialog.shopInfo != null) {
 						countryDialog.shopInfo.setShopPhoto(ShopInfoDialog.cropPath);
 					}

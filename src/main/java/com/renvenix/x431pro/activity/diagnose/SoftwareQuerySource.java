@@ -25,6 +25,6 @@ final class SoftwareQuerySource implements ObservableOnSubscribe<OrderSoftState>
         // onComplete is never called, so observers receive only this onNext. Exceptions thrown by
         // the query reach onError.
         emitter.onNext(
-                activity.orderService.queryOrderSoftState(softwareId, EobdSoftPurchase.softType));
+                activity.orderService.getDiagSoftState(softwareId, EobdSoftPurchase.softType));
     }
 }

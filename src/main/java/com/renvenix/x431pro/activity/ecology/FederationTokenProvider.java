@@ -22,6 +22,15 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
 
     final OssUploader uploader;
 
+    /** The token answer: its data holds the STS credentials or the error. */
+    static final class TokenResponse extends BaseResponse {
+        HashMap<String, Object> data;
+
+        HashMap<String, Object> getData() {
+            return data;
+        }
+    }
+
     FederationTokenProvider(OssUploader uploader) {
         this.uploader = uploader;
     }
@@ -33,9 +42,9 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
             String userId = PreferenceHelper.getInstance(action.context).get("user_id");
             String url = EcologyUrlBuilder.build(NetworkUtils.ConfigStore.getUrl(false, new String[]{}));
             String response = action.httpManager.get(url, null);
-            BaseResponse info;
+            TokenResponse info;
             if (!TextUtils.isEmpty(response)) {
-                info = JsonMananger.getInstance().jsonToBean(response, BaseResponse.class);
+                info = JsonMananger.getInstance().jsonToBean(response, TokenResponse.class);
             } else {
                 info = null;
             }
@@ -44,7 +53,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
             }
             if (info.isSuccess()) {
                 HashMap responseMap = (HashMap) info.getData();
-                if (((int) responseMap.get("StatusCode") == 200) && (info.getData() != null)) {
+                if ((((Number) responseMap.get("StatusCode")).intValue() == 200) && (info.getData() != null)) {
                     String ak = (String) responseMap.get("AccessKeyId");
                     String sk = (String) responseMap.get("AccessKeySecret");
                     String token = (String) responseMap.get("SecurityToken");
@@ -52,7 +61,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
                     OSSFederationToken fToken = new OSSFederationToken(ak, sk, token, expiration);
                     return fToken;
                 } else {
-                    int errorCode = (int) responseMap.get("ErrorCode");
+                    int errorCode = ((Number) responseMap.get("ErrorCode")).intValue();
                     String errorMessage = (String) responseMap.get("ErrorMessage");
                     throw new ClientException("ErrorCode: " + errorCode + "| " + "ErrorMessage: " + errorMessage);
                 }

@@ -163,7 +163,7 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 			@Override
 			protected Void doInBackground(Void... params) {
 				// Runs off the main thread; the caller gets no completion or error signal.
-				UserInfo.update(mContext, info);
+				UserInfo.update(GoloActivity.this, info);
 
 				return null;
 			}

@@ -191,7 +191,12 @@ public final class JPCertificateData implements Serializable {
         if (!isInsideCertDir(getLicensePlate())) {
             return;
         }
-        File file = FileUtils.createFile(StoragePaths.getRootPath() + "JPCertDatas/", getLicensePlate());
+        File file;
+        try {
+            file = FileUtils.createFile(StoragePaths.getRootPath() + "JPCertDatas/", getLicensePlate());
+        } catch (IOException e) {
+            file = null;
+        }
         if (file == null) {
             return;
         }

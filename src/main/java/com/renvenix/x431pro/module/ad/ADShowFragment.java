@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.module.ad;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.renvenix.common.utils.ToastUtils;
@@ -10,6 +12,7 @@ import com.renvenix.x431pro.utils.NetworkUtils;
 
 public class ADShowFragment extends BaseWebFragment {
     private String url;
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override // com.renvenix.x431pro.activity.BaseWebFragment
     public final void loadWebContent(WebView webView) {

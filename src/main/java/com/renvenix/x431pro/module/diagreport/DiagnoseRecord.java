@@ -32,6 +32,7 @@ public class DiagnoseRecord implements Serializable {
 	private int type;
 	private Serializable obdTestInfo;
 	private Serializable adiliEmissionReportInfo;
+	private long id;
 	private ArrayList<BasicSystemStatusBean> systemStateBeanList;
 
 	public String getTitle() {
@@ -198,5 +199,9 @@ public class DiagnoseRecord implements Serializable {
 
 	public ArrayList<BasicSystemStatusBean> getSystemStateBeanList() {
 		return systemStateBeanList;
+	}
+
+	public void setId(long id) {
+		this.id = id;
 	}
 }

@@ -25,8 +25,8 @@ public final class CertificateTask implements Runnable {
         if (owner.resultListener != null
                 && owner.resultListener.keyEntries != null) {
             for (int i = 0; i < owner.resultListener.keyEntries.length; i++) {
-                owner.resultListener.keyEntries[i].value = owner
-                        .getFrameValue(i, certificateList);
+                owner.resultListener.keyEntries[i].response = FcaTestLogger
+                        .getEcuResponse(owner, i, certificateList);
             }
         } else {
             owner.writeLog(" 变量 authenticatedDiagnosticCertificateRequest 为空");

@@ -15,7 +15,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     {
         // The selection is copied before the dialog is dismissed and cleared. After the reference
         // is set to null, selectedValue can no longer be read.
-        controller.state = controller.loginDialog.selectedValue;
+        controller.state = controller.loginDialog.region;
         controller.loginDialog.dismiss();
         controller.loginDialog = null;
         controller.sendLoginResult(3, controller.state);

@@ -1,17 +1,23 @@
 package com.renvenix.x431pro.module.fca;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.event.MessageCenter;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.FcaLoginDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
+
+import java.util.ArrayList;
 
 /**
  * Holds the FCA login state, saved accounts and tokens. It sends login, result and signature
@@ -71,7 +77,7 @@ public final class FcaLoginManager {
     public String locale = "it-IT";
 
 
-    public DiagnoseContainer transport;
+    public DiagnoseActivity transport;
     public FcaTestLogger fcaClient;
     public FcaLoginSession settings;
     /**
@@ -110,6 +116,71 @@ public final class FcaLoginManager {
     }
 
     /**
+     * The diagnosis asks for the sign-in. A stored America token answers at once until its
+     * expires-in seconds have passed since the login; then the refresh token asks for a new one,
+     * and without it the login dialog asks again.
+     */
+    public void requestLogin() {
+        long loginTime = Long.parseLong(PreferenceHelper.getInstance(context).getString(timestampKey, valueZero));
+        long expires = Long.parseLong(PreferenceHelper.getInstance(context).getString(expiresKey, valueZero));
+        if (!TextUtils.isEmpty(idToken) && System.currentTimeMillis() / 1000 < loginTime + expires) {
+            state = 1;
+            sendLoginResult(1, state);
+        } else if (!TextUtils.isEmpty(refreshToken)) {
+            LoadingDialog.showLoading(context);
+            new FcaServiceClient(context, new LoginResult(), new LoginCallback(this)).load(refreshToken);
+        } else {
+            showLoginDialog();
+        }
+    }
+
+    /**
+     * 子模式4: the Europe sign-in's gateway steps. The frames for the VIN go to the diagnosis, the
+     * gateway's answers to them (by serial number) give the certificate, and the gateway's
+     * challenge gives the signature.
+     */
+    public void requestFrames(String vin) {
+        LoadingDialog.showLoading(context);
+        new Thread(new FrameRequestTask(fcaClient, vin, locale, new FramesCallback(this))).start();
+    }
+
+    public void requestCertificate(ArrayList<BasicFCADataBean.FCACMDData> answers) {
+        LoadingDialog.showLoading(context);
+        new Thread(new CertificateTask(fcaClient, answers, new BytesCallback(this))).start();
+    }
+
+    public void requestSignature(byte[] challenge) {
+        LoadingDialog.showLoading(context);
+        new Thread(new SignatureTask(fcaClient, challenge, new SignatureCallbackAdapter(this))).start();
+    }
+
+    /** The refreshed America token: kept like a login's. */
+    void handleResult(LoginResult result) {
+        state = 1;
+        new FcaLoginListener(this).onLoginSuccess(result);
+    }
+
+    /** The refresh was refused: the tokens go and the diagnosis hears that the sign-in was skipped. */
+    void handleError(int code) {
+        logMessage("FCA token refresh err:" + code);
+        clearLoginToken();
+    }
+
+    /**
+     * AutoAuth: the gateway's data from the diagnosis (VIN, ECU serial number, challenge) go to
+     * the service with the id token; the OEM buffer, then the challenge response, go back.
+     */
+    public void requestOem(LoginResult gateway) {
+        LoadingDialog.showLoading(context);
+        new FcaServiceClient(context, gateway, new OemCallback(this)).read(idToken);
+    }
+
+    public void requestSgw(LoginResult gateway) {
+        LoadingDialog.showLoading(context);
+        new FcaServiceClient(context, gateway, new SgwCallback(this)).send(idToken);
+    }
+
+    /**
      * 清除登录token并通知诊断
      */
     void clearLoginToken() {
@@ -119,6 +190,7 @@ public final class FcaLoginManager {
         PreferenceHelper.getInstance(context).putString(idTokenKey, "");
         PreferenceHelper.getInstance(context).putString(refreshTokenKey, "");
         idToken = "";
+        refreshToken = "";
         sendLoginCommand(2);
     }
 
@@ -280,14 +352,14 @@ public final class FcaLoginManager {
      * 显示FCA登录对话框
      */
     public void showLoginDialog() {
-        // "0" is only sent when diagnosis is idle. RemoteMessageListener then shows the remote tip
+        // "0" is only sent when the diagnosis is remote. RemoteMessageListener then shows the remote tip
         // dialog.
         sendRemoteMessage("0");
         loginDialog = new FcaLoginDialog(context);
-        loginDialog.setRegions(settings.getRegionList(), settings.getSelectedRegion());
+        loginDialog.setUrls(settings.americaUrls, settings.europeUrls);
         loginDialog.setAccountInfo(usernameUsa, passwordUsa, regionName, usernameEurope, passwordEurope, mailTo);
-        loginDialog.setPositiveButton(R.string.btn_confirm, false, new LoginConfirmClickListener(this));
-        loginDialog.setNegativeButton(R.string.skip, false, new LoginSkipClickListener(this));
+        loginDialog.setPositiveButton(R.string.btn_confirm, false, new LoginClickListener(this));
+        loginDialog.setNegativeButton(R.string.skip, false, new ConfirmClickListener(this));
         loginDialog.show();
     }
 
@@ -298,12 +370,12 @@ public final class FcaLoginManager {
     }
 
     /**
-     * Static. It does nothing unless diagnosis is idle, so callers cannot count on the message
+     * Static. It does nothing unless the diagnosis is remote, so callers cannot count on the message
      * arriving.
      */
     public static void sendRemoteMessage(String msg) {
-        // 只有在空闲模式下才发出提示
-        if (DiagnoseManager.getInstance().isDiagnoseIdle()) {
+        // 只有在远程诊断时才发出提示
+        if (MainActivity.isRemoteDiagnose()) {
             MessageCenter.getInstance().sendMessage("remote_fca_message", msg);
         }
 

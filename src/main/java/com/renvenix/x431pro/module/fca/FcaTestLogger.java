@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.framework.utils.Logger;
-import com.renvenix.x431pro.module.fca.soap.FcaSoapClient;
-import com.renvenix.x431pro.module.fca.soap.FcaSoapRequest;
+import com.renvenix.x431pro.module.fcalogin.soap.DiagnosticCertificateRequest;
+import com.renvenix.x431pro.module.fcalogin.soap.FcaConfig;
 import com.renvenix.x431pro.module.fcalogin.soap.FramePair;
 import com.renvenix.x431pro.utils.StoragePaths;
 
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public final class FcaTestLogger {
     private static final String LOG_DIR = StoragePaths.getRootDir() + File.separator + "FCA_TEST_LOG" + File.separator;
     private static String LOG_FILE = LOG_DIR + "FCA_TEST_LOG.txt";
-    FcaSoapClient soapClient;
-    FcaSoapRequest soapRequest;
+    FcaConfig requestListener;
+    DiagnosticCertificateRequest resultListener;
     /**
      * The Handler is created at construction, so the logger must be built on a thread with a
      * Looper.

@@ -29,7 +29,7 @@ public final class FrameRequestTask implements Runnable {
             // The request object is kept on the owner because CertificateTask later fills in its
             // keyEntries values and sends it back.
             owner.resultListener = owner.requestListener.client
-                    .requestFrames(vin, new Language(cultureInfo));
+                    .buildCertificateRequest(vin, new Language(cultureInfo));
             owner.handler.post(new FrameRequestSuccessTask(this));
         } catch (Exception e) {
             owner.writeLog("子模式4 请求服务器返回的 frames err:" + e.toString());

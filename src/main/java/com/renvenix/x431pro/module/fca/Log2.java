@@ -4,8 +4,8 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
- * Reports the login outcome. Success sends code 1 with the current state. Failure sends -1 with a
- * message naming the account and also sends remote message "1". The loading dialog is closed after
+ * Reports the login outcome. Success sends code 1 with the current state. Failure shows the error
+ * dialog with a message naming the account and also sends remote message "1". The loading dialog is closed after
  * either result is sent.
  */
 final class Log2 implements FcaTestLogger.OnLoginListener {
@@ -23,7 +23,7 @@ final class Log2 implements FcaTestLogger.OnLoginListener {
         if (paramBoolean){
             session.controller.sendLoginResult(1, session.controller.state);
         }else{
-            session.controller.sendLoginResult(-1, session.controller.context.getString(R.string.fca_login_failed_message_tip, session.controller.loginAccount));
+            session.controller.showErrorDialog(-1, session.controller.context.getString(R.string.fca_login_failed_message_tip, session.controller.usernameEurope));
             FcaLoginManager.sendRemoteMessage("1");
         }
         LoadingDialog.dismissLoading(session.controller.context);

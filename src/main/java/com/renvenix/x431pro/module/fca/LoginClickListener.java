@@ -19,18 +19,18 @@ import org.json.JSONObject;
  *
  **/
 final class LoginClickListener implements View.OnClickListener {
-    final FcaLoginManager loginManager;
+    final FcaLoginManager controller;
 
     LoginClickListener(FcaLoginManager fcaLoginManager) {
-        this.loginManager = fcaLoginManager;
+        this.controller = fcaLoginManager;
     }
 
     @Override
     public final void onClick(View view) {
         boolean regionValid = true;
-        FcaLoginManager fcaLoginManager = this.loginManager;
+        FcaLoginManager fcaLoginManager = this.controller;
         FcaLoginDialog fcaLoginDialog = fcaLoginManager.loginDialog;
-        if (fcaLoginDialog.region == 0 && fcaLoginDialog.regionSelector.getSelectItemPostion() == -1) {
+        if (fcaLoginDialog.region == 0 && fcaLoginDialog.regionEdit.getSelectItemPostion() == -1) {
             ToastUtils.show(fcaLoginDialog.context, fcaLoginDialog.context.getString(R.string.not_empty, new Object[]{fcaLoginDialog.context.getString(R.string.region).replace(":", "")}));
             regionValid = false;
         }
@@ -38,10 +38,10 @@ final class LoginClickListener implements View.OnClickListener {
         if (regionValid) {
             i = 1;
             if (fcaLoginDialog.region != 0) {
-                if (TextUtils.isEmpty(fcaLoginDialog.accountInput.getText().toString())) {
+                if (TextUtils.isEmpty(fcaLoginDialog.accountEdit.getText().toString())) {
                     ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_username);
                     i = 0;
-                } else if (TextUtils.isEmpty(fcaLoginDialog.passwordInput.getText().toString())) {
+                } else if (TextUtils.isEmpty(fcaLoginDialog.passwordEdit.getText().toString())) {
                     ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_password);
                     i = 0;
                 }
@@ -67,7 +67,7 @@ final class LoginClickListener implements View.OnClickListener {
                 FcaLoginSession loginSession = fcaLoginManager.settings;
                 String str = fcaLoginManager.usernameUsa;
                 String str2 = fcaLoginManager.passwordUsa;
-                loginSession.callback = new LoginResultCallback(fcaLoginManager);
+                loginSession.callback = new FcaLoginListener(fcaLoginManager);
                 loginSession.username = str;
                 loginSession.password = str2;
                 FcaLoginSession.JsonLoginRequest jsonLoginRequest = loginSession.request;
@@ -83,8 +83,8 @@ final class LoginClickListener implements View.OnClickListener {
                     toJson = null;
                 }
                 Logger.info("devlog", "URL:" + jsonLoginRequest.url);
-                okhttp3.aj create = okhttp3.w.create(okhttp3.ab.b("application/json; charset=utf-8"), toJson);
-                okhttp3.ag.a(new okhttp3.ad(), new okhttp3.ai.a_2().a(jsonLoginRequest.url).a("POST", create).d(), false).a(new LoginCallback(jsonLoginRequest));
+                okhttp3.RequestBody create = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), toJson);
+                new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(jsonLoginRequest.url).method("POST", create).build()).enqueue(jsonLoginRequest);
             } else if (fcaLoginManager.isLoggedIn()) {
                 if (!NetworkUtils.isNetworkAvailable(fcaLoginManager.context)) {
                     return;
@@ -97,7 +97,7 @@ final class LoginClickListener implements View.OnClickListener {
                 FcaTestLogger fcaTestLogger = fcaLoginManager.fcaClient;
                 String str3 = fcaLoginManager.usernameEurope;
                 String str4 = fcaLoginManager.passwordEurope;
-                EuropeLoginCallback europeCallback = new EuropeLoginCallback(this);
+                Log2 europeCallback = new Log2(this);
                 new Thread(new LoginTask(fcaTestLogger, str3, str4, europeCallback)).start();
             } else {
                 fcaLoginManager.logMessage("--其他地区登录--!");

@@ -9,6 +9,6 @@ final class LoginFailTask implements Runnable {
 
     @Override
     public final void run() {
-        loginTask.callback.onLogin(false);
+        loginTask.callback.onLoginResult(false);
     }
 }

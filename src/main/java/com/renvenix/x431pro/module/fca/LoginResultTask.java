@@ -11,6 +11,6 @@ final class LoginResultTask implements Runnable {
 
     @Override
     public final void run() {
-        loginTask.callback.onLogin(success);
+        loginTask.callback.onLoginResult(success);
     }
 }

@@ -31,7 +31,7 @@ final class LoginTask implements Runnable {
             owner.requestListener = new FcaConfig(owner.context);
             FcaConfig config = owner.requestListener;
             FcaClient client = config.client;
-            String environment = FcaConfig.environment;
+            String environment = FcaConfig.certificate;
             // An empty name or password is thrown instead of sent. It ends in LoginFailureTask
             // without a server call.
             if (FcaClient.isNullOrEmpty(userName)) {
@@ -42,13 +42,13 @@ final class LoginTask implements Runnable {
                 Log2.error(" Password is null or empty");
                 throw new Exception("login" + ": Password is null or empty ");
             }
-            boolean success = client.login(userName, password, FcaClient.parseEnvironment(environment));
+            boolean success = client.authenticateUser(userName, password, environment);
             // Success or a false result is delivered five seconds later. An exception is delivered
             // at once.
             owner.handler.postDelayed(
-                    new LoginCompleteTask(this, success), 5000);
+                    new LoginResultTask(this, success), 5000);
         } catch (Exception e) {
-            owner.handler.post(new LoginFailureTask(this));
+            owner.handler.post(new LoginFailTask(this));
             e.printStackTrace();
         }
     }

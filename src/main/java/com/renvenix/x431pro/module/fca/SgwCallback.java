@@ -19,14 +19,14 @@ public final class SgwCallback implements FcaServiceClient.FcaCallback {
     public final void onError(int paramInt)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.showDialog(controller.context, R.string.fca_remote_tip2, R.string.btn_confirm, controller.getErrorMessage(paramInt, controller.context.getString(R.string.fca_remote_tip3)), false, new SgwErrorConfirmListener(this));
+        controller.showDialog(controller.context, R.string.fca_remote_tip2, R.string.btn_confirm, controller.getErrorMessage(paramInt, controller.context.getString(R.string.fca_remote_tip3)), false, new OemErrorConfirmListener(controller));
     }
 
     @Override
     public final void onSuccess(LoginResult paramLoginResult)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.sendSgw(paramLoginResult.getSgwChallengeResponse());
+        controller.sendSignature(paramLoginResult.getSgwChallengeResponse());
         FcaLoginManager.sendRemoteMessage("1");
     }
 }

@@ -22,7 +22,7 @@ public final class SignatureTask implements Runnable {
             // A null result is still delivered, after two seconds. SignatureCallbackAdapter treats
             // it the same as a failure.
             final byte[] bytes = owner.requestListener.client
-                    .getAuthenticatedDiagnosticSignature(requestBytes);
+                    .signChallenge(requestBytes);
             if (null != bytes) {
                 owner.writeLog("******请求签名证书2 FCA返回数据**********："
                         + ByteHexHelper.bytesToHexString(bytes));

@@ -255,7 +255,7 @@ public class ReportProduceTool {
 			String lan = LangManager.getCountry();
 			// Country "zh" or "cn" in any case selects "zh". Every other value selects "en".
 			reportInfo.setLanguage(lan.equalsIgnoreCase("zh") || lan.equalsIgnoreCase("cn") ? "zh" : "en");
-			reportInfo.setDiagnosis_time(DateUtils.currentDateTime(DateStyle.YYYYMMDDHHMMSS));
+			reportInfo.setDiagnosis_time(DateUtils.getCurrentTime(DateStyle.YYYYMMDDHHMMSS));
 			reportInfo.setType("2");
 			reportInfo.setMessagelist(getMessageListString());
 			reportInfo.setPro_serial_no(serial_no);
@@ -283,7 +283,7 @@ public class ReportProduceTool {
 		reportInfo.setData_flow(getJsonDataStream());
 		String lan = LangManager.getCountry();
 		reportInfo.setLanguage(lan.equalsIgnoreCase("zh") || lan.equalsIgnoreCase("cn") ? "zh" : "en");
-		reportInfo.setDiagnosis_time(DateUtils.currentDateTime(DateStyle.YYYYMMDDHHMMSS));
+		reportInfo.setDiagnosis_time(DateUtils.getCurrentTime(DateStyle.YYYYMMDDHHMMSS));
 		reportInfo.setType("1");
 		reportInfo.setSerial_no(goloserial_no);
 		reportInfo.setPro_serial_no(proserial_no);

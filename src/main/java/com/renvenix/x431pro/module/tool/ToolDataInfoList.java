@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvenix.diagnosemodule.utils.SystemAppTools;
 import com.renvenix.x431pro.module.base.BaseModel;
-import com.renvenix.x431pro.module.tool.model.ToolBaseDataInfo;
+import com.renvenix.x431pro.module.tools.model.ToolItem;
 import com.mibevik.expedition.pro.R;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class ToolDataInfoList extends BaseModel {
 	private static final long serialVersionUID = 2688699541675754386L;
-	private ArrayList<ToolBaseDataInfo> list = new ArrayList<ToolBaseDataInfo>();
+	private ArrayList<ToolItem> list = new ArrayList<ToolItem>();
 
 	public ToolDataInfoList(Context context) {
 		refreshData(context);
@@ -24,7 +24,7 @@ public class ToolDataInfoList extends BaseModel {
 	 * Returns the live list, which refreshData clears and refills in place, so a caller holding it
 	 * sees each refresh.
 	 */
-	public ArrayList<ToolBaseDataInfo> getList() {
+	public ArrayList<ToolItem> getList() {
 		return list;
 	}
 
@@ -38,7 +38,7 @@ public class ToolDataInfoList extends BaseModel {
 		}
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.renvenix.oscilloscope")) {
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_oscilloscope_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_oscillograph);
 			infoTemp.setPkgeName("com.renvenix.oscilloscope");
@@ -46,7 +46,7 @@ public class ToolDataInfoList extends BaseModel {
 			list.add(infoTemp);
 		}
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor")) {
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_sensor_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_sensor);
 			infoTemp.setPkgeName("com.renvenix.sensor");
@@ -56,7 +56,7 @@ public class ToolDataInfoList extends BaseModel {
 		// The multimeter is shipped inside the sensor package
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.sensor")) {
 			// Shares the sensor package name but opens a different activity class.
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_multimeter_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_multimeter);
 			infoTemp.setPkgeName("com.renvenix.sensor");
@@ -65,7 +65,7 @@ public class ToolDataInfoList extends BaseModel {
 		}
 		if (SystemAppTools.getAppsIsExist(context,
 				"com.renvenix.batterytest")) {
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_check_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_battery_detection);
 			infoTemp.setPkgeName("com.renvenix.batterytest");
@@ -76,7 +76,7 @@ public class ToolDataInfoList extends BaseModel {
 		// Endoscope and photograph both launch the same package and class, differing only in icon
 		// and title, so package or class cannot tell entries apart.
 		if (SystemAppTools.getAppsIsExist(context, "com.android.gallery3d")) {
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_endoscopy_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_endoscope);
 			infoTemp.setPkgeName("com.android.gallery3d");
@@ -85,7 +85,7 @@ public class ToolDataInfoList extends BaseModel {
 		}
 
 		if (SystemAppTools.getAppsIsExist(context, "com.android.gallery3d")) {
-			ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+			ToolItem infoTemp = new ToolItem();
 			infoTemp.setImageResid(R.drawable.left_picture_normal);
 			infoTemp.setTitleResid(R.string.tool_item_name_photograph);
 			infoTemp.setPkgeName("com.android.gallery3d");
@@ -94,7 +94,7 @@ public class ToolDataInfoList extends BaseModel {
 		}
 
 		// The browser entry is always shown
-		ToolBaseDataInfo infoTemp = new ToolBaseDataInfo();
+		ToolItem infoTemp = new ToolItem();
 		infoTemp.setImageResid(R.drawable.left_web_normal);
 		infoTemp.setTitleResid(R.string.tool_item_name_browser);
 		// "browser" is not a checked package, so this entry is added even when no app matches.
@@ -103,7 +103,7 @@ public class ToolDataInfoList extends BaseModel {
 		list.add(infoTemp);
 		// Added after the browser entry, so ignition always comes last when present.
 		if (SystemAppTools.getAppsIsExist(context, "com.renvenix.ignition")) {
-			ToolBaseDataInfo infoTemp1 = new ToolBaseDataInfo();
+			ToolItem infoTemp1 = new ToolItem();
 			infoTemp1.setImageResid(R.drawable.left_fire);
 			infoTemp1.setTitleResid(R.string.tool_item_name_ignitionanalysis);
 			infoTemp1.setPkgeName("com.renvenix.ignition");

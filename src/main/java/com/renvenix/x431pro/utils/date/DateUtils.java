@@ -64,9 +64,9 @@ public final class DateUtils {
 		return d == null ? 0L : d.getTime();
 	}
 
-	/** yyyy-MM-dd of a yyyy-MM-dd HH:mm:ss date. */
-	public static String getTimesDate(String date) {
+	/** The Date of a yyyy-MM-dd HH:mm:ss date, or the epoch. */
+	public static Date getTimesDate(String date) {
 		Date d = parse(date);
-		return d == null ? date : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
+		return d == null ? new Date(0L) : d;
 	}
 }

@@ -26,7 +26,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogHelper.ReportDialogCallback;
 import com.renvenix.x431pro.activity.ecology.OssUploader;
 import com.renvenix.x431pro.activity.setting.SeleteAddressActivity;
-import com.renvenix.x431pro.activity.setting.shop.ShopInfoManager;
+import com.renvenix.x431pro.activity.setting.manager.ShopInfoManager;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ComponentUtil;
@@ -115,7 +115,7 @@ public final class CompanyInfoDialog extends ReportDialog {
         // "/shopphoto.png".
         photoPath = "shop/" +
                 new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(System.currentTimeMillis()) +
-                "/" + PreferenceHelper.getInstance(this.context).getString("user_id") + "/shopphoto.png";
+                "/" + PreferenceHelper.getInstance(context).getString("user_id") + "/shopphoto.png";
         this.context = context;
         setTitle(R.string.report_test_institutions);
         userPreferences = PreferenceHelper.getInstance(context);
@@ -189,9 +189,9 @@ public final class CompanyInfoDialog extends ReportDialog {
         shopInfoManager = new ShopInfoManager(this.context);
         LoadingDialog.showLoading(this.context);
 
-        shopInfoManager.getShopInfo(serialNo, new ShopInfoCallback2(this));
-        cropPath = LocationUtils.getLatitude();
-        cameraPath = LocationUtils.getLongitude();
+        shopInfoManager.loadShopInfo(serialNo, new ShopInfoCallback2(this));
+        cropPath = LocationUtils.getLocalPhotoPath();
+        cameraPath = LocationUtils.getCameraPhotoPath();
         LocationRequest locationRequest = new LocationRequest("location", 1000);
         NetworkManager.getInstance().sendRequest(locationRequest, new LocationCallback(this));
     }
@@ -268,7 +268,7 @@ public final class CompanyInfoDialog extends ReportDialog {
                             shopInfo.setFax(faxText);
                             shopInfo.setAddressline1(addressLine1Text);
                             shopInfo.setAddressline2(addressLine2Text);
-                            shopInfo.setCity(cityText);
+                            shopInfo.setAddressCity(cityText);
                             shopInfo.setAddressProvince(provinceText);
                         }
                     } else {
@@ -278,7 +278,7 @@ public final class CompanyInfoDialog extends ReportDialog {
                         shopInfo.setStore_type(zipcodeInput.getTag() == null ? "" : (String) zipcodeInput.getTag());
                         shopInfo.setStart_business_hours(emailText);
                         shopInfo.setEnd_business_hours(faxText);
-                        shopInfo.setZip_code("");
+                        shopInfo.setZipcode("");
                         shopInfo.setEmail("");
                         checkPass = true;
                     }

@@ -16,8 +16,8 @@ final class DeleteTesterClickListener implements View.OnClickListener {
 		// Deleting the current tester also clears it to an empty string so it does not name a
 		// removed entry.
 		if (adapter.outer.testers.get(position).equals(
-				adapter.outer.testerStorage.getCurrentTester())) {
-			adapter.outer.testerStorage.setCurrentTester("");
+				adapter.outer.testerStorage.getTesterName())) {
+			adapter.outer.testerStorage.saveTesterName("");
 		}
 		adapter.outer.testers.remove(position);
 		adapter.notifyDataSetChanged();

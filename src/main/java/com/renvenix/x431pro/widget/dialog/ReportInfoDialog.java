@@ -15,7 +15,7 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogHelper.ReportDialogCallback;
-import com.renvenix.x431pro.activity.setting.helper.ShopInfoManager;
+import com.renvenix.x431pro.activity.setting.manager.ShopInfoManager;
 import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.ShopInfoStore;
@@ -222,7 +222,7 @@ public final class ReportInfoDialog extends ReportDialog {
         // The loading indicator is closed by ShopInfoCallback, in both onShopInfoLoaded and
         // onError.
         LoadingDialog.showLoading(context);
-        testerHistory.requestShopInfo(serialNo, new ShopInfoCallback(this));
+        testerHistory.loadShopInfo(serialNo, new ShopInfoCallback(this));
         // This condition must match the one in ShopInfoCallback.onShopInfoLoaded. Here it relabels
         // the zip and email rows, and there it fills them with store type and business hours.
         if (AppUtils.isDomesticEdition() && !AppUtils.isExportEdition()

@@ -113,7 +113,7 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
         // The upload key has the form "shop/<yyyyMMdd>/<user_id>/shopphoto.png". The fixed locale
         // keeps the date digits independent of the device locale.
         remotePhotoPath = "shop/" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(System.currentTimeMillis()) + "/" + PreferenceHelper
-                .getInstance(this.context).get("user_id") + "/shopphoto.png";
+                .getInstance(context).get("user_id") + "/shopphoto.png";
         this.context = context;
         setTitle(R.string.more_information);
         prefs = PreferenceHelper.getInstance(context);
@@ -182,7 +182,7 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
         addTesterView.setOnClickListener(this);
 
         serviceFeeEdit = (EditText) contentView.findViewById(R.id.edit_service_fee);
-        serviceFeeEdit.setText(preferenceUtil.getValue("report_diag_service_fee"));
+        serviceFeeEdit.setText(prefs.get("report_diag_service_fee"));
 		serviceFeeTitleView = (TextView) contentView.findViewById(R.id.tv_service_fee_title);
 		serviceFeeLayout = (LinearLayout) contentView.findViewById(R.id.ll_service_fee_input);
 		// Service fee views are shown only when enabled, but the fee is still read and saved on
@@ -290,9 +290,9 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
                     shopInfo.setCompany_fullname(shopName);
                     shopInfo.setAddressline1(addressLine1);
                     shopInfo.setAddressline2(addressLine2);
-                    shopInfo.setCity(city);
+                    shopInfo.setAddressCity(city);
                     shopInfo.setAddressProvince(state);
-					shopInfo.setZip_code(zipcode);
+					shopInfo.setZipcode(zipcode);
                     shopInfo.setTelephone(shopPhoneNumber);
                     shopInfo.setEmail(shopMail);
                     shopInfo.setService_fee(serviceFee);

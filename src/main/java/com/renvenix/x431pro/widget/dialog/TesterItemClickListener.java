@@ -17,7 +17,7 @@ final class TesterItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		owner.needSendAdas = false;
 		owner.dismiss();
-		owner.testerStorage.setCurrentTester(owner.testers.get(position));
+		owner.testerStorage.saveTesterName(owner.testers.get(position));
 		if (owner.reportHost != null) {
 			owner.reportHost.showInputReportDialog(1);
 		}

@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 public class ConfirmDialogTest {
 
     @Test
-    public void showsTitleMessageAndButtonsAndEachButtonCallsItsListener() {
+    public void showsTitleMessageAndButtonsAndEachButtonCallsItsListener() throws Exception {
+        java.lang.reflect.Field openCount = BaseDialog.class.getDeclaredField("openCount");
+        openCount.setAccessible(true);
+        openCount.setInt(null, 0); // other tests' screens end with their dialogs open
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> clicks = new ArrayList<>();
         ConfirmDialog dialog = new ConfirmDialog(activity, R.string.common_title_tips, R.string.bill_input_tips, false);

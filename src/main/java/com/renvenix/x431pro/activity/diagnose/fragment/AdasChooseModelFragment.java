@@ -21,7 +21,8 @@ import java.util.List;
  * Choice screen with two options. Every outcome, including back, is reported under the same
  * feedback id "82" with four bytes.
  */
-public class AdasChooseModelFragment extends BaseDiagnoseFragment {
+public class AdasChooseModelFragment extends BaseDiagnoseFragment implements View.OnClickListener,
+        com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener {
     private com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer parentCallback;
     private List<BasicBean> dataList;
     private LinearLayout proLayout;
@@ -86,7 +87,6 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment {
 
     @Override
     public void onClick(View view) {
-        super.onClick(view);
         // Both options send the same bytes except the last one: 1 for the pro layout, 2 for the
         // mobile layout.
         switch (view.getId()) {

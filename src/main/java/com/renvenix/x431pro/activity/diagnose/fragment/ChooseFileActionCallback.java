@@ -21,6 +21,6 @@ final class ChooseFileActionCallback extends DialogHelper {
 
     @Override // com.renvenix.x431pro.widget.dialog.DialogHelper
     public final void onConfirm() {
-        fragment.diagnoseHost.sendCommand("68", "00", 3);
+        fragment.diagnoseFeedback.sendFeedback("68", "00", 3);
     }
 }

@@ -20,7 +20,7 @@ final class ConfirmExitClickListener implements View.OnClickListener {
         // A directory is opened instead of chosen. Any other path, including one that does not
         // exist, is sent as feedback 68 with "01" plus the path, e.g. "01/sdcard/a.txt".
         if(new File(path).isDirectory()) {
-            ChooseFileFragment.access$5400(this.fragment, path);
+            this.fragment.openDirectory(path);
         }
         else {
             this.fragment.diagnoseFeedback.sendFeedback("68", "01" + this.fragment.pathText.getText().toString(), 3);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.DownloadListener;
-import android.widget.LcButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -43,10 +43,10 @@ final class DownloadStartListener implements DownloadListener {
         this.fragment.progressBar = (ProgressBar) dialog.findViewById(R.id.downlaod_sellerapp_progress);
         this.fragment.percentTextView = (TextView) dialog.findViewById(R.id.tips);
         this.fragment.progressLayout = (LinearLayout) dialog.findViewById(R.id.btns_container);
-        this.fragment.yesButton = (LcButton) dialog.findViewById(R.id.no);
+        this.fragment.yesButton = (Button) dialog.findViewById(R.id.no);
         // Clicks on both buttons are routed to the fragment's own onClick.
         this.fragment.yesButton.setOnClickListener(this.fragment);
-        this.fragment.noButton = (LcButton) dialog.findViewById(R.id.yes);
+        this.fragment.noButton = (Button) dialog.findViewById(R.id.yes);
         this.fragment.noButton.setOnClickListener(this.fragment);
         // One downloader is created lazily and reused for later downloads.
         if (this.fragment.fileHelper == null) {

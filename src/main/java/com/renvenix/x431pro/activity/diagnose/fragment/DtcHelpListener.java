@@ -21,7 +21,7 @@ final class DtcHelpListener implements SpeciaFunctionFragment.OnFaultCodeClickLi
         String faultStr = currentFaultCode.getTitle();
         // Every click is recorded before validation, including clicks on empty or handbook-only
         // codes.
-        FaultCodeStatistics.record(this.fragment.mContext, faultStr);
+        FaultCodeStatistics.logFaultCodeEvent(this.fragment.mContext, faultStr);
         // An empty title, or a description equal to "CONSULT HANDBOOK" or its localized text, gets
         // a warning instead of the help screen.
         if (faultStr.isEmpty() || currentFaultCode.getContext().equals("CONSULT HANDBOOK") || currentFaultCode.getContext().equals(this.fragment.getString(R.string.diagnose_consult_handbook))) {

@@ -22,12 +22,12 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.module.diagreport.model.EmissionReportInfo;
-import com.renvenix.x431pro.module.report.action.ReportShareAction;
-import com.renvenix.x431pro.utils.CommonUtils;
+import com.renvenix.x431pro.module.report.share.ShareReportAction;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.widget.ClearEditText;
 import com.renvenix.x431pro.widget.dialog.InputDialog;
-import com.renvenix.x431pro.widget.dialog.LoadDialog;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.File;
 
@@ -35,7 +35,6 @@ import java.io.File;
  * 添加ADILI排放测试报告的界面
  */
 public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
-    @Override
     public final boolean isBackHandled() {
         // Returning false leaves back handling to the base fragment's normal path, while onKeyDown
         // handles the back key itself.
@@ -61,16 +60,16 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
      * 将报告文件发送到指定邮箱，设备序列号为空时使用 "000"
      */
     void sendReportToEmail(String email, String filePath) {
-        LoadDialog.showDefault(mContext);
+        LoadingDialog.showLoading(mContext);
         // The global serial number is used first, then the one from CommonUtils. If both are
         // empty, "000" is sent.
         String serialNo = DiagnoseConstants.DEVICE_SERIALNO;
         if (TextUtils.isEmpty(serialNo)) {
-            serialNo = CommonUtils.getSerialNo(mContext);
+            serialNo = AppUtils.getSerialNo(mContext);
         }
         String deviceSerialNo = TextUtils.isEmpty(serialNo) ? "000" : serialNo;
-        new ReportShareAction(mContext)
-                .shareReport(email, filePath, new File(filePath).getName(), "###", deviceSerialNo,
+        new ShareReportAction(mContext)
+                .share(email, filePath, new File(filePath).getName(), "###", deviceSerialNo,
                         new ReportShareCallback(this));
     }
 
@@ -288,7 +287,7 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
                 } else {
                     diagnoseRecord.setPdfFileName(pdfFilePath);
                     // The loading dialog is shown as cancelable while the service builds the PDF.
-                    LoadDialog.show(mContext, getString(R.string.save_pdf_report), true);
+                    LoadingDialog.showLoadingSafe(mContext, getString(R.string.save_pdf_report), true);
                     Intent reportService = new Intent(getActivity(), ReportIntentService.class);
                     reportService.setAction("com.renvenix.report.action_save");
                     // These extra keys and the report type value must stay exactly as spelled, or

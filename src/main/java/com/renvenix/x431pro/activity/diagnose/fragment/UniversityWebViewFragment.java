@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.LcButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -61,8 +61,8 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 	}
 
 	ProgressDialog progressDialog;
-	LcButton noButton;
-	LcButton yesButton;
+	Button noButton;
+	Button yesButton;
 	TextView tipTextView;
 	TextView hintTextView;
 	LinearLayout progressLayout;
@@ -78,7 +78,7 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 		// The cast throws when the activity is not an ActivityCallbackHost. Catching it lets the
 		// page work without the callback.
 		try {
-			((ActivityCallbackHost) getActivity()).setActivityCallback(this);
+			((ActivityCallbackHost) getActivity()).setKeyListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,7 +88,7 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.yes:
-			NetworkUtils.startDownload(mContext, filePath, new Bundle());
+			NetworkUtils.installApk(mContext, filePath, new Bundle());
 			progressDialog.dismiss();
 			break;
 
@@ -104,7 +104,7 @@ public class UniversityWebViewFragment extends BaseWebFragment implements
 		super.onDestroy();
 		// Clears the callback so the activity stops pointing at this destroyed fragment.
 		if (getActivity() instanceof ActivityCallbackHost) {
-			((ActivityCallbackHost) getActivity()).setActivityCallback(null);
+			((ActivityCallbackHost) getActivity()).setKeyListener(null);
 		}
 	}
 }

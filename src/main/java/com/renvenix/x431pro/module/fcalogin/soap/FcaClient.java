@@ -16,7 +16,7 @@ public  class FcaClient {
 	public static final byte[] headerPrefix = { '\'', '\u0012' };
 	public static final byte[] headerSuffix = { 'g', '\u0012' };
 	private SyncLock lock = new SyncLock();
-	private java.util.GregorianCalendar calendar = new java.util.GregorianCalendar(FcaUtils.UTC_ZONE);
+	private java.util.GregorianCalendar calendar = new java.util.GregorianCalendar(NetworkUtils.UTC_ZONE);
 	private Context context;
 
 	public FcaClient(Context mContext) throws Exception {
@@ -72,7 +72,7 @@ public  class FcaClient {
 		this.calendar.setTime(new java.util.Date(new java.util.Date().getTime() + ClientConfig.timeoutMillis * 5));
 		XMLGregorianCalendar value = null;
 		try {
-			value = FcaUtils.toXmlGregorianCalendar(calendar);
+			value = NetworkUtils.toXmlGregorianCalendar(calendar);
 		} catch (Exception e) {
 		}
 		return value;
@@ -93,7 +93,7 @@ public  class FcaClient {
 			Map<String, String> headers = new HashMap<String, String>();
 			headers.put("Content-Type", "application/soap+xml; charset=utf-8");
 			headers.put("Accept-Encoding", "gzip, deflate");
-			HttpResponse2 httpResponse = FcaUtils.sendHttpRequest(url, "POST", 10000, xmlBytes, headers, socketFactory);
+			HttpResponse2 httpResponse = NetworkUtils.sendHttpRequest(url, "POST", 10000, xmlBytes, headers, socketFactory);
 			xmlResponse = new String(httpResponse.responseContent,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -218,7 +218,7 @@ public  class FcaClient {
 		calendar.setTime(new java.util.Date());
 		XMLGregorianCalendar value = null;
 		try {
-			value = FcaUtils.toXmlGregorianCalendar(calendar);
+			value = NetworkUtils.toXmlGregorianCalendar(calendar);
 		} catch (Exception e) {
 		}
 		return value;

@@ -10,4 +10,8 @@ public final class Log2 {
     public static void logInfo(String info) {
         Logger.info("devlog", info);
     }
+
+    public static void error(String message) {
+        Logger.error("devlog", message);
+    }
 }

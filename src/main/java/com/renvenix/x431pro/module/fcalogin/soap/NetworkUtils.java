@@ -20,6 +20,7 @@ import java.util.TimeZone;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -269,7 +270,7 @@ public class NetworkUtils {
 		
 		XMLGregorianCalendar xmlCalendar = null;
 		try {
-			xmlCalendar = new XmlCalendar(dateStr);
+			xmlCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(dateStr);
 
 			if ((timeZone != null)
 					&& (timeZone.getRawOffset() != xmlCalendar
@@ -297,7 +298,7 @@ public class NetworkUtils {
 				}
 				
 				gregorianCalendar.setTime(dateDefault);
-				xmlCalendar = new XmlCalendar(gregorianCalendar);
+				xmlCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(gregorianCalendar);
 			} catch (Exception e2) {
 				return xmlCalendar;
 			}
@@ -326,9 +327,9 @@ public class NetworkUtils {
 	 * @return
 	 */
 	public static XMLGregorianCalendar toXmlGregorianCalendar(GregorianCalendar gregorianCalendar) {
-		XmlCalendar xmlCalendar = null;
+		XMLGregorianCalendar xmlCalendar = null;
 		try {
-			xmlCalendar = new XmlCalendar(
+			xmlCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(
 					gregorianCalendar);
 			StringBuilder builder = new StringBuilder();
 			builder

@@ -25,7 +25,7 @@ public final class SamlToken {
             throw new Exception("Bad SAML token.");
         assertion = s1.substring(i, j);
         assertionBytes = assertion.getBytes();
-        assertionHash = FcaUtils.encodeBase64Bytes(assertion.getBytes());
+        assertionHash = NetworkUtils.encodeBase64Bytes(assertion.getBytes());
         int k = s1.indexOf("<NameID>");
         if(k < 0)
             throw new Exception("Bad SAML token.");

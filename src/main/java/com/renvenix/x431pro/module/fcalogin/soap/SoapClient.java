@@ -26,8 +26,8 @@ public class SoapClient {
 			headers.put("SOAPAction", "https://wt2.aftersales.fiat.com/cybersecurity/tools/GetCertificateFor3rdParty");
 			headers.put("User-Agent", "JAX-WS RI 2.2.9-b130926.1035 svn-revision#5f6196f2b90e9460065a4c2f4e30e065b245e51e");
 			SSLSocketFactory socketFactory = ClientConfig.createDefaultSocketFactory();
-			HttpResponse2 httpResponse2 = FcaUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
-			responseXml = FcaUtils.bytesToString(httpResponse2.responseContent, "UTF-8");
+			HttpResponse2 httpResponse2 = NetworkUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
+			responseXml = NetworkUtils.bytesToString(httpResponse2.responseContent, "UTF-8");
 			result = SoapMessages.parseCertificateResponse(responseXml);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -51,8 +51,8 @@ public class SoapClient {
 			headers.put("SOAPAction", "https://wt2.aftersales.fiat.com/cybersecurity/tools/GetSignatureFor3rdParty");
 			headers.put("User-Agent", "JAX-WS RI 2.2.9-b130926.1035 svn-revision#5f6196f2b90e9460065a4c2f4e30e065b245e51e");
 			SSLSocketFactory socketFactory = ClientConfig.createDefaultSocketFactory();
-			HttpResponse2 httpResponse = FcaUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
-			String responseXml = FcaUtils.bytesToString(httpResponse.responseContent, "UTF-8");
+			HttpResponse2 httpResponse = NetworkUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
+			String responseXml = NetworkUtils.bytesToString(httpResponse.responseContent, "UTF-8");
 			result = SoapMessages.parseSignatureResponse(responseXml);
 			if (httpResponse.httpCode != 200) {
 				Log2.logInfo("err :getSignatureFor3RdParty: url=" + url + " httpResponse.getHttpCode()=" + httpResponse.httpCode
@@ -80,8 +80,8 @@ public class SoapClient {
 			headers.put("SOAPAction", "https://wt2.aftersales.fiat.com/cybersecurity/tools/TrackResponseFor3rdParty");
 			headers.put("User-Agent", "JAX-WS RI 2.2.9-b130926.1035 svn-revision#5f6196f2b90e9460065a4c2f4e30e065b245e51e");
 			SSLSocketFactory socketFactory = ClientConfig.createDefaultSocketFactory();
-			HttpResponse2 httpResponse = FcaUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
-			String responseXml = FcaUtils.bytesToString(httpResponse.responseContent, "UTF-8");
+			HttpResponse2 httpResponse = NetworkUtils.sendHttpRequest(url, "POST", -1, xmlBytes, headers, socketFactory);
+			String responseXml = NetworkUtils.bytesToString(httpResponse.responseContent, "UTF-8");
 			result = SoapMessages.parseTrackResponse(responseXml);
 			if (httpResponse.httpCode != 200) {
 				Log2.logInfo("not httpok:trackResponseFor3RdParty: url=" + url + " httpResponse.getHttpCode()="

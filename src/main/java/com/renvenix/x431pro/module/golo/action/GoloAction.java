@@ -6,7 +6,10 @@ import android.text.TextUtils;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.golo.model.GetWarnListResponse;
+import com.renvenix.x431pro.module.golo.model.GoloAttentionInfoResponse;
+import com.renvenix.x431pro.module.golo.model.GoloBindInfoResponse;
 import com.renvenix.x431pro.module.golo.model.GoloDetailInfoResponse;
+import com.renvenix.x431pro.module.golo.model.GoloRemoteOrderResponse;
 import com.renvenix.x431pro.module.golo.model.PidBytResponse;
 import com.renvenix.x431pro.module.golo.model.ReadResponse;
 import com.renvenix.x431pro.module.golo.model.ReportHistoryResponse;
@@ -24,6 +27,9 @@ public class GoloAction extends BaseAction {
 	static final String KEY_WARN_LIST = "warn_service.get_list";
 	static final String KEY_WARN_READ = "warn_service.set_read";
 	static final String KEY_DIAG_HISTORY = "remote_diag_service.get_history";
+	static final String KEY_BIND_LIST = "pub_service.get_bind_list";
+	static final String KEY_FOLLOW_LIST = "pub_service.get_follow_list";
+	static final String KEY_ORDER_LIST = "remote_diag_service.get_order_list";
 
 	public GoloAction(Context context) {
 		super(context);
@@ -78,5 +84,23 @@ public class GoloAction extends BaseAction {
 		params.put("serial_no", serialNo);
 		params.put("page", String.valueOf(page));
 		return post(KEY_DIAG_HISTORY, ReportHistoryResponse.class);
+	}
+
+	public GoloBindInfoResponse getGoloBindInfo(String pubId) throws HttpException {
+		params = getRequestParams();
+		params.put("pub_id", pubId);
+		return post(KEY_BIND_LIST, GoloBindInfoResponse.class);
+	}
+
+	public GoloAttentionInfoResponse getGoloAttentionInfo(String pubId) throws HttpException {
+		params = getRequestParams();
+		params.put("pub_id", pubId);
+		return post(KEY_FOLLOW_LIST, GoloAttentionInfoResponse.class);
+	}
+
+	public GoloRemoteOrderResponse getRemoteOrderList(String pubId) throws HttpException {
+		params = getRequestParams();
+		params.put("pub_id", pubId);
+		return post(KEY_ORDER_LIST, GoloRemoteOrderResponse.class);
 	}
 }

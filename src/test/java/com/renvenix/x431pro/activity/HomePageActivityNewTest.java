@@ -1,0 +1,48 @@
+package com.renvenix.x431pro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.renvenix.x431pro.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageActivityNewTest {
+
+	@Before
+	public void hostTheGroup() throws Exception {
+		StartApp.hostActivityGroups();
+	}
+
+	private HomePageActivityNew home(MainActivity main) {
+		return (HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	@Test
+	public void backOnTheHomePageAsksBeforeExiting() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home(main).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void internalFunctionBroadcastOpensTheFunctionOfItsCmd() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("AD_INTERNAL_FUNCTION").putExtra("cmd", "MODULE_UPGRADE"));
+		ShadowLooper.idleMainLooper();
+		assertEquals("UpgradeActivity", main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
+	}
+}

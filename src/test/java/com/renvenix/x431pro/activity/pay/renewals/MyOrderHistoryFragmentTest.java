@@ -1,0 +1,69 @@
+package com.renvenix.x431pro.activity.pay.renewals;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.module.order.action.OrderClient;
+import com.renvenix.x431pro.module.order.bean.OrderDetail;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderHistoryFragmentTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayFlowTestSupport.startServer(data.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidTabListsTheOrderWhichPaysOrIsDeleted() throws Exception {
+        OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
+        String orderSn = client.createOrder(PayFlowTestSupport.SERIAL).getOrdersn();
+        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
+        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
+        assertEquals(0, fragment.paidOrderAdapter.getCount());
+        OrderDetail order = (OrderDetail) fragment.nonPaymentOrderAdapter.getItem(0);
+        assertEquals(orderSn, order.getOrdersn());
+
+        android.view.View row = fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView);
+        row.findViewById(R.id.btn_pay_order_pay).performClick();
+        PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentModeActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderSn, pay.getStringExtra("OrderSN"));
+
+        row.findViewById(R.id.btn_pay_order_delete).performClick();
+        PayFlowTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        shadowOf(confirm).clickOn(R.id.button2);
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 0);
+        assertEquals(2, client.queryOrderList("1", PayFlowTestSupport.SERIAL).getOrderList().get(0).getStatus());
+    }
+}

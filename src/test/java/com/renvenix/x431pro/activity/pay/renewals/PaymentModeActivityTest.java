@@ -1,0 +1,72 @@
+package com.renvenix.x431pro.activity.pay.renewals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.account.AppConfig;
+import com.renvenix.x431pro.module.order.action.OrderClient;
+import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentModeActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayFlowTestSupport.startServer(data.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppConfig.isExpired = false;
+    }
+
+    @Test
+    public void alipayQrCodeThenPaidFindsTheOrderUnpaidAndTheSoftwareStillExpired() throws Exception {
+        OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
+        OrderCreateResponse order = client.createOrder(PayFlowTestSupport.SERIAL);
+        AppConfig.isExpired = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentModeActivity.class)
+                .putExtra("OrderSN", order.getOrdersn()).putExtra("OrderCreateTime", order.getOrdercreatetime())
+                .putExtra("isFromExpired", true);
+        PaymentModeActivity activity = Robolectric.buildActivity(PaymentModeActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btnAliPay).performClick();
+        PayFlowTestSupport.waitFor(() -> activity.findViewById(R.id.QR_alipay) != null
+                && ((ImageView) activity.findViewById(R.id.QR_alipay)).getDrawable() != null);
+
+        activity.findViewById(R.id.btnPayed).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        String unpaid = activity.getString(R.string.order_nonpayment_title);
+        PayFlowTestSupport.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(AppConfig.isExpired);
+        assertEquals(0, client.queryOrder(order.getOrdersn()).getUserOrderDTO().getStatus());
+        assertNotNull(activity.findViewById(R.id.QR_alipay));
+    }
+}

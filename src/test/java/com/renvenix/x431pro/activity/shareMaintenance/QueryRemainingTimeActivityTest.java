@@ -1,0 +1,40 @@
+package com.renvenix.x431pro.activity.shareMaintenance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QueryRemainingTimeActivityTest {
+
+	@Test
+	public void anUnpaidSharedToolShowsThePayCodeAndAnIllegalToolIsBlocked() {
+		SocketManager.getInstance().deviceId = "982690424200";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryRemainingTimeActivity.class).putExtra("code", 302);
+		QueryRemainingTimeActivity activity = Robolectric.buildActivity(QueryRemainingTimeActivity.class, intent).setup().get();
+
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_qr_code).getVisibility());
+		assertNotNull(((ImageView) activity.findViewById(R.id.iv_qr_code)).getDrawable());
+		assertEquals("982690424200", ((TextView) activity.findViewById(R.id.tv_serial_no)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.tv_error).getVisibility());
+
+		activity.onNewIntent(new Intent().putExtra("code", 1000425));
+		TextView error = (TextView) activity.findViewById(R.id.tv_error);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertEquals(activity.getString(R.string.tool_code_illegality), error.getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_qr_code).getVisibility());
+	}
+}

@@ -1,0 +1,45 @@
+package com.renvenix.x431pro.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.ShopInfoStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopInfoDialogTest {
+    @Test
+    public void confirmRefusesABadEmailThenSavesTheShopForTheNextDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopInfoDialog dialog = new ShopInfoDialog(activity, 0);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.companyNameEdit.setText("Main Street Garage");
+        dialog.cityEdit.setText("Springfield");
+        dialog.emailEdit.setText("not-an-email");
+        dialog.button1.performClick();
+        assertEquals(activity.getString(R.string.register_email_format), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.emailEdit.setText("shop@example.com");
+        dialog.button1.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("Main Street Garage", ShopInfoStore.getInstance().getValue("companyName"));
+
+        ShopInfoDialog next = new ShopInfoDialog(activity, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Springfield", next.cityEdit.getText().toString());
+        assertEquals("shop@example.com", next.emailEdit.getText().toString());
+    }
+}
