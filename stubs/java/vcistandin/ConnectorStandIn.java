@@ -41,6 +41,8 @@ public class ConnectorStandIn {
 	/** System id first, then fault code id, code, description and status. */
 	public final List<String[]> faultCodes = new ArrayList<String[]>();
 	public final List<String[]> dataStream = new ArrayList<String[]>();
+	/** What the TPMS gun answers to an order of the TPMS software (61 2C ...): sensor id 12345678, 220 kPa, 25 degrees. */
+	public byte[] tpmsReading = {0x12, 0x34, 0x56, 0x78, (byte) 0xDC, 0x19};
 	public byte[] firmware;
 	public String firmwareName = "";
 	public boolean firmwareChecked = false;
@@ -268,7 +270,13 @@ public class ConnectorStandIn {
 			}
 			break;
 		case 0x2701:
-			diagnosis(p, r);
+			if (p.length > 1 && p[0] == 0x61 && p[1] == 0x2C) {
+				r.write(0x61);
+				r.write(0x2C);
+				r.write(tpmsReading, 0, tpmsReading.length);
+			} else {
+				diagnosis(p, r);
+			}
 			break;
 		default:
 			r.write(0xFF);

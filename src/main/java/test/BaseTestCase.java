@@ -11,6 +11,7 @@ import junit.framework.TestCase;
 /** Base of the in-app test cases: a JUnit 3 case that runs against the application's context. */
 public abstract class BaseTestCase extends TestCase {
 	protected Context mContext;
+	protected final String tag = getClass().getSimpleName();
 
 	@Override
 	protected void setUp() throws Exception {

@@ -4,6 +4,9 @@ package com.baidu.mobstat;
 import android.content.Context;
 
 public class StatService {
+	public static void start(Context context) {
+	}
+
 	public static void onPageStart(Context context, String pageName) {
 	}
 

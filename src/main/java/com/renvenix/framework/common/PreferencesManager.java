@@ -51,4 +51,11 @@ public class PreferencesManager {
 	public void put(String key, boolean value) {
 		helper.put(key, value);
 	}
+
+	/** Keeps the signed-in user's identity under the keys that the login writes. */
+	public void put(com.renvenix.x431pro.module.user.model.User user) {
+		helper.put("user_id", user.getUser_id());
+		helper.put("token", user.getToken());
+		helper.put("login_username", user.getUser_name());
+	}
 }

@@ -1,6 +1,6 @@
 package com.renvenix.x431pro.activity;
 
-import com.renvenix.x431pro.activity.diagnose.callback.ActionCallback;
+import com.renvenix.x431pro.listener.TitleActions.ActionCallback;
 
 /**
  * When fired, this callback starts the ImReadiness entry through the presenter.

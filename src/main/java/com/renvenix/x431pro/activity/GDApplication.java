@@ -21,6 +21,7 @@ public class GDApplication extends Application {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
+		com.tencent.smtt.sdk.QbSdk.initX5Environment(this, new WebCoreInitListener(this));
 	}
 
 	public static GDApplication getInstance() {

@@ -22,7 +22,7 @@ final class LoginRequiredClickListener implements View.OnClickListener {
         if (!CommonUtils.isFeatureLocked(presenter.context)) {
             // 未通过检查时先执行检查，回调中再继续
             if (!CommonUtils.hasPassedPrecheck(presenter.context)) {
-                PrecheckHelper.getInstance().runPrecheck(presenter.context, false, new PrecheckCallback(presenter));
+                PrecheckHelper.getInstance().runPrecheck(presenter.context, false, new DiagnoseCallback(presenter));
                 // Returning here keeps the feature from opening before the precheck has finished.
                 return;
             }

@@ -132,7 +132,7 @@ public class PermissionActivity extends SwipeBackActivity {
             distribution.append(i == 3 ? distributions[i] : distributions[i] + "\n");
             i++;
         }
-        new com.afollestad.materialdialogs.h_2.a_2(this).c(getResources().getColor(17170443)).a(getResources().getColor(17170444)).b(getResources().getColor(17170444)).a(getResources().getString(R.string.permission_setting)).b(getResources().getString(R.string.permission_str1) + getResources().getString(com.renvenix.socket.R.string.app_name) + getResources().getString(R.string.permission_str2) + "\n" + distribution.toString()).d(getResources().getString(R.string.cancel)).b(new PermissionSettingsClickListener(this)).c(getResources().getString(R.string.home_setting_text)).a(new PermissionDialogPositiveListener(this)).b().c().d();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this).backgroundColor(getResources().getColor(17170443)).titleColor(getResources().getColor(17170444)).contentColor(getResources().getColor(17170444)).title(getResources().getString(R.string.permission_setting)).content(getResources().getString(R.string.permission_str1) + getResources().getString(com.renvenix.socket.R.string.app_name) + getResources().getString(R.string.permission_str2) + "\n" + distribution.toString()).negativeText(getResources().getString(R.string.cancel)).onNegative(new PermissionSettingsClickListener(this)).positiveText(getResources().getString(R.string.home_setting_text)).onPositive(new PermissionDialogPositiveListener(this)).show();
     }
 
     @Override

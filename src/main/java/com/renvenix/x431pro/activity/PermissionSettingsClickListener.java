@@ -4,7 +4,7 @@ package com.renvenix.x431pro.activity;
  * This dialog button only tells the stored callback through onSettingsRequested and opens nothing
  * itself.
  */
-final class PermissionSettingsClickListener implements com.afollestad.materialdialogs.h_2.i_2 {
+final class PermissionSettingsClickListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final PermissionActivity activity;
 
     PermissionSettingsClickListener(PermissionActivity permissionActivity) {
@@ -12,7 +12,7 @@ final class PermissionSettingsClickListener implements com.afollestad.materialdi
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h_2 dialog) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         if (this.activity.permissionCallback != null) {
             this.activity.permissionCallback.onSettingsRequested();
         }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,16 @@ public class HomePageActivityNewTest {
 		home(main).onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void theSoftwareUpdateTileOpensTheUpgradeScreen() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ArrayList<View> found = new ArrayList<View>();
+		home(main).getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.home_softupdate_text), View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("UpgradeActivity", main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
 	}
 
 	@Test

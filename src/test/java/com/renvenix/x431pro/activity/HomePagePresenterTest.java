@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
@@ -24,6 +26,7 @@ public class HomePagePresenterTest {
     @Test
     public void onlyANewerVersionOfTheAppIsOffered() throws Exception {
         StartApp.hostActivityGroups();
+        ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
         PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomePagePresenter presenter = new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity());

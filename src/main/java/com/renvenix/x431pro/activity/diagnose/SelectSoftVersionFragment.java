@@ -57,7 +57,7 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Bundle data = getArguments();
+        Bundle data = getBundle();
         if (data != null) {
             carName = data.getString(LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? "carname_zh" : "carname");
             softPackageId = data.getString("softpackageid");

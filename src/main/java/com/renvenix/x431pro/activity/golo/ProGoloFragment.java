@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.golo;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.golo.list.AttentionFragment;
 import com.renvenix.x431pro.activity.golo.list.BindFragment;
 import com.renvenix.x431pro.activity.golo.list.OrderFragment;
+import com.renvenix.x431pro.activity.golo.listenter.OnGoloCallBackListenter;
 import com.renvenix.x431pro.activity.golo.listenter.OnSurfaceChangeListenter;
 import com.renvenix.x431pro.activity.golo.listenter.onGoloDataListenter;
 import com.renvenix.x431pro.activity.golo.others.AsyLock;
@@ -52,6 +54,19 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 	private RadioGroup tabGroup;
 	private EditText searchEdit;
 	private int listType = 1;
+	private Fragment currentList;
+	private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
+		@Override
+		public void onBackStackChanged() {
+			boolean shown = getFragmentManager().getBackStackEntryCount() == 0;
+			mContentView.setVisibility(shown ? View.VISIBLE : View.GONE);
+			if (shown) {
+				dataCallback.setOnSurfaceChangeListenter(ProGoloFragment.this);
+				dataCallback.setOnCallBackListenter((OnGoloCallBackListenter) currentList);
+				updateAllTitle(-1);
+			}
+		}
+	};
 
 	public static void setUpdate(boolean isUpdate) {
 		update = isUpdate;
@@ -74,13 +89,16 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 		dataCallback.setOnSurfaceChangeListenter(this);
 		GoloRunningInfo info = dataCallback.getGoloRunningInfo();
 		if (info.getBindInfoList() == null && !GoloDBManager.loadRegisterList(mContext).isEmpty()) {
-			info.setBindInfoList(new ArrayList<GoloBindInfo>(GoloDBManager.loadRegisterList(mContext)));
+			info.setBindInfoList(sorted(GoloDBManager.loadRegisterList(mContext)));
+			requestCodeWithLock(40002);
 		}
 		if (info.getAttentionInfoList() == null && !GoloDBManager.loadFollowedList(mContext).isEmpty()) {
-			info.setAttentionInfoList(new ArrayList<GoloAttentionInfo>(GoloDBManager.loadFollowedList(mContext)));
+			info.setAttentionInfoList(sorted(GoloDBManager.loadFollowedList(mContext)));
+			requestCodeWithLock(40003);
 		}
 		if (info.getOrderList() == null && !GoloDBManager.loadRemoteList(mContext).isEmpty()) {
-			info.setOrderList(new ArrayList<Object>(GoloDBManager.loadRemoteList(mContext)));
+			info.setOrderList(new ArrayList<Object>(sorted(GoloDBManager.loadRemoteList(mContext))));
+			requestCodeWithLock(40007);
 		}
 		String type = getArguments() == null ? null : getArguments().getString("Customer_type");
 		listType = type == null ? info.getListType() : (type.startsWith("remote") ? 3 : 1);
@@ -102,6 +120,7 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 		});
 		showSubFragment(listType, 0, null);
 		tabGroup.setOnCheckedChangeListener(this);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 		updateAllTitle(-1);
 	}
 
@@ -113,6 +132,12 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 			update = false;
 			requestCodeWithLock(40002);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getFragmentManager().removeOnBackStackChangedListener(backStackListener);
 	}
 
 	@Override
@@ -170,11 +195,11 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 		if (tabGroup.getCheckedRadioButtonId() != checkedId) {
 			tabGroup.check(checkedId);
 		}
-		Fragment list = requestCode == 2 ? new AttentionFragment() : requestCode == 3 ? new OrderFragment() : new BindFragment();
+		currentList = requestCode == 2 ? new AttentionFragment() : requestCode == 3 ? new OrderFragment() : new BindFragment();
 		if (!TextUtils.isEmpty(searchEdit.getText())) {
 			searchEdit.setText("");
 		}
-		getChildFragmentManager().beginTransaction().replace(R.id.golo_list_container, list).commitAllowingStateLoss();
+		getChildFragmentManager().beginTransaction().replace(R.id.golo_list_container, currentList).commitAllowingStateLoss();
 	}
 
 	@Override

@@ -62,10 +62,21 @@ public class TpmsManager {
     }
 
     /**
-     * Sends an order of the diagnosis to the gun over the current device link (message 1).
+     * Sends an order of the diagnosis to the gun over the current device link: message 1 sets the
+     * reader on it first, then the order is written.
      */
-    public final void sendOrder(byte[] order) {
+    public final void sendOrder(final byte[] order) {
         handler.obtainMessage(1, order).sendToTarget();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    device.getOutputStream().write(order);
+                } catch (Exception e) {
+                    Logger.logWarn("ykw", "sendOrder " + e);
+                }
+            }
+        });
     }
 
     /**

@@ -4,14 +4,11 @@ import android.content.Context;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.account.PermissionChecker;
+import com.renvenix.x431pro.listener.TitleActions.ActionCallback;
 import com.renvenix.x431pro.utils.CommonUtils;
 
 /** The check before a login-only entry opens: the user must be logged in; a pass is remembered. */
 public final class PrecheckHelper {
-	public interface Callback {
-		void onPrecheckPassed();
-	}
-
 	private static final PrecheckHelper instance = new PrecheckHelper();
 
 	private PrecheckHelper() {
@@ -22,13 +19,13 @@ public final class PrecheckHelper {
 	}
 
 	/** With silent set, a user who is not logged in only gets the login hint instead of the login screen. */
-	public void runPrecheck(Context context, boolean silent, Callback callback) {
+	public void runPrecheck(Context context, boolean silent, ActionCallback callback) {
 		if (!PermissionChecker.checkLogin(context, silent ? 0 : 1)) {
 			return;
 		}
 		PreferenceHelper.getInstance(context).putBoolean(CommonUtils.KEY_PRECHECK_PASSED, true);
 		if (callback != null) {
-			callback.onPrecheckPassed();
+			callback.onAction();
 		}
 	}
 }

@@ -1,21 +1,31 @@
 package com.renvenix.x431pro.activity.shareMaintenance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryRemainingTimeActivityTest {
@@ -36,5 +46,30 @@ public class QueryRemainingTimeActivityTest {
 		assertEquals(View.VISIBLE, error.getVisibility());
 		assertEquals(activity.getString(R.string.tool_code_illegality), error.getText().toString());
 		assertEquals(View.GONE, activity.findViewById(R.id.ll_qr_code).getVisibility());
+	}
+
+	@Test
+	public void theServerKeepsAnUnpaidSharedToolOnThePayScreenAndDropsAToolThatIsNotShared() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			SocketManager.getInstance().deviceId = "982690424300";
+			QueryRemainingTimeActivity shared = Robolectric.buildActivity(QueryRemainingTimeActivity.class).setup().get();
+			ShareSerialStore.saveSerialNo(app, "982690424200");
+			SocketManager.getInstance().deviceId = "982690424200";
+			Robolectric.buildActivity(QueryRemainingTimeActivity.class).setup();
+			for (int i = 0; i < 200 && !ShareSerialStore.getSerialNo(app).isEmpty(); i++) {
+				Thread.sleep(25);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			assertFalse(shared.isFinishing());
+			assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_qr_code).getVisibility());
+			assertEquals("", ShareSerialStore.getSerialNo(app));
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -33,10 +34,8 @@ public class UpgradeManagerTest {
 
     /** The manager is a singleton that keeps its first context: each test gets one on its own application. */
     @Before
-    public void forgetTheManager() throws Exception {
-        java.lang.reflect.Field instance = UpgradeManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void forgetTheManager() {
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import stubserver.StubServer;
 public class FcaLoginManagerTest {
     private static final String USER = "fca" + System.currentTimeMillis();
     private StubServer server;
+    private ActivityController<DiagnoseActivity> session;
     private FcaLoginManager manager;
     /** What the sign-in hands the diagnosis under "82". */
     private final List<byte[]> sent = new ArrayList<byte[]>();
@@ -52,7 +54,8 @@ public class FcaLoginManagerTest {
         NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_AUTOAUTH_LOGIN_URL", server.base() + "/fca/autoauth/login");
         NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_AUTOAUTH_SERVICE_URL", server.base() + "/fca/autoauth/");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).put("FCA_region", 2);
-        DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+        session = Robolectric.buildActivity(DiagnoseActivity.class).setup();
+        DiagnoseActivity activity = session.get();
         activity.setServiceMessenger(new Messenger(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -66,6 +69,7 @@ public class FcaLoginManagerTest {
 
     @After
     public void tearDown() {
+        session.destroy();
         server.stop();
     }
 

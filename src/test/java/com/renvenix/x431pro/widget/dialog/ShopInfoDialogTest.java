@@ -3,10 +3,8 @@ package com.renvenix.x431pro.widget.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.ShopInfoStore;
@@ -24,7 +22,6 @@ public class ShopInfoDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShopInfoDialog dialog = new ShopInfoDialog(activity, 0);
         dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
         dialog.companyNameEdit.setText("Main Street Garage");
         dialog.cityEdit.setText("Springfield");
         dialog.emailEdit.setText("not-an-email");
@@ -38,7 +35,6 @@ public class ShopInfoDialogTest {
         assertEquals("Main Street Garage", ShopInfoStore.getInstance().getValue("companyName"));
 
         ShopInfoDialog next = new ShopInfoDialog(activity, 0);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Springfield", next.cityEdit.getText().toString());
         assertEquals("shop@example.com", next.emailEdit.getText().toString());
     }

@@ -318,7 +318,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                         manager.diagReport.setCar_series(carSeries);
                         manager.setReportStarted(false);
                         manager.startReport();
-                        deleteAndAddFragment(VehiclesInfoFragment.class.getName(), bundle);
+                        deleteAndAddFragment(VehiclesInfoCheckFragment.class.getName(), bundle);
                         return;
                     }
                 }
@@ -342,7 +342,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                     showDiagnoseMain(false);
                     return;
                 }
-                DiagnoseManager.getInstance().nextFragmentName = VehiclesInfoFragment.class.getName();
+                DiagnoseManager.getInstance().nextFragmentName = VehiclesInfoCheckFragment.class.getName();
                 handleSoftStatus(9);
             }
         } else if (DiagnoseManager.getInstance().isDeviceOnline) {

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.os.Handler;
 
-import com.renvenix.x431pro.activity.upgrade.callback.DownloadCallback;
+import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 final class DownloadResultCallback extends DownloadCallback {
     final VehiclesInfoFragment fragment;

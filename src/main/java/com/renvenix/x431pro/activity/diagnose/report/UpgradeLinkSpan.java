@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.upgrade.PayActivity;
+import com.renvenix.x431pro.activity.upgrade.SoftPackageDetailActivity;
 import com.renvenix.x431pro.module.upgrade.model.SoftPackageInfo;
 
 /** Underlined link that opens the purchase page of a soft package. */
@@ -20,12 +20,12 @@ final class UpgradeLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens PayActivity for this package; price and packageId are sent as strings, while isFirst
+     * Opens SoftPackageDetailActivity for this package; price and packageId are sent as strings, while isFirst
      * is an int extra always set to 1.
      */
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(this.adapter.context, PayActivity.class);
+        Intent intent = new Intent(this.adapter.context, SoftPackageDetailActivity.class);
         intent.putExtra("price", String.valueOf(this.softPackage.getTotalPrice()));
         intent.putExtra("name", this.softPackage.getSoftPackageName());
         intent.putExtra("packageId", String.valueOf(this.softPackage.getSoftPackageId()));

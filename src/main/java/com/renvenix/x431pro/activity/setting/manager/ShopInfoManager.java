@@ -2,8 +2,6 @@ package com.renvenix.x431pro.activity.setting.manager;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.renvenix.x431pro.module.callback.ActionCallback;
@@ -18,6 +16,7 @@ import java.util.List;
 public class ShopInfoManager {
 	private static final String TESTER_LIST = "tester_list";
 	private static final String TESTER_NAME = "tester_name";
+
 	public ShopInfoManager(Context context) {
 	}
 
@@ -42,22 +41,16 @@ public class ShopInfoManager {
 		ShopInfoStore.getInstance().setValue(TESTER_NAME, name == null ? "" : name);
 	}
 
-	/** Answers on the main thread: "shopInfo" in the bundle, or a failure when none is saved. */
-	public void loadShopInfo(String serialNo, final ActionCallback callback) {
+	/** Answers "shopInfo" in the bundle, or a failure when none is saved. */
+	public void loadShopInfo(String serialNo, ActionCallback callback) {
 		String value = ShopInfoStore.getInstance().getValue("shop_info_" + serialNo);
-		final ShopInfo shopInfo = value.length() == 0 ? null : new Gson().fromJson(value, ShopInfo.class);
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (shopInfo == null) {
-					callback.onFailure(-1);
-					return;
-				}
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("shopInfo", shopInfo);
-				callback.onSuccess(bundle);
-			}
-		});
+		if (value.length() == 0) {
+			callback.onFailure(-1);
+			return;
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("shopInfo", new Gson().fromJson(value, ShopInfo.class));
+		callback.onSuccess(bundle);
 	}
 
 	public void saveShopInfo(String serialNo, ShopInfo shopInfo) {

@@ -495,20 +495,20 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         List<GunRecord> recordList1 = new ArrayList<GunRecord>();
 
         for (GunRecord gunRecord : recordList) {
-            if (AppUtils.isTpmsGunSerialNo(gunRecord.serialNo)
+            if (AppUtils.isTpmsGunSerialNo(gunRecord.serialNumber)
                     && !StringUtils.isEmpty(gunRecord.userId)
                     && gunRecord.userId.equals(strUserId)) {
                 recordList1.add(gunRecord);
-                if (gunRecord.isDefault) {
-                    gunSerialNo = gunRecord.serialNo;
-                    PreferenceHelper.getInstance(mContext).putString("TpmsGunSerialNo", gunRecord.serialNo);
+                if (gunRecord.isSelect) {
+                    gunSerialNo = gunRecord.serialNumber;
+                    PreferenceHelper.getInstance(mContext).putString("TpmsGunSerialNo", gunRecord.serialNumber);
                 }
             }
         }
 
         if (recordList1.size() > 0) {
             if (StringUtils.isEmpty(gunSerialNo)) {
-                gunSerialNo = recordList1.get(0).serialNo;
+                gunSerialNo = recordList1.get(0).serialNumber;
                 PreferenceHelper.getInstance(mContext).putString("TpmsGunSerialNo", gunSerialNo);
             }
             tpmsSoftManager.checkUpdate();

@@ -2,6 +2,9 @@ package com.renvenix.x431pro.activity.upgrade.listener;
 
 /** Caller's view of one package download and install; a result of 0 is success, -200 low storage. */
 public abstract class DownloadCallback {
+	public void onStart() {
+	}
+
 	public void onDownloadBegin() {
 	}
 

@@ -18,6 +18,7 @@ import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +34,12 @@ import java.util.List;
 public class EmissionCheckResultFragmentTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void reset() {
+		StoragePaths.setRootDir(null);
+		DiagnoseProcessInfoUtil.getInstance().setEp_VehicleInfo(null);
+	}
 
 	@Test
 	public void theCheckedValuesGoIntoASavedPdfReport() throws Exception {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.order.action.OrderClient;
@@ -65,5 +66,28 @@ public class MyOrderHistoryFragmentTest {
         shadowOf(confirm).clickOn(R.id.button2);
         PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 0);
         assertEquals(2, client.queryOrderList("1", PayFlowTestSupport.SERIAL).getOrderList().get(0).getStatus());
+    }
+
+    @Test
+    public void detailsShowTheOrderWithItsProductAndThenTheProductsPackages() throws Exception {
+        String orderSn = new OrderClient(RuntimeEnvironment.getApplication()).createOrder(PayFlowTestSupport.SERIAL).getOrdersn();
+        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
+        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1 && fragment.productResponse != null);
+
+        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
+                .findViewById(R.id.btn_pay_order_detail).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+        assertEquals(orderSn, ((TextView) activity.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("Software renewal", ((TextView) activity.findViewById(R.id.tv_product_name)).getText().toString());
+
+        activity.findViewById(R.id.btnProductDetail).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof ProductDetailFragment);
+        assertEquals(activity.getString(R.string.soft_package_details), ((TextView) activity.findViewById(R.id.tv_pay_title)).getText().toString());
+    }
+
+    private static android.app.Fragment current(OrderBaseActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
     }
 }

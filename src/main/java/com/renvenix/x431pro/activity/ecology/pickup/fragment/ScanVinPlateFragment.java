@@ -23,13 +23,13 @@ import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.ecology.pickup.PickUpWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderState;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
-import com.renvenix.x431pro.activity.golo.listener.ActivityCallback;
-import com.renvenix.x431pro.activity.golo.listener.GoloActivityHost;
+import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
+import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.activity.scanner.CaptureActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
-import com.renvenix.x431pro.utils.car.CarInfoManager;
-import com.renvenix.x431pro.utils.db.CarInfo;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.CarSelectDialog;
@@ -84,7 +84,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
     CarSelectDialog selectDialog = null;
 
     @Override
-    public final long getPageId() {
+    public final long getCallbackId() {
         return 0;
     }
 
@@ -139,7 +139,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
                 if (!DeviceUtils.startScanner(getActivity(),
                         requestVinScan, modeVin)) {
                     AppUtils
-                            .showInstallTip(getActivity(),
+                            .showTip(getActivity(),
                                     getActivity().getString(R.string.vin_scanapk));
                 }
                 break;
@@ -147,7 +147,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
                 if (!DeviceUtils.startScanner(getActivity(),
                         requestPlateScan, modePlate)) {
                     AppUtils
-                            .showInstallTip(getActivity(),
+                            .showTip(getActivity(),
                                     getActivity().getString(R.string.license_plate_scanapk));
                 }
                 break;
@@ -155,7 +155,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
                 if (!DeviceUtils.startScanner(getActivity(),
                         requestDrivingPlate, 2)) {
                     AppUtils
-                            .showInstallTip(getActivity(),
+                            .showTip(getActivity(),
                                     getActivity().getString(R.string.ecology_scan_driving_plate_apk));
                 }
                 break;
@@ -238,11 +238,11 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
             String[] codes = autoCodes.split(",");
             CarSelectCallback selectCallback = new CarSelectCallback(this, bundle);
             if (codes != null) {
-                List<CarInfo> carInfos = new ArrayList<>();
+                List<SoftPackage> carInfos = new ArrayList<>();
                 for (String code : codes) {
                     if (!DeviceUtils.isEmpty(code)) {
                         String upperCode = code.toUpperCase();
-                        carInfos.add(CarInfoManager.getInstance(mContext).queryCarInfo(upperCode, ""));
+                        carInfos.add(PackageAreaKeys.getInstance(mContext).getSoftPackage(upperCode, ""));
                     }
                 }
                 CarSelectDialog dialog = selectDialog;
@@ -281,7 +281,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onHostActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case requestVinScan: {
                 if (resultCode == Activity.RESULT_OK) {
@@ -368,7 +368,7 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final boolean onHostKeyDown(KeyEvent event) {
+    public final boolean onKeyDown(KeyEvent event) {
         return false;
     }
 

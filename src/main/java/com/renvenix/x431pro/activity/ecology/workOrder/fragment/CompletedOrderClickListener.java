@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
+
+final class CompletedOrderClickListener implements AdapterView.OnItemClickListener {
+    final WorkOrderListFragment fragment;
+
+    CompletedOrderClickListener(WorkOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        WorkOrderBean order = fragment.completedAdapter.getItem(position);
+        WorkOrderListFragment.enterWorkOrder(order);
+        WorkOrderListFragment.openWorkOrderWeb(fragment, order, true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
+
+final class ConstructOrderClickListener implements AdapterView.OnItemClickListener {
+    final WorkOrderListFragment fragment;
+
+    ConstructOrderClickListener(WorkOrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        WorkOrderBean order = fragment.constructAdapter.getItem(position);
+        WorkOrderListFragment.enterWorkOrder(order);
+        WorkOrderListFragment.openWorkOrderWeb(fragment, order, false);
+    }
+}

@@ -1,0 +1,80 @@
+package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
+import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
+import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderListFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void theShopsOrdersWaitingForCheckAreListedAndOneOpensItsPage() throws Exception {
+        File data = tmp.newFolder();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Files.write(new File(data, "work_orders.json").toPath(), ("["
+                + "{\"order_id\":\"11\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S1\",\"status\":\"1\",\"plate_number\":\"AB123\",\"in_date\":\"" + today + "\"},"
+                + "{\"order_id\":\"12\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S1\",\"status\":\"4\",\"plate_number\":\"CD456\",\"out_date\":\"" + today + "\"},"
+                + "{\"order_id\":\"13\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S2\",\"status\":\"1\",\"plate_number\":\"EF789\"}]").getBytes("UTF-8"));
+        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        try {
+            System.setProperty(StubServer.BASE_PROPERTY, server.base());
+            PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
+            ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
+                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+
+            Intent intent = new Intent().putExtra("store_info", new Gson().fromJson("{\"store_id\":\"S1\"}", StoreInfo.class));
+            WorkOrderActivity activity = Robolectric.buildActivity(WorkOrderActivity.class, intent).setup().get();
+            WorkOrderListFragment list = (WorkOrderListFragment) activity.getFragmentManager()
+                    .findFragmentByTag(WorkOrderListFragment.class.getName());
+            long end = System.currentTimeMillis() + 15000;
+            while (list.checkAdapter.getCount() == 0) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out");
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals(1, list.checkAdapter.getCount());
+            assertEquals("AB123", list.checkAdapter.getItem(0).getPlate_number());
+            assertEquals("1", list.inTodayValue.getText().toString());
+            assertEquals("1", list.outTodayValue.getText().toString());
+
+            list.checkListView.getRefreshableView().performItemClick(null, 0, 0);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WorkOrderWebActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("11", ((WorkOrderBean) page.getSerializableExtra("work_order_info")).getOrder_id());
+        } finally {
+            server.stop();
+        }
+    }
+}

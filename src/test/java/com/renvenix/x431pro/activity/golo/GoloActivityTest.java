@@ -1,0 +1,73 @@
+package com.renvenix.x431pro.activity.golo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.renvenix.x431.diag.R;
+
+import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.x431pro.activity.golo.others.AsyLock;
+import com.renvenix.x431pro.activity.golo.others.GoloDBManager;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.golo.action.GoloAction;
+import com.renvenix.x431pro.module.golo.model.GoloBindInfo;
+import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
+
+import java.net.URL;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoloActivityTest {
+
+	@Test
+	public void theMerchantSeesItsBoundCustomersAndTheyAreCached() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			UserAction users = new UserAction(app);
+			String merchant = "m" + System.nanoTime();
+			String customer = "c" + System.nanoTime();
+			users.regist(merchant, "secret1", merchant + "@example.com", "982690424200");
+			users.regist(customer, "secret1", customer + "@example.com", "982690424200");
+			String customerId = users.login(customer, "secret1", "0", "0", "").getData().getUser().getUser_id();
+			String merchantId = users.login(merchant, "secret1", "0", "0", "").getData().getUser().getUser_id();
+			PreferencesManager.getInstance(app).put("user_id", merchantId);
+			String merchantPub = new GoloAction(app).pidByt(merchantId).getData().getPub_id();
+			// The customer's own app binds a tool to the merchant's public account.
+			new URL(server.base() + "/?action=pub_service.bind&user_id=" + customerId + "&pub_id=" + merchantPub
+					+ "&serial_no=98490077").openStream().close();
+
+			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
+			for (int i = 0; i < 200 && (AsyLock.isLocked(40008) || AsyLock.isLocked(40002)); i++) {
+				Thread.sleep(25);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+
+			List<GoloBindInfo> bound = activity.getGoloRunningInfo().getBindInfoList();
+			assertEquals(1, bound.size());
+			assertEquals(customer, bound.get(0).getUser_name());
+			assertEquals(merchantPub, activity.getGoloRunningInfo().getGoloPubID());
+			ListView shown = ((PullToRefreshListView) activity.findViewById(R.id.bind_refresh_listview)).getRefreshableView();
+			assertEquals(1, shown.getAdapter().getCount());
+			assertEquals("98490077", GoloDBManager.loadRegisterList(app).get(0).getSerial_no());
+		} finally {
+			server.stop();
+		}
+	}
+}
