@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: mail to the vendor about a serial number, kept in data/mails.json.
+// Part of the stand-in for the maker's servers: mail to the vendor about a serial number, and reports shared by e-mail, kept in data/mails.json.
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -11,6 +11,29 @@ final class MailArea implements Area {
 
     MailArea(StubServer server) {
         this.server = server;
+    }
+
+    @Override
+    public boolean action(String action, Exchange ex) throws Exception {
+        if (!action.equals("shareByEmail")) {
+            return false;
+        }
+        String emails = ex.param("emails");
+        String fileUrl = ex.param("file_url");
+        if (emails == null || fileUrl == null) {
+            ex.json(Exchange.answer(400, "emails and file_url are required", null));
+            return true;
+        }
+        Map<String, String> mail = new LinkedHashMap<String, String>();
+        mail.put("emails", emails);
+        mail.put("file_url", fileUrl);
+        mail.put("theme", ex.param("theme") == null ? "" : ex.param("theme"));
+        mail.put("content", ex.param("content") == null ? "" : ex.param("content"));
+        mail.put("serialNo", ex.param("sn") == null ? "" : ex.param("sn"));
+        mail.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        server.store.add("mails", mail);
+        ex.json(Exchange.answer(0, "", null));
+        return true;
     }
 
     @Override

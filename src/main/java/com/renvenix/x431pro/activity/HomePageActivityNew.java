@@ -524,6 +524,7 @@ public class HomePageActivityNew extends BaseActivity {
         AppUtils.checkPermissions(activityContext);
 
         presenter.showLoginTips();
+        presenter.onResumeLogic();
 
     }
 

@@ -636,7 +636,7 @@ public class AppUtils {
 	}
 
 	public static int getMeasureUnit(Context context) {
-		return PreferenceHelper.getInstance(context).getInt("measure_unit", 0);
+		return PreferenceHelper.getInstance(context).getInt("Measuresion", 0);
 	}
 
 	public static String getLocalizedSoftName(Context context, String softName) {

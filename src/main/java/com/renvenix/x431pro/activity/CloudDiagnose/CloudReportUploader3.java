@@ -121,7 +121,7 @@ public final class CloudReportUploader3 {
             uploadingPath = path;
             List<CloudData> list = readReportFile(context, path);
             if (!list.isEmpty()) {
-                new CloudReportUploader(context).upload(list, new SingleReportUploadCallback(this, callback));
+                new CloudReportUploadTask(context).upload(list, new SingleReportUploadCallback(this, callback));
                 return;
             }
             callback.onFailure(-10);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +26,7 @@ import com.renvenix.x431pro.activity.golo.listenter.OnSurfaceChangeListenter;
 import com.renvenix.x431pro.activity.golo.listenter.onGoloDataListenter;
 import com.renvenix.x431pro.activity.golo.others.AsyLock;
 import com.renvenix.x431pro.activity.golo.others.GoloDBManager;
+import com.renvenix.x431pro.activity.golo.others.SimpleTextWatcher;
 import com.renvenix.x431pro.module.golo.GoloRunningInfo;
 import com.renvenix.x431pro.module.golo.action.GoloAction;
 import com.renvenix.x431pro.module.golo.model.CustomerInfo;
@@ -64,6 +64,7 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 				dataCallback.setOnSurfaceChangeListenter(ProGoloFragment.this);
 				dataCallback.setOnCallBackListenter((OnGoloCallBackListenter) currentList);
 				updateAllTitle(-1);
+				refreshIfUpdated();
 			}
 		}
 	};
@@ -104,15 +105,7 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 		listType = type == null ? info.getListType() : (type.startsWith("remote") ? 3 : 1);
 		tabGroup = (RadioGroup) mContentView.findViewById(R.id.golo_customer_tabs);
 		searchEdit = (EditText) mContentView.findViewById(R.id.edit_golo_search);
-		searchEdit.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
+		searchEdit.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				dataCallback.searchListForString(s.toString().trim().toLowerCase());
@@ -128,6 +121,10 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 	public void onResume() {
 		super.onResume();
 		dataCallback.setOnSurfaceChangeListenter(this);
+		refreshIfUpdated();
+	}
+
+	private void refreshIfUpdated() {
 		if (update) {
 			update = false;
 			requestCodeWithLock(40002);

@@ -9,7 +9,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.common.utils.LogUtils;
-import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.callback.VehicleQueryCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
@@ -77,7 +76,7 @@ final class DiagnoseInfoCallback implements VehicleQueryCallback {
             this.launcher.vehicleInfo.setAddress(location[3]);
             // Refreshed before the start check, so a started diagnosis sees the updated carInfo.
             this.launcher.refreshVehicleDisplay();
-            if (GDApplication.getInstance().getDiagnoseController().getDiagnoseStatue() == 0 || MainActivity.shouldAutoDiagnose()) {
+            if (this.launcher.getDiagnoseData().getDiagnoseStatue() == 0 || MainActivity.shouldAutoDiagnose()) {
                 this.launcher.startDiagnose();
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.golo.tab.WebHistoryReportFragment;
-import com.renvenix.x431pro.activity.wallet.WebReportActivity;
+import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 
 /**
@@ -64,13 +64,13 @@ public final class ReportQrDialog extends BaseDialog {
                 // With no url, "view report" does nothing.
                 if (this.url == null)
                     return;
-                // These extras are passed to WebReportActivity; renaming a key changes what it
+                // These extras are passed to MineModelActivity; renaming a key changes what it
                 // receives.
                 Bundle b = new Bundle();
                 b.putString("urlkey", this.url);
                 b.putString("title", context.getString(R.string.mine_tv_diagnosis_report));
                 b.putString("fragmentName", WebHistoryReportFragment.class.getName());
-                Intent it = new Intent(context, WebReportActivity.class);
+                Intent it = new Intent(context, MineModelActivity.class);
                 it.putExtras(b);
                 // FLAG_ACTIVITY_NEW_TASK is not added, so context needs to be an Activity for this
                 // start to work.

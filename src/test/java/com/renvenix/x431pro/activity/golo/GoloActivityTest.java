@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
@@ -34,7 +35,7 @@ import stubserver.StubServer;
 public class GoloActivityTest {
 
 	@Test
-	public void theMerchantSeesItsBoundCustomersAndTheyAreCached() throws Exception {
+	public void theMerchantSeesItsBoundCustomersAndReadsAWarningOfOne() throws Exception {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
@@ -52,6 +53,8 @@ public class GoloActivityTest {
 			// The customer's own app binds a tool to the merchant's public account.
 			new URL(server.base() + "/?action=pub_service.bind&user_id=" + customerId + "&pub_id=" + merchantPub
 					+ "&serial_no=98490077").openStream().close();
+			new URL(server.base() + "/?action=warn_service.add&user_id=" + customerId + "&serial_no=98490077&content=Low+battery")
+					.openStream().close();
 
 			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
 			for (int i = 0; i < 200 && (AsyLock.isLocked(40008) || AsyLock.isLocked(40002)); i++) {
@@ -66,8 +69,28 @@ public class GoloActivityTest {
 			ListView shown = ((PullToRefreshListView) activity.findViewById(R.id.bind_refresh_listview)).getRefreshableView();
 			assertEquals(1, shown.getAdapter().getCount());
 			assertEquals("98490077", GoloDBManager.loadRegisterList(app).get(0).getSerial_no());
+
+			PreferencesManager.getInstance(app).put("login_state", "1");
+			shown.performItemClick(shown.getChildAt(0), 1, 1);
+			idle();
+			activity.findViewById(R.id.linear_tip).performClick();
+			idle();
+			TextView tip = (TextView) activity.findViewById(R.id.golo_title_tip);
+			assertEquals(activity.getString(R.string.tip_txt) + "(1/1)", tip.getText().toString());
+			ListView warnings = ((PullToRefreshListView) activity.findViewById(R.id.remind_refresh_listview)).getRefreshableView();
+			warnings.performItemClick(warnings.getChildAt(1), 1, 1);
+			idle();
+			assertEquals(activity.getString(R.string.tip_txt) + "(0/1)", tip.getText().toString());
+			assertEquals("0", new GoloAction(app).getWarnList(merchantPub, customerId, "98490077", "en", "1", "20").getData().getUnreadsize());
 		} finally {
 			server.stop();
+		}
+	}
+
+	private static void idle() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

@@ -20,8 +20,8 @@ final class UpgradeLinkSpan extends ClickableSpan {
     }
 
     /**
-     * Opens SoftPackageDetailActivity for this package; price and packageId are sent as strings, while isFirst
-     * is an int extra always set to 1.
+     * Opens SoftPackageDetailActivity for this package; price and packageId are sent as strings,
+     * while isFirst is an int extra always set to 1.
      */
     @Override
     public final void onClick(View view) {

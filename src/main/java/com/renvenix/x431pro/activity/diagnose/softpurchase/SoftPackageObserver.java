@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
-import com.renvenix.x431pro.module.upgrade.model.PackageBaseInfoResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftPackageListResponse;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StringUtils;
@@ -56,7 +56,7 @@ public final class SoftPackageObserver implements Observer
 
     public final void onNext(Object obj)
     {
-        PackageBaseInfoResponse packageBaseInfoResponse = (PackageBaseInfoResponse)obj;
+        SoftPackageListResponse packageBaseInfoResponse = (SoftPackageListResponse)obj;
         Log.e("getSoPkBaIf--------", (new StringBuilder()).append(packageBaseInfoResponse.getCode()).append("-").append(packageBaseInfoResponse.getMessage()).toString());
         if (packageBaseInfoResponse == null || packageBaseInfoResponse.getCode() != 0) // 请求失败，没有数据
         { // loadingDialog不为null则需要取消

@@ -15,4 +15,5 @@ public class CloudData implements Serializable {
 	public int reportType;
 	public boolean uploadOnly;
 	public int uploadState;
+	public boolean isFirst;
 }

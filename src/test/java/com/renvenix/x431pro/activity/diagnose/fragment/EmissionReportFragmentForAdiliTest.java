@@ -1,0 +1,83 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.utils.StoragePaths;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmissionReportFragmentForAdiliTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@After
+	public void reset() {
+		StoragePaths.setRootDir(null);
+	}
+
+	@Test
+	public void theSavedReportIsMailedToTheGivenAddress() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			StoragePaths.setRootDir(folder.getRoot().getPath());
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			ConfigDBManager.getInstance(activity).saveConfig(new ConfigAction(activity)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			EmissionReportFragmentForAdili fragment = new EmissionReportFragmentForAdili();
+			activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+			for (int id : new int[] { R.id.im_io, R.id.light_io, R.id.visual_io, R.id.operation_io, R.id.faultcode_nio, R.id.result_unpass }) {
+				((RadioButton) activity.findViewById(id)).setChecked(true);
+			}
+
+			fragment.rightBottomClickEvent(1, null);
+			Intent save = shadowOf(activity).getNextStartedService();
+			Robolectric.buildIntentService(ReportIntentService.class, save).handleIntent();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(new File(fragment.pdfFilePath).length() > 0);
+
+			fragment.rightBottomClickEvent(0, null);
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			String to = "adili" + System.currentTimeMillis() + "@example.com";
+			((EditText) dialog.findViewById(R.id.et_input)).setText(to);
+			dialog.findViewById(R.id.button1).performClick();
+			long end = System.currentTimeMillis() + 10000;
+			while (!activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+			String mails = new String(Files.readAllBytes(new File("target/server-data/mails.json").toPath()), StandardCharsets.UTF_8);
+			assertTrue(mails.contains(to));
+		} finally {
+			server.stop();
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.renvenix.x431pro.activity.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CyAccountHelperTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static CyPurchaseDialog offer(Dialog before) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof CyPurchaseDialog)) {
+            if (System.currentTimeMillis() > end) {
+                fail("no offer");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (CyPurchaseDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNewSerialGetsTheTrialOnceAndAnEndedTrialOffersOnlyBuying() throws Exception {
+        File data = tmp.newFolder();
+        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        try {
+            NetworkUtils.ConfigStore.setBaseUrl(server.base());
+            BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
+            prefs.putString("login_state", "1");
+            prefs.putString("serialNo", "982690000001");
+
+            CyAccountHelper.checkInfoTipsAndLoad(activity, false);
+            CyPurchaseDialog trial = offer(null);
+            assertEquals(activity.getString(R.string.cy_trial_new), trial.titleView.getText().toString());
+            trial.button1.performClick();
+            long end = System.currentTimeMillis() + 15000;
+            Intent opened;
+            while ((opened = shadowOf(activity).getNextStartedActivity()) == null) {
+                if (System.currentTimeMillis() > end) {
+                    fail("the trial did not open the repair information");
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(CyActivity.class.getName(), opened.getComponent().getClassName());
+
+            File users = new File(data, "cy_users.json");
+            Files.write(users.toPath(), new String(Files.readAllBytes(users.toPath()), "UTF-8")
+                    .replaceAll("\"endTime\":\"[^\"]*\"", "\"endTime\":\"2000-01-01 00:00:00\"").getBytes("UTF-8"));
+            CyAccountHelper.checkInfoTipsAndLoad(activity, false);
+            CyPurchaseDialog ended = offer(trial);
+            assertEquals(activity.getString(R.string.cy_usetime_end), ended.titleView.getText().toString());
+            assertEquals(activity.getString(R.string.cy_buy), ended.button1.getText().toString());
+        } finally {
+            server.stop();
+            NetworkUtils.ConfigStore.setBaseUrl(NetworkUtils.ConfigStore.DEFAULT_BASE_URL);
+        }
+    }
+}
