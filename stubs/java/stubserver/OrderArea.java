@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: software orders (data/orders.json), their payment QR codes and invoices (data/bills.json, data/posts.json); nothing pays them, so each stays unpaid.
+// Part of the stand-in for the maker's servers: software orders (data/orders.json), the priced software they buy (priced/), their payment QR codes and invoices (data/bills.json, data/posts.json); nothing pays them, so each stays unpaid.
 package stubserver;
 
 import java.io.File;
@@ -61,6 +61,10 @@ final class OrderArea implements Area {
                 return setPost(request);
             case "getBillPostInfo":
                 return posts(request.get("orderSn"));
+            case "getDiagSoftState":
+                return softState(request.get("serialNo"), request.get("softPackageId"));
+            case "getDiagSoftPrice":
+                return softPrice(request.get("softId"));
             default:
                 return null;
         }
@@ -145,6 +149,60 @@ final class OrderArea implements Area {
         result.put("softConfName", renewal.getProperty("name"));
         result.put("currencyName", renewal.getProperty("currency"));
         result.put("price", renewal.getProperty("price"));
+        return result;
+    }
+
+    /** State 0 when an order of the serial number for the software is paid, 2 (with its orderSn) when one is unpaid, else 1. */
+    private Map<String, Object> softState(String serialNo, String softPackageId) throws Exception {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        File f = new File(server.home, "priced/" + softPackageId + ".properties");
+        if (SoftArea.freeUseEnd(server, serialNo) == null || softPackageId == null || !f.isFile()) {
+            result.put("code", SoftArea.SERIAL_UNKNOWN);
+            result.put("message", "serial number or software unknown");
+            return result;
+        }
+        String softId = properties(f).getProperty("softId");
+        int state = 1;
+        for (Map<String, String> order : server.store.list("orders")) {
+            if (serialNo.equals(order.get("serialNo")) && java.util.Arrays.asList(String.valueOf(order.get("softIds")).split(",")).contains(softId)) {
+                if ("1".equals(order.get("status"))) {
+                    state = 0;
+                    result.remove("orderSn");
+                    break;
+                } else if (String.valueOf(UNPAID).equals(order.get("status"))) {
+                    state = 2;
+                    result.put("orderSn", order.get("orderSn"));
+                }
+            }
+        }
+        result.put("code", 0);
+        result.put("message", "");
+        result.put("softId", softId);
+        result.put("softState", state);
+        return result;
+    }
+
+    /** The price of a software of priced/ by its softId. */
+    private Map<String, Object> softPrice(String softId) throws Exception {
+        List<Map<String, String>> prices = new ArrayList<Map<String, String>>();
+        File[] files = new File(server.home, "priced").listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            Properties p = properties(f);
+            if (p.getProperty("softId").equals(softId)) {
+                Map<String, String> price = new LinkedHashMap<String, String>();
+                price.put("softId", softId);
+                price.put("softPackageId", f.getName().replace(".properties", ""));
+                price.put("softNameDesc", p.getProperty("softName"));
+                price.put("versionNo", p.getProperty("versionNo"));
+                price.put("price", p.getProperty("price"));
+                price.put("currencyId", p.getProperty("currencyId"));
+                prices.add(price);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        result.put("code", 0);
+        result.put("message", "");
+        result.put("diagSoftPriceList", prices);
         return result;
     }
 

@@ -127,7 +127,7 @@ final class UserArea implements Area {
         return "";
     }
 
-    /** Keeps a verification code for the login key (data/codes.json), as the mail or text message would carry it. */
+    /** Keeps a verification code for the login key (data/codes.json), as the mail or text message would carry it; is_retrieve 1 asks for a registered key. */
     private void sendCode(Exchange ex) throws Exception {
         String key = loginName(ex);
         boolean registered = key != null && (server.store.find("users", "user_name", key) != null || server.store.find("users", "email", key) != null
@@ -136,8 +136,6 @@ final class UserArea implements Area {
             ex.json(Exchange.answer(400, "login key is required", null));
         } else if ("1".equals(ex.param("is_retrieve")) && !registered) {
             ex.json(Exchange.answer(NOT_REGISTERED, "user not registered", null));
-        } else if (!"1".equals(ex.param("is_retrieve")) && registered) {
-            ex.json(Exchange.answer(ALREADY_REGISTERED, "user already registered", null));
         } else {
             Map<String, String> code = new LinkedHashMap<String, String>();
             code.put("login_key", key);

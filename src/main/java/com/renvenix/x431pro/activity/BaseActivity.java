@@ -31,7 +31,7 @@ import com.renvenix.framework.common.ActivityStack;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.async.AsyncTaskManager;
 import com.renvenix.framework.network.async.OnDataListener;
-import com.renvenix.common.network.exception.NetworkException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.common.utils.locale.LocaleUtils;
@@ -1162,7 +1162,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	}
 
 	@Override
-	public Object doInBackground(int id) throws NetworkException {
+	public Object doInBackground(int id) throws HttpException {
 		return null;
 	}
 

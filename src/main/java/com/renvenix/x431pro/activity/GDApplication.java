@@ -22,6 +22,7 @@ public class GDApplication extends Application {
 		instance = this;
 		context = getApplicationContext();
 		com.tencent.smtt.sdk.QbSdk.initX5Environment(this, new WebCoreInitListener(this));
+		if (com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore.isSerialAvailable(this)) startService(new android.content.Intent(this, com.renvenix.x431pro.activity.shareMaintenance.ShareService.class));
 	}
 
 	public static GDApplication getInstance() {

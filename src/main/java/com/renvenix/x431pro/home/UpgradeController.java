@@ -3,6 +3,7 @@ package com.renvenix.x431pro.home;
 import android.os.Handler;
 
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.pay.renewals.ExpiryReminder;
 import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
 
 /** The automatic upgrade of the main screen: on Wi-Fi, a check every half hour downloads the newer versions. */
@@ -17,6 +18,7 @@ public final class UpgradeController {
     }
 
     public void start() {
+        ExpiryReminder.attach(activity);
         handler.sendEmptyMessageDelayed(1001, CHECK_INTERVAL);
     }
 

@@ -1755,7 +1755,7 @@ public class AppUtils {
 	}
 
 	public static boolean isWebRemoteEnabled(Context arg0) {
-		return false;
+		return com.renvenix.config.FeatureFlags.webRemoteEnabled;
 	}
 
 	public static boolean isWhiteListSupported() {
@@ -1855,7 +1855,7 @@ public class AppUtils {
 	}
 
 	public static boolean useWebRemote(Context arg0) {
-		return false;
+		return com.renvenix.config.FeatureFlags.webRemoteEnabled;
 	}
 
 	/** The version of a Smartbox update file of a serial number (Version of its ini), or null when there is none. */

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -99,7 +100,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.mine_menu_order:
 			item = 41;
-			page = MyOrderFragment.class.getName();
+			page = com.renvenix.x431pro.activity.pay.renewals.MyOrderHistoryFragment.class.getName();
 			break;
 		case R.id.mine_menu_connector_activate:
 			item = 6;
@@ -112,8 +113,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		default:
 			return;
 		}
+		Bundle bundle = new Bundle();
+		bundle.putString("serialNo", PreferenceHelper.getInstance(mContext).getString("serialNo"));
 		MineActivity.skipFragmentRefresh = true;
-		((BaseActivity) getActivity()).switchFragment(page, null);
+		((BaseActivity) getActivity()).switchFragment(page, bundle);
 		MineInstanceHolder.getInstance().setSelectedIndex(item);
 		((SplitLayoutActivity) getActivity()).updateLeftButtonLayouts();
 		MineActivity.skipFragmentRefresh = false;

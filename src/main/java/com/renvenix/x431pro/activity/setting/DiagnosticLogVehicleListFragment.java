@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.setting;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +18,8 @@ import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -146,6 +149,14 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         vehicleLogGridView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (!LoginChecker.isLoggedIn(mContext)) {
+                    new LoginDialogBuilder(mContext).show();
+                    return;
+                }
+                Intent intent = new Intent(mContext, SendDiagnosticLogActivity1.class);
+                intent.putExtra("serialNo", deviceSn);
+                intent.putExtra("softPackageId", ((SoftPackage) parent.getItemAtPosition(position)).softPackageId);
+                startActivity(intent);
             }
 
         });

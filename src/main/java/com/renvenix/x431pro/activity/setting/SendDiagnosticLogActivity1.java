@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.common.config.PrefKeys;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.framework.utils.Logger;
 import com.renvenix.common.utils.ToastUtils;
@@ -43,13 +44,13 @@ import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.activity.upgrade.softcheck.UpgradeManager;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.module.config.ConfigManager;
-import com.renvenix.x431pro.module.cloud.CloudResponse;
+import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.feedback.action.LogUploader;
 import com.renvenix.x431pro.module.feedback.model.PhotoItem;
 import com.renvenix.x431pro.module.feedback.model.UploadResponse;
 import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.module.upgrade.model.SoftVersionResponse;
+import com.renvenix.x431pro.module.upgrade.model.SoftMaxVersionResponse;
 import com.renvenix.x431pro.module.upgrade.remote.RemoteSoftChecker;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -238,7 +239,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		carIconAdapter.notifyDataSetChanged();
 		// refreshVersionState reads currentSoftVersion, so its outcome depends on this value.
 		activity.currentSoftVersion = PackageAreaKeys.getInstance(activity.activityContext)
-				.getCurrentVersion(activity.serialNo, activity.softPackageId);
+				.getVersion(activity.serialNo, activity.softPackageId);
 		activity.currentVersionText.setText(activity.getString(R.string.current_software_version) + activity.currentSoftVersion);
 		activity.currentVersionPortText.setText(activity.getString(R.string.current_software_version) + activity.currentSoftVersion);
 	}
@@ -394,7 +395,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		else{
 			// Pad layouts check the version directly. Other layouts need PermissionChecker's
 			// approval or are sent to login.
-			if(AppUtils.isPadLayout() || PermissionChecker.isPermitted(activityContext))
+			if(AppUtils.isPadLayout() || PermissionChecker.isLoggedIn(activityContext))
 				checkSoftVersion();
 			else
 				showLoginDialog();
@@ -403,6 +404,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		carInfoTitleText.setText(Html.fromHtml(getString(R.string.feedback_carinfo_title_first_part) + "<font color='#da251d'><big> * </big></font>"+ getString(R.string.feedback_carinfo_title_second_part)));
 
 		downloadProgressDialog = new SoftDownloadDialog(this, activityContext);
+		com.renvenix.x431pro.activity.upgrade.softcheck.UpgradeStateManager.getInstance(activityContext).progressDialog = downloadProgressDialog;
 		downloadProgressDialog.setCanceledOnTouchOutside(false);
 		downloadProgressDialog.setTitleText(getString(R.string.soft_download));
 		
@@ -454,7 +456,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 	public LogFileAdapter fileSelectAdapter;
 
 	@Override
-	public Object doInBackground(int requestId) throws RequestException {
+	public Object doInBackground(int requestId) throws HttpException {
 		switch (requestId) {
 		case REQUEST_UPLOAD_LOG:
 			LogUploader uploader = new LogUploader(activityContext);
@@ -897,7 +899,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 						}
 					}else
 					downloadBaseUrl = configManager
-							.getConfig(PrefKeys.DOWNLOAD_URL_KEY);
+							.getUrlByKey(PrefKeys.DOWNLOAD_URL_KEY);
 				}else {
 					if(GDApplication.isSoftwareUpgradeMode()){
 						if (GDApplication.isTestServer()) {
@@ -909,7 +911,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 						}
 					}else
 					downloadBaseUrl = configManager
-							.getConfig(PrefKeys.FREE_DOWNLOAD_URL_KEY);
+							.getUrlByKey(PrefKeys.FREE_DOWNLOAD_URL_KEY);
 				}
 		} catch (RequestException e) {
 			// A failed config lookup leaves downloadBaseUrl null.
@@ -1041,7 +1043,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 						}
 					}
 				}else{
-			SoftVersionResponse response = (SoftVersionResponse) result;
+			SoftMaxVersionResponse response = (SoftMaxVersionResponse) result;
 			// -1 asks for a login and returns early, skipping the refresh and the dismiss below.
 			if (-1 == response.getCode()) {
 				showLoginDialog();

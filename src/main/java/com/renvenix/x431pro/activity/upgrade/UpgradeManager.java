@@ -17,6 +17,7 @@ import com.renvenix.framework.network.async.OnDataListener;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LanguageConstants;
 import com.renvenix.common.utils.locale.LocaleUtils;
+import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.config.ConfigManager;
 import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
@@ -318,6 +319,8 @@ public class UpgradeManager implements OnDataListener {
         case 2101:
             // Null means the server code was not 0, so the list and top 10 stay as they were.
             if (null != result) {
+                latestDiagSofts = (PadSoftListResponse) result;
+                AppConfig.isExpired = status == 1;
                 updateSoftList(result);
                 // buildTop10 relies on softList having been created by updateSoftList just above.
                 buildTop10();
@@ -375,7 +378,10 @@ public class UpgradeManager implements OnDataListener {
     final long weekMillis = 604800000L;
     final long remindDayMillis = 86400000L;// 24H
 
-    UpgradeListener listener = null;
+    public UpgradeListener listener = null;
+
+    /** The serial number's package list of the last check, which the expiry warning lists. */
+    public PadSoftListResponse latestDiagSofts;
 
     Context context;
 

@@ -201,6 +201,10 @@ public class DiagnoseRecord implements Serializable {
 		return systemStateBeanList;
 	}
 
+	public void setSystemStateBeanList(ArrayList<BasicSystemStatusBean> systemStateBeanList) {
+		this.systemStateBeanList = systemStateBeanList;
+	}
+
 	public void setId(long id) {
 		this.id = id;
 	}

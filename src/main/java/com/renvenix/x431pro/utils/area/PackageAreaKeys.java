@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.SoftPackageDao;
 import com.renvenix.x431pro.utils.db.SoftRecord;
@@ -113,6 +114,24 @@ public class PackageAreaKeys {
 		return findSoftPackage(serial(serialNo), softPackageId);
 	}
 
+	/** The icon of a stored package, or null. */
+	public CarIcon getCarIcon(String serialNo, String softPackageId) {
+		SoftPackage p = findSoftPackage(serialNo, softPackageId);
+		if (p == null) {
+			return null;
+		}
+		CarIcon icon = new CarIcon();
+		icon.serialNo = p.serialNo;
+		icon.softPackageId = p.softPackageId;
+		icon.name = p.softName;
+		icon.softName = p.softName;
+		icon.zhName = p.zhName;
+		icon.areaId = p.areaId;
+		icon.icon = p.iconPath;
+		icon.versionlist = p.versionList;
+		return icon;
+	}
+
 	public SoftPackage findSoftPackage(String serialNo, String softPackageId) {
 		if (softPackageId == null) {
 			return null;
@@ -161,12 +180,14 @@ public class PackageAreaKeys {
 		dao.insertOrReplace(softPackage);
 	}
 
-	/** Records where a package version is installed. */
+	/** Records where a package version that the server gave this serial number is installed; that package is bought. */
 	public void saveSoftwarePath(String serialNo, String softPackageId, String path, String softName) {
 		SoftPackage p = findSoftPackage(serial(serialNo), softPackageId);
 		if (p == null) {
 			p = new SoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US), softName == null ? softPackageId : softName);
+			p.softName = p.carName;
 		}
+		p.purchased = true;
 		p.softPackagePath = path;
 		p.isDownloaded = true;
 		p.installed = true;

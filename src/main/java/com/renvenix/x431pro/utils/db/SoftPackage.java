@@ -93,7 +93,7 @@ public class SoftPackage {
 	}
 
 	public Boolean getIsHide() {
-		return isHide;
+		return hideState != null ? Boolean.valueOf(hideState != 0) : isHide;
 	}
 
 	public Boolean getIsTop() {

@@ -40,6 +40,7 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 		public final static Property Favorite = new Property(19, Boolean.class, "favorite", false, "FAVORITE");
 		public final static Property IsDownloaded = new Property(20, boolean.class, "isDownloaded", false, "IS_DOWNLOADED");
 		public final static Property Installed = new Property(21, boolean.class, "installed", false, "INSTALLED");
+		public final static Property Purchased = new Property(22, boolean.class, "purchased", false, "PURCHASED");
 	}
 
 	public SoftPackageDao(DaoConfig config) {
@@ -74,7 +75,8 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 				"\"SORT_INDEX\" INTEGER, " +
 				"\"FAVORITE\" INTEGER, " +
 				"\"IS_DOWNLOADED\" INTEGER, " +
-				"\"INSTALLED\" INTEGER " +
+				"\"INSTALLED\" INTEGER, " +
+				"\"PURCHASED\" INTEGER " +
 				");");
 	}
 
@@ -167,6 +169,7 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 		}
 		stmt.bindLong(21, entity.isDownloaded ? 1L : 0L);
 		stmt.bindLong(22, entity.installed ? 1L : 0L);
+		stmt.bindLong(23, entity.purchased ? 1L : 0L);
 	}
 
 	@Override
@@ -205,6 +208,7 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 		entity.favorite = cursor.isNull(offset + 19) ? null : cursor.getShort(offset + 19) != 0;
 		entity.isDownloaded = cursor.getShort(offset + 20) != 0;
 		entity.installed = cursor.getShort(offset + 21) != 0;
+		entity.purchased = cursor.getShort(offset + 22) != 0;
 	}
 
 	@Override

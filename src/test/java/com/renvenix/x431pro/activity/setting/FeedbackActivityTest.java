@@ -1,72 +1,104 @@
 package com.renvenix.x431pro.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.feedback.action.FeedbackUploadAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
-import com.renvenix.x431pro.module.user.model.LoginResponse;
-import com.renvenix.x431pro.utils.diaglog.DiagLogHelper.LogUploadInfo;
+import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.widget.dialog.LoginDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void uploadedFeedbackShowsInTheHistoryTab() throws Exception {
+    public void aPickedLogIsWrittenUpUploadedAndShowsInTheHistory() throws Exception {
         StubServer server = StubServer.startBesideApp();
         try {
             Context context = RuntimeEnvironment.getApplication();
             ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
                     .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             String user = "fb" + System.currentTimeMillis();
-            UserAction users = new UserAction(context);
-            users.regist(user, "secret1", user + "@example.com", "");
-            LoginResponse login = users.login(user, "secret1", "", "", "");
-            PreferenceHelper prefs = PreferenceHelper.getInstance(context);
-            prefs.putString("user_id", login.getData().getUser().getUser_id());
-            prefs.putString("token", login.getData().getToken());
-            prefs.putString("serialNo", "982690424200");
-
-            File zip = new File(context.getCacheDir(), "log.zip");
-            new FileOutputStream(zip).close();
-            LogUploadInfo info = new LogUploadInfo();
-            info.setDeviceSN("982690424200");
-            info.setVehicleSoftname("DEMO");
-            info.setZipFilePath(zip.getPath());
-            assertEquals(0, new FeedbackUploadAction(context).uploadOfflineFeedback(info, "stalls " + user, "1", "EN", "").getCode());
-
-            FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-            activity.findViewById(R.id.tv_feedback_history).performClick();
-            long end = System.currentTimeMillis() + 15000;
-            ListView history = null;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                history = (ListView) activity.findViewById(R.id.feedback_history_list);
-                if (history != null && history.getCount() > 0 && String.valueOf(history.getItemAtPosition(0)).contains("stalls " + user)) {
-                    break;
-                }
-                Thread.sleep(50);
+            new UserAction(context).regist(user, "secret1", user + "@example.com", "");
+            PreferenceHelper.getInstance(context).putString("serialNo", "982690424200");
+            File log = new File(StoragePaths.getDiagLogPath(), "982690424200/DEMO/DEMO_20240101.txt");
+            log.getParentFile().mkdirs();
+            try (FileWriter writer = new FileWriter(log)) {
+                writer.write("ECU 1: no answer");
             }
-            assertEquals("DEMO\nstalls " + user, String.valueOf(history.getItemAtPosition(0)).split("  ", 2)[1]);
+
+            ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+            FeedbackActivity feedback = controller.get();
+            GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
+            await(() -> vehicles.getCount() > 0);
+            vehicles.performItemClick(null, 0, 0);
+            assertTrue(LoginDialogBuilder.isShowing());
+            ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
+            await(() -> !LoginDialogBuilder.isShowing());
+            vehicles.performItemClick(null, 0, 0);
+            Intent next = shadowOf(feedback).getNextStartedActivity();
+            assertEquals(SendDiagnosticLogActivity1.class.getName(), next.getComponent().getClassName());
+
+            SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup().get();
+            Thread.sleep(900);
+            screen.findViewById(R.id.tv_choose_file).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+            choice.getListView().performItemClick(null, 0, 0);
+            choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ListView) screen.findViewById(R.id.list_files)).getCount());
+
+            screen.findViewById(R.id.cb_other).performClick();
+            ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText("stalls " + user);
+            ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("555-0100");
+            Thread.sleep(900);
+            screen.findViewById(R.id.btn_submit_log).performClick();
+            await(() -> screen.logFiles.isEmpty());
+            assertTrue(!log.exists());
+            controller.pause().resume();
+
+            feedback.findViewById(R.id.tv_feedback_history).performClick();
+            ListView history = (ListView) feedback.findViewById(R.id.feedback_history_list);
+            await(() -> history.getCount() > 0 && String.valueOf(history.getItemAtPosition(0)).contains("stalls " + user));
         } finally {
             server.stop();
         }

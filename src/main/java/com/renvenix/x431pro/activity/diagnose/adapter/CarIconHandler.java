@@ -4,7 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/** Redraws the icons on the main thread when a background change is posted. */
+import com.renvenix.x431pro.utils.db.SoftPackage;
+
+import java.util.List;
+
+/** Redraws the icons on the main thread when a background change is posted; message 1 brings the search results. */
 final class CarIconHandler extends Handler {
 	final CarIconAdapter2 adapter;
 
@@ -14,7 +18,12 @@ final class CarIconHandler extends Handler {
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			adapter.setItems((List<SoftPackage>) msg.obj);
+			return;
+		}
 		adapter.notifyDataSetChanged();
 	}
 }

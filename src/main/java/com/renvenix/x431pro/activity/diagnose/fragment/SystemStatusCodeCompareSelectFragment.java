@@ -76,7 +76,7 @@ public class SystemStatusCodeCompareSelectFragment extends
 				: DiagnoseInfo.getInstance().getVin();
 		// Only records matching this VIN and the current vehicle's car series are listed.
 		records = DiagnoseRecordHelper.queryRecords(mContext, 1, -1, vinString,
-				DiagnoseManager.getInstance().getVehicleInfo().getCar_series(),
+				carInfo != null ? carInfo.getCar_series() : "",
 				"", "");
 		listView = (ListView) getActivity().findViewById(
 				R.id.lv_system_code_list);

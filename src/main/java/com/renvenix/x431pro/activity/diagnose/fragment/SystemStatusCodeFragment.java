@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +12,24 @@ import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusAdapter;
 import com.renvenix.x431pro.module.dataStatistics.DtcHelpActivity;
+import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.module.query.FaultCodeQuery;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** The system scan: the systems with fault codes on one page and the normal ones on the other, with help, search and comparison with a saved record. */
+/** The system scan: the systems with fault codes on one page and the normal ones on the other, with help, search, and a saved record of the scan to compare a later scan with. */
 public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 
 	public ArrayList<BasicSystemStatusBean> systemStatusList = new ArrayList<BasicSystemStatusBean>();
@@ -157,6 +163,14 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("SystemStatus", systemStatusList);
 				deleteAndAddFragment(SystemStatusCodeCompareSelectFragment.class.getName(), bundle, true);
+				break;
+			case 1:
+				DiagnoseRecord record = createDiagnoseRecord(getString(R.string.mine_tv_diagnosis_report), TextUtils.isEmpty(vin) ? null : vin, 1);
+				record.setSystemStateBeanList(systemStatusList);
+				CarInfo carInfo = DiagnoseManager.getInstance().getVehicleInfo();
+				record.setStrcarType(carInfo != null ? carInfo.getCar_series() : "");
+				ToastUtils.showToast(mContext, DiagnoseRecordHelper.saveReport(mContext, record) != -1
+						? R.string.diagnose_report_saved_success : R.string.diagnose_report_create_pdf_file_err);
 				break;
 			case 2:
 				if (actionEnabled && code != null) {

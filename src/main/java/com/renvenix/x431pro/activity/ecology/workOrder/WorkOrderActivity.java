@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
 
-/** Shows the shop's work orders; the store found by the store query ("store_info") becomes the current one, the other extras (e.g. the plate to look for) go to the list. */
+/** Shows the shop's work orders; the store found by the store query ("store_info") becomes the current one, the other extras (e.g. the plate to look for) go to the list. Without a store it only says so, as the store query does. */
 public class WorkOrderActivity extends Activity {
 	private static final String LIST = "com.renvenix.x431pro.activity.ecology.workOrder.fragment.WorkOrderListFragment";
 
@@ -16,6 +18,11 @@ public class WorkOrderActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		if (getIntent().getSerializableExtra("store_info") != null) {
 			WorkOrderState.getInstance().storeInfo = (StoreInfo) getIntent().getSerializableExtra("store_info");
+		}
+		if (WorkOrderState.getInstance().storeInfo == null) {
+			Toast.makeText(this, R.string.ecology_no_store_tip, Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		FrameLayout container = new FrameLayout(this);
 		container.setId(android.view.View.generateViewId());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.pay.adapter.SoftAdapter;
-import com.renvenix.x431pro.module.upgrade.model.LatestPublicSoftsResponse;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 
@@ -35,7 +35,7 @@ public class ExpiredSoftFragment extends BaseFragment implements
 	private Button payLaterButton;
 	/** Software list adapter */
 	private SoftAdapter softAdapter;
-	private LatestPublicSoftsResponse latestDiagSoftsResponse;
+	private PadSoftListResponse latestDiagSoftsResponse;
 	private List<PadSoftInfo> availableSofts;
 	private boolean expired;
 	private boolean expiring;
@@ -47,7 +47,7 @@ public class ExpiredSoftFragment extends BaseFragment implements
 		// empty and the expiring text is shown.
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
-			latestDiagSoftsResponse = (LatestPublicSoftsResponse) bundle
+			latestDiagSoftsResponse = (PadSoftListResponse) bundle
 					.getSerializable("LatestDiagSoftsResponse");
 			expiring = bundle.getBoolean("Expiring", false);
 			expired = bundle.getBoolean("Expired", false);

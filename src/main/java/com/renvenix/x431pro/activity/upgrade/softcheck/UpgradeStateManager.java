@@ -8,7 +8,7 @@ public final class UpgradeStateManager {
 	private static UpgradeStateManager instance;
 
 	public boolean isInstall = false;
-	Dialog progressDialog;
+	public Dialog progressDialog;
 
 	private UpgradeStateManager() {
 	}

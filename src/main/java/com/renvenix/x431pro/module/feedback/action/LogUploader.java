@@ -16,7 +16,7 @@ public class LogUploader extends FeedbackUploadAction {
 	public UploadResponse uploadLog(VehicleLogEntry entry, String remark, String logType, String lang,
 			String subLogType) throws RequestException {
 		return upload(UploadResponse.class, entry.getDeviceSN(), entry.getVehicleSoftname(), entry.getModel(),
-				entry.getYear(), entry.getVIN(), entry.getCreateDate(), entry.getZipFilePath(), remark, logType, lang,
+				entry.getYear(), entry.getVIN(), String.valueOf(entry.getCreateDate()), entry.getZipFilePath(), remark, logType, lang,
 				subLogType);
 	}
 }

@@ -89,7 +89,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 	public static String getBaseUrl() {
 		// Every service address below falls back to paths under this base.
-		return "https://shop.example/";
+		return System.getProperty("server.base", "https://shop.example") + "/";
 	}
 
 	public final DiagSoftPriceResponse getDiagSoftPrice(String softId) {

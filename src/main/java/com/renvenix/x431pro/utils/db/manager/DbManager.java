@@ -67,7 +67,7 @@ public class DbManager {
 	public List<SoftPackage> querySoftPackages(String serialNo, boolean visibleOnly) {
 		QueryBuilder<SoftPackage> qb = softPackageDao.queryBuilder().where(SoftPackageDao.Properties.SerialNo.eq(serialNo));
 		if (visibleOnly) {
-			qb.whereOr(SoftPackageDao.Properties.IsHide.isNull(), SoftPackageDao.Properties.IsHide.eq(Boolean.FALSE));
+			qb.whereOr(SoftPackageDao.Properties.HideState.isNull(), SoftPackageDao.Properties.HideState.eq(0));
 		}
 		return qb.orderAsc(SoftPackageDao.Properties.SortIndex, SoftPackageDao.Properties.SoftPackageId).list();
 	}

@@ -3,16 +3,17 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +31,7 @@ import vcistandin.ConnectorStandIn;
 public class SystemStatusCodeFragmentTest {
 	private ConnectorStandIn vci;
 	private WLANManager wlan;
-	private Activity activity;
+	private DiagnoseActivity activity;
 
 	@Before
 	public void connect() throws Exception {
@@ -39,7 +40,7 @@ public class SystemStatusCodeFragmentTest {
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 		wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
 		assertTrue(wlan.connectWIFISocket());
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 	}
 
 	@After
@@ -48,10 +49,10 @@ public class SystemStatusCodeFragmentTest {
 		vci.stop();
 	}
 
-	private <T extends Fragment> T show(T fragment, Bundle bundle) {
-		fragment.setArguments(bundle);
-		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-		return fragment;
+	private <T extends Fragment> T show(Class<T> page, Bundle bundle) {
+		activity.replaceFragment(page.getName(), bundle, false);
+		activity.getFragmentManager().executePendingTransactions();
+		return page.cast(activity.getFragmentManager().findFragmentByTag(page.getName()));
 	}
 
 	@Test
@@ -62,9 +63,13 @@ public class SystemStatusCodeFragmentTest {
 		vci.faultCodes.add(new String[] {"01", "2", "P0420", "Catalyst efficiency below threshold", "Current"});
 		ArrayList<BasicSystemStatusBean> current = business.readSystemStatus(wlan);
 
+		Bundle saved = new Bundle();
+		saved.putSerializable("SystemStatus", earlier);
+		show(SystemStatusCodeFragment.class, saved).rightBottomClickEvent(1, null);
+
 		Bundle scan = new Bundle();
 		scan.putSerializable("SystemStatus", current);
-		SystemStatusCodeFragment status = show(new SystemStatusCodeFragment(), scan);
+		SystemStatusCodeFragment status = show(SystemStatusCodeFragment.class, scan);
 		assertEquals(1, status.statusAdapter.getGroupCount());
 		assertEquals("Engine", ((BasicSystemStatusBean) status.statusAdapter.getGroup(0)).getSystemName());
 		status.rightBottomClickEvent(2, null);
@@ -73,10 +78,12 @@ public class SystemStatusCodeFragmentTest {
 		status.rightBottomClickEvent(2, null);
 		assertEquals("P0420", status.faultCodeTitle);
 
-		Bundle compare = new Bundle();
-		compare.putSerializable("ChosenSystemStatus", earlier);
-		compare.putSerializable("SystemStatus", current);
-		show(new SystemStatusCodeCompareFragment(), compare);
+		status.rightBottomClickEvent(0, null);
+		activity.getFragmentManager().executePendingTransactions();
+		ListView records = (ListView) activity.findViewById(R.id.lv_system_code_list);
+		assertEquals(1, records.getCount());
+		records.performItemClick(null, 0, 0);
+		activity.getFragmentManager().executePendingTransactions();
 		ExpandableListView merged = (ExpandableListView) activity.findViewById(R.id.lv_sys_code_list);
 		assertEquals(2, merged.getExpandableListAdapter().getGroupCount());
 		BasicSystemStatusBean engine = (BasicSystemStatusBean) merged.getExpandableListAdapter().getGroup(0);

@@ -3,37 +3,54 @@ package com.renvenix.x431pro.activity.pay.renewals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.renvenix.x431.diag.R;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-import static org.robolectric.Shadows.shadowOf;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountDownBoardActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     private static String digits(CountDownBoardActivity a) {
         return "" + a.mmUpText.getText() + a.mmDownText.getText() + ":" + a.ssUpText.getText() + a.ssDownText.getText();
     }
 
     @Test
-    public void boardCountsDownFromOneMinuteAndClosesAtZero() {
-        ActivityController<CountDownBoardActivity> controller = Robolectric.buildActivity(CountDownBoardActivity.class).setup();
-        CountDownBoardActivity activity = controller.get();
-        assertEquals("00:59", digits(activity));
+    public void puttingOffAnExpiredRenewalShowsTheBoardForOneMinute() throws Exception {
+        StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+        try {
+            ExpiredWarningActivity warning = Robolectric.buildActivity(ExpiredWarningActivity.class,
+                    PayFlowTestSupport.remindExpired(server)).setup().get();
+            warning.findViewById(R.id.btn_pay_latter).performClick();
+            assertTrue(warning.isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(CountDownBoardActivity.class.getName(), next.getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
-        assertEquals("00:44", digits(activity));
-        assertFalse(activity.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
-        assertTrue(activity.isFinishing());
+            CountDownBoardActivity board = Robolectric.buildActivity(CountDownBoardActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            assertEquals("00:44", digits(board));
+            assertFalse(board.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
+            assertTrue(board.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 }

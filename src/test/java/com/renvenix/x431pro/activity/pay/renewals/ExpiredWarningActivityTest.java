@@ -6,59 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.upgrade.model.LatestPublicSoftsResponse;
-import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredWarningActivityTest {
-
-    private static PadSoftInfo soft(String packageId) {
-        PadSoftInfo soft = new PadSoftInfo();
-        soft.setSoftPackageID(packageId);
-        soft.setSoftName(packageId);
-        soft.setVersionNo("V1.00");
-        return soft;
-    }
-
-    private ExpiredWarningActivity start(boolean expired) {
-        LatestPublicSoftsResponse response = new LatestPublicSoftsResponse();
-        response.setX431PadSoftList(new ArrayList<PadSoftInfo>(Arrays.asList(soft("DEMO"), soft("BENZ"), soft("EOBD2"))));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpiredWarningActivity.class);
-        intent.putExtra("LatestDiagSoftsResponse", response);
-        intent.putExtra("Expired", expired);
-        return Robolectric.buildActivity(ExpiredWarningActivity.class, intent).setup().get();
-    }
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
     @Test
-    public void listsTheRenewableSoftwareAndLaterSendsTheRefusal() {
-        ExpiredWarningActivity activity = start(true);
-        ListView list = activity.findViewById(R.id.list_soft);
-        assertEquals(1, list.getAdapter().getCount());
+    public void expiredSerialNumberShowsTheExpiredWarningWhosePayNowOpensTheOrderScreen() throws Exception {
+        StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+        try {
+            Intent warning = PayFlowTestSupport.remindExpired(server);
+            assertEquals(ExpiredWarningActivity.class.getName(), warning.getComponent().getClassName());
+            ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
+            String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));
+            assertEquals(expired, ((TextView) activity.findViewById(R.id.tv_tips_message)).getText().toString());
+            assertEquals(0, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
 
-        activity.findViewById(R.id.btn_pay_latter).performClick();
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals("pay_refused_Expired", sent.get(sent.size() - 1).getAction());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void payNowOpensTheOrderScreenFromTheExpiredFlow() {
-        ExpiredWarningActivity activity = start(false);
-        activity.findViewById(R.id.btn_pay_now).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OrderBaseActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isFromExpired", false));
+            activity.findViewById(R.id.btn_pay_now).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(OrderBaseActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("isFromExpired", false));
+        } finally {
+            server.stop();
+        }
     }
 }

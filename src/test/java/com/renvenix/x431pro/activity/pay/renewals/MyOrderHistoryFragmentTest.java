@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderDetail;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -42,12 +44,15 @@ public class MyOrderHistoryFragmentTest {
     }
 
     @Test
-    public void unpaidTabListsTheOrderWhichPaysOrIsDeleted() throws Exception {
+    public void personalCentreOrdersListTheUnpaidOrderWhichPaysOrIsDeleted() throws Exception {
         OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
         String orderSn = client.createOrder(PayFlowTestSupport.SERIAL).getOrdersn();
-        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
-        MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
-        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class)
+                .putExtra("fragmentName", com.renvenix.x431pro.activity.mine.MyReportFragment.class.getName());
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class, mine).setup().get();
+        activity.findViewById(R.id.mine_menu_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyOrderHistoryFragment fragment = (MyOrderHistoryFragment) current(activity);
         PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
         assertEquals(0, fragment.paidOrderAdapter.getCount());
         OrderDetail order = (OrderDetail) fragment.nonPaymentOrderAdapter.getItem(0);
@@ -87,7 +92,7 @@ public class MyOrderHistoryFragmentTest {
         assertEquals(activity.getString(R.string.soft_package_details), ((TextView) activity.findViewById(R.id.tv_pay_title)).getText().toString());
     }
 
-    private static android.app.Fragment current(OrderBaseActivity activity) {
+    private static android.app.Fragment current(android.app.Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
     }
 }

@@ -5,11 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.app.Application;
+import android.content.Intent;
+
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.account.AppConfig;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -25,6 +39,24 @@ final class PayFlowTestSupport {
         prefs.putString("serialNo", SERIAL);
         prefs.putString("user_id", "1");
         return server;
+    }
+
+    /** The main screen starts, the upgrade check of the expired serial number sets the expiry flag, and its daily reminder opens the warning. */
+    static Intent remindExpired(StubServer server) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+        ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
+        AppConfig.isExpired = false;
+        StartApp.hostActivityGroups();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UpgradeManager manager = UpgradeManager.getInstance(app);
+        manager.onSuccess(2101, manager.doInBackground(2101));
+        if (!AppConfig.isExpired) {
+            fail("expiry not detected");
+        }
+        manager.listener.onUpgradeRemind(1, "", Collections.singletonList("BENZ"));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

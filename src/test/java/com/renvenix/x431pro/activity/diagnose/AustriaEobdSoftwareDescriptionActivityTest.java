@@ -1,0 +1,80 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
+import com.renvenix.x431pro.activity.mine.PayTypeFragment;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.order.bean.OrderSoftState;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
+import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.module.user.model.LoginResponse;
+import com.renvenix.x431pro.utils.AppUtils;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AustriaEobdSoftwareDescriptionActivityTest {
+	private static final String SERIAL = "982690424200";
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
+	/** Job 6: buying the Austria EOBD software orders it and opens payment; billing leaves the order unpaid. */
+	@Test
+	public void buyOrdersTheSoftwareAndOpensPaymentButItStaysUnbought() throws Exception {
+		StubServer server = new StubServer(0, new File("stubs/server"), data.getRoot()).start();
+		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			UserAction users = new UserAction(app);
+			users.regist("eobdbuyer", "secret1", "eobdbuyer@example.com", "");
+			LoginResponse login = users.login("eobdbuyer", "secret1", "", "", "");
+			PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+			prefs.putString("user_id", login.getData().getUser().getUser_id());
+			prefs.putString("token", login.getData().getToken());
+			prefs.putString("serialNo", SERIAL);
+
+			CarIconActivity icons = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+			AustriaEobdSoftwareDescriptionActivity description = Robolectric.buildActivity(AustriaEobdSoftwareDescriptionActivity.class,
+					new Intent().putExtra("need_buy", "need_buy")).setup().get();
+			description.rightBottomClickEvent(1, null);
+
+			Fragment pay = null;
+			for (int i = 0; i < 500 && pay == null; i++) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+				pay = icons.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
+			}
+			assertTrue(description.isFinishing());
+			assertEquals("49.0", pay.getArguments().getString("price"));
+			OrderSoftState state = new MycarApiClient(app).getDiagSoftState(SERIAL, EobdSoftPurchase.softType);
+			assertEquals(2, state.getSoftState());
+			assertEquals(pay.getArguments().getString("order_id"), state.getOrderSn());
+			assertEquals(2, AppUtils.getPurchaseState(app, SERIAL, EobdSoftPurchase.softType));
+		} finally {
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+}
