@@ -21,6 +21,7 @@ public class GDApplication extends Application {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		com.tencent.smtt.sdk.QbSdk.initX5Environment(this, new WebCoreInitListener(this));
 		if (com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore.isSerialAvailable(this)) startService(new android.content.Intent(this, com.renvenix.x431pro.activity.shareMaintenance.ShareService.class));
 	}

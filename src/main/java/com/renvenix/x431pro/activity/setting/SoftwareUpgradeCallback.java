@@ -56,8 +56,10 @@ final class SoftwareUpgradeCallback implements UpgradeCallback {
 	}
 
 	private void fail() {
-		activity.downloadProgressDialog.setStateText(R.string.down_state_3);
-		activity.downloadProgressDialog.finishProgress();
-		activity.downloadProgressDialog.showResult();
+		activity.runOnUiThread(() -> {
+			activity.downloadProgressDialog.setStateText(R.string.down_state_3);
+			activity.downloadProgressDialog.finishProgress();
+			activity.downloadProgressDialog.showResult();
+		});
 	}
 }

@@ -209,6 +209,7 @@ public class SoftPackageDao extends AbstractDao<SoftPackage, Long> {
 		entity.isDownloaded = cursor.getShort(offset + 20) != 0;
 		entity.installed = cursor.getShort(offset + 21) != 0;
 		entity.purchased = cursor.getShort(offset + 22) != 0;
+		entity.valid = entity.installed && entity.purchased;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class DiagnosticSoftwareClearActivityTest {
 		DbManager db = DbManager.getInstance(RuntimeEnvironment.getApplication());
 		for (String id : new String[]{"AUDI", "BENZ"}) {
 			SoftPackage p = new SoftPackage(SERIAL, id, id);
-			p.softType = "";
+			p.softType = "1";
 			p.zhName = id;
 			db.softPackageDao.insert(p);
 		}

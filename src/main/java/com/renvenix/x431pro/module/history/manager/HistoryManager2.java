@@ -8,6 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
+import com.renvenix.x431pro.module.history.model.VehicleInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /** The local history of diagnosed vehicles, one row per VIN. */
 public class HistoryManager2 extends SQLiteOpenHelper {
@@ -33,7 +40,7 @@ public class HistoryManager2 extends SQLiteOpenHelper {
 		for (int i = 1; i < COLUMNS.length; i++) {
 			sql.append(", ").append(COLUMNS[i]).append(" TEXT");
 		}
-		db.execSQL(sql.append(")").toString());
+		db.execSQL(sql.append(", time TEXT)").toString());
 	}
 
 	@Override
@@ -57,6 +64,7 @@ public class HistoryManager2 extends SQLiteOpenHelper {
 				cv.put(COLUMNS[i], values[i]);
 			}
 		}
+		cv.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 		SQLiteDatabase db = getWritableDatabase();
 		if (db.update(TABLE, cv, "vin = ?", new String[]{record.getVin()}) == 0) {
 			db.insert(TABLE, null, cv);
@@ -109,5 +117,34 @@ public class HistoryManager2 extends SQLiteOpenHelper {
 		} finally {
 			c.close();
 		}
+	}
+
+	private static String text(Cursor c, int column) {
+		return c.isNull(column) ? "" : c.getString(column);
+	}
+
+	/** Every record as an entry of the history page, the latest saved first. */
+	public synchronized List<VehicleInfo> queryVehicles() {
+		List<VehicleInfo> list = new ArrayList<VehicleInfo>();
+		Cursor c = getReadableDatabase().query(TABLE, new String[]{"vin", "plate", "package_id", "model", "year", "engine",
+				"car_brand", "time"}, null, null, null, null, "time DESC");
+		try {
+			while (c.moveToNext()) {
+				VehicleInfo info = new VehicleInfo();
+				info.setVehicleId(text(c, 0));
+				info.setVIN(text(c, 0));
+				info.setLicenseNumber(text(c, 1));
+				info.setVehicleUID(text(c, 2));
+				info.setModel(text(c, 3));
+				info.setYear(text(c, 4));
+				info.setEngine(text(c, 5));
+				info.setMark(text(c, 6));
+				info.setTimeStamp(text(c, 7));
+				list.add(info);
+			}
+		} finally {
+			c.close();
+		}
+		return list;
 	}
 }

@@ -55,7 +55,7 @@ final class PayFlowTestSupport {
         if (!AppConfig.isExpired) {
             fail("expiry not detected");
         }
-        manager.listener.onUpgradeRemind(1, "", Collections.singletonList("BENZ"));
+        manager.listener.onUpgradeRemind(1, "", Collections.singletonList("DEMO"));
         return shadowOf(app).getNextStartedActivity();
     }
 
