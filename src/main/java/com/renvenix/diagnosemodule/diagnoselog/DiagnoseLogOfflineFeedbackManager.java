@@ -4,12 +4,13 @@ import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
- * Diagnosis log feedback saved while offline: one zip a feedback in the folder, named
- * "serialNo_createDate_....zip", sent later.
+ * Diagnosis log feedback saved while offline: one zip a feedback in the folder, named as
+ * SendDiagnosticLogActivity1 names a log zip, serialNo + vehicle soft name + yyyyMMddHHmmss + ".zip".
  */
 public class DiagnoseLogOfflineFeedbackManager {
 	private Context context;
@@ -32,23 +33,30 @@ public class DiagnoseLogOfflineFeedbackManager {
 	public List<OfflineFeedbackItem> buildOfflineFeedbackItems(String serialNo) {
 		List<OfflineFeedbackItem> items = new ArrayList<OfflineFeedbackItem>();
 		File[] files = new File(dir).listFiles();
-		if (files == null) {
+		if (files == null || serialNo == null) {
 			return items;
 		}
-		Arrays.sort(files);
-		for (int i = files.length - 1; i >= 0; i--) {
+		for (int i = 0; i < files.length; i++) {
 			String name = files[i].getName();
-			if (!name.endsWith(".zip") || !name.startsWith(serialNo + "_")) {
+			String rest = name.substring(0, Math.max(0, name.length() - 4));
+			if (!name.endsWith(".zip") || !rest.startsWith(serialNo) || rest.length() <= serialNo.length() + 14) {
 				continue;
 			}
-			String[] parts = name.substring(0, name.length() - 4).split("_");
+			rest = rest.substring(serialNo.length());
 			OfflineFeedbackItem item = new OfflineFeedbackItem();
 			item.setZipFilename(name);
 			item.setDeviceSN(serialNo);
 			item.setDiagnoseLogFullFilePath(files[i].getAbsolutePath());
-			item.setCreateDate(parts.length > 1 ? parts[1] : "");
+			item.setVehicleType(rest.substring(0, rest.length() - 14));
+			item.setCreateDate(rest.substring(rest.length() - 14));
 			items.add(item);
 		}
+		Collections.sort(items, new Comparator<OfflineFeedbackItem>() {
+			@Override
+			public int compare(OfflineFeedbackItem a, OfflineFeedbackItem b) {
+				return b.getCreateDate().compareTo(a.getCreateDate());
+			}
+		});
 		return items;
 	}
 }

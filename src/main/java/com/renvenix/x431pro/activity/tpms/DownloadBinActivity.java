@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.tpms;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
@@ -106,7 +107,11 @@ public class DownloadBinActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		TpmsManager manager = TpmsManager.getInstance(this);
 		File bin = findBin();
-		if (manager.device == null || bin == null) {
+		if (manager.device == null) {
+			startActivity(new Intent(this, BluetoothListActivity.class).putExtra("isTpmsgunConnect", true));
+			return;
+		}
+		if (bin == null) {
 			ToastUtils.showToast(this, R.string.downlaodbin_update_tips);
 			return;
 		}

@@ -114,7 +114,14 @@ public class SerialNumberDao extends AbstractDao<SerialNumber, Long> {
 		return ((DaoSession) getSession()).getGunRecordDao();
 	}
 
+	/** Keeps one record a serial number and user: a serial already stored for the user stays as it is. */
 	public void saveRecord(GunRecord record) {
+		for (GunRecord old : records().loadAll()) {
+			if (old.serialNumber != null && old.serialNumber.equals(record.serialNumber)
+					&& (old.userId == null ? record.userId == null : old.userId.equals(record.userId))) {
+				return;
+			}
+		}
 		records().insertOrReplace(record);
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.golo.tab.WebHistoryReportFragment;
+import com.renvenix.x431pro.activity.mine.WebRemoteDiagReportFragment;
 import com.renvenix.x431pro.activity.MineModelActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 
@@ -69,7 +69,7 @@ public final class ReportQrDialog extends BaseDialog {
                 Bundle b = new Bundle();
                 b.putString("urlkey", this.url);
                 b.putString("title", context.getString(R.string.mine_tv_diagnosis_report));
-                b.putString("fragmentName", WebHistoryReportFragment.class.getName());
+                b.putString("fragmentName", WebRemoteDiagReportFragment.class.getName());
                 Intent it = new Intent(context, MineModelActivity.class);
                 it.putExtras(b);
                 // FLAG_ACTIVITY_NEW_TASK is not added, so context needs to be an Activity for this

@@ -59,10 +59,15 @@ public class DiagnoseManagerTest {
     }
 
     @Test
-    public void withoutLoginNoDiagnosisStartsAndTheCallerGetsTheCode() {
+    public void withoutLoginOrPermissionNoDiagnosisStartsAndTheCallerGetsTheCode() {
         PreferenceHelper.getInstance(activity).putString("login_state", "0");
 
         assertEquals(163, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        PreferenceHelper.getInstance(activity).putString("login_state", "1");
+        PreferenceHelper.getInstance(activity).putString("serialNo", "");
+        assertEquals(162, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
+        assertEquals(null, started());
     }
 }

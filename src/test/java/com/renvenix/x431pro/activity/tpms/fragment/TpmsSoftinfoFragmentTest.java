@@ -22,6 +22,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.module.tpms.TpmsManager;
+import com.renvenix.x431pro.activity.tpms.BluetoothListActivity;
 import com.renvenix.x431pro.activity.tpms.DownloadBinActivity;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.db.GunRecord;
@@ -97,17 +98,17 @@ public class TpmsSoftinfoFragmentTest {
 		}
 	}
 
-	/** Job 2: a gun bound on the bind page passes the check, and Upgrade offers its newer local firmware. */
+	/** Job 2: a gun bound on the bind page passes the check; Upgrade offers its newer local firmware and asks for the gun's link. */
 	@Test
 	public void boundGunGetsFirmwareUpdate() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceHelper.getInstance(app).putString("user_id", "u1");
 		GunRecord gun = new GunRecord();
-		gun.serialNumber = "960780000101";
+		gun.serialNumber = "960780000202";
 		gun.userId = "u1";
 		gun.isSelect = true;
 		DbManager.getInstance(app).session.serialNumberDao.saveRecord(gun);
-		File ini = new File(StoragePaths.getRootPath(app, "960780000101") + "Diagnostic/Configure/Download/DOWNLOAD.ini");
+		File ini = new File(StoragePaths.getRootPath(app, "960780000202") + "Diagnostic/Configure/Download/DOWNLOAD.ini");
 		ini.getParentFile().mkdirs();
 		FileWriter writer = new FileWriter(ini);
 		writer.write("Version=V1.02\n");
@@ -118,12 +119,17 @@ public class TpmsSoftinfoFragmentTest {
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
 				new Intent(app, DiagnoseActivity.class).putExtra("tpmsgun_softinfo", soft)).setup().get();
 		ShadowLooper.idleMainLooper();
-		assertEquals("960780000101", PreferenceHelper.getInstance(app).getString("TpmsGunSerialNo"));
+		assertEquals("960780000202", PreferenceHelper.getInstance(app).getString("TpmsGunSerialNo"));
 
 		TpmsSoftinfoFragment page = (TpmsSoftinfoFragment) activity.getFragmentManager().findFragmentByTag(TpmsSoftinfoFragment.class.getName());
 		page.getBottomRightView(1).performClick();
 		Intent update = shadowOf(app).getNextStartedActivity();
 		assertEquals(DownloadBinActivity.class.getName(), update.getComponent().getClassName());
 		assertEquals("V1.02", update.getStringExtra("DownloadBin_Ver"));
+		TpmsManager.getInstance(app).device = null;
+		Robolectric.buildActivity(DownloadBinActivity.class, update).setup().get().onClick(null);
+		Intent gunList = shadowOf(app).getNextStartedActivity();
+		assertEquals(BluetoothListActivity.class.getName(), gunList.getComponent().getClassName());
+		assertTrue(gunList.getBooleanExtra("isTpmsgunConnect", false));
 	}
 }
