@@ -31,13 +31,14 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "type:#id=text" or "back". After each step
- * it prints the texts on screen and writes target/start-N.png. Run: mvn test -Dtest=StartApp -Dsteps=...
+ * it prints the texts on screen and writes target/start-N.png. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartApp {
     private Activity current;
+    private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
 
     @Test
     public void start() throws Exception {
@@ -127,6 +128,9 @@ public class StartApp {
                 .getActivityInfo(intent.getComponent(), 0).targetActivity;
         Class<? extends Activity> cls = Class.forName(name != null ? name : intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
+        if (current != null && !current.isFinishing()) {
+            below.push(current);
+        }
         current = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         Intent next = shadowOf(current).getNextStartedActivity();
@@ -151,6 +155,9 @@ public class StartApp {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        }
+        while (current.isFinishing() && !below.isEmpty()) {
+            current = below.pop();
         }
     }
 
