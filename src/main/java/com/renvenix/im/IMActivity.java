@@ -42,4 +42,13 @@ public class IMActivity extends Activity {
 			getFragmentManager().beginTransaction().replace(R.id.msg_fragment, fragment).commit();
 		}
 	}
+
+	@Override
+	public void onBackPressed() {
+		if (getParent() instanceof com.renvenix.x431pro.activity.MainActivity) {
+			((com.renvenix.x431pro.activity.MainActivity) getParent()).backToPreviousTab();
+		} else {
+			super.onBackPressed();
+		}
+	}
 }

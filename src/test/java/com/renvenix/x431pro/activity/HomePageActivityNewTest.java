@@ -10,6 +10,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,27 @@ public class HomePageActivityNewTest {
 		((View) found.get(0).getParent()).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("UpgradeActivity", main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
+	}
+
+	private String tap(MainActivity main, int text) {
+		ArrayList<View> found = new ArrayList<View>();
+		home(main).getWindow().getDecorView().findViewsWithText(found, main.getString(text), View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		ShadowLooper.idleMainLooper();
+		String opened = main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName();
+		main.showMainPage();
+		return opened;
+	}
+
+	@Test
+	public void theOtherTilesOpenTheirScreens() {
+		com.renvenix.common.config.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("IMActivity", tap(main, R.string.dialog_remotediag_handler_title));
+		assertEquals("MineActivity", tap(main, R.string.personal_center));
+		assertEquals("OtherActivity", tap(main, R.string.other));
+		tap(main, R.string.home_maintance_text);
+		assertEquals("InfoActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 	}
 
 	@Test

@@ -180,6 +180,9 @@ public class BackupActivity extends BaseActivity {
 					// to that
 					// directory
 					Intent intent = volume.createAccessIntent(null);
+					if (intent == null) { // from Android Q the volume is picked as a document tree
+						intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+					}
 					startActivityForResult(intent, 1);
 
 				} else {

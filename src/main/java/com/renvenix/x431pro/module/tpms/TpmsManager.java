@@ -55,10 +55,12 @@ public class TpmsManager {
     }
 
     /**
-     * Replies of the gun go to this diagnosis screen (message 0); null drops them.
+     * Replies of the gun go to this diagnosis screen (message 0), which also opens the TPMS
+     * diagnosis (message 11); null drops them.
      */
     public final void attach(DiagnoseActivity diagnoseActivity) {
         this.diagnoseActivity = diagnoseActivity;
+        activity = diagnoseActivity;
     }
 
     /**

@@ -11,6 +11,8 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
@@ -45,6 +47,7 @@ public class DiagnoseActivityTest {
 
 	@After
 	public void tearDown() {
+		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
 	}
@@ -52,6 +55,9 @@ public class DiagnoseActivityTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void sessionBringsSystemStatusFaultCodesAndDataStreamToThePages() throws Exception {
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
+		DiagnoseStateManager.getInstance().setCurrentRequest(
+				new ConnectRequest(WLANManager.getInstance(RuntimeEnvironment.getApplication())), vci.serialNo);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		activity.startDiagnoseByName("EOBD", -1);
 		SystemStatusCodeFragment status = waitFor(activity, SystemStatusCodeFragment.class);
@@ -59,6 +65,7 @@ public class DiagnoseActivityTest {
 		assertEquals("Engine", systems.get(0).getSystemName());
 		assertEquals("12.345", DiagnoseConstants.CurrentVehicleVoltage);
 		assertEquals(1, activity.getDiagnoseStatue());
+		assertEquals("V2.05.014", activity.getDiagnoseStatusInfo().getBinVersion());
 
 		activity.readFaultCodes("02");
 		FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class);

@@ -14,6 +14,10 @@ public class DiagnoseStatusInfo {
 		return binVersion;
 	}
 
+	public void setBinVersion(String binVersion) {
+		this.binVersion = binVersion;
+	}
+
 	public String getSoftVersion() {
 		return softVersion;
 	}
