@@ -1,41 +1,35 @@
-// Stand-in for the ECU programming file SDK (com.dawnpro.ecuup): files of the stand-in server are stored plain, so decrypting copies them.
+// Stand-in for the ECU programming file SDK (com.dawnpro.ecuup): files of the stand-in server are AES-encrypted under the MD5 of their file id.
 package com.dawnpro.ecuup;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class EncryptUtil {
 	/** Writes the decrypted file of the given file id to destPath; "TRUE" on success, else "FALSE". */
 	public static String decrypt(String srcPath, String fileId, String destPath) {
-		if (srcPath == null || destPath == null || srcPath.equals(destPath)) {
+		if (srcPath == null || fileId == null || destPath == null || srcPath.equals(destPath)) {
 			return "FALSE";
 		}
-		InputStream in = null;
-		OutputStream out = null;
 		try {
-			in = new FileInputStream(srcPath);
-			out = new FileOutputStream(destPath);
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5").digest(fileId.getBytes(StandardCharsets.UTF_8)), "AES"));
+			byte[] plain = cipher.doFinal(Files.readAllBytes(Paths.get(srcPath)));
+			OutputStream out = new FileOutputStream(destPath);
+			try {
+				out.write(plain);
+			} finally {
+				out.close();
 			}
 			return "TRUE";
-		} catch (IOException e) {
+		} catch (Exception e) {
 			return "FALSE";
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-				if (out != null) {
-					out.close();
-				}
-			} catch (IOException ignored) {
-			}
 		}
 	}
 }

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.newgolo.Http.HttpHelper;
+import com.renvenix.newgolo.activity.PublicNewsActivity;
 import com.renvenix.newgolo.activity.ReportActivity;
 import com.renvenix.newgolo.Xmpp.XConnection;
 import com.renvenix.newgolo.manager.LaunchIMManager;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import com.renvenix.x431.diag.R;
 
+import stubserver.StubServer;
 import stubxmpp.XmppServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +145,23 @@ public class MessageFragmentTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("http://127.0.0.1/reports/r1.html", opened.getStringExtra("urlpath"));
+	}
+
+	@Test
+	public void aNewsItemInTheChatOpensTheNewsPage() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		MessageFragment chat = openChat();
+		StubServer files = StubServer.startBesideApp();
+		JSONObject news = new JSONObject().put("title", "Recall").put("content_url", "http://127.0.0.1/news/1.html").put("", "")
+				.put("created", 1700000000L).put("pic_url", files.base() + "/ads/splash/image.png");
+		server.sendMessage("2002", "1001", new JSONObject().put("type", 1).put("text", "News").put("news", "[" + news + "]").toString());
+		final ListView list = (ListView) chat.getView().findViewById(R.id.msg_listview);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		files.stop();
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.single_news_content).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		PublicNewsActivity page = Robolectric.buildActivity(PublicNewsActivity.class, opened).setup().get();
+		assertEquals("http://127.0.0.1/news/1.html", shadowOf((WebView) page.findViewById(R.id.public_news_web_view)).getLastLoadedUrl());
 	}
 }

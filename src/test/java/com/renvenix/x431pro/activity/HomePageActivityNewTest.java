@@ -76,6 +76,16 @@ public class HomePageActivityNewTest {
 	}
 
 	@Test
+	public void aBlacklistedSerialNumberGetsTheDiscontinuedNoticeInsteadOfTheChat() {
+		com.renvenix.common.config.PreferenceHelper prefs = com.renvenix.common.config.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+		prefs.putString("login_state", "1");
+		prefs.putBoolean("serialNo_forbidden", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("HomePageActivityNew", tap(main, R.string.dialog_remotediag_handler_title));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void internalFunctionBroadcastOpensTheFunctionOfItsCmd() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("AD_INTERNAL_FUNCTION").putExtra("cmd", "MODULE_UPGRADE"));

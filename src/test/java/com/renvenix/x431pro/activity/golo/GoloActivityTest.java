@@ -34,22 +34,29 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GoloActivityTest {
 
+	/** Registers a merchant and a customer, signs the merchant in and gives {pub_id, customer's user_id, customer's name}. */
+	private static String[] merchantAndCustomer(StubServer server) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+		UserAction users = new UserAction(app);
+		String merchant = "m" + System.nanoTime();
+		String customer = "c" + System.nanoTime();
+		users.regist(merchant, "secret1", merchant + "@example.com", "982690424200");
+		users.regist(customer, "secret1", customer + "@example.com", "982690424200");
+		String customerId = users.login(customer, "secret1", "0", "0", "").getData().getUser().getUser_id();
+		String merchantId = users.login(merchant, "secret1", "0", "0", "").getData().getUser().getUser_id();
+		PreferencesManager.getInstance(app).put("user_id", merchantId);
+		return new String[] {new GoloAction(app).pidByt(merchantId).getData().getPub_id(), customerId, customer};
+	}
+
 	@Test
 	public void theMerchantSeesItsBoundCustomersAndReadsAWarningOfOne() throws Exception {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			UserAction users = new UserAction(app);
-			String merchant = "m" + System.nanoTime();
-			String customer = "c" + System.nanoTime();
-			users.regist(merchant, "secret1", merchant + "@example.com", "982690424200");
-			users.regist(customer, "secret1", customer + "@example.com", "982690424200");
-			String customerId = users.login(customer, "secret1", "0", "0", "").getData().getUser().getUser_id();
-			String merchantId = users.login(merchant, "secret1", "0", "0", "").getData().getUser().getUser_id();
-			PreferencesManager.getInstance(app).put("user_id", merchantId);
-			String merchantPub = new GoloAction(app).pidByt(merchantId).getData().getPub_id();
+			String[] ids = merchantAndCustomer(server);
+			String merchantPub = ids[0], customerId = ids[1], customer = ids[2];
 			// The customer's own app binds a tool to the merchant's public account.
 			new URL(server.base() + "/?action=pub_service.bind&user_id=" + customerId + "&pub_id=" + merchantPub
 					+ "&serial_no=98490077").openStream().close();
@@ -82,6 +89,29 @@ public class GoloActivityTest {
 			idle();
 			assertEquals(activity.getString(R.string.tip_txt) + "(0/1)", tip.getText().toString());
 			assertEquals("0", new GoloAction(app).getWarnList(merchantPub, customerId, "98490077", "en", "1", "20").getData().getUnreadsize());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void followersAndRemoteDiagnosisRequestsShowInTheirTabs() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			String[] ids = merchantAndCustomer(server);
+			new URL(server.base() + "/?action=pub_service.follow&user_id=" + ids[1] + "&pub_id=" + ids[0]).openStream().close();
+			new URL(server.base() + "/?action=remote_diag_service.ask&user_id=" + ids[1] + "&pub_id=" + ids[0]
+					+ "&serial_no=98490077&description=No+start").openStream().close();
+
+			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
+			idle();
+			activity.findViewById(R.id.radio_attention).performClick();
+			idle();
+			assertEquals(ids[2], activity.getGoloRunningInfo().getAttentionInfoList().get(0).getUser_name());
+			activity.findViewById(R.id.radio_order).performClick();
+			idle();
+			assertEquals(1, activity.getGoloRunningInfo().getOrderList().size());
+			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.order_refresh_listview)).getRefreshableView().getAdapter().getCount());
 		} finally {
 			server.stop();
 		}

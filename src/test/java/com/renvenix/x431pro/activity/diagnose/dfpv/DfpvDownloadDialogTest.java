@@ -1,0 +1,113 @@
+package com.renvenix.x431pro.activity.diagnose.dfpv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DfpvDownloadDialogTest {
+    private static final String USER = "dfpv" + System.currentTimeMillis();
+    private StubServer server;
+    private Activity activity;
+    private DfpvDownloadDialog download;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.startBesideApp();
+        new OkHttpClient().newCall(new Request.Builder().url(server.base() + "/?action=register")
+                .post(new FormBody.Builder().add("user_name", USER).add("password", "secret1").build()).build()).execute().close();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
+        prefs.putString("dfpv_service_url", server.base() + "/dfpv/");
+        prefs.putString("login_state", "1");
+        prefs.putString("DFPVSERVICE_TOKEN", "");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void logIn(String password) {
+        DfpvLoginDialog login = new DfpvLoginController(activity, new DfpvListener() {
+            @Override
+            public void onLoginResult(boolean success) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("jsonData", "{\"vin\":\"LJNMEV1K7GC100048\",\"partnum\":\"Z460100J-G0200\",\"sysname\":\"AVM\",\"softver_oem\":\"V2.0.05\"}");
+                try {
+                    download = new DfpvDownloadDialog(activity, 0, params, null);
+                    download.showDialog(success);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }).showLoginDialog();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(USER);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String message() {
+        return ((TextView) download.findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void loggedInUserDownloadsDecryptsAndChecksTheEcuFile() throws Exception {
+        logIn("secret1");
+        waitFor(() -> download != null && message().equals(activity.getString(R.string.onlineprograming_tip_downfile)));
+        download.findViewById(R.id.buttona).performClick();
+        final String done = activity.getString(R.string.onlineprogramming_ecu_programming_file_download_success, "AVM", "V2.0.06");
+        waitFor(() -> message().equals(done));
+
+        assertEquals(done, message());
+        File decrypted = new File(activity.getFilesDir(), "decrypt/AVM.hex");
+        assertTrue(Files.readAllLines(decrypted.toPath()).get(0).startsWith(":10010000"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndNoDownloadStarts() throws Exception {
+        logIn("wrong");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.onlineprogramming_login_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("", PreferenceHelper.getInstance(activity).getString("DFPVSERVICE_TOKEN", ""));
+        assertNull(download);
+    }
+}

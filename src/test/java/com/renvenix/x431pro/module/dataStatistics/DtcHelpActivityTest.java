@@ -1,0 +1,43 @@
+package com.renvenix.x431pro.module.dataStatistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.renvenix.socket.bean.CarInfo;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DtcHelpActivityTest {
+
+    @Test
+    public void theHelpPageOfAFaultCodeOpensWithTheCodeAndTheVehicle() throws Exception {
+        CarInfo car = new CarInfo();
+        car.setCarVender("BMW");
+        car.setYear("2015");
+        Field vehicle = DiagnoseManager.class.getDeclaredField("vehicleInfo"); // set as a diagnosis does
+        vehicle.setAccessible(true);
+        vehicle.set(DiagnoseManager.getInstance(), car);
+        BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DtcHelpActivity.start(source, "P0300");
+        Intent intent = shadowOf(source).getNextStartedActivity();
+        assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
+
+        DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.layout_fragment_contanier)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.contains("faultCode=P0300&model=BMW&") && url.contains("year=2015"));
+    }
+}
