@@ -44,16 +44,6 @@ public class HomePageActivityNewTest {
 		assertFalse(main.isFinishing());
 	}
 
-	@Test
-	public void theSoftwareUpdateTileOpensTheUpgradeScreen() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ArrayList<View> found = new ArrayList<View>();
-		home(main).getWindow().getDecorView().findViewsWithText(found, main.getString(R.string.home_softupdate_text), View.FIND_VIEWS_WITH_TEXT);
-		((View) found.get(0).getParent()).performClick();
-		ShadowLooper.idleMainLooper();
-		assertEquals("UpgradeActivity", main.getLocalActivityManager().getCurrentActivity().getClass().getSimpleName());
-	}
-
 	private String tap(MainActivity main, int text) {
 		ArrayList<View> found = new ArrayList<View>();
 		home(main).getWindow().getDecorView().findViewsWithText(found, main.getString(text), View.FIND_VIEWS_WITH_TEXT);
@@ -65,14 +55,15 @@ public class HomePageActivityNewTest {
 	}
 
 	@Test
-	public void theOtherTilesOpenTheirScreens() {
+	public void theHomeTilesOpenTheirScreens() {
 		com.renvenix.common.config.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("UpgradeActivity", tap(main, R.string.home_softupdate_text));
 		assertEquals("IMActivity", tap(main, R.string.dialog_remotediag_handler_title));
 		assertEquals("MineActivity", tap(main, R.string.personal_center));
 		assertEquals("OtherActivity", tap(main, R.string.other));
 		tap(main, R.string.home_maintance_text);
-		assertEquals("InfoActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		assertEquals(com.renvenix.x431pro.activity.info.InfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import com.renvenix.x431pro.module.diagnose.model.DiagnoseInfo2;
  * arrive.
  */
 @SuppressLint("HandlerLeak")
-public class AustraDeatilFragment extends BaseDiagnoseFragment {
+public class AustraDeatilFragment extends BaseDiagnoseFragment implements DiagnoseCallback2 {
 
 	private static final String TAG = "AustraDeatilFragment";
 
@@ -133,7 +133,7 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back ends the diagnosis and consumes the key, so the default back handling never runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			diagnosePresenter.exitDiagnose(0);
+			diagnosePresenter.exitDiagnose();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -142,7 +142,6 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment {
 	// Tab事件监听器
 	View.OnClickListener tabClickListener = new TabClickListener(this);
 
-	@Override
 	public boolean hasPrintInfo() {
 		return false;
 	}

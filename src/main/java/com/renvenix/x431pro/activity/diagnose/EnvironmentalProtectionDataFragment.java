@@ -25,7 +25,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ReportShowActivity;
-import com.renvenix.x431pro.activity.diagnose.adapter.EpPagerAdapter;
+import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseDiagnoseFragment;
 import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
@@ -212,7 +212,7 @@ public class EnvironmentalProtectionDataFragment extends BaseDiagnoseFragment {
             flowContainer.addView(point);
         }
 
-        EpPagerAdapter viewpagerAdapter = new EpPagerAdapter(this.mContext, pageViews);
+        PageViewAdapter viewpagerAdapter = new PageViewAdapter(pageViews);
         viewPager.setAdapter(viewpagerAdapter);
 
         EP_VehicleInfo vehicleInfo = DiagnoseProcessInfoUtil.getInstance().getEp_VehicleInfo();
@@ -253,8 +253,8 @@ public class EnvironmentalProtectionDataFragment extends BaseDiagnoseFragment {
         fillEcuInfo(vehicleInfo);
 
         if (vehicleInfo != null) {
-            dtcStatusText.setText(getString(R.string.ep_Vehicle_dtc_status) + (getString(vehicleInfo.getFaultCodeLampStatus() == 0 ? R.string.ep_close : R.string.ep_open)));
-            ignitionTypeText.setText(getString(R.string.ep_ignition_type) + (getString(vehicleInfo.getIgnition_Type() == 0 ? R.string.ep_ignition_0 : R.string.ep_ignition_1)));
+            dtcStatusText.setText(getString(R.string.ep_Vehicle_dtc_status) + (getString("0".equals(vehicleInfo.getFaultCodeLampStatus()) ? R.string.ep_close : R.string.ep_open)));
+            ignitionTypeText.setText(getString(R.string.ep_ignition_type) + (getString("0".equals(vehicleInfo.getIgnition_Type()) ? R.string.ep_ignition_0 : R.string.ep_ignition_1)));
             obdTypeText.setText(getString(R.string.ep_obd_type) + " " + vehicleInfo.getObd_req());
 
             odoText.setText(getString(R.string.ep_odo) + " " + (vehicleInfo.getODO().equals("-1") ? getString(R.string.ep_unknow) : vehicleInfo.getODO()));
@@ -592,7 +592,7 @@ public class EnvironmentalProtectionDataFragment extends BaseDiagnoseFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitDiag();
+            diagnoseController.exitDiagnose();
 
             return true;
         }
@@ -605,7 +605,7 @@ public class EnvironmentalProtectionDataFragment extends BaseDiagnoseFragment {
         switch (bottomIndex) {
             case 0:
                 clearDialog = new ConfirmDialog(mContext);
-                clearDialog.setMessage(R.string.ep_clear_dtc_info);
+                clearDialog.setMessageText(R.string.ep_clear_dtc_info);
                 clearDialog.setCancelable(false);
                 clearDialog.setPositiveButton(R.string.common_confirm, true, new ClearConfirmListener(this));
                 clearDialog.setNegativeButton(R.string.common_cancel, true, new CancelClickListener(this));

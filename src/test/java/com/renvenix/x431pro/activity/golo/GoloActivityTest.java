@@ -34,7 +34,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GoloActivityTest {
 
-	/** Registers a merchant and a customer, signs the merchant in and gives {pub_id, customer's user_id, customer's name}. */
+	/** Registers a merchant and a customer, signs the merchant in and gives {pub_id, customer's user_id, customer's name, merchant's user_id}. */
 	private static String[] merchantAndCustomer(StubServer server) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
@@ -47,11 +47,11 @@ public class GoloActivityTest {
 		String customerId = users.login(customer, "secret1", "0", "0", "").getData().getUser().getUser_id();
 		String merchantId = users.login(merchant, "secret1", "0", "0", "").getData().getUser().getUser_id();
 		PreferencesManager.getInstance(app).put("user_id", merchantId);
-		return new String[] {new GoloAction(app).pidByt(merchantId).getData().getPub_id(), customerId, customer};
+		return new String[] {new GoloAction(app).pidByt(merchantId).getData().getPub_id(), customerId, customer, merchantId};
 	}
 
 	@Test
-	public void theMerchantSeesItsBoundCustomersAndReadsAWarningOfOne() throws Exception {
+	public void theMerchantSeesItsBoundCustomersReadsAWarningAndTheRemoteDiagnosisHistoryOfOne() throws Exception {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
@@ -62,6 +62,11 @@ public class GoloActivityTest {
 					+ "&serial_no=98490077").openStream().close();
 			new URL(server.base() + "/?action=warn_service.add&user_id=" + customerId + "&serial_no=98490077&content=Low+battery")
 					.openStream().close();
+			// a report of the merchant's remote diagnosis of that tool
+			okhttp3.RequestBody report = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("user_id", ids[3])
+					.addFormDataPart("serial_no", "98490077").addFormDataPart("type", "1")
+					.addFormDataPart("file", "r1.html", okhttp3.RequestBody.create(null, "report")).build();
+			new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.base() + "/?action=report.upload").post(report).build()).execute().close();
 
 			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
 			for (int i = 0; i < 200 && (AsyLock.isLocked(40008) || AsyLock.isLocked(40002)); i++) {
@@ -89,6 +94,10 @@ public class GoloActivityTest {
 			idle();
 			assertEquals(activity.getString(R.string.tip_txt) + "(0/1)", tip.getText().toString());
 			assertEquals("0", new GoloAction(app).getWarnList(merchantPub, customerId, "98490077", "en", "1", "20").getData().getUnreadsize());
+
+			activity.findViewById(R.id.linear_remote).performClick();
+			idle();
+			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount());
 		} finally {
 			server.stop();
 		}

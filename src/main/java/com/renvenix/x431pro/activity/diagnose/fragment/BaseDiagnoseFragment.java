@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.renvenix.diagnosemodule.bean.BasicBean;
+import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 /** Base of the pages shown during a diagnosis: the host's title buttons and the answers sent back to the vehicle software. */
-public abstract class BaseDiagnoseFragment extends BaseFragment {
+public abstract class BaseDiagnoseFragment extends BaseFragment implements OnDiagnoseDataListener {
 
 	/** The diagnosis host as the pages use it: the session's state, and the answers sent back to the vehicle software. */
 	public interface DiagnoseHost {
@@ -35,6 +40,10 @@ public abstract class BaseDiagnoseFragment extends BaseFragment {
 	public Activity mainActivity;
 	public DiagnoseHost feedbackSender;
 	public DiagnoseHost diagnoseCallback;
+	/** The diagnosis host, under the names the pages use for it. */
+	public DiagnoseActivity diagnoseController;
+	public DiagnoseActivity diagnosePresenter;
+	public DiagnoseContainer serialNo;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -43,6 +52,11 @@ public abstract class BaseDiagnoseFragment extends BaseFragment {
 		if (activity instanceof DiagnoseHost) {
 			feedbackSender = (DiagnoseHost) activity;
 			diagnoseCallback = feedbackSender;
+		}
+		if (activity instanceof DiagnoseActivity) {
+			diagnoseController = (DiagnoseActivity) activity;
+			diagnosePresenter = diagnoseController;
+			serialNo = diagnoseController;
 		}
 	}
 
@@ -53,6 +67,15 @@ public abstract class BaseDiagnoseFragment extends BaseFragment {
 
 	public String getTitleName() {
 		return "";
+	}
+
+	public String getTitle2() {
+		return getTitleName();
+	}
+
+	/** Beans that the engine hands on while this page is registered with the host. */
+	@Override
+	public void onDataReceived(ArrayList<BasicBean> data) {
 	}
 
 	/** Enables or disables the host's title button of that name (print, home, exit). */
