@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * IM 就绪状态界面
  */
-public class IMReadinessFragment extends BaseDiagnoseFragment implements ActivityCallback {
+public class IMReadinessFragment extends BaseDiagnoseFragment implements ActivityCallback, DataListener, ReportDialogHelper.ReportDialogCallback {
 
     String serviceResetText = "";
     private TextView vinText;
@@ -99,6 +99,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
     private ArrayList<String> headerKeys = new ArrayList<String>();
     private String reportTime;
     private String reportDate;
+    private String adapter;
     PlateInputDialog plateDialog;
     private ObdReadinessAdapter obdAdapter = null;
     ReportDialogHelper reportDialogHelper;
@@ -321,7 +322,6 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         return 0;
     }
 
-    @Override
     public final void onActivityResultEvent(int deviceID, int msg, Intent data) {
 
     }
@@ -397,7 +397,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
     }
 
     @Override
-    public final boolean onKeyEvent(KeyEvent keyCode) {
+    public final boolean onKeyDown(KeyEvent keyCode) {
         return false;
     }
 
@@ -421,7 +421,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         // opens.
         currentDate = DateUtils.getCurrentTime(SettingKeys.TIME_FORMAT);
         if (CommonUtils.isDateConvertNeeded(mContext)) {
-            currentDate = DateUtils.formatDate(currentDate, SettingKeys.TIME_FORMAT_ALT);
+            currentDate = DateUtils.formatDate(SettingKeys.TIME_FORMAT_ALT, currentDate);
         }
         reportDate = currentDate;
         // 初始化车牌号
@@ -524,7 +524,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
             // GoloActivityHost. The ClassCastException is caught and only printed.
             activityHost = (GoloActivityHost) getActivity();
             if (activityHost != null) {
-                activityHost.addActivityCallback(this);
+                activityHost.setActivityCallback(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -781,7 +781,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                     sendAutoSearchBroadcast();
                 } else {
                     if ((eobdSoftId).equals(DiagnoseManager.getInstance().currentSoftPackageId)) {
-                        DiagnoseManager.getInstance().enterDiagnose(null, true);
+                        DiagnoseManager.getInstance().launchDiagnose(getActivity());
                         return;
                     }
                     if (SystemUtils.needPermissionCheck(mContext)) {
@@ -801,6 +801,11 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                 showInputReportDialog(0);
                 break;
         }
+    }
+
+    @Override
+    public void onReportNameEntered(String inputReportName) {
+        adapter = inputReportName;
     }
 
     @Override

@@ -43,11 +43,12 @@ public final class DateUtils {
 		if (s.matches("\\d{1,10}")) {
 			return new Date(Long.parseLong(s) * 1000L);
 		}
-		if (s.matches("\\d{11,}")) {
+		String pattern = s.matches("\\d{14}") ? SettingKeys.TIME_FORMAT : DEFAULT_FORMAT;
+		if (s.matches("\\d{11,13}")) {
 			return new Date(Long.parseLong(s));
 		}
 		try {
-			return new SimpleDateFormat(DEFAULT_FORMAT, Locale.getDefault()).parse(s);
+			return new SimpleDateFormat(pattern, Locale.getDefault()).parse(s);
 		} catch (ParseException e) {
 			return null;
 		}
