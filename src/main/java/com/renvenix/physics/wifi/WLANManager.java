@@ -174,6 +174,7 @@ public class WLANManager implements IPhysics {
 			mReadHandlerThread = null;
 			mReadHandler = null;
 		}
+		setState(STATE_NONE);
 	}
 
 	@Override
