@@ -1021,13 +1021,13 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 		}
 
 		@Override
-		public void onMessageAdd(ChatMessage message) {
+		public void onMessageAdd(final ChatMessage message) {
 			Log.i(TAG, "message speark id:"+message.speakerId+", message.roomid:"+message.roomId);
 			Log.i(TAG, "==============1");
 			if (message.roomId != null
 					&& message.roomId.equals(currentChatRoom.getId())) {
 				Log.i(TAG, "==============2");
-				data.add(message);
+				mHandler.post(new Runnable() { public void run() { data.add(message); } });
 				Log.i(TAG, "==============3");
 				updateUi(true);
 				Log.i(TAG, "==============4");
