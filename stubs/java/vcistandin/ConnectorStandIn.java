@@ -41,6 +41,8 @@ public class ConnectorStandIn {
 	/** System id first, then fault code id, code, description and status. */
 	public final List<String[]> faultCodes = new ArrayList<String[]>();
 	public final List<String[]> dataStream = new ArrayList<String[]>();
+	/** I/M readiness: number, status, second status (1 DTC count, 2 MIL 16 on / 17 off, 18 voltage, 19 protocol, others monitors). */
+	public final List<String[]> imReadiness = new ArrayList<String[]>();
 	/** What the TPMS gun answers to an order of the TPMS software (61 2C ...): sensor id 12345678, 220 kPa, 25 degrees. */
 	public byte[] tpmsReading = {0x12, 0x34, 0x56, 0x78, (byte) 0xDC, 0x19};
 	public byte[] firmware;
@@ -68,6 +70,13 @@ public class ConnectorStandIn {
 		faultCodes.add(new String[]{"02", "1", "C0035", "Left front wheel speed sensor circuit", "History"});
 		dataStream.add(new String[]{"0001", "Engine speed", "780", "rpm"});
 		dataStream.add(new String[]{"0002", "Coolant temperature", "88", "°C"});
+		imReadiness.add(new String[]{"1", "2", ""});
+		imReadiness.add(new String[]{"2", "16", ""});
+		imReadiness.add(new String[]{"18", "12.3V", ""});
+		imReadiness.add(new String[]{"19", "ISO 15765-4 CAN", ""});
+		imReadiness.add(new String[]{"3", "1", "1"});
+		imReadiness.add(new String[]{"10", "2", "2"});
+		imReadiness.add(new String[]{"12", "3", "0"});
 	}
 
 	public int getPort() {
@@ -287,7 +296,7 @@ public class ConnectorStandIn {
 
 	/**
 	 * Vehicle requests passed through the connector: 01 systems, 02 fault codes of the system
-	 * named next, 03 data stream. Answer: 00, the row count, then each row as its field count
+	 * named next, 03 data stream, 04 I/M readiness. Answer: 00, the row count, then each row as its field count
 	 * and the fields.
 	 */
 	private void diagnosis(byte[] p, ByteArrayOutputStream r) {
@@ -306,6 +315,8 @@ public class ConnectorStandIn {
 			}
 		} else if (what == 3) {
 			rows.addAll(dataStream);
+		} else if (what == 4) {
+			rows.addAll(imReadiness);
 		} else {
 			r.write(1);
 			return;

@@ -1,5 +1,6 @@
 package com.renvenix.diagnosemodule;
 
+import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -20,7 +21,7 @@ import java.util.Locale;
 
 /**
  * Runs the vehicle requests of a diagnosis through the connector (command 2701: 01 systems,
- * 02 fault codes of a system, 03 data stream) and hands the answers on as Basic* beans.
+ * 02 fault codes of a system, 03 data stream, 04 I/M readiness) and hands the answers on as Basic* beans.
  */
 public class DiagnoseBusiness {
 	public static final String TYPE_SYSTEM_STATUS = "SYSTEM_STATUS";
@@ -99,6 +100,23 @@ public class DiagnoseBusiness {
 			items.add(item);
 		}
 		deliver(new ArrayList<BasicBean>(items));
+		return items;
+	}
+
+	/** The I/M readiness items: each its number, status and second status. */
+	public ArrayList<BasicAITHDIMData> readIMReadiness(IPhysics link) {
+		ArrayList<BasicAITHDIMData> items = new ArrayList<BasicAITHDIMData>();
+		ArrayList<String[]> rows = request(link, 4, null);
+		if (rows == null) {
+			return items;
+		}
+		for (String[] row : rows) {
+			BasicAITHDIMData item = new BasicAITHDIMData();
+			item.setCurrNo(row[0]);
+			item.setTitle(row.length > 1 ? row[1] : "");
+			item.setValue(row.length > 2 ? row[2] : "");
+			items.add(item);
+		}
 		return items;
 	}
 

@@ -358,8 +358,11 @@ public class GDApplication extends Application {
 		return false;
 	}
 
+	/** Set by a list-layout edition (the Other tab in rows, with its factory mode). */
+	public static boolean listLayoutVersion = false;
+
 	public static boolean isListLayoutVersion() {
-		return false;
+		return listLayoutVersion;
 	}
 
 	public static boolean isLiteVersion() {

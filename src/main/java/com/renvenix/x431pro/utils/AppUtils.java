@@ -1967,6 +1967,30 @@ public class AppUtils {
 		runSoftPackage(activity, "AUTOSEARCH");
 	}
 
+	/** Starts the auto search of the AI diagnosis for its input type. */
+	public static void openInputMode(Activity activity, String inputType, int diagnoseMode) {
+		startAutoSearch(activity, inputType);
+	}
+
+	/** 2 when the package is not bought for that serial number, else 1. */
+	public static int getSoftStatus(Activity activity, String serialNo, String softPackageId, int status) {
+		return getPurchaseState(activity, serialNo, softPackageId);
+	}
+
+	/** Marks a package of the current serial number downloaded when a version of it is installed. */
+	public static void updateSoftStatus(Activity activity, String softPackageId) {
+		com.renvenix.x431pro.utils.area.PackageAreaKeys keys = com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(activity);
+		com.renvenix.x431pro.utils.db.SoftPackage soft = keys.findPackage(softPackageId, "");
+		if (soft != null && keys.getVersion(soft.serialNo, soft.softPackageId) != null) {
+			soft.isDownloaded = soft.installed = true;
+			keys.updateSoftPackage(soft, soft.serialNo);
+		}
+	}
+
+	public static String getCarSeriesName(Context context, String softPackageId) {
+		return com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(context).getCarBrand(softPackageId);
+	}
+
 	/** Runs the AUTOSEARCH package for a known VIN. */
 	public static void startSearchByVin(Activity activity, String vin) {
 		updateVinCode(activity, vin);

@@ -29,6 +29,7 @@ import com.renvenix.x431pro.account.StorageHelper;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.data.fragment.RestoreBackupFragment;
 import com.renvenix.x431pro.activity.data.model.FileInfo;
 import com.renvenix.x431pro.activity.setting.SettingActivityForMacto;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -223,6 +224,9 @@ public class BackupActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
+		case 3: // Restore from a picked storage tree
+			getFragmentManager().beginTransaction().add(new RestoreBackupFragment(), null).commitAllowingStateLoss();
+			break;
 
 		}
 	}
@@ -257,7 +261,7 @@ public class BackupActivity extends BaseActivity {
 		backupDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/renvenix/" + StoragePaths.productDirName;
 		setContentView(R.layout.backup_folder);
 		setTitleContent(R.string.backup_restore);
-		setBottomButtons(R.string.file_size, R.string.common_select, R.string.backup);
+		setBottomButtons(R.string.file_size, R.string.common_select, R.string.backup, R.string.restore);
 		gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(new FileItemClickListener(this));
 

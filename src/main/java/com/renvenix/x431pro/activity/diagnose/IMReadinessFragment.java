@@ -45,7 +45,7 @@ import com.renvenix.x431pro.module.repair.RepairInfoLauncher;
 import com.renvenix.x431pro.utils.CommonUtils;
 import com.renvenix.x431pro.utils.SoftwareDownloadTask;
 import com.renvenix.x431pro.utils.StringUtils;
-import com.renvenix.x431pro.utils.SystemUtils;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.date.DateUtils;
 import com.renvenix.x431pro.utils.date.SettingKeys;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
@@ -784,7 +784,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                         DiagnoseManager.getInstance().launchDiagnose(getActivity());
                         return;
                     }
-                    if (SystemUtils.needPermissionCheck(mContext)) {
+                    if (AppUtils.needsPermissionCheck(mContext)) {
                         if (PermissionChecker.checkLogin(mContext, 1)) {
                             new SoftwareDownloadTask(getActivity(), eobdSoftId).execute(resultListener);
                         }

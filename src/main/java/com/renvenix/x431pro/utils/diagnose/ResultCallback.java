@@ -9,7 +9,7 @@ import com.renvenix.x431pro.module.query.QueryCallback;
 
 /**
  * Saves the query result on the launcher and continues the launch. A failed query still launches,
- * with vehicleBundle set to null.
+ * with extraBundle set to null.
  */
 final class ResultCallback implements QueryCallback {
     final DiagnoseManager launcher;
@@ -25,13 +25,13 @@ final class ResultCallback implements QueryCallback {
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onResult(Bundle bundle) {
-        this.launcher.vehicleBundle = bundle;
+        this.launcher.extraBundle = bundle;
         this.launcher.launch(this.activity, DiagnoseManager.requestCode, this.launchFlag);
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
     public final void onFailed(int i) {
-        this.launcher.vehicleBundle = null;
+        this.launcher.extraBundle = null;
         this.launcher.launch(this.activity, DiagnoseManager.requestCode, this.launchFlag);
     }
 }

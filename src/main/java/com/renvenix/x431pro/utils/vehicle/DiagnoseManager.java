@@ -2398,7 +2398,6 @@ public final class DiagnoseManager {
 
     private String pendingModule;
     public static int requestCode = -1;
-    public Bundle vehicleBundle;
     public Bundle fragmentExtras = new Bundle();
     public String nextFragmentName;
     public String currentSoftPackageId = "";

@@ -19,9 +19,11 @@ import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -100,10 +102,11 @@ public class BackupActivityTest {
 	}
 
 	@Test
-	public void theSelectedDataIsCopiedToTheFolderThePickerGrants() throws Exception {
+	public void theSelectedDataIsCopiedToTheFolderThePickerGrantsAndRestoredFromIt() throws Exception {
 		storage = Files.createTempDirectory("usb").toFile();
 		new File(storage, "usb").mkdirs();
-		File data = new File(Environment.getExternalStorageDirectory(), "renvenix/x431pro/DIAGNOSTIC");
+		StoragePaths.setRootDir(null);
+		File data = new File(Environment.getExternalStorageDirectory(), "renvenix/x431pro/Diagnostic");
 		data.mkdirs();
 		Files.write(new File(data, "BMW.ini").toPath(), "V10.20".getBytes("UTF-8"));
 		Robolectric.buildContentProvider(FolderProvider.class).create("com.example.usb.documents");
@@ -123,9 +126,9 @@ public class BackupActivityTest {
 				new Intent().setData(tree));
 		ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		assertEquals(activity.getString(R.string.backup_file_warnning), confirm.getMessageView().getText().toString());
-		File copy = new File(storage, "usb/renvenix/x431pro/DIAGNOSTIC/BMW.ini");
+		File copy = new File(storage, "usb/renvenix/x431pro/Diagnostic/BMW.ini");
 		shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(tree,
-				"usb/renvenix/x431pro/DIAGNOSTIC/BMW.ini"), () -> {
+				"usb/renvenix/x431pro/Diagnostic/BMW.ini"), () -> {
 					try {
 						return new FileOutputStream(copy);
 					} catch (IOException e) {
@@ -140,5 +143,28 @@ public class BackupActivityTest {
 		}
 		assertEquals(activity.getString(R.string.backup_finished), ShadowToast.getTextOfLatestToast());
 		assertEquals("V10.20", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+
+		// Restore: the backed-up Diagnostic folder comes back into the local one.
+		new File(data, "BMW.ini").delete();
+		ShadowToast.reset();
+		activity.notifyBottomView(3, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(activity).receiveResult(shadowOf(activity).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(tree));
+		shadowOf(activity.getContentResolver()).registerInputStreamSupplier(DocumentsContract.buildDocumentUriUsingTree(tree,
+				"usb/renvenix/x431pro/Diagnostic/BMW.ini"), () -> {
+					try {
+						return new FileInputStream(copy);
+					} catch (IOException e) {
+						throw new IllegalStateException(e);
+					}
+				});
+		((ConfirmDialog) ShadowDialog.getLatestDialog()).button1.performClick();
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(activity.getString(R.string.restore_finished), ShadowToast.getTextOfLatestToast());
+		assertEquals("V10.20", new String(Files.readAllBytes(new File(data, "BMW.ini").toPath()), "UTF-8"));
 	}
 }

@@ -1,6 +1,8 @@
 package com.renvenix.x431pro.activity.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,9 +12,18 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
+import com.renvenix.x431pro.module.history.manager.HistoryManager;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
+import com.renvenix.x431pro.module.history.model.DtcInfo;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
 	@Test
-	public void aSavedVehicleIsListedAndOpensItsRecord() {
+	public void aSavedVehicleIsListedAndOpensItsRecordWithItsFaultCodesThatIsSharedAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		VehicleRecord record = new VehicleRecord();
 		record.setVin("WVWZZZ1KZAW000123");
@@ -33,6 +45,13 @@ public class HistoryFragmentTest {
 		record.setModel("Golf");
 		record.setYear("2010");
 		HistoryManager2.getInstance(app).saveVehicleRecord(record);
+		DtcInfo dtc = new DtcInfo();
+		dtc.setDTC("P0300");
+		dtc.setDescription("Misfire (random)");
+		dtc.setStatus("Current");
+		dtc.setSystemName("Engine");
+		dtc.setIsShowSystem(1);
+		HistoryManager.getInstance(app).saveDtcList("WVWZZZ1KZAW000123", Collections.singletonList(dtc), "UTF-8");
 
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.historyFragmentName);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
@@ -46,5 +65,30 @@ public class HistoryFragmentTest {
 		ShadowLooper.idleMainLooper();
 		HistoricalRecordsFragment details = (HistoricalRecordsFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 		assertEquals("WVWZZZ1KZAW000123", ((TextView) details.getView().findViewById(R.id.tv_vin_value)).getText().toString());
+		ListView dtcs = (ListView) details.getView().findViewById(R.id.listview_history_dtc);
+		for (int i = 0; i < 250 && dtcs.getAdapter().getCount() == 0; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, dtcs.getAdapter().getCount());
+
+		// Share writes the record as a PDF through PdfReportGenerator and ReportIntentService first.
+		new File(StoragePaths.getReportPath(), "WVWZZZ1KZAW000123.pdf").delete();
+		new File(StoragePaths.getRootDir()).mkdirs();
+		ShadowStatFs.registerStats(StoragePaths.getRootDir(), 100000, 50000, 50000);
+		TextView share = new TextView(activity);
+		share.setText(R.string.btn_share);
+		new BottomMenuClickListener(details).onBottomMenuClick(0, share);
+		Intent save = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(ReportIntentService.class, save).create().startCommand(0, 1);
+		Intent shared = null;
+		for (int i = 0; i < 250 && shared == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+			shared = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(ShareActivity.class.getName(), shared.getComponent().getClassName());
+		String pdf = new String(Files.readAllBytes(new File(shared.getStringExtra("FilePath")).toPath()), "ISO-8859-1");
+		assertTrue(pdf.contains("P0300") && pdf.contains("WVWZZZ1KZAW000123"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,11 +10,32 @@ import android.widget.GridView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
+import android.app.Fragment;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.account.AppConfig;
+import com.renvenix.x431pro.activity.info.registration.RegistrationClient;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairInfoActivityTest {
@@ -39,5 +61,83 @@ public class RepairInfoActivityTest {
         Intent site = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(fragment.siteCollections.get(1).url, site.getDataString());
+    }
+
+    /** The tile whose subtitle reads text: the clickable view around it. */
+    private static View tile(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View v = root;
+            while (!v.hasOnClickListeners()) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tile(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theIconMenuOpensHelpAndKeepsTheLoginCheckOnRepairInformation() {
+        RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
+        activity.addFragmentWithBundle(RepairInfoActivityFragment.class.getName(), null);
+        ShadowLooper.idleMainLooper();
+        View content = activity.findViewById(android.R.id.content);
+
+        tile(content, activity.getString(R.string.home_help_text)).performClick();
+        assertEquals(InfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        tile(content, activity.getString(R.string.launch_repair_infomation)).performClick();
+        assertEquals(activity.getString(R.string.login_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(tile(content, activity.getString(R.string.cy_query_and_renew)) != null);
+    }
+
+    private static String euroPage(RepairInfoActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            String url = shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theEuroDataOpenTheVisitThatTheSerialRegistersElseTheEuroDataPage() throws Exception {
+        StubServer server = StubServer.startBesideApp();
+        try {
+            RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
+            Context context = activity;
+            ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
+                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+            PreferenceHelper.getInstance(context).putBoolean("show_haynes", true);
+            PreferenceHelper.getInstance(context).putString("serialNo", "982690424200");
+            RegistrationClient.setSerialNumber("");
+            activity.addFragmentWithBundle(RepairInfoActivityEuroFragment.class.getName(), null);
+            ShadowLooper.idleMainLooper();
+            GridView grid = (GridView) activity.findViewById(R.id.gd_repair);
+            grid.performItemClick(null, 0, 0);
+            String page = euroPage(activity);
+            assertTrue(page, page.startsWith(server.base() + "/reg/visit/"));
+            try (Scanner in = new Scanner(((HttpURLConnection) new URL(page).openConnection()).getInputStream(), "UTF-8")) {
+                assertTrue(in.useDelimiter("\\A").next().contains("982690424200"));
+            }
+
+            // A serial number that the site does not know falls back to the EURO_DATA page.
+            activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
+            PreferenceHelper.getInstance(context).putString("serialNo", "000000000000");
+            RegistrationClient.setSerialNumber("");
+            activity.addFragmentWithBundle(InfoEuroFragment.class.getName(), null);
+            assertEquals(NetworkUtils.ConfigStore.getUrl(AppConfig.ApiUrls.EURO_DATA), euroPage(activity));
+        } finally {
+            RegistrationClient.setSerialNumber("");
+            server.stop();
+        }
     }
 }

@@ -63,9 +63,9 @@ public class MineActivityTest {
 			activity.findViewById(R.id.btn_detail_save).performClick();
 			await(() -> "Garage Sam".equals(text(activity, R.id.detail_nickrname)));
 
-			int[] entries = {R.id.mine_menu_message, R.id.mine_menu_report, R.id.mine_menu_order,
+			int[] entries = {R.id.mine_menu_message, R.id.mine_menu_report, R.id.mine_menu_sample_ds, R.id.mine_menu_order,
 					R.id.mine_menu_connector_activate, R.id.mine_menu_pay};
-			Class<?>[] pages = {MyMessageListFragment.class, MyReportFragment.class, MyOrderHistoryFragment.class,
+			Class<?>[] pages = {MyMessageListFragment.class, MyReportFragment.class, ShareSampleDSFragment.class, MyOrderHistoryFragment.class,
 					ConnectorActivateFragment.class, PayTypeFragment.class};
 			for (int i = 0; i < entries.length; i++) {
 				activity.findViewById(entries[i]).performClick();

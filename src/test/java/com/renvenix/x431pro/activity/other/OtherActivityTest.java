@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.help.HelpConfig;
 import com.renvenix.x431pro.utils.StoragePaths;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,33 @@ public class OtherActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(manual.getAbsolutePath(), view.getData().getPath());
 		assertEquals("application/pdf", view.getType());
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void fiveTapsOnTheTitleOfAListLayoutEditionToggleFactoryMode() {
+		GDApplication.listLayoutVersion = true;
+		try {
+			OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+			View title = activity.findViewById(R.id.title_layout);
+			String battery = activity.getString(R.string.tool_item_name_battery_monitor);
+			for (int i = 0; i < 4; i++) {
+				title.performClick();
+			}
+			assertNull(findText(activity.getWindow().getDecorView(), battery));
+			title.performClick();
+			assertEquals(activity.getString(R.string.other_open_factory_software), ShadowToast.getTextOfLatestToast());
+			assertNotNull(findText(activity.getWindow().getDecorView(), battery));
+
+			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+			for (int i = 0; i < 5; i++) {
+				title.performClick();
+			}
+			assertEquals(activity.getString(R.string.other_close_factory_software), ShadowToast.getTextOfLatestToast());
+			assertNull(findText(activity.getWindow().getDecorView(), battery));
+		} finally {
+			GDApplication.listLayoutVersion = false;
+		}
 	}
 }

@@ -29,7 +29,7 @@ final class RestoreBackupRunnable implements Runnable {
 			return;
 		}
 
-		DocumentFile df = docFile.findFile("renvenix");
+		DocumentFile df = docFile.findFile("renvenix").findFile(StoragePaths.productDirName);
 		found = false;
 		try{
 			found = df.findFile(StoragePaths.diagFolderName).exists();
@@ -60,7 +60,7 @@ final class RestoreBackupRunnable implements Runnable {
 			} else {
 				owner.fragment.handler.sendEmptyMessage(3);
 				boolean result;
-				result = StorageHelper.copyDocumentTreeToLocal(owner.fragment.getActivity(), diagFileDir, owner.fragment.restoreDir, size1, owner.fragment.restoreListener);
+				result = StorageHelper.copyDocumentTreeToLocalDir(owner.fragment.getActivity(), diagFileDir, owner.fragment.restoreDir, size1, owner.fragment.restoreListener);
 				if(result) {
 					owner.fragment.restoreListener.onFailed();
 					return;

@@ -12,5 +12,6 @@ public interface StateListener {
 
 	void onStatusChanged(boolean expired);
 
-	void onSoftPackageResult(String softPackage);
+	default void onSoftPackageResult(String softPackage) {
+	}
 }

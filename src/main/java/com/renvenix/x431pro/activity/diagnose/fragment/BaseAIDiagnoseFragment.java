@@ -25,7 +25,6 @@ import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForADAS;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener;
 import com.renvenix.x431pro.activity.diagnose.callback.StateListener;
@@ -33,9 +32,8 @@ import com.renvenix.x431pro.activity.golo.callback.ActivityCallback;
 import com.renvenix.x431pro.activity.golo.callback.GoloActivityHost;
 import com.renvenix.x431pro.activity.golo.function.GoloFunctionActivity;
 import com.renvenix.x431pro.activity.upgrade.callback.UpgradeCallback;
-import com.renvenix.x431pro.module.cloud.model.CloudDataManager;
-import com.renvenix.x431pro.module.cloud.model.CloudVinInfo;
-import com.renvenix.x431pro.module.history.db.VinHistoryDao;
+import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -84,6 +82,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     private final int msgSoftCheck = 8449;
     private final int msgSoftDownload = 8450;
     boolean carSelectFlow = false;
+    String packageAreaId;
     boolean fromVinCorrection = false;
     boolean plateFromHome = false;
     int diagnoseMode = 0;
@@ -91,7 +90,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     boolean collectData = false;
     private final int requestVinInput = 4865;
     /**
-     * The literal 4866 passed to startActivityForResult is this value. handleActivityResult
+     * The literal 4866 passed to startActivityForResult is this value. onActivityResult
      * matches on it, so keep them equal.
      */
     private final int requestSoftSelect = 4866;
@@ -117,7 +116,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         }
         vinInputDialog = new VinInputDialogImpl(this, mContext, getString(R.string.vin_input));
 
-        vinInputDialog.applyButtonBackground(2);
+        vinInputDialog.setType(2);
         if (!paused) vinInputDialog.showInput();
     }
 
@@ -157,7 +156,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             } else {
                 DiagnoseManager.getInstance().showUpgradeDialog(createUpgradeCallback(), false);
             }
-        } else if (!NetworkUtils.isNetworkAvailable(mContext) || !PermissionChecker.checkLogin(mContext)) {
+        } else if (!NetworkUtils.isNetworkAvailable(mContext) || !PermissionChecker.checkLogin(mContext, 0)) {
             // Without network or permission the download step is skipped and only the deferred
             // check runs.
             delayVinCheck();
@@ -199,7 +198,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                     errorDialog = null;
                 }
                 errorDialog = new ConfirmDialog(getActivity(), getString(R.string.dialog_title_default), getString(R.string.did_not_purchase_this_car_software), false, (byte) 0);
-                errorDialog.setPositiveButton(R.string.btn_confirm, false, new ConfirmClickListener(this));
+                errorDialog.setPositiveButton(R.string.btn_confirm, false, new ErrorConfirmClickListener(this));
                 errorDialog.setCancelable(false);
                 errorDialog.setCanceledOnTouchOutside(false);
                 errorDialog.show();
@@ -249,7 +248,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                         updated = true;
                     }
                     if (updated && !DeviceUtils.isEmpty(vin)) {
-                        CloudVinInfo vinInfo = new CloudVinInfo();
+                        VehicleRecord vinInfo = new VehicleRecord();
                         vinInfo.setVin(vin);
                         vinInfo.setPlate(plate);
                         vinInfo.setPackage_id(softPackageId);
@@ -262,7 +261,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                         vinInfo.setDisplacement(displacement);
                         Logger.debug("XEE", "力洋没有返回车型或年款 但是AutoSearch返回了，更新一下VIN数据库：" + vin
                                 + " m_PackageID:" + softPackageId + " " + plate + " m_Brand:" + carBrand + " " + model + " " + year);
-                        VinHistoryDao.getInstance(mContext).save(vinInfo);
+                        HistoryManager2.getInstance(mContext).saveVehicleRecord(vinInfo);
                     }
                     break;
                 }
@@ -298,7 +297,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                         String packageId = softPackageId;
                         String brand = carBrand;
                         DiagnoseProcessInfoUtil.getInstance().clearAllSystemData();
-                        CloudDataManager.getInstance(manager.context).setUploaded(false);
+                        if (manager.vehicleInfo != null) manager.vehicleInfo.setUpdata(false);
                         if (manager.diagReport == null) {
                             manager.diagReport = new DiagnoseReport();
                         }
@@ -359,7 +358,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             // send "ACTION_SELECT_DATA_SOFT".
             intent.setAction("ACTION_SELECT_DATA_SOFT");
             // The request code equals requestSoftSelect, so the result arrives in
-            // handleActivityResult's soft-select case.
+            // onActivityResult's soft-select case.
             getActivity().startActivityForResult(intent, 4866);
         } else {
             openSoftSelection();
@@ -386,14 +385,14 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         DiagnoseManager.getInstance();
         // The ID is first resolved. In the default mode it is then matched against the VIN, and
         // the result may become a comma-separated list.
-        softPackageId = DiagnoseManager.resolveSoftPackageId(mContext, softPackageId);
+        softPackageId = DiagnoseManager.resolveSoftPackage(mContext, softPackageId);
         if (isDefaultMode()) {
-            softPackageId = vinHelper.matchSoftPackage(serialNo, softPackageId, vin);
+            softPackageId = vinHelper.resolvePackageId(serialNo, softPackageId, vin);
         }
         // Several candidate packages: let the user pick one
         if (!DeviceUtils.isEmpty(softPackageId) && softPackageId.contains(",")) {
             String[] softIds = softPackageId.split(",");
-            SoftSelectListener selectListener = new SoftSelectListener(this);
+            CarSoftItemClickListener selectListener = new CarSoftItemClickListener(this);
             if (softIds != null) {
                 List<SoftPackage> list = new ArrayList<>();
                 // Empty entries, such as one left by a trailing comma, are skipped. IDs are
@@ -446,16 +445,16 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     }
 
     @Override
-    public final void onDataSourceLoaded(String jsonStr) {
+    public final void onAutoSearchResult(String jsonStr) {
         // The soft tag is passed as empty because the parsed result carries only the VIN and the
         // soft IDs.
         autoSearchResult = DeviceUtils.parseVinResult(jsonStr);
         DiagnoseConstants.VIN_CODE = autoSearchResult.getVin();
-        onVinFromAutoSearch(autoSearchResult.getVin(), "", autoSearchResult.getSoftIds());
+        getVinByAutoSearch(autoSearchResult.getVin(), "", autoSearchResult.getSoftIds());
     }
 
     @Override
-    public final void onLoadingChanged(boolean isLoading) {
+    public final void onStatusChanged(boolean isLoading) {
         if (isLoading) {
             showProgress(true);
         } else {
@@ -468,7 +467,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     }
 
     @Override
-    public final void onVinFromAutoSearch(String vinCode, String softTag, String softId) {
+    public final void getVinByAutoSearch(String vinCode, String softTag, String softId) {
         Logger.debug("haizhi", "getVinByAutoSearch vin:" + vinCode + " softid:" + softId);
         // Cancelled first so the timeout cannot fire after a result has already arrived, even an
         // empty one.
@@ -482,7 +481,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             if (diagnoseMode == 10) {
                 setVinShown(false);
                 DiagnoseManager.getInstance().clearDiagInfo();
-                deleteAndAddFragment(CarIconFragmentForADAS.class.getName(), bundle);
+                deleteAndAddFragment("com.renvenix.x431pro.activity.diagnose.CarIconFragmentForADAS", bundle);
             } else {
                 showVinInputDialog();
                 setVinShown(false);
@@ -491,12 +490,12 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             setVinShown(true);
             // Looks the VIN up together with the current global licence plate. The fifth argument
             // is 1 only when collecting data.
-            DiagnoseManager.getInstance().queryVehicleInfo(getActivity(), vin, DiagnoseConstants.LICENSEPLATE, false, collectData ? 1 : 0, new QueryVehicleCallback(this));
+            DiagnoseManager.getInstance().queryVehicleInfo(getActivity(), vin, DiagnoseConstants.LICENSEPLATE, false, collectData ? 1 : 0, new VehicleInfoCallback(this));
         }
     }
 
     @Override
-    public final void startTimeout() {
+    public final void onAutoSearchStarted() {
         Message message = new Message();
         message.what = 8448;
         message.obj = timeoutTag;
@@ -512,7 +511,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     public abstract void showDiagnoseMain(boolean isClearUI);
 
     @Override
-    public final long getUpdateDelay() {
+    public final long getCallbackId() {
         return 0;
     }
 
@@ -542,12 +541,12 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     }
 
     @Override
-    public final boolean onKeyEvent(KeyEvent event) {
+    public final boolean onKeyDown(KeyEvent event) {
         return false;
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case requestVinInput:
                 // Without RESULT_OK the previous vin is kept, so an earlier VIN still counts.

@@ -24,7 +24,7 @@ final class CarIconClickListener implements View.OnClickListener {
         // Reset the shared launcher state first, so the new screen does not pick up the old
         // vehicle list or running flag.
         DiagnoseManager.getInstance().clearDiagInfo();
-        DiagnoseManager.getInstance().vehicleBundle = null;
+        DiagnoseManager.getInstance().extraBundle = null;
         DiagnoseManager.getInstance().setRunning(false);
         DiagnoseManager.getInstance().isDiagStarted = false;
         AppUtils.startNewActivity(this.fragment.getActivity(), CarIconActivity.class, new Intent().putExtra("package_area_id", this.fragment.packageAreaId));

@@ -19,23 +19,23 @@ final class CarSoftItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        if(this.fragment.carSelectDialog != null) {
-            this.fragment.carSelectDialog.dismiss();
+        if(this.fragment.softSelectDialog != null) {
+            this.fragment.softSelectDialog.dismiss();
         }
 
         SoftPackage record = (SoftPackage)adapterView.getItemAtPosition(position);
-        this.fragment.autoCode = record.autoCode;
+        this.fragment.softPackageId = record.softPackageId;
         // A brand that is already set is kept; the record's brand is used only when it is empty.
         if(ActivityUtils.isEmpty(this.fragment.carBrand)) {
             this.fragment.carBrand = record.getBrandName(this.fragment.mContext);
         }
 
         this.fragment.packageAreaId = record.areaId;
-        if(record.directDiagnose) {
-            this.fragment.startDiagnose();
+        if(record.isDownloaded) {
+            this.fragment.checkVinAndProceed();
         }
         else {
-            this.fragment.checkSoftware();
+            this.fragment.checkSoftwareDownload();
         }
     }
 }

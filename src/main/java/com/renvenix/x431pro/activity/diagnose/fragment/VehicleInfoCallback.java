@@ -6,7 +6,7 @@ import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.common.utils.model.AutoSearchSoftInfo;
 import com.renvenix.common.config.PreferenceManager;
 import com.renvenix.common.utils.LogUtils;
-import com.renvenix.x431pro.activity.diagnose.callback.VehicleInfoListener;
+import com.renvenix.x431pro.activity.diagnose.container.DiagnoseResultListener;
 import com.renvenix.x431pro.module.cloud.model.AutoCodeBean;
 import com.renvenix.x431pro.module.cloud.model.VehicleInfoStore;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * 车辆信息返回回调
  */
-final class VehicleInfoCallback implements VehicleInfoListener {
+final class VehicleInfoCallback implements DiagnoseResultListener {
     final BaseAIDiagnoseFragment fragment;
 
     VehicleInfoCallback(BaseAIDiagnoseFragment fragment) {
@@ -24,7 +24,7 @@ final class VehicleInfoCallback implements VehicleInfoListener {
     }
 
     @Override
-    public final void onQueryFailed() {
+    public final void onFailed() {
         new VehicleInfoStore();
         // On failure, fall back to vehicle details stored locally for this VIN. Fields stay
         // unchanged when nothing is stored, but a key missing from the stored bundle sets its
@@ -32,7 +32,7 @@ final class VehicleInfoCallback implements VehicleInfoListener {
         Bundle localInfo = VehicleInfoStore.getVehicleInfo(this.fragment.mContext, this.fragment.vin);
         if (localInfo != null) {
             this.fragment.carBrand = localInfo.getString("carBrand");
-            this.fragment.carModel = localInfo.getString("market_car_model");
+            this.fragment.model = localInfo.getString("market_car_model");
             this.fragment.year = localInfo.getString("year");
             this.fragment.plate = localInfo.getString("plate");
             this.fragment.engine = localInfo.getString("engine");
@@ -41,30 +41,30 @@ final class VehicleInfoCallback implements VehicleInfoListener {
             this.fragment.displacement = localInfo.getString("displacement");
         }
 
-        BaseAIDiagnoseFragment.access$8500(this.fragment);
+        this.fragment.checkSoftPackage();
     }
 
     @Override
-    public final void onQueryResult(Bundle vehicleInfoBundle) {
+    public final void onResult(Bundle vehicleInfoBundle) {
         // With several candidate vehicles, the select screen is shown. The one exception is when
         // plate auto-detect is on, plate mode is off, and exactly one candidate came back.
         if(vehicleInfoBundle.containsKey("vehicles_list")) {
-            this.fragment.showVehicleSelect = true;
+            this.fragment.carSelectFlow = true;
             LogUtils.info("XEE", "智能识别到的VIN力洋查询后也返回多个结果，进入车型选择界面");
             ArrayList vehicleList = vehicleInfoBundle.getParcelableArrayList("vehicles_list");
             if(PreferenceManager.getInstance(this.fragment.mContext).getBoolean("is_enable_license_plate_auto_detect", false)) {
-                if(this.fragment.plateMode) {
+                if(this.fragment.fromVinCorrection) {
                     // In plate mode the select screen always appears, marked with an empty
                     // corrected value and the diagnose mode.
                     vehicleInfoBundle.putString("corrected", "");
                     vehicleInfoBundle.putInt("diagnose_mode", this.fragment.diagnoseMode);
                 }
                 else if(vehicleList.size() == 1) {
-                    this.fragment.showVehicleSelect = false;
+                    this.fragment.carSelectFlow = false;
                 }
             }
 
-            if(this.fragment.showVehicleSelect) {
+            if(this.fragment.carSelectFlow) {
                 if((this.fragment.autoSearchResult != null) && (this.fragment.autoSearchResult.getAutoSearchSoftInfoArrayList().size() > 0)) {
                     // Fill in missing model and year from the AUTOSEARCH result when a soft ID matches
                     for(AutoCodeBean bean : (ArrayList<AutoCodeBean>) vehicleList) {
@@ -103,14 +103,14 @@ final class VehicleInfoCallback implements VehicleInfoListener {
                 // CarIconClickListener clears it again.
                 vehicleInfoBundle.putParcelableArrayList("vehicles_list", vehicleList);
                 vehicleInfoBundle.putInt("diagnose_mode", this.fragment.diagnoseMode);
-                DiagnoseManager.getInstance().vehicleBundle = vehicleInfoBundle;
+                DiagnoseManager.getInstance().extraBundle = vehicleInfoBundle;
             }
         }
         // These fields are copied whether or not a list was present. Any absent key yields null
         // and overwrites the previous value.
-        this.fragment.autoCode = vehicleInfoBundle.getString("autoCode");
+        this.fragment.softPackageId = vehicleInfoBundle.getString("autoCode");
         this.fragment.carBrand = vehicleInfoBundle.getString("carBrand");
-        this.fragment.carModel = vehicleInfoBundle.getString("market_car_model");
+        this.fragment.model = vehicleInfoBundle.getString("market_car_model");
         this.fragment.year = vehicleInfoBundle.getString("year");
         this.fragment.plate = vehicleInfoBundle.getString("plate");
         this.fragment.engine = vehicleInfoBundle.getString("engine");
@@ -118,6 +118,6 @@ final class VehicleInfoCallback implements VehicleInfoListener {
         this.fragment.camshaft = vehicleInfoBundle.getString("camshaft");
         this.fragment.displacement = vehicleInfoBundle.getString("displacement");
         // Both the failure path and the result path end with this same call.
-        BaseAIDiagnoseFragment.access$8500(this.fragment);
+        this.fragment.checkSoftPackage();
     }
 }

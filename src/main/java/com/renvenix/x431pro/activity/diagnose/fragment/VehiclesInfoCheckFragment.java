@@ -589,7 +589,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     private void initData() {
         // A diagnose_mode in the bundle overrides the one taken from the fragment arguments in
         // onAttach.
-        diagnoseBundle = DiagnoseManager.getInstance().vehicleBundle;
+        diagnoseBundle = DiagnoseManager.getInstance().extraBundle;
         if (diagnoseBundle != null) {
             if (diagnoseBundle.containsKey("diagnose_mode")) {
                 diagnoseMode = diagnoseBundle

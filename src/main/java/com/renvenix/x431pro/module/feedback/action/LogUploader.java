@@ -2,11 +2,14 @@ package com.renvenix.x431pro.module.feedback.action;
 
 import android.content.Context;
 
+import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
+import com.renvenix.diagnosemodule.diagnoselog.OfflineFeedbackItem;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.feedback.model.UploadResponse;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.VehicleLogs.VehicleLogEntry;
 
-/** Uploads a diagnostic log picked on the feedback screen. */
+/** Uploads a diagnostic log picked on the feedback screen; one the server can't take now is kept offline (code -1). */
 public class LogUploader extends FeedbackUploadAction {
 
 	public LogUploader(Context context) {
@@ -15,8 +18,27 @@ public class LogUploader extends FeedbackUploadAction {
 
 	public UploadResponse uploadLog(VehicleLogEntry entry, String remark, String logType, String lang,
 			String subLogType) throws RequestException {
-		return upload(UploadResponse.class, entry.getDeviceSN(), entry.getVehicleSoftname(), entry.getModel(),
-				entry.getYear(), entry.getVIN(), String.valueOf(entry.getCreateDate()), entry.getZipFilePath(), remark, logType, lang,
-				subLogType);
+		try {
+			return upload(UploadResponse.class, entry.getDeviceSN(), entry.getVehicleSoftname(), entry.getModel(),
+					entry.getYear(), entry.getVIN(), String.valueOf(entry.getCreateDate()), entry.getZipFilePath(), remark, logType, lang,
+					subLogType);
+		} catch (RequestException e) {
+			OfflineFeedbackItem item = new OfflineFeedbackItem();
+			item.setRemark(remark);
+			item.setLogType(logType);
+			item.setLang(lang);
+			item.setSubLogType(subLogType);
+			item.setModel(entry.getModel());
+			item.setYear(entry.getYear());
+			item.setVin(entry.getVIN());
+			item.setDiagnoseLogFullFilePath(entry.getFullFilePath());
+			if (entry.getZipFilePath() == null || !new DiagnoseLogOfflineFeedbackManager(mContext,
+					StoragePaths.getOfflineFeedbackPath()).saveOfflineFeedbackItem(item, entry.getZipFilePath())) {
+				throw e;
+			}
+			UploadResponse kept = new UploadResponse();
+			kept.setCode(-1);
+			return kept;
+		}
 	}
 }

@@ -1,0 +1,84 @@
+package com.renvenix.x431pro.module.Batulu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.utils.NetworkUtils;
+
+import java.io.File;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatuluApiTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static String call(String url, FormBody form) throws Exception {
+        Request.Builder request = new Request.Builder().url(url);
+        try (Response response = new OkHttpClient().newCall(form == null ? request.build() : request.post(form).build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void theShopOpensForTheSignedInUserWithThePartsOfTheVehicle() throws Exception {
+        StubServer server = new StubServer(0, new File("stubs/server"), tmp.newFolder()).start();
+        try {
+            NetworkUtils.ConfigStore.setBaseUrl(server.base());
+            FormBody account = new FormBody.Builder().add("user_name", "parts").add("password", "pw").build();
+            call(server.base() + "/?action=register", account);
+            JSONObject login = new JSONObject(call(server.base() + "/?action=login", account)).getJSONObject("data");
+            BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            PreferenceHelper prefs = PreferenceHelper.getInstance(source);
+            prefs.putString("login_state", "1");
+            prefs.putString("user_id", login.getJSONObject("user").getString("user_id"));
+            prefs.putString("token", login.getString("token"));
+
+            BatuluApi.launchForVin(source, "WVWZZZ1KZ8W000777", null);
+            Intent intent = null;
+            long end = System.currentTimeMillis() + 15000;
+            while ((intent = shadowOf(source).getNextStartedActivity()) == null) {
+                if (System.currentTimeMillis() > end) {
+                    fail("the shop did not open");
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(BatuluActivity.class.getName(), intent.getComponent().getClassName());
+
+            BatuluActivity shop = Robolectric.buildActivity(BatuluActivity.class, intent).setup().get();
+            BatuluWebFragment page = (BatuluWebFragment) shop.getFragmentManager().findFragmentByTag(BatuluWebFragment.class.getName());
+            String url = shadowOf(page.webView).getLastLoadedUrl();
+            assertEquals(intent.getStringExtra("url"), url);
+            String parts = call(url, null);
+            assertTrue(parts, parts.contains("VIN WVWZZZ1KZ8W000777") && parts.contains("Front brake pads") && parts.contains("Wiper blade set"));
+            assertFalse(parts, parts.contains("Front brake disc"));
+            assertTrue(call(url.replaceFirst("session=\\w+", "session=forged"), null).contains("no shop session"));
+        } finally {
+            server.stop();
+            NetworkUtils.ConfigStore.setBaseUrl(NetworkUtils.ConfigStore.DEFAULT_BASE_URL);
+        }
+    }
+}
