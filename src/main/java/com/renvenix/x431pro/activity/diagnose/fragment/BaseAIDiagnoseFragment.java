@@ -317,6 +317,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
                         manager.diagReport.setCar_series(carSeries);
                         manager.setReportStarted(false);
                         manager.startReport();
+                        manager.extraBundle = bundle;
                         deleteAndAddFragment(VehiclesInfoCheckFragment.class.getName(), bundle);
                         return;
                     }

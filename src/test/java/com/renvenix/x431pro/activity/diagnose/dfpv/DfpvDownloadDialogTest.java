@@ -17,8 +17,12 @@ import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -84,6 +88,25 @@ public class DfpvDownloadDialogTest {
         }
     }
 
+    private static boolean stateSent(String flags) throws Exception {
+        File states = new File("target/server-data/dfpv_states.json");
+        if (!states.isFile()) {
+            return false;
+        }
+        List<Map<String, String>> rows;
+        try {
+            rows = new Gson().fromJson(new String(Files.readAllBytes(states.toPath()), "UTF-8"), new TypeToken<List<Map<String, String>>>() { }.getType());
+        } catch (RuntimeException halfWritten) {
+            return false;
+        }
+        for (Map<String, String> row : rows) {
+            if (row.get("state").contains("\"userid\":\"" + USER + "\"") && row.get("state").contains(flags)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String message() {
         return ((TextView) download.findViewById(R.id.message)).getText().toString();
     }
@@ -99,6 +122,9 @@ public class DfpvDownloadDialogTest {
         assertEquals(done, message());
         File decrypted = new File(activity.getFilesDir(), "decrypt/AVM.hex");
         assertTrue(Files.readAllLines(decrypted.toPath()).get(0).startsWith(":10010000"));
+        // the download's result goes to the server: downloaded (2) with its MD5 matching (1)
+        waitFor(() -> stateSent("\"downflag\":2,\"md5checkflag\":1"));
+        assertTrue(stateSent("\"downflag\":2,\"md5checkflag\":1"));
     }
 
     @Test

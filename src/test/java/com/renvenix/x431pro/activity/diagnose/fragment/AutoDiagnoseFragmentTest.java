@@ -1,0 +1,143 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.physics.connect.ConnectRequest;
+import com.renvenix.physics.wifi.WLANManager;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoDiagnoseFragmentTest {
+	private static final String VIN = "WDD2040011A000001";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void signedIn() {
+		StoragePaths.setRootDir(tmp.getRoot().getPath());
+		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
+	}
+
+	/** The home page's AI diagnosis tile, as its presenter starts it: the diagnosis host on the AI page. */
+	private static DiagnoseActivity tapAiTile(String serialNo) {
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", serialNo);
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
+		Intent tile = shadowOf(home).getNextStartedActivity();
+		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, tile).setup().get();
+		host.getFragmentManager().executePendingTransactions();
+		assertTrue(host.currentFragment instanceof AutoDiagnoseFragment);
+		return host;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
+		ConnectorStandIn vci = new ConnectorStandIn().start();
+		WLANManager wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
+		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		wlan.connectWIFISocket();
+		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
+		try {
+			DiagnoseActivity host = tapAiTile(vci.serialNo);
+			for (int i = 0; i < 250 && !(host.currentFragment instanceof SystemStatusCodeFragment); i++) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper();
+			}
+			assertTrue(host.currentFragment instanceof SystemStatusCodeFragment);
+			ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) host.currentFragment.getArguments().getSerializable("SystemStatus");
+			assertEquals("Engine", systems.get(0).getSystemName());
+		} finally {
+			DiagnoseStateManager.getInstance().disconnect();
+			wlan.quit();
+			vci.stop();
+		}
+	}
+
+	@Test
+	public void aTypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
+		StubServer server = new StubServer(0, new File("stubs/server"), tmp.newFolder()).start();
+		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + "/?action=cloud.report_upload").openConnection();
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			OutputStream out = conn.getOutputStream();
+			out.write(new Uri.Builder().appendQueryParameter("serial_no", "982690424200").appendQueryParameter("content",
+					"{\"vin\":\"" + VIN + "\",\"plate\":\"A54321\",\"packageId\":\"BENZ\",\"model\":\"C200\",\"year\":\"2011\",\"car_series\":\"BENZ\"}")
+					.build().getEncodedQuery().getBytes("UTF-8"));
+			out.close();
+			assertEquals(200, conn.getResponseCode());
+			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+
+			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BENZ";
+			new File(path, "V20.10").mkdirs();
+			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BENZ", path, "BENZ");
+			DiagnoseActivity host = tapAiTile("982690424200");
+			// the connector's auto search answers no VIN: the page asks for one
+			((AutoDiagnoseFragment) host.currentFragment).onAutoSearchResult("");
+			VinInputDialogImpl entry = (VinInputDialogImpl) ShadowDialog.getLatestDialog();
+			entry.onVinConfirmed(VIN);
+			String checkPage = VehiclesInfoCheckFragment.class.getName();
+			for (int i = 0; i < 500 && host.getFragmentManager().findFragmentByTag(checkPage) == null; i++) {
+				Thread.sleep(20);
+				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			}
+			host.getFragmentManager().executePendingTransactions();
+			VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.getFragmentManager().findFragmentByTag(checkPage);
+			ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
+			View screen = (View) pager.getAdapter().instantiateItem(pager, 0);
+			assertEquals("C200", ((TextView) screen.findViewById(R.id.tv_spinner_model)).getText().toString());
+			assertEquals(VIN, ((TextView) screen.findViewById(R.id.tv_vin_info)).getText().toString());
+		} finally {
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+}
