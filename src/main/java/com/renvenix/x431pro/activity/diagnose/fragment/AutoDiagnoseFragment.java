@@ -35,8 +35,10 @@ public class AutoDiagnoseFragment extends BaseAIDiagnoseFragment {
         if (isClearUI) {
             vinShown = false;
             pending = false;
+            refresh(true);
+            return;
         }
-        refresh(isClearUI);
+        refresh(false);
         if (!DeviceUtils.isEmpty(vin) && !DeviceUtils.isEmpty(softPackageId)) {
             AppUtils.launchDiagnose(getActivity(), softPackageId, String.valueOf(diagnoseMode));
             return;

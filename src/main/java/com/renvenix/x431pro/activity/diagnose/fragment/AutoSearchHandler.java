@@ -3,10 +3,9 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
-/** Ends an auto search that gave no answer in time as a search without a VIN. */
+/** Stops an auto search that gave no answer in time and goes on as with a search without a VIN. */
 final class AutoSearchHandler extends Handler {
     final BaseAIDiagnoseFragment fragment;
 
@@ -19,8 +18,8 @@ final class AutoSearchHandler extends Handler {
         if (!fragment.isAdded() || message.what != 8448) {
             return;
         }
-        if (MainActivity.hasDiagnoseActivity()) {
-            DiagnoseManager.getInstance().diagnoseActivity.finishDiagnose();
+        if (DiagnoseManager.getInstance().diagnoseActivity != null) {
+            DiagnoseManager.getInstance().diagnoseActivity.stopDiagnose();
         }
         fragment.getVinByAutoSearch("", "", "");
     }

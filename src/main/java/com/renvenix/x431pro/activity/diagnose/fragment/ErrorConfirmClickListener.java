@@ -2,7 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.view.View;
 
-/** Closes the error dialog of the AI diagnosis and goes back to its main view. */
+/** Closes the error dialog of the AI diagnosis and clears its main view. */
 final class ErrorConfirmClickListener implements View.OnClickListener {
     final BaseAIDiagnoseFragment fragment;
 
@@ -15,6 +15,6 @@ final class ErrorConfirmClickListener implements View.OnClickListener {
         if (fragment.errorDialog != null) {
             fragment.errorDialog.dismiss();
         }
-        fragment.showDiagnoseMain(false);
+        fragment.showDiagnoseMain(true);
     }
 }

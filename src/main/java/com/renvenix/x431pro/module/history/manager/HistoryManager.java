@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431pro.module.history.model.DtcInfo;
 
 import java.nio.charset.Charset;
@@ -70,6 +72,26 @@ public class HistoryManager extends SQLiteOpenHelper {
 		} finally {
 			db.endTransaction();
 		}
+	}
+
+	/** Keeps the fault codes of a system scan as the history of the vehicle's VIN; nothing without a VIN. */
+	public void saveFaultCodes(String vin, List<BasicSystemStatusBean> systems) {
+		if (TextUtils.isEmpty(vin)) {
+			return;
+		}
+		List<DtcInfo> dtcList = new ArrayList<DtcInfo>();
+		for (BasicSystemStatusBean system : systems) {
+			for (BasicFaultCodeBean code : system.getSystemFaultCodeBean()) {
+				DtcInfo dtc = new DtcInfo();
+				dtc.setDTC(code.getTitle());
+				dtc.setDescription(code.getContext());
+				dtc.setStatus(code.getStatus());
+				dtc.setSystemName(system.getSystemName());
+				dtc.setIsShowSystem(1);
+				dtcList.add(dtc);
+			}
+		}
+		saveDtcList(vin, dtcList, null);
 	}
 
 	public List<DtcInfo> queryDtcList(String vehicleId, String charSet) {

@@ -100,7 +100,7 @@ public class AutoDiagnoseFragmentTest {
 	}
 
 	@Test
-	public void aTypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
+	public void withoutAnAnswerATypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
 		StubServer server = new StubServer(0, new File("stubs/server"), tmp.newFolder()).start();
 		System.setProperty(StubServer.BASE_PROPERTY, server.base());
 		try {
@@ -120,8 +120,8 @@ public class AutoDiagnoseFragmentTest {
 			new File(path, "V20.10").mkdirs();
 			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BENZ", path, "BENZ");
 			DiagnoseActivity host = tapAiTile("982690424200");
-			// the connector's auto search answers no VIN: the page asks for one
-			((AutoDiagnoseFragment) host.currentFragment).onAutoSearchResult("");
+			// no connector answers the auto search: after its 30 s the page asks for the VIN
+			ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
 			VinInputDialogImpl entry = (VinInputDialogImpl) ShadowDialog.getLatestDialog();
 			entry.onVinConfirmed(VIN);
 			String checkPage = VehiclesInfoCheckFragment.class.getName();

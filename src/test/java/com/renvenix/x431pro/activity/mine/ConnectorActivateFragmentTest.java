@@ -1,0 +1,106 @@
+package com.renvenix.x431pro.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
+import com.renvenix.x431pro.activity.setting.fragment.SaleInfoFragment;
+import com.renvenix.x431pro.module.base.LogicCallback;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.sale.model.SaleInfo;
+import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.utils.ShopInfoStore;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectorActivateFragmentTest {
+	private StubServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(30);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@Before
+	public void signIn() throws Exception {
+		server = StubServer.startBesideApp();
+		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+		String user = "sale" + System.currentTimeMillis();
+		new UserAction(app).regist(user, "secret1", user + "@example.com", "");
+		new LoginDialogBuilder(app).login(user, "secret1");
+		await(() -> LoginDialogBuilder.isLoggedIn(app));
+	}
+
+	@After
+	public void stop() {
+		ShopInfoStore.getInstance().setValue("has_sale_appraise", "false");
+		server.stop();
+	}
+
+	@Test
+	public void activatingShowsTheSalePersonsOfTheSerialAndTheAppraisalIsCommitted() throws Exception {
+		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424200");
+		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("123456");
+		activity.findViewById(R.id.connector_activate_button).performClick();
+		await(() -> activity.getFragmentManager().findFragmentByTag("SaleInfoFragment") != null);
+		SaleInfoFragment dialog = (SaleInfoFragment) activity.getFragmentManager().findFragmentByTag("SaleInfoFragment");
+		shadowOf(Looper.getMainLooper()).idle();
+		Spinner sellers = (Spinner) dialog.getView().findViewById(R.id.sp_sale_info);
+		assertEquals(2, sellers.getCount());
+		assertEquals("Lena Hartmann", ((SaleInfo) sellers.getSelectedItem()).getUserName());
+
+		((EditText) dialog.getView().findViewById(R.id.et_custom_name)).setText("Sam");
+		((EditText) dialog.getView().findViewById(R.id.et_custom_address)).setText("1 Main Street");
+		dialog.getView().findViewById(R.id.tv_confirm).performClick();
+		await(() -> "true".equals(ShopInfoStore.getInstance().getValue("has_sale_appraise")));
+	}
+
+	@Test
+	public void aSerialWithoutSalePersonAnswersNone() throws Exception {
+		AtomicInteger error = new AtomicInteger(1);
+		new SerialForwardLogic(app).loadSaleInfo("982690424201", new LogicCallback() {
+			@Override
+			public void onResult(Bundle data) {
+				error.set(2);
+			}
+
+			@Override
+			public void onError(int code) {
+				error.set(code);
+			}
+		});
+		await(() -> error.get() == -1);
+	}
+}
