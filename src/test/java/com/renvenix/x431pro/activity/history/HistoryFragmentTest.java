@@ -10,12 +10,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.physics.connect.ConnectRequest;
+import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
-import com.renvenix.x431pro.module.history.manager.HistoryManager;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.history.model.DtcInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -23,8 +28,9 @@ import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +39,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import vcistandin.ConnectorStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
+	private ConnectorStandIn vci;
+
+	@Before
+	public void startConnector() throws Exception {
+		vci = new ConnectorStandIn().start();
+		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
+	}
+
+	@After
+	public void tearDown() {
+		DiagnoseConstants.VIN_CODE = "";
+		DiagnoseStateManager.getInstance().disconnect();
+		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
+		vci.stop();
+	}
+
 	@Test
-	public void aSavedVehicleIsListedAndOpensItsRecordWithItsFaultCodesThatIsSharedAsPdf() throws Exception {
+	public void aDiagnosedVehicleIsListedAndOpensItsRecordWithTheSessionsFaultCodesThatIsSharedAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		VehicleRecord record = new VehicleRecord();
 		record.setVin("WVWZZZ1KZAW000123");
@@ -45,13 +71,17 @@ public class HistoryFragmentTest {
 		record.setModel("Golf");
 		record.setYear("2010");
 		HistoryManager2.getInstance(app).saveVehicleRecord(record);
-		DtcInfo dtc = new DtcInfo();
-		dtc.setDTC("P0300");
-		dtc.setDescription("Misfire (random)");
-		dtc.setStatus("Current");
-		dtc.setSystemName("Engine");
-		dtc.setIsShowSystem(1);
-		HistoryManager.getInstance(app).saveDtcList("WVWZZZ1KZAW000123", Collections.singletonList(dtc), "UTF-8");
+		// A session through the connector stand-in scans the systems of that VIN with their fault codes.
+		DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000123";
+		PreferenceHelper.getInstance(app).putString("serialNo", vci.serialNo);
+		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(WLANManager.getInstance(app)), vci.serialNo);
+		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+		session.startDiagnoseByName("EOBD", -1);
+		for (int i = 0; i < 250 && !(session.currentFragment instanceof SystemStatusCodeFragment); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(session.currentFragment instanceof SystemStatusCodeFragment);
 
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.historyFragmentName);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
@@ -70,7 +100,8 @@ public class HistoryFragmentTest {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
 		}
-		assertEquals(1, dtcs.getAdapter().getCount());
+		assertEquals(2, dtcs.getAdapter().getCount());
+		assertEquals("C0035", ((DtcInfo) dtcs.getAdapter().getItem(1)).getDTC());
 
 		// Share writes the record as a PDF through PdfReportGenerator and ReportIntentService first.
 		new File(StoragePaths.getReportPath(), "WVWZZZ1KZAW000123.pdf").delete();
@@ -89,6 +120,6 @@ public class HistoryFragmentTest {
 		}
 		assertEquals(ShareActivity.class.getName(), shared.getComponent().getClassName());
 		String pdf = new String(Files.readAllBytes(new File(shared.getStringExtra("FilePath")).toPath()), "ISO-8859-1");
-		assertTrue(pdf.contains("P0300") && pdf.contains("WVWZZZ1KZAW000123"));
+		assertTrue(pdf.contains("P0301") && pdf.contains("WVWZZZ1KZAW000123"));
 	}
 }

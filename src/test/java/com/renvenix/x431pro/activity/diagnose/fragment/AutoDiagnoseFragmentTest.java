@@ -74,6 +74,17 @@ public class AutoDiagnoseFragmentTest {
 		return host;
 	}
 
+	@Test
+	public void theReadinessTileOpensTheAiPageForInputType7() {
+		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "982690424200");
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(160, DiagnoseManager.getInstance().start(home, DiagnoseManager.IM_READINESS, 0));
+		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		host.getFragmentManager().executePendingTransactions();
+		assertTrue(host.currentFragment instanceof AutoIMDiagnoseFragment);
+		assertEquals("7", host.currentFragment.getArguments().getString("input_type"));
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
