@@ -173,7 +173,7 @@ public class StartApp {
         View root = screen();
         if (what.startsWith("#")) {
             int id = current.getResources().getIdentifier(what.substring(1), "id", current.getPackageName());
-            View v = root.findViewById(id);
+            View v = byId(root, id);
             if (v == null) {
                 throw new IllegalArgumentException("no view with id " + what);
             }
@@ -187,6 +187,23 @@ public class StartApp {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** findViewById stops at a child activity's window (a root namespace): this goes on into it. */
+    private static View byId(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byId(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View v, String text) {
