@@ -6,11 +6,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 final class BatuluArea implements Area {
-    static final int SIGN_ERROR = 403;
     private final StubServer server;
 
     BatuluArea(StubServer server) {
@@ -25,14 +23,8 @@ final class BatuluArea implements Area {
                 ex.json(Exchange.answer(ReportArea.NOT_LOGGED_IN, "not logged in", null));
                 return true;
             }
-            StringBuilder signed = new StringBuilder();
-            for (Map.Entry<String, String> e : new TreeMap<String, String>(ex.params).entrySet()) {
-                if (!e.getKey().equals("sign")) {
-                    signed.append(e.getValue());
-                }
-            }
-            if (!UserArea.md5(signed + user.get("token")).equalsIgnoreCase(String.valueOf(ex.param("sign")))) {
-                ex.json(Exchange.answer(SIGN_ERROR, "sign error", null));
+            if (!SaleArea.signed(ex, user.get("token"))) {
+                ex.json(Exchange.answer(OemArea.SIGN_ERROR, "sign error", null));
                 return true;
             }
             Map<String, String> session = new LinkedHashMap<String, String>();

@@ -30,7 +30,7 @@ final class SaleArea implements Area {
         if (user == null || user.get("token") == null) {
             ex.json(Exchange.answer(ReportArea.NOT_LOGGED_IN, "not logged in", null));
         } else if (!signed(ex, user.get("token"))) {
-            ex.json(Exchange.answer(BatuluArea.SIGN_ERROR, "sign error", null));
+            ex.json(Exchange.answer(OemArea.SIGN_ERROR, "sign error", null));
         } else if (SoftArea.freeUseEnd(server, serialNo) == null) {
             ex.json(Exchange.answer(SoftArea.SERIAL_UNKNOWN, "serial number not registered", null));
         } else if (query) {
@@ -61,7 +61,7 @@ final class SaleArea implements Area {
     }
 
     /** The sign is the MD5 of the other values (without cc) in name order and the user's login token. */
-    private static boolean signed(Exchange ex, String token) throws Exception {
+    static boolean signed(Exchange ex, String token) throws Exception {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : new TreeMap<String, String>(ex.params).entrySet()) {
             if (!e.getKey().equals("sign") && !e.getKey().equals("cc")) {

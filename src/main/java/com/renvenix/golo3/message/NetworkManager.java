@@ -28,9 +28,7 @@ public class NetworkManager {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (answer == null) {
-							handler.onFailure(-1);
-						} else {
+						if (answer != null) {
 							handler.onSuccess(new GoloResponse<Object>(answer));
 						}
 					}

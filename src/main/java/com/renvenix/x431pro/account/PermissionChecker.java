@@ -67,16 +67,6 @@ public final class PermissionChecker {
         return isLoggedIn;
     }
 
-    /** The login check under the name some callers use. */
-    public static boolean checkPermission(Context context, int type) {
-        return checkLogin(context, type);
-    }
-
-    /** The login check under the name the sample sharing screen uses. */
-    public static boolean checkAuthorized(Context context, int type) {
-        return checkLogin(context, type);
-    }
-
     public static void gotoLogin(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -88,7 +88,7 @@ public final class AdasManager extends BaseTask {
                 return;
             }
 
-            if (PermissionChecker.checkPermission(context, 1)) {
+            if (PermissionChecker.checkLogin(context, 1)) {
                 LoadingDialog.showLoading(context);
 
                 callback = new AdasDownloadCallback(this, activity);

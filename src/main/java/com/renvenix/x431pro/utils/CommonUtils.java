@@ -66,15 +66,6 @@ public final class CommonUtils {
 		}
 	}
 
-	public static String getSerialNo(Context context) {
-		return AppUtils.getSerialNo(context);
-	}
-
-	/** One column of readiness monitors where the screen is too narrow for two. */
-	public static boolean isSingleColumn(Context context) {
-		return AppUtils.isNarrowScreen(context);
-	}
-
 	/** Dates are shown as "yyyy-MM-dd HH:mm" where the device shows the time in 24 hours. */
 	public static boolean isDateConvertNeeded(Context context) {
 		return android.text.format.DateFormat.is24HourFormat(context);

@@ -3,9 +3,10 @@ package com.renvenix.x431pro.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import com.renvenix.newgolo.Tool.CommonTool;
 
 import java.io.File;
 
@@ -38,17 +39,6 @@ public class ImagePathUtils {
 	}
 
 	public static String getPath(Activity activity, Uri uri) {
-		if (uri == null || "file".equals(uri.getScheme())) {
-			return uri == null ? null : uri.getPath();
-		}
-		Cursor cursor = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-		if (cursor == null) {
-			return null;
-		}
-		try {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
-		} finally {
-			cursor.close();
-		}
+		return CommonTool.uriToPath(activity, uri);
 	}
 }

@@ -17,7 +17,7 @@ final class FittingSearchClickListener2 implements View.OnClickListener{
   @Override
   public void onClick(View v) {
     // If permission check 3 fails, the click does nothing here and no activity starts.
-    if (PermissionChecker.checkPermission(activity, 3)) {
+    if (PermissionChecker.checkLogin(activity, 3)) {
       Class<FittingSearchActivity> clazz = FittingSearchActivity.class;
       AppUtils.startActivityWithExtras(activity, clazz, FittingSearchActivity.createExtras(activity));
     }

@@ -16,7 +16,7 @@ final class GoloBusinessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PermissionChecker.checkPermission(activity, 1)) {
+        if (PermissionChecker.checkLogin(activity, 1)) {
             ((MainActivity) activity.getParent()).showBusinessPage();
         }
     }

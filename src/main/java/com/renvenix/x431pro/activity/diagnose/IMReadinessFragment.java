@@ -378,7 +378,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                 // In single-column mode leftList becomes the same list object as
                 // batteryCodingText, not a copy. Otherwise items alternate by index. For 5 items,
                 // indices 0, 2 and 4 go left and 1 and 3 go right.
-                if (CommonUtils.isSingleColumn(listAdapter.context)) {
+                if (AppUtils.isNarrowScreen(listAdapter.context)) {
                     listAdapter.leftList = batteryCodingText;
                 } else {
                     for (int i = 0; i < batteryCodingText.size(); i++) {
@@ -754,7 +754,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         super.rightBottomClickEvent(mode, view);
         switch (mode) {
             case 0: //Maxi-Fix
-                RepairInfoLauncher.launch(mContext, CommonUtils.getSerialNo(mContext),
+                RepairInfoLauncher.launch(mContext, AppUtils.getSerialNo(mContext),
                         vinText.getText().toString(), null);
                 break;
             case 1://BTN1 OBD

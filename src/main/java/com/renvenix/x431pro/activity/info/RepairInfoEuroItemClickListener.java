@@ -38,7 +38,7 @@ final class RepairInfoEuroItemClickListener implements AdapterView.OnItemClickLi
 				break;
 			case 4 :
 				// Opens help only if permission check 1 passes; otherwise the tap does nothing.
-				if(PermissionChecker.checkPermission(fragment.mContext,1)){	
+				if(PermissionChecker.checkLogin(fragment.mContext,1)){	
 					RepairInfoActivityEuroFragment.openSos(fragment);
 					
 				}

@@ -20,7 +20,7 @@ final class PinCardSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without permission 3 the click does nothing.
-        if (PermissionChecker.checkPermission(this.fragment.mContext, 3)) {
+        if (PermissionChecker.checkLogin(this.fragment.mContext, 3)) {
             String cardCode = this.fragment.cardEditText.getText().toString();
             // A card code is exactly 24 digits
             if (!Pattern.compile("^\\d{24}$").matcher(cardCode).matches()) {

@@ -402,7 +402,7 @@ public class ShareSampleDSFragment extends BaseFragment implements OnRefreshList
             }
             return;
         }
-        boolean isAuthorized = PermissionChecker.checkAuthorized(mContext, 1);
+        boolean isAuthorized = PermissionChecker.checkLogin(mContext, 1);
         if (isAuthorized) {
             if (!serialNo.equals(lastRequestedSerialNo)) {
             	sampleItems.clear();

@@ -191,12 +191,7 @@ public final class JPCertificateData implements Serializable {
         if (!isInsideCertDir(getLicensePlate())) {
             return;
         }
-        File file;
-        try {
-            file = FileUtils.createFile(StoragePaths.getRootPath() + "JPCertDatas/", getLicensePlate());
-        } catch (IOException e) {
-            file = null;
-        }
+        File file = FileUtils.createFile(StoragePaths.getRootPath() + "JPCertDatas/", getLicensePlate());
         if (file == null) {
             return;
         }

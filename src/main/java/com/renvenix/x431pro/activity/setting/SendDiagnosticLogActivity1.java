@@ -553,7 +553,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 			if(softPkg!=null){
 				upgradeSoftPackageId = DeviceUtils.getDeviceCode(softPkg);
 			}
-			// The mode decides the result type: SoftListResponse here, SoftVersionResponse
+			// The mode decides the result type: SoftListResponse here, SoftMaxVersionResponse
 			// otherwise. onSuccess casts by the same flag.
 			if(GDApplication.isSoftwareUpgradeMode()){
 				// Created once and reused for later checks.

@@ -32,7 +32,7 @@ final class SerialNoLoadTask extends AsyncTask<Void, Void, Void> {
 		if (softs != null) {
 			for (File soft : softs) {
 				if (soft.isDirectory() && packages.getVersion(serialNo, soft.getName()) != null) {
-					packages.saveSoftwarePath(serialNo, soft.getName(), soft.getAbsolutePath(), null);
+					packages.saveInstalledPath(serialNo, soft.getName(), soft.getAbsolutePath(), null, false);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View paramView)
     {
         // The selection is copied before the dialog is dismissed and cleared. After the reference
-        // is set to null, selectedValue can no longer be read.
+        // is set to null, region can no longer be read.
         controller.state = controller.loginDialog.region;
         controller.loginDialog.dismiss();
         controller.loginDialog = null;

@@ -9,7 +9,6 @@ import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.event.MessageCenter;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -375,7 +374,7 @@ public final class FcaLoginManager {
      */
     public static void sendRemoteMessage(String msg) {
         // 只有在远程诊断时才发出提示
-        if (MainActivity.isRemoteDiagnose()) {
+        if (DiagnoseManager.isRemoteDiagnose()) {
             MessageCenter.getInstance().sendMessage("remote_fca_message", msg);
         }
 

@@ -32,7 +32,7 @@ final class LoginTask implements Runnable {
             FcaConfig config = owner.requestListener;
             FcaClient client = config.client;
             String environment = FcaConfig.certificate;
-            // An empty name or password is thrown instead of sent. It ends in LoginFailureTask
+            // An empty name or password is thrown instead of sent. It ends in LoginFailTask
             // without a server call.
             if (FcaClient.isNullOrEmpty(userName)) {
                 Log2.error(" User name is null or empty");

@@ -1,8 +1,8 @@
 package com.renvenix.x431pro.module.repair;
 
 import android.content.Context;
-import android.content.Intent;
 
+import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.IRepair.IRepairActivity;
 import com.renvenix.x431pro.module.IRepair.RepairUtil;
@@ -18,12 +18,6 @@ public final class RepairInfoLauncher {
     }
 
     public static void launch(Context context, String serialNo, String vin, String codes) {
-        Intent intent = new Intent(context, IRepairActivity.class);
-        intent.putExtra("codes", codes);
-        intent.putExtra("vin", vin);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        IRepairActivity.start((BaseActivity) context, codes, vin);
     }
 }

@@ -41,7 +41,7 @@ final class TpmsUpdateDialog extends ConfirmDialog {
             return;
         }
         // Without permission 1 or a saved serialNo, confirming does nothing and shows no message.
-        if (PermissionChecker.checkPermission(activity, 1)
+        if (PermissionChecker.checkLogin(activity, 1)
                 && !StringUtils.isEmpty(serial_no)) {
             TpmsUpgrader tpmsUpgrader = new TpmsUpgrader(activity, new TpmsDataListener(owner));
             TpmsDownloadListener tpmsDownloadListener = new TpmsDownloadListener(owner);

@@ -182,12 +182,17 @@ public class PackageAreaKeys {
 
 	/** Records where a package version that the server gave this serial number is installed; that package is bought. */
 	public void saveSoftwarePath(String serialNo, String softPackageId, String path, String softName) {
+		saveInstalledPath(serialNo, softPackageId, path, softName, true);
+	}
+
+	/** Records an installed package; only a package the server gave to this serial counts as bought. */
+	public void saveInstalledPath(String serialNo, String softPackageId, String path, String softName, boolean given) {
 		SoftPackage p = findSoftPackage(serial(serialNo), softPackageId);
 		if (p == null) {
 			p = new SoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US), softName == null ? softPackageId : softName);
 			p.softName = p.carName;
 		}
-		p.purchased = true;
+		p.purchased |= given;
 		p.softPackagePath = path;
 		p.isDownloaded = true;
 		p.installed = true;

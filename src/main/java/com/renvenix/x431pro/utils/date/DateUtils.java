@@ -27,8 +27,8 @@ public final class DateUtils {
 	}
 
 	/**
-	 * Formats a date: a number is taken as epoch seconds (10 digits) or milliseconds, other text is
-	 * parsed with the default pattern. Unparsable text is returned unchanged.
+	 * Formats a date: a number is taken as epoch seconds (10 digits), milliseconds (11-13) or
+	 * yyyyMMddHHmmss (14), other text is parsed with the default pattern. Unparsable text is returned unchanged.
 	 */
 	public static String formatDate(String pattern, String date) {
 		Date d = parse(date);

@@ -1,12 +1,11 @@
 package com.renvenix.x431pro.activity.CloudDiagnose;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 
@@ -39,11 +38,7 @@ public class AutoEntranceIdTaskTest {
             DiagnoseConstants.RECORD_AutoEntranceID = "OLD";
             new AutoEntranceIdTask(app).startEntranceQuery("WVWZZZ1KZ8W000777", "CVN1", "VW");
             assertEquals("", DiagnoseConstants.RECORD_AutoEntranceID);
-            long end = System.currentTimeMillis() + 15000;
-            while (DiagnoseConstants.RECORD_AutoEntranceID.isEmpty() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> !DiagnoseConstants.RECORD_AutoEntranceID.isEmpty());
             assertEquals("VW", DiagnoseConstants.RECORD_AutoEntranceID);
         } finally {
             server.stop();

@@ -10,8 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.utils.EncodeUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
@@ -58,10 +58,7 @@ public class CloudReportUploader2Test {
             }, new IntentFilter("com.renvenix.cloudreport.action.result"));
 
             new CloudReportUploader2(app).startUpload(report());
-            for (int i = 0; i < 200 && results.isEmpty(); i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> !results.isEmpty());
 
             assertTrue(results.get(0).getBooleanExtra("upload_result", false));
             assertEquals(2, results.get(0).getIntExtra("reportType", -1));
@@ -79,13 +76,20 @@ public class CloudReportUploader2Test {
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
 
         new CloudReportUploader2(app).startUpload(report());
-        File[] kept = null;
-        for (int i = 0; i < 200 && (kept == null || kept.length == 0); i++) {
-            Thread.sleep(25);
-            kept = new File(LocalReportSaveTask.reportDir).listFiles();
-        }
-
-        JSONObject saved = new JSONObject(EncodeUtils.decode(FileUtils.readFile(kept[0].getPath())));
-        assertEquals("D1", saved.getJSONArray("data").getJSONObject(0).getString("diagnose_no"));
+        // the report is written on another thread: wait until a whole one can be read back
+        PayFlowTestSupport.waitFor(() -> {
+            File[] kept = new File(LocalReportSaveTask.reportDir).listFiles();
+            for (File file : kept == null ? new File[0] : kept) {
+                try {
+                    JSONObject saved = new JSONObject(EncodeUtils.decode(FileUtils.readFile(file.getPath())));
+                    if ("D1".equals(saved.getJSONArray("data").getJSONObject(0).getString("diagnose_no"))) {
+                        return true;
+                    }
+                } catch (Exception halfWritten) {
+                    // read again on the next round
+                }
+            }
+            return false;
+        });
     }
 }

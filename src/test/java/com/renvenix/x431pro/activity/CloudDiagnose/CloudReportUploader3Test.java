@@ -1,12 +1,10 @@
 package com.renvenix.x431pro.activity.CloudDiagnose;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
@@ -53,14 +51,7 @@ public class CloudReportUploader3Test {
                     result[0] = code;
                 }
             });
-            long end = System.currentTimeMillis() + 15000;
-            while (result[0] == Integer.MIN_VALUE) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out");
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> result[0] != Integer.MIN_VALUE);
             assertEquals(0, result[0]);
             assertFalse(report.exists());
         } finally {

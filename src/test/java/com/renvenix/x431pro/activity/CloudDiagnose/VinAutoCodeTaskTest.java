@@ -1,12 +1,14 @@
 package com.renvenix.x431pro.activity.CloudDiagnose;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.module.callback.ActionCallback;
@@ -14,7 +16,9 @@ import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +29,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VinAutoCodeTaskTest {
-
-    private static void waitFor(Object[] box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (box[0] == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void aVinKnownToTheCloudGivesItsVehicleSoftware() throws Exception {
@@ -53,27 +46,30 @@ public class VinAutoCodeTaskTest {
             data.content = "{\"vin\":\"LSVAA4182E2123456\",\"packageId\":\"VW\",\"year\":\"2014\",\"carVender\":\"SAIC VW\",\"car_series\":\"Passat\"}";
             data.diagnoseNo = "D9";
             data.bagNo = "B9";
+            final List<Intent> uploaded = new ArrayList<Intent>();
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    uploaded.add(intent);
+                }
+            }, new IntentFilter("com.renvenix.cloudreport.action.result"));
             new CloudReportUploader2(app).startUpload(Collections.singletonList(data));
-            Object answer = null;
-            long end = System.currentTimeMillis() + 15000;
-            while (!(answer instanceof Bundle) && System.currentTimeMillis() < end) {
-                final Object[] result = {null};
-                new VinAutoCodeTask(app).startCloudQuery("LSVAA4182E2123456", "", "AB123", 0, new ActionCallback() {
-                    @Override
-                    public void onSuccess(Bundle bundle) {
-                        result[0] = bundle;
-                    }
+            waitFor(() -> !uploaded.isEmpty());
 
-                    @Override
-                    public void onFailure(int code) {
-                        result[0] = code;
-                    }
-                });
-                waitFor(result);
-                answer = result[0];
-                Thread.sleep(100); // the upload above runs on its own thread
-            }
-            Bundle found = (Bundle) answer;
+            final Object[] result = {null};
+            new VinAutoCodeTask(app).startCloudQuery("LSVAA4182E2123456", "", "AB123", 0, new ActionCallback() {
+                @Override
+                public void onSuccess(Bundle bundle) {
+                    result[0] = bundle;
+                }
+
+                @Override
+                public void onFailure(int code) {
+                    result[0] = code;
+                }
+            });
+            waitFor(() -> result[0] != null);
+            Bundle found = (Bundle) result[0];
             assertEquals("VW", found.getString("autoCode"));
             assertEquals("Passat", found.getString("carBrand"));
             assertEquals("AB123", found.getString("plate"));

@@ -19,6 +19,7 @@ import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
@@ -116,10 +117,7 @@ public class BackupActivityTest {
 
 		Uri tree = DocumentsContract.buildTreeDocumentUri("com.example.usb.documents", "usb/");
 		BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
-		for (int i = 0; i < 200 && activity.adapter == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PayFlowTestSupport.waitFor(() -> activity.adapter != null);
 		activity.notifyBottomView(1, null);
 		activity.notifyBottomView(2, null);
 		shadowOf(activity).receiveResult(shadowOf(activity).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -137,10 +135,7 @@ public class BackupActivityTest {
 				});
 		confirm.button1.performClick();
 
-		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PayFlowTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.backup_finished), ShadowToast.getTextOfLatestToast());
 		assertEquals("V10.20", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 
@@ -160,10 +155,7 @@ public class BackupActivityTest {
 					}
 				});
 		((ConfirmDialog) ShadowDialog.getLatestDialog()).button1.performClick();
-		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PayFlowTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(activity.getString(R.string.restore_finished), ShadowToast.getTextOfLatestToast());
 		assertEquals("V10.20", new String(Files.readAllBytes(new File(data, "BMW.ini").toPath()), "UTF-8"));
 	}

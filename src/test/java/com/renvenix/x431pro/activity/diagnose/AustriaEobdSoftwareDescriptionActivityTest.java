@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.order.bean.OrderSoftState;
@@ -18,8 +19,6 @@ import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 
-import java.io.File;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -41,8 +39,7 @@ public class AustriaEobdSoftwareDescriptionActivityTest {
 	/** Job 6: buying the Austria EOBD software orders it and opens payment; billing leaves the order unpaid. */
 	@Test
 	public void buyOrdersTheSoftwareAndOpensPaymentButItStaysUnbought() throws Exception {
-		StubServer server = new StubServer(0, new File("stubs/server"), data.getRoot()).start();
-		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		StubServer server = PayFlowTestSupport.startServer(data.getRoot());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
@@ -60,12 +57,8 @@ public class AustriaEobdSoftwareDescriptionActivityTest {
 					new Intent().putExtra("need_buy", "need_buy")).setup().get();
 			description.rightBottomClickEvent(1, null);
 
-			Fragment pay = null;
-			for (int i = 0; i < 500 && pay == null; i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper();
-				pay = icons.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
-			}
+			PayFlowTestSupport.waitFor(() -> icons.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName()) != null);
+			Fragment pay = icons.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
 			assertTrue(description.isFinishing());
 			assertEquals("49.0", pay.getArguments().getString("price"));
 			OrderSoftState state = new MycarApiClient(app).getDiagSoftState(SERIAL, EobdSoftPurchase.softType);

@@ -15,6 +15,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -68,10 +68,7 @@ public class CarIconActivityTest {
 	private static CarIconFragmentForAll open(CarIconActivity activity) throws InterruptedException {
 		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager()
 				.findFragmentByTag(CarIconFragmentForAll.class.getName());
-		for (int i = 0; i < 250 && (page.pageViews == null || page.pageViews.get(EUROPE) == null); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(EUROPE) != null);
 		return page;
 	}
 
@@ -83,10 +80,7 @@ public class CarIconActivityTest {
 		assertEquals(2, europe.getAdapter().getCount());
 		GridView first = (GridView) page.pageViews.get(2);
 		page.searchEdit.setText("ben");
-		for (int i = 0; i < 100 && first.getAdapter().getCount() != 1; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> first.getAdapter().getCount() == 1);
 		assertEquals("BENZ", ((SoftPackage) first.getAdapter().getItem(0)).softPackageId);
 		assertEquals(1, first.getAdapter().getCount());
 		europe.performItemClick(null, 1, 1);
@@ -107,11 +101,7 @@ public class CarIconActivityTest {
 			WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 			WLANManager.getInstance(host).connectWIFISocket();
 			versions.onItemClick(null, null, 0, 0);
-			for (int i = 0; i < 250 && !(host.currentFragment instanceof SystemStatusCodeFragment); i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper();
-			}
-			assertTrue(host.currentFragment instanceof SystemStatusCodeFragment);
+			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
 			assertEquals("BENZ", host.softPackageId);
 		} finally {
 			WLANManager.getInstance(host).quit();

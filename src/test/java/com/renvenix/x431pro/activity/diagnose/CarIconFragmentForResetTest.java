@@ -9,6 +9,7 @@ import android.widget.GridView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarIconFragmentForResetTest {
@@ -49,10 +49,7 @@ public class CarIconFragmentForResetTest {
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.carIconResetFragmentName);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
 		CarIconFragmentForReset page = (CarIconFragmentForReset) activity.currentFragment;
-		for (int i = 0; i < 200 && page.iconAdapter.getCount() == 0; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> page.iconAdapter.getCount() > 0);
 		assertEquals(1, page.iconAdapter.getCount());
 
 		GridView grid = new GridView(activity);

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.widget.ListView;
@@ -18,6 +17,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,11 +79,7 @@ public class DiagnoseActivityTest {
 	}
 
 	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page) throws InterruptedException {
-		for (int i = 0; i < 250 && !page.isInstance(activity.currentFragment); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(page.isInstance(activity.currentFragment));
+		PayFlowTestSupport.waitFor(() -> page.isInstance(activity.currentFragment));
 		activity.getFragmentManager().executePendingTransactions();
 		return page.cast(activity.currentFragment);
 	}

@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
 
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticSoftwareClearActivityTest {
@@ -46,9 +46,6 @@ public class DiagnosticSoftwareClearActivityTest {
 	}
 
 	private static void waitUntil(DiagnosticSoftwareClearFragment page, boolean hidden) throws InterruptedException {
-		for (int i = 0; i < 200 && (hidden ? !page.selectedMap.isEmpty() || page.loadingDialog.isShowing() : page.isLoading); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> hidden ? page.selectedMap.isEmpty() && !page.loadingDialog.isShowing() : !page.isLoading);
 	}
 }

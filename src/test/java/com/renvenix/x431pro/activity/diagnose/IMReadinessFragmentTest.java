@@ -2,7 +2,6 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -18,6 +17,7 @@ import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.widget.dialog.PlateInputDialog;
 
 import org.junit.After;
@@ -66,11 +66,7 @@ public class IMReadinessFragmentTest {
 		activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		DiagnoseConstants.DIAG_AutoSearchSetArgs = "{FunType=7}";
 		activity.startSession();
-		for (int i = 0; i < 250 && !(activity.currentFragment instanceof IMReadinessFragment); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(activity.currentFragment instanceof IMReadinessFragment);
+		PayFlowTestSupport.waitFor(() -> activity.currentFragment instanceof IMReadinessFragment);
 		activity.getFragmentManager().executePendingTransactions();
 		IMReadinessFragment page = (IMReadinessFragment) activity.currentFragment;
 		ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);

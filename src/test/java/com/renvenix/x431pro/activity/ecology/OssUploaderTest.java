@@ -3,7 +3,7 @@ package com.renvenix.x431pro.activity.ecology;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.fail;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.NetworkUtils;
@@ -28,10 +28,9 @@ public class OssUploaderTest {
     @Test
     public void aShopPhotoGoesUpWithATemporaryToken() throws Exception {
         File data = tmp.newFolder();
-        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        StubServer server = PayFlowTestSupport.startServer(data);
         try {
             NetworkUtils.ConfigStore.setBaseUrl(server.base());
-            PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
             ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
                     .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             byte[] photo = "JPEG shop front".getBytes("UTF-8");

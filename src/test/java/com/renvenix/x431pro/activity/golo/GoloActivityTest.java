@@ -1,10 +1,9 @@
 package com.renvenix.x431pro.activity.golo;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,10 +68,7 @@ public class GoloActivityTest {
 			new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.base() + "/?action=report.upload").post(report).build()).execute().close();
 
 			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
-			for (int i = 0; i < 200 && (AsyLock.isLocked(40008) || AsyLock.isLocked(40002)); i++) {
-				Thread.sleep(25);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			waitFor(() -> !AsyLock.isLocked(40008) && !AsyLock.isLocked(40002));
 
 			List<GoloBindInfo> bound = activity.getGoloRunningInfo().getBindInfoList();
 			assertEquals(1, bound.size());
@@ -84,19 +80,22 @@ public class GoloActivityTest {
 
 			PreferencesManager.getInstance(app).put("login_state", "1");
 			shown.performItemClick(shown.getChildAt(0), 1, 1);
-			idle();
+			waitFor(() -> activity.findViewById(R.id.linear_tip) != null && activity.findViewById(R.id.linear_tip).hasOnClickListeners());
 			activity.findViewById(R.id.linear_tip).performClick();
-			idle();
+			String unread = activity.getString(R.string.tip_txt) + "(1/1)";
+			waitFor(() -> activity.findViewById(R.id.golo_title_tip) != null
+					&& unread.equals(((TextView) activity.findViewById(R.id.golo_title_tip)).getText().toString()));
 			TextView tip = (TextView) activity.findViewById(R.id.golo_title_tip);
-			assertEquals(activity.getString(R.string.tip_txt) + "(1/1)", tip.getText().toString());
 			ListView warnings = ((PullToRefreshListView) activity.findViewById(R.id.remind_refresh_listview)).getRefreshableView();
 			warnings.performItemClick(warnings.getChildAt(1), 1, 1);
-			idle();
-			assertEquals(activity.getString(R.string.tip_txt) + "(0/1)", tip.getText().toString());
+			String read = activity.getString(R.string.tip_txt) + "(0/1)";
+			waitFor(() -> read.equals(tip.getText().toString()));
 			assertEquals("0", new GoloAction(app).getWarnList(merchantPub, customerId, "98490077", "en", "1", "20").getData().getUnreadsize());
 
 			activity.findViewById(R.id.linear_remote).performClick();
-			idle();
+			waitFor(() -> activity.findViewById(R.id.lv_histroy) != null
+					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter() != null
+					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount() > 0);
 			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount());
 		} finally {
 			server.stop();
@@ -113,23 +112,16 @@ public class GoloActivityTest {
 					+ "&serial_no=98490077&description=No+start").openStream().close();
 
 			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
-			idle();
+			waitFor(() -> !AsyLock.isLocked(40008) && !AsyLock.isLocked(40002));
 			activity.findViewById(R.id.radio_attention).performClick();
-			idle();
+			waitFor(() -> activity.getGoloRunningInfo().getAttentionInfoList() != null && !activity.getGoloRunningInfo().getAttentionInfoList().isEmpty());
 			assertEquals(ids[2], activity.getGoloRunningInfo().getAttentionInfoList().get(0).getUser_name());
 			activity.findViewById(R.id.radio_order).performClick();
-			idle();
+			waitFor(() -> activity.getGoloRunningInfo().getOrderList() != null && !activity.getGoloRunningInfo().getOrderList().isEmpty());
 			assertEquals(1, activity.getGoloRunningInfo().getOrderList().size());
 			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.order_refresh_listview)).getRefreshableView().getAdapter().getCount());
 		} finally {
 			server.stop();
-		}
-	}
-
-	private static void idle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

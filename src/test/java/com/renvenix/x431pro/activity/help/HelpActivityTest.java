@@ -1,13 +1,13 @@
 package com.renvenix.x431pro.activity.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import org.junit.Test;
@@ -16,20 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
-
-	private static void idle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-	}
 
 	@Test
 	public void questionsShowFirstAndTheManualOpensAsPdf() throws Exception {
@@ -41,9 +33,8 @@ public class HelpActivityTest {
 		out.close();
 
 		HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
-		idle();
 		ListView list = (ListView) activity.findViewById(R.id.help_list);
-		assertSame(activity.faqAdapter, list.getAdapter());
+		PayFlowTestSupport.waitFor(() -> list.getAdapter() == activity.faqAdapter);
 
 		activity.notifyBottomView(3, null);
 		Intent view = Shadows.shadowOf(activity).getNextStartedActivity();

@@ -18,6 +18,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
@@ -77,11 +78,7 @@ public class HistoryFragmentTest {
 		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(WLANManager.getInstance(app)), vci.serialNo);
 		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		session.startDiagnoseByName("EOBD", -1);
-		for (int i = 0; i < 250 && !(session.currentFragment instanceof SystemStatusCodeFragment); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(session.currentFragment instanceof SystemStatusCodeFragment);
+		PayFlowTestSupport.waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
 
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.historyFragmentName);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
@@ -96,10 +93,7 @@ public class HistoryFragmentTest {
 		HistoricalRecordsFragment details = (HistoricalRecordsFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 		assertEquals("WVWZZZ1KZAW000123", ((TextView) details.getView().findViewById(R.id.tv_vin_value)).getText().toString());
 		ListView dtcs = (ListView) details.getView().findViewById(R.id.listview_history_dtc);
-		for (int i = 0; i < 250 && dtcs.getAdapter().getCount() == 0; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> dtcs.getAdapter().getCount() > 0);
 		assertEquals(2, dtcs.getAdapter().getCount());
 		assertEquals("C0035", ((DtcInfo) dtcs.getAdapter().getItem(1)).getDTC());
 
@@ -112,12 +106,8 @@ public class HistoryFragmentTest {
 		new BottomMenuClickListener(details).onBottomMenuClick(0, share);
 		Intent save = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(ReportIntentService.class, save).create().startCommand(0, 1);
-		Intent shared = null;
-		for (int i = 0; i < 250 && shared == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-			shared = shadowOf(activity).getNextStartedActivity();
-		}
+		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent shared = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShareActivity.class.getName(), shared.getComponent().getClassName());
 		String pdf = new String(Files.readAllBytes(new File(shared.getStringExtra("FilePath")).toPath()), "ISO-8859-1");
 		assertTrue(pdf.contains("P0301") && pdf.contains("WVWZZZ1KZAW000123"));

@@ -1,16 +1,14 @@
 package com.renvenix.x431pro.activity.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
 import java.io.File;
@@ -32,21 +30,14 @@ public class CyAccountHelperTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private static CyPurchaseDialog offer(Dialog before) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (ShadowDialog.getLatestDialog() == before || !(ShadowDialog.getLatestDialog() instanceof CyPurchaseDialog)) {
-            if (System.currentTimeMillis() > end) {
-                fail("no offer");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PayFlowTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CyPurchaseDialog);
         return (CyPurchaseDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void aNewSerialGetsTheTrialOnceAndAnEndedTrialOffersOnlyBuying() throws Exception {
         File data = tmp.newFolder();
-        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        StubServer server = PayFlowTestSupport.startServer(data);
         try {
             NetworkUtils.ConfigStore.setBaseUrl(server.base());
             BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -58,16 +49,8 @@ public class CyAccountHelperTest {
             CyPurchaseDialog trial = offer(null);
             assertEquals(activity.getString(R.string.cy_trial_new), trial.titleView.getText().toString());
             trial.button1.performClick();
-            long end = System.currentTimeMillis() + 15000;
-            Intent opened;
-            while ((opened = shadowOf(activity).getNextStartedActivity()) == null) {
-                if (System.currentTimeMillis() > end) {
-                    fail("the trial did not open the repair information");
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(CyActivity.class.getName(), opened.getComponent().getClassName());
+            PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(CyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
             File users = new File(data, "cy_users.json");
             Files.write(users.toPath(), new String(Files.readAllBytes(users.toPath()), "UTF-8")

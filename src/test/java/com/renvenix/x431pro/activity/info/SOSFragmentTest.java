@@ -2,16 +2,15 @@ package com.renvenix.x431pro.activity.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
@@ -54,10 +53,7 @@ public class SOSFragmentTest {
             activity.getFragmentManager().beginTransaction().add(android.R.id.content, sos).commitNow();
             ((EditText) sos.getView().findViewById(R.id.et_user_problem)).setText("No power on pin 16, " + user);
             sos.getView().findViewById(R.id.tv_confirm).performClick();
-            for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals(activity.getString(R.string.send_sucess), ShadowToast.getTextOfLatestToast());
             String mails = new String(Files.readAllBytes(new File("target/server-data/mails.json").toPath()), StandardCharsets.UTF_8);
             assertTrue(mails.contains("No power on pin 16, " + user));

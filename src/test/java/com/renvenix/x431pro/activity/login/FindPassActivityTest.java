@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -44,12 +44,7 @@ public class FindPassActivityTest {
 
 			((EditText) activity.findViewById(R.id.edit_username)).setText(user);
 			activity.findViewById(R.id.btn_findpass).performClick();
-			long end = System.currentTimeMillis() + 5000;
-			while (!"success".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper();
-			}
-			assertEquals("success", ShadowToast.getTextOfLatestToast());
+			PayFlowTestSupport.waitFor(() -> "success".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			server.stop();
 		}

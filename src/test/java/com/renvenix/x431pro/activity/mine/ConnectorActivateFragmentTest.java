@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,9 +21,7 @@ import com.renvenix.x431pro.module.sale.model.SaleInfo;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,15 +38,6 @@ public class ConnectorActivateFragmentTest {
 	private StubServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(30);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	@Before
 	public void signIn() throws Exception {
 		server = StubServer.startBesideApp();
@@ -57,7 +46,7 @@ public class ConnectorActivateFragmentTest {
 		String user = "sale" + System.currentTimeMillis();
 		new UserAction(app).regist(user, "secret1", user + "@example.com", "");
 		new LoginDialogBuilder(app).login(user, "secret1");
-		await(() -> LoginDialogBuilder.isLoggedIn(app));
+		waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 	}
 
 	@After
@@ -74,7 +63,7 @@ public class ConnectorActivateFragmentTest {
 		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424200");
 		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("123456");
 		activity.findViewById(R.id.connector_activate_button).performClick();
-		await(() -> activity.getFragmentManager().findFragmentByTag("SaleInfoFragment") != null);
+		waitFor(() -> activity.getFragmentManager().findFragmentByTag("SaleInfoFragment") != null);
 		SaleInfoFragment dialog = (SaleInfoFragment) activity.getFragmentManager().findFragmentByTag("SaleInfoFragment");
 		shadowOf(Looper.getMainLooper()).idle();
 		Spinner sellers = (Spinner) dialog.getView().findViewById(R.id.sp_sale_info);
@@ -84,7 +73,7 @@ public class ConnectorActivateFragmentTest {
 		((EditText) dialog.getView().findViewById(R.id.et_custom_name)).setText("Sam");
 		((EditText) dialog.getView().findViewById(R.id.et_custom_address)).setText("1 Main Street");
 		dialog.getView().findViewById(R.id.tv_confirm).performClick();
-		await(() -> "true".equals(ShopInfoStore.getInstance().getValue("has_sale_appraise")));
+		waitFor(() -> "true".equals(ShopInfoStore.getInstance().getValue("has_sale_appraise")));
 	}
 
 	@Test
@@ -101,6 +90,6 @@ public class ConnectorActivateFragmentTest {
 				error.set(code);
 			}
 		});
-		await(() -> error.get() == -1);
+		waitFor(() -> error.get() == -1);
 	}
 }

@@ -1,7 +1,7 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,9 +17,6 @@ import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +27,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(30);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static String text(MineActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -54,14 +42,14 @@ public class MineActivityTest {
 			new UserAction(app).regist(user, "secret1", user + "@example.com", "");
 			PreferenceHelper.getInstance(app).putString("serialNo", "982690424200");
 			new LoginDialogBuilder(app).login(user, "secret1");
-			await(() -> LoginDialogBuilder.isLoggedIn(app));
+			waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 
 			MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
-			await(() -> user.equals(text(activity, R.id.detail_nickrname)));
+			waitFor(() -> user.equals(text(activity, R.id.detail_nickrname)));
 			activity.findViewById(R.id.btn_detail_edit).performClick();
 			((EditText) activity.findViewById(R.id.detail_edit_nickname)).setText("Garage Sam");
 			activity.findViewById(R.id.btn_detail_save).performClick();
-			await(() -> "Garage Sam".equals(text(activity, R.id.detail_nickrname)));
+			waitFor(() -> "Garage Sam".equals(text(activity, R.id.detail_nickrname)));
 
 			int[] entries = {R.id.mine_menu_message, R.id.mine_menu_report, R.id.mine_menu_sample_ds, R.id.mine_menu_order,
 					R.id.mine_menu_connector_activate, R.id.mine_menu_pay};
@@ -72,7 +60,7 @@ public class MineActivityTest {
 				shadowOf(Looper.getMainLooper()).idle();
 				assertEquals(pages[i], activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier).getClass());
 			}
-			await(() -> text(activity, R.id.expiration_date).matches(".*\\d{4}-\\d{2}-\\d{2}.*"));
+			waitFor(() -> text(activity, R.id.expiration_date).matches(".*\\d{4}-\\d{2}-\\d{2}.*"));
 		} finally {
 			server.stop();
 		}

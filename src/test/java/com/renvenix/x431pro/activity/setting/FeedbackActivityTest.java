@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.setting;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,6 @@ import com.renvenix.x431pro.widget.dialog.LoginDialog;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +39,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aPickedLogIsWrittenUpUploadedAndShowsInTheHistory() throws Exception {
         StubServer server = StubServer.startBesideApp();
@@ -68,11 +58,11 @@ public class FeedbackActivityTest {
             ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
             FeedbackActivity feedback = controller.get();
             GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
-            await(() -> vehicles.getCount() > 0);
+            waitFor(() -> vehicles.getCount() > 0);
             vehicles.performItemClick(null, 0, 0);
             assertTrue(LoginDialogBuilder.isShowing());
             ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
-            await(() -> !LoginDialogBuilder.isShowing());
+            waitFor(() -> !LoginDialogBuilder.isShowing());
             vehicles.performItemClick(null, 0, 0);
             Intent next = shadowOf(feedback).getNextStartedActivity();
             assertEquals(SendDiagnosticLogActivity1.class.getName(), next.getComponent().getClassName());
@@ -92,13 +82,13 @@ public class FeedbackActivityTest {
             ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("555-0100");
             Thread.sleep(900);
             screen.findViewById(R.id.btn_submit_log).performClick();
-            await(() -> screen.logFiles.isEmpty());
+            waitFor(() -> screen.logFiles.isEmpty());
             assertTrue(!log.exists());
             controller.pause().resume();
 
             feedback.findViewById(R.id.tv_feedback_history).performClick();
             ListView history = (ListView) feedback.findViewById(R.id.feedback_history_list);
-            await(() -> history.getCount() > 0 && String.valueOf(history.getItemAtPosition(0)).contains("stalls " + user));
+            waitFor(() -> history.getCount() > 0 && String.valueOf(history.getItemAtPosition(0)).contains("stalls " + user));
         } finally {
             server.stop();
         }

@@ -1,12 +1,11 @@
 package com.renvenix.x431pro.activity.setting;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,10 +23,8 @@ import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,15 +37,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackOfflineManagerFragmentTest {
     private static final String SERIAL = "982690424200";
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void aFeedbackSentWhileTheServerIsDownIsKeptOfflineAndSentLaterFromTheManager() throws Exception {
@@ -80,7 +68,7 @@ public class FeedbackOfflineManagerFragmentTest {
         ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("555-0100");
         Thread.sleep(900);
         screen.findViewById(R.id.btn_submit_log).performClick();
-        await(() -> screen.logFiles.isEmpty());
+        waitFor(() -> screen.logFiles.isEmpty());
         List<OfflineFeedbackItem> kept = offline.buildOfflineFeedbackItems(SERIAL);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).getRemark().contains(remark));
@@ -90,11 +78,11 @@ public class FeedbackOfflineManagerFragmentTest {
             FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             feedback.findViewById(R.id.tv_offline_mamager).performClick();
             PullToRefreshListView list = (PullToRefreshListView) feedback.findViewById(R.id.lv_offline);
-            await(() -> list.getRefreshableView().getCount() > 0);
+            waitFor(() -> list.getRefreshableView().getCount() > 0);
             ViewGroup buttons = (ViewGroup) ((View) list.getParent()).findViewById(R.id.bottom_layout);
             buttons.getChildAt(0).performClick();
             buttons.getChildAt(1).performClick();
-            await(() -> list.getRefreshableView().getCount() == 0);
+            waitFor(() -> list.getRefreshableView().getCount() == 0);
             assertTrue(offline.buildOfflineFeedbackItems(SERIAL).isEmpty());
             assertTrue(new FeedbackUploadAction(context).queryHistory(SERIAL).getData().stream()
                     .anyMatch(item -> String.valueOf(item.getRemark()).contains(remark)));

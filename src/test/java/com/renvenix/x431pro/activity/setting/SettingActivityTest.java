@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.DeviceUtils;
@@ -81,11 +82,7 @@ public class SettingActivityTest {
             main.showActivity(SettingActivity.class, null);
             shadowOf(Looper.getMainLooper()).idle();
             main.getLocalActivityManager().getActivity("SettingActivity").findViewById(R.id.ll_updated).performClick();
-            long end = System.currentTimeMillis() + 15000;
-            while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         } finally {
             server.stop();

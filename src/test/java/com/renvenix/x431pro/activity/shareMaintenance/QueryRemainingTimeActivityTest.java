@@ -3,17 +3,16 @@ package com.renvenix.x431pro.activity.shareMaintenance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
@@ -60,14 +59,10 @@ public class QueryRemainingTimeActivityTest {
 			ShareSerialStore.saveSerialNo(app, "982690424200");
 			SocketManager.getInstance().deviceId = "982690424200";
 			Robolectric.buildActivity(QueryRemainingTimeActivity.class).setup();
-			for (int i = 0; i < 200 && !ShareSerialStore.getSerialNo(app).isEmpty(); i++) {
-				Thread.sleep(25);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			PayFlowTestSupport.waitFor(() -> ShareSerialStore.getSerialNo(app).isEmpty());
 
 			assertFalse(shared.isFinishing());
 			assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_qr_code).getVisibility());
-			assertEquals("", ShareSerialStore.getSerialNo(app));
 		} finally {
 			server.stop();
 		}

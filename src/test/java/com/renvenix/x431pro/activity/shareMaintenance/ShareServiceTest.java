@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
@@ -55,10 +55,7 @@ public class ShareServiceTest {
 
 			Robolectric.setupService(ShareService.class);
 			assertEquals(QueryRemainingTimeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-			for (int i = 0; i < 400 && received.get() == 0; i++) {
-				Thread.sleep(25);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			PayFlowTestSupport.waitFor(() -> received.get() != 0);
 			assertTrue(received.get() > 0);
 			assertEquals("982690424300", ShareSerialStore.getSerialNo(app));
 		} finally {

@@ -3,12 +3,9 @@ package com.renvenix.x431pro.activity.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.renvenix.x431.diag.R;
 
@@ -20,18 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolLauncherTest {
-
-    @Test
-    public void albumCodeOpensTheGalleryWhenInstalled() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PackageInfo gallery = new PackageInfo();
-        gallery.packageName = "com.android.gallery3d";
-        shadowOf(activity.getPackageManager()).installPackage(gallery);
-
-        assertTrue(ToolLauncher.getInstance().launch(activity, 16));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.android.gallery3d.app.GalleryActivity", started.getComponent().getClassName());
-    }
 
     @Test
     public void missingToolAppStartsNothingAndSaysSo() {

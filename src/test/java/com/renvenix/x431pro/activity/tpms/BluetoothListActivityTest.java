@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -55,11 +56,7 @@ public class BluetoothListActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertFalse(list.isEnabled());
 
-		long end = System.currentTimeMillis() + 5000;
-		while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		PayFlowTestSupport.waitFor(activity::isFinishing);
 		assertTrue(activity.connectSucceeded);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("00:11:22:33:44:55", PreferenceHelper.getInstance(activity).getString("bluetooth_address"));

@@ -1,16 +1,11 @@
 package com.renvenix.x431pro.activity.upgrade;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +17,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarModelItemClickListenerTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static boolean listed(UpgradeFragmentForPro page) {
         synchronized (page.upgradeList) {

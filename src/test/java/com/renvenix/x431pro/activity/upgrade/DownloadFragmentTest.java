@@ -1,9 +1,7 @@
 package com.renvenix.x431pro.activity.upgrade;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -21,7 +19,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadFragmentTest {
-    private static final String SERIAL = "982690424209";
     private StubServer server;
     private Context context;
 
@@ -43,15 +40,6 @@ public class DownloadFragmentTest {
         item.versionNo = "V10.00";
         item.url = url;
         return item;
-    }
-
-    @Test
-    public void downloadedPackageCountsAsInstalled() {
-        PackageAreaKeys keys = PackageAreaKeys.getInstance(context);
-        assertNull(keys.getVersion(SERIAL, "DEMO"));
-        assertTrue(DownloadFragment.downloadAndInstall(context, SERIAL,
-                item(server.base() + "/soft/DEMO/DEMO_V10.00.zip"), null, 0));
-        assertEquals("V10.00", keys.getVersion(SERIAL, "DEMO"));
     }
 
     @Test

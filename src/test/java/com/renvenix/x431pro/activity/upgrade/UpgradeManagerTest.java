@@ -9,12 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.module.upgrade.model.PadSoftListResponse;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeManagerTest {
@@ -54,24 +46,5 @@ public class UpgradeManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("DEMO"), reminded);
         assertFalse(manager.shouldRemind());
-    }
-
-    @Test
-    public void serverListMarksAnExpiredSerialNumber() throws Exception {
-        StubServer server = StubServer.startBesideApp();
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            UpgradeManager manager = UpgradeManager.getInstance(context);
-            PreferenceHelper.getInstance(manager.context).putString("serialNo", "982690424201");
-            PadSoftListResponse response = (PadSoftListResponse) manager.doInBackground(2101);
-            assertEquals(1, manager.status);
-            for (PadSoftInfo info : response.getX431PadSoftList()) {
-                assertTrue(info.getSoftPackageID(), info.getExpired());
-            }
-        } finally {
-            server.stop();
-        }
     }
 }

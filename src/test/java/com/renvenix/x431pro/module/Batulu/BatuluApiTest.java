@@ -3,17 +3,14 @@ package com.renvenix.x431pro.module.Batulu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.NetworkUtils;
-
-import java.io.File;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -44,7 +41,7 @@ public class BatuluApiTest {
 
     @Test
     public void theShopOpensForTheSignedInUserWithThePartsOfTheVehicle() throws Exception {
-        StubServer server = new StubServer(0, new File("stubs/server"), tmp.newFolder()).start();
+        StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
         try {
             NetworkUtils.ConfigStore.setBaseUrl(server.base());
             FormBody account = new FormBody.Builder().add("user_name", "parts").add("password", "pw").build();
@@ -57,15 +54,8 @@ public class BatuluApiTest {
             prefs.putString("token", login.getString("token"));
 
             BatuluApi.launchForVin(source, "WVWZZZ1KZ8W000777", null);
-            Intent intent = null;
-            long end = System.currentTimeMillis() + 15000;
-            while ((intent = shadowOf(source).getNextStartedActivity()) == null) {
-                if (System.currentTimeMillis() > end) {
-                    fail("the shop did not open");
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> shadowOf(source).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(source).getNextStartedActivity();
             assertEquals(BatuluActivity.class.getName(), intent.getComponent().getClassName());
 
             BatuluActivity shop = Robolectric.buildActivity(BatuluActivity.class, intent).setup().get();

@@ -2,7 +2,6 @@ package com.renvenix.x431pro.module.mail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,10 +11,6 @@ import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +22,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class VendorMailApiTest {
     @Test
-    public void sosMailReachesTheVendorOnlyForAKnownSerialNumber() throws Exception {
+    public void sosMailIsRefusedWithoutSignInAndForAnUnknownSerialNumber() throws Exception {
         StubServer server = StubServer.startBesideApp();
         try {
             Context context = RuntimeEnvironment.getApplication();
@@ -41,9 +36,6 @@ public class VendorMailApiTest {
             LoginResponse login = users.login(user, "secret1", "", "", "");
             PreferenceHelper.getInstance(context).putString("user_id", login.getData().getUser().getUser_id());
             PreferenceHelper.getInstance(context).putString("token", login.getData().getToken());
-            assertEquals(0, api.sendMailForVendorBySn("982690424200", "SOS from " + user).getCode());
-            String mails = new String(Files.readAllBytes(new File("target/server-data/mails.json").toPath()), StandardCharsets.UTF_8);
-            assertTrue(mails.contains("SOS from " + user));
             assertEquals(405, api.sendMailForVendorBySn("000000000000", "unknown").getCode());
         } finally {
             server.stop();

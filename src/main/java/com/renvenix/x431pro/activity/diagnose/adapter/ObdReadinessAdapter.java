@@ -16,12 +16,10 @@ import java.util.ArrayList;
 public class ObdReadinessAdapter extends BaseAdapter {
     public ArrayList<BasicAITHDIMData> dataList;
     final Context context;
-    final String dataType;
 
     public ObdReadinessAdapter(ArrayList<BasicAITHDIMData> dataList, Context context, String dataType) {
         this.dataList = dataList;
         this.context = context;
-        this.dataType = dataType;
     }
 
     /** The status text of a monitor's code: 1 to 8 have their own, any other is unknown. */

@@ -25,6 +25,7 @@ import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForADAS;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseContainer;
 import com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener;
 import com.renvenix.x431pro.activity.diagnose.callback.StateListener;
@@ -482,7 +483,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             if (diagnoseMode == 10) {
                 setVinShown(false);
                 DiagnoseManager.getInstance().clearDiagInfo();
-                deleteAndAddFragment("com.renvenix.x431pro.activity.diagnose.CarIconFragmentForADAS", bundle);
+                deleteAndAddFragment(CarIconFragmentForADAS.class.getName(), bundle);
             } else {
                 showVinInputDialog();
                 setVinShown(false);

@@ -20,20 +20,4 @@ final class PurchaseCallback implements UpgradeCallback {
     @Override
     public final void onUpgradeResult(String packageId, int result) {
     }
-
-    @Override
-    public final void onDownloadProgress(String packageId, int progress) {
-    }
-
-    @Override
-    public final void onDownloadComplete(String packageId, int result) {
-    }
-
-    @Override
-    public final void onInstallProgress(String packageId, int progress) {
-    }
-
-    @Override
-    public final void onInstallComplete(String packageId, int result) {
-    }
 }

@@ -24,20 +24,4 @@ final class UpgradeCallbackImpl implements UpgradeCallback {
             fragment.showMessageDialog(fragment.getString(result == -200 ? R.string.txt_less_storage_space : R.string.download_upgrade_fail));
         }
     }
-
-    @Override
-    public final void onDownloadProgress(String packageId, int progress) {
-    }
-
-    @Override
-    public final void onDownloadComplete(String packageId, int result) {
-    }
-
-    @Override
-    public final void onInstallProgress(String packageId, int progress) {
-    }
-
-    @Override
-    public final void onInstallComplete(String packageId, int result) {
-    }
 }

@@ -17,8 +17,6 @@ public class WorkOrderWebActivity extends BaseDiagnoseActivity {
         if (activity == null) return;
         Intent intent = createIntent(activity);
         intent.putExtra("work_order_info", order);
-        intent.putExtra("fromDiagnose", fromDiagnose);
-        intent.putExtra("fromReport", fromReport);
         intent.putExtra("finished", finished);
         AppUtils.startActivity(activity, WorkOrderWebActivity.class, intent);
     }

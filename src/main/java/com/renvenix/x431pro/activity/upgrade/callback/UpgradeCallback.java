@@ -6,11 +6,15 @@ public interface UpgradeCallback {
 
 	void onUpgradeResult(String packageId, int result);
 
-	void onDownloadProgress(String packageId, int progress);
+	default void onDownloadProgress(String packageId, int progress) {
+	}
 
-	void onDownloadComplete(String packageId, int result);
+	default void onDownloadComplete(String packageId, int result) {
+	}
 
-	void onInstallProgress(String packageId, int progress);
+	default void onInstallProgress(String packageId, int progress) {
+	}
 
-	void onInstallComplete(String packageId, int result);
+	default void onInstallComplete(String packageId, int result) {
+	}
 }

@@ -27,10 +27,6 @@ public class DiagnoseInfo2 implements Serializable {
 		return protocalType;
 	}
 
-	public void setProtocalType(String protocalType) {
-		this.protocalType = protocalType;
-	}
-
 	public String getSpeed() {
 		return speed;
 	}
@@ -41,10 +37,6 @@ public class DiagnoseInfo2 implements Serializable {
 
 	public String getMilLampStatus() {
 		return milLampStatus;
-	}
-
-	public void setMilLampStatus(String milLampStatus) {
-		this.milLampStatus = milLampStatus;
 	}
 
 	public ArrayList<AbbreviationBean> getAbbreviationList() {

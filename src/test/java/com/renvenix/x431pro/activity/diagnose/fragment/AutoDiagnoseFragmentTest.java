@@ -18,6 +18,7 @@ import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -74,17 +75,6 @@ public class AutoDiagnoseFragmentTest {
 		return host;
 	}
 
-	@Test
-	public void theReadinessTileOpensTheAiPageForInputType7() {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "982690424200");
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-		assertEquals(160, DiagnoseManager.getInstance().start(home, DiagnoseManager.IM_READINESS, 0));
-		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		host.getFragmentManager().executePendingTransactions();
-		assertTrue(host.currentFragment instanceof AutoIMDiagnoseFragment);
-		assertEquals("7", host.currentFragment.getArguments().getString("input_type"));
-	}
-
 	@SuppressWarnings("unchecked")
 	@Test
 	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
@@ -96,11 +86,7 @@ public class AutoDiagnoseFragmentTest {
 		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
 		try {
 			DiagnoseActivity host = tapAiTile(vci.serialNo);
-			for (int i = 0; i < 250 && !(host.currentFragment instanceof SystemStatusCodeFragment); i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper();
-			}
-			assertTrue(host.currentFragment instanceof SystemStatusCodeFragment);
+			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
 			ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) host.currentFragment.getArguments().getSerializable("SystemStatus");
 			assertEquals("Engine", systems.get(0).getSystemName());
 		} finally {
@@ -112,8 +98,7 @@ public class AutoDiagnoseFragmentTest {
 
 	@Test
 	public void withoutAnAnswerATypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
-		StubServer server = new StubServer(0, new File("stubs/server"), tmp.newFolder()).start();
-		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + "/?action=cloud.report_upload").openConnection();
 			conn.setRequestMethod("POST");

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
@@ -68,12 +68,7 @@ public class EmissionReportFragmentForAdiliTest {
 			String to = "adili" + System.currentTimeMillis() + "@example.com";
 			((EditText) dialog.findViewById(R.id.et_input)).setText(to);
 			dialog.findViewById(R.id.button1).performClick();
-			long end = System.currentTimeMillis() + 10000;
-			while (!activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-				Thread.sleep(20);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			assertEquals(activity.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+			PayFlowTestSupport.waitFor(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
 			String mails = new String(Files.readAllBytes(new File("target/server-data/mails.json").toPath()), StandardCharsets.UTF_8);
 			assertTrue(mails.contains(to));
 		} finally {

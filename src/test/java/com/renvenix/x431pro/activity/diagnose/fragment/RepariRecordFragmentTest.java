@@ -2,15 +2,13 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,8 +54,7 @@ public class RepariRecordFragmentTest {
 
 	@Test
 	public void theVehiclesReportsComeFromTheServerAndDiagnosisWaitsOnThePurchase() throws Exception {
-		server = new StubServer(0, new File("stubs/server"), folder.getRoot()).start();
-		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		server = PayFlowTestSupport.startServer(folder.getRoot());
 		upload("{\"vin\":\"LSVAU2180N2183294\",\"plate\":\"B12345\",\"car_series\":\"Passat\",\"year\":\"2022\"}");
 		upload("{\"vin\":\"WDD2040011A000001\",\"plate\":\"A54321\",\"car_series\":\"C200\"}");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,14 +66,7 @@ public class RepariRecordFragmentTest {
 		fragment.setArguments(bundle);
 		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
 
-		long end = System.currentTimeMillis() + 15000;
-		while (fragment.recordList.isEmpty() || System.currentTimeMillis() < end - 14000) {
-			if (System.currentTimeMillis() > end) {
-				fail("no reports");
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		PayFlowTestSupport.waitFor(() -> !fragment.recordList.isEmpty());
 		assertEquals(1, fragment.recordList.size());
 		assertEquals("Passat", fragment.recordList.get(0).getVehicle_series());
 

@@ -29,10 +29,10 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /** The server replacement on a fresh data folder, a registered serial number, and waiting for background answers. */
-final class PayFlowTestSupport {
+public final class PayFlowTestSupport {
     static final String SERIAL = "982690424201";
 
-    static StubServer startServer(File data) throws Exception {
+    public static StubServer startServer(File data) throws Exception {
         StubServer server = new StubServer(0, new File("stubs/server"), data).start();
         System.setProperty(StubServer.BASE_PROPERTY, server.base());
         PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -59,7 +59,7 @@ final class PayFlowTestSupport {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

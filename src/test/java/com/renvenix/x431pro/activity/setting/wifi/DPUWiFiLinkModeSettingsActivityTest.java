@@ -11,6 +11,7 @@ import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,12 +48,7 @@ public class DPUWiFiLinkModeSettingsActivityTest {
 		String wifiShown = activity.getString(R.string.link_mode_current, activity.getString(R.string.link_mode_wifi));
 
 		activity.findViewById(R.id.link_mode_wifi).performClick();
-		for (int i = 0; i < 250 && !wifiShown.equals(state.getText().toString()); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-
-		assertEquals(wifiShown, state.getText().toString());
+		PayFlowTestSupport.waitFor(() -> wifiShown.equals(state.getText().toString()));
 		assertEquals(1, vci.linkMode);
 		assertEquals(DiagnoseStateManager.LINK_MODE_WIFI, DiagnoseStateManager.getInstance().linkMode);
 	}

@@ -21,6 +21,7 @@ import com.renvenix.physics.downloadbin.util.DpuOrderUtils;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.tpms.TpmsManager;
 import com.renvenix.x431pro.activity.tpms.BluetoothListActivity;
 import com.renvenix.x431pro.activity.tpms.DownloadBinActivity;
@@ -87,10 +88,7 @@ public class TpmsSoftinfoFragmentTest {
 			}));
 			TpmsManager.getInstance(app).device = new ConnectRequest(link);
 			TpmsManager.getInstance(app).sendOrder(DpuOrderUtils.hostOrder(0x2701, new byte[]{0x61, 0x2C, 0x01}));
-			for (int i = 0; i < 150 && toEngine.get() == null; i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper();
-			}
+			PayFlowTestSupport.waitFor(() -> toEngine.get() != null);
 			assertArrayEquals(gun.tpmsReading, toEngine.get());
 		} finally {
 			link.quit();

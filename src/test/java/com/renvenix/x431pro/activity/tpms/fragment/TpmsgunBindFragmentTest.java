@@ -1,23 +1,21 @@
 package com.renvenix.x431pro.activity.tpms.fragment;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 import stubserver.StubServer;
 
@@ -41,8 +36,7 @@ public class TpmsgunBindFragmentTest {
 	/** Job 3: a gun binds with its code against the server replacement, shows in the list, and unbinds. */
 	@Test
 	public void bindThenUnbindGun() throws Exception {
-		StubServer server = new StubServer(0, new File("stubs/server"), data.getRoot()).start();
-		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		StubServer server = PayFlowTestSupport.startServer(data.getRoot());
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
@@ -91,16 +85,5 @@ public class TpmsgunBindFragmentTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("no bind page");
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			Thread.sleep(20);
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 }

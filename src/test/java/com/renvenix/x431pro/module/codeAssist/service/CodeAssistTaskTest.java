@@ -13,13 +13,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The test plays the repair information platform on 127.0.0.1; the URL table points there. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +77,7 @@ public class CodeAssistTaskTest {
 				result.set(resultCallback);
 			}
 		});
-		for (int i = 0; i < 250 && result.get() == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		PayFlowTestSupport.waitFor(() -> result.get() != null);
 
 		assertEquals("sessionTokenId=T1&vin=1B4GP34312B561442&vehicleIdentificationTypeId=1&code=P0101&consumerId=exampleconsumer&customerDefinedId=42", detailQuery.get());
 		assertEquals("Mass air flow circuit range", result.get().getCodeDefinitionV1DescriptionList().get(0));

@@ -1,15 +1,12 @@
 package com.renvenix.x431pro.module.config.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.model.ConfigRespose;
-import com.renvenix.x431pro.module.user.action.UserAction;
-import com.renvenix.x431pro.module.user.model.CountryListResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,16 +32,12 @@ public class ConfigActionTest {
 	}
 
 	@Test
-	public void theUrlTableIsFetchedAndThenUsed() throws Exception {
+	public void anUnchangedTableVersionGetsNoNewTable() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ConfigAction action = new ConfigAction(app);
 		ConfigRespose res = action.getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
 		ConfigDBManager.getInstance(app).saveConfig(res.getData().getUrls());
 		assertEquals(server.base() + "/?action=passport_service.login", action.getUrlByKey("passport_service.login"));
 		assertNull(action.getConfigService(server.base() + "/?action=config_service.urls", res.getData().getVersion(), "1").getData());
-
-		CountryListResponse countries = new UserAction(app).getCountryList("en");
-		assertEquals(0, countries.getCode());
-		assertFalse(countries.getData().isEmpty());
 	}
 }

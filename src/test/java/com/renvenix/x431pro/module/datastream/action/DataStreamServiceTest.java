@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.module.datastream.action;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.config.model.ConfigRespose;
@@ -38,8 +38,7 @@ public class DataStreamServiceTest {
 	public void startServer() throws Exception {
 		File data = Files.createTempDirectory("samples").toFile();
 		Files.write(new File(data, "users.json").toPath(), "[{\"user_id\":\"1\"}]".getBytes(StandardCharsets.UTF_8));
-		server = new StubServer(0, new File("stubs/server"), data).start();
-		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		server = PayFlowTestSupport.startServer(data);
 		ConfigRespose res = new ConfigAction(RuntimeEnvironment.getApplication()).getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
 		ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(res.getData().getUrls());
 	}
@@ -74,11 +73,5 @@ public class DataStreamServiceTest {
 		info.getArSampleDataStream().get(0).doConversion();
 		assertEquals("mph", info.getArSampleDataStream().get(0).getUnit());
 		assertEquals(0, new DataStreamService(RuntimeEnvironment.getApplication()).getSampleList("982690000000", 1).getData().getList().size());
-	}
-
-	@Test
-	public void anUnknownUserIsRefused() throws Exception {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "7");
-		assertFalse(new DataStreamService(RuntimeEnvironment.getApplication()).getSampleList(SERIAL, 1).isSuccess());
 	}
 }

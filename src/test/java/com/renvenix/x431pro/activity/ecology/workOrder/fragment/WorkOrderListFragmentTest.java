@@ -1,18 +1,16 @@
 package com.renvenix.x431pro.activity.ecology.workOrder.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 
@@ -44,10 +42,8 @@ public class WorkOrderListFragmentTest {
                 + "{\"order_id\":\"11\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S1\",\"status\":\"1\",\"plate_number\":\"AB123\",\"in_date\":\"" + today + "\"},"
                 + "{\"order_id\":\"12\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S1\",\"status\":\"4\",\"plate_number\":\"CD456\",\"out_date\":\"" + today + "\"},"
                 + "{\"order_id\":\"13\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S2\",\"status\":\"1\",\"plate_number\":\"EF789\"}]").getBytes("UTF-8"));
-        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        StubServer server = PayFlowTestSupport.startServer(data);
         try {
-            System.setProperty(StubServer.BASE_PROPERTY, server.base());
-            PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
             ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
                     .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
 
@@ -55,14 +51,7 @@ public class WorkOrderListFragmentTest {
             WorkOrderActivity activity = Robolectric.buildActivity(WorkOrderActivity.class, intent).setup().get();
             WorkOrderListFragment list = (WorkOrderListFragment) activity.getFragmentManager()
                     .findFragmentByTag(WorkOrderListFragment.class.getName());
-            long end = System.currentTimeMillis() + 15000;
-            while (list.checkAdapter.getCount() == 0) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out");
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            PayFlowTestSupport.waitFor(() -> list.checkAdapter.getCount() > 0);
 
             assertEquals(1, list.checkAdapter.getCount());
             assertEquals("AB123", list.checkAdapter.getItem(0).getPlate_number());

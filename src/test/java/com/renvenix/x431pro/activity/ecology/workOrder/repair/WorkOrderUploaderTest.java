@@ -3,13 +3,10 @@ package com.renvenix.x431pro.activity.ecology.workOrder.repair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
@@ -39,9 +36,7 @@ public class WorkOrderUploaderTest {
     @Before
     public void setUp() throws Exception {
         data = tmp.newFolder();
-        server = new StubServer(0, new File("stubs/server"), data).start();
-        System.setProperty(StubServer.BASE_PROPERTY, server.base());
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
+        server = PayFlowTestSupport.startServer(data);
         ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
                 .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
     }
@@ -63,14 +58,7 @@ public class WorkOrderUploaderTest {
                 result = code;
             }
         });
-        long end = System.currentTimeMillis() + 15000;
-        while (result == null) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PayFlowTestSupport.waitFor(() -> result != null);
     }
 
     @Test
