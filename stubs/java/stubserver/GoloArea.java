@@ -12,11 +12,6 @@ final class GoloArea implements Area {
         {"pub_service.get_follow_list", "golo_follows"},
         {"remote_diag_service.get_order_list", "remote_orders"},
     };
-    private static final String[][] ADDS = {
-        {"pub_service.bind", "golo_binds", "serial_no"},
-        {"pub_service.follow", "golo_follows", "user_id"},
-        {"remote_diag_service.ask", "remote_orders", "id"},
-    };
 
     private final StubServer server;
 
@@ -47,19 +42,6 @@ final class GoloArea implements Area {
             data.put("pub_id", pub.get("pub_id"));
             data.put("pub_name", name(user));
             ex.json(Exchange.answer(0, "", data));
-            return true;
-        }
-        if (action.equals("warn_service.add")) {
-            Map<String, String> warn = new LinkedHashMap<String, String>();
-            warn.put("id", String.valueOf(server.store.nextId("golo_warns")));
-            warn.put("user_id", user.get("user_id"));
-            for (String field : new String[] {"serial_no", "type", "alarm_type", "content"}) {
-                warn.put(field, ex.param(field) == null ? "" : ex.param(field));
-            }
-            warn.put("is_read", "0");
-            warn.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            server.store.add("golo_warns", warn);
-            ex.json(Exchange.answer(0, "", warn));
             return true;
         }
         Map<String, String> pub = server.store.find("pubs", "pub_id", ex.param("pub_id"));
@@ -93,37 +75,6 @@ final class GoloArea implements Area {
                     }
                 }
                 ex.json(Exchange.answer(0, "", rows));
-                return true;
-            }
-        }
-        for (String[] add : ADDS) {
-            if (action.equals(add[0])) {
-                Map<String, String> row = new LinkedHashMap<String, String>();
-                row.put("id", String.valueOf(server.store.nextId(add[1])));
-                row.put("pub_id", pub.get("pub_id"));
-                row.put("user_id", user.get("user_id"));
-                row.put("if_pass", "1");
-                row.put("created", String.valueOf(System.currentTimeMillis() / 1000));
-                for (String field : new String[] {"serial_no", "auto_code", "mine_car_plate_num", "description"}) {
-                    row.put(field, ex.param(field) == null ? "" : ex.param(field));
-                }
-                if (add[2].equals("serial_no") && row.get("serial_no").isEmpty()) {
-                    ex.json(Exchange.answer(400, "serial_no is required", null));
-                    return true;
-                }
-                Map<String, String> old = null;
-                for (Map<String, String> r : server.store.list(add[1])) {
-                    if (r.get("pub_id").equals(row.get("pub_id")) && r.get(add[2]).equals(row.get(add[2]))) {
-                        old = r;
-                    }
-                }
-                if (old == null) {
-                    server.store.add(add[1], row);
-                } else {
-                    row.put("id", old.get("id"));
-                    server.store.update(add[1], "id", row);
-                }
-                ex.json(Exchange.answer(0, "", row));
                 return true;
             }
         }

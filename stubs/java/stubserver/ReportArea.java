@@ -42,10 +42,6 @@ final class ReportArea implements Area {
             query(ex);
             return true;
         }
-        if (action.equals("datastream.sample_share")) {
-            shareSample(ex);
-            return true;
-        }
         if (action.equals("datastream.sample_list")) {
             sampleList(ex);
             return true;
@@ -126,30 +122,6 @@ final class ReportArea implements Area {
         }
         int from = Math.min(mine.size(), (page - 1) * PAGE_SIZE);
         ex.json(Exchange.answer(0, "", new ArrayList<Map<String, String>>(mine.subList(from, Math.min(mine.size(), from + PAGE_SIZE)))));
-    }
-
-    /** Keeps a data stream sample (serial_no, name, streams: JSON array of items) in data/samples.json. */
-    private void shareSample(Exchange ex) throws Exception {
-        Map<String, String> user = UserArea.caller(server, ex);
-        if (user == null) {
-            ex.json(Exchange.answer(NOT_LOGGED_IN, "not logged in", null));
-            return;
-        }
-        if (ex.param("serial_no") == null || ex.param("streams") == null) {
-            ex.json(Exchange.answer(400, "serial_no and streams needed", null));
-            return;
-        }
-        Map<String, String> sample = new LinkedHashMap<String, String>();
-        synchronized (server.store) {
-            sample.put("id", String.valueOf(server.store.nextId("samples")));
-            sample.put("user_id", user.get("user_id"));
-            sample.put("name", ex.param("name") == null ? "" : ex.param("name"));
-            sample.put("serial_no", ex.param("serial_no"));
-            sample.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            sample.put("streams", ex.param("streams"));
-            server.store.add("samples", sample);
-        }
-        ex.json(Exchange.answer(0, "", sample));
     }
 
     /** The samples shared for serial_no, newest first, 10 a page: data: {list: [...]}. */

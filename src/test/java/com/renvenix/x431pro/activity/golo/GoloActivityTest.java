@@ -7,6 +7,8 @@ import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renvenix.x431.diag.R;
 
 import com.renvenix.framework.common.PreferencesManager;
@@ -19,8 +21,13 @@ import com.renvenix.x431pro.module.golo.model.GoloBindInfo;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
-import java.net.URL;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +56,31 @@ public class GoloActivityTest {
 		return new String[] {new GoloAction(app).pidByt(merchantId).getData().getPub_id(), customerId, customer, merchantId};
 	}
 
+	/** Adds a row (field, value, ...) with the next free id to a table of the server's data folder, as the customer's own app would. */
+	private static void addRow(String table, String... fields) throws Exception {
+		File f = new File("target/server-data", table + ".json");
+		List<Map<String, String>> rows = f.isFile() ? new Gson().<List<Map<String, String>>>fromJson(new String(Files.readAllBytes(f.toPath()),
+				StandardCharsets.UTF_8), new TypeToken<List<LinkedHashMap<String, String>>>() { }.getType()) : null;
+		rows = rows == null ? new ArrayList<Map<String, String>>() : rows;
+		int id = 0;
+		for (Map<String, String> r : rows) {
+			id = Math.max(id, Integer.parseInt(r.get("id")));
+		}
+		Map<String, String> row = new LinkedHashMap<String, String>();
+		row.put("id", String.valueOf(id + 1));
+		for (int i = 0; i < fields.length; i += 2) {
+			row.put(fields[i], fields[i + 1]);
+		}
+		rows.add(row);
+		Files.write(f.toPath(), new Gson().toJson(rows).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A customer's row of a public account, as golo_binds, golo_follows and remote_orders keep it. */
+	private static void addCustomer(String table, String pubId, String userId, String serialNo, String description) throws Exception {
+		addRow(table, "pub_id", pubId, "user_id", userId, "if_pass", "1", "created", String.valueOf(System.currentTimeMillis() / 1000),
+				"serial_no", serialNo, "auto_code", "", "mine_car_plate_num", "", "description", description);
+	}
+
 	@Test
 	public void theMerchantSeesItsBoundCustomersReadsAWarningAndTheRemoteDiagnosisHistoryOfOne() throws Exception {
 		StubServer server = StubServer.startBesideApp();
@@ -57,10 +89,9 @@ public class GoloActivityTest {
 			String[] ids = merchantAndCustomer(server);
 			String merchantPub = ids[0], customerId = ids[1], customer = ids[2];
 			// The customer's own app binds a tool to the merchant's public account.
-			new URL(server.base() + "/?action=pub_service.bind&user_id=" + customerId + "&pub_id=" + merchantPub
-					+ "&serial_no=98490077").openStream().close();
-			new URL(server.base() + "/?action=warn_service.add&user_id=" + customerId + "&serial_no=98490077&content=Low+battery")
-					.openStream().close();
+			addCustomer("golo_binds", merchantPub, customerId, "98490077", "");
+			addRow("golo_warns", "user_id", customerId, "serial_no", "98490077", "type", "", "alarm_type", "", "content", "Low battery",
+					"is_read", "0", "time", "2026-01-01 10:00:00");
 			// a report of the merchant's remote diagnosis of that tool
 			okhttp3.RequestBody report = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("user_id", ids[3])
 					.addFormDataPart("serial_no", "98490077").addFormDataPart("type", "1")
@@ -107,9 +138,8 @@ public class GoloActivityTest {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			String[] ids = merchantAndCustomer(server);
-			new URL(server.base() + "/?action=pub_service.follow&user_id=" + ids[1] + "&pub_id=" + ids[0]).openStream().close();
-			new URL(server.base() + "/?action=remote_diag_service.ask&user_id=" + ids[1] + "&pub_id=" + ids[0]
-					+ "&serial_no=98490077&description=No+start").openStream().close();
+			addCustomer("golo_follows", ids[0], ids[1], "", "");
+			addCustomer("remote_orders", ids[0], ids[1], "98490077", "No start");
 
 			GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
 			waitFor(() -> !AsyLock.isLocked(40008) && !AsyLock.isLocked(40002));

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.module.datastream.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
@@ -20,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -33,10 +34,11 @@ import stubserver.StubServer;
 public class DataStreamServiceTest {
 	private static final String SERIAL = "982690424202";
 	private StubServer server;
+	private File data;
 
 	@Before
 	public void startServer() throws Exception {
-		File data = Files.createTempDirectory("samples").toFile();
+		data = Files.createTempDirectory("samples").toFile();
 		Files.write(new File(data, "users.json").toPath(), "[{\"user_id\":\"1\"}]".getBytes(StandardCharsets.UTF_8));
 		server = PayFlowTestSupport.startServer(data);
 		ConfigRespose res = new ConfigAction(RuntimeEnvironment.getApplication()).getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
@@ -48,21 +50,25 @@ public class DataStreamServiceTest {
 		server.stop();
 	}
 
-	private void share(String name) throws Exception {
-		String body = "user_id=1&serial_no=" + SERIAL + "&name=" + name + "&streams="
-				+ URLEncoder.encode("[{\"title\":\"Vehicle speed\",\"value\":\"100\",\"unit\":\"km/h\",\"conversion\":1}]", "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + "/?action=datastream.sample_share").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		assertEquals(200, c.getResponseCode());
+	/** Puts one sample per name, oldest first, in the server's data/samples.json. */
+	private void shared(String... names) throws Exception {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (String name : names) {
+			Map<String, String> sample = new LinkedHashMap<String, String>();
+			sample.put("id", String.valueOf(rows.size() + 1));
+			sample.put("user_id", "1");
+			sample.put("name", name);
+			sample.put("serial_no", SERIAL);
+			sample.put("time", "2026-01-01 10:00:0" + rows.size());
+			sample.put("streams", "[{\"title\":\"Vehicle speed\",\"value\":\"100\",\"unit\":\"km/h\",\"conversion\":1}]");
+			rows.add(sample);
+		}
+		Files.write(new File(data, "samples.json").toPath(), new Gson().toJson(rows).getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Test
 	public void aSharedSampleIsListedForItsSerialAndOpensAsAFileInfo() throws Exception {
-		share("first");
-		share("second");
+		shared("first", "second");
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
 		DataStreamResponse resp = new DataStreamService(RuntimeEnvironment.getApplication()).getSampleList(SERIAL, 1);
 		assertTrue(resp.isSuccess());
