@@ -133,6 +133,10 @@ public class GoloActivityTest {
 		}
 	}
 
+	private static ListView orders(GoloActivity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.order_refresh_listview)).getRefreshableView();
+	}
+
 	@Test
 	public void followersAndRemoteDiagnosisRequestsShowInTheirTabs() throws Exception {
 		StubServer server = StubServer.startBesideApp();
@@ -147,9 +151,11 @@ public class GoloActivityTest {
 			waitFor(() -> activity.getGoloRunningInfo().getAttentionInfoList() != null && !activity.getGoloRunningInfo().getAttentionInfoList().isEmpty());
 			assertEquals(ids[2], activity.getGoloRunningInfo().getAttentionInfoList().get(0).getUser_name());
 			activity.findViewById(R.id.radio_order).performClick();
-			waitFor(() -> activity.getGoloRunningInfo().getOrderList() != null && !activity.getGoloRunningInfo().getOrderList().isEmpty());
+			// the list is filled on a worker thread, its adapter on the main thread after it
+			waitFor(() -> activity.findViewById(R.id.order_refresh_listview) != null && orders(activity).getAdapter() != null
+					&& orders(activity).getAdapter().getCount() > 0);
 			assertEquals(1, activity.getGoloRunningInfo().getOrderList().size());
-			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.order_refresh_listview)).getRefreshableView().getAdapter().getCount());
+			assertEquals(1, orders(activity).getAdapter().getCount());
 		} finally {
 			server.stop();
 		}
