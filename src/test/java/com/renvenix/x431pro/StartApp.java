@@ -31,8 +31,9 @@ import vcistandin.ConnectorStandIn;
 /**
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
- * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "type:#id=text" or "back". After each step
- * it prints the texts on screen and writes target/start-N.png. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
+ * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
+ * "type:#id=text", "wait:N" (N seconds) or "back". After each step it prints the texts on screen and writes
+ * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,8 +60,14 @@ public class StartApp {
             if (step.trim().isEmpty()) {
                 continue;
             }
-            step(step.trim());
-            show(++n, step);
+            n++;
+            try {
+                step(step.trim());
+            } catch (Exception | AssertionError e) {
+                show(n, step + " (failed)");
+                throw new AssertionError("step " + n + " '" + step.trim() + "' failed: " + e.getMessage(), e);
+            }
+            show(n, step);
         }
     }
 
@@ -147,6 +154,14 @@ public class StartApp {
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             v.performClick();
+        } else if (step.startsWith("item:")) {
+            tapItem(step.substring(5));
+        } else if (step.startsWith("wait:")) {
+            long end = Long.parseLong(step.substring(5)) * 10;
+            for (long i = 0; i < end; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -163,10 +178,84 @@ public class StartApp {
         }
     }
 
-    /** The window on top: a showing dialog's, else the activity's. */
+    /** The window on top: the last shown dialog's or pop-up's, else the activity's. */
     private View screen() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+        java.util.List<View> roots = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            android.view.ViewGroup.LayoutParams lp = root.getLayoutParams();
+            boolean activityWindow = lp instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) lp).type == android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            if (!activityWindow && root.isShown()) {
+                return root;
+            }
+        }
+        return current.getWindow().getDecorView();
+    }
+
+    /** Taps, as a user does, the row or cell of a list or grid on top whose views show the text. */
+    private void tapItem(String text) {
+        View root = screen();
+        for (android.widget.AdapterView<?> list : all(root, android.widget.AdapterView.class)) {
+            android.widget.Adapter adapter = list.getAdapter();
+            for (int pos = 0; adapter != null && pos < adapter.getCount(); pos++) {
+                View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+                if (row == null || pos < list.getFirstVisiblePosition()) {
+                    row = adapter.getView(pos, null, list);
+                }
+                View hit = byText(row, text);
+                if (hit != null) {
+                    if (!clickInside(hit, row)) {
+                        list.performItemClick(row, pos, adapter.getItemId(pos));
+                    }
+                    return;
+                }
+            }
+        }
+        for (android.support.v7.widget.RecyclerView list : all(root, android.support.v7.widget.RecyclerView.class)) {
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int pos = 0; pos < count; pos++) {
+                list.scrollToPosition(pos);
+                list.measure(View.MeasureSpec.makeMeasureSpec(Math.max(list.getWidth(), 1), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(Math.max(list.getHeight(), 800), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+                View hit = holder == null ? null : byText(holder.itemView, text);
+                if (hit != null) {
+                    if (!clickInside(hit, holder.itemView)) {
+                        holder.itemView.performClick();
+                    }
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no list row shows " + text);
+    }
+
+    /** Clicks the nearest clickable view from the hit up to the row, the row excluded. */
+    private static boolean clickInside(View hit, View row) {
+        for (View v = hit; v != null && v != row; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static <T> java.util.List<T> all(View v, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<T>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.addAll(all(g.getChildAt(i), type));
+            }
+        }
+        return out;
     }
 
     private View find(String what) {
