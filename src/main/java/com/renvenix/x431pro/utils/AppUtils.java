@@ -319,12 +319,16 @@ public class AppUtils {
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
+		return isAppInstalled(context, packageName, 0);
+	}
+
+	/** Installed at version code minVersion or later. */
+	public static boolean isAppInstalled(Context context, String packageName, int minVersion) {
 		if (TextUtils.isEmpty(packageName)) {
 			return false;
 		}
 		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
+			return context.getPackageManager().getPackageInfo(packageName, 0).versionCode >= minVersion;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}

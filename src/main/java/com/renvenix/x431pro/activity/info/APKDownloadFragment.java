@@ -259,13 +259,13 @@ public class APKDownloadFragment extends BaseFragment implements OnClickListener
 
 		case R.id.btn_browser_install:
 			NetworkUtils.installApk(mContext,
-					StoragePaths.getDownloadPath() + "dolphin.apk");
+					StoragePaths.getDownloadPath() + "dolphin.apk", null);
 			break;
 
 		case R.id.btn_flash_install:
 			NetworkUtils.installApk(mContext,
 					StoragePaths.getDownloadPath()
-							+ "Adobe player flash.apk");
+							+ "Adobe player flash.apk", null);
 			break;
 
 		case R.id.enter_cyinfo:

@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class BackgroundDiagFragment extends BaseFragment {
 
-    private LoadingDialog progressDialog;
+    LoadingDialog progressDialog;
 
     private ListView systemList;
     private LinearLayout processLayout;

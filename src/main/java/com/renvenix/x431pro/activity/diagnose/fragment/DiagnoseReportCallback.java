@@ -55,7 +55,7 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
         // Until carInfoReady is set, car info JSON is built once progress reaches 15 or the
         // vehicle info has both mileage and latitude.
         if (!fragment.carInfoReady && ((i * 100) / j >= 15 || DiagnoseManager.getInstance().getVehicleInfo() != null && !TextUtils.isEmpty(DiagnoseManager.getInstance().getVehicleInfo().getMileage()) && !TextUtils.isEmpty(DiagnoseManager.getInstance().getVehicleInfo().getLat())))
-            BackgroundDiagFragment.buildCarInfoJson(fragment, DiagnoseManager.getInstance().getVehicleInfo());
+            BackgroundDiagFragment.onCarInfoReceived(fragment, DiagnoseManager.getInstance().getVehicleInfo());
     }
 
     @Override
@@ -124,7 +124,7 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
                     jsonobject.getString("year");
                     jsonobject.getString("plate");
                     Logger.info("jdoe", (new StringBuilder("---\u8bc6\u522b\u6210\u529f:")).append(jsonobject.toString()).toString());
-                    BackgroundDiagFragment.showStatusText(fragment, fragment.getString(R.string.get_car_base_info));
+                    BackgroundDiagFragment.addSuccessItem(fragment, fragment.getString(R.string.get_car_base_info));
                     return;
                 } catch (JSONException jsonexception) {
                     jsonexception.printStackTrace();
@@ -160,7 +160,7 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
             fragment.systemAdapter.finished = true;
             fragment.progressDialog = new LoadingDialog(fragment.mContext, false, fragment.getString(R.string.report_show_uploading));
             fragment.progressDialog.show();
-            BackgroundDiagFragment.onScanCompleted();
+            BackgroundDiagFragment.onScanFinished();
             return;
 
         case 0:

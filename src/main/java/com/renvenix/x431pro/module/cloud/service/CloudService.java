@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.network.http.HttpManager;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.x431pro.module.cloud.model.BindResult;
 import com.renvenix.x431pro.module.cloud.model.CloudReportResponse;
@@ -22,9 +24,19 @@ import java.net.URL;
 /** The cloud vehicle look-ups: the VIN of a plate, and the vehicle (plate, model, year) of a VIN. */
 public class CloudService {
 	private final Context context;
+	public final HttpManager httpClient = new HttpManager();
 
 	public CloudService(Context context) {
 		this.context = context;
+	}
+
+	/** The address stored under key in the server's URL table; empty when there is none. */
+	public String getServiceUrl(String key) {
+		return PreferenceHelper.getInstance(context).getString(key, "");
+	}
+
+	public static <T> T parseObject(String json, Class<T> type) {
+		return new Gson().fromJson(json, type);
 	}
 
 	/** The VIN registered for the plate, or null when the cloud knows none. */

@@ -1,0 +1,22 @@
+package com.renvenix.x431pro.activity.diagnose.fragment;
+
+import android.view.View;
+
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
+
+/** Leaves the finished background diagnosis screen. */
+final class TimeoutHandler implements View.OnClickListener {
+    final BackgroundDiagFragment fragment;
+    final ConfirmDialog dialog;
+
+    TimeoutHandler(BackgroundDiagFragment fragment, ConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        fragment.exitToParent();
+    }
+}
