@@ -566,6 +566,10 @@ public class AppUtils {
 		return "zh".equals(getLanguage());
 	}
 
+	public static void saveWalletAddress(Context context, String address) {
+		PreferenceHelper.getInstance(context).putString("wallet_address", address);
+	}
+
 	public static boolean isDomesticVersion() {
 		return false;
 	}

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.renvenix.framework.network.http.RequestException;
+import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.diagnosemodule.wiget.NToast;
 import com.renvenix.x431.diag.R;
@@ -73,7 +73,7 @@ public class RegistMerchantSelectCarActivity extends BaseActivity {
 	}
 
 	@Override
-	public Object doInBackground(int requestCode) throws RequestException {
+	public Object doInBackground(int requestCode) throws HttpException {
 		if (requestCode == 10086) {
 			ApiClient apiClient = new ApiClient(activityContext);
 			String url = apiClient
@@ -83,7 +83,7 @@ public class RegistMerchantSelectCarActivity extends BaseActivity {
 			params.put("is_abroad", isAbroad);
 			String json = apiClient.httpManager.request(url, params);
 			// An empty reply gives null, which onSuccess treats as "leave the list empty".
-			return !TextUtils.isEmpty(json) ? ApiClient
+			return !TextUtils.isEmpty(json) ? apiClient
 					.parseJson(json, CarSeriesResponse.class) : null;
 		} else {
 			return super.doInBackground(requestCode);

@@ -19,9 +19,11 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.mine.ConnectorActivateFragment;
+import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.wallet.adapter.CountryCodeAdapter;
 import com.renvenix.x431pro.activity.wallet.WalletPointInstructionsActivity;
-import com.renvenix.x431pro.module.wallet.logic.WalletService;
+import com.renvenix.x431pro.module.wallet.api.WalletService;
 import com.renvenix.x431pro.module.wallet.model.CountryCode;
 import com.renvenix.x431pro.module.wallet.model.WalletResponse;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -95,7 +97,7 @@ public class RegistWalletActivity extends BaseActivity {
 		howToGetPointView = (TextView)findViewById(R.id.tv_how_get_point);
 		howToGetPointView.setOnClickListener(this);
 		phoneInput = (EditText) findViewById(R.id.et_wallet_phone);
-		countrySpinner = (Spinner) layout.findViewById(R.id.sp_country_phone_code);
+		countrySpinner = (Spinner) findViewById(R.id.sp_country_phone_code);
 		countryList = CountryCode.getAll(activityContext);
 		countryAdapter = new CountryCodeAdapter(activityContext, countryList);
 		countrySpinner.setAdapter(countryAdapter);
@@ -118,7 +120,7 @@ public class RegistWalletActivity extends BaseActivity {
 			});		
 		// This must be assigned before the locale preselection below, whose selection feeds this
 		// field.
-		phoneCodeInput = (EditText) layout.findViewById(R.id.et_phone_code);
+		phoneCodeInput = (EditText) findViewById(R.id.et_phone_code);
 		
 		
 		// 按当前地区预选国家区号
@@ -131,7 +133,7 @@ public class RegistWalletActivity extends BaseActivity {
 				break;
 			}
 		}
-		emailInput = (EditText) layout.findViewById(R.id.et_wallet_email);
+		emailInput = (EditText) findViewById(R.id.et_wallet_email);
 		// Domestic users register by phone only, so the email field is hidden.
 		if (AppUtils.isDomesticUser(activityContext)) {
 			emailInput.setVisibility(View.GONE);
@@ -208,7 +210,7 @@ public class RegistWalletActivity extends BaseActivity {
 		case R.id.tv_skip2:
 			// Both skip links pass the credentials on with FromRegister set, and close this screen
 			// so Back does not return to it.
-			Intent intent = new Intent(activityContext, ActivateJointActivity.class);
+			Intent intent = new Intent(activityContext, MineActivity.class).putExtra("fragmentName", ConnectorActivateFragment.class.getName());
 			intent.putExtra("UserName", userName);
 			intent.putExtra("PassWord", password);
 			intent.putExtra("FromRegister", true);
@@ -275,7 +277,7 @@ public class RegistWalletActivity extends BaseActivity {
 				AppUtils.saveWalletAddress(activityContext, walletAddress);
 			} else {
 				int code = response.getCode();
-				String msg = response.getMsg();
+				String msg = response.getMessage();
 				switch (code) {
 	            // Codes 1 and 4001 share one message. Unlisted codes show the server text, or
 	            // nothing if it is empty.
