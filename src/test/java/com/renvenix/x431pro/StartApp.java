@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds) or "back". After each step it prints the texts on screen and writes
+ * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen) or "back". After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,9 +141,16 @@ public class StartApp {
         }
         current = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
+        follow();
+    }
+
+    /** Opens the screen that the current one started; an intent that names none (another app's) is printed. */
+    private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
+        } else if (next != null) {
+            System.out.println("  started " + next + " " + next.getData());
         }
     }
 
@@ -162,6 +169,9 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+        } else if (step.startsWith("start:")) {
+            open(new Intent().setClassName(current, step.substring(6)));
+            return;
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -169,10 +179,7 @@ public class StartApp {
             throw new IllegalArgumentException("unknown step " + step);
         }
         idle();
-        Intent next = shadowOf(current).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            open(next);
-        }
+        follow();
         while (current.isFinishing() && !below.isEmpty()) {
             current = below.pop();
         }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.renvenix.common.utils.model.AutoSearchResult;
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,9 +162,9 @@ public class DeviceUtils {
 		}
 	}
 
-	/** Opens the seller app named by the settings. */
+	/** Opens the installed seller app. */
 	public static void openSellerApp(Context context) {
-		String pkg = PreferenceHelper.getInstance(context).getString("seller_app_package");
+		String pkg = AppUtils.getSellerAppPackage(context);
 		Intent intent = isEmpty(pkg) ? null : context.getPackageManager().getLaunchIntentForPackage(pkg);
 		if (intent != null) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -348,8 +348,9 @@ public class AppUtils {
 		return context.getPackageName();
 	}
 
+	/** The seller app: the golo business manager, under the package that SoftVersionChecker names for it. */
 	public static String getSellerAppPackage(Context context) {
-		return PreferenceHelper.getInstance(context).getString("seller_app_package");
+		return "com.renvenix.golo3.seller.oversea.pro";
 	}
 
 	public static String getApkVersion(Context context) {

@@ -9,12 +9,13 @@ import android.view.ViewGroup;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.SplitLayoutActivity;
 import com.renvenix.im.MessageManager;
 
-/** The personal centre's menu; each entry opens its page beside it. */
+/** The personal centre's menu; each entry opens its page beside it, the last one signs out. */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
 	View menuItem1;
 	View menuItem2;
@@ -63,6 +64,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		menuItem41 = bindItem(root, R.id.mine_menu_order);
 		menuItem6 = bindItem(root, R.id.mine_menu_connector_activate);
 		menuItem5 = bindItem(root, R.id.mine_menu_pay);
+		bindItem(root, R.id.mine_menu_logout);
 		selectListener = new MineItemSelectListener(this);
 		MineInstanceHolder.getInstance().setOnItemSelectListener(selectListener);
 		receiver = new MineBroadcastReceiver(this);
@@ -110,6 +112,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			item = 5;
 			page = PayTypeFragment.class.getName();
 			break;
+		case R.id.mine_menu_logout:
+			PermissionChecker.logout(mContext);
+			return;
 		default:
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.setting;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,6 +40,16 @@ public class SettingActivity extends SplitLayoutActivity {
 		return DisclaimerFragment.class.getName();
 	}
 
+	/** The page on show leaves before the next comes, since a page may look its views up in the whole window. */
+	void showPage(String page) {
+		Fragment shown = getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+		if (shown != null) {
+			getFragmentManager().beginTransaction().remove(shown).commit();
+			getFragmentManager().executePendingTransactions();
+		}
+		switchFragment(page, null);
+	}
+
 	/** The settings menu. */
 	public static class MenuFragment extends BaseFragment implements View.OnClickListener {
 
@@ -57,13 +68,13 @@ public class SettingActivity extends SplitLayoutActivity {
 			SettingActivity activity = (SettingActivity) getActivity();
 			switch (v.getId()) {
 			case R.id.setting_menu_about:
-				activity.switchFragment(activity.aboutPage(), null);
+				activity.showPage(activity.aboutPage());
 				break;
 			case R.id.setting_menu_disclaimer:
-				activity.switchFragment(activity.disclaimerPage(), null);
+				activity.showPage(activity.disclaimerPage());
 				break;
 			case R.id.setting_menu_display:
-				activity.switchFragment(DisplayFragment.class.getName(), null);
+				activity.showPage(DisplayFragment.class.getName());
 				break;
 			case R.id.setting_menu_link_mode:
 				startActivity(new Intent(activity, DPUWiFiLinkModeSettingsActivity.class));

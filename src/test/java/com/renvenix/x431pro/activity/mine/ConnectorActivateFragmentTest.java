@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.mine;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.signedIn;
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
 import com.renvenix.x431pro.activity.setting.fragment.SaleInfoFragment;
 import com.renvenix.x431pro.module.base.LogicCallback;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.sale.model.SaleInfo;
-import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,13 +37,7 @@ public class ConnectorActivateFragmentTest {
 
 	@Before
 	public void signIn() throws Exception {
-		server = StubServer.startBesideApp();
-		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-		String user = "sale" + System.currentTimeMillis();
-		new UserAction(app).regist(user, "secret1", user + "@example.com", "");
-		new LoginDialogBuilder(app).login(user, "secret1");
-		waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
+		server = signedIn("sale");
 	}
 
 	@After

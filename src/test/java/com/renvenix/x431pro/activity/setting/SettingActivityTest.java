@@ -36,6 +36,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void menuOpensAboutDisclaimerDisplayAndTheLinkMode() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -44,6 +45,8 @@ public class SettingActivityTest {
         activity.findViewById(R.id.setting_menu_disclaimer).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof DisclaimerFragment);
+        assertTrue(((android.widget.TextView) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier)
+                .getView().findViewById(R.id.tv_content)).length() > 0);
 
         activity.findViewById(R.id.setting_menu_display).performClick();
         shadowOf(Looper.getMainLooper()).idle();

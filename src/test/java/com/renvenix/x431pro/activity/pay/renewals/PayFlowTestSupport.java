@@ -12,9 +12,11 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.user.action.UserAction;
 
 import org.robolectric.Robolectric;
 
@@ -38,6 +40,19 @@ public final class PayFlowTestSupport {
         PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putString("serialNo", SERIAL);
         prefs.putString("user_id", "1");
+        return server;
+    }
+
+    /** The server replacement beside the app, its URL table stored, and a new user registered and signed in. */
+    public static StubServer signedIn(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer server = StubServer.startBesideApp();
+        ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+        String user = name + System.currentTimeMillis();
+        new UserAction(app).regist(user, "secret1", user + "@example.com", "");
+        new LoginDialogBuilder(app).login(user, "secret1");
+        waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
         return server;
     }
 

@@ -1,7 +1,9 @@
 package com.renvenix.x431pro.activity.wallet.sellerapp;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.signedIn;
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,10 +11,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.wallet.WalletRecommendActivity;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,35 +23,46 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SellerAppInstallerTest {
-    private static final String SELLER = "com.example.seller";
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance(app).putString("seller_app_package", SELLER);
+    public void signIn() throws Exception {
+                server = signedIn("wallet");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void withoutTheSellerAppItIsDownloadedAndHandedToTheInstaller() throws Exception {
+        WalletRecommendActivity activity = Robolectric.buildActivity(WalletRecommendActivity.class).setup().get();
+        AtomicReference<Intent> started = new AtomicReference<Intent>();
+        waitFor(() -> {
+            started.compareAndSet(null, shadowOf(activity).getNextStartedActivity());
+            return started.get() != null;
+        });
+        assertEquals(Intent.ACTION_VIEW, started.get().getAction());
+        assertEquals("application/vnd.android.package-archive", started.get().getType());
+        assertTrue(started.get().getData().getPath().endsWith("/golo_business_manager.apk"));
     }
 
     @Test
     public void anInstalledSellerAppIsOpened() {
-        ComponentName main = new ComponentName(SELLER, SELLER + ".Main");
+        String seller = "com.renvenix.golo3.seller.oversea.pro";
+        ComponentName main = new ComponentName(seller, seller + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
 
-        new SellerAppInstaller(app).checkAndInstall();
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void withoutTheAppAndWithoutLoginTheLoginScreenOpensAndNothingIsDownloaded() {
         WalletRecommendActivity activity = Robolectric.buildActivity(WalletRecommendActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        SellerAppInstaller installer = new SellerAppInstaller(activity);
-        installer.checkAndInstall();
-        assertNull(installer.apiDownloader);
+        assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 }
