@@ -11,7 +11,7 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.physics.DiagnoseStateManager;
-import com.renvenix.physics.connect.ConnectRequest;
+import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
@@ -56,8 +56,6 @@ public class DiagnoseActivityTest {
 	@Test
 	public void sessionBringsSystemStatusFaultCodesAndDataStreamToThePages() throws Exception {
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
-		DiagnoseStateManager.getInstance().setCurrentRequest(
-				new ConnectRequest(WLANManager.getInstance(RuntimeEnvironment.getApplication())), vci.serialNo);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		activity.startDiagnoseByName("EOBD", -1);
 		SystemStatusCodeFragment status = waitFor(activity, SystemStatusCodeFragment.class);
@@ -66,6 +64,7 @@ public class DiagnoseActivityTest {
 		assertEquals("12.345", DiagnoseConstants.CurrentVehicleVoltage);
 		assertEquals(1, activity.getDiagnoseStatue());
 		assertEquals("V2.05.014", activity.getDiagnoseStatusInfo().getBinVersion());
+		assertEquals(vci.serialNo, DeviceChecker.getSerialNo());
 
 		activity.readFaultCodes("02");
 		FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class);
