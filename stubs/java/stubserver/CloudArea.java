@@ -1,10 +1,13 @@
-// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>, listed by plate or VIN, and the vehicle look-ups by plate or VIN over them.
+// Part of the stand-in for the maker's servers: the cloud diagnose reports (data/cloudreports.json), readable at /cloudreports/<id>, listed by plate or VIN, the vehicle look-ups by plate or VIN over them, and the make of any other VIN from its maker code (wmi.txt).
 package stubserver;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,11 +163,43 @@ final class CloudArea implements Area {
                 break;
             }
         }
+        if (!result.get("code").equals(0) && vin != null) {
+            decode(vin.toUpperCase(), result);
+        }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("code", 0);
         answer.put("ctAutoCodeResult", result);
         ex.json(answer);
     }
+
+    /** A VIN no report names: its make from the maker code (wmi.txt) and its model year from the tenth character. */
+    private void decode(String vin, Map<String, Object> result) throws Exception {
+        if (vin.length() != 17) {
+            return;
+        }
+        for (String line : Files.readAllLines(new File(server.home, "wmi.txt").toPath(), StandardCharsets.UTF_8)) {
+            String[] f = line.split("\\|");
+            if (line.startsWith("#") || f.length < 4 || !vin.startsWith(f[0])) {
+                continue;
+            }
+            result.clear();
+            result.put("code", 0);
+            result.put("autoCode", f[1]);
+            result.put("carBrand", f[2]);
+            result.put("carVender", f[3]);
+            int code = YEAR_CODES.indexOf(vin.charAt(9));
+            if (code >= 0) {
+                int year = 1980 + code;
+                while (year + 30 <= Calendar.getInstance().get(Calendar.YEAR) + 1) {
+                    year += 30;
+                }
+                result.put("year", String.valueOf(year));
+            }
+            return;
+        }
+    }
+
+    private static final String YEAR_CODES = "ABCDEFGHJKLMNPRSTVWXY123456789";
 
     private static String field(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";

@@ -117,7 +117,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         }
         vinInputDialog = new VinInputDialogImpl(this, mContext, getString(R.string.vin_input));
 
-        vinInputDialog.setType(2);
+        vinInputDialog.applyButtonBackground(2);
         if (!paused) vinInputDialog.showInput();
     }
 

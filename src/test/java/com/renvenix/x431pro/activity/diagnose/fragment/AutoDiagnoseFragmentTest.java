@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
@@ -115,25 +116,59 @@ public class AutoDiagnoseFragmentTest {
 			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BENZ";
 			new File(path, "V20.10").mkdirs();
 			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BENZ", path, "BENZ");
-			DiagnoseActivity host = tapAiTile("982690424200");
-			// no connector answers the auto search: after its 30 s the page asks for the VIN
-			ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
-			VinInputDialogImpl entry = (VinInputDialogImpl) ShadowDialog.getLatestDialog();
-			entry.onVinConfirmed(VIN);
-			String checkPage = VehiclesInfoCheckFragment.class.getName();
-			for (int i = 0; i < 500 && host.getFragmentManager().findFragmentByTag(checkPage) == null; i++) {
-				Thread.sleep(20);
-				ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			}
-			host.getFragmentManager().executePendingTransactions();
-			VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.getFragmentManager().findFragmentByTag(checkPage);
-			ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
-			View screen = (View) pager.getAdapter().instantiateItem(pager, 0);
+			View screen = searchVin(VIN);
 			assertEquals("C200", ((TextView) screen.findViewById(R.id.tv_spinner_model)).getText().toString());
 			assertEquals(VIN, ((TextView) screen.findViewById(R.id.tv_vin_info)).getText().toString());
 		} finally {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
+	}
+
+	/** Job 5: VINs no report names are found by their maker code; a VIN of the wrong length is refused. */
+	@Test
+	public void aNewVinOpensTheVehicleOfItsMakerCode() throws Exception {
+		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+		try {
+			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			for (String make : new String[]{"VW", "BMW"}) {
+				String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + make;
+				new File(path, "V10.00").mkdirs();
+				PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", make, path, make);
+			}
+			View vw = searchVin("WVWZZZ1KZ8W123456");
+			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+			ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
+			View bmw = searchVin("WBAPH5C55BA123456");
+			assertEquals("BMW", ((TextView) bmw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+			assertEquals("2011", ((TextView) bmw.findViewById(R.id.tv_spinner_year)).getText().toString());
+		} finally {
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+
+	/** Types the VIN into the page's VIN entry (shown when no connector answers the auto search) and returns the check page's vehicle. */
+	private View searchVin(String vin) throws Exception {
+		DiagnoseActivity host = tapAiTile("982690424200");
+		ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+		VinInputDialogImpl entry = (VinInputDialogImpl) ShadowDialog.getLatestDialog();
+		EditText input = (EditText) entry.findViewById(R.id.edit_vin_input);
+		input.setText(vin.substring(1));
+		entry.button1.performClick();
+		assertTrue(entry.isShowing());
+		input.setText(vin);
+		entry.button1.performClick();
+		String checkPage = VehiclesInfoCheckFragment.class.getName();
+		for (int i = 0; i < 500 && host.getFragmentManager().findFragmentByTag(checkPage) == null; i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		}
+		host.getFragmentManager().executePendingTransactions();
+		VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.getFragmentManager().findFragmentByTag(checkPage);
+		ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
+		return (View) pager.getAdapter().instantiateItem(pager, 0);
 	}
 }
