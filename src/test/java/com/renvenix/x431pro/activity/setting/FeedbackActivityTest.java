@@ -9,22 +9,29 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +43,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
+    private static final String VIN = "WVWZZZ1KZ8W123456";
+
     @Test
     public void aPickedLogIsWrittenUpUploadedAndShowsInTheHistory() throws Exception {
         StubServer server = StubServer.startBesideApp();
@@ -49,20 +59,39 @@ public class FeedbackActivityTest {
             String user = "fb" + System.currentTimeMillis();
             new UserAction(context).regist(user, "secret1", user + "@example.com", "");
             PreferenceHelper.getInstance(context).putString("serialNo", "982690424200");
-            File log = new File(StoragePaths.getDiagLogPath(), "982690424200/DEMO/DEMO_20240101.txt");
-            log.getParentFile().mkdirs();
-            try (FileWriter writer = new FileWriter(log)) {
-                writer.write("ECU 1: no answer");
-            }
-
+            ConnectorStandIn vci = new ConnectorStandIn().start();
+            WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+            WLANManager.WIFI_CONNECT_PORT = vci.getPort();
             ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
             FeedbackActivity feedback = controller.get();
-            GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
-            waitFor(() -> vehicles.getCount() > 0);
-            vehicles.performItemClick(null, 0, 0);
-            assertTrue(LoginDialogBuilder.isShowing());
+            new LoginDialogBuilder(feedback).show();
             ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
             waitFor(() -> !LoginDialogBuilder.isShowing());
+
+            // a session on the connector for a VIN that was looked up, then left
+            DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+            Bundle[] found = new Bundle[1];
+            DiagnoseManager.getInstance().queryVehicleByVin(session, VIN, new ActionCallback() {
+                @Override
+                public void onSuccess(Bundle data) {
+                    found[0] = data;
+                }
+
+                @Override
+                public void onFailure(int code) {
+                }
+            });
+            waitFor(() -> found[0] != null);
+            AppUtils.updateVinCode(session, VIN);
+            session.startDiagnoseByName("VW", -1);
+            waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
+            session.exitDiagnose();
+            File log = new File(StoragePaths.getDiagLogPath(), "982690424200/VW").listFiles()[0];
+            vci.stop();
+
+            controller.pause().resume();
+            GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
+            waitFor(() -> vehicles.getCount() > 0);
             vehicles.performItemClick(null, 0, 0);
             Intent next = shadowOf(feedback).getNextStartedActivity();
             assertEquals(SendDiagnosticLogActivity1.class.getName(), next.getComponent().getClassName());
@@ -76,6 +105,8 @@ public class FeedbackActivityTest {
             choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, ((ListView) screen.findViewById(R.id.list_files)).getCount());
+            assertEquals("2008", screen.logFiles.get(0).getYear());
+            assertTrue(((TextView) screen.findViewById(R.id.tv_vin)).getText().toString().endsWith(VIN));
 
             screen.findViewById(R.id.cb_other).performClick();
             ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText("stalls " + user);
