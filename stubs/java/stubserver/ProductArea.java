@@ -15,6 +15,44 @@ final class ProductArea implements Area {
         this.server = server;
     }
 
+    /** product_service.query_by_type (product_types, user_id): the caller's serial numbers of those types, all when it names none. */
+    @Override
+    public boolean action(String action, Exchange ex) throws Exception {
+        if (!action.equals("product_service.query_by_type")) {
+            return false;
+        }
+        Map<String, String> user = UserArea.caller(server, ex);
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        if (user == null) {
+            answer.put("code", ReportArea.NOT_LOGGED_IN);
+            answer.put("message", "not logged in");
+            ex.json(answer);
+            return true;
+        }
+        java.util.List<String> types = new java.util.ArrayList<String>();
+        for (String type : String.valueOf(ex.param("product_types")).split(",")) {
+            if (!type.trim().isEmpty() && !type.trim().equals("null")) {
+                types.add(type.trim());
+            }
+        }
+        java.util.List<Map<String, Object>> products = new java.util.ArrayList<Map<String, Object>>();
+        for (Map<String, String> binding : server.store.list("serials")) {
+            String type = SoftArea.productType(server, binding.get("serial_no"));
+            if (user.get("user_id").equals(binding.get("user_id")) && type != null && (types.isEmpty() || types.contains(type))) {
+                Map<String, Object> product = new LinkedHashMap<String, Object>();
+                product.put("serialNo", binding.get("serial_no"));
+                product.put("productType", type);
+                product.put("supportQrcode", 0);
+                products.add(product);
+            }
+        }
+        answer.put("code", 0);
+        answer.put("message", "");
+        answer.put("productDTOs", products);
+        ex.json(answer);
+        return true;
+    }
+
     @Override
     public Map<String, Object> soap(Soap request, Exchange ex) throws Exception {
         Map<String, Object> result = new LinkedHashMap<String, Object>();

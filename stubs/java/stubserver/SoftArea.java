@@ -27,14 +27,25 @@ final class SoftArea implements Area {
 
     /** The serial numbers the server knows, with the date their free updates end (serials.txt). */
     static String freeUseEnd(StubServer server, String serialNo) throws Exception {
+        String[] cols = serialLine(server, serialNo);
+        return cols == null ? null : cols[1];
+    }
+
+    /** The product type of a known serial number: serials.txt's third column, "car" when it names none. */
+    static String productType(StubServer server, String serialNo) throws Exception {
+        String[] cols = serialLine(server, serialNo);
+        return cols == null ? null : cols.length > 2 ? cols[2] : "car";
+    }
+
+    private static String[] serialLine(StubServer server, String serialNo) throws Exception {
         File f = new File(server.home, "serials.txt");
         if (serialNo == null || !f.isFile()) {
             return null;
         }
         for (String line : new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).split("\n")) {
             String[] cols = line.trim().split("\\s+");
-            if (cols.length == 2 && cols[0].equals(serialNo)) {
-                return cols[1];
+            if (cols.length >= 2 && cols[0].equals(serialNo)) {
+                return cols;
             }
         }
         return null;

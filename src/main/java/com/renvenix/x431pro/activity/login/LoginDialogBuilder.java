@@ -10,10 +10,16 @@ import android.text.TextUtils;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
+import com.renvenix.x431pro.module.product.action.ProductAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.module.user.dto.ProductDto;
+import com.renvenix.x431pro.module.user.dto.RegisteredProductsResponse;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
 import com.renvenix.x431pro.module.user.model.User;
 import com.renvenix.x431pro.utils.StringUtils;
+import com.renvenix.x431pro.utils.db.GunRecord;
+import com.renvenix.x431pro.utils.db.SerialNumberDao;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 import com.mibevik.expedition.pro.R;
@@ -36,6 +42,9 @@ public class LoginDialogBuilder extends NetworkBase {
 	}
 
 	static final int REQ_LOGIN = 0x1301;
+	static final int REQ_SERIAL_NOS = 0x1302;
+	/** The product type of a heavy-duty connector, as the product service names it. */
+	static final String HEAVY_DUTY_TYPE = "heavyduty";
 	static final int CODE_PASSWORD_ERROR = 100001;
 
 	private static final List<LoginCallback> callbacks = new CopyOnWriteArrayList<LoginCallback>();
@@ -112,22 +121,33 @@ public class LoginDialogBuilder extends NetworkBase {
 			return new UserAction(mContext).login(username, password,
 					String.valueOf(System.currentTimeMillis()), "0", "");
 		}
+		if (requestCode == REQ_SERIAL_NOS) {
+			return new ProductAction(mContext).queryProductsByType("");
+		}
 		return super.doInBackground(requestCode);
 	}
 
 	@Override
 	public void onSuccess(int requestCode, Object result) {
+		if (requestCode == REQ_SERIAL_NOS) {
+			RegisteredProductsResponse products = (RegisteredProductsResponse) result;
+			if (products != null && products.isSuccess() && products.getProductDTOs() != null) {
+				saveSerialNos(mContext, products.getProductDTOs());
+			}
+			loggedIn();
+			return;
+		}
 		if (requestCode != REQ_LOGIN) {
 			super.onSuccess(requestCode, result);
 			return;
 		}
-		LoadDialog.dismiss(mContext);
 		LoginResponse response = (LoginResponse) result;
 		if (response == null) {
 			onFailure(requestCode, -999, null);
 			return;
 		}
 		if (!isSuccess(response.getCode())) {
+			LoadDialog.dismiss(mContext);
 			if (response.getCode() == CODE_PASSWORD_ERROR) {
 				NToast.shortToast(mContext, R.string.pwd_error);
 			} else {
@@ -137,6 +157,12 @@ public class LoginDialogBuilder extends NetworkBase {
 			return;
 		}
 		saveLogin(response);
+		request(REQ_SERIAL_NOS);
+	}
+
+	/** The login is complete once the user's serial numbers are kept (or their request failed): the screens waiting on it go on. */
+	private void loggedIn() {
+		LoadDialog.dismiss(mContext);
 		if (showingDialog != null) {
 			showingDialog.dismiss();
 			showingDialog = null;
@@ -150,6 +176,10 @@ public class LoginDialogBuilder extends NetworkBase {
 
 	@Override
 	public void onFailure(int requestCode, int state, Object result) {
+		if (requestCode == REQ_SERIAL_NOS) {
+			loggedIn();
+			return;
+		}
 		if (requestCode == REQ_LOGIN) {
 			LoadDialog.dismiss(mContext);
 			notifyListener(state);
@@ -169,6 +199,7 @@ public class LoginDialogBuilder extends NetworkBase {
 		user.setToken(response.getData().getToken());
 		prefs.putString("user_id", user.getUser_id());
 		prefs.putString("token", response.getData().getToken());
+		prefs.putString("LALSTOKEN", response.getData().getToken());
 		prefs.putString("login_username", username);
 		prefs.putString("login_password", password);
 		prefs.putString("login_state", "1");
@@ -185,6 +216,37 @@ public class LoginDialogBuilder extends NetworkBase {
 			userSettingHelper.saveUserMap(UserSettingHelper.encodeUserMap(passwords));
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Keeps the user's connector serial numbers that the product service gave: the car and the heavy-duty one,
+	 * a row each in the serial number table, and the one in use (kept while it is still the user's).
+	 */
+	public static void saveSerialNos(Context context, List<ProductDto> products) {
+		PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+		SerialNumberDao serialNumberDao = DbManager.getInstance(context).daoSession.serialNumberDao;
+		String carSerialNo = "";
+		String heavydutySerialNo = "";
+		List<String> serialNos = new ArrayList<String>();
+		for (ProductDto product : products) {
+			if (HEAVY_DUTY_TYPE.equals(product.getProductType())) {
+				heavydutySerialNo = product.getSerialNo();
+			} else {
+				carSerialNo = product.getSerialNo();
+			}
+			serialNos.add(product.getSerialNo());
+			GunRecord record = new GunRecord();
+			record.serialNo = product.getSerialNo();
+			record.serialNumber = product.getSerialNo();
+			record.userId = prefs.getString("user_id");
+			record.selected = true;
+			serialNumberDao.saveRecord(record);
+		}
+		prefs.putString("carSerialNo", carSerialNo);
+		prefs.putString("heavydutySerialNo", heavydutySerialNo);
+		if (!serialNos.contains(prefs.getString("serialNo"))) {
+			prefs.putString("serialNo", TextUtils.isEmpty(carSerialNo) ? heavydutySerialNo : carSerialNo);
 		}
 	}
 

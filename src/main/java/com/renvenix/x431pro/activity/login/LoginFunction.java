@@ -30,6 +30,7 @@ public class LoginFunction extends NetworkBase {
 		prefs.putString("login_state", "0");
 		prefs.putString("if_auto_login", "0");
 		prefs.putString("token", "");
+		prefs.putString("LALSTOKEN", "");
 		prefs.putString("USER_PUBLIC_ID", "");
 		prefs.putString("USER_PUBLIC_NAME", "");
 		mContext.sendBroadcast(new Intent("logout"));

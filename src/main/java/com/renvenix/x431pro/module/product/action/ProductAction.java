@@ -8,7 +8,7 @@ import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.module.base.BaseAction;
 import com.renvenix.x431pro.module.user.dto.RegisteredProductsResponse;
 
-/** The product service: the products of the given product types. */
+/** The product service: the signed-in user's products of the given product types. */
 public class ProductAction extends BaseAction {
 
 	public ProductAction(Context context) {
@@ -16,7 +16,7 @@ public class ProductAction extends BaseAction {
 	}
 
 	public RegisteredProductsResponse queryProductsByType(String productTypes) throws HttpException {
-		RequestParams params = new RequestParams();
+		RequestParams params = getRequestParams();
 		params.put("product_types", productTypes);
 		String json = httpManager.post(getUrlByKey("product_service.query_by_type"), params);
 		return json == null ? null : new Gson().fromJson(json, RegisteredProductsResponse.class);

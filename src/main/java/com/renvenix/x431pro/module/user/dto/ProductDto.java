@@ -8,6 +8,7 @@ public class ProductDto implements Serializable {
 
 	private String serialNo;
 	private int supportQrcode;
+	private String productType;
 
 	public String getSerialNo() {
 		return serialNo;
@@ -15,5 +16,9 @@ public class ProductDto implements Serializable {
 
 	public int getSupportQrcode() {
 		return supportQrcode;
+	}
+
+	public String getProductType() {
+		return productType;
 	}
 }
