@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -57,14 +57,11 @@ public class FeedbackActivityTest {
             ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
                     .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             String user = "fb" + System.currentTimeMillis();
-            new UserAction(context).regist(user, "secret1", user + "@example.com", "");
-            PreferenceHelper.getInstance(context).putString("serialNo", "982690424200");
+            new UserAction(context).regist(user, "secret1", user + "@example.com", "988890001234");
             ConnectorStandIn vci = new ConnectorStandIn().start();
             WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
             WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-            ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
-            FeedbackActivity feedback = controller.get();
-            new LoginDialogBuilder(feedback).show();
+            new LoginDialogBuilder(Robolectric.buildActivity(Activity.class).setup().get()).show();
             ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
             waitFor(() -> !LoginDialogBuilder.isShowing());
 
@@ -86,10 +83,11 @@ public class FeedbackActivityTest {
             session.startDiagnoseByName("VW", -1);
             waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
             session.exitDiagnose();
-            File log = new File(StoragePaths.getDiagLogPath(), "982690424200/VW").listFiles()[0];
+            File log = new File(StoragePaths.getDiagLogPath(), "988890001234/VW").listFiles()[0];
             vci.stop();
 
-            controller.pause().resume();
+            ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+            FeedbackActivity feedback = controller.get();
             GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
             waitFor(() -> vehicles.getCount() > 0);
             vehicles.performItemClick(null, 0, 0);

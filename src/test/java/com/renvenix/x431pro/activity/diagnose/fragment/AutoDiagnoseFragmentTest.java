@@ -145,6 +145,7 @@ public class AutoDiagnoseFragmentTest {
 			assertEquals("BMW", ((TextView) bmw.findViewById(R.id.tv_spinner_brand)).getText().toString());
 			assertEquals("2011", ((TextView) bmw.findViewById(R.id.tv_spinner_year)).getText().toString());
 		} finally {
+			ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
