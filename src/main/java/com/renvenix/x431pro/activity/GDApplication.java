@@ -16,14 +16,23 @@ public class GDApplication extends Application {
 	private static volatile boolean exiting;
 	private static volatile boolean stateDirty;
 
+	/** The product edition, read once at start from the system property "app.edition"; "pro" (the default) is the standard edition. */
+	private static String edition = "pro";
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
 		context = getApplicationContext();
+		edition = System.getProperty("app.edition", "pro");
+		com.renvenix.config.FeatureFlags.webRemoteEnabled = isEdition("webremote");
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 		com.tencent.smtt.sdk.QbSdk.initX5Environment(this, new WebCoreInitListener(this));
 		if (com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore.isSerialAvailable(this)) startService(new android.content.Intent(this, com.renvenix.x431pro.activity.shareMaintenance.ShareService.class));
+	}
+
+	public static boolean isEdition(String name) {
+		return edition.equals(name);
 	}
 
 	public static GDApplication getInstance() {
@@ -215,7 +224,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isCustomizedEdition() {
-		return false;
+		return isEdition("customized");
 	}
 
 	public static boolean isDarkIconTheme() {
@@ -358,11 +367,9 @@ public class GDApplication extends Application {
 		return false;
 	}
 
-	/** Set by a list-layout edition (the Other tab in rows, with its factory mode). */
-	public static boolean listLayoutVersion = false;
-
+	/** The list-layout edition: the Other tab in rows, with its factory mode. */
 	public static boolean isListLayoutVersion() {
-		return listLayoutVersion;
+		return isEdition("list");
 	}
 
 	public static boolean isLiteVersion() {
@@ -522,11 +529,11 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isShareMaintenanceEnabled() {
-		return false;
+		return com.renvenix.x431pro.utils.AppUtils.hasConfigUrl("iot_ip_port");
 	}
 
 	public static boolean isShopEdition() {
-		return false;
+		return isEdition("shop");
 	}
 
 	public static boolean isSmallScreen() {
@@ -562,7 +569,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isSwipeBackEnabled() {
-		return false;
+		return true;
 	}
 
 	public static boolean isSwipeLimitOverridden() {
@@ -638,7 +645,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isToolbarVersion() {
-		return false;
+		return isEdition("toolbar");
 	}
 
 	public static boolean isTopTabStyle() {

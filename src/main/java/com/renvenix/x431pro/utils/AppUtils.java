@@ -689,8 +689,9 @@ public class AppUtils {
 		return getSerialNo(context);
 	}
 
+	/** A serial number of 12 digits that this account holds (its car or heavy-duty connector). */
 	public static boolean isValidSerialNo(String serialNo, Context context) {
-		return serialNo != null && serialNo.matches("\\d{12}");
+		return serialNo != null && serialNo.matches("\\d{12}") && (isMainSerialNo(serialNo, context) || isSubSerialNo(serialNo, context));
 	}
 
 	public static boolean isCarSerialNo(String serialNo, Context context) {
@@ -973,7 +974,7 @@ public class AppUtils {
 	}
 
 	public static boolean isCodeAssistSupported(Context arg0) {
-		return false;
+		return hasConfigUrl("getCodeAssistSessionTokenUrl");
 	}
 
 	public static boolean isCompactLayout() {
@@ -1049,7 +1050,7 @@ public class AppUtils {
 	}
 
 	public static boolean isCustomizedVersion(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isCustomizedEdition();
 	}
 
 	public static boolean isDarkStyle(Context arg0) {
@@ -1057,7 +1058,7 @@ public class AppUtils {
 	}
 
 	public static boolean isDatabaseEnabled(Context arg0) {
-		return false;
+		return isCodeAssistSupported(arg0);
 	}
 
 	public static boolean isDatabaseSearchDisabled() {
@@ -1082,15 +1083,15 @@ public class AppUtils {
 	}
 
 	public static boolean isDiagnoseForbidden(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDiagnoseLocked(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDiagnoseRestricted(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDownloadChainBlocked(Context arg0) {
@@ -1106,15 +1107,15 @@ public class AppUtils {
 	}
 
 	public static boolean isEuroModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isEuroProLayout(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isEuroRepairMode(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isExtensionHidden(Context arg0) {
@@ -1226,7 +1227,7 @@ public class AppUtils {
 	}
 
 	public static boolean isHirePurchaseEnabled(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.module.hirepurchase.HirePurchaseConfig.PRODUCT_TYPE.equals(getProductType());
 	}
 
 	public static boolean isHomeMenuHidden() {
@@ -1338,7 +1339,7 @@ public class AppUtils {
 	}
 
 	public static boolean isNewRedStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isOemBrand(Context arg0) {
@@ -1362,11 +1363,11 @@ public class AppUtils {
 	}
 
 	public static boolean isOnlineFeatureEnabled() {
-		return false;
+		return hasConfigUrl("online_service");
 	}
 
 	public static boolean isOnlineServiceEnabled(Context arg0) {
-		return false;
+		return hasConfigUrl("online_service");
 	}
 
 	public static boolean isPadLayout() {
@@ -1378,11 +1379,11 @@ public class AppUtils {
 	}
 
 	public static boolean isPartnerEdition() {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("partner");
 	}
 
 	public static boolean isPartnerEdition(Context arg0) {
-		return false;
+		return isPartnerEdition();
 	}
 
 	public static boolean isPartsServiceBlocked() {
@@ -1394,11 +1395,11 @@ public class AppUtils {
 	}
 
 	public static boolean isPhoenixPro(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
 	public static boolean isPhoenixStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
 	public static boolean isPinCardLogoHidden(Context arg0) {
@@ -1470,7 +1471,7 @@ public class AppUtils {
 	}
 
 	public static boolean isPrintMode(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
 	public static boolean isPrivateLabelEdition(Context arg0) {
@@ -1487,35 +1488,35 @@ public class AppUtils {
 	}
 
 	public static boolean isReadinessRestricted(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isRedEdition(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedIconDevice(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedTheme(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedVariant(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedVersion(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isReducedIconHeight() {
@@ -1599,7 +1600,7 @@ public class AppUtils {
 	}
 
 	public static boolean isShareEnabled(Context arg0) {
-		return false;
+		return hasConfigUrl("sharefile_service.upload_file");
 	}
 
 	public static boolean isShareHiddenModel(Context arg0) {
@@ -1619,7 +1620,7 @@ public class AppUtils {
 	}
 
 	public static boolean isShopReportMode() {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
 	public static boolean isShortNameStyle(Context arg0) {
@@ -1687,11 +1688,11 @@ public class AppUtils {
 	}
 
 	public static boolean isTechToTechEdition(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
 	public static boolean isTechToTechVariant(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
 	public static boolean isTextOnlyIcon(Context arg0) {
@@ -1727,11 +1728,11 @@ public class AppUtils {
 	}
 
 	public static boolean isToolbarModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isToolbarVersion();
 	}
 
 	public static boolean isToolboxFeedbackModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("toolbox");
 	}
 
 	public static boolean isTorqueStyle(Context arg0) {
@@ -1787,7 +1788,7 @@ public class AppUtils {
 	}
 
 	public static boolean needsPermissionCheck(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.account.LoginChecker.isLoginRequired(arg0);
 	}
 
 	public static boolean needsTitlePadding(Context arg0) {
@@ -1852,6 +1853,11 @@ public class AppUtils {
 
 	public static boolean useRedSearchIcon(Context arg0) {
 		return false;
+	}
+
+	/** Whether the server's URL table names key, the address of a service it offers. */
+	public static boolean hasConfigUrl(String key) {
+		return !TextUtils.isEmpty(com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(com.renvenix.x431pro.activity.GDApplication.getAppContext()).getUrlByKey(key));
 	}
 
 	public static boolean useWebRemote(Context arg0) {

@@ -128,8 +128,10 @@ public class NetworkUtils {
 		return getConfigValue(context, key, "");
 	}
 
+	/** A value of the server's configuration table (ConfigDBManager), else the one set here. */
 	public static String getConfigValue(Context context, String key, String defValue) {
-		return prefs(context, CONFIG_PREFS).getString(key, defValue);
+		String value = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(context).getUrlByKey(key);
+		return value != null ? value : prefs(context, CONFIG_PREFS).getString(key, defValue);
 	}
 
 	public static void setConfigValue(Context context, String key, String value) {

@@ -221,8 +221,14 @@ public class StoragePaths {
 		return joinPath(dir("ADAS"), fileName);
 	}
 
-	/** A help file of the current language, else the English one. */
+	/** The help file's path, or "" when it is not on this device. */
 	public static String getFilePath(Context context, String fileName, boolean localized) {
+		String path = getPath(context, fileName, localized);
+		return new File(path).exists() ? path : "";
+	}
+
+	/** A help file of the current language, else the English one. */
+	public static String getPath(Context context, String fileName, boolean localized) {
 		String folder = dir("Help");
 		if (localized) {
 			String lan = Locale.getDefault().getLanguage().toUpperCase(Locale.US);
@@ -235,15 +241,11 @@ public class StoragePaths {
 		return joinPath(folder, fileName);
 	}
 
-	public static String getPath(Context context, String fileName, boolean localized) {
-		return getFilePath(context, fileName, localized);
-	}
-
 	public static String getHelpFile(Context context, String fileName, boolean localized) {
-		return getFilePath(context, fileName, localized);
+		return getPath(context, fileName, localized);
 	}
 
 	public static String getHelpFilePath(Context context, String fileName, boolean localized) {
-		return getFilePath(context, fileName, localized);
+		return getPath(context, fileName, localized);
 	}
 }

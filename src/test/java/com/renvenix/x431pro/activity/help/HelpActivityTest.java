@@ -26,7 +26,7 @@ public class HelpActivityTest {
 	@Test
 	public void questionsShowFirstAndTheManualOpensAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File manual = new File(StoragePaths.getFilePath(app, HelpConfig.productManualFile, true));
+		File manual = new File(StoragePaths.getPath(app, HelpConfig.productManualFile, true));
 		manual.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(manual);
 		out.write("%PDF-1.4\n".getBytes("US-ASCII"));

@@ -45,7 +45,7 @@ public class OtherActivityForPhoenixProTest {
 	@Test
 	public void theFaqTileOfThisEditionOpensTheFaqPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File faq = new File(StoragePaths.getFilePath(app, HelpConfig.faqPath, true));
+		File faq = new File(StoragePaths.getPath(app, HelpConfig.faqPath, true));
 		faq.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(faq);
 		out.write("%PDF-1.4\n".getBytes("US-ASCII"));

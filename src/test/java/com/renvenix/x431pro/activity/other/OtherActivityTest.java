@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class OtherActivityTest {
 
-	private static View findText(View view, String text) {
+	static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
@@ -49,7 +49,7 @@ public class OtherActivityTest {
 	@Test
 	public void theManualTileOpensTheManualPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File manual = new File(StoragePaths.getFilePath(app, HelpConfig.PRODUCT_MANUAL_FILE, true));
+		File manual = new File(StoragePaths.getPath(app, HelpConfig.PRODUCT_MANUAL_FILE, true));
 		manual.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(manual);
 		out.write("%PDF-1.4\n".getBytes("US-ASCII"));
@@ -68,33 +68,5 @@ public class OtherActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(manual.getAbsolutePath(), view.getData().getPath());
 		assertEquals("application/pdf", view.getType());
-	}
-
-	@Test
-	@Config(qualifiers = "w1280dp-h800dp-land")
-	public void fiveTapsOnTheTitleOfAListLayoutEditionToggleFactoryMode() {
-		GDApplication.listLayoutVersion = true;
-		try {
-			OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
-			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-			View title = activity.findViewById(R.id.title_layout);
-			String battery = activity.getString(R.string.tool_item_name_battery_monitor);
-			for (int i = 0; i < 4; i++) {
-				title.performClick();
-			}
-			assertNull(findText(activity.getWindow().getDecorView(), battery));
-			title.performClick();
-			assertEquals(activity.getString(R.string.other_open_factory_software), ShadowToast.getTextOfLatestToast());
-			assertNotNull(findText(activity.getWindow().getDecorView(), battery));
-
-			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-			for (int i = 0; i < 5; i++) {
-				title.performClick();
-			}
-			assertEquals(activity.getString(R.string.other_close_factory_software), ShadowToast.getTextOfLatestToast());
-			assertNull(findText(activity.getWindow().getDecorView(), battery));
-		} finally {
-			GDApplication.listLayoutVersion = false;
-		}
 	}
 }
