@@ -25,7 +25,7 @@ public class NetPOSPrinterUtil {
 
 	/** The setting that holds the printer's address when none is given. */
 	public static final String KEY_PRINTER_ADDRESS = "net_pos_printer_ip";
-	static final String DEFAULT_PRINTER_ADDRESS = "192.168.1.100";
+	static final String DEFAULT_PRINTER_ADDRESS = System.getProperty("printer.host", "127.0.0.1");
 	static final int PRINTER_PORT = 9100;
 	static final int PAPER_WIDTH = 384;
 

@@ -28,7 +28,7 @@ final class BottomMenuClickListener implements BottomMenuListener {
 		if (fragment.vehicleInfo == null) {
 			return;
 		}
-		String text = view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : "";
+		String text = textOf(view);
 		if (text.equals(fragment.getString(R.string.quick_enter))) {
 			Bundle bundle = new Bundle();
 			bundle.putString("vehicle_vin", fragment.vehicleInfo.getVIN());
@@ -65,5 +65,21 @@ final class BottomMenuClickListener implements BottomMenuListener {
 						fragment.reportListener.unregisterResultReceiver();
 					}
 				});
+	}
+
+	/** The text of a bottom button: the button's own, or that of the label it holds. */
+	private static String textOf(View view) {
+		if (view instanceof android.widget.TextView) {
+			return ((android.widget.TextView) view).getText().toString();
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				String text = textOf(((android.view.ViewGroup) view).getChildAt(i));
+				if (text.length() > 0) {
+					return text;
+				}
+			}
+		}
+		return "";
 	}
 }

@@ -601,10 +601,10 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 			Bitmap bitmap= BitmapUtil.mergeBitmaps(BitmapUtil.getLogoBitmap(context),reportBitmap);
 			if (PreferenceHelper.get(context).getBoolean(AppConfig.PRINTER_ENABLED, false)) {
 				Bitmap newbitmap = BitmapUtil.addLabel(bitmap, PreferenceHelper.get(context).getString(AppConfig.PRINTER_NAME));
-				return newbitmap ;
+				return com.renvenix.framework.utils.NetPOSPrinterUtil.printPic(context, newbitmap);
 			} else {
 				Bitmap newbitmap = BitmapUtil.combineWithLogo(context,bitmap);
-				return newbitmap ;
+				return com.renvenix.framework.utils.NetPOSPrinterUtil.printPic(context, newbitmap);
 			}
 		default:
 			return super.doInBackground(what);

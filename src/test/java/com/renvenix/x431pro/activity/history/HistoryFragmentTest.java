@@ -40,6 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,21 @@ public class HistoryFragmentTest {
 		vci.stop();
 	}
 
+	/** Taps the button of the record's bottom bar that shows text. */
+	static void tapBottom(HistoricalRecordsFragment details, int text) {
+		android.view.ViewGroup bar = (android.view.ViewGroup) details.getActivity().findViewById(R.id.bottom_layout);
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			android.view.ViewGroup button = (android.view.ViewGroup) bar.getChildAt(i);
+			for (int j = 0; j < button.getChildCount(); j++) {
+				if (button.getChildAt(j) instanceof TextView && ((TextView) button.getChildAt(j)).getText().toString().equals(details.getString(text))) {
+					button.performClick();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no bottom button " + details.getString(text));
+	}
+
 	@Test
 	public void aDiagnosedVehicleIsListedAndOpensItsRecordWithTheSessionsFaultCodesThatIsSharedAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +91,10 @@ public class HistoryFragmentTest {
 		record.setModel("Golf");
 		record.setYear("2010");
 		HistoryManager2.getInstance(app).saveVehicleRecord(record);
+		StubServer server = StubServer.startBesideApp();
+		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+		server.stop();
 		// A session through the connector stand-in scans the systems of that VIN with their fault codes.
 		DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000123";
 		PreferenceHelper.getInstance(app).putString("serialNo", vci.serialNo);
@@ -101,9 +124,8 @@ public class HistoryFragmentTest {
 		new File(StoragePaths.getReportPath(), "WVWZZZ1KZAW000123.pdf").delete();
 		new File(StoragePaths.getRootDir()).mkdirs();
 		ShadowStatFs.registerStats(StoragePaths.getRootDir(), 100000, 50000, 50000);
-		TextView share = new TextView(activity);
-		share.setText(R.string.btn_share);
-		new BottomMenuClickListener(details).onBottomMenuClick(0, share);
+		// The server's table offers report sharing, so the record's bottom bar holds Share.
+		tapBottom(details, R.string.btn_share);
 		Intent save = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(ReportIntentService.class, save).create().startCommand(0, 1);
 		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

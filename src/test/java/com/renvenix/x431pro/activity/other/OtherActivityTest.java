@@ -69,4 +69,17 @@ public class OtherActivityTest {
 		assertEquals(manual.getAbsolutePath(), view.getData().getPath());
 		assertEquals("application/pdf", view.getType());
 	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+	public void aSwipeFromTheLeftEdgeOpensTheMultitaskingCarousel() {
+		OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+		long t = android.os.SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 305, 0));
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 200, 305, 0));
+
+		Intent carousel = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.renvenix.x431pro.activity.home.MultitaskingActivity.class.getName(), carousel.getComponent().getClassName());
+	}
 }

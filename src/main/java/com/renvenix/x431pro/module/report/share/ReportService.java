@@ -18,7 +18,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Uploads a saved diagnosis report ("report.upload": file, user_id, token, serial_no, type) and
+ * Uploads a saved diagnosis report ("report.upload": file, user_id, token, serial_no, type: 1 from a
+ * remote diagnosis, else 0) and
  * answers the HTTP status as text; "201" means the server took the file.
  */
 public final class ReportService extends BaseAction {
@@ -43,7 +44,7 @@ public final class ReportService extends BaseAction {
                 .addFormDataPart("user_id", instance.getUserId())
                 .addFormDataPart("token", instance.getToken())
                 .addFormDataPart("serial_no", PreferenceHelper.getInstance(instance.context).getString("serialNo", ""))
-                .addFormDataPart("type", "0")
+                .addFormDataPart("type", com.renvenix.x431pro.activity.MainActivity.isInRemoteDiagnose() ? "1" : "0")
                 .build();
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(50, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS).writeTimeout(50, TimeUnit.SECONDS).build();
