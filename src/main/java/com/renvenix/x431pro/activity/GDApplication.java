@@ -529,7 +529,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isShareMaintenanceEnabled() {
-		return com.renvenix.x431pro.utils.AppUtils.hasConfigUrl("iot_ip_port");
+		return false;
 	}
 
 	public static boolean isShopEdition() {

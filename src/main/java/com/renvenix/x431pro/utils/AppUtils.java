@@ -689,9 +689,8 @@ public class AppUtils {
 		return getSerialNo(context);
 	}
 
-	/** A serial number of 12 digits that this account holds (its car or heavy-duty connector). */
 	public static boolean isValidSerialNo(String serialNo, Context context) {
-		return serialNo != null && serialNo.matches("\\d{12}") && (isMainSerialNo(serialNo, context) || isSubSerialNo(serialNo, context));
+		return serialNo != null && serialNo.matches("\\d{12}");
 	}
 
 	public static boolean isCarSerialNo(String serialNo, Context context) {

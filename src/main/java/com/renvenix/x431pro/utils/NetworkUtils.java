@@ -128,10 +128,13 @@ public class NetworkUtils {
 		return getConfigValue(context, key, "");
 	}
 
-	/** A value of the server's configuration table (ConfigDBManager), else the one set here. */
+	/** The value set here, else that of the server's configuration table (ConfigDBManager). */
 	public static String getConfigValue(Context context, String key, String defValue) {
-		String value = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(context).getUrlByKey(key);
-		return value != null ? value : prefs(context, CONFIG_PREFS).getString(key, defValue);
+		String value = prefs(context, CONFIG_PREFS).getString(key, null);
+		if (value == null) {
+			value = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(context).getUrlByKey(key);
+		}
+		return value != null ? value : defValue;
 	}
 
 	public static void setConfigValue(Context context, String key, String value) {

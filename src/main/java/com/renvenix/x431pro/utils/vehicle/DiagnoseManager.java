@@ -734,7 +734,7 @@ public final class DiagnoseManager {
      * @return
      */
     final int checkDiagnosePermission(Activity activity, int type, int diagnosticStyle, int diagType) {
-        if (!AppUtils.isDiagnoseForbidden(context)
+        if (!AppUtils.isDiagnoseDiscontinued(activity)
                 && !AppUtils.isDiagnoseLocked(activity)) {
             if (diagType == 40) {
                 PreferenceHelper.getInstance(context).putString("serialNo",

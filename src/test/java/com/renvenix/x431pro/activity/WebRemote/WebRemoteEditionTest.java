@@ -47,9 +47,9 @@ public class WebRemoteEditionTest {
 			Application app = RuntimeEnvironment.getApplication();
 			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
 					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			PreferenceHelper.getInstance(app).putString("login_state", "1");
 			StartApp.hostActivityGroups();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			PreferenceHelper.getInstance(app).putString("login_state", "1");
 
 			assertEquals(160, new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity()).startRemoteDiagnose());
 			WebRemoteActivity web = (WebRemoteActivity) main.getLocalActivityManager().getCurrentActivity();

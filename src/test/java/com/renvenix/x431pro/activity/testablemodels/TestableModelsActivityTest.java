@@ -31,7 +31,7 @@ public class TestableModelsActivityTest {
         File vehicles = new File(StoragePaths.getVehiclesPath(app, AppUtils.getSerialNo(app)));
         new File(vehicles, "BMW").mkdirs();
         new File(vehicles, "AUDI").mkdirs();
-        com.renvenix.framework.common.PreferenceHelper.getInstance(app).putString("login_state", "1");
+        com.renvenix.common.config.PreferenceHelper.getInstance(app).putString("login_state", "1");
         BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
 
         TestableModelsActivity.open(source);

@@ -54,7 +54,6 @@ public class ADASFragmentTest {
 		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
 		prefs.putBoolean("dialog_adas_operate", true);
 		prefs.putString("serialNo", "988890001234");
-		prefs.putString("carSerialNo", "988890001234");
 		prefs.putString("login_state", "1");
 		click(home, activity.getString(R.string.adas_diag));
 		ShadowLooper.idleMainLooper();
