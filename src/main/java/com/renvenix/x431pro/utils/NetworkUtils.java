@@ -128,8 +128,13 @@ public class NetworkUtils {
 		return getConfigValue(context, key, "");
 	}
 
+	/** The value set here, else that of the server's configuration table (ConfigDBManager). */
 	public static String getConfigValue(Context context, String key, String defValue) {
-		return prefs(context, CONFIG_PREFS).getString(key, defValue);
+		String value = prefs(context, CONFIG_PREFS).getString(key, null);
+		if (value == null) {
+			value = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(context).getUrlByKey(key);
+		}
+		return value != null ? value : defValue;
 	}
 
 	public static void setConfigValue(Context context, String key, String value) {
