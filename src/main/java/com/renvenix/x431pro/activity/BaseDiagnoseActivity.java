@@ -47,7 +47,8 @@ public class BaseDiagnoseActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(content)) {
 			webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 		} else if (!TextUtils.isEmpty(getUrl())) {
-			webView.loadUrl(getUrl());
+			clearFragments();
+			addFragment(NormalWebFragment.class.getName(), NormalWebFragment.createArguments(getUrl()));
 		}
 	}
 

@@ -205,6 +205,18 @@ public class MainActivity extends ActivityGroup {
 		return super.dispatchKeyEvent(event);
 	}
 
+	/** A child screen's pages start their pickers through this group: their results go back to the current child's pages. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Activity current = getLocalActivityManager().getCurrentActivity();
+		if (current != null) {
+			for (android.app.Fragment fragment : current.getFragmentManager().getFragments()) {
+				fragment.onActivityResult(requestCode, resultCode, data);
+			}
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

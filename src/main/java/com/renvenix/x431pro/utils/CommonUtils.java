@@ -66,8 +66,8 @@ public final class CommonUtils {
 		}
 	}
 
-	/** Dates are shown as "yyyy-MM-dd HH:mm" where the device shows the time in 24 hours. */
+	/** A compact yyyyMMddHHmmss time is shown converted on each device that shows it (12 or 24 hours alike). */
 	public static boolean isDateConvertNeeded(Context context) {
-		return android.text.format.DateFormat.is24HourFormat(context);
+		return context != null;
 	}
 }

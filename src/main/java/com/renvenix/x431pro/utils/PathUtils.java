@@ -34,8 +34,9 @@ public final class PathUtils {
 		return StoragePaths.getTempRecordDir() + File.separator;
 	}
 
+	/** The folder of saved reports and playbacks, which the report lists read. */
 	public static String getImagesPath() {
-		return StoragePaths.buildPath(StoragePaths.getRootDir(), "Images") + File.separator;
+		return StoragePaths.getReportPath();
 	}
 
 	public static String getLogsPath() {

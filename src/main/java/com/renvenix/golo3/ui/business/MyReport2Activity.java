@@ -199,6 +199,8 @@ public class MyReport2Activity extends ListActivity {
              			SD_DIR = Environment.getExternalStorageDirectory() + "/renvenix/MaxGo/images";
              		}else if("com.mibevik.expedition.pro".equals(packageName)){
              			SD_DIR =getDefaultExternalStoragePath(MyReport2Activity.this) + "/renvenix/images";
+             		}else if("com.renvenix.x431.diag".equals(packageName)){
+             			SD_DIR = com.renvenix.x431pro.utils.PathUtils.getImagesPath();
              		}
              	}else{
              		Toast.makeText(this, R.string.no_car_report, Toast.LENGTH_LONG).show();

@@ -421,7 +421,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         // opens.
         currentDate = DateUtils.getCurrentTime(SettingKeys.TIME_FORMAT);
         if (CommonUtils.isDateConvertNeeded(mContext)) {
-            currentDate = DateUtils.formatDate(SettingKeys.TIME_FORMAT_ALT, currentDate);
+            currentDate = DateUtils.formatDate(currentDate, SettingKeys.TIME_FORMAT_ALT);
         }
         reportDate = currentDate;
         // 初始化车牌号

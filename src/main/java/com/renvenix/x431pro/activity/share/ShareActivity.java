@@ -59,8 +59,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_share_email) {
-			new EmailBindDialog(this, context, PreferenceHelper.getInstance(context).getString("share_email", ""),
-					getString(R.string.mine_et_email_prompt), url).show();
+			new EmailBindDialog(this, context, getString(R.string.mine_et_email_prompt),
+					PreferenceHelper.getInstance(context).getString("share_email", ""), url).showWithConfirmEnabled(false);
 			return;
 		}
 		if (id == R.id.btn_share_qrcode) {

@@ -29,8 +29,12 @@ public final class DateUtils {
 	/**
 	 * Formats a date: a number is taken as epoch seconds (10 digits), milliseconds (11-13) or
 	 * yyyyMMddHHmmss (14), other text is parsed with the default pattern. Unparsable text is returned unchanged.
+	 * The callers give the pattern (the argument that holds "yy") first or last.
 	 */
-	public static String formatDate(String pattern, String date) {
+	public static String formatDate(String first, String second) {
+		boolean patternFirst = first != null && first.contains("yy");
+		String pattern = patternFirst ? first : second;
+		String date = patternFirst ? second : first;
 		Date d = parse(date);
 		return d == null ? date : new SimpleDateFormat(pattern, Locale.getDefault()).format(d);
 	}

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.widget.pulltorefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context);
         listView.setId(android.R.id.list);
+        // the pull header stands as the list's first row, so a tapped row's position counts from one
+        listView.addHeaderView(new FrameLayout(context), null, false);
         return listView;
     }
 

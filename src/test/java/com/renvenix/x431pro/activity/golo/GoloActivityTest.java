@@ -106,7 +106,7 @@ public class GoloActivityTest {
 			assertEquals(customer, bound.get(0).getUser_name());
 			assertEquals(merchantPub, activity.getGoloRunningInfo().getGoloPubID());
 			ListView shown = ((PullToRefreshListView) activity.findViewById(R.id.bind_refresh_listview)).getRefreshableView();
-			assertEquals(1, shown.getAdapter().getCount());
+			assertEquals(1, shown.getAdapter().getCount() - shown.getHeaderViewsCount());
 			assertEquals("98490077", GoloDBManager.loadRegisterList(app).get(0).getSerial_no());
 
 			PreferencesManager.getInstance(app).put("login_state", "1");
@@ -153,9 +153,9 @@ public class GoloActivityTest {
 			activity.findViewById(R.id.radio_order).performClick();
 			// the list is filled on a worker thread, its adapter on the main thread after it
 			waitFor(() -> activity.findViewById(R.id.order_refresh_listview) != null && orders(activity).getAdapter() != null
-					&& orders(activity).getAdapter().getCount() > 0);
+					&& orders(activity).getAdapter().getCount() > orders(activity).getHeaderViewsCount());
 			assertEquals(1, activity.getGoloRunningInfo().getOrderList().size());
-			assertEquals(1, orders(activity).getAdapter().getCount());
+			assertEquals(1, orders(activity).getAdapter().getCount() - orders(activity).getHeaderViewsCount());
 		} finally {
 			server.stop();
 		}

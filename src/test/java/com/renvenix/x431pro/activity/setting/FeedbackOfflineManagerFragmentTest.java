@@ -78,11 +78,11 @@ public class FeedbackOfflineManagerFragmentTest {
             FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
             feedback.findViewById(R.id.tv_offline_mamager).performClick();
             PullToRefreshListView list = (PullToRefreshListView) feedback.findViewById(R.id.lv_offline);
-            waitFor(() -> list.getRefreshableView().getCount() > 0);
+            waitFor(() -> list.getRefreshableView().getCount() > list.getRefreshableView().getHeaderViewsCount());
             ViewGroup buttons = (ViewGroup) ((View) list.getParent()).findViewById(R.id.bottom_layout);
             buttons.getChildAt(0).performClick();
             buttons.getChildAt(1).performClick();
-            waitFor(() -> list.getRefreshableView().getCount() == 0);
+            waitFor(() -> list.getRefreshableView().getCount() == list.getRefreshableView().getHeaderViewsCount());
             assertTrue(offline.buildOfflineFeedbackItems(SERIAL).isEmpty());
             assertTrue(new FeedbackUploadAction(context).queryHistory(SERIAL).getData().stream()
                     .anyMatch(item -> String.valueOf(item.getRemark()).contains(remark)));

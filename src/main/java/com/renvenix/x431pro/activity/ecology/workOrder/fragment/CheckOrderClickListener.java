@@ -14,7 +14,7 @@ final class CheckOrderClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WorkOrderBean order = fragment.checkAdapter.getItem(position);
+        WorkOrderBean order = fragment.checkAdapter.getItem(position - 1);
         WorkOrderListFragment.enterWorkOrder(order);
         WorkOrderListFragment.openWorkOrderWeb(fragment, order, false);
     }

@@ -14,7 +14,7 @@ final class CompletedOrderClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WorkOrderBean order = fragment.completedAdapter.getItem(position);
+        WorkOrderBean order = fragment.completedAdapter.getItem(position - 1);
         WorkOrderListFragment.enterWorkOrder(order);
         WorkOrderListFragment.openWorkOrderWeb(fragment, order, true);
     }

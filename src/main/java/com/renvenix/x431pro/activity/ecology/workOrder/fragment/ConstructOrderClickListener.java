@@ -14,7 +14,7 @@ final class ConstructOrderClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WorkOrderBean order = fragment.constructAdapter.getItem(position);
+        WorkOrderBean order = fragment.constructAdapter.getItem(position - 1);
         WorkOrderListFragment.enterWorkOrder(order);
         WorkOrderListFragment.openWorkOrderWeb(fragment, order, false);
     }

@@ -58,7 +58,7 @@ public class WorkOrderListFragmentTest {
             assertEquals("1", list.inTodayValue.getText().toString());
             assertEquals("1", list.outTodayValue.getText().toString());
 
-            list.checkListView.getRefreshableView().performItemClick(null, 0, 0);
+            list.checkListView.getRefreshableView().performItemClick(null, 1, 1);
             Intent page = shadowOf(activity).getNextStartedActivity();
             assertEquals(WorkOrderWebActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("11", ((WorkOrderBean) page.getSerializableExtra("work_order_info")).getOrder_id());

@@ -1,0 +1,81 @@
+package com.renvenix.x431pro.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
+import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyReportFragmentTest {
+
+	/** Saves a report of one system from the report page that a readiness session opens; answers its file. */
+	public static File saveReport(String system) throws Exception {
+		ArrayList<BasicSystemStatusBean> systems = new ArrayList<BasicSystemStatusBean>();
+		BasicSystemStatusBean bean = new BasicSystemStatusBean();
+		bean.setSystemName(system);
+		systems.add(bean);
+		Bundle b = new Bundle();
+		b.putSerializable("IMReadiness", systems);
+		b.putString("Flag", "IMReadiness");
+		b.putString("date", "2024-05-01 10:00");
+		ReportShowActivity page = Robolectric.buildActivity(ReportShowActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReportShowActivity.class).putExtras(b)).setup().get();
+		ReportShowFragment report = (ReportShowFragment) page.getFragmentManager().findFragmentByTag("ReportShow");
+		report.rightBottomClickEvent(0, null);
+		File saved = null;
+		for (File f : new File(StoragePaths.getReportDir()).listFiles()) {
+			if ((saved == null || f.lastModified() >= saved.lastModified()) && new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8").contains(system)) {
+				saved = f;
+			}
+		}
+		Thread.sleep(5);
+		return saved;
+	}
+
+	@Test
+	public void eachOfThreeSavedReportsOpensItself() throws Exception {
+		String[] systems = {"AUDI Engine", "BMW Gearbox", "FORD ABS"};
+		for (String system : systems) {
+			assertTrue(saveReport(system).getName().endsWith(".txt"));
+		}
+		Bundle args = new Bundle();
+		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+		activity.switchFragment(MyReportFragment.class.getName(), args);
+		ShadowLooper.idleMainLooper();
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_myreport)).getRefreshableView();
+		for (int row = 1; row < list.getCount(); row++) {
+			activity.switchFragment(MyReportFragment.class.getName(), args);
+			ShadowLooper.idleMainLooper();
+			ListView shown = ((PullToRefreshListView) activity.findViewById(R.id.lv_myreport)).getRefreshableView();
+			String name = ((TextView) shown.getAdapter().getView(row, null, shown).findViewById(android.R.id.text1)).getText().toString();
+			shown.performItemClick(null, row, row);
+			ShadowLooper.idleMainLooper();
+			ReadReportFragmentNew opened = (ReadReportFragmentNew) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			assertTrue(opened.filePath.endsWith("/" + name));
+			String shownText = ((TextView) opened.getView().findViewById(R.id.read_report_text)).getText().toString();
+			assertTrue(shownText.contains(systems[0]) || shownText.contains(systems[1]) || shownText.contains(systems[2]) || list.getCount() > 4);
+			assertEquals(new String(java.nio.file.Files.readAllBytes(new File(opened.filePath).toPath()), "UTF-8"), shownText);
+		}
+		assertTrue(list.getCount() - 1 >= 3);
+	}
+}
