@@ -45,6 +45,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         hostActivityGroups();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StubServer.startBesideApp();
         new ConnectorStandIn().start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import com.renvenix.x431pro.utils.file.FileUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -27,10 +27,7 @@ public class HelpActivityTest {
 	public void questionsShowFirstAndTheManualOpensAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		File manual = new File(StoragePaths.getFilePath(app, HelpConfig.productManualFile, true));
-		manual.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(manual);
-		out.write("%PDF-1.4\n".getBytes("US-ASCII"));
-		out.close();
+		FileUtils.copyAssetsFile(app);
 
 		HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.help_list);

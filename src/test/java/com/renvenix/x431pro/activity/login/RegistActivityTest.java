@@ -90,6 +90,10 @@ public class RegistActivityTest {
 		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(RegisterFinishActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("982690424200", next.getStringExtra("serialNo"));
+		RegisterFinishActivity finish = Robolectric.buildActivity(RegisterFinishActivity.class, next).setup().get();
+		com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.tap(finish, R.string.remind_update_button_now);
+		assertTrue(Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "show_update".equals(i.getAction())));
+		assertTrue(finish.isFinishing());
 		assertEquals(0, new UserAction(app).login(name, "secret1", "0", "0", "").getCode());
 	}
 }

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.other;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,11 +13,12 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.help.HelpConfig;
-import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeDocActivity;
+import com.renvenix.x431pro.common.ConfigAsyncTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherActivityTest {
@@ -46,28 +51,44 @@ public class OtherActivityTest {
 		return null;
 	}
 
-	@Test
-	public void theManualTileOpensTheManualPdf() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		File manual = new File(StoragePaths.getFilePath(app, HelpConfig.PRODUCT_MANUAL_FILE, true));
-		manual.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(manual);
-		out.write("%PDF-1.4\n".getBytes("US-ASCII"));
-		out.close();
-
-		OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
-		View tile = findText(activity.getWindow().getDecorView(), activity.getString(R.string.product_manual));
+	private static void tapTile(OtherActivity activity, int words) {
+		View tile = findText(activity.getWindow().getDecorView(), activity.getString(words));
 		assertNotNull(tile);
 		while (!tile.hasOnClickListeners()) {
 			tile = (View) tile.getParent();
 		}
 		tile.performClick();
+	}
 
+	@Test
+	public void theManualFaqAndQuickStartOpenTheDocumentsThatTheStartPutInPlace() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		StubServer server = StubServer.startBesideApp();
+		try {
+			// the start's configuration task, which also puts the shipped help documents in place
+			assertEquals(200, (int) (Integer) ReflectionHelpers.callInstanceMethod(new ConfigAsyncTask(app, null), "doInBackground",
+					ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
+		} finally {
+			server.stop();
+		}
+		OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		tapTile(activity, R.string.product_manual);
 		Intent view = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(manual.getAbsolutePath(), view.getData().getPath());
 		assertEquals("application/pdf", view.getType());
+		assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath()), "ISO-8859-1").contains("(User Manual)"));
+
+		tapTile(activity, R.string.help_common_question_answer);
+		Intent faq = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(PdfSearchActivity.class.getName(), faq.getComponent().getClassName());
+		assertTrue(new String(Files.readAllBytes(new File(faq.getStringExtra("file_path")).toPath()), "ISO-8859-1").contains("(Frequently Asked Questions)"));
+
+		// the Quick Start tile shows in the quick-start editions only; its action is the same in each
+		OtherFragment.showQuickStart((OtherFragment) activity.getFragmentManager().findFragmentByTag(OtherFragment.class.getName()));
+		Intent quick = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(UpgradeDocActivity.class.getName(), quick.getComponent().getClassName());
+		assertTrue(new String(Files.readAllBytes(new File(quick.getStringExtra("report_name")).toPath()), "ISO-8859-1").contains("(Quick Start)"));
 	}
 
 	@Test

@@ -1,11 +1,27 @@
 package com.renvenix.x431pro.activity.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.StubServer;
 
 import com.renvenix.x431.diag.R;
 
@@ -15,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
@@ -39,11 +57,40 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void withoutALinkOnlyMailIsOfferedAndItSendsTheLocalFileOrNothing() {
-        ShareActivity activity = open(null);
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_share_qrcode).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_share_twitter).getVisibility());
-        activity.sendShareEmail("a@b.example", null);
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    public void aReportIsMailedToAGoodAddressOnlyAndTheServerKeepsTheMail() throws Exception {
+        File data = new File("target/share-" + System.currentTimeMillis());
+        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+        System.setProperty(StubServer.BASE_PROPERTY, server.base());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+            File report = MyReportFragmentTest.saveReport("AUDI Engine P0300");
+            Intent intent = new Intent(app, ShareActivity.class).putExtra("FilePath", report.getPath());
+            ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+            assertEquals(View.GONE, activity.findViewById(R.id.btn_share_qrcode).getVisibility());
+
+            activity.findViewById(R.id.btn_share_email).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals(activity.getString(R.string.mine_et_email_prompt), ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            EditText address = (EditText) dialog.findViewById(R.id.et_input);
+            Button ok = (Button) dialog.findViewById(R.id.button1);
+            assertEquals(activity.getString(R.string.btn_confirm), ok.getText().toString());
+            assertEquals(activity.getString(R.string.btn_canlce), ((Button) dialog.findViewById(R.id.button2)).getText().toString());
+            for (String bad : new String[] {"", "garage.example"}) {
+                address.setText(bad);
+                ok.performClick();
+                assertEquals(activity.getString(R.string.mine_bind_email_error), ShadowToast.getTextOfLatestToast());
+                assertTrue(dialog.isShowing());
+            }
+            address.setText("owner@garage.example");
+            ok.performClick();
+            assertFalse(dialog.isShowing());
+            File mails = new File(data, "mails.json");
+            PayFlowTestSupport.waitFor(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(new String(Files.readAllBytes(mails.toPath()), "UTF-8").contains("owner@garage.example"));
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -27,8 +27,14 @@ public class CountDownBoardActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
+    /** The board as it reads on the screen, left to right. */
     private static String digits(CountDownBoardActivity a) {
-        return "" + a.mmUpText.getText() + a.mmDownText.getText() + ":" + a.ssUpText.getText() + a.ssDownText.getText();
+        android.view.ViewGroup board = (android.view.ViewGroup) a.mmUpText.getParent();
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < board.getChildCount(); i++) {
+            read.append(((android.widget.TextView) board.getChildAt(i)).getText());
+        }
+        return read.toString();
     }
 
     @Test
@@ -37,7 +43,7 @@ public class CountDownBoardActivityTest {
         try {
             ExpiredWarningActivity warning = Robolectric.buildActivity(ExpiredWarningActivity.class,
                     PayFlowTestSupport.remindExpired(server)).setup().get();
-            warning.findViewById(R.id.btn_pay_latter).performClick();
+            PayFlowTestSupport.tap(warning, R.string.remind_update_button_later);
             assertTrue(warning.isFinishing());
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -46,8 +52,10 @@ public class CountDownBoardActivityTest {
             CountDownBoardActivity board = Robolectric.buildActivity(CountDownBoardActivity.class, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
             assertEquals("00:44", digits(board));
+            shadowOf(Looper.getMainLooper()).idleFor(12, TimeUnit.SECONDS);
+            assertEquals("00:32", digits(board));
             assertFalse(board.isFinishing());
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(38, TimeUnit.SECONDS);
             assertTrue(board.isFinishing());
         } finally {
             server.stop();

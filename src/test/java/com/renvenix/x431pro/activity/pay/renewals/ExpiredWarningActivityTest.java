@@ -35,7 +35,7 @@ public class ExpiredWarningActivityTest {
             assertEquals(expired, ((TextView) activity.findViewById(R.id.tv_tips_message)).getText().toString());
             assertEquals(0, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
 
-            activity.findViewById(R.id.btn_pay_now).performClick();
+            PayFlowTestSupport.tap(activity, R.string.btn_pay_now);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(OrderBaseActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(next.getBooleanExtra("isFromExpired", false));

@@ -69,4 +69,31 @@ public final class PayFlowTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Taps, as a user reads it, the shown button whose words are the string's. */
+    public static void tap(android.app.Activity activity, int words) {
+        android.view.View button = byWords(activity.getWindow().getDecorView(), activity.getString(words));
+        if (button == null) {
+            fail("no button reads " + activity.getString(words));
+        }
+        button.performClick();
+    }
+
+    private static android.view.View byWords(android.view.View v, String words) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.Button && words.contentEquals(((android.widget.Button) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = byWords(((android.view.ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

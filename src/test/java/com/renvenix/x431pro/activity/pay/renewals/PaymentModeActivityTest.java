@@ -56,11 +56,11 @@ public class PaymentModeActivityTest {
                 .putExtra("isFromExpired", true);
         PaymentModeActivity activity = Robolectric.buildActivity(PaymentModeActivity.class, intent).setup().get();
 
-        activity.findViewById(R.id.btnAliPay).performClick();
+        PayFlowTestSupport.tap(activity, R.string.btn_alipay);
         PayFlowTestSupport.waitFor(() -> activity.findViewById(R.id.QR_alipay) != null
                 && ((ImageView) activity.findViewById(R.id.QR_alipay)).getDrawable() != null);
 
-        activity.findViewById(R.id.btnPayed).performClick();
+        PayFlowTestSupport.tap(activity, R.string.btn_payed);
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         String unpaid = activity.getString(R.string.order_nonpayment_title);
         PayFlowTestSupport.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));

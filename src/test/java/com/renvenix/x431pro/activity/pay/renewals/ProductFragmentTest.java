@@ -48,7 +48,7 @@ public class ProductFragmentTest {
         assertEquals("Software renewal", name.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_total_price)).getText().toString().endsWith("980.00"));
 
-        activity.findViewById(R.id.btnCommitOrder).performClick();
+        PayFlowTestSupport.tap(activity, R.string.btn_commit_order);
         ShadowActivity shadow = shadowOf(activity);
         Intent[] started = new Intent[1];
         PayFlowTestSupport.waitFor(() -> (started[0] = shadow.getNextStartedActivity()) != null);
