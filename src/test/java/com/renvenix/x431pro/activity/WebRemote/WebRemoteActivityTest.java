@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renvenix.x431.diag.R;
@@ -32,7 +31,8 @@ public class WebRemoteActivityTest {
 
 			WebRemoteActivity activity = Robolectric.buildActivity(WebRemoteActivity.class).setup().get();
 
-			WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.layout_fragment_contanier)).getChildAt(0);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			WebView page = (WebView) activity.findViewById(R.id.webview);
 			assertEquals(server.base() + "/pages/web_remote.html", shadowOf(page).getLastLoadedUrl());
 		} finally {
 			server.stop();

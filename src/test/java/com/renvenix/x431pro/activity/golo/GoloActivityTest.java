@@ -126,8 +126,9 @@ public class GoloActivityTest {
 			activity.findViewById(R.id.linear_remote).performClick();
 			waitFor(() -> activity.findViewById(R.id.lv_histroy) != null
 					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter() != null
-					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount() > 0);
-			assertEquals(1, ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount());
+					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount() > 1);
+			ListView history = ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView();
+			assertEquals(1, history.getAdapter().getCount() - history.getHeaderViewsCount());
 		} finally {
 			server.stop();
 		}

@@ -13,7 +13,7 @@ import com.renvenix.x431pro.activity.help.HelpConfig;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import com.renvenix.x431pro.utils.file.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +46,7 @@ public class OtherActivityForPhoenixProTest {
 	public void theFaqTileOfThisEditionOpensTheFaqPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		File faq = new File(StoragePaths.getFilePath(app, HelpConfig.faqPath, true));
-		faq.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(faq);
-		out.write("%PDF-1.4\n".getBytes("US-ASCII"));
-		out.close();
+		FileUtils.copyAssetsFile(app);
 
 		OtherActivityForPhoenixPro activity = Robolectric.buildActivity(OtherActivityForPhoenixPro.class).setup().get();
 		ShadowLooper.idleMainLooper();

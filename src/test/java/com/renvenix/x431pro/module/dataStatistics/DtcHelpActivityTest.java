@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renvenix.socket.bean.CarInfo;
@@ -37,7 +36,8 @@ public class DtcHelpActivityTest {
         assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
 
         DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
-        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.layout_fragment_contanier)).getChildAt(0)).getLastLoadedUrl();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("faultCode=P0300&model=BMW&") && url.contains("year=2015"));
     }
 }

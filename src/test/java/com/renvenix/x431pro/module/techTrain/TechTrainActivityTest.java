@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renvenix.common.config.PreferenceHelper;
@@ -37,7 +36,8 @@ public class TechTrainActivityTest {
         assertEquals(TechTrainActivity.class.getName(), intent.getComponent().getClassName());
 
         TechTrainActivity page = Robolectric.buildActivity(TechTrainActivity.class, intent).setup().get();
-        String url = shadowOf((WebView) ((ViewGroup) page.findViewById(R.id.layout_fragment_contanier)).getChildAt(0)).getLastLoadedUrl();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.contains("user_id=7&") && url.contains("&sign="));
         assertFalse(url, url.contains("secret-token"));
     }
