@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renvenix.common.config.PreferenceHelper;
@@ -53,7 +52,8 @@ public class WebRemoteEditionTest {
 
 			assertEquals(160, new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity()).startRemoteDiagnose());
 			WebRemoteActivity web = (WebRemoteActivity) main.getLocalActivityManager().getCurrentActivity();
-			WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.layout_fragment_contanier)).getChildAt(0);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			WebView page = (WebView) web.findViewById(R.id.webview);
 			assertEquals(server.base() + "/pages/web_remote.html", shadowOf(page).getLastLoadedUrl());
 		} finally {
 			server.stop();
