@@ -63,6 +63,23 @@ final class ProductArea implements Area {
             result.put("message", "payment refused");
             return result;
         }
+        if (op.equals("querySerialNosForbitFlag")) {
+            // the blacklist: each asked serial number (serialNos, comma-separated) that forbidden_serials.txt lists
+            java.io.File listed = new java.io.File(server.home, "forbidden_serials.txt");
+            java.util.List<String> forbidden = listed.isFile() ? java.nio.file.Files.readAllLines(listed.toPath()) : new java.util.ArrayList<String>();
+            java.util.List<Map<String, String>> blackList = new java.util.ArrayList<Map<String, String>>();
+            for (String serialNo : String.valueOf(request.get("serialNos")).split(",")) {
+                if (forbidden.contains(serialNo.trim())) {
+                    Map<String, String> item = new LinkedHashMap<String, String>();
+                    item.put("serialNo", serialNo.trim());
+                    blackList.add(item);
+                }
+            }
+            result.put("code", 0);
+            result.put("message", "");
+            result.put("sysPdtForbitBlackList", blackList);
+            return result;
+        }
         if (!op.equals("queryProductUpgradeInfo") && !op.equals("updateProductByPinCard") && !op.equals("registerProduct")
                 && !op.equals("getCardConsumeRecordList")) {
             return null;

@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds) or "back". After each step it prints the texts on screen and writes
+ * "type:#id=text", "wait:N" (N seconds) or "back"; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,12 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        String locale = System.getProperty("locale");
+        if (locale != null) {
+            // the tablet's language and region, e.g. -Dlocale=zh-rCN
+            RuntimeEnvironment.setQualifiers("+" + locale);
+            java.util.Locale.setDefault(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
         }
         open(launch);
         show(0, "launch " + launch.getComponent().getClassName());
@@ -149,8 +155,15 @@ public class StartApp {
 
     private void step(String step) throws Exception {
         if (step.equals("back")) {
-            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            // a dialog or pop-up on top takes the key before its screen
+            View top = screen();
+            if (top == current.getWindow().getDecorView()) {
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
             v.performClick();

@@ -371,7 +371,7 @@ public class HomePageActivityNew extends BaseActivity {
         localDiagItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_diag)
                 .setSubtitle(R.string.personal_infomation_local_diagnose)
-                .setOnClickListener(new HomeDiagnoseClickListener(this));
+                .setOnClickListener(new TraditionalEntryClickListener(this));
 
         tabletSettingItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_tablet_setting)
@@ -397,7 +397,7 @@ public class HomePageActivityNew extends BaseActivity {
         specialFunctionItem = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_special_function)
                 .setSubtitle(R.string.diagnose_reset_title)
-                .setOnClickListener(new HomeSpecialFunctionClickListener(this));
+                .setOnClickListener(new SpecialEntryClickListener(this));
         //  I/M就绪
         readiness = new HomePageItem(this)
                 .setIconRes(R.drawable.home_page_im_readiness)

@@ -10,16 +10,19 @@ import android.text.TextUtils;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.framework.utils.NToast;
+import com.renvenix.x431pro.account.SerialStateManager;
 import com.renvenix.x431pro.module.product.action.ProductAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.module.user.dto.ProductDto;
 import com.renvenix.x431pro.module.user.dto.RegisteredProductsResponse;
 import com.renvenix.x431pro.module.user.model.LoginResponse;
 import com.renvenix.x431pro.module.user.model.User;
+import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.db.GunRecord;
 import com.renvenix.x431pro.utils.db.SerialNumberDao;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
+import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadDialog;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 import com.mibevik.expedition.pro.R;
@@ -43,6 +46,7 @@ public class LoginDialogBuilder extends NetworkBase {
 
 	static final int REQ_LOGIN = 0x1301;
 	static final int REQ_SERIAL_NOS = 0x1302;
+	static final int REQ_SERIAL_STATE = 90001;
 	/** The product type of a heavy-duty connector, as the product service names it. */
 	static final String HEAVY_DUTY_TYPE = "heavyduty";
 	static final int CODE_PASSWORD_ERROR = 100001;
@@ -133,6 +137,7 @@ public class LoginDialogBuilder extends NetworkBase {
 			RegisteredProductsResponse products = (RegisteredProductsResponse) result;
 			if (products != null && products.isSuccess() && products.getProductDTOs() != null) {
 				saveSerialNos(mContext, products.getProductDTOs());
+				SerialStateManager.getInstance(mContext).query(REQ_SERIAL_STATE);
 			}
 			loggedIn();
 			return;
@@ -162,6 +167,7 @@ public class LoginDialogBuilder extends NetworkBase {
 
 	/** The login is complete once the user's serial numbers are kept (or their request failed): the screens waiting on it go on. */
 	private void loggedIn() {
+		PreferenceHelper.getInstance(mContext).putString("login_state", "1");
 		LoadDialog.dismiss(mContext);
 		if (showingDialog != null) {
 			showingDialog.dismiss();
@@ -200,9 +206,10 @@ public class LoginDialogBuilder extends NetworkBase {
 		prefs.putString("user_id", user.getUser_id());
 		prefs.putString("token", response.getData().getToken());
 		prefs.putString("LALSTOKEN", response.getData().getToken());
+		// A signed-in user is no longer held to the home page's uses for unregistered users.
+		FileUtils.saveFile(user.getUser_id(), StoragePaths.getRootPath() + "loginInfo.dat");
 		prefs.putString("login_username", username);
 		prefs.putString("login_password", password);
-		prefs.putString("login_state", "1");
 		prefs.putString("if_auto_login", "1");
 		prefs.putBoolean("isconflict", false);
 		UserSettingHelper userSettingHelper = new UserSettingHelper();

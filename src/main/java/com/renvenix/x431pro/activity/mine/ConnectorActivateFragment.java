@@ -13,17 +13,21 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.framework.network.http.HttpException;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
 import com.renvenix.x431pro.module.base.CloudResponse;
 import com.renvenix.x431pro.module.base.LogicCallback;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.message.SerialClient;
+import com.renvenix.x431pro.module.product.action.ProductAction;
+import com.renvenix.x431pro.module.user.dto.RegisteredProductsResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /** Activates a connector: binds its serial number, with its password, to the logged-in user. */
 public class ConnectorActivateFragment extends BaseFragment {
 	static final int REQ_ACTIVATE = 3001;
+	static final int REQ_SERIAL_NOS = 3002;
 
 	EditText serialNoEdit;
 	private EditText passwordEdit;
@@ -115,11 +119,21 @@ public class ConnectorActivateFragment extends BaseFragment {
 		if (requestCode == REQ_ACTIVATE) {
 			return new SerialClient(mContext).registerProduct(serialNo, passwordEdit.getText().toString());
 		}
+		if (requestCode == REQ_SERIAL_NOS) {
+			return new ProductAction(mContext).queryProductsByType("");
+		}
 		return super.doInBackground(requestCode);
 	}
 
 	@Override
 	public void onSuccess(int requestCode, Object result) {
+		if (requestCode == REQ_SERIAL_NOS) {
+			RegisteredProductsResponse products = (RegisteredProductsResponse) result;
+			if (products != null && products.isSuccess() && products.getProductDTOs() != null) {
+				LoginDialogBuilder.saveSerialNos(mContext, products.getProductDTOs());
+			}
+			return;
+		}
 		if (requestCode != REQ_ACTIVATE) {
 			super.onSuccess(requestCode, result);
 			return;
@@ -129,6 +143,7 @@ public class ConnectorActivateFragment extends BaseFragment {
 		if (response != null && response.getCode() == 0) {
 			ToastUtils.show(mContext, getString(R.string.mine_sn, serialNo));
 			passwordEdit.setText("");
+			request(REQ_SERIAL_NOS);
 		} else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
 			ToastUtils.show(mContext, response.getMessage());
 		} else {

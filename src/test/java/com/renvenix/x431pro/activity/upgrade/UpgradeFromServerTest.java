@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
@@ -40,9 +40,9 @@ public class UpgradeFromServerTest {
     }
 
     @Test
-    public void theSerialsSoftwareListIsDownloaded() {
+    public void theSerialsSoftwareListIsDownloaded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance(context).putString("LALSTOKEN", "sign-token");
+        SignInSupport.newUser(server, SERIAL);
         String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
         SoftListResponse list = (SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
                 .requestSoftList("en", SERIAL, "android", "42", downloadUrl, downloadUrl);

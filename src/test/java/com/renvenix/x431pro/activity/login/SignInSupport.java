@@ -1,0 +1,39 @@
+package com.renvenix.x431pro.activity.login;
+
+import android.app.Application;
+
+import com.renvenix.x431pro.account.SerialStateManager;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.user.action.UserAction;
+
+import java.io.File;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/** The server replacement on a fresh data folder; a new user registers with a serial number, as the Register screen sends it, and signs in through the app's login. */
+public final class SignInSupport {
+	private SignInSupport() {
+	}
+
+	public static StubServer startServer(File data) throws Exception {
+		StubServer server = new StubServer(0, new File("stubs/server"), data).start();
+		System.setProperty(StubServer.BASE_PROPERTY, server.base());
+		return server;
+	}
+
+	public static void newUser(StubServer server, String serialNo) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
+		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+		String user = "u" + System.nanoTime();
+		new UserAction(app).regist(user, "secret1", "", serialNo);
+		new LoginDialogBuilder(app).login(user, "secret1");
+		PayFlowTestSupport.waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
+	}
+}
