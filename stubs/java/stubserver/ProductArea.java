@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: the product upgrade service (free update period of a serial number, product registration, PIN cards) and card payment.
+// Part of the stand-in for the maker's servers: the product services (free update period of a serial number, product registration, the user's products, the serial blacklist, PIN cards) and card payment.
 package stubserver;
 
 import java.util.LinkedHashMap;

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.pay.renewals.MyOrderHistoryFragment;
@@ -39,8 +38,7 @@ public class MineActivityTest {
 			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
 					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
 			String user = "mine" + System.currentTimeMillis();
-			new UserAction(app).regist(user, "secret1", user + "@example.com", "");
-			PreferenceHelper.getInstance(app).putString("serialNo", "982690424200");
+			new UserAction(app).regist(user, "secret1", user + "@example.com", "982690424200");
 			new LoginDialogBuilder(app).login(user, "secret1");
 			waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
@@ -47,6 +48,7 @@ public class CarModelItemClickListenerTest {
             PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
             SignInSupport.newUser(server, CAR);
             MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+            waitFor(() -> ((TextView) mine.findViewById(R.id.detail_nickrname)).getText().length() > 0);
             mine.findViewById(R.id.mine_menu_connector_activate).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((EditText) mine.findViewById(R.id.connector_activate_serial)).setText(HEAVY_DUTY);
