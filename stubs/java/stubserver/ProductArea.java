@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: the product upgrade service (free update period of a serial number, product registration, PIN cards) and card payment.
+// Part of the stand-in for the maker's servers: the product services (free update period of a serial number, product registration, the user's products, the serial blacklist, PIN cards) and card payment.
 package stubserver;
 
 import java.util.LinkedHashMap;
@@ -61,6 +61,23 @@ final class ProductArea implements Area {
             // billing stand-in: no card payment goes through
             result.put("code", PAYMENT_REFUSED);
             result.put("message", "payment refused");
+            return result;
+        }
+        if (op.equals("querySerialNosForbitFlag")) {
+            // the blacklist: each asked serial number (serialNos, comma-separated) that forbidden_serials.txt lists
+            java.io.File listed = new java.io.File(server.home, "forbidden_serials.txt");
+            java.util.List<String> forbidden = listed.isFile() ? java.nio.file.Files.readAllLines(listed.toPath()) : new java.util.ArrayList<String>();
+            java.util.List<Map<String, String>> blackList = new java.util.ArrayList<Map<String, String>>();
+            for (String serialNo : String.valueOf(request.get("serialNos")).split(",")) {
+                if (forbidden.contains(serialNo.trim())) {
+                    Map<String, String> item = new LinkedHashMap<String, String>();
+                    item.put("serialNo", serialNo.trim());
+                    blackList.add(item);
+                }
+            }
+            result.put("code", 0);
+            result.put("message", "");
+            result.put("sysPdtForbitBlackList", blackList);
             return result;
         }
         if (!op.equals("queryProductUpgradeInfo") && !op.equals("updateProductByPinCard") && !op.equals("registerProduct")
