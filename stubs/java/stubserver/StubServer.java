@@ -20,7 +20,7 @@ public final class StubServer {
     final File home;
     final Store store;
     /** The IM server beside this one; each login registers its user there (the login answer gives its port). */
-    final stubxmpp.XmppServer xmpp;
+    public final stubxmpp.XmppServer xmpp;
     private final HttpServer http;
     private final List<Area> areas;
 

@@ -32,7 +32,8 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds) or "back". After each step it prints the texts on screen and writes
+ * "type:#id=text", "wait:N" (N seconds), "back" or "peer:USER=body" (another IM user sends the signed-in one a chat message;
+ * each step prints the messages that the app sent on the IM stand-in). After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +41,16 @@ import vcistandin.ConnectorStandIn;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartApp {
     private Activity current;
+    private StubServer server;
+    private int imSeen;
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
 
     @Test
     public void start() throws Exception {
         hostActivityGroups();
-        StubServer.startBesideApp();
+        server = StubServer.startBesideApp();
         new ConnectorStandIn().start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -162,6 +167,9 @@ public class StartApp {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             }
+        } else if (step.startsWith("peer:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            server.xmpp.sendMessage(kv[0], com.renvenix.newgolo.GoloApplication.getUserId_2(), kv[1]);
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -169,12 +177,28 @@ public class StartApp {
             throw new IllegalArgumentException("unknown step " + step);
         }
         idle();
+        startServices();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             open(next);
         }
         while (current.isFinishing() && !below.isEmpty()) {
             current = below.pop();
+        }
+    }
+
+    /** Runs, as Android does, the services that the app started: created once, each start handed to it. */
+    private void startServices() throws Exception {
+        Intent svc;
+        while ((svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(svc.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService(cls, svc).create();
+                services.put(cls, service);
+            }
+            service.get().onStartCommand(svc, 0, services.size());
+            idle();
         }
     }
 
@@ -337,6 +361,10 @@ public class StartApp {
         if (toast != null) {
             out.append("  toast: ").append(toast).append('\n');
             org.robolectric.shadows.ShadowToast.reset();
+        }
+        java.util.List<String> im = server.xmpp.getReceivedMessages();
+        for (; imSeen < im.size(); imSeen++) {
+            out.append("  im sent: ").append(im.get(imSeen)).append('\n');
         }
         System.out.println("== " + n + ": " + step + " -> " + current.getClass().getName() + "\n" + out);
         int w = root.getWidth() > 0 ? root.getWidth() : 1280;

@@ -490,6 +490,10 @@ public class LaunchIMManager {
         mCacheRoom = mRoom;
     }
 
+    public ChatRoom getCurrentChatRoom() {
+        return mCacheRoom;
+    }
+
     public void startMessageFromCustomer(String talk_id, String talk_name, ChatType type,
                                          long pub_id, String pub_name) {
         // Opens the chat only while login info exists; otherwise a toast asks to restart IM.

@@ -44,6 +44,7 @@ public class MainActivity extends ActivityGroup {
 	private final java.util.ArrayDeque<Class<?>> history = new java.util.ArrayDeque<Class<?>>();
 	private final MainActivityHolder holder = new MainActivityHolder(this);
 	private final UpgradeController upgradeController = new UpgradeController(this);
+	private final BroadcastReceiver remoteDiagReceiver = new com.renvenix.x431pro.activity.diagnose.RemoteDiagReceiver(this);
 	private final BroadcastReceiver masterAppHomeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -79,6 +80,7 @@ public class MainActivity extends ActivityGroup {
 		LocalBroadcastManager.getInstance(this).registerReceiver(masterAppHomeReceiver,
 				new IntentFilter("com.renvenix.intent.action.master_app_localBroadCastReceiver"));
 		upgradeController.start();
+		registerReceiver(remoteDiagReceiver, com.renvenix.x431pro.activity.diagnose.RemoteDiagReceiver.filter());
 		showActivity(homeClass(), getIntent() != null ? getIntent().getExtras() : null);
 	}
 
@@ -216,6 +218,7 @@ public class MainActivity extends ActivityGroup {
 	protected void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(masterAppHomeReceiver);
+		unregisterReceiver(remoteDiagReceiver);
 		upgradeController.stop();
 		if (instance == this) {
 			instance = null;

@@ -14,4 +14,8 @@ public class SharedPreference {
 	public void saveString(Context context, String key, String value) {
 		context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
+
+	public String getString(Context context, String key) {
+		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, "");
+	}
 }

@@ -4,6 +4,10 @@ package com.renvenix.x431pro.module.remote.model;
 public class RemoteSession {
 	private String otherUseID;
 
+	public RemoteSession(String otherUseID) {
+		this.otherUseID = otherUseID;
+	}
+
 	public String getOtherUseID() {
 		return otherUseID;
 	}

@@ -1,0 +1,136 @@
+package com.renvenix.x431pro.activity.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.renvenix.im.IMActivity;
+import com.renvenix.newgolo.Http.HttpHelper;
+import com.renvenix.newgolo.Xmpp.XConnection;
+import com.renvenix.newgolo.manager.LaunchIMManager;
+import com.renvenix.newgolo.service.GoloProService;
+import com.renvenix.physics.wifi.WLANManager;
+import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.widget.dialog.BaseDialog;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubxmpp.XmppServer;
+import vcistandin.ConnectorStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteDiagReceiverTest {
+	private ConnectorStandIn vci;
+	private XmppServer im;
+	private ServiceController<GoloProService> service;
+	private MainActivity main;
+
+	/** The connector, user 1001 signed in on the IM stand-in, and the Remote Diagnosis chat open on the main screen. */
+	@Before
+	public void openRemoteChat() throws Exception {
+		vci = new ConnectorStandIn().start();
+		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		im = new XmppServer(0, "127.0.0.1");
+		im.addUser("1001", HttpHelper.getInstance().getLoginSign("1001", "token-1"));
+		Application app = RuntimeEnvironment.getApplication();
+		LaunchIMManager.getIntance(app).setContext(app);
+		LaunchIMManager.getIntance(app).setGoloContext(app);
+		LaunchIMManager.getIntance(app).loginIM("{\"code\":0,\"data\":{\"token\":\"token-1\",\"user\":{\"user_id\":\"1001\",\"nick_name\":\"tech\"},"
+				+ "\"xmpp\":{\"ip\":\"127.0.0.1\",\"port\":" + im.getPort() + ",\"domain\":\"127.0.0.1\"}}}");
+		service = Robolectric.buildService(GoloProService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> im.isOnline("1001"));
+		StartApp.hostActivityGroups();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.openActivity(IMActivity.class);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		MainActivity.setRemoteDiagnose(false);
+		service.destroy();
+		XConnection.getInstance().disConnect();
+		im.close();
+		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
+		vci.stop();
+	}
+
+	/** Runs the main looper, its clock going on, until the condition holds (15 s at most). */
+	private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+	}
+
+	private void peerSends(String cmd) throws Exception {
+		JSONObject command = new JSONObject().put("ver", 2).put("app", "A-pro").put("cmd", cmd).put("snkey", "982690424200");
+		im.sendMessage("666888", "1001", new JSONObject().put("type", 10).put("text", cmd).put("content", command.toString()).toString());
+	}
+
+	private String lastSent() {
+		List<String> sent = im.getReceivedMessages();
+		return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
+	}
+
+	/** The remote page of the diagnose screen that the accepted request opened, once its session on the connector has scanned the systems. */
+	private DiagnoseActivity remoteSession() throws Exception {
+		Intent[] opened = new Intent[1];
+		waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
+				&& opened[0].getComponent() != null && opened[0].getComponent().getClassName().equals(DiagnoseActivity.class.getName()));
+		assertEquals("RemoteDiag", opened[0].getStringExtra("diagnose_flag"));
+		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class, opened[0]).setup().get();
+		waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
+		assertTrue(MainActivity.isRemoteDiagnose());
+		assertEquals("666888", session.remoteSession.getOtherUseID());
+		// the other user is told where the connector is and which serial number the session is for
+		waitFor(() -> lastSent().contains("start"));
+		assertTrue(lastSent().contains(String.valueOf(vci.getPort())) && lastSent().contains("982690424200"));
+		return session;
+	}
+
+	@Test
+	public void anAskForIsAcceptedRunsOnTheConnectorAndTheUsersExitStopsBothSides() throws Exception {
+		peerSends("askfor");
+		DiagnoseActivity session = remoteSession();
+
+		session.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((BaseDialog) ShadowDialog.getLatestDialog()).button1.performClick();
+		waitFor(() -> lastSent().contains("stop"));
+		assertTrue(session.isFinishing());
+		assertFalse(MainActivity.isRemoteDiagnose());
+	}
+
+	@Test
+	public void theOtherUsersAcceptStartsTheSessionAndItsStopEndsItWithoutAnAnswer() throws Exception {
+		peerSends("accept");
+		DiagnoseActivity session = remoteSession();
+		int sent = im.getReceivedMessages().size();
+
+		peerSends("stop");
+		waitFor(session::isFinishing);
+		assertFalse(MainActivity.isRemoteDiagnose());
+		assertEquals(sent, im.getReceivedMessages().size());
+	}
+}
