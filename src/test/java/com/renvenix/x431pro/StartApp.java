@@ -31,8 +31,8 @@ import vcistandin.ConnectorStandIn;
 /**
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
- * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "back" or "peer:USER=body" (another IM user sends the signed-in one a chat message;
+ * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
+ * "type:#id=text", "wait:N" (N seconds), "back" or "peer:USER=body" (another IM user sends the signed-in one a chat message, {server} standing for the server's address;
  * each step prints the messages that the app sent on the IM stand-in). After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
@@ -158,7 +158,14 @@ public class StartApp {
             current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
-            v.performClick();
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            android.text.style.ClickableSpan[] links = text instanceof android.text.Spanned
+                    ? ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class) : null;
+            if (links != null && links.length > 0) {
+                links[0].onClick(v);
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("item:")) {
             tapItem(step.substring(5));
         } else if (step.startsWith("wait:")) {
@@ -169,7 +176,7 @@ public class StartApp {
             }
         } else if (step.startsWith("peer:")) {
             String[] kv = step.substring(5).split("=", 2);
-            server.xmpp.sendMessage(kv[0], com.renvenix.newgolo.GoloApplication.getUserId_2(), kv[1]);
+            server.xmpp.sendMessage(kv[0], com.renvenix.newgolo.GoloApplication.getUserId_2(), kv[1].replace("{server}", server.base()));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
