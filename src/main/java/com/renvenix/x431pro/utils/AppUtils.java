@@ -981,7 +981,7 @@ public class AppUtils {
 	}
 
 	public static boolean isCodeAssistSupported(Context arg0) {
-		return false;
+		return hasConfigUrl("getCodeAssistSessionTokenUrl");
 	}
 
 	public static boolean isCompactLayout() {
@@ -1057,7 +1057,7 @@ public class AppUtils {
 	}
 
 	public static boolean isCustomizedVersion(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isCustomizedEdition();
 	}
 
 	public static boolean isDarkStyle(Context arg0) {
@@ -1065,7 +1065,7 @@ public class AppUtils {
 	}
 
 	public static boolean isDatabaseEnabled(Context arg0) {
-		return false;
+		return isCodeAssistSupported(arg0);
 	}
 
 	public static boolean isDatabaseSearchDisabled() {
@@ -1090,15 +1090,15 @@ public class AppUtils {
 	}
 
 	public static boolean isDiagnoseForbidden(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDiagnoseLocked(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDiagnoseRestricted(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isDownloadChainBlocked(Context arg0) {
@@ -1114,15 +1114,15 @@ public class AppUtils {
 	}
 
 	public static boolean isEuroModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isEuroProLayout(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isEuroRepairMode(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
 	public static boolean isExtensionHidden(Context arg0) {
@@ -1234,7 +1234,7 @@ public class AppUtils {
 	}
 
 	public static boolean isHirePurchaseEnabled(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.module.hirepurchase.HirePurchaseConfig.PRODUCT_TYPE.equals(getProductType());
 	}
 
 	public static boolean isHomeMenuHidden() {
@@ -1346,7 +1346,7 @@ public class AppUtils {
 	}
 
 	public static boolean isNewRedStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isOemBrand(Context arg0) {
@@ -1370,11 +1370,11 @@ public class AppUtils {
 	}
 
 	public static boolean isOnlineFeatureEnabled() {
-		return false;
+		return hasConfigUrl("online_service");
 	}
 
 	public static boolean isOnlineServiceEnabled(Context arg0) {
-		return false;
+		return hasConfigUrl("online_service");
 	}
 
 	public static boolean isPadLayout() {
@@ -1386,11 +1386,11 @@ public class AppUtils {
 	}
 
 	public static boolean isPartnerEdition() {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("partner");
 	}
 
 	public static boolean isPartnerEdition(Context arg0) {
-		return false;
+		return isPartnerEdition();
 	}
 
 	public static boolean isPartsServiceBlocked() {
@@ -1402,11 +1402,11 @@ public class AppUtils {
 	}
 
 	public static boolean isPhoenixPro(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
 	public static boolean isPhoenixStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
 	public static boolean isPinCardLogoHidden(Context arg0) {
@@ -1478,7 +1478,7 @@ public class AppUtils {
 	}
 
 	public static boolean isPrintMode(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
 	public static boolean isPrivateLabelEdition(Context arg0) {
@@ -1495,35 +1495,35 @@ public class AppUtils {
 	}
 
 	public static boolean isReadinessRestricted(Context arg0) {
-		return false;
+		return isDiagnoseDiscontinued(arg0);
 	}
 
 	public static boolean isRedEdition(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedIconDevice(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedStyle(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedTheme(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedVariant(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isRedVersion(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
 	public static boolean isReducedIconHeight() {
@@ -1607,7 +1607,7 @@ public class AppUtils {
 	}
 
 	public static boolean isShareEnabled(Context arg0) {
-		return false;
+		return hasConfigUrl("sharefile_service.upload_file");
 	}
 
 	public static boolean isShareHiddenModel(Context arg0) {
@@ -1627,7 +1627,7 @@ public class AppUtils {
 	}
 
 	public static boolean isShopReportMode() {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
 	public static boolean isShortNameStyle(Context arg0) {
@@ -1695,11 +1695,11 @@ public class AppUtils {
 	}
 
 	public static boolean isTechToTechEdition(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
 	public static boolean isTechToTechVariant(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
 	public static boolean isTextOnlyIcon(Context arg0) {
@@ -1735,11 +1735,11 @@ public class AppUtils {
 	}
 
 	public static boolean isToolbarModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isToolbarVersion();
 	}
 
 	public static boolean isToolboxFeedbackModel(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("toolbox");
 	}
 
 	public static boolean isTorqueStyle(Context arg0) {
@@ -1795,7 +1795,7 @@ public class AppUtils {
 	}
 
 	public static boolean needsPermissionCheck(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.account.LoginChecker.isLoginRequired(arg0);
 	}
 
 	public static boolean needsTitlePadding(Context arg0) {
@@ -1860,6 +1860,11 @@ public class AppUtils {
 
 	public static boolean useRedSearchIcon(Context arg0) {
 		return false;
+	}
+
+	/** Whether the server's URL table names key, the address of a service it offers. */
+	public static boolean hasConfigUrl(String key) {
+		return !TextUtils.isEmpty(com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(com.renvenix.x431pro.activity.GDApplication.getAppContext()).getUrlByKey(key));
 	}
 
 	public static boolean useWebRemote(Context arg0) {

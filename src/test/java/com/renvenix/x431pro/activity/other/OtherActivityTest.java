@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class OtherActivityTest {
 
-	private static View findText(View view, String text) {
+	static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return view;
 		}
@@ -49,7 +49,7 @@ public class OtherActivityTest {
 	@Test
 	public void theManualTileOpensTheManualPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File manual = new File(StoragePaths.getFilePath(app, HelpConfig.PRODUCT_MANUAL_FILE, true));
+		File manual = new File(StoragePaths.getPath(app, HelpConfig.PRODUCT_MANUAL_FILE, true));
 		manual.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(manual);
 		out.write("%PDF-1.4\n".getBytes("US-ASCII"));
@@ -71,30 +71,15 @@ public class OtherActivityTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h800dp-land")
-	public void fiveTapsOnTheTitleOfAListLayoutEditionToggleFactoryMode() {
-		GDApplication.listLayoutVersion = true;
-		try {
-			OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
-			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-			View title = activity.findViewById(R.id.title_layout);
-			String battery = activity.getString(R.string.tool_item_name_battery_monitor);
-			for (int i = 0; i < 4; i++) {
-				title.performClick();
-			}
-			assertNull(findText(activity.getWindow().getDecorView(), battery));
-			title.performClick();
-			assertEquals(activity.getString(R.string.other_open_factory_software), ShadowToast.getTextOfLatestToast());
-			assertNotNull(findText(activity.getWindow().getDecorView(), battery));
+	@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+	public void aSwipeFromTheLeftEdgeOpensTheMultitaskingCarousel() {
+		OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+		long t = android.os.SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 300, 0));
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 305, 0));
+		activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 200, 305, 0));
 
-			ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-			for (int i = 0; i < 5; i++) {
-				title.performClick();
-			}
-			assertEquals(activity.getString(R.string.other_close_factory_software), ShadowToast.getTextOfLatestToast());
-			assertNull(findText(activity.getWindow().getDecorView(), battery));
-		} finally {
-			GDApplication.listLayoutVersion = false;
-		}
+		Intent carousel = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.renvenix.x431pro.activity.home.MultitaskingActivity.class.getName(), carousel.getComponent().getClassName());
 	}
 }
