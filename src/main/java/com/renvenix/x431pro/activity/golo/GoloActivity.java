@@ -158,7 +158,7 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 
 	@Override
 	public void saveUserInfo(final UserInfo info) {
-		AsyncTask task = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 			@Override
 			protected Void doInBackground(Void... params) {
