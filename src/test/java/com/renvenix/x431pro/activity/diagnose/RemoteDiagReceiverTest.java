@@ -18,6 +18,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
 
 import java.util.List;
@@ -49,6 +50,7 @@ public class RemoteDiagReceiverTest {
 		vci = new ConnectorStandIn().start();
 		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		DiagnoseManager.getInstance().resetDiagState();
 		im = new XmppServer(0, "127.0.0.1");
 		im.addUser("1001", HttpHelper.getInstance().getLoginSign("1001", "token-1"));
 		Application app = RuntimeEnvironment.getApplication();
