@@ -31,8 +31,10 @@ import vcistandin.ConnectorStandIn;
 /**
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
- * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen) or "back"; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
+ * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
+ * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen), "back" or "peer:USER=body" (another IM user sends
+ * the signed-in one a chat message, {server} standing for the server's address; each step prints the messages that the app sent on
+ * the IM stand-in); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +42,17 @@ import vcistandin.ConnectorStandIn;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class StartApp {
     private Activity current;
+    private StubServer server;
+    private int imSeen;
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
+            new java.util.HashMap<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
 
     @Test
     public void start() throws Exception {
         hostActivityGroups();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        StubServer.startBesideApp();
+        server = StubServer.startBesideApp();
         new ConnectorStandIn().start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -174,7 +180,14 @@ public class StartApp {
             }
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
-            v.performClick();
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            android.text.style.ClickableSpan[] links = text instanceof android.text.Spanned
+                    ? ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class) : null;
+            if (links != null && links.length > 0) {
+                links[0].onClick(v);
+            } else {
+                v.performClick();
+            }
         } else if (step.startsWith("item:")) {
             tapItem(step.substring(5));
         } else if (step.startsWith("wait:")) {
@@ -186,6 +199,9 @@ public class StartApp {
         } else if (step.startsWith("start:")) {
             open(new Intent().setClassName(current, step.substring(6)));
             return;
+        } else if (step.startsWith("peer:")) {
+            String[] kv = step.substring(5).split("=", 2);
+            server.xmpp.sendMessage(kv[0], com.renvenix.newgolo.GoloApplication.getUserId_2(), kv[1].replace("{server}", server.base()));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -193,9 +209,25 @@ public class StartApp {
             throw new IllegalArgumentException("unknown step " + step);
         }
         idle();
+        startServices();
         follow();
         while (current.isFinishing() && !below.isEmpty()) {
             current = below.pop();
+        }
+    }
+
+    /** Runs, as Android does, the services that the app started: created once, each start handed to it. */
+    private void startServices() throws Exception {
+        Intent svc;
+        while ((svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls = Class.forName(svc.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(cls);
+            if (service == null) {
+                service = Robolectric.buildService(cls, svc).create();
+                services.put(cls, service);
+            }
+            service.get().onStartCommand(svc, 0, services.size());
+            idle();
         }
     }
 
@@ -358,6 +390,10 @@ public class StartApp {
         if (toast != null) {
             out.append("  toast: ").append(toast).append('\n');
             org.robolectric.shadows.ShadowToast.reset();
+        }
+        java.util.List<String> im = server.xmpp.getReceivedMessages();
+        for (; imSeen < im.size(); imSeen++) {
+            out.append("  im sent: ").append(im.get(imSeen)).append('\n');
         }
         System.out.println("== " + n + ": " + step + " -> " + current.getClass().getName() + "\n" + out);
         int w = root.getWidth() > 0 ? root.getWidth() : 1280;
