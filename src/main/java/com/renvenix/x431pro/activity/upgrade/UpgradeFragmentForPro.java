@@ -251,7 +251,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
             }
         });
         resetBottomRightMenuByFragment(bottomLayout(), rightBottomClickInterface, R.string.btn_customize,
-                R.string.common_select, R.string.tab_menu_upgrade, R.string.refresh_txt);
+                R.string.common_select, R.string.remind_update_button_now, R.string.refresh_txt);
         LoadingDialog.showLoadingDelegate(mContext, getString(R.string.refresh_txt));
         refreshSoftList();
     }
@@ -263,10 +263,13 @@ public class UpgradeFragmentForPro extends BaseFragment {
     @Override
     public void rightBottomClickEvent(int type, View view) {
         switch (type) {
-            case 0:
-                new SoftEditDialog(getActivity(), customSoftList, listDownloaded, upgradeList,
+            case 0: {
+                List<PadSoftInfo> canBeAdded = new ArrayList<PadSoftInfo>(upgradeList);
+                canBeAdded.removeAll(customSoftList);
+                new SoftEditDialog(getActivity(), customSoftList, canBeAdded, upgradeList,
                         new CarTypeSelectListener(this)).show();
                 break;
+            }
             case 1:
                 setAllChecked(!hasChecked);
                 new UpgradeMenuCallback(this).onCheckChanged();
@@ -339,8 +342,6 @@ public class UpgradeFragmentForPro extends BaseFragment {
                 return upgradeHelper.requestSoftList(language, serialNo, "android",
                         PreferenceHelper.getInstance(mContext).getString("pdtTypeId" + serialNo), downloadUrl, downloadUrl);
             }
-            case 2101:
-                return latestDiagSofts();
             case 2203: {
                 String[] names = {"UPDATE_", "INTRODUCTION_", "ATTENTION_"};
                 final String fileName = names[docType] + AppUtils.getLanguageSuffix() + ".pdf";
@@ -367,42 +368,6 @@ public class UpgradeFragmentForPro extends BaseFragment {
             default:
                 return null;
         }
-    }
-
-    /** The serial number's packages from the software service, marked like those of requestSoftList. */
-    private SoftListResponse latestDiagSofts() throws RequestException {
-        String lanId = LocaleUtils.getLanId(LocaleUtils.getLanguage());
-        PadSoftListResponse response = new UpgradeAction(mContext).getPadSoftList(
-                PreferenceHelper.getInstance(mContext).getString("user_id"), serialNo, lanId, LocaleUtils.getLanId(LanguageConstants.DEFAULT_LANGUAGE));
-        SoftListResponse result = new SoftListResponse();
-        result.setStatus(response.getCode());
-        result.setMessage(response.getMessage());
-        if (response.getCode() != 0 || response.getX431PadSoftList() == null) {
-            return result;
-        }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        PackageAreaKeys keys = PackageAreaKeys.getInstance(mContext);
-        for (PadSoftInfo info : response.getX431PadSoftList()) {
-            String installed = keys.getPackageVersion(serialNo, info.getSoftPackageID(), lanId);
-            info.setMaxOldVersion(installed == null || installed.equalsIgnoreCase("V00.00") ? "" : installed);
-            info.setChecked(StringUtils.isNewerVersion(info.getVersionNo(), info.getMaxOldVersion()));
-            try {
-                Date end = format.parse(info.getFreeUseEndTime());
-                Date now = format.parse(info.getServerCurrentTime());
-                if (end.before(now)) {
-                    info.setExpired(true);
-                    info.setRemarks(getString(R.string.txt_expired));
-                } else if (end.getTime() - now.getTime() < 1296000000L) {
-                    info.setIsExpiring(true);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            info.setMust(info.getSoftPackageID().equalsIgnoreCase("AutoSearch"));
-            info.setType(3);
-        }
-        result.setX431PadSoftList(response.getX431PadSoftList());
-        return result;
     }
 
     @Override

@@ -192,6 +192,13 @@ public class PackageAreaKeys {
 			p = new SoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US), softName == null ? softPackageId : softName);
 			p.softName = p.carName;
 		}
+		// The server gives one name: it stands for each language's name until the package has its own.
+		p.englishName = TextUtils.isEmpty(p.englishName) ? p.carName : p.englishName;
+		p.zhName = TextUtils.isEmpty(p.zhName) ? p.carName : p.zhName;
+		List<String> areas = readAreaKeys(path, readVersion(path));
+		if (!areas.isEmpty()) {
+			p.areaId = areas.get(0);
+		}
 		p.purchased |= given;
 		p.softPackagePath = path;
 		p.isDownloaded = true;
