@@ -725,7 +725,12 @@ public final class HomePagePresenter {
 					.getInstance(context).isProgressDialogShowing()
 					&& !MainActivity.isUpgrading() && !com.renvenix.x431pro.activity.upgrade.softcheck.UpgradeStateManager
 						.getInstance(context).isInstall)) {
-				checkApkUpdate();
+				// Without a stored answer the server is asked first; its answer offers the update.
+				if (TextUtils.isEmpty(PreferenceHelper.getInstance(context).getString("apk_soft_info"))) {
+					appUpdater.checkNewVersion(false);
+				} else {
+					checkApkUpdate();
+				}
 			}
 		}
 		if (NetworkUtils.isNetworkAvailable(context)) {

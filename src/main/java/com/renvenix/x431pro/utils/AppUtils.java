@@ -547,7 +547,7 @@ public class AppUtils {
 	}
 
 	public static String getLanguageSuffix() {
-		return "_" + getLanguageCode();
+		return getLanguageCode();
 	}
 
 	public static boolean isEnglish() {

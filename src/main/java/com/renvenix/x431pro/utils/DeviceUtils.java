@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.golo3.event.EventNotifier;
+import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.upgrade.action.UpgradeAction;
@@ -111,7 +113,14 @@ public class DeviceUtils {
 		}
 	}
 
+	/** Hands on the result; then the home page's event 39318 tells that the check is done. */
 	private void send(final int what) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				SingletonFactory.getInstance(EventNotifier.class).fireEvent(39318);
+			}
+		});
 		if (handler != null) {
 			handler.sendEmptyMessage(what);
 		} else {

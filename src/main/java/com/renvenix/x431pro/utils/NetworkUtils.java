@@ -68,8 +68,9 @@ public class NetworkUtils {
 		return getNetworkType(context) == 1;
 	}
 
+	/** The automatic download switch of the settings (auto_download_select: 0, the default, is on). */
 	public static boolean isAutoUpgradeEnabled(Context context) {
-		return Boolean.parseBoolean(getSetting(context, "auto_upgrade"));
+		return com.renvenix.common.config.PreferenceHelper.getInstance(context).getInt("auto_download_select", 0) == 0;
 	}
 
 	/** Firmware packages only upgrade what the connector already has: they are not offered for a first install. */

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
 import org.junit.Test;
@@ -20,27 +24,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
 
     @Test
-    public void onlyANewerVersionOfTheAppIsOffered() throws Exception {
-        StartApp.hostActivityGroups();
-        ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
-        PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomePagePresenter presenter = new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity());
+    public void theNewerAppThatTheServerOffersIsPromptedOnTheHomePage() throws Exception {
+        StubServer server = StubServer.startBesideApp();
+        try {
+            StartApp.hostActivityGroups();
+            ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
+            Application app = RuntimeEnvironment.getApplication();
+            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+            PreferenceHelper prefs = PreferenceHelper.getInstance(app);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomePagePresenter presenter = new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity());
 
-        prefs.putString("apk_soft_info", "{\"versionNo\":\"1.0\"}");
-        presenter.onResumeLogic();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(prefs.getBoolean("has_new_apk_version", true));
+            presenter.onResumeLogic();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertFalse(prefs.getBoolean("has_new_apk_version", false));
 
-        prefs.putString("apk_soft_info", "{\"versionNo\":\"2.0\"}");
-        presenter.onResumeLogic();
-        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(offer.isShowing());
-        assertEquals("2.0", shadowOf(offer).getMessage().toString());
-        assertTrue(prefs.getBoolean("has_new_apk_version", false));
+            prefs.putString("serialNo", "982690424200");
+            presenter.onResumeLogic();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(offer.isShowing());
+            assertEquals("1.1", shadowOf(offer).getMessage().toString());
+            assertTrue(prefs.getBoolean("has_new_apk_version", false));
+        } finally {
+            server.stop();
+        }
     }
 }

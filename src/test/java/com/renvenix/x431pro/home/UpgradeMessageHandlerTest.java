@@ -30,7 +30,6 @@ public class UpgradeMessageHandlerTest {
     @Before
     public void setUp() throws Exception {
         StartApp.hostActivityGroups();
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "auto_upgrade", "true");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

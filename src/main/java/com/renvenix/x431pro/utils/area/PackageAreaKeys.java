@@ -95,8 +95,10 @@ public class PackageAreaKeys {
 		SoftPackage p = findSoftPackage(serial(serialNo), softPackageId);
 		if (p == null) {
 			p = new SoftPackage(serial(serialNo), softPackageId, softPackageId);
+			p.name = p.carName;
 			return p;
 		}
+		p.name = p.carName;
 		p.exists = true;
 		p.downloaded = p.isDownloaded;
 		return p;
@@ -111,7 +113,7 @@ public class PackageAreaKeys {
 	}
 
 	public SoftPackage findPackage(String softPackageId, String serialNo) {
-		return findSoftPackage(serial(serialNo), softPackageId);
+		return getSoftInfo(softPackageId, serialNo);
 	}
 
 	/** The icon of a stored package, or null. */
@@ -341,12 +343,12 @@ public class PackageAreaKeys {
 	}
 
 	public String getCarBrand(String softPackageId) {
-		SoftPackage p = findPackage(softPackageId, null);
+		SoftPackage p = findSoftPackage(serial(null), softPackageId);
 		return p == null ? "" : (TextUtils.isEmpty(p.brandName) ? p.carName : p.brandName);
 	}
 
 	public String getAreaName(Context context, String softPackageId) {
-		SoftPackage p = findPackage(softPackageId, null);
+		SoftPackage p = findSoftPackage(serial(null), softPackageId);
 		return p == null || p.areaId == null ? "" : p.areaId;
 	}
 }

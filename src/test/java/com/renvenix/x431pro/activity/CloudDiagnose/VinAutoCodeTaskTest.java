@@ -32,6 +32,20 @@ public class VinAutoCodeTaskTest {
 
     @Test
     public void aVinKnownToTheCloudGivesItsVehicleSoftware() throws Exception {
+        Bundle found = query("{\"vin\":\"LSVAA4182E2123456\",\"packageId\":\"VW\",\"year\":\"2014\",\"carVender\":\"SAIC VW\",\"car_series\":\"Passat\"}");
+        assertEquals("VW", found.getString("autoCode"));
+        assertEquals("Passat", found.getString("carBrand"));
+        assertEquals("AB123", found.getString("plate"));
+    }
+
+    @Test
+    public void aMakeWithoutSoftwareOnTheTabletIsNamedByItsPackage() throws Exception {
+        Bundle found = query("{\"vin\":\"LSVAA4182E2123456\",\"packageId\":\"VW\",\"year\":\"2014\"}");
+        assertEquals("VW", found.getString("autoCode"));
+        assertEquals("VW", found.getString("carBrand"));
+    }
+
+    private static Bundle query(String content) throws Exception {
         StubServer server = StubServer.startBesideApp();
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -43,7 +57,7 @@ public class VinAutoCodeTaskTest {
             CloudData data = new CloudData();
             data.serialNo = "982690424200";
             data.type = "1";
-            data.content = "{\"vin\":\"LSVAA4182E2123456\",\"packageId\":\"VW\",\"year\":\"2014\",\"carVender\":\"SAIC VW\",\"car_series\":\"Passat\"}";
+            data.content = content;
             data.diagnoseNo = "D9";
             data.bagNo = "B9";
             final List<Intent> uploaded = new ArrayList<Intent>();
@@ -69,10 +83,7 @@ public class VinAutoCodeTaskTest {
                 }
             });
             waitFor(() -> result[0] != null);
-            Bundle found = (Bundle) result[0];
-            assertEquals("VW", found.getString("autoCode"));
-            assertEquals("Passat", found.getString("carBrand"));
-            assertEquals("AB123", found.getString("plate"));
+            return (Bundle) result[0];
         } finally {
             server.stop();
         }
