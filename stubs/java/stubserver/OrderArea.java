@@ -65,6 +65,10 @@ final class OrderArea implements Area {
                 return softState(request.get("serialNo"), request.get("softPackageId"));
             case "getDiagSoftPrice":
                 return softPrice(request.get("softId"));
+            case "getSoftPackageBaseInfo":
+                return packages(request.get("serialNo"), null, "softPackageBaseList");
+            case "getSoftPackageDetailInfo":
+                return packages(request.get("serialNo"), request.get("packageId"), "packageDetailList");
             default:
                 return null;
         }
@@ -164,7 +168,8 @@ final class OrderArea implements Area {
         String softId = properties(f).getProperty("softId");
         int state = 1;
         for (Map<String, String> order : server.store.list("orders")) {
-            if (serialNo.equals(order.get("serialNo")) && java.util.Arrays.asList(String.valueOf(order.get("softIds")).split(",")).contains(softId)) {
+            if (serialNo.equals(order.get("serialNo")) && (softPackageId.equals(order.get("packageId"))
+                    || java.util.Arrays.asList(String.valueOf(order.get("softIds")).split(",")).contains(softId))) {
                 if ("1".equals(order.get("status"))) {
                     state = 0;
                     result.remove("orderSn");
@@ -203,6 +208,52 @@ final class OrderArea implements Area {
         result.put("code", 0);
         result.put("message", "");
         result.put("diagSoftPriceList", prices);
+        return result;
+    }
+
+    /**
+     * The packages for sale (priced/) with this serial number's order state: the base list (packageId null), or the
+     * software of one package.
+     */
+    private Map<String, Object> packages(String serialNo, String packageId, String key) throws Exception {
+        Map<String, Object> result = new LinkedHashMap<String, Object>();
+        if (SoftArea.freeUseEnd(server, serialNo) == null) {
+            result.put("code", SoftArea.SERIAL_UNKNOWN);
+            result.put("message", "serial number not registered");
+            return result;
+        }
+        List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+        File[] files = new File(server.home, "priced").listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            String id = f.getName().replace(".properties", "");
+            if (packageId != null && !packageId.equals(id)) {
+                continue;
+            }
+            Properties p = properties(f);
+            Map<String, Object> state = softState(serialNo, id);
+            boolean bought = Integer.valueOf(0).equals(state.get("softState"));
+            Map<String, String> row = new LinkedHashMap<String, String>();
+            row.put("softId", p.getProperty("softId"));
+            row.put("softName", p.getProperty("softName"));
+            row.put("currencyId", p.getProperty("currencyId"));
+            if (packageId == null) {
+                row.put("softPackageId", id);
+                row.put("displayName", p.getProperty("softName"));
+                row.put("totalPrice", p.getProperty("price"));
+                row.put("packageIsBuyed", bought ? "1" : "0");
+                if (state.get("orderSn") != null) {
+                    row.put("orderSn", String.valueOf(state.get("orderSn")));
+                }
+            } else {
+                row.put("version", p.getProperty("versionNo"));
+                row.put("price", p.getProperty("price"));
+                row.put("isBuyed", bought ? "1" : "0");
+            }
+            list.add(row);
+        }
+        result.put("code", 0);
+        result.put("message", "");
+        result.put(key, list);
         return result;
     }
 
@@ -424,6 +475,11 @@ final class OrderArea implements Area {
             if (soft instanceof Map) {
                 softIds.add(String.valueOf(((Map<String, Object>) soft).get("softId")));
             }
+        }
+        File priced = new File(server.home, "priced/" + order.get("packageId") + ".properties");
+        if (order.get("totalPrice") == null && priced.isFile()) {
+            order.put("totalPrice", properties(priced).getProperty("price"));
+            order.put("currencyId", properties(priced).getProperty("currencyId"));
         }
         Map<String, String> row = new LinkedHashMap<String, String>();
         Date now = new Date();

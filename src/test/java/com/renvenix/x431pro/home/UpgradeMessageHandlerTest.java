@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;

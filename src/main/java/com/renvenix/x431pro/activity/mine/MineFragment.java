@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
@@ -115,6 +116,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("serialNo", PreferenceHelper.getInstance(mContext).getString("serialNo"));
+		// The heavy-duty connector buys its software as packages.
+		if (item == 5 && AppUtils.isHeavySerialNo(bundle.getString("serialNo"), mContext)) {
+			bundle.putString("isPadvHeavy", "1");
+		}
 		MineActivity.skipFragmentRefresh = true;
 		((BaseActivity) getActivity()).switchFragment(page, bundle);
 		MineInstanceHolder.getInstance().setSelectedIndex(item);

@@ -89,7 +89,12 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 	public static String getBaseUrl() {
 		// Every service address below falls back to paths under this base.
-		return System.getProperty("server.base", "https://shop.example") + "/";
+		return shopUrl() + "/";
+	}
+
+	/** The shop's address: the maker's server that the setting server.base names. */
+	static String shopUrl() {
+		return System.getProperty("server.base", "https://shop.example");
 	}
 
 	public final DiagSoftPriceResponse getDiagSoftPrice(String softId) {
@@ -375,7 +380,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 		HashMap<String, String> signParams = new HashMap();
 		signParams.put("orderSn", orderSn);
 		signParams.put("method", method);
-		return Observable.create(new PayOrderSubscriber(this, "https://shop.example", token, params, signParams));
+		return Observable.create(new PayOrderSubscriber(this, shopUrl(), token, params, signParams));
 
 	}
 	
@@ -393,7 +398,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 		HashMap<String, String> signParams = new HashMap();
 		signParams.put("orderSn", orderSn);
 		signParams.put("method", method);
-		return Observable.create(new AlipayQrSubscriber(this, "https://shop.example", token, params, signParams));
+		return Observable.create(new AlipayQrSubscriber(this, shopUrl(), token, params, signParams));
 	}
 
 	/** The product's soft configuration; its pdt_category is stored under "pdt_category" + serialNo. */
@@ -401,7 +406,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 		HashMap<String, String> params = new HashMap();
 		params.put("serialNo", serialNo);
 		String token = PreferenceHelper.getInstance(this.context).getString("token");
-		return new SoftConfSubscriber(this, "https://shop.example", token, params, params, serialNo);
+		return new SoftConfSubscriber(this, shopUrl(), token, params, params, serialNo);
 	}
 
 	public final Observable<SoftPackageIdsResult> getDiagVideoExistList() {
