@@ -1,17 +1,24 @@
 package com.renvenix.x431pro.activity.upgrade;
 
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.SparseArray;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.SoftPackage;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,26 +47,30 @@ public class UpgradeFromServerTest {
     }
 
     @Test
-    public void theSerialsSoftwareListIsDownloaded() {
+    public void aDownloadedPackageShowsOnTheMakeGridUnderItsRegion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceHelper.getInstance(context).putString("LALSTOKEN", "sign-token");
+        PreferenceHelper.getInstance(context).putString("serialNo", SERIAL);
         String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
         SoftListResponse list = (SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
                 .requestSoftList("en", SERIAL, "android", "42", downloadUrl, downloadUrl);
-        PadSoftInfo demo = null;
+        List<PadSoftInfo> chosen = new ArrayList<PadSoftInfo>();
         for (PadSoftInfo info : list.getX431PadSoftList()) {
-            if ("DEMO".equals(info.getSoftPackageID())) {
-                demo = info;
+            if ("VW".equals(info.getSoftPackageID())) {
+                chosen.add(info);
             }
         }
-        assertEquals("V10.00", demo.getVersionNo());
-
-        UpgradeItem item = new UpgradeItem();
-        item.softPackageId = demo.getSoftPackageID();
-        item.versionNo = demo.getVersionNo();
-        item.versionDetailId = demo.getVersionDetailId();
-        item.url = demo.getUrl();
+        UpgradeItem item = SoftVersionChecker.toUpgradeItems(chosen).get(0);
         assertTrue(DownloadFragment.downloadAndInstall(context, SERIAL, item, null, 0));
-        assertEquals("V10.00", PackageAreaKeys.getInstance(context).getVersion(SERIAL, "DEMO"));
+        assertEquals("V21.30", PackageAreaKeys.getInstance(context).getVersion(SERIAL, "VW"));
+
+        List<SparseArray<List<SoftPackage>>> loaded = new ArrayList<SparseArray<List<SoftPackage>>>();
+        CarIconManager.getInstance(context).setListener(loaded::add);
+        CarIconManager.getInstance(context).loadCarIcons();
+        waitFor(() -> !loaded.isEmpty());
+        SoftPackage vw = loaded.get(0).get(16).get(0);
+        assertEquals("VW", vw.softPackageId);
+        assertEquals("Volkswagen", vw.zhName);
+        assertTrue(vw.isDownloaded());
     }
 }

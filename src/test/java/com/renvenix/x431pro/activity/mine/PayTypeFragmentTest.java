@@ -1,0 +1,63 @@
+package com.renvenix.x431pro.activity.mine;
+
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.upgrade.SoftPackageDetailActivity;
+import com.renvenix.x431pro.module.config.ConfigDBManager;
+import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
+import com.renvenix.x431pro.module.user.action.UserAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTypeFragmentTest {
+
+	@Test
+	public void theHeavyDutySerialBuysItsPackageByCardAndTheOrderStaysUnpaid() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			String user = "hd" + System.currentTimeMillis();
+			new UserAction(app).regist(user, "secret1", user + "@example.com", "986490000100");
+			new LoginDialogBuilder(app).login(user, "secret1");
+			waitFor(() -> "986490000100".equals(PreferenceHelper.getInstance(app).getString("heavydutySerialNo")));
+			MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+			activity.findViewById(R.id.mine_menu_pay).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			PayTypeFragment pay = (PayTypeFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			waitFor(() -> pay.softwareItems != null);
+
+			activity.findViewById(R.id.software_list).performClick();
+			Intent detail = shadowOf(activity).getNextStartedActivity();
+			assertEquals(SoftPackageDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals("EOBDEVI", detail.getStringExtra("packageId"));
+
+			activity.findViewById(R.id.btn_credit_card).performClick();
+			waitFor(() -> activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName()) != null);
+			Fragment card = activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName());
+			String orderSn = card.getArguments().getString("order_sn");
+			assertEquals(0, new MycarApiClient(app).getUserOrder(orderSn).getUserOrderDTO().getStatus());
+		} finally {
+			server.stop();
+		}
+	}
+}
