@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
@@ -49,8 +49,7 @@ public class UpgradeFromServerTest {
     @Test
     public void aDownloadedPackageShowsOnTheMakeGridUnderItsRegion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceHelper.getInstance(context).putString("LALSTOKEN", "sign-token");
-        PreferenceHelper.getInstance(context).putString("serialNo", SERIAL);
+        SignInSupport.newUser(server, SERIAL);
         String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
         SoftListResponse list = (SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
                 .requestSoftList("en", SERIAL, "android", "42", downloadUrl, downloadUrl);
