@@ -8,15 +8,12 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.upgrade.SoftPackageDetailActivity;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
-import com.renvenix.x431pro.module.user.action.UserAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +31,9 @@ public class PayTypeFragmentTest {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			String user = "hd" + System.currentTimeMillis();
-			new UserAction(app).regist(user, "secret1", user + "@example.com", "986490000100");
-			new LoginDialogBuilder(app).login(user, "secret1");
-			waitFor(() -> "986490000100".equals(PreferenceHelper.getInstance(app).getString("heavydutySerialNo")));
+			SignInSupport.newUser(server, "986490000100");
 			MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+			waitFor(() -> ((TextView) activity.findViewById(R.id.detail_nickrname)).getText().length() > 0);
 			activity.findViewById(R.id.mine_menu_pay).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			PayTypeFragment pay = (PayTypeFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);

@@ -5,15 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
-import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.module.user.action.UserAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -35,14 +28,7 @@ public class UpgradeFragmentForProTest {
         try {
             ServerConfig.serverUrl = server.base() + "/";
             ServerConfig.secondaryUrl = server.base() + "/";
-            Application app = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            String user = "up" + System.currentTimeMillis();
-            new UserAction(app).regist(user, "secret1", user + "@example.com", "982690424201");
-            new LoginDialogBuilder(app).login(user, "secret1");
-            waitFor(() -> "982690424201".equals(PreferenceHelper.getInstance(app).getString("serialNo")));
-
+            SignInSupport.newUser(server, "982690424201");
             UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
             UpgradeFragmentForPro page = (UpgradeFragmentForPro) activity.getFragmentManager()
                     .findFragmentByTag(UpgradeFragmentForPro.class.getName());
