@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.utils.NetworkUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class UpgradeMessageHandlerTest {
     @Before
     public void setUp() throws Exception {
         StartApp.hostActivityGroups();
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "auto_upgrade", "true");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
