@@ -46,7 +46,9 @@ public class StartApp {
     public void start() throws Exception {
         hostActivityGroups();
         StubServer.startBesideApp();
-        new ConnectorStandIn().start();
+        ConnectorStandIn vci = new ConnectorStandIn();
+        vci.serialNo = System.getProperty("vci.serial", vci.serialNo);
+        pairConnector(vci.start());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launch == null) {
@@ -69,6 +71,50 @@ public class StartApp {
             }
             show(n, step);
         }
+    }
+
+    /**
+     * The tablet's Bluetooth: the connector stand-in is a paired device named by its serial number, and the
+     * RFCOMM socket that the app opens to it carries its bytes to and from the stand-in's connector port.
+     */
+    public static void pairConnector(ConnectorStandIn vci) throws Exception {
+        android.bluetooth.BluetoothDevice device = org.robolectric.shadows.ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName(vci.serialNo);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(device));
+        android.bluetooth.BluetoothSocket socket = device.createRfcommSocketToServiceRecord(
+                java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        final java.net.Socket link = new java.net.Socket("127.0.0.1", vci.getPort());
+        final java.io.PipedOutputStream toApp = shadowOf(socket).getInputStreamFeeder();
+        shadowOf(socket).setOutputStream(new java.io.PipedOutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                link.getOutputStream().write(b);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) throws java.io.IOException {
+                link.getOutputStream().write(b, off, len);
+            }
+
+            @Override
+            public void close() throws java.io.IOException {
+                link.close();
+            }
+        });
+        Thread radio = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                int n;
+                while ((n = link.getInputStream().read(buffer)) > 0) {
+                    toApp.write(buffer, 0, n);
+                    toApp.flush();
+                }
+            } catch (java.io.IOException e) {
+                // the app or the stand-in closed the link
+            }
+        }, "bluetooth-radio");
+        radio.setDaemon(true);
+        radio.start();
     }
 
     /**

@@ -61,6 +61,7 @@ public class FeedbackActivityTest {
             ConnectorStandIn vci = new ConnectorStandIn().start();
             WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
             WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+            WLANManager.getInstance(context).connectWIFISocket();
             new LoginDialogBuilder(Robolectric.buildActivity(Activity.class).setup().get()).show();
             ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
             waitFor(() -> !LoginDialogBuilder.isShowing());

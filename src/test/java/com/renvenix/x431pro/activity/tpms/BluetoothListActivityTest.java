@@ -6,60 +6,65 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
+import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.physics.bluetooth.BluetoothLinkManager;
+import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothListActivityTest {
-	private BluetoothDevice own;
 
-	@Before
-	public void pairDevices() {
-		own = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-		shadowOf(own).setName("988890001234");
-		BluetoothDevice other = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-		shadowOf(other).setName("988890009999");
-		Set<BluetoothDevice> bonded = new HashSet<BluetoothDevice>();
-		bonded.add(own);
-		bonded.add(other);
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bonded);
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "988890001234");
-	}
-
-	/** Job 1: the scan offers only the stored connector, which is connected and ends the list with OK. */
+	/** Job 3: a session with no connector linked opens the list, which links the paired connector; the session goes on over it. */
 	@Test
-	public void scanOffersOwnConnectorAndConnects() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BluetoothListActivity.class)
-				.putExtra("isDiagModel", true);
-		ActivityController<BluetoothListActivity> controller = Robolectric.buildActivity(BluetoothListActivity.class, intent).setup();
-		BluetoothListActivity activity = controller.get();
-		ListView list = (ListView) activity.findViewById(R.id.listview_show);
-		assertEquals(1, list.getAdapter().getCount());
-		assertFalse(list.isEnabled());
+	public void sessionOpensListThatLinksPairedConnector() throws Exception {
+		ConnectorStandIn vci = new ConnectorStandIn().start();
+		try {
+			StartApp.pairConnector(vci);
+			Application app = RuntimeEnvironment.getApplication();
+			PreferenceHelper.getInstance(app).putString("serialNo", vci.serialNo);
+			DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+			session.startDiagnoseByName("EOBD", -1);
+			PayFlowTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			assertEquals(BluetoothListActivity.class.getName(), intent.getComponent().getClassName());
+			assertTrue(intent.getBooleanExtra("isDiagModel", false));
 
-		PayFlowTestSupport.waitFor(activity::isFinishing);
-		assertTrue(activity.connectSucceeded);
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("00:11:22:33:44:55", PreferenceHelper.getInstance(activity).getString("bluetooth_address"));
+			BluetoothListActivity list = Robolectric.buildActivity(BluetoothListActivity.class, intent).setup().get();
+			ListView rows = (ListView) list.findViewById(R.id.listview_show);
+			assertEquals(1, rows.getAdapter().getCount());
+			assertFalse(rows.isEnabled());
+			PayFlowTestSupport.waitFor(list::isFinishing);
+			assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+			assertEquals("00:11:22:33:44:55", PreferenceHelper.getInstance(app).getString("bluetooth_address"));
+
+			PayFlowTestSupport.waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
+			assertTrue(DiagnoseStateManager.getInstance().currentRequest instanceof BluetoothLinkManager);
+			assertEquals(vci.serialNo, DeviceChecker.getSerialNo());
+			assertEquals("V2.05.014", session.getDiagnoseStatusInfo().getBinVersion());
+		} finally {
+			DiagnoseStateManager.getInstance().disconnect();
+			vci.stop();
+		}
 	}
 
 	@Test
