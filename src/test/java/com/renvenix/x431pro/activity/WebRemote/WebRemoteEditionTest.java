@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.WebRemote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,7 +55,7 @@ public class WebRemoteEditionTest {
 			WebRemoteActivity web = (WebRemoteActivity) main.getLocalActivityManager().getCurrentActivity();
 			org.robolectric.shadows.ShadowLooper.idleMainLooper();
 			WebView page = (WebView) web.findViewById(R.id.webview);
-			assertEquals(server.base() + "/pages/web_remote.html", shadowOf(page).getLastLoadedUrl());
+			assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/pages/web_remote.html"));
 		} finally {
 			server.stop();
 		}

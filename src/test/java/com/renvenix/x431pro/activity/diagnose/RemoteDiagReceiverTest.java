@@ -51,6 +51,7 @@ public class RemoteDiagReceiverTest {
 		vci = new ConnectorStandIn().start();
 		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
 		DiagnoseManager.getInstance().resetDiagState();
 		im = new XmppServer(0, "127.0.0.1");
 		im.addUser("1001", HttpHelper.getInstance().getLoginSign("1001", "token-1"));
