@@ -32,9 +32,10 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen), "back" or "peer:USER=body" (another IM user sends
- * the signed-in one a chat message, {server} standing for the server's address; each step prints the messages that the app sent on
- * the IM stand-in); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
+ * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
+ * screen), "pick:path" (the outside app asked for a result answers with the file), "back" or "peer:USER=body" (another IM user, signed
+ * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
+ * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +48,18 @@ public class StartApp {
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
             new java.util.HashMap<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
+    private final java.util.Map<Activity, Intent> askedForResult = new java.util.HashMap<Activity, Intent>();
+    private final java.util.Map<String, org.jivesoftware.smack.XMPPConnection> peers = new java.util.LinkedHashMap<String, org.jivesoftware.smack.XMPPConnection>();
+    private final java.util.List<String> peersGot = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
+    private final java.util.Set<String> peerSent = new java.util.HashSet<String>();
+    private Intent outsidePick;
 
     @Test
     public void start() throws Exception {
         hostActivityGroups();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(amrMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
         server = StubServer.startBesideApp();
         ConnectorStandIn vci = new ConnectorStandIn();
         vci.serialNo = System.getProperty("vci.serial", vci.serialNo);
@@ -83,6 +91,21 @@ public class StartApp {
                 throw new AssertionError("step " + n + " '" + step.trim() + "' failed: " + e.getMessage(), e);
             }
             show(n, step);
+        }
+    }
+
+    /** The device's media engine: an AMR file (the microphone's recordings) lasts 20 ms a frame. */
+    private static int amrMillis(String source) {
+        final int[] sizes = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
+        try {
+            byte[] amr = java.nio.file.Files.readAllBytes(new File(android.net.Uri.parse(source).getPath()).toPath());
+            int frames = 0;
+            for (int i = 6; i < amr.length; i += 1 + sizes[(amr[i] >> 3) & 15]) {
+                frames++;
+            }
+            return frames * 20;
+        } catch (java.io.IOException e) {
+            throw new IllegalArgumentException("the media engine can't read " + source, e);
         }
     }
 
@@ -191,6 +214,10 @@ public class StartApp {
     }
 
     private void open(Intent intent) throws Exception {
+        open(intent, false);
+    }
+
+    private void open(Intent intent, boolean forResult) throws Exception {
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .getActivityInfo(intent.getComponent(), 0).targetActivity;
         Class<? extends Activity> cls = Class.forName(name != null ? name : intent.getComponent().getClassName())
@@ -199,18 +226,62 @@ public class StartApp {
             below.push(current);
         }
         current = Robolectric.buildActivity(cls, intent).setup().get();
+        if (forResult) {
+            askedForResult.put(current, intent);
+        }
         idle();
         follow();
     }
 
-    /** Opens the screen that the current one started; an intent that names none (another app's) is printed. */
+    /**
+     * Opens the screen that the current one started; an intent that names none (another app's) is printed, and
+     * one that asks for a result waits for a "pick:" step.
+     */
     private void follow() throws Exception {
         Intent next = shadowOf(current).getNextStartedActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(current).getNextStartedActivityForResult();
+        boolean forResult = asked != null && asked.requestCode >= 0;
         if (next != null && next.getComponent() != null) {
-            open(next);
+            open(next, forResult);
         } else if (next != null) {
             System.out.println("  started " + next + " " + next.getData());
+            if (forResult) {
+                outsidePick = next;
+            }
         }
+    }
+
+    /** As Android does, hands the result of a screen that finished to the one that started it for a result. */
+    private void closeFinished() throws Exception {
+        while (current.isFinishing() && !below.isEmpty()) {
+            Activity done = current;
+            current = below.pop();
+            Intent asked = askedForResult.remove(done);
+            if (asked != null) {
+                shadowOf(current).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                idle();
+                startServices();
+                follow();
+            }
+        }
+    }
+
+    /** Another IM user, the outside world: signed in on the IM stand-in with its own client, it keeps what it gets. */
+    private org.jivesoftware.smack.XMPPConnection peer(String user) throws Exception {
+        org.jivesoftware.smack.XMPPConnection peer = peers.get(user);
+        if (peer == null) {
+            server.xmpp.addUser(user, "peer-" + user);
+            org.jivesoftware.smack.ConnectionConfiguration config = new org.jivesoftware.smack.ConnectionConfiguration(
+                    "127.0.0.1", server.xmpp.getPort(), server.xmpp.getDomain());
+            config.setReconnectionAllowed(false);
+            peer = new org.jivesoftware.smack.XMPPConnection(config);
+            peer.connect();
+            peer.login(user, "peer-" + user, "peer");
+            peer.addPacketListener(packet -> peersGot.add(user + " got: " + ((org.jivesoftware.smack.packet.Message) packet).getBody()),
+                    new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class));
+            peers.put(user, peer);
+        }
+        return peer;
     }
 
     private void step(String step) throws Exception {
@@ -237,17 +308,36 @@ public class StartApp {
         } else if (step.startsWith("item:")) {
             tapItem(step.substring(5));
         } else if (step.startsWith("wait:")) {
-            long end = Long.parseLong(step.substring(5)) * 10;
-            for (long i = 0; i < end; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            }
+            waitSeconds(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("start:")) {
             open(new Intent().setClassName(current, step.substring(6)));
             return;
         } else if (step.startsWith("peer:")) {
             String[] kv = step.substring(5).split("=", 2);
-            server.xmpp.sendMessage(kv[0], com.renvenix.newgolo.GoloApplication.getUserId_2(), kv[1].replace("{server}", server.base()));
+            org.jivesoftware.smack.XMPPConnection peer = peer(kv[0]);
+            if (kv.length > 1) {
+                org.jivesoftware.smack.packet.Message message = new org.jivesoftware.smack.packet.Message(
+                        com.renvenix.newgolo.GoloApplication.getUserId_2() + "@" + server.xmpp.getDomain(), org.jivesoftware.smack.packet.Message.Type.chat);
+                message.setBody(kv[1].replace("{server}", server.base()));
+                peerSent.add(message.getPacketID());
+                peer.sendPacket(message);
+            }
+        } else if (step.startsWith("pick:")) {
+            // the outside app (a gallery, a file manager) answers with the file that the user picks
+            if (outsidePick == null) {
+                throw new IllegalStateException("no outside app was asked to pick");
+            }
+            shadowOf(current).receiveResult(outsidePick, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(new File(step.substring(5)).getAbsoluteFile())));
+            outsidePick = null;
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for N seconds
+            String[] kv = step.substring(5).split("=", 2);
+            View v = find(kv[0]);
+            long down = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            waitSeconds(Long.parseLong(kv[1]));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -257,8 +347,13 @@ public class StartApp {
         idle();
         startServices();
         follow();
-        while (current.isFinishing() && !below.isEmpty()) {
-            current = below.pop();
+        closeFinished();
+    }
+
+    private static void waitSeconds(long seconds) throws InterruptedException {
+        for (long i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 
@@ -305,7 +400,13 @@ public class StartApp {
                 View hit = byText(row, text);
                 if (hit != null) {
                     if (!clickInside(hit, row)) {
-                        list.performItemClick(row, pos, adapter.getItemId(pos));
+                        // in a list that takes no tap, the cell's own view (its icon) takes it
+                        View own = list.getOnItemClickListener() == null ? clickable(row) : null;
+                        if (own != null) {
+                            own.performClick();
+                        } else {
+                            list.performItemClick(row, pos, adapter.getItemId(pos));
+                        }
                     }
                     return;
                 }
@@ -339,6 +440,19 @@ public class StartApp {
             }
         }
         return false;
+    }
+
+    private static View clickable(View v) {
+        if (v.isClickable()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static <T> java.util.List<T> all(View v, Class<T> type) {
@@ -439,7 +553,15 @@ public class StartApp {
         }
         java.util.List<String> im = server.xmpp.getReceivedMessages();
         for (; imSeen < im.size(); imSeen++) {
-            out.append("  im sent: ").append(im.get(imSeen)).append('\n');
+            if (!peerSent.contains(im.get(imSeen).replaceAll("(?s).*? id=\"([^\"]*)\".*", "$1"))) {
+                out.append("  im sent: ").append(im.get(imSeen)).append('\n');
+            }
+        }
+        synchronized (peersGot) {
+            for (String got : peersGot) {
+                out.append("  ").append(got).append('\n');
+            }
+            peersGot.clear();
         }
         System.out.println("== " + n + ": " + step + " -> " + current.getClass().getName() + "\n" + out);
         int w = root.getWidth() > 0 ? root.getWidth() : 1280;

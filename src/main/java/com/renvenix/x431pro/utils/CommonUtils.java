@@ -66,8 +66,8 @@ public final class CommonUtils {
 		}
 	}
 
-	/** A compact yyyyMMddHHmmss time is shown converted on each device that shows it (12 or 24 hours alike). */
+	/** Whether a compact yyyyMMddHHmmss time is shown converted: the code names no setting for it, so on every device. */
 	public static boolean isDateConvertNeeded(Context context) {
-		return context != null;
+		return true;
 	}
 }

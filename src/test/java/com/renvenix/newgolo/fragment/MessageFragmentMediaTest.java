@@ -25,7 +25,6 @@ import com.renvenix.im.IMActivity;
 import com.renvenix.newgolo.Http.HttpHelper;
 import com.renvenix.newgolo.Xmpp.XConnection;
 import com.renvenix.newgolo.activity.PicturePreviewActivity;
-import com.renvenix.newgolo.manager.LaunchIMManager;
 import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.newgolo.model.ChatType;
 import com.renvenix.newgolo.model.LoginEntity;
@@ -196,9 +195,6 @@ public class MessageFragmentMediaTest {
 		View talk = page.findViewById(R.id.msg_send_voice_btn);
 		long down = SystemClock.uptimeMillis();
 		talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		try (FileOutputStream out = new FileOutputStream(shadowOf(LaunchIMManager.getIntance(app).getRecorder()).getOutputPath())) {
-			out.write("#!AMR\n".getBytes("US-ASCII"));
-		}
 		Thread.sleep(2100);
 		talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
 		waitFor(() -> peerGot.size() == 3);

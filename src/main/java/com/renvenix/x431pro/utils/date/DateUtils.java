@@ -29,7 +29,8 @@ public final class DateUtils {
 	/**
 	 * Formats a date: a number is taken as epoch seconds (10 digits), milliseconds (11-13) or
 	 * yyyyMMddHHmmss (14), other text is parsed with the default pattern. Unparsable text is returned unchanged.
-	 * The callers give the pattern (the argument that holds "yy") first or last.
+	 * The first commit's callers disagree on the order: OrderDetailFragment and PaymentModeFragment give the
+	 * pattern first, IMReadinessFragment gives it last, so the pattern is the argument that holds "yy".
 	 */
 	public static String formatDate(String first, String second) {
 		boolean patternFirst = first != null && first.contains("yy");
