@@ -95,8 +95,10 @@ public class PackageAreaKeys {
 		SoftPackage p = findSoftPackage(serial(serialNo), softPackageId);
 		if (p == null) {
 			p = new SoftPackage(serial(serialNo), softPackageId, softPackageId);
+			p.name = p.carName;
 			return p;
 		}
+		p.name = p.carName;
 		p.exists = true;
 		p.downloaded = p.isDownloaded;
 		return p;
@@ -111,7 +113,7 @@ public class PackageAreaKeys {
 	}
 
 	public SoftPackage findPackage(String softPackageId, String serialNo) {
-		return findSoftPackage(serial(serialNo), softPackageId);
+		return getSoftInfo(softPackageId, serialNo);
 	}
 
 	/** The icon of a stored package, or null. */
@@ -191,6 +193,13 @@ public class PackageAreaKeys {
 		if (p == null) {
 			p = new SoftPackage(serial(serialNo), softPackageId.toUpperCase(Locale.US), softName == null ? softPackageId : softName);
 			p.softName = p.carName;
+		}
+		// The server gives one name: it stands for each language's name until the package has its own.
+		p.englishName = TextUtils.isEmpty(p.englishName) ? p.carName : p.englishName;
+		p.zhName = TextUtils.isEmpty(p.zhName) ? p.carName : p.zhName;
+		List<String> areas = readAreaKeys(path, readVersion(path));
+		if (!areas.isEmpty()) {
+			p.areaId = areas.get(0);
 		}
 		p.purchased |= given;
 		p.softPackagePath = path;
@@ -334,12 +343,12 @@ public class PackageAreaKeys {
 	}
 
 	public String getCarBrand(String softPackageId) {
-		SoftPackage p = findPackage(softPackageId, null);
+		SoftPackage p = findSoftPackage(serial(null), softPackageId);
 		return p == null ? "" : (TextUtils.isEmpty(p.brandName) ? p.carName : p.brandName);
 	}
 
 	public String getAreaName(Context context, String softPackageId) {
-		SoftPackage p = findPackage(softPackageId, null);
+		SoftPackage p = findSoftPackage(serial(null), softPackageId);
 		return p == null || p.areaId == null ? "" : p.areaId;
 	}
 }
