@@ -698,8 +698,17 @@ public class AppUtils {
 		return getSerialNo(context);
 	}
 
+	/** A serial number of the user's, as the login stored it (a row of the serial number table). */
 	public static boolean isValidSerialNo(String serialNo, Context context) {
-		return serialNo != null && serialNo.matches("\\d{12}");
+		if (!com.renvenix.x431pro.utils.InputValidator.isValidSerialNo(serialNo)) {
+			return false;
+		}
+		for (com.renvenix.x431pro.utils.db.GunRecord record : com.renvenix.x431pro.utils.db.manager.DbManager.getInstance(context).daoSession.serialNumberDao.getSerialNumberList()) {
+			if (serialNo.equals(record.serialNo)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static boolean isCarSerialNo(String serialNo, Context context) {
@@ -719,15 +728,15 @@ public class AppUtils {
 	}
 
 	public static boolean isConnectorSerialNo(String serialNo, Context context) {
-		return isValidSerialNo(serialNo, context);
+		return com.renvenix.x431pro.utils.InputValidator.isValidSerialNo(serialNo);
 	}
 
 	public static boolean isDeviceSerialNo(String serialNo, Context context) {
-		return isValidSerialNo(serialNo, context);
+		return com.renvenix.x431pro.utils.InputValidator.isValidSerialNo(serialNo);
 	}
 
 	public static boolean isProductSerialNo(String serialNo, Context context) {
-		return isValidSerialNo(serialNo, context);
+		return com.renvenix.x431pro.utils.InputValidator.isValidSerialNo(serialNo);
 	}
 
 	/** The car connector serial number of this account. */

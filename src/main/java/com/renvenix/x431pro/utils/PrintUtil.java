@@ -330,10 +330,10 @@ public final class PrintUtil {
     }
 
     /**
-     * Bound to the looper of the thread that first loads PrintUtil. Toasts posted from the timer
+     * Bound to the main looper, whichever thread first loads PrintUtil. Toasts posted from the timer
      * thread run there.
      */
-    static Handler handler = new Handler();
+    static Handler handler = new Handler(android.os.Looper.getMainLooper());
 
     private static Timer timer;
 
