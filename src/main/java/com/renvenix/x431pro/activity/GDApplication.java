@@ -120,7 +120,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean hasOnlineServices() {
-		return false;
+		return com.renvenix.x431pro.utils.AppUtils.isOnlineFeatureEnabled();
 	}
 
 	public static boolean hidesTpmsRelearn() {

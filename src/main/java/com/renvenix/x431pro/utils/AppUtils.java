@@ -915,7 +915,7 @@ public class AppUtils {
 	}
 
 	public static boolean hasRepairMenu(Context arg0) {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("repairinfo");
 	}
 
 	public static boolean hideDiagnosticLabels(Context arg0) {
@@ -1577,7 +1577,7 @@ public class AppUtils {
 	}
 
 	public static boolean isRepairMenuEnabled() {
-		return false;
+		return com.renvenix.x431pro.activity.GDApplication.isEdition("repairinfo");
 	}
 
 	public static boolean isReportInMine(Context arg0) {

@@ -238,7 +238,8 @@ public class NetworkUtils {
 	public static class ConfigStore {
 
 		public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080";
-		private static String baseUrl = System.getProperty("renvenix.server", DEFAULT_BASE_URL);
+		/** Set by setBaseUrl; until then the setting renvenix.server, else the server replacement beside the app (server.base). */
+		private static String baseUrl;
 		private static String theme = "default";
 
 		public static void setBaseUrl(String url) {
@@ -246,7 +247,7 @@ public class NetworkUtils {
 		}
 
 		public static String getBaseUrl() {
-			return baseUrl;
+			return baseUrl != null ? baseUrl : System.getProperty("renvenix.server", System.getProperty("server.base", DEFAULT_BASE_URL));
 		}
 
 		public static String getValue(String key) {
@@ -255,12 +256,12 @@ public class NetworkUtils {
 
 		public static String getUrl(String key) {
 			if (TextUtils.isEmpty(key)) {
-				return baseUrl;
+				return getBaseUrl();
 			}
 			if (key.startsWith("http://") || key.startsWith("https://")) {
 				return key;
 			}
-			return baseUrl + (key.startsWith("/") ? key : "/" + key);
+			return getBaseUrl() + (key.startsWith("/") ? key : "/" + key);
 		}
 
 		public static String getUrl(String... parts) {
@@ -268,7 +269,7 @@ public class NetworkUtils {
 		}
 
 		public static String getUrl(boolean secure, String... parts) {
-			StringBuilder sb = new StringBuilder(secure ? baseUrl.replaceFirst("^http:", "https:") : baseUrl);
+			StringBuilder sb = new StringBuilder(secure ? getBaseUrl().replaceFirst("^http:", "https:") : getBaseUrl());
 			for (String part : parts) {
 				if (!TextUtils.isEmpty(part)) {
 					sb.append(part.startsWith("/") ? "" : "/").append(part);
