@@ -201,6 +201,9 @@ public class PackageAreaKeys {
 		if (!areas.isEmpty()) {
 			p.areaId = areas.get(0);
 		}
+		// the vehicle type the version names first (TYPE.ini), empty for a package that names none
+		List<String> types = getSupportedTypes(path, readVersion(path));
+		p.softType = types.isEmpty() ? "" : types.get(0);
 		p.purchased |= given;
 		p.softPackagePath = path;
 		p.isDownloaded = true;
