@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 
@@ -84,7 +85,10 @@ public class SoftwareClearRedEditionTest {
 					item.versionNo = info.getVersionNo();
 					item.versionDetailId = info.getVersionDetailId();
 					item.url = info.getUrl();
-					assertTrue(DownloadFragment.downloadAndInstall(app, SERIAL, item, null, 0));
+					// Software Update's install of a ticked package
+					assertTrue(ReflectionHelpers.<Boolean>callStaticMethod(DownloadFragment.class, "downloadAndInstall",
+							ClassParameter.from(android.content.Context.class, app), ClassParameter.from(String.class, SERIAL),
+							ClassParameter.from(UpgradeItem.class, item), ClassParameter.from(android.os.Handler.class, null), ClassParameter.from(int.class, 0)));
 				}
 			}
 			File installed = new File(PackageAreaKeys.getInstance(app).findSoftPackage(SERIAL, "DEMO").softPackagePath);
