@@ -35,7 +35,7 @@ final class ConfigArea implements Area {
             if (kv.length == 2 && !kv[0].startsWith("#")) {
                 Map<String, String> url = new LinkedHashMap<String, String>();
                 url.put("key", kv[0]);
-                url.put("value", kv[1].contains("{host}") ? kv[1].replace("{host}", ex.base().substring("http://".length())) : kv[1].startsWith("/") ? ex.base() + kv[1] : kv[1]);
+                url.put("value", kv[1].equals("{iot}") ? server.iot.address() : kv[1].contains("{host}") ? kv[1].replace("{host}", ex.base().substring("http://".length())) : kv[1].startsWith("/") ? ex.base() + kv[1] : kv[1]);
                 urls.add(url);
             }
         }

@@ -38,7 +38,7 @@ final class ShareArea implements Area {
         return true;
     }
 
-    private boolean isShared(String serialNo) throws Exception {
+    boolean isShared(String serialNo) throws Exception {
         File list = new File(server.home, "share_devices.txt");
         if (!list.isFile()) {
             return false;

@@ -21,6 +21,8 @@ public final class StubServer {
     final Store store;
     /** The IM server beside this one; each login registers its user there (the login answer gives its port). */
     final stubxmpp.XmppServer xmpp;
+    /** The IoT socket of shared tools beside this one (iot_ip_port). */
+    final IotSocket iot;
     private final HttpServer http;
     private final List<Area> areas;
 
@@ -33,6 +35,7 @@ public final class StubServer {
         this.home = home;
         this.store = new Store(data);
         this.xmpp = new stubxmpp.XmppServer(0, "127.0.0.1");
+        this.iot = new IotSocket(this);
         this.areas = Arrays.asList(new ConfigArea(this), new UserArea(this), new SoftArea(this), new OrderArea(this), new MailArea(this), new ReportArea(this), new OemArea(this), new AdasArea(this), new AdArea(this), new CloudArea(this), new UpgradeArea(this), new FeedbackArea(this), new ProductArea(this), new MessageArea(this), new TpmsArea(this), new WorkOrderArea(this), new CyArea(this), new OssArea(this), new FcaArea(this), new GoloArea(this), new ShareArea(this), new StatsArea(this), new DfpvArea(this), new RegistrationArea(this), new BatuluArea(this), new CodeAssistArea(this), new SaleArea(this), new WalletArea(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(task -> {
@@ -63,6 +66,7 @@ public final class StubServer {
         http.stop(0);
         try {
             xmpp.close();
+            iot.close();
         } catch (IOException e) {
             // already closed
         }

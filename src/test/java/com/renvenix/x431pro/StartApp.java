@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text", "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen) or "back"; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
+ * "type:#id=text", "wait:N" (N seconds), "start:Class" (Android starts that screen), "restart" (the app starts again after it ended its process) or "back"; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +181,14 @@ public class StartApp {
             for (long i = 0; i < end; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        } else if (step.equals("restart")) {
+            // as Android starts the app again after it ended its process: the application's start and the services it starts
+            RuntimeEnvironment.getApplication().onCreate();
+            for (Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); service != null;
+                    service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service)
+                        .create().startCommand(0, 1);
             }
         } else if (step.startsWith("start:")) {
             open(new Intent().setClassName(current, step.substring(6)));

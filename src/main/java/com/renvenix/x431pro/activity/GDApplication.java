@@ -528,8 +528,9 @@ public class GDApplication extends Application {
 		return false;
 	}
 
+	/** Shared maintenance runs where the server's URL table names the IoT server that ShareService connects to. */
 	public static boolean isShareMaintenanceEnabled() {
-		return false;
+		return com.renvenix.x431pro.utils.AppUtils.hasConfigUrl("iot_ip_port");
 	}
 
 	public static boolean isShopEdition() {

@@ -64,6 +64,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		menuItem41 = bindItem(root, R.id.mine_menu_order);
 		menuItem6 = bindItem(root, R.id.mine_menu_connector_activate);
 		menuItem5 = bindItem(root, R.id.mine_menu_pay);
+		menuItem50 = bindItem(root, R.id.mine_menu_serial_share);
+		menuItem50.setVisibility(com.renvenix.x431pro.activity.GDApplication.isShareMaintenanceEnabled() ? View.VISIBLE : View.GONE);
 		bindItem(root, R.id.mine_menu_logout);
 		selectListener = new MineItemSelectListener(this);
 		MineInstanceHolder.getInstance().setOnItemSelectListener(selectListener);
@@ -111,6 +113,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.mine_menu_pay:
 			item = 5;
 			page = PayTypeFragment.class.getName();
+			break;
+		case R.id.mine_menu_serial_share:
+			item = 50;
+			page = SerialNumberShareFragment.class.getName();
 			break;
 		case R.id.mine_menu_logout:
 			PermissionChecker.logout(mContext);

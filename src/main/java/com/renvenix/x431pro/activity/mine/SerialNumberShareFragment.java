@@ -172,7 +172,7 @@ public class SerialNumberShareFragment extends BaseFragment implements
 		serialItems = new ArrayList<GunRecord>();
 		heavySerialItems = new ArrayList<GunRecord>();
 		carHeavySerialItems = new ArrayList<GunRecord>();
-		boolean isAuthorized = PermissionChecker.isAuthorized(mContext);
+		boolean isAuthorized = PermissionChecker.checkLogin(mContext, 1);
 		// If PermissionChecker reports the app as not authorized, every kept record is marked
 		// unselected and written back through the DAO. The three lists built below therefore stay
 		// empty, and the cleared flags persist for later loads.
@@ -313,7 +313,7 @@ public class SerialNumberShareFragment extends BaseFragment implements
         } else {
             if (NetworkUtils.isNetworkAvailable(context)) {
             	new ShareDeviceApi(context)
-                .shareDevice(serialNo, new ShareDeviceCallback(context, serialNo));
+                .isShareDevice(serialNo, new ShareDeviceCallback(context, serialNo));
             } else {
                 ToastUtils.show(context, R.string.network);
             }
