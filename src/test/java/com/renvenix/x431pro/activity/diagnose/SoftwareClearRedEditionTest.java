@@ -70,6 +70,7 @@ public class SoftwareClearRedEditionTest {
 		Application app = RuntimeEnvironment.getApplication();
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
 		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
 		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
 			ServerConfig.serverUrl = server.base() + "/";

@@ -36,4 +36,11 @@ public final class SignInSupport {
 		new LoginDialogBuilder(app).login(user, "secret1");
 		PayFlowTestSupport.waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 	}
+
+	/** For tests that begin past the sign-in: the car serial number as the login keeps it (LoginDialogBuilder.saveSerialNos). */
+	public static void serialKept(String serialNo) {
+		com.renvenix.x431pro.module.user.dto.ProductDto product = new com.google.gson.Gson()
+				.fromJson("{\"serialNo\":\"" + serialNo + "\"}", com.renvenix.x431pro.module.user.dto.ProductDto.class);
+		LoginDialogBuilder.saveSerialNos(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(product));
+	}
 }

@@ -64,6 +64,7 @@ public class QueryRemainingTimeActivityTest {
 			assertFalse(shared.isFinishing());
 			assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_qr_code).getVisibility());
 		} finally {
+			ShareSerialStore.saveSerialNo(RuntimeEnvironment.getApplication(), "");
 			server.stop();
 		}
 	}

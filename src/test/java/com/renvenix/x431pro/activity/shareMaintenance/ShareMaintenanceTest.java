@@ -58,12 +58,20 @@ public class ShareMaintenanceTest {
 		File data = tmp.newFolder();
 		StubServer server = SignInSupport.startServer(data);
 		ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
 		try {
 			SignInSupport.newUser(server, SHARED);
 			MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+			// the personal page shows the user once its load has answered
+			PayFlowTestSupport.waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idle();
+				TextView name = (TextView) mine.findViewById(R.id.detail_nickrname);
+				return name != null && name.getText().length() > 0;
+			});
 			mine.findViewById(R.id.mine_menu_serial_share).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			ListView serials = (ListView) mine.findViewById(R.id.lv_user_serial_number);
+			assertEquals(1, serials.getAdapter().getCount());
 			assertEquals(SHARED, ((TextView) serials.getAdapter().getView(0, null, serials).findViewById(android.R.id.text1)).getText().toString());
 			serials.performItemClick(null, 0, 0);
 			PayFlowTestSupport.waitFor(() -> {

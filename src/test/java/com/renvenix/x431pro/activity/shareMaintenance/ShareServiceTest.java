@@ -59,6 +59,7 @@ public class ShareServiceTest {
 			assertTrue(received.get() > 0);
 			assertEquals("982690424300", ShareSerialStore.getSerialNo(app));
 		} finally {
+			ShareSerialStore.saveSerialNo(RuntimeEnvironment.getApplication(), "");
 			server.stop();
 		}
 	}

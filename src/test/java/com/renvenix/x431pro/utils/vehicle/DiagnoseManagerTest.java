@@ -11,24 +11,36 @@ import com.renvenix.x431pro.activity.login.LoginActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseManagerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private Activity activity;
     private DiagnoseManager manager;
+    private stubserver.StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferenceHelper.getInstance(activity).putString("serialNo", "987654321012");
-        PreferenceHelper.getInstance(activity).putString("login_state", "1");
+        server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
+        com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
         manager = DiagnoseManager.getInstance();
         manager.diagnoseType = "";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(stubserver.StubServer.BASE_PROPERTY);
     }
 
     private Intent started() {

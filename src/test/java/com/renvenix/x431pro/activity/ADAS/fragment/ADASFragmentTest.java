@@ -53,7 +53,7 @@ public class ADASFragmentTest {
 
 		PreferenceHelper prefs = PreferenceHelper.getInstance(app);
 		prefs.putBoolean("dialog_adas_operate", true);
-		prefs.putString("serialNo", "988890001234");
+		com.renvenix.x431pro.activity.login.SignInSupport.serialKept("988890001234");
 		prefs.putString("login_state", "1");
 		click(home, activity.getString(R.string.adas_diag));
 		ShadowLooper.idleMainLooper();

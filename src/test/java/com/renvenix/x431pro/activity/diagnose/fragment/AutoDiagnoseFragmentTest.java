@@ -66,7 +66,7 @@ public class AutoDiagnoseFragmentTest {
 
 	/** The home page's AI diagnosis tile, as its presenter starts it: the diagnosis host on the AI page. */
 	private static DiagnoseActivity tapAiTile(String serialNo) {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", serialNo);
+		com.renvenix.x431pro.activity.login.SignInSupport.serialKept(serialNo);
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
 		Intent tile = shadowOf(home).getNextStartedActivity();

@@ -103,8 +103,7 @@ public class VehiclesInfoCheckFragmentTest {
 		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 		PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-		prefs.putString("serialNo", SERIAL);
-		prefs.putString("carSerialNo", SERIAL);
+		com.renvenix.x431pro.activity.login.SignInSupport.serialKept(SERIAL);
 		prefs.putString("login_state", "1");
 		prefs.putBoolean("is_enable_license_plate_auto_detect", true);
 		DiagnoseConstants.LICENSEPLATE = "A54321";

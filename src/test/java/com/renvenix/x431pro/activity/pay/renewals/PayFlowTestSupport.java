@@ -62,6 +62,7 @@ public final class PayFlowTestSupport {
         ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
                 .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
         AppConfig.isExpired = false;
         StartApp.hostActivityGroups();
         Robolectric.buildActivity(MainActivity.class).setup();

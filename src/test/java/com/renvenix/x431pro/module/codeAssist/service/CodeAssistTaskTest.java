@@ -66,9 +66,14 @@ public class CodeAssistTaskTest {
 	public void looksUpTheRepairInformationOfAFaultCode() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String base = "http://127.0.0.1:" + platform.getAddress().getPort();
-		activity.getSharedPreferences("config_urls", 0).edit()
-				.putString("getCodeAssistSessionTokenUrl", base + "/token?")
-				.putString("findCodeAssistDetailWithPCDBPartByVin", base + "/detail?").commit();
+		java.util.List<com.renvenix.x431pro.module.config.model.ConfigUrl> urls = new java.util.ArrayList<com.renvenix.x431pro.module.config.model.ConfigUrl>();
+		for (String[] kv : new String[][] {{"getCodeAssistSessionTokenUrl", base + "/token?"}, {"findCodeAssistDetailWithPCDBPartByVin", base + "/detail?"}}) {
+			com.renvenix.x431pro.module.config.model.ConfigUrl url = new com.renvenix.x431pro.module.config.model.ConfigUrl();
+			url.setKey(kv[0]);
+			url.setValue(kv[1]);
+			urls.add(url);
+		}
+		com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(activity).saveConfig(urls);
 
 		final AtomicReference<ResultCallback> result = new AtomicReference<ResultCallback>();
 		new CodeAssistTask(activity).query("P0101", "1B4GP34312B561442", "42", new CodeAssistTask.OnResultListener() {
