@@ -84,6 +84,10 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // an answer that comes after the page was left has no page to fill
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 0://初始化获取
                     // info is kept because edit mode, save and the mail and phone items all read

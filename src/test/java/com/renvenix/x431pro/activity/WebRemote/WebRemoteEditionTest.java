@@ -45,10 +45,11 @@ public class WebRemoteEditionTest {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
 			StartApp.hostActivityGroups();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			// the table of this test's server, after the start's own configuration request
+			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
+					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
 			PreferenceHelper.getInstance(app).putString("login_state", "1");
 
 			assertEquals(160, new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity()).startRemoteDiagnose());

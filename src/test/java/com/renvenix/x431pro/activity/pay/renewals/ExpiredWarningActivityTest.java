@@ -33,7 +33,8 @@ public class ExpiredWarningActivityTest {
             ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
             String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));
             assertEquals(expired, ((TextView) activity.findViewById(R.id.tv_tips_message)).getText().toString());
-            assertEquals(0, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
+            // the server's packages but the demo and the auto search: VW and RESET_OIL
+            assertEquals(2, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
 
             activity.findViewById(R.id.btn_pay_now).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
