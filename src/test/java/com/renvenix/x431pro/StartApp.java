@@ -33,7 +33,7 @@ import vcistandin.ConnectorStandIn;
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
  * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
- * screen), "pick:path" (the outside app asked for a result answers with the file), "back" or "peer:USER=body" (another IM user, signed
+ * screen), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
@@ -309,6 +309,10 @@ public class StartApp {
             tapItem(step.substring(5));
         } else if (step.startsWith("wait:")) {
             waitSeconds(Long.parseLong(step.substring(5)));
+        } else if (step.equals("restart")) {
+            // as Android starts the app again after it ended its process: the application's start and the services it starts
+            RuntimeEnvironment.getApplication().onCreate();
+            startServices();
         } else if (step.startsWith("start:")) {
             open(new Intent().setClassName(current, step.substring(6)));
             return;
