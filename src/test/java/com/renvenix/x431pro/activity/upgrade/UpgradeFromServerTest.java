@@ -49,6 +49,9 @@ public class UpgradeFromServerTest {
     @Test
     public void aDownloadedPackageShowsOnTheMakeGridUnderItsRegion() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        for (Class<?> kept : new Class<?>[] {com.renvenix.x431pro.utils.db.manager.DbManager.class, PackageAreaKeys.class, CarIconManager.class}) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(kept, "instance", null);
+        }
         SignInSupport.newUser(server, SERIAL);
         String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
         SoftListResponse list = (SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
