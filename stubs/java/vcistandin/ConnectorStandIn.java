@@ -43,6 +43,8 @@ public class ConnectorStandIn {
 	public final List<String[]> dataStream = new ArrayList<String[]>();
 	/** I/M readiness: number, status, second status (1 DTC count, 2 MIL 16 on / 17 off, 18 voltage, 19 protocol, others monitors). */
 	public final List<String[]> imReadiness = new ArrayList<String[]>();
+	/** Special functions: system id (or reset module), function name, and the result that running it answers. */
+	public final List<String[]> specialFunctions = new ArrayList<String[]>();
 	/** What the TPMS gun answers to an order of the TPMS software (61 2C ...): sensor id 12345678, 220 kPa, 25 degrees. */
 	public byte[] tpmsReading = {0x12, 0x34, 0x56, 0x78, (byte) 0xDC, 0x19};
 	public byte[] firmware;
@@ -70,6 +72,11 @@ public class ConnectorStandIn {
 		faultCodes.add(new String[]{"02", "1", "C0035", "Left front wheel speed sensor circuit", "History"});
 		dataStream.add(new String[]{"0001", "Engine speed", "780", "rpm"});
 		dataStream.add(new String[]{"0002", "Coolant temperature", "88", "°C"});
+		dataStream.add(new String[]{"0003", "Vehicle speed", "0", "km/h"});
+		specialFunctions.add(new String[]{"01", "Injector test", "Injectors 1 to 4 tested: OK"});
+		specialFunctions.add(new String[]{"01", "Throttle adaptation", "Throttle adaptation completed"});
+		specialFunctions.add(new String[]{"02", "ABS bleeding", "ABS bleeding completed"});
+		specialFunctions.add(new String[]{"RESETOIL", "Oil service reset", "Service interval reset to 15000 km"});
 		imReadiness.add(new String[]{"1", "2", ""});
 		imReadiness.add(new String[]{"2", "16", ""});
 		imReadiness.add(new String[]{"18", "12.3V", ""});
@@ -296,8 +303,8 @@ public class ConnectorStandIn {
 
 	/**
 	 * Vehicle requests passed through the connector: 01 systems, 02 fault codes of the system
-	 * named next, 03 data stream, 04 I/M readiness. Answer: 00, the row count, then each row as its field count
-	 * and the fields.
+	 * named next, 03 data stream, 04 I/M readiness, 05 special functions of the system named next, 06 runs the
+	 * function named after the system. Answer: 00, the row count, then each row as its field count and the fields.
 	 */
 	private void diagnosis(byte[] p, ByteArrayOutputStream r) {
 		int what = p.length > 0 ? p[0] : 0;
@@ -317,6 +324,20 @@ public class ConnectorStandIn {
 			rows.addAll(dataStream);
 		} else if (what == 4) {
 			rows.addAll(imReadiness);
+		} else if (what == 5 || what == 6) {
+			byte[] rest = new byte[p.length - 1];
+			System.arraycopy(p, 1, rest, 0, rest.length);
+			List<String> args = readStrings(rest);
+			for (String[] function : specialFunctions) {
+				if (!args.isEmpty() && function[0].equals(args.get(0))) {
+					if (what == 5) {
+						rows.add(new String[]{function[0], function[1]});
+					} else if (args.size() > 1 && function[1].equals(args.get(1))) {
+						rows.add(new String[]{function[1]});
+						rows.add(new String[]{function[2]});
+					}
+				}
+			}
 		} else {
 			r.write(1);
 			return;

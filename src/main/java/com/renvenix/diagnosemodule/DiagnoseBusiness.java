@@ -1,10 +1,28 @@
 package com.renvenix.diagnosemodule;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mibevik.expedition.ndk.DynamicDepot;
 import com.renvenix.diagnosemodule.bean.BasicAITHDIMData;
 import com.renvenix.diagnosemodule.bean.BasicBean;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
+import com.renvenix.diagnosemodule.bean.BasicDialogScanBarcodeBean;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.AbbreviationBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
 import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
 import com.renvenix.diagnosemodule.utils.AndroidToLan;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
@@ -14,21 +32,38 @@ import com.renvenix.physics.downloadbin.util.DpuOrderUtils;
 import com.renvenix.physics.entity.AnalysisData;
 import com.renvenix.physics.impl.IPhysics;
 import com.renvenix.physics.listener.DataListener;
+import com.renvenix.x431pro.module.diagnose.model.DiagnoseInfo2;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Runs the vehicle requests of a diagnosis through the connector (command 2701: 01 systems,
- * 02 fault codes of a system, 03 data stream, 04 I/M readiness) and hands the answers on as Basic* beans.
+ * The app's side of the vehicle software: it loads and runs the module (DynamicDepot.DiagnoseMain),
+ * turns the pages that the vehicle software sends as JSON ({"type", "items"}) into Basic* beans for
+ * the diagnose callback, and hands the pages' answers back to it.
  */
 public class DiagnoseBusiness {
 	public static final String TYPE_SYSTEM_STATUS = "SYSTEM_STATUS";
+	public static final String TYPE_FAULT_CODE = "FAULTCODE";
 	public static final String TYPE_DATA_STREAM = "DATA_STREAM";
+	public static final String TYPE_SPECIA_FUNCTION = "SPECIA_FUNCTION";
+	public static final String TYPE_IM_READINESS = "133";
+	public static final String TYPE_IM_READINESS_LIVE = "134";
+	public static final String TYPE_EOBD = "EOBD";
+	public static final String TYPE_ADAS = "ADAS";
 	/** DataListener type of the vehicle voltage, hex millivolts. */
 	public static final int DATA_TYPE_VOLTAGE = 18;
+	private static DiagnoseBusiness instance;
+	private final Gson gson = new Gson();
 	private OnDiagnoseDataListener onDiagnoseDataListener;
+	private Messenger messenger;
+
+	public static synchronized DiagnoseBusiness getInstance(Context context) {
+		if (instance == null) {
+			instance = new DiagnoseBusiness();
+		}
+		return instance;
+	}
 
 	/** The vehicle software language that matches the system language. */
 	public static String getMatchedLanguage() {
@@ -36,88 +71,127 @@ public class DiagnoseBusiness {
 		return AndroidToLan.languages(locale.getLanguage() + "_" + locale.getCountry());
 	}
 
-	public void setOnDiagnoseDataListener(OnDiagnoseDataListener listener) {
+	public void setDiagnoseCallback(OnDiagnoseDataListener listener) {
 		onDiagnoseDataListener = listener;
 	}
 
-	/** Each system with its fault codes; kept in DiagnoseProcessInfoUtil for the report. */
-	public ArrayList<BasicSystemStatusBean> readSystemStatus(IPhysics link) {
-		ArrayList<BasicSystemStatusBean> systems = new ArrayList<BasicSystemStatusBean>();
-		ArrayList<String[]> rows = request(link, 1, null);
-		if (rows == null) {
-			return systems;
+	/** Takes the session host's messages: 1 names the module to run, 3 a page's answer (type and data), 4 ends the session. */
+	public synchronized Messenger getMessenger() {
+		if (messenger == null) {
+			HandlerThread thread = new HandlerThread("diagnose-business");
+			thread.start();
+			messenger = new Messenger(new Handler(thread.getLooper()) {
+				@Override
+				public void handleMessage(Message msg) {
+					Bundle data = msg.getData();
+					if (msg.what == 1) {
+						LoadDynLib(data.getString("name"));
+					} else if (msg.what == 3) {
+						byte[] bytes = data.getByteArray("data");
+						feedbackUICommand(data.getString("type") + ":" + (bytes == null ? "" : ByteHexHelper.bytesToHexString(bytes)));
+					} else if (msg.what == 4) {
+						diagFinish(true);
+					}
+				}
+			});
 		}
-		for (String[] row : rows) {
-			BasicSystemStatusBean system = new BasicSystemStatusBean();
-			system.setType(TYPE_SYSTEM_STATUS);
-			system.setSystemID(row[0]);
-			system.setSystemName(row.length > 1 ? row[1] : "");
-			system.setSystemType(row.length > 2 ? row[2] : "");
-			ArrayList<BasicFaultCodeBean> codes = readFaultCodes(link, row[0]);
-			system.setSystemFaultCodeBean(codes);
-			system.setCurrentNum(codes.size());
-			systems.add(system);
-		}
-		ArrayList<BasicSystemStatusBean> kept = DiagnoseProcessInfoUtil.getInstance().getArSysData();
-		kept.clear();
-		kept.addAll(systems);
-		deliver(new ArrayList<BasicBean>(systems));
-		return systems;
+		return messenger;
 	}
 
-	public ArrayList<BasicFaultCodeBean> readFaultCodes(IPhysics link, String systemId) {
-		ArrayList<BasicFaultCodeBean> codes = new ArrayList<BasicFaultCodeBean>();
-		ArrayList<String[]> rows = request(link, 2, systemId);
-		if (rows == null) {
-			return codes;
-		}
-		for (String[] row : rows) {
-			BasicFaultCodeBean code = new BasicFaultCodeBean();
-			code.setType(TYPE_SYSTEM_STATUS);
-			code.setId(row[0]);
-			code.setTitle(row.length > 1 ? row[1] : "");
-			code.setContext(row.length > 2 ? row[2] : "");
-			code.setStatus(row.length > 3 ? row[3] : "");
-			code.setHelp(row.length > 4 ? row[4] : "");
-			codes.add(code);
-		}
-		return codes;
+	/** Names the module that DiagnoseMain runs next. */
+	public void LoadDynLib(String fileSubPath) {
+		DynamicDepot.load(fileSubPath);
 	}
 
-	public ArrayList<BasicDataStreamBean> readDataStream(IPhysics link) {
-		ArrayList<BasicDataStreamBean> items = new ArrayList<BasicDataStreamBean>();
-		ArrayList<String[]> rows = request(link, 3, null);
-		if (rows == null) {
-			return items;
-		}
-		for (String[] row : rows) {
-			BasicDataStreamBean item = new BasicDataStreamBean();
-			item.setType(TYPE_DATA_STREAM);
-			item.setId(row[0]);
-			item.setTitle(row.length > 1 ? row[1] : "");
-			item.setValue(row.length > 2 ? row[2] : "");
-			item.setUnit(row.length > 3 ? row[3] : "");
-			items.add(item);
-		}
-		deliver(new ArrayList<BasicBean>(items));
-		return items;
+	/** Runs the loaded module's session on this thread until it ends. */
+	public int DiagnoseMain() {
+		return new DynamicDepot().DiagnoseMain();
 	}
 
-	/** The I/M readiness items: each its number, status and second status. */
-	public ArrayList<BasicAITHDIMData> readIMReadiness(IPhysics link) {
-		ArrayList<BasicAITHDIMData> items = new ArrayList<BasicAITHDIMData>();
-		ArrayList<String[]> rows = request(link, 4, null);
-		if (rows == null) {
-			return items;
+	/** A page's answer to the vehicle software: its feedback type and data. */
+	public int feedbackUICommand(String command) {
+		return DynamicDepot.feedback(command);
+	}
+
+	public void backToPreviousLevel() {
+		feedbackUICommand("back");
+	}
+
+	public void diagFinish(boolean isQuit) {
+		if (isQuit) {
+			feedbackUICommand("quit");
 		}
-		for (String[] row : rows) {
-			BasicAITHDIMData item = new BasicAITHDIMData();
-			item.setCurrNo(row[0]);
-			item.setTitle(row.length > 1 ? row[1] : "");
-			item.setValue(row.length > 2 ? row[2] : "");
-			items.add(item);
+	}
+
+	/** A page of the vehicle software: its beans go to the diagnose callback; the emissions data is kept in DiagnoseProcessInfoUtil. */
+	public void sendUIData(String jsonString) {
+		JsonObject page = JsonParser.parseString(jsonString).getAsJsonObject();
+		String type = page.get("type").getAsString();
+		JsonArray items = page.getAsJsonArray("items");
+		ArrayList<BasicBean> beans = new ArrayList<BasicBean>();
+		DiagnoseProcessInfoUtil kept = DiagnoseProcessInfoUtil.getInstance();
+		for (JsonElement item : items) {
+			BasicBean bean = gson.fromJson(item, beanClass(type));
+			bean.setType(type);
+			beans.add(bean);
 		}
-		return items;
+		if (type.equals(TYPE_SYSTEM_STATUS)) {
+			kept.getArSysData().clear();
+			for (BasicBean bean : beans) {
+				kept.getArSysData().add((BasicSystemStatusBean) bean);
+			}
+		} else if (type.equals("1")) {
+			kept.setEp_VehicleInfo((EP_VehicleInfo) beans.get(0));
+		} else if (type.equals("2") || type.equals("3") || type.equals("4") || type.equals("5")) {
+			ArrayList list = type.equals("2") ? kept.getArEP_ReadyData() : type.equals("3") ? kept.getArEP_DTC()
+					: type.equals("4") ? kept.getArEP_IUPR() : kept.getArEP_Freeze();
+			list.clear();
+			list.addAll(beans);
+		}
+		if (type.equals(TYPE_EOBD)) {
+			DiagnoseInfo2 info = gson.fromJson(items.get(0), DiagnoseInfo2.class);
+			EobdBean bean = new EobdBean();
+			bean.setType(type);
+			bean.info = info;
+			beans.clear();
+			beans.add(bean);
+		}
+		if (beans.isEmpty()) {
+			BasicBean none = new BasicBean();
+			none.setType(type);
+			beans.add(none);
+		}
+		if (onDiagnoseDataListener != null) {
+			onDiagnoseDataListener.onDataReceived(beans);
+		}
+	}
+
+	/** The EOBD values of one refresh. */
+	public static class EobdBean extends BasicBean {
+		public DiagnoseInfo2 info;
+	}
+
+	private static Class<? extends BasicBean> beanClass(String type) {
+		if (type.equals(TYPE_SYSTEM_STATUS)) {
+			return BasicSystemStatusBean.class;
+		} else if (type.equals(TYPE_FAULT_CODE) || type.equals("3")) {
+			return BasicFaultCodeBean.class;
+		} else if (type.equals(TYPE_DATA_STREAM)) {
+			return BasicDataStreamBean.class;
+		} else if (type.equals(TYPE_SPECIA_FUNCTION)) {
+			return BasicSpeciaFunctionBean.class;
+		} else if (type.equals(TYPE_IM_READINESS) || type.equals(TYPE_IM_READINESS_LIVE)) {
+			return BasicAITHDIMData.class;
+		} else if (type.equals(TYPE_ADAS)) {
+			return BasicDialogScanBarcodeBean.class;
+		} else if (type.equals("1")) {
+			return EP_VehicleInfo.class;
+		} else if (type.equals("2") || type.equals("4")) {
+			return AbbreviationBean.class;
+		} else if (type.equals("5")) {
+			return EP_FreezeBean.class;
+		}
+		return BasicBean.class;
 	}
 
 	/** Reads the vehicle voltage (command 2112) and hands it to the listener as hex millivolts; false without an answer. */
@@ -128,42 +202,5 @@ public class DiagnoseBusiness {
 		}
 		listener.onDataReceived(DATA_TYPE_VOLTAGE, ByteHexHelper.bytesToHexString(data.getParameters()));
 		return true;
-	}
-
-	private void deliver(ArrayList<BasicBean> beans) {
-		if (onDiagnoseDataListener != null && !beans.isEmpty()) {
-			onDiagnoseDataListener.onDataReceived(beans);
-		}
-	}
-
-	/** Rows of strings answered to a 2701 request; null when refused or unanswered. */
-	private ArrayList<String[]> request(IPhysics link, int what, String arg) {
-		ByteArrayOutputStream params = new ByteArrayOutputStream();
-		params.write(what);
-		if (arg != null) {
-			byte[] s = DpuOrderUtils.lengthString(arg);
-			params.write(s, 0, s.length);
-		}
-		AnalysisData data = BinVersionReader.exchange(link, DpuOrderUtils.hostOrder(0x2701, params.toByteArray()));
-		if (data == null) {
-			return null;
-		}
-		byte[] p = data.getParameters();
-		if (p.length < 2 || p[0] != 0x00) {
-			return null;
-		}
-		ArrayList<String[]> rows = new ArrayList<String[]>();
-		int offset = 2;
-		for (int r = 0; r < (p[1] & 0xFF); r++) {
-			ArrayList<String> row = new ArrayList<String>();
-			int fields = p[offset++] & 0xFF;
-			for (int f = 0; f < fields && offset + 2 <= p.length; f++) {
-				int len = ((p[offset] & 0xFF) << 8) | (p[offset + 1] & 0xFF);
-				row.add(new String(p, offset + 2, Math.max(len - 1, 0)));
-				offset += 2 + len;
-			}
-			rows.add(row.toArray(new String[row.size()]));
-		}
-		return rows;
 	}
 }

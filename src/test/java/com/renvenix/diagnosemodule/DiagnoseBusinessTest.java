@@ -3,11 +3,6 @@ package com.renvenix.diagnosemodule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.renvenix.diagnosemodule.bean.BasicBean;
-import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
-import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
-import com.renvenix.diagnosemodule.listener.OnDiagnoseDataListener;
-import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.physics.listener.DataListener;
 import com.renvenix.physics.wifi.WLANManager;
 
@@ -18,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import vcistandin.ConnectorStandIn;
 
@@ -41,33 +34,6 @@ public class DiagnoseBusinessTest {
 	public void tearDown() {
 		wlan.quit();
 		vci.stop();
-	}
-
-	@Test
-	public void sessionReadsSystemStatusFaultCodesAndDataStreamAsBeans() {
-		final List<ArrayList<BasicBean>> pages = new ArrayList<ArrayList<BasicBean>>();
-		DiagnoseBusiness business = new DiagnoseBusiness();
-		business.setOnDiagnoseDataListener(new OnDiagnoseDataListener() {
-			@Override
-			public void onDataReceived(ArrayList<BasicBean> data) {
-				pages.add(data);
-			}
-		});
-
-		ArrayList<BasicSystemStatusBean> systems = business.readSystemStatus(wlan);
-		ArrayList<BasicDataStreamBean> stream = business.readDataStream(wlan);
-
-		assertEquals(2, systems.size());
-		assertEquals("Engine", systems.get(0).getSystemName());
-		assertEquals("P0301", systems.get(0).getSystemFaultCodeBean().get(0).getTitle());
-		assertEquals("Cylinder 1 misfire detected", systems.get(0).getSystemFaultCodeBean().get(0).getContext());
-		assertEquals("C0035", systems.get(1).getSystemFaultCodeBean().get(0).getTitle());
-		assertEquals(systems, DiagnoseProcessInfoUtil.getInstance().getArSysData());
-		assertEquals("Engine speed", stream.get(0).getTitle());
-		assertEquals("780", stream.get(0).getValue());
-		assertEquals("rpm", stream.get(0).getUnit());
-		assertEquals(2, pages.size());
-		assertEquals(DiagnoseBusiness.TYPE_DATA_STREAM, pages.get(1).get(0).getType());
 	}
 
 	@Test

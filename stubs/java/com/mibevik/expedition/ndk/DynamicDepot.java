@@ -1,11 +1,367 @@
-// Stand-in for the vehicle software's native library DynamicDepot (connector side): no native code here.
+// Stand-in for the vehicle software's native library DynamicDepot: a plain diagnosis engine, no native code here.
 package com.mibevik.expedition.ndk;
 
-public class DynamicDepot {
+import com.google.gson.Gson;
+import com.mibevik.expedition.cto.CToJava;
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 
-	/** Runs the vehicle software; the stand-in has none, so it ends at once with 0. */
-	public int DiagnoseMain() {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * DiagnoseMain runs one session of the loaded module on the calling thread. It asks the connector
+ * through CToJava (order 2701: 01 systems, 02 fault codes of a system, 03 data stream, 04 I/M
+ * readiness, 05 special functions of a system, 06 runs one) and hands each page to the app as JSON
+ * through DiagnoseBusiness.sendUIData: {"type", "items"}. It then acts on the app's answers
+ * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
+ * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
+ * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
+ * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, and the auto
+ * search args FunType=7 the I/M readiness; every other module the system scan.
+ */
+public class DynamicDepot {
+	static final BlockingQueue<String> answers = new LinkedBlockingQueue<String>();
+	static volatile String module = "";
+	/** Counts the sessions: a session ends once a newer one starts. */
+	private static volatile int sessions;
+	private static final String[] SYSTEM_FUNCTIONS = {"Read Fault Code", "Live Data", "Special Function"};
+
+	private final CToJava connector = new CToJava();
+	private final Gson gson = new Gson();
+	/** The pages open in the app, the shown one last: scan, functions, codes, stream, specials, result, im, ep, eobd, adas. */
+	private final List<String> levels = new ArrayList<String>();
+	private String system = "";
+	private List<String[]> specials = new ArrayList<String[]>();
+	private int epStep = 1;
+
+	/** The module that the next session runs. */
+	public static void load(String name) {
+		module = name == null ? "" : name;
+	}
+
+	/** A page's answer ("type:hex"), "back" or "quit", for the running session. */
+	public static int feedback(String answer) {
+		answers.add(answer);
 		return 0;
+	}
+
+	/** Runs the session until the app quits it or leaves its first page; 0 when it ended that way, -1 without a connector. */
+	public int DiagnoseMain() {
+		int session = ++sessions;
+		answers.clear();
+		if (rows(1) == null) {
+			return -1;
+		}
+		String args = DiagnoseConstants.DIAG_AutoSearchSetArgs;
+		if (args.contains("FunType=7")) {
+			DiagnoseConstants.DIAG_AutoSearchSetArgs = "";
+			open("im");
+			sendIMReadiness("133");
+		} else if (module.equalsIgnoreCase("ADAS_DIAG")) {
+			open("adas");
+			Map<String, String> choice = new HashMap<String, String>();
+			choice.put("title", "ADAS calibration");
+			choice.put("context", "Choose the calibration kit of this vehicle.");
+			send("ADAS", list(choice));
+		} else if (module.equalsIgnoreCase("EOBD2")) {
+			open("ep");
+			sendEP();
+		} else if (module.equalsIgnoreCase("EOBDEVI")) {
+			open("eobd");
+			sendEobd();
+		} else if (module.toUpperCase().startsWith("RESET")) {
+			system = module.toUpperCase();
+			open("specials");
+			sendSpecials();
+		} else {
+			scan();
+		}
+		while (!levels.isEmpty() && session == sessions) {
+			String answer;
+			try {
+				answer = answers.poll(1, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				return 0;
+			}
+			if (session != sessions) {
+				if (answer != null) {
+					answers.add(answer);
+				}
+				break;
+			}
+			String level = levels.get(levels.size() - 1);
+			if (answer == null) {
+				if (level.equals("stream")) {
+					sendDataStream();
+				}
+				continue;
+			}
+			if (answer.equals("quit")) {
+				return 0;
+			}
+			if (answer.equals("back")) {
+				levels.remove(levels.size() - 1);
+				continue;
+			}
+			int colon = answer.indexOf(':');
+			if (colon < 0 || !answer.substring(0, colon).equals("82")) {
+				continue;
+			}
+			act(level, answer.substring(colon + 1).toUpperCase());
+		}
+		return 0;
+	}
+
+	private void act(String level, String hex) {
+		if (level.equals("scan") && hex.startsWith("00000204") && hex.length() >= 10) {
+			int number = Integer.parseInt(hex.substring(8, 10), 16);
+			List<String[]> systems = rows(1);
+			if (systems != null && number < systems.size()) {
+				system = systems.get(number)[0];
+				open("functions");
+				List<Object> items = new ArrayList<Object>();
+				for (String name : SYSTEM_FUNCTIONS) {
+					items.add(title(name));
+				}
+				send("SPECIA_FUNCTION", items);
+			}
+		} else if (level.equals("functions") && hex.length() == 6) {
+			int row = Integer.parseInt(hex.substring(2), 16);
+			if (row == 0) {
+				open("codes");
+				send("FAULTCODE", codes(system));
+			} else if (row == 1) {
+				open("stream");
+				sendDataStream();
+			} else if (row == 2) {
+				open("specials");
+				sendSpecials();
+			}
+		} else if (level.equals("specials") && hex.length() == 6) {
+			int row = Integer.parseInt(hex.substring(2), 16);
+			if (row < specials.size()) {
+				List<String[]> result = rows(6, system, specials.get(row)[1]);
+				List<Object> items = new ArrayList<Object>();
+				for (String[] line : result == null ? new ArrayList<String[]>() : result) {
+					items.add(title(line[0]));
+				}
+				open("result");
+				send("SPECIA_FUNCTION", items);
+			}
+		} else if (level.equals("im")) {
+			pause();
+			sendIMReadiness("134");
+		} else if (level.equals("ep") && hex.isEmpty()) {
+			sendEP();
+		} else if (level.equals("eobd")) {
+			pause();
+			sendEobd();
+		} else if (level.equals("adas") && hex.equals("00000100")) {
+			levels.clear();
+		} else if (level.equals("adas") && hex.startsWith("000001")) {
+			levels.clear();
+			scan();
+		}
+	}
+
+	private void scan() {
+		List<String[]> systems = rows(1);
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; systems != null && i < systems.size(); i++) {
+			String[] row = systems.get(i);
+			Map<String, Object> item = new HashMap<String, Object>();
+			item.put("systemID", row[0]);
+			item.put("systemName", row.length > 1 ? row[1] : "");
+			item.put("systemType", row.length > 2 ? row[2] : "");
+			item.put("currentNum", i);
+			item.put("systemFaultCodeBean", codes(row[0]));
+			items.add(item);
+		}
+		open("scan");
+		send("SYSTEM_STATUS", items);
+	}
+
+	private List<Object> codes(String systemId) {
+		List<Object> items = new ArrayList<Object>();
+		List<String[]> codes = rows(2, systemId);
+		for (String[] row : codes == null ? new ArrayList<String[]>() : codes) {
+			Map<String, String> code = new HashMap<String, String>();
+			code.put("id", row[0]);
+			code.put("title", row.length > 1 ? row[1] : "");
+			code.put("context", row.length > 2 ? row[2] : "");
+			code.put("status", row.length > 3 ? row[3] : "");
+			code.put("help", row.length > 4 ? row[4] : "");
+			items.add(code);
+		}
+		return items;
+	}
+
+	private void sendDataStream() {
+		List<Object> items = new ArrayList<Object>();
+		List<String[]> stream = rows(3);
+		for (String[] row : stream == null ? new ArrayList<String[]>() : stream) {
+			Map<String, String> item = new HashMap<String, String>();
+			item.put("id", row[0]);
+			item.put("title", row.length > 1 ? row[1] : "");
+			item.put("value", row.length > 2 ? row[2] : "");
+			item.put("unit", row.length > 3 ? row[3] : "");
+			items.add(item);
+		}
+		send("DATA_STREAM", items);
+	}
+
+	private void sendSpecials() {
+		List<String[]> found = rows(5, system);
+		specials = found == null ? new ArrayList<String[]>() : found;
+		List<Object> items = new ArrayList<Object>();
+		for (String[] row : specials) {
+			items.add(title(row[1]));
+		}
+		send("SPECIA_FUNCTION", items);
+	}
+
+	/** The I/M readiness monitors: 133 shows them once, 134 refreshes the live page. */
+	private void sendIMReadiness(String type) {
+		List<Object> items = new ArrayList<Object>();
+		List<String[]> monitors = rows(4);
+		for (String[] row : monitors == null ? new ArrayList<String[]>() : monitors) {
+			Map<String, String> item = new HashMap<String, String>();
+			item.put("currNo", row[0]);
+			item.put("title", row.length > 1 ? row[1] : "");
+			item.put("value", row.length > 2 ? row[2] : "");
+			items.add(item);
+		}
+		send(type, items);
+	}
+
+	/** The emissions data, one step a request: 1 vehicle, 2 readiness, 3 fault codes, 4 IUPR, 5 freeze frame. */
+	private void sendEP() {
+		List<Object> items = new ArrayList<Object>();
+		if (epStep == 1) {
+			Map<String, Object> info = new HashMap<String, Object>();
+			info.put("ODO", value(rows(3), "Odometer"));
+			info.put("faultCodeLampStatus", imValue("2").equals("16") ? "ON" : "OFF");
+			info.put("obd_req", imValue("19"));
+			items.add(info);
+		} else if (epStep == 2 || epStep == 4) {
+			for (String[] row : orEmpty(rows(4))) {
+				if (Integer.parseInt(row[0]) > 2 && Integer.parseInt(row[0]) < 18) {
+					Map<String, String> item = new HashMap<String, String>();
+					item.put("abbreviation", row[0]);
+					item.put("name", "Monitor " + row[0]);
+					item.put("value", epStep == 2 ? row[1] : row[2] + "/" + row[1]);
+					items.add(item);
+				}
+			}
+		} else if (epStep == 3) {
+			for (String[] system : orEmpty(rows(1))) {
+				items.addAll(codes(system[0]));
+			}
+		} else if (epStep == 5) {
+			List<Object> frame = new ArrayList<Object>();
+			for (String[] row : orEmpty(rows(3))) {
+				Map<String, String> item = new HashMap<String, String>();
+				item.put("dsName", row[1]);
+				item.put("value", row[2]);
+				item.put("dsUnit", row[3]);
+				frame.add(item);
+			}
+			Map<String, Object> freeze = new HashMap<String, Object>();
+			freeze.put("arrFreeze", frame);
+			items.add(freeze);
+		} else {
+			return;
+		}
+		send(String.valueOf(epStep++), items);
+	}
+
+	/** The EOBD values: VIN, protocol, speed, MIL, readiness monitors and fault codes. */
+	private void sendEobd() {
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("vin", DiagnoseConstants.VIN_CODE);
+		info.put("protocalType", imValue("19"));
+		info.put("speed", value(rows(3), "Vehicle speed"));
+		info.put("milLampStatus", imValue("2").equals("16") ? "ON" : "OFF");
+		List<Object> monitors = new ArrayList<Object>();
+		for (String[] row : orEmpty(rows(4))) {
+			if (Integer.parseInt(row[0]) > 2 && Integer.parseInt(row[0]) < 18) {
+				Map<String, String> item = new HashMap<String, String>();
+				item.put("abbreviation", row[0]);
+				item.put("name", "Monitor " + row[0]);
+				item.put("value", row[1]);
+				monitors.add(item);
+			}
+		}
+		info.put("abbreviationList", monitors);
+		List<Object> codes = new ArrayList<Object>();
+		for (String[] system : orEmpty(rows(1))) {
+			codes.addAll(codes(system[0]));
+		}
+		info.put("faultCodeInfoList", codes);
+		send("EOBD", list(info));
+	}
+
+	private String imValue(String number) {
+		for (String[] row : orEmpty(rows(4))) {
+			if (row[0].equals(number)) {
+				return row[1];
+			}
+		}
+		return "";
+	}
+
+	private static String value(List<String[]> stream, String title) {
+		for (String[] row : orEmpty(stream)) {
+			if (row.length > 2 && row[1].equals(title)) {
+				return row[2] + (row.length > 3 ? " " + row[3] : "");
+			}
+		}
+		return "";
+	}
+
+	private static List<String[]> orEmpty(List<String[]> rows) {
+		return rows == null ? new ArrayList<String[]>() : rows;
+	}
+
+	private static Map<String, String> title(String text) {
+		Map<String, String> item = new HashMap<String, String>();
+		item.put("title", text);
+		return item;
+	}
+
+	private static List<Object> list(Object item) {
+		List<Object> items = new ArrayList<Object>();
+		items.add(item);
+		return items;
+	}
+
+	private void open(String level) {
+		levels.add(level);
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private void send(String type, List<Object> items) {
+		Map<String, Object> page = new HashMap<String, Object>();
+		page.put("type", type);
+		page.put("items", items);
+		DiagnoseBusiness.getInstance(null).sendUIData(gson.toJson(page));
+	}
+
+	private List<String[]> rows(int what, String... args) {
+		return connector.request(what, args);
 	}
 
 	/** The vehicle found from a VIN; the stand-in knows no vehicles. */

@@ -83,6 +83,9 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 		statusAdapter = new SystemStatusAdapter(mContext, SystemStatusAdapter.filterStatuses(systemStatusList, 1), SystemStatusAdapter.MODE_ERROR, host);
 		statusAdapter.fragment = this;
 		normalAdapter = new SystemStatusAdapter(mContext, SystemStatusAdapter.filterStatuses(systemStatusList, 2), SystemStatusAdapter.MODE_NORMAL, host);
+		normalAdapter.fragment = this;
+		statusAdapter.compactMode = getDiagnoseStatue() != 0;
+		normalAdapter.compactMode = statusAdapter.compactMode;
 		final ExpandableListView faultList = new ExpandableListView(mContext);
 		faultList.setAdapter(statusAdapter);
 		faultList.setOnChildClickListener(new SystemStatusChildClickListener(this));

@@ -1,13 +1,17 @@
 package com.renvenix.x431pro.module.remote.model;
 
-/** The state of the running diagnosis: its status (1 while remote-diagnosing), the connector's bin version and the car software version. */
+/** The state of the diagnosis: its status (0 none, 1 starting, 2 showing the vehicle software's pages), the connector's bin version and the car software version. */
 public class DiagnoseStatusInfo {
-	private int diagnoseStatue;
+	private volatile int diagnoseStatue;
 	private String binVersion;
 	private String softVersion;
 
 	public int getDiagnoseStatue() {
 		return diagnoseStatue;
+	}
+
+	public void setDiagnoseStatue(int diagnoseStatue) {
+		this.diagnoseStatue = diagnoseStatue;
 	}
 
 	public String getBinVersion() {

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibevik.expedition.pro.R;
-import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicDataStreamBean;
 import com.renvenix.physics.wifi.WLANManager;
 
+import com.renvenix.x431pro.activity.diagnose.VehicleBeans;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +60,13 @@ public class LiveDataStreamTest {
 
 	@Test
 	public void liveValuesFeedTheGraphAndAreRecordedThenReplayedFrameByFrame() {
-		DiagnoseBusiness business = new DiagnoseBusiness();
 		X431DataStreamManager manager = new X431DataStreamManager(new ArrayList<ArrayList<BasicDataStreamBean>>(), 0);
 		manager.addObserver(observer);
 		File record = new File(RuntimeEnvironment.getApplication().getCacheDir(), "live.x431");
 		assertTrue(manager.startRecording(record));
 		for (String rpm : new String[] {"780", "1500", "2400"}) {
 			vci.dataStream.get(0)[2] = rpm;
-			manager.update(business.readDataStream(wlan));
+			manager.update(VehicleBeans.stream(vci));
 		}
 		manager.stopRecording();
 		ShadowLooper.idleMainLooper();

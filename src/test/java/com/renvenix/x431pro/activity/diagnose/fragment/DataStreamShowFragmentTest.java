@@ -10,11 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.x431.diag.R;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431pro.utils.StoragePaths;
 
+import com.renvenix.x431pro.activity.diagnose.VehicleBeans;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,23 +65,22 @@ public class DataStreamShowFragmentTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.value)).getText().toString();
 	}
 
-	private void read(DataStreamShowFragment fragment, DiagnoseBusiness business, String... rpms) {
+	private void read(DataStreamShowFragment fragment, String... rpms) {
 		for (String rpm : rpms) {
 			vci.dataStream.get(0)[2] = rpm;
-			fragment.updateDataStream(business.readDataStream(wlan));
+			fragment.updateDataStream(VehicleBeans.stream(vci));
 		}
 		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
 	public void recordsLiveValuesRenamesTheRecordThenReplaysItAgainstASample() {
-		DiagnoseBusiness business = new DiagnoseBusiness();
 		DataStreamShowFragment live = show(new Bundle());
-		read(live, business, "780");
+		read(live, "780");
 		assertEquals("780", shownValue(live, 0));
 
 		live.rightBottomClickEvent(2, null);
-		read(live, business, "1500", "2400");
+		read(live, "1500", "2400");
 		live.rightBottomClickEvent(2, null);
 		RecordRenameDialog rename = (RecordRenameDialog) ShadowDialog.getLatestDialog();
 		rename.onInputConfirmed("bad/name");
@@ -90,9 +89,9 @@ public class DataStreamShowFragmentTest {
 		assertTrue(record.exists());
 		assertFalse(new File(StoragePaths.getTempRecordDir()).list().length > 0);
 
-		read(live, business, "900");
+		read(live, "900");
 		live.rightBottomClickEvent(2, null);
-		read(live, business, "950");
+		read(live, "950");
 		live.rightBottomClickEvent(2, null);
 		((RecordRenameDialog) ShadowDialog.getLatestDialog()).onInputConfirmed("sample1");
 

@@ -10,11 +10,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 
+import com.renvenix.x431pro.activity.diagnose.VehicleBeans;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class FaultCodeFragmentTest {
 		Locale.setDefault(Locale.CHINA);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("FaultCode", new DiagnoseBusiness().readFaultCodes(wlan, "01"));
+		bundle.putSerializable("FaultCode", VehicleBeans.codes(vci, "01"));
 		bundle.putString("serialNo", "986690000001");
 		bundle.putString("softpackageid", "DEMO");
 		bundle.putString("diagnoseType", "710");

@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
+import com.renvenix.x431pro.activity.diagnose.VehicleBeans;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,11 +57,10 @@ public class SystemStatusCodeFragmentTest {
 
 	@Test
 	public void scanListsSystemsWithFaultsAndComparesWithTheEarlierScan() {
-		DiagnoseBusiness business = new DiagnoseBusiness();
-		ArrayList<BasicSystemStatusBean> earlier = business.readSystemStatus(wlan);
+		ArrayList<BasicSystemStatusBean> earlier = VehicleBeans.systems(vci);
 		vci.faultCodes.remove(1);
 		vci.faultCodes.add(new String[] {"01", "2", "P0420", "Catalyst efficiency below threshold", "Current"});
-		ArrayList<BasicSystemStatusBean> current = business.readSystemStatus(wlan);
+		ArrayList<BasicSystemStatusBean> current = VehicleBeans.systems(vci);
 
 		Bundle saved = new Bundle();
 		saved.putSerializable("SystemStatus", earlier);
