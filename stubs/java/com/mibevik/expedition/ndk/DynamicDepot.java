@@ -39,6 +39,8 @@ public class DynamicDepot {
 	private String system = "";
 	private List<String[]> specials = new ArrayList<String[]>();
 	private int epStep = 1;
+	private int session;
+	private long streamTime;
 
 	/** The module that the next session runs. */
 	public static void load(String name) {
@@ -53,7 +55,7 @@ public class DynamicDepot {
 
 	/** Runs the session until the app quits it or leaves its first page; 0 when it ended that way, -1 without a connector. */
 	public int DiagnoseMain() {
-		int session = ++sessions;
+		session = ++sessions;
 		answers.clear();
 		if (rows(1) == null) {
 			return -1;
@@ -96,10 +98,10 @@ public class DynamicDepot {
 				break;
 			}
 			String level = levels.get(levels.size() - 1);
+			if (level.equals("stream") && System.currentTimeMillis() - streamTime >= 1000) {
+				sendDataStream();
+			}
 			if (answer == null) {
-				if (level.equals("stream")) {
-					sendDataStream();
-				}
 				continue;
 			}
 			if (answer.equals("quit")) {
@@ -213,6 +215,7 @@ public class DynamicDepot {
 			item.put("unit", row.length > 3 ? row[3] : "");
 			items.add(item);
 		}
+		streamTime = System.currentTimeMillis();
 		send("DATA_STREAM", items);
 	}
 
@@ -245,9 +248,14 @@ public class DynamicDepot {
 		List<Object> items = new ArrayList<Object>();
 		if (epStep == 1) {
 			Map<String, Object> info = new HashMap<String, Object>();
-			info.put("ODO", value(rows(3), "Odometer"));
-			info.put("faultCodeLampStatus", imValue("2").equals("16") ? "ON" : "OFF");
-			info.put("obd_req", imValue("19"));
+			String odometer = value(rows(3), "Odometer");
+			info.put("ODO", odometer.isEmpty() ? "-1" : odometer);
+			info.put("clearDTCODO", "-1");
+			info.put("faultCodeLampStatus", imValue("2").equals("16") ? "1" : "0");
+			info.put("ignition_Type", "0");
+			info.put("obd_req", "EOBD");
+			info.put("arrECU", new ArrayList<Object>());
+			DiagnoseConstants.obdCheckProtocal = imValue("19");
 			items.add(info);
 		} else if (epStep == 2 || epStep == 4) {
 			for (String[] row : orEmpty(rows(4))) {
@@ -353,7 +361,11 @@ public class DynamicDepot {
 		}
 	}
 
+	/** Hands a page to the app; a session that a newer one replaced sends nothing. */
 	private void send(String type, List<Object> items) {
+		if (session != sessions) {
+			return;
+		}
 		Map<String, Object> page = new HashMap<String, Object>();
 		page.put("type", type);
 		page.put("items", items);

@@ -3,6 +3,7 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
@@ -14,11 +15,15 @@ import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.SpecialFunctionAdapter;
+import com.renvenix.x431pro.activity.diagnose.fragment.AdasChooseModelFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -125,6 +131,72 @@ public class DiagnoseActivityTest {
 		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, specials);
 		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
 		assertEquals("ABS bleeding completed", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aReportSavedOnTheScanIsListedInTheReportHubAndOpens() throws Exception {
+		SystemStatusCodeFragment status = waitFor(startSession("DEMO"), SystemStatusCodeFragment.class);
+		status.rightBottomClickEvent(1, null);
+
+		ReportActivity hub = Robolectric.buildActivity(ReportActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		ListView reports = (ListView) hub.findViewById(R.id.report_list);
+		reports.performItemClick(null, 0, 0);
+		Intent opened = Shadows.shadowOf(hub).getNextStartedActivity();
+		assertEquals(ReportShowActivity.class.getName(), opened.getComponent().getClassName());
+		ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) opened.getSerializableExtra("SystemStatus");
+		assertEquals("C0035", systems.get(1).getSystemFaultCodeBean().get(0).getTitle());
+	}
+
+	@Test
+	public void theEmissionsModuleFeedsTheEmissionsPageStepByStepThenItsCheckResult() throws Exception {
+		DiagnoseActivity activity = startSession("EOBD2");
+		EnvironmentalProtectionDataFragment page = waitFor(activity, EnvironmentalProtectionDataFragment.class);
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return !DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().isEmpty();
+		});
+		assertEquals("P0301", DiagnoseProcessInfoUtil.getInstance().getArEP_DTC().get(0).getTitle());
+		assertEquals("Engine speed", DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().get(0).getArrFreeze().get(0).getDsName());
+		page.rightBottomClickEvent(1, null);
+		Intent result = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(ReportShowActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("1", result.getStringExtra("CheckDataForEP"));
+	}
+
+	@Test
+	public void theEobdModuleShowsItsValuesAndRefreshesThemWhileThePageAsks() throws Exception {
+		DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000001";
+		DiagnoseActivity activity = startSession("EOBDEVI");
+		AustraDeatilFragment page = waitFor(activity, AustraDeatilFragment.class);
+		assertEquals("WVWZZZ1KZAW000001", ((TextView) activity.findViewById(R.id.dg_base_vin_value)).getText().toString());
+		assertEquals("ISO 15765-4 CAN", ((TextView) activity.findViewById(R.id.dg_base_veh_value)).getText().toString());
+		vci.dataStream.get(2)[2] = "42";
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return "42 km/h".equals(((TextView) activity.findViewById(R.id.dg_base_speed_value)).getText().toString());
+		});
+		DiagnoseConstants.VIN_CODE = "";
+	}
+
+	@Test
+	public void theAdasModuleAsksForTheKitThenScans() throws Exception {
+		DiagnoseActivity activity = startSession("ADAS_DIAG");
+		AdasChooseModelFragment choice = waitFor(activity, AdasChooseModelFragment.class);
+		assertEquals("Choose the calibration kit of this vehicle.", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+		activity.findViewById(R.id.layout_adas_pro).performClick();
+		waitFor(activity, SystemStatusCodeFragment.class);
+	}
+
+	@Test
+	public void aResetModuleRunsItsResetFunction() throws Exception {
+		DiagnoseActivity activity = startSession("RESETOIL");
+		SpeciaFunctionFragment functions = waitFor(activity, SpeciaFunctionFragment.class);
+		choose(activity, "Oil service reset");
+		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, functions);
+		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
+		assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
 	}
 
 	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {

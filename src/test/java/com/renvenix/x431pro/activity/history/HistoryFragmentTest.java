@@ -86,6 +86,7 @@ public class HistoryFragmentTest {
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("VW", ((TextView) row.findViewById(R.id.tv_package_id)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.tv_history_sys_info)).getText().toString().endsWith(" 2 " + app.getString(R.string.code_number) + "2"));
 
 		row.findViewById(R.id.view_history_item_bg).performClick();
 		activity.getFragmentManager().executePendingTransactions();

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -26,8 +29,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The local reports tab: the reports a diagnosis saved (.pdf, .txt, .jpg), newest first; a tap opens one. */
+/** The local reports tab: the diagnosis reports saved on the scan page, then the report files (.pdf, .txt, .jpg), newest first; a tap opens one. */
 public class HealthReportFragment extends BaseFragment {
+	final List<DiagnoseRecord> records = new ArrayList<DiagnoseRecord>();
 	final List<ReportFile> reports = new ArrayList<ReportFile>();
 	ListView listView;
 	TextView emptyView;
@@ -41,7 +45,11 @@ public class HealthReportFragment extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				openReport(reports.get(position));
+				if (position < records.size()) {
+					openRecord(records.get(position));
+				} else {
+					openReport(reports.get(position - records.size()));
+				}
 			}
 		});
 		return view;
@@ -54,6 +62,8 @@ public class HealthReportFragment extends BaseFragment {
 	}
 
 	void loadReports() {
+		records.clear();
+		records.addAll(DiagnoseRecordHelper.queryRecords(getActivity(), 1, -1, null, null, null, null));
 		reports.clear();
 		File[] files = new File(StoragePaths.getReportDir()).listFiles();
 		if (files != null) {
@@ -75,11 +85,23 @@ public class HealthReportFragment extends BaseFragment {
 			}
 		});
 		List<String> rows = new ArrayList<String>();
+		for (DiagnoseRecord record : records) {
+			rows.add(record.getTitle() + " " + record.getStrCarVin() + "\n" + record.getStrTime());
+		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		for (ReportFile report : reports) {
 			rows.add(report.getReportName() + "\n" + format.format(report.getReportTime()));
 		}
 		listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, rows));
+	}
+
+	void openRecord(DiagnoseRecord record) {
+		Intent intent = new Intent(getActivity(), ReportShowActivity.class);
+		intent.putExtra("SystemStatus", record.getSystemStateBeanList());
+		intent.putExtra("Flag", "SystemStatus");
+		intent.putExtra("fileName", record.getTitle().replace(" ", "") + "_" + record.getStrTime().replaceAll("\\D", ""));
+		intent.putExtra("date", record.getStrTime());
+		startActivity(intent);
 	}
 
 	void openReport(ReportFile report) {

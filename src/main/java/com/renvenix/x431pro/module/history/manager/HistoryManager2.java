@@ -8,13 +8,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
+import com.renvenix.x431pro.module.history.model.DtcInfo;
 import com.renvenix.x431pro.module.history.model.VehicleInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /** The local history of diagnosed vehicles, one row per VIN. */
 public class HistoryManager2 extends SQLiteOpenHelper {
@@ -22,9 +25,11 @@ public class HistoryManager2 extends SQLiteOpenHelper {
 	private static final String[] COLUMNS = {"vin", "plate", "package_id", "model", "diagnose_model", "year", "vender",
 			"displacement", "trans", "engine", "car_brand", "cylinders", "camshaft"};
 	private static HistoryManager2 instance;
+	private final Context context;
 
 	private HistoryManager2(Context context) {
 		super(context, "vehicle_record.db", null, 1);
+		this.context = context;
 	}
 
 	public static synchronized HistoryManager2 getInstance(Context context) {
@@ -140,6 +145,13 @@ public class HistoryManager2 extends SQLiteOpenHelper {
 				info.setEngine(text(c, 5));
 				info.setMark(text(c, 6));
 				info.setTimeStamp(text(c, 7));
+				List<DtcInfo> codes = HistoryManager.getInstance(context).queryDtcList(info.getVehicleId(), null);
+				Set<String> systems = new HashSet<String>();
+				for (DtcInfo code : codes) {
+					systems.add(code.getSystemName());
+				}
+				info.setNumDTC(codes.size());
+				info.setSys_number(systems.size());
 				list.add(info);
 			}
 		} finally {
