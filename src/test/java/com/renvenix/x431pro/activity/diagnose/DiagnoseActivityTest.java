@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
@@ -59,6 +60,8 @@ public class DiagnoseActivityTest {
 
 	@After
 	public void tearDown() {
+		DiagnoseBusiness.getInstance(null).diagFinish(true);
+		DiagnoseProcessInfoUtil.getInstance().clearEPData();
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
