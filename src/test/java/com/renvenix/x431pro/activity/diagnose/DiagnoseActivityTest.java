@@ -3,19 +3,31 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Fragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
+import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.data.ReportActivity;
+import com.renvenix.x431pro.activity.diagnose.adapter.SpecialFunctionAdapter;
+import com.renvenix.x431pro.activity.diagnose.fragment.AdasChooseModelFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
@@ -26,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,39 +60,154 @@ public class DiagnoseActivityTest {
 
 	@After
 	public void tearDown() {
+		DiagnoseBusiness.getInstance(null).diagFinish(true);
+		DiagnoseProcessInfoUtil.getInstance().clearEPData();
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
 	}
 
-	@SuppressWarnings("unchecked")
-	@Test
-	public void sessionBringsSystemStatusFaultCodesAndDataStreamToThePages() throws Exception {
+	private DiagnoseActivity startSession(String module) throws Exception {
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
-		activity.startDiagnoseByName("EOBD", -1);
+		activity.startDiagnoseByName(module, -1);
+		return activity;
+	}
+
+	/** Picks a row of the shown list page and confirms it, as a user does. */
+	private static void choose(DiagnoseActivity activity, String title) {
+		ListView list = (ListView) activity.currentFragment.getView().findViewById(R.id.lv_speciafunction);
+		ArrayList<ArrayList<BasicSpeciaFunctionBean>> rows = ((SpecialFunctionAdapter) list.getAdapter()).groups;
+		for (int i = 0; i < rows.size(); i++) {
+			if (title.equals(rows.get(i).get(0).getTitle())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		((SpeciaFunctionFragment) activity.currentFragment).rightBottomClickEvent(0, null);
+	}
+
+	private static void back(DiagnoseActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.getFragmentManager().executePendingTransactions();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theVehicleSoftwareScansThenASystemGivesItsCodesLiveDataAndSpecialFunctions() throws Exception {
+		DiagnoseActivity activity = startSession("DEMO");
 		SystemStatusCodeFragment status = waitFor(activity, SystemStatusCodeFragment.class);
 		ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) status.getArguments().getSerializable("SystemStatus");
 		assertEquals("Engine", systems.get(0).getSystemName());
+		assertEquals("P0301", systems.get(0).getSystemFaultCodeBean().get(0).getTitle());
 		assertEquals("12.345", DiagnoseConstants.CurrentVehicleVoltage);
-		assertEquals(1, activity.getDiagnoseStatue());
+		assertEquals(2, activity.getDiagnoseStatue());
 		assertEquals("V2.05.014", activity.getDiagnoseStatusInfo().getBinVersion());
 		assertEquals(vci.serialNo, DeviceChecker.getSerialNo());
 
-		activity.readFaultCodes("02");
+		ViewPager pager = (ViewPager) status.getView().findViewById(R.id.vp_system_result);
+		ShadowLooper.idleMainLooper();
+		ExpandableListView scan = (ExpandableListView) pager.getChildAt(0);
+		scan.getExpandableListAdapter().getGroupView(1, false, null, scan).findViewById(R.id.rightend).performClick();
+		SpeciaFunctionFragment functions = waitFor(activity, SpeciaFunctionFragment.class);
+		choose(activity, "Read Fault Code");
 		FaultCodeFragment codes = waitFor(activity, FaultCodeFragment.class);
 		assertEquals("C0035", ((ArrayList<BasicFaultCodeBean>) codes.getArguments().getSerializable("FaultCode")).get(0).getTitle());
 
-		activity.readDataStream();
+		back(activity);
+		assertEquals(functions, activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier));
+		activity.currentFragment = functions;
+		choose(activity, "Live Data");
 		DataStreamShowFragment stream = waitFor(activity, DataStreamShowFragment.class);
+		vci.dataStream.get(0)[2] = "1500";
+		ListView values = (ListView) stream.getView().findViewById(R.id.lv_datastream);
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return values.getCount() > 0 && "1500".equals(((TextView) values.getAdapter().getView(0, null, values).findViewById(R.id.value)).getText().toString());
+		});
+
+		back(activity);
+		activity.currentFragment = functions;
+		choose(activity, "Special Function");
+		SpeciaFunctionFragment specials = waitFor(activity, SpeciaFunctionFragment.class, functions);
+		choose(activity, "ABS bleeding");
+		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, specials);
+		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
+		assertEquals("ABS bleeding completed", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aReportSavedOnTheScanIsListedInTheReportHubAndOpens() throws Exception {
+		SystemStatusCodeFragment status = waitFor(startSession("DEMO"), SystemStatusCodeFragment.class);
+		status.rightBottomClickEvent(1, null);
+
+		ReportActivity hub = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
-		ListView list = (ListView) stream.getView().findViewById(R.id.lv_datastream);
-		assertEquals("780", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.value)).getText().toString());
+		ListView reports = (ListView) hub.findViewById(R.id.report_list);
+		reports.performItemClick(null, 0, 0);
+		Intent opened = Shadows.shadowOf(hub).getNextStartedActivity();
+		assertEquals(ReportShowActivity.class.getName(), opened.getComponent().getClassName());
+		ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) opened.getSerializableExtra("SystemStatus");
+		assertEquals("C0035", systems.get(1).getSystemFaultCodeBean().get(0).getTitle());
+	}
+
+	@Test
+	public void theEmissionsModuleFeedsTheEmissionsPageStepByStepThenItsCheckResult() throws Exception {
+		DiagnoseActivity activity = startSession("EOBD2");
+		EnvironmentalProtectionDataFragment page = waitFor(activity, EnvironmentalProtectionDataFragment.class);
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return !DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().isEmpty();
+		});
+		assertEquals("P0301", DiagnoseProcessInfoUtil.getInstance().getArEP_DTC().get(0).getTitle());
+		assertEquals("Engine speed", DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().get(0).getArrFreeze().get(0).getDsName());
+		page.rightBottomClickEvent(1, null);
+		Intent result = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(ReportShowActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("1", result.getStringExtra("CheckDataForEP"));
+	}
+
+	@Test
+	public void theEobdModuleShowsItsValuesAndRefreshesThemWhileThePageAsks() throws Exception {
+		DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000001";
+		DiagnoseActivity activity = startSession("EOBDEVI");
+		AustraDeatilFragment page = waitFor(activity, AustraDeatilFragment.class);
+		assertEquals("WVWZZZ1KZAW000001", ((TextView) activity.findViewById(R.id.dg_base_vin_value)).getText().toString());
+		assertEquals("ISO 15765-4 CAN", ((TextView) activity.findViewById(R.id.dg_base_veh_value)).getText().toString());
+		vci.dataStream.get(2)[2] = "42";
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return "42 km/h".equals(((TextView) activity.findViewById(R.id.dg_base_speed_value)).getText().toString());
+		});
+		DiagnoseConstants.VIN_CODE = "";
+	}
+
+	@Test
+	public void theAdasModuleAsksForTheKitThenScans() throws Exception {
+		DiagnoseActivity activity = startSession("ADAS_DIAG");
+		AdasChooseModelFragment choice = waitFor(activity, AdasChooseModelFragment.class);
+		assertEquals("Choose the calibration kit of this vehicle.", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+		activity.findViewById(R.id.layout_adas_pro).performClick();
+		waitFor(activity, SystemStatusCodeFragment.class);
+	}
+
+	@Test
+	public void aResetModuleRunsItsResetFunction() throws Exception {
+		DiagnoseActivity activity = startSession("RESETOIL");
+		SpeciaFunctionFragment functions = waitFor(activity, SpeciaFunctionFragment.class);
+		choose(activity, "Oil service reset");
+		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, functions);
+		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
+		assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
+	}
+
+	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {
+		PayFlowTestSupport.waitFor(() -> page.isInstance(activity.currentFragment) && activity.currentFragment != previous);
+		activity.getFragmentManager().executePendingTransactions();
+		return page.cast(activity.currentFragment);
 	}
 
 	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page) throws InterruptedException {
-		PayFlowTestSupport.waitFor(() -> page.isInstance(activity.currentFragment));
-		activity.getFragmentManager().executePendingTransactions();
-		return page.cast(activity.currentFragment);
+		return waitFor(activity, page, null);
 	}
 }
