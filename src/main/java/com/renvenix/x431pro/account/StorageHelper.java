@@ -362,7 +362,7 @@ public final class StorageHelper {
             if (hexstring != null) {
                 try {
                     byte[] allBytes = ByteHexHelper.hexStringToBytes(hexstring);
-                    RandomAccessFile accessFile = new RandomAccessFile(new File(destDir.getAbsolutePath() + "/" + fileName), "");
+                    RandomAccessFile accessFile = new RandomAccessFile(new File(destDir.getAbsolutePath() + "/" + fileName), "rw");
                     long dataSize = accessFile.length();
                     accessFile.seek(dataSize);
                     accessFile.write(allBytes);
@@ -408,7 +408,7 @@ public final class StorageHelper {
             }
 
             try {
-                RandomAccessFile accessFile = new RandomAccessFile(new File(destDir.getAbsolutePath() + "/" + fileName), "");
+                RandomAccessFile accessFile = new RandomAccessFile(new File(destDir.getAbsolutePath() + "/" + fileName), "rw");
                 long dataSize = accessFile.length();
                 accessFile.seek(dataSize);
                 accessFile.write(pkgBytes);

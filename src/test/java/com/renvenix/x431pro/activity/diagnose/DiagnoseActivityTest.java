@@ -1,16 +1,21 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.config.ServerConfig;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
@@ -29,7 +34,16 @@ import com.renvenix.x431pro.activity.diagnose.fragment.DataStreamShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
+import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.SoftPackage;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +54,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 import vcistandin.ConnectorStandIn;
 
@@ -192,8 +211,48 @@ public class DiagnoseActivityTest {
 	}
 
 	@Test
-	public void aResetModuleRunsItsResetFunction() throws Exception {
-		DiagnoseActivity activity = startSession("RESETOIL");
+	public void theResetTileListsTheInstalledResetPackageWhichRunsItsReset() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			ServerConfig.serverUrl = server.base() + "/";
+			ServerConfig.secondaryUrl = server.base() + "/";
+			SignInSupport.newUser(server, vci.serialNo);
+			String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
+			List<PadSoftInfo> chosen = new ArrayList<PadSoftInfo>();
+			for (PadSoftInfo info : ((SoftListResponse) new SoftVersionChecker(RuntimeEnvironment.getApplication(),
+					PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication())).requestSoftList("en", vci.serialNo, "android", "42",
+					downloadUrl, downloadUrl)).getX431PadSoftList()) {
+				if ("RESETOIL".equals(info.getSoftPackageID())) {
+					chosen.add(info);
+				}
+			}
+			assertEquals(true, ReflectionHelpers.callStaticMethod(DownloadFragment.class, "downloadAndInstall",
+					ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()), ClassParameter.from(String.class, vci.serialNo),
+					ClassParameter.from(UpgradeItem.class, SoftVersionChecker.toUpgradeItems(chosen).get(0)),
+					ClassParameter.from(Handler.class, null), ClassParameter.from(int.class, 0)));
+		} finally {
+			server.stop();
+		}
+
+		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
+				DiagnoseManager.createDiagnoseIntent(DiagnoseManager.carIconResetFragmentName, 0)).setup().get();
+		ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 0;
+		});
+		GridView grid = (GridView) pages.getChildAt(0);
+		assertEquals("RESETOIL", ((SoftPackage) grid.getItemAtPosition(0)).softPackageId);
+		assertTrue(grid.getHeight() > 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		PayFlowTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof SelectSoftVersionFragment);
+		Fragment versions = activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+		ListView rows = (ListView) versions.getView().findViewById(R.id.lv_carver);
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return rows.getCount() > 0;
+		});
+		rows.performItemClick(null, 0, 0);
 		SpeciaFunctionFragment functions = waitFor(activity, SpeciaFunctionFragment.class);
 		choose(activity, "Oil service reset");
 		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, functions);
