@@ -51,6 +51,8 @@ public class DiagnoseBusiness {
 	public static final String TYPE_IM_READINESS_LIVE = "134";
 	public static final String TYPE_EOBD = "EOBD";
 	public static final String TYPE_ADAS = "ADAS";
+	/** An order for the TPMS gun; its reply comes back as message 30. */
+	public static final String TYPE_TPMS_GUN = "TPMSGUN";
 	/** DataListener type of the vehicle voltage, hex millivolts. */
 	public static final int DATA_TYPE_VOLTAGE = 18;
 	private static DiagnoseBusiness instance;
@@ -89,6 +91,8 @@ public class DiagnoseBusiness {
 					} else if (msg.what == 3) {
 						byte[] bytes = data.getByteArray("data");
 						feedbackUICommand(data.getString("type") + ":" + (bytes == null ? "" : ByteHexHelper.bytesToHexString(bytes)));
+					} else if (msg.what == 30) {
+						feedbackUICommand("30:" + ByteHexHelper.bytesToHexString(data.getByteArray("cmd")));
 					} else if (msg.what == 4) {
 						diagFinish(true);
 					}
@@ -166,6 +170,11 @@ public class DiagnoseBusiness {
 		}
 	}
 
+	/** The TPMS gun's order, a connector frame in hex. */
+	public static class GunOrderBean extends BasicBean {
+		public String order;
+	}
+
 	/** The EOBD values of one refresh. */
 	public static class EobdBean extends BasicBean {
 		public DiagnoseInfo2 info;
@@ -184,6 +193,8 @@ public class DiagnoseBusiness {
 			return BasicAITHDIMData.class;
 		} else if (type.equals(TYPE_ADAS)) {
 			return BasicDialogScanBarcodeBean.class;
+		} else if (type.equals(TYPE_TPMS_GUN)) {
+			return GunOrderBean.class;
 		} else if (type.equals("1")) {
 			return EP_VehicleInfo.class;
 		} else if (type.equals("2") || type.equals("4")) {

@@ -4,7 +4,9 @@ package com.mibevik.expedition.ndk;
 import com.google.gson.Gson;
 import com.mibevik.expedition.cto.CToJava;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
+import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.physics.downloadbin.util.DpuOrderUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +24,8 @@ import java.util.concurrent.TimeUnit;
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
  * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
- * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, and the auto
+ * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a TPMS module an order
+ * for the TPMS gun (its reply, message 30, gives the sensor's reading), and the auto
  * search args FunType=7 the I/M readiness; every other module the system scan.
  */
 public class DynamicDepot {
@@ -77,6 +80,11 @@ public class DynamicDepot {
 		} else if (module.equalsIgnoreCase("EOBDEVI")) {
 			open("eobd");
 			sendEobd();
+		} else if (module.toUpperCase().startsWith("TPMS")) {
+			open("tpms");
+			Map<String, String> order = new HashMap<String, String>();
+			order.put("order", ByteHexHelper.bytesToHexString(DpuOrderUtils.hostOrder(0x2701, new byte[]{0x61, 0x2C, 0x01})));
+			send(DiagnoseBusiness.TYPE_TPMS_GUN, list(order));
 		} else if (module.toUpperCase().startsWith("RESET")) {
 			system = module.toUpperCase();
 			open("specials");
@@ -112,6 +120,10 @@ public class DynamicDepot {
 				continue;
 			}
 			int colon = answer.indexOf(':');
+			if (level.equals("tpms") && answer.startsWith("30:")) {
+				sendTpmsReading(answer.substring(3));
+				continue;
+			}
 			if (colon < 0 || !answer.substring(0, colon).equals("82")) {
 				continue;
 			}
@@ -226,6 +238,20 @@ public class DynamicDepot {
 		for (String[] row : specials) {
 			items.add(title(row[1]));
 		}
+		send("SPECIA_FUNCTION", items);
+	}
+
+	/** The gun's reading of a sensor: its ID (4 bytes), pressure in kPa and temperature in degrees Celsius. */
+	private void sendTpmsReading(String hex) {
+		byte[] reading = ByteHexHelper.hexStringToBytes(hex);
+		List<Object> items = new ArrayList<Object>();
+		items.add(title("TPMS sensor read"));
+		if (reading.length >= 6) {
+			items.add(title("Sensor ID " + hex.substring(0, 8).toUpperCase()));
+			items.add(title("Pressure " + (reading[4] & 0xFF) + " kPa"));
+			items.add(title("Temperature " + reading[5] + " \u00b0C"));
+		}
+		open("result");
 		send("SPECIA_FUNCTION", items);
 	}
 

@@ -56,6 +56,7 @@ final class TpmsHandler extends Handler {
                     }
                 }
                 if (!isStatusReply) {
+                    owner.stopReading();
                     // Anything else is forwarded, including null or other lengths.
                     Logger.logDebug("ykw", "发送给诊断软件的数据：" + HexUtils.bytesToHex(bytes));
                     DiagnoseActivity diagnoseActivity = owner.diagnoseActivity;

@@ -81,6 +81,14 @@ public class TpmsManager {
         });
     }
 
+    /** Stops the reader of the gun's replies, whose order is answered or whose session ended. */
+    public final void stopReading() {
+        if (transferThread != null) {
+            transferThread.stopReading();
+            transferThread = null;
+        }
+    }
+
     /**
      * For example, serial root "/x/123/" gives
      * "/x/123/Diagnostic/Configure/Download/DOWNLOAD.ini".

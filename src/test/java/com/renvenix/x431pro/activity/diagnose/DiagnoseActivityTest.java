@@ -260,6 +260,21 @@ public class DiagnoseActivityTest {
 		assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
 	}
 
+	@Test
+	public void aTpmsModuleOrdersTheGunThenItsReaderStopsForTheNextSession() throws Exception {
+		DiagnoseActivity activity = startSession("TPMS");
+		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class);
+		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
+		ArrayList<String> shown = new ArrayList<String>();
+		for (ArrayList<BasicSpeciaFunctionBean> row : ((SpecialFunctionAdapter) lines.getAdapter()).groups) {
+			shown.add(row.get(0).getTitle());
+		}
+		assertTrue(shown.toString(), shown.contains("Sensor ID 12345678") && shown.contains("Pressure 220 kPa"));
+
+		activity.startDiagnoseByName("DEMO", -1);
+		waitFor(activity, SystemStatusCodeFragment.class);
+	}
+
 	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {
 		PayFlowTestSupport.waitFor(() -> page.isInstance(activity.currentFragment) && activity.currentFragment != previous);
 		activity.getFragmentManager().executePendingTransactions();

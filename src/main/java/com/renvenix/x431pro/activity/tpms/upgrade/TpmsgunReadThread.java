@@ -27,6 +27,11 @@ public final class TpmsgunReadThread extends Thread {
         this.sendOrder = sendOrder;
     }
 
+    /** Ends the polling: the order is answered or the session ends. */
+    public void stopReading() {
+        stopped = true;
+    }
+
     @Override
     public void run() {
         // Without a channel the thread ends at once.
