@@ -53,6 +53,8 @@ public class DiagnoseBusiness {
 	public static final String TYPE_ADAS = "ADAS";
 	/** An order for the TPMS gun; its reply comes back as message 30. */
 	public static final String TYPE_TPMS_GUN = "TPMSGUN";
+	/** A step of the secure gateway's sign-in: login, frames, certificate, signature or sgw. */
+	public static final String TYPE_FCA = "FCA";
 	/** DataListener type of the vehicle voltage, hex millivolts. */
 	public static final int DATA_TYPE_VOLTAGE = 18;
 	private static DiagnoseBusiness instance;
@@ -175,6 +177,14 @@ public class DiagnoseBusiness {
 		public String order;
 	}
 
+	/** The secure gateway's step with its VIN, challenge (hex) and the gateway's answers to the frames. */
+	public static class FcaBean extends BasicBean {
+		public String step;
+		public String vin;
+		public String challenge;
+		public BasicFCADataBean data;
+	}
+
 	/** The EOBD values of one refresh. */
 	public static class EobdBean extends BasicBean {
 		public DiagnoseInfo2 info;
@@ -195,6 +205,8 @@ public class DiagnoseBusiness {
 			return BasicDialogScanBarcodeBean.class;
 		} else if (type.equals(TYPE_TPMS_GUN)) {
 			return GunOrderBean.class;
+		} else if (type.equals(TYPE_FCA)) {
+			return FcaBean.class;
 		} else if (type.equals("1")) {
 			return EP_VehicleInfo.class;
 		} else if (type.equals("2") || type.equals("4")) {

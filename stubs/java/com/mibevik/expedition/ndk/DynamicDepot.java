@@ -3,6 +3,7 @@ package com.mibevik.expedition.ndk;
 
 import com.google.gson.Gson;
 import com.mibevik.expedition.cto.CToJava;
+import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
@@ -24,7 +25,8 @@ import java.util.concurrent.TimeUnit;
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
  * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
- * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a TPMS module an order
+ * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a make behind a secure
+ * gateway (FIAT, CHRYSLER, ...) the gateway's sign-in before its scan, a TPMS module an order
  * for the TPMS gun (its reply, message 30, gives the sensor's reading), and the auto
  * search args FunType=7 the I/M readiness; every other module the system scan.
  */
@@ -33,6 +35,8 @@ public class DynamicDepot {
 	static volatile String module = "";
 	/** Counts the sessions: a session ends once a newer one starts. */
 	private static volatile int sessions;
+	/** The makes whose vehicles sit behind a secure gateway that asks for the maker's sign-in. */
+	private static final List<String> SECURE_GATEWAY_MAKES = java.util.Arrays.asList("FIAT", "CHRYSLER", "JEEP", "DODGE", "ALFA", "LANCIA");
 	private static final String[] SYSTEM_FUNCTIONS = {"Read Fault Code", "Live Data", "Special Function"};
 
 	private final CToJava connector = new CToJava();
@@ -42,6 +46,8 @@ public class DynamicDepot {
 	private String system = "";
 	private List<String[]> specials = new ArrayList<String[]>();
 	private int epStep = 1;
+	private String fcaStep = "";
+	private final DiagnoseBusiness.FcaBean fcaAnswer = new DiagnoseBusiness.FcaBean();
 	private int session;
 	private long streamTime;
 
@@ -89,6 +95,9 @@ public class DynamicDepot {
 			system = module.toUpperCase();
 			open("specials");
 			sendSpecials();
+		} else if (SECURE_GATEWAY_MAKES.contains(module.toUpperCase())) {
+			open("fca");
+			sendFca("login", null);
 		} else {
 			scan();
 		}
@@ -133,7 +142,9 @@ public class DynamicDepot {
 	}
 
 	private void act(String level, String hex) {
-		if (level.equals("scan") && hex.startsWith("00000204") && hex.length() >= 10) {
+		if (level.equals("fca")) {
+			gateway(hex);
+		} else if (level.equals("scan") && hex.startsWith("00000204") && hex.length() >= 10) {
 			int number = Integer.parseInt(hex.substring(8, 10), 16);
 			List<String[]> systems = rows(1);
 			if (systems != null && number < systems.size()) {
@@ -182,6 +193,48 @@ public class DynamicDepot {
 			levels.clear();
 			scan();
 		}
+	}
+
+	/**
+	 * The secure gateway's sign-in, a step an answer: the login's region (2 Europe: the frames, whose positive
+	 * answers give the certificate, whose challenge gives the signature; 1 America: the gateway's challenge goes
+	 * to the AutoAuth service); a skipped or refused sign-in, or the last step, goes on to the scan.
+	 */
+	private void gateway(String hex) {
+		String vin = DiagnoseConstants.VIN_CODE;
+		if (fcaStep.equals("login") && hex.equals("0000020102")) {
+			sendFca("frames", vin);
+		} else if (fcaStep.equals("login") && hex.equals("0000020101")) {
+			fcaAnswer.challenge = "A1B2C3D4";
+			sendFca("sgw", vin);
+		} else if (fcaStep.equals("frames") && hex.length() > 10) {
+			byte[] frames = ByteHexHelper.hexStringToBytes(hex);
+			fcaAnswer.data = new BasicFCADataBean();
+			int offset = 5;
+			for (int i = 0; i < (frames[4] & 0xFF) && offset + 2 <= frames.length; i++) {
+				int length = frames[offset + 1] & 0xFF;
+				byte[] request = new byte[length];
+				System.arraycopy(frames, offset + 2, request, 0, length);
+				request[0] = (byte) (request[0] + 0x40);
+				fcaAnswer.data.getCmdList().add(new BasicFCADataBean.FCACMDData(frames[offset] & 0xFF,
+						ByteHexHelper.bytesToHexString(request) + "A1B2C3D4"));
+				offset += 2 + length;
+			}
+			sendFca("certificate", vin);
+		} else if (fcaStep.equals("certificate") && hex.length() > 12) {
+			fcaAnswer.challenge = "0102030405060708";
+			sendFca("signature", vin);
+		} else {
+			levels.clear();
+			scan();
+		}
+	}
+
+	private void sendFca(String step, String vin) {
+		fcaStep = step;
+		fcaAnswer.step = step;
+		fcaAnswer.vin = vin;
+		send(DiagnoseBusiness.TYPE_FCA, list(fcaAnswer));
 	}
 
 	private void scan() {

@@ -22,6 +22,8 @@ import com.renvenix.diagnosemodule.bean.BasicSpeciaFunctionBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
+import com.renvenix.framework.network.http.HttpManager;
+import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.physics.wifi.WLANManager;
@@ -59,6 +61,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -258,6 +261,36 @@ public class DiagnoseActivityTest {
 		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, functions);
 		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
 		assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
+	}
+
+	@Test
+	public void aMakeBehindTheSecureGatewaySignsInGetsItsCertificateAndSignatureThenScans() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			SignInSupport.newUser(server, vci.serialNo);
+			String user = "fca" + System.nanoTime();
+			RequestParams account = new RequestParams();
+			account.put("user_name", user);
+			account.put("password", "secret1");
+			new HttpManager().post(server.base() + "/?action=register", account);
+			DiagnoseConstants.VIN_CODE = "ZFA31200000123456";
+			DiagnoseActivity activity = startSession("FIAT");
+			PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
+			ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
+					ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "Europe"));
+			activity.fcaLogin.loginDialog.accountEdit.setText(user);
+			activity.fcaLogin.loginDialog.passwordEdit.setText("secret1");
+			activity.fcaLogin.loginDialog.button1.performClick();
+			PayFlowTestSupport.waitFor(() -> {
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				return activity.currentFragment instanceof SystemStatusCodeFragment;
+			});
+			String log = ReflectionHelpers.getField(activity.fcaLogin.fcaClient, "logBuffer").toString();
+			assertEquals(log, 3, log.split("\u8bc1\u4e66\u6570\u636e").length);
+		} finally {
+			DiagnoseConstants.VIN_CODE = "";
+			server.stop();
+		}
 	}
 
 	@Test
