@@ -81,8 +81,13 @@ public class DiagnoseActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		DiagnoseBusiness.getInstance(null).diagFinish(true);
+		for (Thread session : Thread.getAllStackTraces().keySet()) {
+			if ("diagnose-session".equals(session.getName())) {
+				session.join(10000);
+			}
+		}
 		DiagnoseProcessInfoUtil.getInstance().clearEPData();
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
