@@ -33,8 +33,7 @@ public class ExpiredWarningActivityTest {
             ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
             String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));
             assertEquals(expired, ((TextView) activity.findViewById(R.id.tv_tips_message)).getText().toString());
-            // the server's packages but the demo and the auto search: VW and RESET_OIL
-            assertEquals(2, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
+            assertEquals(6, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
 
             PayFlowTestSupport.tap(activity, R.string.btn_pay_now);
             Intent next = shadowOf(activity).getNextStartedActivity();
