@@ -143,14 +143,11 @@ public class HomePageActivityNew extends BaseActivity {
     private void resetBaseViewsHorizontal() {
         Logger.debug("lmorin", "resetBaseViewsHorizontal");
         // Weight 2.0 against 1.0 for localDiagItem gives the AI item the larger share of row1.
-        // Landscape uses three rows: 3, 4 and 4 items.
+        // Landscape uses three rows: 2, 4 and 4 items.
         HomePageItem item = aiDiagItem.setWeightAndMargin(2.0F, sdxw).setTextStyle(textSize, typeface, textColor);
         item.centerIcon();
         row1.addView(item.getView());
         item = localDiagItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
-        item.centerIcon();
-        row1.addView(item.getView());
-        item = settingItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
         item.centerIcon();
         row1.addView(item.getView());
         item = specialFunctionItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
@@ -177,7 +174,7 @@ public class HomePageActivityNew extends BaseActivity {
         item = otherItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
         item.centerIcon();
         row3.addView(item.getView());
-        // row4 and row5 are not attached in landscape. The same eleven items are spread over three
+        // row4 and row5 are not attached in landscape. The same ten items are spread over three
         // rows here instead of five.
         container.addView(row1);
         container.addView(row2);
@@ -190,15 +187,12 @@ public class HomePageActivityNew extends BaseActivity {
     private void resetBaseViewsVertical() {
         Logger.debug("lmorin", "resetBaseViewsVertical");
 
-        // Portrait uses five rows with 1, 2, 2, 3 and 3 items.
+        // Portrait uses five rows with 1, 1, 2, 3 and 3 items.
         HomePageItem item = aiDiagItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
         item.centerIcon();
         row1.addView(item.getView());
 
         item = localDiagItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
-        item.centerIcon();
-        row2.addView(item.getView());
-        item = settingItem.setWeightAndMargin(1.0F, sdxw).setTextStyle(textSize, typeface, textColor);
         item.centerIcon();
         row2.addView(item.getView());
 
@@ -365,7 +359,7 @@ public class HomePageActivityNew extends BaseActivity {
 
     /**
      * Builds every tile once per activity instance. The layout methods in this class place only
-     * eleven of them; some of the others are handed to BadgeManager.
+     * ten of them; some of the others are handed to BadgeManager.
      */
     private void initItem() {
         aiDiagItem = new HomePageItem(this)

@@ -62,7 +62,6 @@ public class HomePageActivityNewTest {
 		assertEquals("IMActivity", tap(main, R.string.dialog_remotediag_handler_title));
 		assertEquals("MineActivity", tap(main, R.string.personal_center));
 		assertEquals("OtherActivity", tap(main, R.string.other));
-		assertEquals("SettingActivity", tap(main, R.string.tab_menu_setting));
 		tap(main, R.string.home_maintance_text);
 		assertEquals(com.renvenix.x431pro.activity.info.InfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
