@@ -389,7 +389,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isMactoEdition() {
-		return false;
+		return isEdition("macto");
 	}
 
 	public static boolean isMainSoftUpdate() {

@@ -16,11 +16,15 @@ public class MineActivity extends SplitLayoutActivity {
 		setTitle(R.string.personal_center);
 		if (savedInstanceState == null) {
 			getFragmentManager().beginTransaction()
-					.replace(R.id.layout_fragment_head, new MineFragment(), MineFragment.class.getName()).commit();
+					.replace(R.id.layout_fragment_head, createMenu(), MineFragment.class.getName()).commit();
 			String fragmentName = getIntent().getStringExtra("fragmentName");
 			switchFragment(fragmentName != null ? fragmentName : PersonDetailFragment.class.getName(), null);
 		}
 		updateLeftButtonLayouts();
+	}
+
+	MineFragment createMenu() {
+		return new MineFragment();
 	}
 
 	@Override
