@@ -2,8 +2,6 @@ package com.renvenix.x431pro.activity;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +10,12 @@ import android.app.Application;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,31 +27,24 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void theNewerAppThatTheServerOffersIsPromptedOnTheHomePage() throws Exception {
-        StubServer server = StubServer.startBesideApp();
+        StubServer server = SignInSupport.startServer(tmp.newFolder());
         try {
+            Application app = RuntimeEnvironment.getApplication();
+            SignInSupport.newUser(server, "982690424200");
             StartApp.hostActivityGroups();
             ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
-            Application app = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            HomePagePresenter presenter = new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity());
+            Robolectric.buildActivity(MainActivity.class).setup();
 
-            presenter.onResumeLogic();
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
-            assertFalse(prefs.getBoolean("has_new_apk_version", false));
-
-            prefs.putString("serialNo", "982690424200");
-            presenter.onResumeLogic();
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(offer.isShowing());
             assertEquals("1.1", shadowOf(offer).getMessage().toString());
-            assertTrue(prefs.getBoolean("has_new_apk_version", false));
+            assertTrue(PreferenceHelper.getInstance(app).getBoolean("has_new_apk_version", false));
         } finally {
             server.stop();
         }

@@ -10,40 +10,42 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.MainActivity;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Test
 	public void aHomeTileOpenedIsCountedOnTheServerUnderTheSerialNumber() throws Exception {
-		StubServer server = StubServer.startBesideApp();
+		File data = tmp.newFolder();
+		StubServer server = SignInSupport.startServer(data);
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			String serialNo = "SN" + System.nanoTime();
-			PreferenceHelper.getInstance(app).putString("serialNo", serialNo);
+			String serialNo = "982690424200";
+			SignInSupport.newUser(server, serialNo);
 			StartApp.hostActivityGroups();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			ArrayList<View> tile = new ArrayList<View>();
 			main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView().findViewsWithText(tile, app.getString(R.string.personal_center), View.FIND_VIEWS_WITH_TEXT);
 			((View) tile.get(0).getParent()).performClick();
 
-			File stats = new File("target/server-data/stats.json");
+			File stats = new File(data, "stats.json");
 			boolean counted = false;
 			for (int i = 0; i < 50 && !counted; i++) {
 				Thread.sleep(100);

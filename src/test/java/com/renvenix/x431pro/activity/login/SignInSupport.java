@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.renvenix.x431pro.account.SerialStateManager;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.common.ConfigAsyncTask;
 import com.renvenix.x431pro.module.user.action.UserAction;
 
 import java.io.File;
@@ -29,8 +28,9 @@ public final class SignInSupport {
 	public static void newUser(StubServer server, String serialNo) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
-		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+		// the URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it
+		ReflectionHelpers.callInstanceMethod(new ConfigAsyncTask(app, null), "doInBackground",
+				ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0]));
 		String user = "u" + System.nanoTime();
 		new UserAction(app).regist(user, "secret1", "", serialNo);
 		new LoginDialogBuilder(app).login(user, "secret1");

@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.login.LoginActivity;
+import com.renvenix.x431pro.activity.login.LoginFunction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
@@ -31,8 +32,7 @@ public class DiagnoseManagerTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
-        com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
+        server = SignInSupport.startServer(tmp.newFolder());
         manager = DiagnoseManager.getInstance();
         manager.diagnoseType = "";
     }
@@ -54,7 +54,8 @@ public class DiagnoseManagerTest {
     }
 
     @Test
-    public void eachHomeTileStartsItsDiagnosis() {
+    public void eachHomeTileStartsItsDiagnosis() throws Exception {
+        SignInSupport.newUser(server, "982690424200");
         assertEquals(160, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
         assertOpensDiagnosis(DiagnoseManager.carIconResetFragmentName);
         assertEquals(160, manager.start(activity, DiagnoseManager.ONLINE_PROGRAMMING, 0));
@@ -71,15 +72,13 @@ public class DiagnoseManagerTest {
     }
 
     @Test
-    public void withoutLoginOrPermissionNoDiagnosisStartsAndTheCallerGetsTheCode() {
-        PreferenceHelper.getInstance(activity).putString("login_state", "0");
-
-        assertEquals(163, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-
-        PreferenceHelper.getInstance(activity).putString("login_state", "1");
-        PreferenceHelper.getInstance(activity).putString("serialNo", "");
+    public void withoutLoginOrPermissionNoDiagnosisStartsAndTheCallerGetsTheCode() throws Exception {
         assertEquals(162, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
         assertEquals(null, started());
+
+        SignInSupport.newUser(server, "982690424200");
+        new LoginFunction(activity).Logout();
+        assertEquals(163, manager.start(activity, DiagnoseManager.SPECIAL_FUNCTION, 0));
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 }
