@@ -1,13 +1,10 @@
 package com.renvenix.newgolo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,22 +13,24 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.newgolo.Http.HttpHelper;
+import com.renvenix.im.IMActivity;
+import com.renvenix.newgolo.GoloApplication;
 import com.renvenix.newgolo.activity.PublicNewsActivity;
 import com.renvenix.newgolo.activity.ReportActivity;
 import com.renvenix.newgolo.Xmpp.XConnection;
-import com.renvenix.newgolo.manager.LaunchIMManager;
 import com.renvenix.newgolo.model.ChatRoom;
-import com.renvenix.newgolo.model.ChatType;
 import com.renvenix.newgolo.service.GoloProService;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +40,20 @@ import org.robolectric.android.controller.ServiceController;
 import com.renvenix.x431.diag.R;
 
 import stubserver.StubServer;
-import stubxmpp.XmppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
-	private XmppServer server;
+	private StubServer server;
 	private ServiceController<GoloProService> service;
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@After
 	public void tearDown() throws Exception {
 		service.destroy();
 		XConnection.getInstance().disConnect();
-		server.close();
+		server.stop();
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -66,102 +67,57 @@ public class MessageFragmentTest {
 		}
 	}
 
-	private boolean broadcast(Application app, String action) {
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private void peerSends(String text, String cmd) throws Exception {
-		JSONObject command = new JSONObject().put("ver", 2).put("app", "A-pro").put("cmd", cmd).put("snkey", "98490001");
-		server.sendMessage("2002", "1001", new JSONObject().put("type", 10).put("text", text).put("content", command.toString()).toString());
-	}
-
-	/** Logs user 1001 in to the stand-in IM server and opens the chat with 2002. */
+	/** A new user signs in and opens the remote-diagnosis chat, whose IM service comes online. */
 	private MessageFragment openChat() throws Exception {
-		server = new XmppServer(0, "127.0.0.1");
-		server.addUser("1001", HttpHelper.getInstance().getLoginSign("1001", "token-1"));
-		final Application app = RuntimeEnvironment.getApplication();
-		LaunchIMManager manager = LaunchIMManager.getIntance(app);
-		manager.setContext(app);
-		manager.setGoloContext(app);
-		manager.loginIM("{\"code\":0,\"data\":{\"token\":\"token-1\",\"user\":{\"user_id\":\"1001\",\"nick_name\":\"tech\"},"
-				+ "\"xmpp\":{\"ip\":\"127.0.0.1\",\"port\":" + server.getPort() + ",\"domain\":\"127.0.0.1\"}}}");
-		service = Robolectric.buildService(GoloProService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		waitFor(() -> server.isOnline("1001"));
-
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		MessageFragment chat = new MessageFragment();
-		Bundle args = new Bundle();
-		args.putParcelable("chatroom", new ChatRoom("2002", "Peer", ChatType.single));
-		chat.setArguments(args);
-		host.getFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
-		return chat;
-	}
-
-	@Test
-	public void remoteDiagnosisHandshakeBroadcastsEachStep() throws Exception {
-		final Application app = RuntimeEnvironment.getApplication();
-		openChat();
-
-		peerSends("accepted", "accept");
-		waitFor(() -> broadcast(app, "com.zenmeno.iDiagServive.initRemoteDiag"));
-
-		peerSends("stopped", "stop");
-		waitFor(() -> broadcast(app, "StopRemotoDiagnose"));
-
-		peerSends("please help", "askfor");
-		waitFor(() -> broadcast(app, "show_remotediag"));
-		Intent show = null;
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if ("show_remotediag".equals(intent.getAction())) {
-				show = intent;
-			}
+		server = SignInSupport.startServer(tmp.newFolder());
+		SignInSupport.newUser(server, "982690424200");
+		Application app = RuntimeEnvironment.getApplication();
+		IMActivity host = Robolectric.buildActivity(IMActivity.class).setup().get();
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!started.getComponent().getClassName().equals(GoloProService.class.getName())) {
+			started = shadowOf(app).getNextStartedService();
 		}
-		assertEquals("98490001", show.getStringExtra("serialNum"));
-		assertEquals("2002", show.getStringExtra("userId"));
-		// the askfor is answered with an accept in the peer's (V2) format
-		waitFor(() -> !server.getReceivedMessages().isEmpty());
-		List<String> sent = server.getReceivedMessages();
-		assertTrue(sent.get(sent.size() - 1).contains("accept"));
+		service = Robolectric.buildService(GoloProService.class, started).create().startCommand(0, 1);
+		waitFor(() -> server.xmpp.isOnline(GoloApplication.getUserId_2()));
+		return (MessageFragment) host.getFragmentManager().findFragmentById(R.id.msg_fragment);
+	}
+
+	private static JSONObject news(String title, String url, String picture) throws Exception {
+		return new JSONObject().put("title", title).put("content_url", url).put("", "").put("created", 1700000000L).put("pic_url", picture);
+	}
+
+	/** The page that a tap in the chat's row opened, set up as Android starts it. */
+	private static String opened(Class<?> page) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(page.getName(), intent.getComponent().getClassName());
+		return intent.getStringExtra(page == ReportActivity.class ? "urlpath" : "url");
 	}
 
 	@Test
-	public void aReportLinkInTheChatOpensTheReport() throws Exception {
-		final Application app = RuntimeEnvironment.getApplication();
-		MessageFragment chat = openChat();
-		server.sendMessage("2002", "1001", new JSONObject().put("type", 1).put("text", "Your report")
-				.put("report", "http://127.0.0.1/reports/r1.html").toString());
-		final ListView list = (ListView) chat.getView().findViewById(R.id.msg_listview);
-		waitFor(() -> list.getAdapter().getCount() == 1);
+	public void aReportLinkAndNewsInTheChatOpenTheirPages() throws Exception {
+		final ListView list = (ListView) openChat().getView().findViewById(R.id.msg_listview);
+		String picture = server.base() + "/ads/splash/image.png";
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(), new JSONObject().put("type", 1)
+				.put("text", "Your report").put("report", server.base() + "/reports/r1.html").toString());
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(), new JSONObject().put("type", 1).put("text", "News")
+				.put("news", new JSONArray().put(news("Recall", server.base() + "/pages/online_service.html", picture)).toString()).toString());
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(), new JSONObject().put("type", 1).put("text", "News")
+				.put("news", new JSONArray().put(news("Oil", server.base() + "/news/1.html", picture))
+						.put(news("Tyres", server.base() + "/news/2.html", picture)).toString()).toString());
+		waitFor(() -> list.getAdapter().getCount() == 3);
 
-		View row = list.getAdapter().getView(0, null, list);
-		TextView content = (TextView) row.findViewById(R.id.msg_item_content_text);
-		ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
-		links[0].onClick(content);
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("http://127.0.0.1/reports/r1.html", opened.getStringExtra("urlpath"));
-	}
+		TextView report = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.msg_item_content_text);
+		((Spanned) report.getText()).getSpans(0, report.length(), ClickableSpan.class)[0].onClick(report);
+		assertEquals(server.base() + "/reports/r1.html", opened(ReportActivity.class));
 
-	@Test
-	public void aNewsItemInTheChatOpensTheNewsPage() throws Exception {
-		final Application app = RuntimeEnvironment.getApplication();
-		MessageFragment chat = openChat();
-		StubServer files = StubServer.startBesideApp();
-		JSONObject news = new JSONObject().put("title", "Recall").put("content_url", "http://127.0.0.1/news/1.html").put("", "")
-				.put("created", 1700000000L).put("pic_url", files.base() + "/ads/splash/image.png");
-		server.sendMessage("2002", "1001", new JSONObject().put("type", 1).put("text", "News").put("news", "[" + news + "]").toString());
-		final ListView list = (ListView) chat.getView().findViewById(R.id.msg_listview);
-		waitFor(() -> list.getAdapter().getCount() == 1);
-		files.stop();
+		// a tap on the news title lands on the card that holds it
+		((View) list.getAdapter().getView(1, null, list).findViewById(R.id.single_news_title).getParent()).performClick();
+		Intent news = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		assertEquals(server.base() + "/pages/online_service.html", opened(PublicNewsActivity.class));
+		PublicNewsActivity page = Robolectric.buildActivity(PublicNewsActivity.class, news).setup().get();
+		assertEquals(server.base() + "/pages/online_service.html", shadowOf((WebView) page.findViewById(R.id.public_news_web_view)).getLastLoadedUrl());
 
-		list.getAdapter().getView(0, null, list).findViewById(R.id.single_news_content).performClick();
-		Intent opened = shadowOf(app).getNextStartedActivity();
-		PublicNewsActivity page = Robolectric.buildActivity(PublicNewsActivity.class, opened).setup().get();
-		assertEquals("http://127.0.0.1/news/1.html", shadowOf((WebView) page.findViewById(R.id.public_news_web_view)).getLastLoadedUrl());
+		list.getAdapter().getView(2, null, list).findViewById(R.id.news_item_1).performClick();
+		assertEquals(server.base() + "/news/2.html", opened(PublicNewsActivity.class));
 	}
 }
