@@ -14,6 +14,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.renvenix.newgolo.bean.UserInfo;
+import com.renvenix.newgolo.manager.LaunchIMManager;
+import com.renvenix.newgolo.model.LoginMgr;
 import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.golo.listenter.InfaceFragmentParent;
@@ -103,6 +105,11 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_common_fragment);
 		registerBroadcastReceiver();
+		LaunchIMManager manager = LaunchIMManager.getIntance(getApplicationContext());
+		manager.setGoloContext(getApplicationContext());
+		if (LoginMgr.getLoginInfo(this) != null) {
+			manager.startImService(this);
+		}
 		// On recreation the fragment manager restores the fragment itself, so adding it again
 		// would stack a duplicate.
 		if (savedInstanceState == null) {

@@ -2,8 +2,10 @@ package com.renvenix.x431pro.activity.golo;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,11 +13,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvenix.x431.diag.R;
 
-import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.newgolo.model.LoginMgr;
+import com.renvenix.newgolo.Xmpp.XConnection;
+import com.renvenix.newgolo.service.GoloProService;
 import com.renvenix.x431pro.activity.golo.others.AsyLock;
 import com.renvenix.x431pro.activity.golo.others.GoloDBManager;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.golo.action.GoloAction;
 import com.renvenix.x431pro.module.golo.model.GoloBindInfo;
 import com.renvenix.x431pro.module.user.action.UserAction;
@@ -29,36 +32,38 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoloActivityTest {
+	private File data;
+	private ServiceController<GoloProService> service;
 
-	/** Registers a merchant and a customer, signs the merchant in and gives {pub_id, customer's user_id, customer's name, merchant's user_id}. */
-	private static String[] merchantAndCustomer(StubServer server) throws Exception {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A merchant signs in, a customer registers (with its own app), and gives {pub_id, customer's user_id, customer's name, merchant's user_id}. */
+	private String[] merchantAndCustomer(StubServer server) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-		UserAction users = new UserAction(app);
-		String merchant = "m" + System.nanoTime();
+		SignInSupport.newUser(server, "982690424200");
 		String customer = "c" + System.nanoTime();
-		users.regist(merchant, "secret1", merchant + "@example.com", "982690424200");
-		users.regist(customer, "secret1", customer + "@example.com", "982690424200");
-		String customerId = users.login(customer, "secret1", "0", "0", "").getData().getUser().getUser_id();
-		String merchantId = users.login(merchant, "secret1", "0", "0", "").getData().getUser().getUser_id();
-		PreferencesManager.getInstance(app).put("user_id", merchantId);
+		String customerId = new UserAction(app).regist(customer, "secret1", customer + "@example.com", "982690424201").getData().getUser_id();
+		String merchantId = LoginMgr.getLoginInfo(app).user_id;
 		return new String[] {new GoloAction(app).pidByt(merchantId).getData().getPub_id(), customerId, customer, merchantId};
 	}
 
 	/** Adds a row (field, value, ...) with the next free id to a table of the server's data folder, as the customer's own app would. */
-	private static void addRow(String table, String... fields) throws Exception {
-		File f = new File("target/server-data", table + ".json");
+	private void addRow(String table, String... fields) throws Exception {
+		File f = new File(data, table + ".json");
 		List<Map<String, String>> rows = f.isFile() ? new Gson().<List<Map<String, String>>>fromJson(new String(Files.readAllBytes(f.toPath()),
 				StandardCharsets.UTF_8), new TypeToken<List<LinkedHashMap<String, String>>>() { }.getType()) : null;
 		rows = rows == null ? new ArrayList<Map<String, String>>() : rows;
@@ -76,14 +81,14 @@ public class GoloActivityTest {
 	}
 
 	/** A customer's row of a public account, as golo_binds, golo_follows and remote_orders keep it. */
-	private static void addCustomer(String table, String pubId, String userId, String serialNo, String description) throws Exception {
+	private void addCustomer(String table, String pubId, String userId, String serialNo, String description) throws Exception {
 		addRow(table, "pub_id", pubId, "user_id", userId, "if_pass", "1", "created", String.valueOf(System.currentTimeMillis() / 1000),
 				"serial_no", serialNo, "auto_code", "", "mine_car_plate_num", "", "description", description);
 	}
 
 	@Test
-	public void theMerchantSeesItsBoundCustomersReadsAWarningAndTheRemoteDiagnosisHistoryOfOne() throws Exception {
-		StubServer server = StubServer.startBesideApp();
+	public void theMerchantSeesItsBoundCustomersReadsAWarningTheRemoteDiagnosisHistoryAndTheChatOfOne() throws Exception {
+		StubServer server = SignInSupport.startServer(data = tmp.newFolder());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			String[] ids = merchantAndCustomer(server);
@@ -109,7 +114,6 @@ public class GoloActivityTest {
 			assertEquals(1, shown.getAdapter().getCount() - shown.getHeaderViewsCount());
 			assertEquals("98490077", GoloDBManager.loadRegisterList(app).get(0).getSerial_no());
 
-			PreferencesManager.getInstance(app).put("login_state", "1");
 			shown.performItemClick(shown.getChildAt(0), 1, 1);
 			waitFor(() -> activity.findViewById(R.id.linear_tip) != null && activity.findViewById(R.id.linear_tip).hasOnClickListeners());
 			activity.findViewById(R.id.linear_tip).performClick();
@@ -129,7 +133,22 @@ public class GoloActivityTest {
 					&& ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView().getAdapter().getCount() > 1);
 			ListView history = ((PullToRefreshListView) activity.findViewById(R.id.lv_histroy)).getRefreshableView();
 			assertEquals(1, history.getAdapter().getCount() - history.getHeaderViewsCount());
+
+			// the chat with the customer, over the IM service that the merchant's page started
+			activity.findViewById(R.id.linear_message).performClick();
+			Intent started = shadowOf(app).getNextStartedService();
+			while (!started.getComponent().getClassName().equals(GoloProService.class.getName())) {
+				started = shadowOf(app).getNextStartedService();
+			}
+			service = Robolectric.buildService(GoloProService.class, started).create().startCommand(0, 1);
+			waitFor(() -> server.xmpp.isOnline(ids[3]));
+			server.xmpp.sendMessage(customerId, ids[3], "{\"type\":1,\"text\":\"Thanks\"}");
+			waitFor(() -> activity.findViewById(R.id.msg_listview) != null && ((ListView) activity.findViewById(R.id.msg_listview)).getCount() == 1);
 		} finally {
+			if (service != null) {
+				service.destroy();
+				XConnection.getInstance().disConnect();
+			}
 			server.stop();
 		}
 	}
@@ -140,7 +159,7 @@ public class GoloActivityTest {
 
 	@Test
 	public void followersAndRemoteDiagnosisRequestsShowInTheirTabs() throws Exception {
-		StubServer server = StubServer.startBesideApp();
+		StubServer server = SignInSupport.startServer(data = tmp.newFolder());
 		try {
 			String[] ids = merchantAndCustomer(server);
 			addCustomer("golo_follows", ids[0], ids[1], "", "");
