@@ -11,21 +11,28 @@ import android.content.Intent;
 
 import com.renvenix.golo3.message.R;
 import com.renvenix.newgolo.fragment.MessageFragment;
-import com.renvenix.newgolo.manager.LaunchIMManager;
 import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.newgolo.service.GoloProService;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class IMActivityTest {
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Test
-	public void opensTheRemoteChatAndStartsTheImServiceOnlyWithAStoredLogin() {
+	public void opensTheRemoteChatAndStartsTheImServiceOnlyWithAStoredLogin() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		IMActivity first = Robolectric.buildActivity(IMActivity.class).setup().get();
 		assertNull(shadowOf(app).getNextStartedService());
@@ -34,11 +41,15 @@ public class IMActivityTest {
 		assertTrue(chat.getArguments().getBoolean("isRemote"));
 		assertEquals(ChatRoom.ID_CHEYUNDIAGNOSE, ((ChatRoom) chat.getArguments().getParcelable("chatroom")).getId());
 
-		LaunchIMManager manager = LaunchIMManager.getIntance(app);
-		manager.setContext(app);
-		manager.loginIM("{\"code\":0,\"data\":{\"token\":\"t\",\"user\":{\"user_id\":\"1001\"},"
-				+ "\"xmpp\":{\"ip\":\"127.0.0.1\",\"port\":5222,\"domain\":\"127.0.0.1\"}}}");
-		shadowOf(app).getNextStartedService();
+		StubServer server = SignInSupport.startServer(tmp.newFolder());
+		try {
+			SignInSupport.newUser(server, "982690424200");
+		} finally {
+			server.stop();
+		}
+		// past the services that the sign-in started
+		while (shadowOf(app).getNextStartedService() != null) {
+		}
 		Robolectric.buildActivity(IMActivity.class).setup();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GoloProService.class.getName(), started.getComponent().getClassName());

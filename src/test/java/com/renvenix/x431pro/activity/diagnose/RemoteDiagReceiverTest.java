@@ -5,47 +5,57 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
+import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.im.IMActivity;
-import com.renvenix.newgolo.Http.HttpHelper;
+import com.renvenix.newgolo.GoloApplication;
 import com.renvenix.newgolo.Xmpp.XConnection;
-import com.renvenix.newgolo.manager.LaunchIMManager;
 import com.renvenix.newgolo.service.GoloProService;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.account.OnlineTaskManager;
 import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import stubxmpp.XmppServer;
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDiagReceiverTest {
 	private ConnectorStandIn vci;
-	private XmppServer im;
+	private StubServer server;
 	private ServiceController<GoloProService> service;
 	private MainActivity main;
 
-	/** The connector, user 1001 signed in on the IM stand-in, and the Remote Diagnosis chat open on the main screen. */
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The connector, a new user signed in (the IM stand-in beside the server), and the Remote Diagnosis tile's chat open on the main screen. */
 	@Before
 	public void openRemoteChat() throws Exception {
 		vci = new ConnectorStandIn().start();
@@ -53,18 +63,25 @@ public class RemoteDiagReceiverTest {
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
 		DiagnoseManager.getInstance().resetDiagState();
-		im = new XmppServer(0, "127.0.0.1");
-		im.addUser("1001", HttpHelper.getInstance().getLoginSign("1001", "token-1"));
-		Application app = RuntimeEnvironment.getApplication();
-		LaunchIMManager.getIntance(app).setContext(app);
-		LaunchIMManager.getIntance(app).setGoloContext(app);
-		LaunchIMManager.getIntance(app).loginIM("{\"code\":0,\"data\":{\"token\":\"token-1\",\"user\":{\"user_id\":\"1001\",\"nick_name\":\"tech\"},"
-				+ "\"xmpp\":{\"ip\":\"127.0.0.1\",\"port\":" + im.getPort() + ",\"domain\":\"127.0.0.1\"}}}");
-		service = Robolectric.buildService(GoloProService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-		waitFor(() -> im.isOnline("1001"));
+		server = SignInSupport.startServer(tmp.newFolder());
 		StartApp.hostActivityGroups();
+		// a fresh start: the home page asks for the configuration once a process, which signs out whoever it finds
+		ReflectionHelpers.setStaticField(OnlineTaskManager.class, "instance", null);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.openActivity(IMActivity.class);
+		waitFor(() -> !PreferencesManager.getInstance(main).get("config_no", "").isEmpty());
+		SignInSupport.newUser(server, vci.serialNo);
+		ArrayList<View> tiles = new ArrayList<View>();
+		main.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView()
+				.findViewsWithText(tiles, main.getString(R.string.dialog_remotediag_handler_title), View.FIND_VIEWS_WITH_TEXT);
+		((View) tiles.get(0).getParent()).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(IMActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!started.getComponent().getClassName().equals(GoloProService.class.getName())) {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
+		service = Robolectric.buildService(GoloProService.class, started).create().startCommand(0, 1);
+		waitFor(() -> server.xmpp.isOnline(GoloApplication.getUserId_2()));
 	}
 
 	@After
@@ -72,7 +89,7 @@ public class RemoteDiagReceiverTest {
 		MainActivity.setRemoteDiagnose(false);
 		service.destroy();
 		XConnection.getInstance().disConnect();
-		im.close();
+		server.stop();
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
@@ -89,12 +106,12 @@ public class RemoteDiagReceiverTest {
 	}
 
 	private void peerSends(String cmd) throws Exception {
-		JSONObject command = new JSONObject().put("ver", 2).put("app", "A-pro").put("cmd", cmd).put("snkey", "982690424200");
-		im.sendMessage("666888", "1001", new JSONObject().put("type", 10).put("text", cmd).put("content", command.toString()).toString());
+		JSONObject command = new JSONObject().put("ver", 2).put("app", "A-pro").put("cmd", cmd).put("snkey", vci.serialNo);
+		server.xmpp.sendMessage("666888", GoloApplication.getUserId_2(), new JSONObject().put("type", 10).put("text", cmd).put("content", command.toString()).toString());
 	}
 
 	private String lastSent() {
-		List<String> sent = im.getReceivedMessages();
+		List<String> sent = server.xmpp.getReceivedMessages();
 		return sent.isEmpty() ? "" : sent.get(sent.size() - 1);
 	}
 
@@ -110,7 +127,7 @@ public class RemoteDiagReceiverTest {
 		assertEquals("666888", session.remoteSession.getOtherUseID());
 		// the other user is told where the connector is and which serial number the session is for
 		waitFor(() -> lastSent().contains("start"));
-		assertTrue(lastSent().contains(String.valueOf(vci.getPort())) && lastSent().contains("982690424200"));
+		assertTrue(lastSent().contains(String.valueOf(vci.getPort())) && lastSent().contains(vci.serialNo));
 		return session;
 	}
 
@@ -131,11 +148,11 @@ public class RemoteDiagReceiverTest {
 	public void theOtherUsersAcceptStartsTheSessionAndItsStopEndsItWithoutAnAnswer() throws Exception {
 		peerSends("accept");
 		DiagnoseActivity session = remoteSession();
-		int sent = im.getReceivedMessages().size();
+		int sent = server.xmpp.getReceivedMessages().size();
 
 		peerSends("stop");
 		waitFor(session::isFinishing);
 		assertFalse(MainActivity.isRemoteDiagnose());
-		assertEquals(sent, im.getReceivedMessages().size());
+		assertEquals(sent, server.xmpp.getReceivedMessages().size());
 	}
 }
