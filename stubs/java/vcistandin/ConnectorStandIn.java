@@ -68,7 +68,7 @@ public class ConnectorStandIn {
 		wifiServer = new ServerSocket(wifiPort, 10, local);
 		systems.add(new String[]{"01", "Engine", "ECU"});
 		systems.add(new String[]{"02", "ABS", "ABS"});
-		faultCodes.add(new String[]{"01", "1", "P0301", "Cylinder 1 misfire detected", "Current"});
+		faultCodes.add(new String[]{"01", "1", "P0301", "Cylinder 1 misfire detected", "Current", "Check the spark plug, ignition coil and injector of cylinder 1"});
 		faultCodes.add(new String[]{"02", "1", "C0035", "Left front wheel speed sensor circuit", "History"});
 		dataStream.add(new String[]{"0001", "Engine speed", "780", "rpm"});
 		dataStream.add(new String[]{"0002", "Coolant temperature", "88", "°C"});

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
@@ -77,6 +78,8 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 		if (bundle != null && bundle.containsKey("SystemStatus")) {
 			systemStatusList = (ArrayList<BasicSystemStatusBean>) bundle.getSerializable("SystemStatus");
 		}
+		serialNo = bundle != null ? bundle.getString("serialNo", "") : "";
+		vin = TextUtils.isEmpty(DiagnoseConstants.VIN_CODE) ? "" : DiagnoseConstants.VIN_CODE;
 		initBottomView(new String[] {}, R.string.btn_compares_results, R.string.btn_report, R.string.btn_help,
 				R.string.btn_translation, R.string.btn_clear_code, R.string.homepage_smalleco_fittings_search);
 		BaseActivity host = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
