@@ -114,7 +114,9 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements Data
 			DiagnoseStatus.current = new DiagnoseStatus(liveManager);
 		}
 		if (PreferenceHelper.getInstance(mContext).getBoolean("is_show_tip_sample_ds", true) && sampleSupported) {
-			new DataStreamSampleInfoDialog(this, mContext).show();
+			DataStreamSampleInfoDialog tip = new DataStreamSampleInfoDialog(this, mContext);
+			tip.setPositiveButton(R.string.btn_confirm, true, null);
+			tip.show();
 		}
 	}
 
@@ -189,7 +191,9 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements Data
 				break;
 			case 3:
 				if (PreferenceHelper.getInstance(mContext).getBoolean("is_show_tip_comp_sample_ds", true)) {
-					new DataStreamCompInfoDialog(this, mContext).show();
+					DataStreamCompInfoDialog tip = new DataStreamCompInfoDialog(this, mContext);
+					tip.setPositiveButton(R.string.btn_confirm, true, null);
+					tip.show();
 				} else {
 					showSampleCompare();
 				}
