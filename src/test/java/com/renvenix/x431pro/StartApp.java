@@ -33,7 +33,7 @@ import vcistandin.ConnectorStandIn;
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
  * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
- * screen), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
+ * screen; "start:Class?key=value&..." with another app's extras), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
@@ -45,6 +45,7 @@ public class StartApp {
     private Activity current;
     private StubServer server;
     private int imSeen;
+    private int broadcastsSeen;
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services =
             new java.util.HashMap<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>();
     private final java.util.ArrayDeque<Activity> below = new java.util.ArrayDeque<Activity>();
@@ -314,7 +315,18 @@ public class StartApp {
             RuntimeEnvironment.getApplication().onCreate();
             startServices();
         } else if (step.startsWith("start:")) {
-            open(new Intent().setClassName(current, step.substring(6)));
+            // another app's intent: start:Class?key=value&key=value (true and false go as booleans)
+            String[] target = step.substring(6).split("\\?", 2);
+            Intent intent = new Intent().setClassName(current, target[0]);
+            for (String extra : target.length > 1 ? target[1].split("&") : new String[0]) {
+                String[] kv = extra.split("=", 2);
+                if (kv[1].equals("true") || kv[1].equals("false")) {
+                    intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+            open(intent);
             return;
         } else if (step.startsWith("peer:")) {
             String[] kv = step.substring(5).split("=", 2);
@@ -404,8 +416,8 @@ public class StartApp {
                 View hit = byText(row, text);
                 if (hit != null) {
                     if (!clickInside(hit, row)) {
-                        // in a list that takes no tap, the cell's own view (its icon) takes it
-                        View own = list.getOnItemClickListener() == null ? clickable(row) : null;
+                        // in a list that takes no tap (an expandable list takes it on its groups), the cell's own view (its icon) takes it
+                        View own = list.getOnItemClickListener() == null && !(list instanceof android.widget.ExpandableListView) ? clickable(row) : null;
                         if (own != null) {
                             own.performClick();
                         } else {
@@ -560,6 +572,11 @@ public class StartApp {
             if (!peerSent.contains(im.get(imSeen).replaceAll("(?s).*? id=\"([^\"]*)\".*", "$1"))) {
                 out.append("  im sent: ").append(im.get(imSeen)).append('\n');
             }
+        }
+        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        for (; broadcastsSeen < sent.size(); broadcastsSeen++) {
+            Intent b = sent.get(broadcastsSeen);
+            out.append("  broadcast: ").append(b.getAction()).append(' ').append(b.getExtras() == null ? "" : b.getExtras().toString()).append('\n');
         }
         synchronized (peersGot) {
             for (String got : peersGot) {
