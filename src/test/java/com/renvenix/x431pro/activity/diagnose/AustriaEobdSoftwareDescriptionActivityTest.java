@@ -7,16 +7,12 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.order.bean.OrderSoftState;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
-import com.renvenix.x431pro.module.user.action.UserAction;
-import com.renvenix.x431pro.module.user.model.LoginResponse;
 import com.renvenix.x431pro.utils.AppUtils;
 
 import org.junit.Rule;
@@ -39,18 +35,10 @@ public class AustriaEobdSoftwareDescriptionActivityTest {
 	/** Job 6: buying the Austria EOBD software orders it and opens payment; billing leaves the order unpaid. */
 	@Test
 	public void buyOrdersTheSoftwareAndOpensPaymentButItStaysUnbought() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+		StubServer server = SignInSupport.startServer(data.getRoot());
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			UserAction users = new UserAction(app);
-			users.regist("eobdbuyer", "secret1", "eobdbuyer@example.com", "");
-			LoginResponse login = users.login("eobdbuyer", "secret1", "", "", "");
-			PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-			prefs.putString("user_id", login.getData().getUser().getUser_id());
-			prefs.putString("token", login.getData().getToken());
-			prefs.putString("serialNo", SERIAL);
+			SignInSupport.newUser(server, SERIAL);
 
 			CarIconActivity icons = Robolectric.buildActivity(CarIconActivity.class).setup().get();
 			AustriaEobdSoftwareDescriptionActivity description = Robolectric.buildActivity(AustriaEobdSoftwareDescriptionActivity.class,

@@ -3,19 +3,18 @@ package com.renvenix.x431pro.activity.diagnose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.adapter.SpecialFunctionAdapter;
+import com.renvenix.x431pro.activity.diagnose.fragment.SpeciaFunctionFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-
-import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,42 +22,53 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarIconFragmentForResetTest {
 	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+	public TemporaryFolder data = new TemporaryFolder();
 
+	/** Job 6: a new user downloads the reset package through Software Update; the Reset tile lists it and it runs its oil service reset. */
 	@Test
-	public void anInstalledResetOpensItsVersionList() throws Exception {
-		StoragePaths.setRootDir(tmp.getRoot().getPath());
-		Application app = RuntimeEnvironment.getApplication();
-		String serial = "986790000021";
-		PreferenceHelper.getInstance(app).putString("carSerialNo", serial);
-		PreferenceHelper.getInstance(app).putString("serialNo", serial);
-		String path = StoragePaths.getVehiclesPath(null, serial) + File.separator + "OILRESET";
-		new File(path, "V10.00").mkdirs();
-		SoftPackage oil = new SoftPackage(serial, "OILRESET", "Oil reset");
-		oil.softName = "Oil reset";
-		oil.zhName = "Oil reset";
-		oil.areaId = PackageAreaKeys.AREA_RESET;
-		oil.softPackagePath = path;
-		PackageAreaKeys.getInstance(app).updateSoftPackage(oil, serial);
+	public void theResetTileListsTheDownloadedResetPackageWhichRunsItsReset() throws Exception {
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
+		StubServer server = SignInSupport.startServer(data.getRoot());
+		try {
+			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			DiagnoseActivityTest.install(server, vci.serialNo, "RESETOIL");
 
-		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.carIconResetFragmentName);
-		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
-		CarIconFragmentForReset page = (CarIconFragmentForReset) activity.currentFragment;
-		PayFlowTestSupport.waitFor(() -> page.iconAdapter.getCount() > 0);
-		assertEquals(1, page.iconAdapter.getCount());
-
-		GridView grid = new GridView(activity);
-		grid.setAdapter(page.iconAdapter);
-		page.onItemClick(grid, null, 0, 0);
-		activity.getFragmentManager().executePendingTransactions();
-		SelectSoftVersionFragment versions = (SelectSoftVersionFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-		assertEquals("OILRESET", versions.softPackageId);
-		assertEquals(1, versions.versionList.size());
-		assertTrue(versions.versionList.get(0).getVersion().toString().contains("10.00"));
+			DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
+					DiagnoseManager.createDiagnoseIntent(DiagnoseManager.carIconResetFragmentName, 0)).setup().get();
+			ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+			PayFlowTestSupport.waitFor(() -> {
+				ShadowLooper.idleMainLooper();
+				return pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 0;
+			});
+			GridView grid = (GridView) pages.getChildAt(0);
+			assertEquals("RESETOIL", ((SoftPackage) grid.getItemAtPosition(0)).softPackageId);
+			assertTrue(grid.getHeight() > 0);
+			grid.performItemClick(grid.getChildAt(0), 0, 0);
+			PayFlowTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof SelectSoftVersionFragment);
+			Fragment versions = activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+			ListView rows = (ListView) versions.getView().findViewById(R.id.lv_carver);
+			PayFlowTestSupport.waitFor(() -> {
+				ShadowLooper.idleMainLooper();
+				return rows.getCount() > 0;
+			});
+			rows.performItemClick(null, 0, 0);
+			SpeciaFunctionFragment functions = DiagnoseActivityTest.waitFor(activity, SpeciaFunctionFragment.class);
+			DiagnoseActivityTest.choose(activity, "Oil service reset");
+			SpeciaFunctionFragment result = DiagnoseActivityTest.waitFor(activity, SpeciaFunctionFragment.class, functions);
+			ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
+			assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
+		} finally {
+			DiagnoseActivityTest.endSession(vci);
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,12 +43,13 @@ import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,19 +69,37 @@ import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiagnoseActivityTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 	private ConnectorStandIn vci;
+	private StubServer server;
 
 	@Before
-	public void startConnector() throws Exception {
-		vci = new ConnectorStandIn().start();
-		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
-		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
+	public void signInOnTheConnector() throws Exception {
+		vci = connect();
+		server = SignInSupport.startServer(data.getRoot());
+		signIn(server, vci.serialNo);
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_show_tip_sample_ds", false);
 	}
 
 	@After
 	public void tearDown() throws InterruptedException {
+		endSession(vci);
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
+	}
+
+	/** The connector stand-in, linked over Wi-Fi. */
+	public static ConnectorStandIn connect() throws Exception {
+		ConnectorStandIn vci = new ConnectorStandIn().start();
+		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
+		return vci;
+	}
+
+	/** Ends the running session as leaving the diagnosis (or a work order's end) does, waits for its thread and frees the link. */
+	public static void endSession(ConnectorStandIn vci) throws InterruptedException {
 		DiagnoseBusiness.getInstance(null).diagFinish(true);
 		for (Thread session : Thread.getAllStackTraces().keySet()) {
 			if ("diagnose-session".equals(session.getName())) {
@@ -89,20 +107,50 @@ public class DiagnoseActivityTest {
 			}
 		}
 		DiagnoseProcessInfoUtil.getInstance().clearEPData();
+		DiagnoseManager.getInstance().resetDiagState();
+		DiagnoseManager.getInstance().clearDiagInfo();
+		DiagnoseManager.getInstance().vinPlateApplied = false;
+		DiagnoseManager.getInstance().vehicleInfo = null;
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
 	}
 
+	/** A new user signs in with the serial number; the package and serial tables are this start's, as after the app's own start. */
+	public static void signIn(StubServer server, String serialNo) throws Exception {
+		for (Class<?> kept : new Class<?>[] {com.renvenix.x431pro.utils.db.manager.DbManager.class, PackageAreaKeys.class}) {
+			ReflectionHelpers.setStaticField(kept, "instance", null);
+		}
+		SignInSupport.newUser(server, serialNo);
+	}
+
+	/** Downloads and installs a package of the server's list for the signed-in serial number, as Software Update does. */
+	public static void install(StubServer server, String serialNo, String packageId) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		ServerConfig.serverUrl = server.base() + "/";
+		ServerConfig.secondaryUrl = server.base() + "/";
+		String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
+		List<PadSoftInfo> chosen = new ArrayList<PadSoftInfo>();
+		for (PadSoftInfo info : ((SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
+				.requestSoftList("en", serialNo, "android", "42", downloadUrl, downloadUrl)).getX431PadSoftList()) {
+			if (packageId.equals(info.getSoftPackageID())) {
+				chosen.add(info);
+			}
+		}
+		assertEquals(true, ReflectionHelpers.callStaticMethod(DownloadFragment.class, "downloadAndInstall",
+				ClassParameter.from(Context.class, context), ClassParameter.from(String.class, serialNo),
+				ClassParameter.from(UpgradeItem.class, SoftVersionChecker.toUpgradeItems(chosen).get(0)),
+				ClassParameter.from(Handler.class, null), ClassParameter.from(int.class, 0)));
+	}
+
 	private DiagnoseActivity startSession(String module) throws Exception {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		activity.startDiagnoseByName(module, -1);
 		return activity;
 	}
 
 	/** Picks a row of the shown list page and confirms it, as a user does. */
-	private static void choose(DiagnoseActivity activity, String title) {
+	public static void choose(DiagnoseActivity activity, String title) {
 		ListView list = (ListView) activity.currentFragment.getView().findViewById(R.id.lv_speciafunction);
 		ArrayList<ArrayList<BasicSpeciaFunctionBean>> rows = ((SpecialFunctionAdapter) list.getAdapter()).groups;
 		for (int i = 0; i < rows.size(); i++) {
@@ -219,60 +267,8 @@ public class DiagnoseActivityTest {
 	}
 
 	@Test
-	public void theResetTileListsTheInstalledResetPackageWhichRunsItsReset() throws Exception {
-		StubServer server = StubServer.startBesideApp();
-		try {
-			ServerConfig.serverUrl = server.base() + "/";
-			ServerConfig.secondaryUrl = server.base() + "/";
-			SignInSupport.newUser(server, vci.serialNo);
-			String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
-			List<PadSoftInfo> chosen = new ArrayList<PadSoftInfo>();
-			for (PadSoftInfo info : ((SoftListResponse) new SoftVersionChecker(RuntimeEnvironment.getApplication(),
-					PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication())).requestSoftList("en", vci.serialNo, "android", "42",
-					downloadUrl, downloadUrl)).getX431PadSoftList()) {
-				if ("RESETOIL".equals(info.getSoftPackageID())) {
-					chosen.add(info);
-				}
-			}
-			assertEquals(true, ReflectionHelpers.callStaticMethod(DownloadFragment.class, "downloadAndInstall",
-					ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()), ClassParameter.from(String.class, vci.serialNo),
-					ClassParameter.from(UpgradeItem.class, SoftVersionChecker.toUpgradeItems(chosen).get(0)),
-					ClassParameter.from(Handler.class, null), ClassParameter.from(int.class, 0)));
-		} finally {
-			server.stop();
-		}
-
-		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
-				DiagnoseManager.createDiagnoseIntent(DiagnoseManager.carIconResetFragmentName, 0)).setup().get();
-		ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
-		PayFlowTestSupport.waitFor(() -> {
-			ShadowLooper.idleMainLooper();
-			return pages.getChildCount() > 0 && ((GridView) pages.getChildAt(0)).getChildCount() > 0;
-		});
-		GridView grid = (GridView) pages.getChildAt(0);
-		assertEquals("RESETOIL", ((SoftPackage) grid.getItemAtPosition(0)).softPackageId);
-		assertTrue(grid.getHeight() > 0);
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		PayFlowTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier) instanceof SelectSoftVersionFragment);
-		Fragment versions = activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-		ListView rows = (ListView) versions.getView().findViewById(R.id.lv_carver);
-		PayFlowTestSupport.waitFor(() -> {
-			ShadowLooper.idleMainLooper();
-			return rows.getCount() > 0;
-		});
-		rows.performItemClick(null, 0, 0);
-		SpeciaFunctionFragment functions = waitFor(activity, SpeciaFunctionFragment.class);
-		choose(activity, "Oil service reset");
-		SpeciaFunctionFragment result = waitFor(activity, SpeciaFunctionFragment.class, functions);
-		ListView lines = (ListView) result.getView().findViewById(R.id.lv_speciafunction);
-		assertEquals("Service interval reset to 15000 km", ((SpecialFunctionAdapter) lines.getAdapter()).groups.get(1).get(0).getTitle());
-	}
-
-	@Test
 	public void aMakeBehindTheSecureGatewaySignsInGetsItsCertificateAndSignatureThenScans() throws Exception {
-		StubServer server = StubServer.startBesideApp();
 		try {
-			SignInSupport.newUser(server, vci.serialNo);
 			String user = "fca" + System.nanoTime();
 			RequestParams account = new RequestParams();
 			account.put("user_name", user);
@@ -294,7 +290,6 @@ public class DiagnoseActivityTest {
 			assertEquals(log, 3, log.split("\u8bc1\u4e66\u6570\u636e").length);
 		} finally {
 			DiagnoseConstants.VIN_CODE = "";
-			server.stop();
 		}
 	}
 
@@ -313,13 +308,13 @@ public class DiagnoseActivityTest {
 		waitFor(activity, SystemStatusCodeFragment.class);
 	}
 
-	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {
+	public static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {
 		PayFlowTestSupport.waitFor(() -> page.isInstance(activity.currentFragment) && activity.currentFragment != previous);
 		activity.getFragmentManager().executePendingTransactions();
 		return page.cast(activity.currentFragment);
 	}
 
-	private static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page) throws InterruptedException {
+	public static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page) throws InterruptedException {
 		return waitFor(activity, page, null);
 	}
 }

@@ -9,63 +9,64 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseInfo;
-import com.renvenix.physics.DiagnoseStateManager;
-import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ReportShowActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.widget.dialog.PlateInputDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class IMReadinessFragmentTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 	private ConnectorStandIn vci;
+	private StubServer server;
 	private DiagnoseActivity activity;
 	private View content;
 
 	@Before
-	public void startConnector() throws Exception {
-		vci = new ConnectorStandIn().start();
-		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
-		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
+	public void signInOnTheConnector() throws Exception {
+		vci = DiagnoseActivityTest.connect();
+		server = SignInSupport.startServer(data.getRoot());
+		DiagnoseActivityTest.signIn(server, vci.serialNo);
 		DiagnoseConstants.VIN_CODE = "";
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		DiagnoseConstants.DIAG_AutoSearchSetArgs = "";
 		DiagnoseConstants.LICENSEPLATE = "";
 		DiagnoseInfo.getInstance().setVin("");
 		DiagnoseInfo.getInstance().setMake("");
-		DiagnoseStateManager.getInstance().disconnect();
-		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
-		vci.stop();
+		DiagnoseActivityTest.endSession(vci);
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
 	/** The readiness page that the session opens for an I/M auto search, as the home tile asks it. */
 	private IMReadinessFragment openReadiness() throws Exception {
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
 		activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		DiagnoseConstants.DIAG_AutoSearchSetArgs = "{FunType=7}";
-		activity.startSession();
+		activity.startDiagnoseByName("AUTOSEARCH", -1);
 		PayFlowTestSupport.waitFor(() -> activity.currentFragment instanceof IMReadinessFragment);
 		activity.getFragmentManager().executePendingTransactions();
 		IMReadinessFragment page = (IMReadinessFragment) activity.currentFragment;

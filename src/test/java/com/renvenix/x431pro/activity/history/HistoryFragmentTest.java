@@ -10,19 +10,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
-import com.renvenix.physics.DiagnoseStateManager;
-import com.renvenix.physics.connect.ConnectRequest;
-import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.activity.share.ShareActivity;
-import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
-import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.module.history.model.DtcInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -32,7 +28,9 @@ import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,30 +38,30 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 
 import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 	private ConnectorStandIn vci;
+	private StubServer server;
 
 	@Before
-	public void startConnector() throws Exception {
-		vci = new ConnectorStandIn().start();
-		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
-		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-		WLANManager.getInstance(RuntimeEnvironment.getApplication()).connectWIFISocket();
+	public void signInOnTheConnector() throws Exception {
+		vci = DiagnoseActivityTest.connect();
+		server = SignInSupport.startServer(data.getRoot());
+		DiagnoseActivityTest.signIn(server, vci.serialNo);
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws InterruptedException {
 		DiagnoseConstants.VIN_CODE = "";
-		DiagnoseStateManager.getInstance().disconnect();
-		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
-		vci.stop();
+		DiagnoseActivityTest.endSession(vci);
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
 	/** Taps the button of the record's bottom bar that shows text. */
@@ -82,26 +80,17 @@ public class HistoryFragmentTest {
 	}
 
 	@Test
-	public void aDiagnosedVehicleIsListedAndOpensItsRecordWithTheSessionsFaultCodesThatIsSharedAsPdf() throws Exception {
+	public void aWorkOrdersVehicleIsListedAndOpensItsRecordWithTheSessionsFaultCodesThatIsSharedAsPdf() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		VehicleRecord record = new VehicleRecord();
-		record.setVin("WVWZZZ1KZAW000123");
-		record.setPackage_id("VW");
-		record.setCar_brand("VOLKSWAGEN");
-		record.setModel("Golf");
-		record.setYear("2010");
-		HistoryManager2.getInstance(app).saveVehicleRecord(record);
-		StubServer server = StubServer.startBesideApp();
-		ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-				.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-		server.stop();
-		// A session through the connector stand-in scans the systems of that VIN with their fault codes.
-		DiagnoseConstants.VIN_CODE = "WVWZZZ1KZAW000123";
-		PreferenceHelper.getInstance(app).putString("serialNo", vci.serialNo);
-		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(WLANManager.getInstance(app)), vci.serialNo);
-		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
-		session.startDiagnoseByName("EOBD", -1);
-		PayFlowTestSupport.waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
+		DiagnoseActivityTest.install(server, vci.serialNo, "VW");
+		// A work-order app asks for the background diagnosis of its vehicle: the cloud names the VIN's software, the session scans it.
+		Intent order = new Intent(app, DiagnoseActivity.class).putExtra("vin_from_work_order", "WVWZZZ1KZAW000123")
+				.putExtra("plate_from_work_order", "B-123").putExtra("DiagnosticType", "1").putExtra("is_normal_background_diagnose", true);
+		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class, order).setup().get();
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return session.currentFragment instanceof SystemStatusCodeFragment;
+		});
 
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.historyFragmentName);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();

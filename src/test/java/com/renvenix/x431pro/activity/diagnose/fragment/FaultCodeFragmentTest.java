@@ -5,78 +5,71 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
-import com.renvenix.x431pro.activity.diagnose.VehicleBeans;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaultCodeFragmentTest {
-	private ConnectorStandIn vci;
-	private WLANManager wlan;
-	private final Locale locale = Locale.getDefault();
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 
-	@Before
-	public void connect() throws Exception {
-		vci = new ConnectorStandIn().start();
-		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
-		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-		wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
-		assertTrue(wlan.connectWIFISocket());
-	}
-
-	@After
-	public void tearDown() {
-		Locale.setDefault(locale);
-		wlan.quit();
-		vci.stop();
-	}
-
+	/** Job 2: the fault codes of a system of a session give each code's help and, in Chinese, the parts search; freeze data only a bought software. */
 	@Test
-	public void eachCodeGivesItsHelpAndSearchButFreezeDataOnlyToABoughtSoftware() {
-		vci.faultCodes.add(new String[] {"01", "3", "P0171", "System too lean", "Current", "Check the intake for leaks"});
-		Locale.setDefault(Locale.CHINA);
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("FaultCode", VehicleBeans.codes(vci, "01"));
-		bundle.putString("serialNo", "986690000001");
-		bundle.putString("softpackageid", "DEMO");
-		bundle.putString("diagnoseType", "710");
-		FaultCodeFragment fragment = new FaultCodeFragment();
-		fragment.setArguments(bundle);
-		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+	public void aSystemsCodesGiveTheirHelpAndSearchButFreezeDataOnlyToABoughtSoftware() throws Exception {
+		Locale locale = Locale.getDefault();
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
+		StubServer server = SignInSupport.startServer(data.getRoot());
+		try {
+			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			Locale.setDefault(Locale.CHINA);
+			DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+			activity.startDiagnoseByName("DEMO", -1);
+			SystemStatusCodeFragment status = DiagnoseActivityTest.waitFor(activity, SystemStatusCodeFragment.class);
+			ShadowLooper.idleMainLooper();
+			ExpandableListView scan = (ExpandableListView) ((ViewPager) status.getView().findViewById(R.id.vp_system_result)).getChildAt(0);
+			scan.getExpandableListAdapter().getGroupView(0, false, null, scan).findViewById(R.id.rightend).performClick();
+			DiagnoseActivityTest.waitFor(activity, SpeciaFunctionFragment.class);
+			DiagnoseActivityTest.choose(activity, "Read Fault Code");
+			FaultCodeFragment codes = DiagnoseActivityTest.waitFor(activity, FaultCodeFragment.class);
 
-		assertFalse(fragment.isAuthorized);
-		ListView list = (ListView) fragment.getView().findViewById(R.id.lv_faultcode);
-		assertEquals(2, list.getAdapter().getCount());
-		View misfire = list.getAdapter().getView(0, null, list);
-		assertFalse(misfire.findViewById(R.id.btn_help).isEnabled());
-		View lean = list.getAdapter().getView(1, null, list);
-		assertFalse(lean.findViewById(R.id.btn_freeze).isEnabled());
-
-		lean.findViewById(R.id.btn_help).performClick();
-		assertEquals("Check the intake for leaks", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		View search = lean.findViewById(R.id.accessary_search);
-		assertTrue(search.isEnabled());
-		search.performClick();
-		assertEquals(FittingSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertFalse(codes.isAuthorized);
+			ListView list = (ListView) codes.getView().findViewById(R.id.lv_faultcode);
+			View misfire = list.getAdapter().getView(0, null, list);
+			assertFalse(misfire.findViewById(R.id.btn_freeze).isEnabled());
+			misfire.findViewById(R.id.btn_help).performClick();
+			assertEquals("Check the spark plug, ignition coil and injector of cylinder 1",
+					shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			View search = misfire.findViewById(R.id.accessary_search);
+			assertTrue(search.isEnabled());
+			search.performClick();
+			assertEquals(FittingSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			Locale.setDefault(locale);
+			DiagnoseActivityTest.endSession(vci);
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
 	}
 }

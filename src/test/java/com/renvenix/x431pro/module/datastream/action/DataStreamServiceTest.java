@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.config.model.ConfigRespose;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.datastream.model.DataStreamResponse;
 import com.renvenix.x431pro.module.datastream.model.SampleDataStreamRecord;
 import com.renvenix.x431pro.utils.sample.SampleDSFileInfo;
@@ -39,15 +35,14 @@ public class DataStreamServiceTest {
 	@Before
 	public void startServer() throws Exception {
 		data = Files.createTempDirectory("samples").toFile();
-		Files.write(new File(data, "users.json").toPath(), "[{\"user_id\":\"1\"}]".getBytes(StandardCharsets.UTF_8));
-		server = PayFlowTestSupport.startServer(data);
-		ConfigRespose res = new ConfigAction(RuntimeEnvironment.getApplication()).getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
-		ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(res.getData().getUrls());
+		server = SignInSupport.startServer(data);
+		SignInSupport.newUser(server, SERIAL);
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
 	/** Puts one sample per name, oldest first, in the server's data/samples.json. */
@@ -69,7 +64,6 @@ public class DataStreamServiceTest {
 	@Test
 	public void aSharedSampleIsListedForItsSerialAndOpensAsAFileInfo() throws Exception {
 		shared("first", "second");
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("user_id", "1");
 		DataStreamResponse resp = new DataStreamService(RuntimeEnvironment.getApplication()).getSampleList(SERIAL, 1);
 		assertTrue(resp.isSuccess());
 		assertEquals(2, resp.getData().getList().size());
