@@ -250,14 +250,9 @@ public class UpgradeFragmentForPro extends BaseFragment {
                 popupMenu.show(serialNoText, serials);
             }
         });
-        resetBottomRightMenuByFragment(bottomLayout(), rightBottomClickInterface, R.string.btn_customize,
-                R.string.common_select, R.string.remind_update_button_now, R.string.refresh_txt);
+        resetBottomRightMenu(R.string.btn_customize, R.string.common_select, R.string.remind_update_button_now, R.string.refresh_txt);
         LoadingDialog.showLoadingDelegate(mContext, getString(R.string.refresh_txt));
         refreshSoftList();
-    }
-
-    private ViewGroup bottomLayout() {
-        return (ViewGroup) getView().findViewById(R.id.bottom_layout);
     }
 
     @Override
