@@ -120,6 +120,7 @@ public class DownloadFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        resetBottomRightMenu();
         downloading = true;
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
