@@ -186,7 +186,7 @@ public class DownloadFragment extends BaseFragment {
     }
 
     /** Downloads a package into its version folder and records it as installed; progress goes to the handler (message 1). */
-    static boolean downloadAndInstall(Context context, String serialNo, UpgradeItem item, Handler handler, int index) {
+    public static boolean downloadAndInstall(Context context, String serialNo, UpgradeItem item, Handler handler, int index) {
         String packageId = (item.packageId != null ? item.packageId : item.softPackageId).toUpperCase(Locale.US);
         File vehicles = new File(StoragePaths.getVehiclesPath(context, serialNo));
         File packageDir = new File(vehicles, packageId);

@@ -23,6 +23,7 @@ final class UpgradeCheckCallback implements SoftUpgradeChecker.Callback {
 		manager.releaseWakeLock();
 		manager.lastUpgradePackage = "";
 		if (manager.downloadDialog != null) {
+			manager.downloadDialog.finishProgress();
 			manager.downloadDialog.dismiss();
 		}
 		if (callback == null) {
