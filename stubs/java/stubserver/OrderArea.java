@@ -20,6 +20,7 @@ final class OrderArea implements Area {
     static final int PAY_ORDER_UNKNOWN = 789;
     static final int ORDER_NOT_UNPAID = 765;
     static final int BILL_ORDER_NOT_PAID = 1004026;
+    static final int PAYMENT_REFUSED = 402;
 
     private final StubServer server;
 
@@ -47,6 +48,13 @@ final class OrderArea implements Area {
                 return orderList(request.get("serialNo"));
             case "cancelOrder":
                 return cancel(request.get("orderId"));
+            case "creditCardPayment":
+            case "checkMobilePaypalPayment": {
+                Map<String, Object> refused = new LinkedHashMap<String, Object>();
+                refused.put("code", PAYMENT_REFUSED);
+                refused.put("message", "no payment is taken");
+                return refused;
+            }
             case "getUnionPayData":
                 return payable(request.get("orderSn"), "data", ex.base() + "/pay/unionpay?orderSn=" + request.get("orderSn"));
             case "getBillInfo":
@@ -213,11 +221,11 @@ final class OrderArea implements Area {
 
     /**
      * The packages for sale (priced/) with this serial number's order state: the base list (packageId null), or the
-     * software of one package.
+     * software of one package for any serial number (the detail page asks with the car one, empty for a heavy-duty user).
      */
     private Map<String, Object> packages(String serialNo, String packageId, String key) throws Exception {
         Map<String, Object> result = new LinkedHashMap<String, Object>();
-        if (SoftArea.freeUseEnd(server, serialNo) == null) {
+        if (packageId == null && SoftArea.freeUseEnd(server, serialNo) == null) {
             result.put("code", SoftArea.SERIAL_UNKNOWN);
             result.put("message", "serial number not registered");
             return result;
