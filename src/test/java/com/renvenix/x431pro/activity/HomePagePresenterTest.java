@@ -12,8 +12,7 @@ import android.app.Application;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.DeviceUtils;
 
 import org.junit.Test;
@@ -36,8 +35,6 @@ public class HomePagePresenterTest {
             StartApp.hostActivityGroups();
             ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
             Application app = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             PreferenceHelper prefs = PreferenceHelper.getInstance(app);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomePagePresenter presenter = new HomePagePresenter((HomePageActivityNew) main.getLocalActivityManager().getCurrentActivity());
@@ -46,7 +43,7 @@ public class HomePagePresenterTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertFalse(prefs.getBoolean("has_new_apk_version", false));
 
-            prefs.putString("serialNo", "982690424200");
+            SignInSupport.newUser(server, "982690424200");
             presenter.onResumeLogic();
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

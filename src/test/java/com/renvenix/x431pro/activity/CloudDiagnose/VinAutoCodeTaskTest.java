@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.module.cloud.model.CloudData;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,11 +47,7 @@ public class VinAutoCodeTaskTest {
         StubServer server = StubServer.startBesideApp();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            PreferenceHelper prefs = PreferenceHelper.getInstance(app);
-            prefs.putString("login_state", "1");
-            prefs.putString("serialNo", "982690424200");
+            SignInSupport.newUser(server, "982690424200");
             CloudData data = new CloudData();
             data.serialNo = "982690424200";
             data.type = "1";

@@ -8,20 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.config.ServerConfig;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.activity.setting.FeedbackActivity;
+import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,39 +42,61 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class CarIconActivityTest {
-	private static final String SERIAL = "986790000031";
-	private static final int EUROPE = 8;
+	private static final String SERIAL = "982690424200";
+	private static final int EUROPE = 16;
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private StubServer server;
+
 	@Before
-	public void installTwoEuropeanMakes() {
+	public void signIn() throws Exception {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
 		ReflectionHelpers.setStaticField(CarIconManager.class, "instance", null);
-		Application app = RuntimeEnvironment.getApplication();
-		PreferenceHelper.getInstance(app).putString("carSerialNo", SERIAL);
-		PreferenceHelper.getInstance(app).putString("serialNo", SERIAL);
-		for (String id : new String[]{"AUDI", "BENZ"}) {
-			String path = StoragePaths.getVehiclesPath(null, SERIAL) + File.separator + id;
-			new File(path, "V20.10").mkdirs();
-			SoftPackage p = new SoftPackage(SERIAL, id, id);
-			p.softName = p.zhName = p.englishName = id;
-			p.softType = "";
-			p.areaId = String.valueOf(EUROPE);
-			p.softPackagePath = path;
-			p.isDownloaded = true;
-			PackageAreaKeys.getInstance(app).updateSoftPackage(p, SERIAL);
+		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		server = SignInSupport.startServer(tmp.newFolder());
+		ServerConfig.serverUrl = server.base() + "/";
+		ServerConfig.secondaryUrl = server.base() + "/";
+		SignInSupport.newUser(server, SERIAL);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Software Update: Customize takes the serial number's packages, Select unticks them, two are ticked again and Update Now downloads them. */
+	private static void downloadTicked(String... ids) throws InterruptedException {
+		UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+		UpgradeFragmentForPro list = (UpgradeFragmentForPro) upgrade.getFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName());
+		ViewPager pages = upgrade.findViewById(R.id.upgrade_pager);
+		PayFlowTestSupport.waitFor(() -> ((ExpandableListView) pages.getChildAt(0)).getExpandableListAdapter().getGroupCount() == 1);
+		list.rightBottomClickEvent(0, null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		pages.setCurrentItem(1);
+		list.rightBottomClickEvent(1, null);
+		ExpandableListAdapter custom = ((ExpandableListView) pages.getChildAt(1)).getExpandableListAdapter();
+		for (int i = 0; i < custom.getGroupCount(); i++) {
+			if (java.util.Arrays.asList(ids).contains(((PadSoftInfo) custom.getGroup(i)).getSoftPackageID())) {
+				custom.getGroupView(i, false, null, null).findViewById(R.id.cbox_item).performClick();
+			}
 		}
-		// BENZ came from the server for this serial number: bought; AUDI did not.
-		PackageAreaKeys.getInstance(app).saveSoftwarePath(SERIAL, "BENZ", StoragePaths.getVehiclesPath(null, SERIAL) + File.separator + "BENZ", "BENZ");
+		list.rightBottomClickEvent(2, null);
+		upgrade.getFragmentManager().executePendingTransactions();
+		DownloadFragment download = (DownloadFragment) upgrade.getFragmentManager().findFragmentByTag(DownloadFragment.class.getName());
+		assertEquals(ids.length + 1, download.downloadList.size());
+		PayFlowTestSupport.waitFor(() -> !download.isDownloading());
 	}
 
 	private static CarIconFragmentForAll open(CarIconActivity activity) throws InterruptedException {
@@ -73,27 +107,28 @@ public class CarIconActivityTest {
 	}
 
 	@Test
-	public void aMakePickedByRegionOpensItsVersionsInTheDiagnosisHost() throws Exception {
+	public void twoTickedPackagesDownloadOntoTheMakeGridWhereOneStartsADiagnosis() throws Exception {
+		downloadTicked("DEMO", "VW");
 		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
 		CarIconFragmentForAll page = open(activity);
 		GridView europe = (GridView) page.pageViews.get(EUROPE);
-		assertEquals(2, europe.getAdapter().getCount());
-		GridView first = (GridView) page.pageViews.get(2);
-		page.searchEdit.setText("ben");
-		PayFlowTestSupport.waitFor(() -> first.getAdapter().getCount() == 1);
-		assertEquals("BENZ", ((SoftPackage) first.getAdapter().getItem(0)).softPackageId);
-		assertEquals(1, first.getAdapter().getCount());
-		europe.performItemClick(null, 1, 1);
+		assertEquals(1, europe.getAdapter().getCount());
+		GridView all = (GridView) page.pageViews.get(2);
+		assertEquals(3, all.getAdapter().getCount());
+		page.searchEdit.setText("volks");
+		PayFlowTestSupport.waitFor(() -> all.getAdapter().getCount() == 1);
+		assertEquals("VW", ((SoftPackage) all.getAdapter().getItem(0)).softPackageId);
+		europe.performItemClick(null, 0, 0);
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DiagnoseActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("BENZ", next.getBundleExtra("select_version").getString("softpackageid"));
+		assertEquals("VW", next.getBundleExtra("select_version").getString("softpackageid"));
 		assertEquals(SERIAL, next.getBundleExtra("select_version").getString("serialNum"));
 
 		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, next).setup().get();
 		host.getFragmentManager().executePendingTransactions();
 		SelectSoftVersionFragment versions = (SelectSoftVersionFragment) host.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
-		assertTrue(versions.versionList.get(0).getVersion().contains("20.10"));
+		assertTrue(versions.versionList.get(0).getVersion().contains("21.30"));
 
 		ConnectorStandIn vci = new ConnectorStandIn().start();
 		try {
@@ -102,7 +137,7 @@ public class CarIconActivityTest {
 			WLANManager.getInstance(host).connectWIFISocket();
 			versions.onItemClick(null, null, 0, 0);
 			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
-			assertEquals("BENZ", host.softPackageId);
+			assertEquals("VW", host.softPackageId);
 		} finally {
 			WLANManager.getInstance(host).quit();
 			vci.stop();
@@ -110,7 +145,13 @@ public class CarIconActivityTest {
 	}
 
 	@Test
-	public void anUnboughtMakeStartsNoDiagnosis() {
+	public void aMakeCopiedOntoTheTabletButNotBoughtStartsNoDiagnosis() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// copied onto the tablet's storage, not given by the server; the feedback page's look-up records it
+		new File(StoragePaths.getVehiclesPath(null, SERIAL) + File.separator + "AUDI", "V20.10").mkdirs();
+		Robolectric.buildActivity(FeedbackActivity.class).setup();
+		PayFlowTestSupport.waitFor(() -> PackageAreaKeys.getInstance(app).findSoftPackage(SERIAL, "AUDI") != null);
+
 		Bundle pick = new Bundle();
 		pick.putString("softpackageid", "AUDI");
 		pick.putString("serialNum", SERIAL);
@@ -124,6 +165,7 @@ public class CarIconActivityTest {
 
 	@Test
 	public void afterTheTwentyEightDayTrialNoMakeOpens() throws Exception {
+		downloadTicked("VW");
 		PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
 		prefs.put("tryFlag", true);
 		prefs.put("tryFlagStartTime", System.currentTimeMillis() - 29L * 24 * 60 * 60 * 1000);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
@@ -43,6 +44,9 @@ public class PayTypeFragmentTest {
 			Intent detail = shadowOf(activity).getNextStartedActivity();
 			assertEquals(SoftPackageDetailActivity.class.getName(), detail.getComponent().getClassName());
 			assertEquals("EOBDEVI", detail.getStringExtra("packageId"));
+			SoftPackageDetailActivity details = Robolectric.buildActivity(SoftPackageDetailActivity.class, detail).setup().get();
+			ListView software = details.findViewById(R.id.listView);
+			waitFor(() -> software.getAdapter() != null && software.getAdapter().getCount() == 1);
 
 			activity.findViewById(R.id.btn_credit_card).performClick();
 			waitFor(() -> activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName()) != null);

@@ -5,24 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
 
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
-import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,58 +24,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentMenuClickListenerTest {
 
-    static final class Page extends UpgradeFragmentForPro {
-        Page(Activity activity) {
-            mContext = activity;
-        }
-    }
-
     @Test
-    public void updateNotesOfAnInstalledPackageOpenInThePdfViewer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        UpgradeFragmentForPro fragment = new Page(activity);
-        fragment.serialNo = "982690424200";
-        fragment.storagePaths = new StoragePaths(activity);
-        fragment.upgradeHelper = new SoftVersionChecker(activity, PackageAreaKeys.getInstance(activity));
-        PadSoftInfo soft = new PadSoftInfo();
-        soft.setSoftPackageID("DEMO");
-        soft.setVersionNo("V10.00");
-        File pdf = new File(fragment.storagePaths.getSoftDocPath(fragment.serialNo, "DEMO", "V10.00"),
-                "UPDATE_" + AppUtils.getLanguageSuffix() + ".pdf");
-        pdf.getParentFile().mkdirs();
-        pdf.createNewFile();
-
-        new DocumentMenuClickListener(new UpgradeMenuCallback(fragment), soft).onItemClick(null, null, 0, 0);
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PdfSearchActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(pdf.getPath(), started.getStringExtra("file_path"));
-        assertEquals(0, started.getIntExtra("docType", -1));
-    }
-
-    @Test
-    public void updateNotesComeFromTheServerAndShowTheirPage() throws Exception {
+    public void updateNotesComeFromTheServerAndShowTheirPageThenOpenFromTheTablet() throws Exception {
         StubServer server = StubServer.startBesideApp();
+        UpgradeFragmentForPro page;
+        PadSoftInfo demo = null;
+        Intent started;
         try {
+            ServerConfig.serverUrl = server.base() + "/";
             ServerConfig.secondaryUrl = server.base() + "/";
-            PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "982690424200");
+            SignInSupport.newUser(server, "982690424200");
             UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
-            UpgradeFragmentForPro page = (UpgradeFragmentForPro) activity.getFragmentManager()
-                    .findFragmentByTag(UpgradeFragmentForPro.class.getName());
-            PadSoftInfo soft = new PadSoftInfo();
-            soft.setSoftPackageID("DEMO");
-            soft.setVersionNo("V10.00");
+            page = (UpgradeFragmentForPro) activity.getFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName());
+            waitFor(() -> !page.querying && page.firstPageAdapter.getGroupCount() == 1);
+            for (PadSoftInfo info : page.upgradeList) {
+                demo = "DEMO".equals(info.getSoftPackageID()) ? info : demo;
+            }
 
-            new DocumentMenuClickListener(new UpgradeMenuCallback(page), soft).onItemClick(null, null, 0, 0);
+            new UpgradeMenuCallback(page).onDocumentClick(demo, page.serialNoText);
+            page.popupMenu.onItemClickListener.onItemClick(null, null, 0, 0);
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent started = shadowOf(activity).getNextStartedActivity();
+            started = shadowOf(activity).getNextStartedActivity();
             PdfSearchActivity viewer = Robolectric.buildActivity(PdfSearchActivity.class, started).setup().get();
             List<ImageView> pages = new ArrayList<ImageView>();
             collect(viewer.getWindow().getDecorView(), pages);
@@ -90,6 +59,10 @@ public class DocumentMenuClickListenerTest {
         } finally {
             server.stop();
         }
+
+        new UpgradeMenuCallback(page).onDocumentClick(demo, page.serialNoText);
+        page.popupMenu.onItemClickListener.onItemClick(null, null, 0, 0);
+        assertEquals(started.getStringExtra("file_path"), shadowOf(page.getActivity()).getNextStartedActivity().getStringExtra("file_path"));
     }
 
     private static void collect(View view, List<ImageView> pages) {

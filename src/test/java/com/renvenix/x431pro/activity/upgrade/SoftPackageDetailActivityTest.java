@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +27,7 @@ public class SoftPackageDetailActivityTest {
         StubServer server = StubServer.startBesideApp();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            PreferenceHelper.getInstance(context).putString("carSerialNo", "982690424200");
+            SignInSupport.newUser(server, "982690424200");
             Intent intent = new Intent(context, SoftPackageDetailActivity.class)
                     .putExtra("packageId", "7").putExtra("price", "99").putExtra("name", "BENZ");
             SoftPackageDetailActivity detail = Robolectric.buildActivity(SoftPackageDetailActivity.class, intent).setup().get();

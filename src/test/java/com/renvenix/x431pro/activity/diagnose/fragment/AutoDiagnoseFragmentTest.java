@@ -20,6 +20,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -58,9 +60,11 @@ public class AutoDiagnoseFragmentTest {
 	@Before
 	public void signedIn() {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
+		ShadowStatFs.registerStats(tmp.getRoot(), 1000000, 500000, 500000);
 		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
 	}
 
@@ -99,7 +103,8 @@ public class AutoDiagnoseFragmentTest {
 
 	@Test
 	public void withoutAnAnswerATypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
+		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + "/?action=cloud.report_upload").openConnection();
 			conn.setRequestMethod("POST");
@@ -128,7 +133,8 @@ public class AutoDiagnoseFragmentTest {
 	/** Job 5: VINs no report names are found by their maker code; a VIN of the wrong length is refused. */
 	@Test
 	public void aNewVinOpensTheVehicleOfItsMakerCode() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
+		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
 		try {
 			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
 					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());

@@ -8,11 +8,11 @@ import android.os.Looper;
 import android.app.Application;
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
@@ -35,11 +35,8 @@ public final class PayFlowTestSupport {
     static final String SERIAL = "982690424201";
 
     public static StubServer startServer(File data) throws Exception {
-        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
-        System.setProperty(StubServer.BASE_PROPERTY, server.base());
-        PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-        prefs.putString("serialNo", SERIAL);
-        prefs.putString("user_id", "1");
+        StubServer server = SignInSupport.startServer(data);
+        SignInSupport.newUser(server, SERIAL);
         return server;
     }
 
@@ -59,8 +56,6 @@ public final class PayFlowTestSupport {
     /** The main screen starts, the upgrade check of the expired serial number sets the expiry flag, and its daily reminder opens the warning. */
     static Intent remindExpired(StubServer server) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
         AppConfig.isExpired = false;

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
@@ -23,10 +23,14 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoftVersionCheckerTest {
@@ -35,6 +39,9 @@ public class SoftVersionCheckerTest {
             + "{\"softId\":\"1\",\"softName\":\"BENZ\",\"softNameDesc\":\"Benz\",\"isFee\":\"1\",\"latestVersion\":\"20.10\",\"endTime\":\"2026-01-01\",\"serverCurrentTime\":\"2026-12-16\"},"
             + "{\"softId\":\"2\",\"softName\":\"AUDI\",\"softNameDesc\":\"Audi\",\"isFee\":\"1\",\"latestVersion\":\"21.00\",\"endTime\":\"2026-12-20\",\"serverCurrentTime\":\"2026-12-16\"},"
             + "{\"softId\":\"3\",\"softName\":\"BMW\",\"softNameDesc\":\"Bmw\",\"isFee\":\"0\",\"latestVersion\":\"22.00\",\"endTime\":\"2027-12-31\",\"serverCurrentTime\":\"2026-12-16\"}]}";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private HttpServer server;
     private final List<String> paths = new ArrayList<String>();
@@ -61,8 +68,13 @@ public class SoftVersionCheckerTest {
     }
 
     @Test
-    public void listMarksExpiredExpiringAndFreePackages() {
-        PreferenceHelper.getInstance(context).putString("LALSTOKEN", "licence-token");
+    public void listMarksExpiredExpiringAndFreePackages() throws Exception {
+        StubServer signIn = SignInSupport.startServer(tmp.newFolder());
+        try {
+            SignInSupport.newUser(signIn, SERIAL);
+        } finally {
+            signIn.stop();
+        }
         SoftVersionChecker checker = new SoftVersionChecker(context, PackageAreaKeys.getInstance(context));
         SoftListResponse response = (SoftListResponse) checker.requestSoftList("en", SERIAL, "android", "42", "fee?", "free?");
 
@@ -84,7 +96,6 @@ public class SoftVersionCheckerTest {
 
     @Test
     public void withoutTheLicenceTokenNothingIsAsked() {
-        PreferenceHelper.getInstance(context).putString("LALSTOKEN", "");
         SoftVersionChecker checker = new SoftVersionChecker(context, PackageAreaKeys.getInstance(context));
         assertNull(checker.requestSoftList("en", SERIAL, "android", "42", "fee?", "free?"));
         assertTrue(paths.isEmpty());
