@@ -138,14 +138,14 @@ public class AutoDiagnoseFragmentTest {
 		try {
 			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
 					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			for (String make : new String[]{"VW", "BMW"}) {
-				String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + make;
-				new File(path, "V10.00").mkdirs();
-				PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", make, path, make);
-			}
+			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BMW";
+			new File(path, "V10.00").mkdirs();
+			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BMW", path, "BMW");
+			// VW is not on the tablet: its software is downloaded from the serial number's list on the way
 			View vw = searchVin("WVWZZZ1KZ8W123456");
 			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
 			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+			assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
 			ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 			View bmw = searchVin("WBAPH5C55BA123456");
 			assertEquals("BMW", ((TextView) bmw.findViewById(R.id.tv_spinner_brand)).getText().toString());
