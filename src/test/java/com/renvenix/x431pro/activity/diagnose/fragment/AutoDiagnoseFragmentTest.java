@@ -20,6 +20,7 @@ import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -58,9 +60,11 @@ public class AutoDiagnoseFragmentTest {
 	@Before
 	public void signedIn() {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
+		ShadowStatFs.registerStats(tmp.getRoot(), 1000000, 500000, 500000);
 		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
 		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
 	}
 
@@ -99,7 +103,8 @@ public class AutoDiagnoseFragmentTest {
 
 	@Test
 	public void withoutAnAnswerATypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
+		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + "/?action=cloud.report_upload").openConnection();
 			conn.setRequestMethod("POST");
@@ -128,18 +133,19 @@ public class AutoDiagnoseFragmentTest {
 	/** Job 5: VINs no report names are found by their maker code; a VIN of the wrong length is refused. */
 	@Test
 	public void aNewVinOpensTheVehicleOfItsMakerCode() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
+		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
 		try {
 			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
 					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			for (String make : new String[]{"VW", "BMW"}) {
-				String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + make;
-				new File(path, "V10.00").mkdirs();
-				PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", make, path, make);
-			}
+			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BMW";
+			new File(path, "V10.00").mkdirs();
+			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BMW", path, "BMW");
+			// VW is not on the tablet: its software is downloaded from the serial number's list on the way
 			View vw = searchVin("WVWZZZ1KZ8W123456");
 			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
 			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+			assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
 			ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 			View bmw = searchVin("WBAPH5C55BA123456");
 			assertEquals("BMW", ((TextView) bmw.findViewById(R.id.tv_spinner_brand)).getText().toString());
