@@ -2,7 +2,11 @@ package com.renvenix.x431pro.activity.mine;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,10 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.utils.PrintUtil;
 import com.renvenix.x431pro.utils.file.FileUtils;
 
-/** Shows a saved report (text or picture), with print, share and full screen at the bottom. */
+import java.io.File;
+import java.io.IOException;
+
+/** Shows a saved report (text, picture or PDF), with print, share and full screen at the bottom. */
 public class ReadReportFragmentNew extends BaseFragment {
 	static final int REQ_PRINT = 20013;
 
@@ -33,8 +40,8 @@ public class ReadReportFragmentNew extends BaseFragment {
 		filePath = args == null ? null : args.getString("report_name");
 		remoteReportUrl = args == null ? null : args.getString("remoteReportURL");
 		bottomRightView = (ViewGroup) view.findViewById(R.id.read_report_bottom);
-		if (filePath != null && (filePath.endsWith(".jpg") || filePath.endsWith(".png"))) {
-			reportImage = BitmapFactory.decodeFile(filePath);
+		if (filePath != null && (filePath.endsWith(".jpg") || filePath.endsWith(".png") || filePath.endsWith(".pdf"))) {
+			reportImage = filePath.endsWith(".pdf") ? renderPdf(filePath) : BitmapFactory.decodeFile(filePath);
 			ImageView image = (ImageView) view.findViewById(R.id.read_report_image);
 			image.setImageBitmap(reportImage);
 			image.setVisibility(View.VISIBLE);
@@ -43,6 +50,27 @@ public class ReadReportFragmentNew extends BaseFragment {
 			((TextView) view.findViewById(R.id.read_report_text)).setText(reportText);
 		}
 		return view;
+	}
+
+	/** The pages of a PDF report one below the other, as the device's PDF engine draws them; null when it can't read the file. */
+	private static Bitmap renderPdf(String path) {
+		try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY))) {
+			Bitmap sheet = null;
+			for (int i = 0; i < renderer.getPageCount(); i++) {
+				try (PdfRenderer.Page page = renderer.openPage(i)) {
+					if (sheet == null) {
+						sheet = Bitmap.createBitmap(page.getWidth(), page.getHeight() * renderer.getPageCount(), Bitmap.Config.ARGB_8888);
+						sheet.eraseColor(Color.WHITE);
+					}
+					Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+					page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+					new Canvas(sheet).drawBitmap(bitmap, 0, i * page.getHeight(), null);
+				}
+			}
+			return sheet;
+		} catch (IOException | RuntimeException e) {
+			return null;
+		}
 	}
 
 	@Override

@@ -1,17 +1,23 @@
 package com.renvenix.x431pro.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
+import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
+import com.renvenix.x431pro.activity.diagnose.fragment.EmissionCheckResultFragment;
+import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +59,33 @@ public class MyReportFragmentTest {
 		return saved;
 	}
 
+	/** Saves the emissions check's PDF report on the page that a session's Report opens. */
+	private static void savePdfReport() {
+		EP_VehicleInfo vehicle = new EP_VehicleInfo();
+		vehicle.setIgnition_Type("0");
+		vehicle.setObd_req("ISO 15765-4");
+		vehicle.setFaultCodeLampStatus("0");
+		vehicle.setClearDTCODO("1520");
+		DiagnoseProcessInfoUtil.getInstance().setEp_VehicleInfo(vehicle);
+		ReportShowActivity page = Robolectric.buildActivity(ReportShowActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ReportShowActivity.class).putExtra("CheckDataForEP", "1")).setup().get();
+		((EmissionCheckResultFragment) page.getFragmentManager().findFragmentByTag("ReportShow")).rightBottomClickEvent(0, null);
+		Robolectric.buildIntentService(ReportIntentService.class, Shadows.shadowOf(page).getNextStartedService()).handleIntent();
+		DiagnoseProcessInfoUtil.getInstance().setEp_VehicleInfo(null);
+	}
+
 	@Test
 	public void eachOfThreeSavedReportsOpensItself() throws Exception {
-		String[] systems = {"AUDI Engine", "BMW Gearbox", "FORD ABS"};
-		for (String system : systems) {
-			assertTrue(saveReport(system).getName().endsWith(".txt"));
-		}
+		saveReport("AUDI Engine");
+		saveReport("BMW Gearbox");
+		savePdfReport();
 		Bundle args = new Bundle();
 		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
 		activity.switchFragment(MyReportFragment.class.getName(), args);
 		ShadowLooper.idleMainLooper();
 		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.lv_myreport)).getRefreshableView();
+		assertTrue(list.getCount() - 1 >= 3);
+		int pdfs = 0;
 		for (int row = 1; row < list.getCount(); row++) {
 			activity.switchFragment(MyReportFragment.class.getName(), args);
 			ShadowLooper.idleMainLooper();
@@ -73,9 +96,15 @@ public class MyReportFragmentTest {
 			ReadReportFragmentNew opened = (ReadReportFragmentNew) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 			assertTrue(opened.filePath.endsWith("/" + name));
 			String shownText = ((TextView) opened.getView().findViewById(R.id.read_report_text)).getText().toString();
-			assertTrue(shownText.contains(systems[0]) || shownText.contains(systems[1]) || shownText.contains(systems[2]) || list.getCount() > 4);
-			assertEquals(new String(java.nio.file.Files.readAllBytes(new File(opened.filePath).toPath()), "UTF-8"), shownText);
+			if (name.endsWith(".pdf")) {
+				// a PDF report shows its pages, not its file's bytes
+				pdfs++;
+				assertEquals("", shownText);
+				assertNotNull(((ImageView) opened.getView().findViewById(R.id.read_report_image)).getDrawable());
+			} else {
+				assertEquals(new String(java.nio.file.Files.readAllBytes(new File(opened.filePath).toPath()), "UTF-8"), shownText);
+			}
 		}
-		assertTrue(list.getCount() - 1 >= 3);
+		assertTrue(pdfs > 0);
 	}
 }

@@ -13,10 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,12 +58,10 @@ public class ShareActivityTest {
     @Test
     public void aReportIsMailedToAGoodAddressOnlyAndTheServerKeepsTheMail() throws Exception {
         File data = new File("target/share-" + System.currentTimeMillis());
-        StubServer server = new StubServer(0, new File("stubs/server"), data).start();
-        System.setProperty(StubServer.BASE_PROPERTY, server.base());
+        StubServer server = SignInSupport.startServer(data);
         try {
+            SignInSupport.newUser(server, "982690424200");
             Application app = RuntimeEnvironment.getApplication();
-            ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             File report = MyReportFragmentTest.saveReport("AUDI Engine P0300");
             Intent intent = new Intent(app, ShareActivity.class).putExtra("FilePath", report.getPath());
             ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
@@ -88,7 +85,8 @@ public class ShareActivityTest {
             assertFalse(dialog.isShowing());
             File mails = new File(data, "mails.json");
             PayFlowTestSupport.waitFor(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(new String(Files.readAllBytes(mails.toPath()), "UTF-8").contains("owner@garage.example"));
+            String mail = new String(Files.readAllBytes(mails.toPath()), "UTF-8");
+            assertTrue(mail.contains("owner@garage.example") && mail.contains("982690424200"));
         } finally {
             server.stop();
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,10 +40,11 @@ public class CountDownBoardActivityTest {
 
     @Test
     public void puttingOffAnExpiredRenewalShowsTheBoardForOneMinute() throws Exception {
-        StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+        StubServer server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
         try {
             ExpiredWarningActivity warning = Robolectric.buildActivity(ExpiredWarningActivity.class,
-                    PayFlowTestSupport.remindExpired(server)).setup().get();
+                    PayFlowTestSupport.remindExpired()).setup().get();
             PayFlowTestSupport.tap(warning, R.string.remind_update_button_later);
             assertTrue(warning.isFinishing());
             shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,9 +27,10 @@ public class ExpiredWarningActivityTest {
 
     @Test
     public void expiredSerialNumberShowsTheExpiredWarningWhosePayNowOpensTheOrderScreen() throws Exception {
-        StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+        StubServer server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
         try {
-            Intent warning = PayFlowTestSupport.remindExpired(server);
+            Intent warning = PayFlowTestSupport.remindExpired();
             assertEquals(ExpiredWarningActivity.class.getName(), warning.getComponent().getClassName());
             ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
             String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));

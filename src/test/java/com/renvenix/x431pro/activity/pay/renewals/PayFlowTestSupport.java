@@ -57,10 +57,8 @@ public final class PayFlowTestSupport {
     }
 
     /** The main screen starts, the upgrade check of the expired serial number sets the expiry flag, and its daily reminder opens the warning. */
-    static Intent remindExpired(StubServer server) throws Exception {
+    static Intent remindExpired() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
         AppConfig.isExpired = false;

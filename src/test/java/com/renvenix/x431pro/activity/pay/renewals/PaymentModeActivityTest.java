@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.order.action.OrderClient;
 import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
@@ -37,7 +38,8 @@ public class PaymentModeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PayFlowTestSupport.startServer(data.getRoot());
+        server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
     }
 
     @After

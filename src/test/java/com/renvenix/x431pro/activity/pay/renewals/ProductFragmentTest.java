@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,8 @@ public class ProductFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PayFlowTestSupport.startServer(data.getRoot());
+        server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
     }
 
     @After
