@@ -54,7 +54,7 @@ public final class PayFlowTestSupport {
     }
 
     /** The main screen starts, the upgrade check of the expired serial number sets the expiry flag, and its daily reminder opens the warning. */
-    static Intent remindExpired(StubServer server) throws Exception {
+    static Intent remindExpired() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
