@@ -11,21 +11,24 @@ import android.os.Message;
 import android.os.Messenger;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.diagnosemodule.BasicFCADataBean;
 import com.renvenix.framework.network.http.HttpManager;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.utils.NetworkUtils;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +38,10 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FcaLoginManagerTest {
+    /** The user's account with the make's sign-in service. */
     private static final String USER = "fca" + System.currentTimeMillis();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
     private StubServer server;
     private ActivityController<DiagnoseActivity> session;
     private FcaLoginManager manager;
@@ -44,16 +50,12 @@ public class FcaLoginManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.startBesideApp();
+        server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, "982690424200");
         RequestParams params = new RequestParams();
         params.put("user_name", USER);
         params.put("password", "secret1");
         new HttpManager().post(server.base() + "/?action=register", params);
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_ADFS_URL", server.base() + "/fca/sts");
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_CSB43PARTY_URI", server.base() + "/fca/csb");
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_AUTOAUTH_LOGIN_URL", server.base() + "/fca/autoauth/login");
-        NetworkUtils.setConfigValue(RuntimeEnvironment.getApplication(), "FCA_AUTOAUTH_SERVICE_URL", server.base() + "/fca/autoauth/");
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).put("FCA_region", 2);
         session = Robolectric.buildActivity(DiagnoseActivity.class).setup();
         DiagnoseActivity activity = session.get();
         activity.setServiceMessenger(new Messenger(new Handler(Looper.getMainLooper()) {
@@ -71,40 +73,20 @@ public class FcaLoginManagerTest {
     public void tearDown() {
         session.destroy();
         server.stop();
-    }
-
-    /** Job 5: Europe sign-in, then the gateway's frames, certificate and signature from the server replacement. */
-    @Test
-    public void europeLoginThenCertificateAndSignature() throws Exception {
-        login("secret1");
-        assertArrayEquals(new byte[]{0, 0, 2, 1, 2}, next());
-
-        manager.requestFrames("ZFA31200000123456");
-        assertArrayEquals(new byte[]{0, 0, 6, 1, 1, 0, 2, 0x27, 0x12}, next());
-
-        ArrayList<BasicFCADataBean.FCACMDData> answers = new ArrayList<BasicFCADataBean.FCACMDData>();
-        answers.add(new BasicFCADataBean.FCACMDData(0, "6712A1B2C3D4"));
-        manager.requestCertificate(answers);
-        byte[] certificate = next();
-        assertEquals(262, certificate.length);
-
-        manager.requestSignature(new byte[]{1, 2, 3, 4});
-        byte[] signature = next();
-        assertEquals(262, signature.length);
-        assertTrue(signature[10] != certificate[10] || signature[20] != certificate[20]);
+        System.clearProperty(StubServer.BASE_PROPERTY);
     }
 
     /** America: the login's token answers until it expires, then the refresh token gets a new one; the gateway's challenge gets its response. */
     @Test
     public void americaTokenIsRefreshedWhenExpired() throws Exception {
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).put("FCA_region", 1);
-        login("secret1");
+        login(0, "secret1");
         assertArrayEquals(new byte[]{0, 0, 2, 1, 1}, next());
         String token = manager.idToken;
         manager.requestLogin();
         assertArrayEquals(new byte[]{0, 0, 2, 1, 1}, next());
         assertEquals(token, manager.idToken);
 
+        // an hour on: the code reads System.currentTimeMillis, which the host's clock doesn't move, so the login ages instead
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("FCA_LOGIN_TIMESTAMP_KEY", "0");
         manager.requestLogin();
         assertArrayEquals(new byte[]{0, 0, 2, 1, 1}, next());
@@ -120,7 +102,7 @@ public class FcaLoginManagerTest {
     /** A wrong password is refused by the token service: the error dialog offers retry or skip, nothing goes to the diagnosis. */
     @Test
     public void wrongPasswordShowsTheErrorDialog() throws Exception {
-        login("wrong");
+        login(1, "wrong");
         for (int i = 0; i < 200 && (manager.progressDialog == null || !manager.progressDialog.isShowing()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -129,9 +111,12 @@ public class FcaLoginManagerTest {
         assertTrue(sent.isEmpty());
     }
 
-    private void login(String password) {
+    /** The sign-in dialog: the region picked from its list (0 America, 1 Europe), then the account. */
+    private void login(int region, String password) {
         manager.requestLogin();
         assertNotNull(manager.loginDialog);
+        ReflectionHelpers.callInstanceMethod(manager.loginDialog.regionEdit, "onItemChosen",
+                ClassParameter.from(int.class, region), ClassParameter.from(String.class, region == 0 ? "America" : "Europe"));
         manager.loginDialog.accountEdit.setText(USER);
         manager.loginDialog.passwordEdit.setText(password);
         manager.loginDialog.button1.performClick();

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.dfpv.listener.DfpvListener;
+import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.module.dfpv.action.DfpvAction;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,13 +26,11 @@ import java.util.concurrent.Callable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,26 +40,29 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DfpvDownloadDialogTest {
-    private static final String USER = "dfpv" + System.currentTimeMillis();
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
     private StubServer server;
     private Activity activity;
     private DfpvDownloadDialog download;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.startBesideApp();
-        new OkHttpClient().newCall(new Request.Builder().url(server.base() + "/?action=register")
-                .post(new FormBody.Builder().add("user_name", USER).add("password", "secret1").build()).build()).execute().close();
+        server = SignInSupport.startServer(data.getRoot());
+        SignInSupport.newUser(server, "982690424200");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
-        prefs.putString("dfpv_service_url", server.base() + "/dfpv/");
-        prefs.putString("login_state", "1");
-        prefs.putString("DFPVSERVICE_TOKEN", "");
+        // the programming server's address, a setting of the device that nothing in the app writes
+        PreferenceHelper.getInstance(activity).putString(DfpvAction.KEY_SERVICE_URL, server.base() + "/dfpv/");
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty(StubServer.BASE_PROPERTY);
+    }
+
+    private String user() {
+        return PreferenceHelper.getInstance(activity).getString("login_username");
     }
 
     private void logIn(String password) {
@@ -76,7 +79,7 @@ public class DfpvDownloadDialogTest {
                 }
             }
         }).showLoginDialog();
-        ((EditText) login.findViewById(R.id.edit_username)).setText(USER);
+        ((EditText) login.findViewById(R.id.edit_username)).setText(user());
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
     }
@@ -88,8 +91,8 @@ public class DfpvDownloadDialogTest {
         }
     }
 
-    private static boolean stateSent(String flags) throws Exception {
-        File states = new File("target/server-data/dfpv_states.json");
+    private boolean stateSent(String flags) throws Exception {
+        File states = new File(data.getRoot(), "dfpv_states.json");
         if (!states.isFile()) {
             return false;
         }
@@ -100,7 +103,7 @@ public class DfpvDownloadDialogTest {
             return false;
         }
         for (Map<String, String> row : rows) {
-            if (row.get("state").contains("\"userid\":\"" + USER + "\"") && row.get("state").contains(flags)) {
+            if (row.get("state").contains("\"userid\":\"" + user() + "\"") && row.get("state").contains(flags)) {
                 return true;
             }
         }

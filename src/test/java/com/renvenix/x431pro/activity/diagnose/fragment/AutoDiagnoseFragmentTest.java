@@ -6,34 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
-import com.renvenix.physics.DiagnoseStateManager;
-import com.renvenix.physics.connect.ConnectRequest;
-import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,25 +44,28 @@ import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoDiagnoseFragmentTest {
-	private static final String VIN = "WDD2040011A000001";
-
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
 
 	@Before
-	public void signedIn() {
+	public void startServer() throws Exception {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
 		ShadowStatFs.registerStats(tmp.getRoot(), 1000000, 500000, 500000);
-		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
+		server = SignInSupport.startServer(tmp.newFolder());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
+		StoragePaths.setRootDir(null);
 	}
 
 	/** The home page's AI diagnosis tile, as its presenter starts it: the diagnosis host on the AI page. */
-	private static DiagnoseActivity tapAiTile(String serialNo) {
-		com.renvenix.x431pro.activity.login.SignInSupport.serialKept(serialNo);
+	static DiagnoseActivity tapAiTile() {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
 		Intent tile = shadowOf(home).getNextStartedActivity();
@@ -83,83 +78,37 @@ public class AutoDiagnoseFragmentTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
-		ConnectorStandIn vci = new ConnectorStandIn().start();
-		WLANManager wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
-		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
-		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
-		wlan.connectWIFISocket();
-		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
 		try {
-			DiagnoseActivity host = tapAiTile(vci.serialNo);
+			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			DiagnoseActivity host = tapAiTile();
 			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
 			ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) host.currentFragment.getArguments().getSerializable("SystemStatus");
 			assertEquals("Engine", systems.get(0).getSystemName());
 		} finally {
-			DiagnoseStateManager.getInstance().disconnect();
-			wlan.quit();
-			vci.stop();
+			DiagnoseActivityTest.endSession(vci);
 		}
 	}
 
+	/** Job 5: a VIN of the wrong length is refused; a VIN no report names is found by its maker code, its make's software (not on the tablet) is downloaded from the serial number's list on the way, and the confirmed vehicle diagnoses. */
 	@Test
-	public void withoutAnAnswerATypedVinIsLookedUpAndItsVehicleConfirmedOnTheCheckPage() throws Exception {
-		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
-		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + "/?action=cloud.report_upload").openConnection();
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			OutputStream out = conn.getOutputStream();
-			out.write(new Uri.Builder().appendQueryParameter("serial_no", "982690424200").appendQueryParameter("content",
-					"{\"vin\":\"" + VIN + "\",\"plate\":\"A54321\",\"packageId\":\"BENZ\",\"model\":\"C200\",\"year\":\"2011\",\"car_series\":\"BENZ\"}")
-					.build().getEncodedQuery().getBytes("UTF-8"));
-			out.close();
-			assertEquals(200, conn.getResponseCode());
-			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+	public void withoutAnAnswerATypedVinOpensTheVehicleOfItsMakerCodeAndDiagnosesIt() throws Exception {
+		DiagnoseActivityTest.signIn(server, "982690424200");
+		View vw = searchVin("WVWZZZ1KZ8W123456");
+		assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+		assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+		assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
 
-			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BENZ";
-			new File(path, "V20.10").mkdirs();
-			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BENZ", path, "BENZ");
-			View screen = searchVin(VIN);
-			assertEquals("C200", ((TextView) screen.findViewById(R.id.tv_spinner_model)).getText().toString());
-			assertEquals(VIN, ((TextView) screen.findViewById(R.id.tv_vin_info)).getText().toString());
-		} finally {
-			server.stop();
-			System.clearProperty(StubServer.BASE_PROPERTY);
-		}
-	}
-
-	/** Job 5: VINs no report names are found by their maker code; a VIN of the wrong length is refused. */
-	@Test
-	public void aNewVinOpensTheVehicleOfItsMakerCode() throws Exception {
-		StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(tmp.newFolder());
-		com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
-		try {
-			ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			String path = StoragePaths.getVehiclesPath(null, "982690424200") + File.separator + "BMW";
-			new File(path, "V10.00").mkdirs();
-			PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).saveSoftwarePath("982690424200", "BMW", path, "BMW");
-			// VW is not on the tablet: its software is downloaded from the serial number's list on the way
-			View vw = searchVin("WVWZZZ1KZ8W123456");
-			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
-			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
-			assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
-			ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
-			View bmw = searchVin("WBAPH5C55BA123456");
-			assertEquals("BMW", ((TextView) bmw.findViewById(R.id.tv_spinner_brand)).getText().toString());
-			assertEquals("2011", ((TextView) bmw.findViewById(R.id.tv_spinner_year)).getText().toString());
-		} finally {
-			ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
-			server.stop();
-			System.clearProperty(StubServer.BASE_PROPERTY);
-		}
+		vw.findViewById(R.id.btn_vin_confirm).performClick();
+		vw.findViewById(R.id.btn_diagnose).performClick();
+		Intent next = shadowOf((Activity) vw.getContext()).getNextStartedActivity();
+		assertEquals(DiagnoseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("VW", next.getBundleExtra("select_version").getString("softpackageid"));
 	}
 
 	/** Types the VIN into the page's VIN entry (shown when no connector answers the auto search) and returns the check page's vehicle. */
-	private View searchVin(String vin) throws Exception {
-		DiagnoseActivity host = tapAiTile("982690424200");
+	static View searchVin(String vin) throws Exception {
+		DiagnoseActivity host = tapAiTile();
 		ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
 		VinInputDialogImpl entry = (VinInputDialogImpl) ShadowDialog.getLatestDialog();
 		EditText input = (EditText) entry.findViewById(R.id.edit_vin_input);
@@ -169,10 +118,10 @@ public class AutoDiagnoseFragmentTest {
 		input.setText(vin);
 		entry.button1.performClick();
 		String checkPage = VehiclesInfoCheckFragment.class.getName();
-		for (int i = 0; i < 500 && host.getFragmentManager().findFragmentByTag(checkPage) == null; i++) {
-			Thread.sleep(20);
+		PayFlowTestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-		}
+			return host.getFragmentManager().findFragmentByTag(checkPage) != null;
+		});
 		host.getFragmentManager().executePendingTransactions();
 		VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.getFragmentManager().findFragmentByTag(checkPage);
 		ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);

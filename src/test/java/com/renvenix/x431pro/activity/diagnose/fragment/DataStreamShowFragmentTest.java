@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -42,8 +41,6 @@ public class DataStreamShowFragmentTest {
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 		wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
 		assertTrue(wlan.connectWIFISocket());
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_show_tip_sample_ds", false);
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_show_tip_comp_sample_ds", false);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -65,6 +62,11 @@ public class DataStreamShowFragmentTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.value)).getText().toString();
 	}
 
+	/** The tip's Confirm with its "don't show again" box as it starts, ticked. */
+	private static void confirmTip() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+	}
+
 	private void read(DataStreamShowFragment fragment, String... rpms) {
 		for (String rpm : rpms) {
 			vci.dataStream.get(0)[2] = rpm;
@@ -76,6 +78,7 @@ public class DataStreamShowFragmentTest {
 	@Test
 	public void recordsLiveValuesRenamesTheRecordThenReplaysItAgainstASample() {
 		DataStreamShowFragment live = show(new Bundle());
+		confirmTip();
 		read(live, "780");
 		assertEquals("780", shownValue(live, 0));
 
@@ -103,6 +106,7 @@ public class DataStreamShowFragmentTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("1500", shownValue(player, 0));
 		player.rightBottomClickEvent(3, null);
+		confirmTip();
 		assertEquals("1500 / 950", shownValue(player, 0));
 		assertTrue(player.getReplayManager().next());
 		assertFalse(player.getReplayManager().next());

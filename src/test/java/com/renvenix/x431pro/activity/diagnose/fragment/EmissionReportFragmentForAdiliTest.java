@@ -11,10 +11,9 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import org.junit.After;
@@ -41,16 +40,17 @@ public class EmissionReportFragmentForAdiliTest {
 	@After
 	public void reset() {
 		StoragePaths.setRootDir(null);
+		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
 	@Test
 	public void theSavedReportIsMailedToTheGivenAddress() throws Exception {
-		StubServer server = StubServer.startBesideApp();
+		File data = folder.newFolder();
+		StubServer server = SignInSupport.startServer(data);
 		try {
 			StoragePaths.setRootDir(folder.getRoot().getPath());
+			SignInSupport.newUser(server, "982690424200");
 			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-			ConfigDBManager.getInstance(activity).saveConfig(new ConfigAction(activity)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
 			EmissionReportFragmentForAdili fragment = new EmissionReportFragmentForAdili();
 			activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
 			for (int id : new int[] { R.id.im_io, R.id.light_io, R.id.visual_io, R.id.operation_io, R.id.faultcode_nio, R.id.result_unpass }) {
@@ -69,7 +69,7 @@ public class EmissionReportFragmentForAdiliTest {
 			((EditText) dialog.findViewById(R.id.et_input)).setText(to);
 			dialog.findViewById(R.id.button1).performClick();
 			PayFlowTestSupport.waitFor(() -> activity.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
-			String mails = new String(Files.readAllBytes(new File("target/server-data/mails.json").toPath()), StandardCharsets.UTF_8);
+			String mails = new String(Files.readAllBytes(new File(data, "mails.json").toPath()), StandardCharsets.UTF_8);
 			assertTrue(mails.contains(to));
 		} finally {
 			server.stop();
