@@ -15,6 +15,7 @@ public class FeedbackPagerAdapter extends PagerAdapter {
     private final List<Fragment> fragments;
     public List<String> titles;
     private FragmentTransaction transaction;
+    private Fragment primary;
 
     public FeedbackPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
@@ -51,6 +52,17 @@ public class FeedbackPagerAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
         transaction.hide((Fragment) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        if (object != primary) {
+            if (primary != null) {
+                primary.setUserVisibleHint(false);
+            }
+            primary = (Fragment) object;
+            primary.setUserVisibleHint(true);
+        }
     }
 
     @Override

@@ -40,6 +40,14 @@ public class OneKeyFeedbackHistoryFragment extends BaseFragment {
 	}
 
 	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (isVisibleToUser && isResumed()) {
+			request(REQ_HISTORY);
+		}
+	}
+
+	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
 		if (requestCode == REQ_HISTORY) {
 			return new FeedbackUploadAction(mContext).queryHistory(((FeedbackActivity) getActivity()).serialNo);

@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renvenix.common.config.ServerConfig;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
@@ -25,15 +27,25 @@ import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
+import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
+import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 
 import java.io.File;
+import java.util.Collections;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
@@ -49,8 +63,14 @@ import vcistandin.ConnectorStandIn;
 public class FeedbackActivityTest {
     private static final String VIN = "WVWZZZ1KZ8W123456";
 
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
     @Test
     public void aPickedLogIsWrittenUpUploadedAndShowsInTheHistory() throws Exception {
+        StoragePaths.setRootDir(storage.getRoot().getPath());
+        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
         StubServer server = StubServer.startBesideApp();
         try {
             Context context = RuntimeEnvironment.getApplication();
@@ -65,6 +85,7 @@ public class FeedbackActivityTest {
             new LoginDialogBuilder(Robolectric.buildActivity(Activity.class).setup().get()).show();
             ((LoginDialog) ShadowDialog.getLatestDialog()).loginListenter(user, "secret1");
             waitFor(() -> !LoginDialogBuilder.isShowing());
+            install(server, "988890001234", "VW");
 
             // a session on the connector for a VIN that was looked up, then left
             DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
@@ -91,6 +112,7 @@ public class FeedbackActivityTest {
             FeedbackActivity feedback = controller.get();
             GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
             waitFor(() -> vehicles.getCount() > 0);
+            assertTrue(vehicles.isShown());
             vehicles.performItemClick(null, 0, 0);
             Intent next = shadowOf(feedback).getNextStartedActivity();
             assertEquals(SendDiagnosticLogActivity1.class.getName(), next.getComponent().getClassName());
@@ -121,6 +143,24 @@ public class FeedbackActivityTest {
             waitFor(() -> history.getCount() > 0 && String.valueOf(history.getItemAtPosition(0)).contains("stalls " + user));
         } finally {
             server.stop();
+            StoragePaths.setRootDir(null);
+        }
+    }
+
+    /** Downloads and installs a package of the server's soft list, as Software Update does. */
+    static void install(StubServer server, String serialNo, String packageId) {
+        Context context = RuntimeEnvironment.getApplication();
+        ServerConfig.serverUrl = server.base() + "/";
+        ServerConfig.secondaryUrl = server.base() + "/";
+        String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
+        for (PadSoftInfo info : ((SoftListResponse) new SoftVersionChecker(context, PackageAreaKeys.getInstance(context))
+                .requestSoftList("en", serialNo, "android", "42", downloadUrl, downloadUrl)).getX431PadSoftList()) {
+            if (packageId.equals(info.getSoftPackageID())) {
+                assertEquals(true, ReflectionHelpers.callStaticMethod(DownloadFragment.class, "downloadAndInstall",
+                        ClassParameter.from(Context.class, context), ClassParameter.from(String.class, serialNo),
+                        ClassParameter.from(UpgradeItem.class, SoftVersionChecker.toUpgradeItems(Collections.singletonList(info)).get(0)),
+                        ClassParameter.from(Handler.class, null), ClassParameter.from(int.class, 0)));
+            }
         }
     }
 }

@@ -3,79 +3,99 @@ package com.renvenix.x431pro.activity.setting;
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.diagnosemodule.diagnoselog.DiagnoseLogOfflineFeedbackManager;
-import com.renvenix.diagnosemodule.diagnoselog.OfflineFeedbackItem;
+import com.renvenix.physics.DiagnoseStateManager;
+import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.feedback.action.FeedbackUploadAction;
 import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.vehicle.VehicleLogs.VehicleLogEntry;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
-import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackOfflineManagerFragmentTest {
-    private static final String SERIAL = "982690424200";
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
 
+    /** Job 6: a session's log sent while the server is down is kept offline, and the Offline tab sends it later. */
     @Test
     public void aFeedbackSentWhileTheServerIsDownIsKeptOfflineAndSentLaterFromTheManager() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StubServer server = StubServer.startBesideApp();
+        StoragePaths.setRootDir(data.newFolder().getPath());
+        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+        File serverData = data.newFolder();
+        StubServer server = SignInSupport.startServer(serverData);
         int port = Integer.parseInt(server.base().substring(server.base().lastIndexOf(':') + 1));
-        ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
-                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-        server.stop();
-        PreferenceHelper.getInstance(context).putString("serialNo", SERIAL);
-        DiagnoseLogOfflineFeedbackManager offline = new DiagnoseLogOfflineFeedbackManager(context, StoragePaths.getOfflineFeedbackPath());
-        for (OfflineFeedbackItem old : offline.buildOfflineFeedbackItems(SERIAL)) {
-            offline.deleteOfflineFeedbackItem(old.getZipFilename());
-        }
-        File log = new File(StoragePaths.getDiagLogPath(), SERIAL + "/DEMO/DEMO_20240102.txt");
-        log.getParentFile().mkdirs();
-        try (FileWriter writer = new FileWriter(log)) {
-            writer.write("ECU 2: no answer");
-        }
-        ArrayList<VehicleLogEntry> logs = new ArrayList<VehicleLogEntry>();
-        logs.add(new VehicleLogEntry(SERIAL, "DEMO", log));
-        String remark = "offline " + System.currentTimeMillis();
-
-        Intent intent = new Intent(context, SendDiagnosticLogActivity1.class).putExtra("ListFile", logs)
-                .putExtra("isDiagnosing", true).putExtra("serialNo", SERIAL).putExtra("softPackageId", "DEMO");
-        SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, intent).setup().get();
-        screen.findViewById(R.id.cb_other).performClick();
-        ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText(remark);
-        ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("555-0100");
-        Thread.sleep(900);
-        screen.findViewById(R.id.btn_submit_log).performClick();
-        waitFor(() -> screen.logFiles.isEmpty());
-        List<OfflineFeedbackItem> kept = offline.buildOfflineFeedbackItems(SERIAL);
-        assertEquals(1, kept.size());
-        assertTrue(kept.get(0).getRemark().contains(remark));
-
-        server = new StubServer(port, new File("stubs/server"), new File("target/server-data")).start();
+        ConnectorStandIn vci = new ConnectorStandIn().start();
         try {
+            SignInSupport.newUser(server, vci.serialNo);
+            FeedbackActivityTest.install(server, vci.serialNo, "VW");
+            DiagnoseLogOfflineFeedbackManager offline = new DiagnoseLogOfflineFeedbackManager(context, StoragePaths.getOfflineFeedbackPath());
+            WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
+            WLANManager.WIFI_CONNECT_PORT = vci.getPort();
+            WLANManager.getInstance(context).connectWIFISocket();
+            DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+            session.startDiagnoseByName("VW", -1);
+            waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
+            session.exitDiagnose();
+
             FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+            GridView vehicles = (GridView) feedback.findViewById(R.id.gridview_vehicle_log);
+            waitFor(() -> vehicles.getCount() > 0);
+            vehicles.performItemClick(null, 0, 0);
+            Intent next = shadowOf(feedback).getNextStartedActivity();
+            SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup().get();
+            Thread.sleep(900);
+            screen.findViewById(R.id.tv_choose_file).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+            choice.getListView().performItemClick(null, 0, 0);
+            choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            String remark = "offline " + System.currentTimeMillis();
+            screen.findViewById(R.id.cb_other).performClick();
+            ((EditText) screen.findViewById(R.id.edit_question_description_others)).setText(remark);
+            ((EditText) screen.findViewById(R.id.edit_contact_others)).setText("555-0100");
+            Thread.sleep(900);
+            server.stop();
+            screen.findViewById(R.id.btn_submit_log).performClick();
+            waitFor(() -> screen.logFiles.isEmpty());
+            assertEquals(1, offline.buildOfflineFeedbackItems(vci.serialNo).size());
+            assertTrue(offline.buildOfflineFeedbackItems(vci.serialNo).get(0).getRemark().contains(remark));
+
+            server = new StubServer(port, new File("stubs/server"), serverData).start();
             feedback.findViewById(R.id.tv_offline_mamager).performClick();
             PullToRefreshListView list = (PullToRefreshListView) feedback.findViewById(R.id.lv_offline);
             waitFor(() -> list.getRefreshableView().getCount() > list.getRefreshableView().getHeaderViewsCount());
@@ -83,11 +103,16 @@ public class FeedbackOfflineManagerFragmentTest {
             buttons.getChildAt(0).performClick();
             buttons.getChildAt(1).performClick();
             waitFor(() -> list.getRefreshableView().getCount() == list.getRefreshableView().getHeaderViewsCount());
-            assertTrue(offline.buildOfflineFeedbackItems(SERIAL).isEmpty());
-            assertTrue(new FeedbackUploadAction(context).queryHistory(SERIAL).getData().stream()
+            assertTrue(offline.buildOfflineFeedbackItems(vci.serialNo).isEmpty());
+            assertTrue(new FeedbackUploadAction(context).queryHistory(vci.serialNo).getData().stream()
                     .anyMatch(item -> String.valueOf(item.getRemark()).contains(remark)));
         } finally {
+            DiagnoseStateManager.getInstance().disconnect();
+            WLANManager.getInstance(context).quit();
+            vci.stop();
             server.stop();
+            System.clearProperty(StubServer.BASE_PROPERTY);
+            StoragePaths.setRootDir(null);
         }
     }
 }
