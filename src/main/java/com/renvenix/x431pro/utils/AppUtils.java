@@ -1971,6 +1971,9 @@ public class AppUtils {
 		android.os.Bundle version = new android.os.Bundle();
 		version.putString("softpackageid", dir.getName());
 		version.putString("serialNum", serialNo);
+		com.renvenix.x431pro.utils.db.SoftPackage soft = com.renvenix.x431pro.utils.area.PackageAreaKeys.getInstance(activity).getSoftPackage(dir.getName(), serialNo);
+		version.putString("carname", soft.carName);
+		version.putString("carname_zh", soft.getCarNameZh(activity));
 		activity.startActivity(new Intent().setClassName(activity, DIAGNOSE_ACTIVITY).putExtra("select_version", version));
 		return 0;
 	}

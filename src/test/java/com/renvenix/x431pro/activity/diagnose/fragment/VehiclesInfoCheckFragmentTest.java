@@ -90,7 +90,8 @@ public class VehiclesInfoCheckFragmentTest {
 		host.getFragmentManager().executePendingTransactions();
 		VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.currentFragment;
 		ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
-		View screen = (View) pager.getAdapter().instantiateItem(pager, 0);
+		pager.getAdapter().instantiateItem(pager, 0);
+		View screen = page.getView();
 		screen.findViewById(R.id.btn_vin_confirm).performClick();
 		return screen;
 	}
@@ -148,6 +149,7 @@ public class VehiclesInfoCheckFragmentTest {
 			Intent next = shadowOf((Activity) screen.getContext()).getNextStartedActivity();
 			assertEquals(DiagnoseActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("BENZ", next.getBundleExtra("select_version").getString("softpackageid"));
+			assertEquals("BENZ", next.getBundleExtra("select_version").getString("carname"));
 		} finally {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
