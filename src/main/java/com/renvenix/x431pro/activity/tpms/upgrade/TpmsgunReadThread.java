@@ -25,6 +25,12 @@ public final class TpmsgunReadThread extends Thread {
         channel = mHandlerControl;
         this.resultHandler = handler;
         this.sendOrder = sendOrder;
+        if (channel != null) {
+            channel.setCommand_wait(true);
+            // Clears any earlier reply before the order goes out, so only responses after this
+            // point are read.
+            channel.setCommand("", true);
+        }
     }
 
     /** Ends the polling: the order is answered or the session ends. */
@@ -37,9 +43,6 @@ public final class TpmsgunReadThread extends Thread {
         // Without a channel the thread ends at once.
         if (channel == null) return;
         stopped = false;
-        channel.setCommand_wait(true);
-        // Clears any earlier reply, so only responses after this point are read.
-        channel.setCommand("", true);
 
         try {
             while (!stopped) {

@@ -3,18 +3,16 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.user.action.UserAction;
-import com.renvenix.x431pro.module.user.model.LoginResponse;
+import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import org.junit.Rule;
@@ -25,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -33,28 +33,26 @@ public class TpmsgunBindFragmentTest {
 	@Rule
 	public TemporaryFolder data = new TemporaryFolder();
 
-	/** Job 3: a gun binds with its code against the server replacement, shows in the list, and unbinds. */
+	/** Job 4: the TPMS page's binding check opens the bind page, where a gun binds with its code, shows in the list, and unbinds. */
 	@Test
 	public void bindThenUnbindGun() throws Exception {
-		StubServer server = PayFlowTestSupport.startServer(data.getRoot());
+		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		StubServer server = SignInSupport.startServer(data.getRoot());
 		try {
-			Context context = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			UserAction users = new UserAction(context);
-			users.regist("gunowner", "secret1", "gunowner@example.com", "");
-			LoginResponse login = users.login("gunowner", "secret1", "", "", "");
-			PreferenceHelper prefs = PreferenceHelper.getInstance(context);
-			prefs.putString("user_id", login.getData().getUser().getUser_id());
-			prefs.putString("token", login.getData().getToken());
-			prefs.putString("login_state", "1");
-
-			DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
-			activity.showFragment(TpmsgunBindFragment.class.getName());
-			final TpmsgunBindFragment page = waitForPage(activity);
+			SignInSupport.newUser(server, "988890001234");
+			Bundle soft = new Bundle();
+			soft.putString("carname", "TPMS");
+			soft.putString("softpackageid", "TPMS");
+			DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					DiagnoseActivity.class).putExtra("tpmsgun_softinfo", soft)).setup().get();
+			ShadowLooper.idleMainLooper();
+			TpmsSoftinfoFragmentTest.bindingCheck().button1.performClick();
+			activity.getFragmentManager().executePendingTransactions();
+			final TpmsgunBindFragment page = (TpmsgunBindFragment) activity.getFragmentManager()
+					.findFragmentByTag(TpmsgunBindFragment.class.getName());
 			final ListView list = ((com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView)
 					page.getView().findViewById(R.id.lv_tpmsgun_serial_number)).getRefreshableView();
-			waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
 			page.getView().findViewById(R.id.btn_bind_tpmsgun).performClick();
 			BindDialog bind = (BindDialog) ShadowDialog.getLatestDialog();
@@ -62,6 +60,7 @@ public class TpmsgunBindFragmentTest {
 			bind.codeEdit.setText("TG7391");
 			bind.confirmButton.performClick();
 			waitFor(() -> page.adapter.getCount() == 1);
+			PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
 			assertEquals("960780000101", prefs.getString("TpmsGunSerialNo"));
 
 			ListAdapter rows = list.getAdapter();
@@ -73,17 +72,5 @@ public class TpmsgunBindFragmentTest {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
-	}
-
-	private static TpmsgunBindFragment waitForPage(DiagnoseActivity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			activity.getFragmentManager().executePendingTransactions();
-			Object page = activity.getFragmentManager().findFragmentByTag(TpmsgunBindFragment.class.getName());
-			if (page != null) {
-				return (TpmsgunBindFragment) page;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no bind page");
 	}
 }
