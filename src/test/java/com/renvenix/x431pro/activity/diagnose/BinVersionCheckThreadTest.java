@@ -8,15 +8,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.physics.DeviceDownloadInfo;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +27,23 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BinVersionCheckThreadTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 	private ConnectorStandIn vci;
+	private StubServer server;
 
 	@After
 	public void tearDown() {
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
 	@Test
@@ -45,7 +53,8 @@ public class BinVersionCheckThreadTest {
 		WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 		WLANManager wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
 		assertTrue(wlan.connectWIFISocket());
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", vci.serialNo);
+		server = SignInSupport.startServer(data.getRoot());
+		SignInSupport.newUser(server, vci.serialNo);
 		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
 		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 		final List<Message> replies = new ArrayList<Message>();

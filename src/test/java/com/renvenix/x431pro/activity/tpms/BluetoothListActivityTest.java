@@ -20,28 +20,36 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothListActivityTest {
 
-	/** Job 3: a session with no connector linked opens the list, which links the paired connector; the session goes on over it. */
+	/** Job 3: a signed-in user's session with no connector linked opens the list, which links the paired connector; the session goes on over it. */
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
 	@Test
 	public void sessionOpensListThatLinksPairedConnector() throws Exception {
 		ConnectorStandIn vci = new ConnectorStandIn().start();
+		StubServer server = SignInSupport.startServer(data.getRoot());
 		try {
 			StartApp.pairConnector(vci);
 			Application app = RuntimeEnvironment.getApplication();
-			PreferenceHelper.getInstance(app).putString("serialNo", vci.serialNo);
+			SignInSupport.newUser(server, vci.serialNo);
 			DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
 			session.startDiagnoseByName("EOBD", -1);
 			PayFlowTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -64,6 +72,8 @@ public class BluetoothListActivityTest {
 		} finally {
 			DiagnoseStateManager.getInstance().disconnect();
 			vci.stop();
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
 	}
 
