@@ -31,9 +31,11 @@ import vcistandin.ConnectorStandIn;
 /**
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
- * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
+ * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text; '*' in
+ * a text stands for any characters),
  * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
- * screen), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
+ * screen), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process),
+ * "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
@@ -53,15 +55,20 @@ public class StartApp {
     private final java.util.List<String> peersGot = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
     private final java.util.Set<String> peerSent = new java.util.HashSet<String>();
     private Intent outsidePick;
+    private int offlinePort;
+    private ConnectorStandIn vci;
+    private int vciLinkMode;
 
     @Test
     public void start() throws Exception {
         hostActivityGroups();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the tablet's storage: 4 GB, half of it free
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(amrMillis(ReflectionHelpers.getField(source, "dataSource")), 0));
         server = StubServer.startBesideApp();
-        ConnectorStandIn vci = new ConnectorStandIn();
+        vci = new ConnectorStandIn();
         vci.serialNo = System.getProperty("vci.serial", vci.serialNo);
         pairConnector(vci.start());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -326,6 +333,13 @@ public class StartApp {
                 peerSent.add(message.getPacketID());
                 peer.sendPacket(message);
             }
+        } else if (step.equals("offline")) {
+            // the maker's servers out of reach, until "online" brings them back on the same address and data
+            offlinePort = Integer.parseInt(server.base().substring(server.base().lastIndexOf(':') + 1));
+            server.stop();
+        } else if (step.equals("online")) {
+            server = new StubServer(offlinePort, new File("stubs/server"), new File("target/server-data")).start();
+            imSeen = 0;
         } else if (step.startsWith("pick:")) {
             // the outside app (a gallery, a file manager) answers with the file that the user picks
             if (outsidePick == null) {
@@ -516,7 +530,7 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && shows(((TextView) v).getText(), text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -529,6 +543,11 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The text shown, where a '*' in the text asked for stands for any characters (a row named by the time it was made). */
+    private static boolean shows(CharSequence shown, String text) {
+        return text.contains("*") ? shown.toString().matches(("\\Q" + text + "\\E").replace("*", "\\E.*\\Q")) : text.contentEquals(shown);
     }
 
     private static void texts(View v, StringBuilder out) {
@@ -554,6 +573,10 @@ public class StartApp {
         if (toast != null) {
             out.append("  toast: ").append(toast).append('\n');
             org.robolectric.shadows.ShadowToast.reset();
+        }
+        if (vci.linkMode != vciLinkMode) {
+            vciLinkMode = vci.linkMode;
+            out.append("  connector's link mode: ").append(new String[] {"Bluetooth", "Wi-Fi", "serial port"}[vciLinkMode]).append('\n');
         }
         java.util.List<String> im = server.xmpp.getReceivedMessages();
         for (; imSeen < im.size(); imSeen++) {
