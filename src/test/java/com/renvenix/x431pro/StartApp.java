@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
+ * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "swipe:Text" (a finger from the left edge of the view to the middle of the screen), "start:Class" (Android starts that
  * screen), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
@@ -342,6 +342,17 @@ public class StartApp {
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
             waitSeconds(Long.parseLong(kv[1]));
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        } else if (step.startsWith("swipe:")) {
+            View v = find(step.substring(6));
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int x = at[0] + 2;
+            int y = at[1] + v.getHeight() / 2;
+            View root = screen();
+            long down = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, root.getWidth() / 2, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, root.getWidth() / 2, y, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
@@ -404,8 +415,8 @@ public class StartApp {
                 View hit = byText(row, text);
                 if (hit != null) {
                     if (!clickInside(hit, row)) {
-                        // in a list that takes no tap, the cell's own view (its icon) takes it
-                        View own = list.getOnItemClickListener() == null ? clickable(row) : null;
+                        // in a list that takes no tap, the cell's own view (its icon) takes it; an expandable list opens its group
+                        View own = list.getOnItemClickListener() == null && !(list instanceof android.widget.ExpandableListView) ? clickable(row) : null;
                         if (own != null) {
                             own.performClick();
                         } else {
