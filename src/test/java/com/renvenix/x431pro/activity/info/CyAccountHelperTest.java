@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
@@ -37,13 +37,11 @@ public class CyAccountHelperTest {
     @Test
     public void aNewSerialGetsTheTrialOnceAndAnEndedTrialOffersOnlyBuying() throws Exception {
         File data = tmp.newFolder();
-        StubServer server = PayFlowTestSupport.startServer(data);
+        StubServer server = SignInSupport.startServer(data);
         try {
             NetworkUtils.ConfigStore.setBaseUrl(server.base());
+            SignInSupport.newUser(server, "982690424200");
             BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-            PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
-            prefs.putString("login_state", "1");
-            prefs.putString("serialNo", "982690000001");
 
             CyAccountHelper.checkInfoTipsAndLoad(activity, false);
             CyPurchaseDialog trial = offer(null);
@@ -61,7 +59,8 @@ public class CyAccountHelperTest {
             assertEquals(activity.getString(R.string.cy_buy), ended.button1.getText().toString());
         } finally {
             server.stop();
-            NetworkUtils.ConfigStore.setBaseUrl(NetworkUtils.ConfigStore.DEFAULT_BASE_URL);
+            NetworkUtils.ConfigStore.setBaseUrl(null);
+            System.clearProperty(StubServer.BASE_PROPERTY);
         }
     }
 }

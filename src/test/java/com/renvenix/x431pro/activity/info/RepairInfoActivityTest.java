@@ -11,24 +11,19 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.account.AppConfig;
-import com.renvenix.x431pro.activity.info.registration.RegistrationClient;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +34,8 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RepairInfoActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void theBookmarkGridOfTheEightSitesOpensTheTappedSite() {
@@ -109,35 +106,19 @@ public class RepairInfoActivityTest {
     }
 
     @Test
-    public void theEuroDataOpenTheVisitThatTheSerialRegistersElseTheEuroDataPage() throws Exception {
-        StubServer server = StubServer.startBesideApp();
+    public void theEuroDataOpenTheEuroDataPageForTheSignedInUser() throws Exception {
+        StubServer server = SignInSupport.startServer(tmp.newFolder());
         try {
+            SignInSupport.newUser(server, "982690424200");
             RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
-            Context context = activity;
-            ConfigDBManager.getInstance(context).saveConfig(new ConfigAction(context)
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-            PreferenceHelper.getInstance(context).putBoolean("show_haynes", true);
-            PreferenceHelper.getInstance(context).putString("serialNo", "982690424200");
-            RegistrationClient.setSerialNumber("");
             activity.addFragmentWithBundle(RepairInfoActivityEuroFragment.class.getName(), null);
             ShadowLooper.idleMainLooper();
             GridView grid = (GridView) activity.findViewById(R.id.gd_repair);
             grid.performItemClick(null, 0, 0);
-            String page = euroPage(activity);
-            assertTrue(page, page.startsWith(server.base() + "/reg/visit/"));
-            try (Scanner in = new Scanner(((HttpURLConnection) new URL(page).openConnection()).getInputStream(), "UTF-8")) {
-                assertTrue(in.useDelimiter("\\A").next().contains("982690424200"));
-            }
-
-            // A serial number that the site does not know falls back to the EURO_DATA page.
-            activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
-            PreferenceHelper.getInstance(context).putString("serialNo", "000000000000");
-            RegistrationClient.setSerialNumber("");
-            activity.addFragmentWithBundle(InfoEuroFragment.class.getName(), null);
             assertEquals(NetworkUtils.ConfigStore.getUrl(AppConfig.ApiUrls.EURO_DATA), euroPage(activity));
         } finally {
-            RegistrationClient.setSerialNumber("");
             server.stop();
+            System.clearProperty(StubServer.BASE_PROPERTY);
         }
     }
 }

@@ -7,17 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.NetworkUtils;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -32,26 +30,19 @@ public class BatuluApiTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static String call(String url, FormBody form) throws Exception {
-        Request.Builder request = new Request.Builder().url(url);
-        try (Response response = new OkHttpClient().newCall(form == null ? request.build() : request.post(form).build()).execute()) {
+    private static String call(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();
         }
     }
 
     @Test
     public void theShopOpensForTheSignedInUserWithThePartsOfTheVehicle() throws Exception {
-        StubServer server = PayFlowTestSupport.startServer(tmp.newFolder());
+        StubServer server = SignInSupport.startServer(tmp.newFolder());
         try {
             NetworkUtils.ConfigStore.setBaseUrl(server.base());
-            FormBody account = new FormBody.Builder().add("user_name", "parts").add("password", "pw").build();
-            call(server.base() + "/?action=register", account);
-            JSONObject login = new JSONObject(call(server.base() + "/?action=login", account)).getJSONObject("data");
+            SignInSupport.newUser(server, "982690424200");
             BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
-            PreferenceHelper prefs = PreferenceHelper.getInstance(source);
-            prefs.putString("login_state", "1");
-            prefs.putString("user_id", login.getJSONObject("user").getString("user_id"));
-            prefs.putString("token", login.getString("token"));
 
             BatuluApi.launchForVin(source, "WVWZZZ1KZ8W000777", null);
             PayFlowTestSupport.waitFor(() -> shadowOf(source).peekNextStartedActivity() != null);
@@ -62,13 +53,14 @@ public class BatuluApiTest {
             BatuluWebFragment page = (BatuluWebFragment) shop.getFragmentManager().findFragmentByTag(BatuluWebFragment.class.getName());
             String url = shadowOf(page.webView).getLastLoadedUrl();
             assertEquals(intent.getStringExtra("url"), url);
-            String parts = call(url, null);
+            String parts = call(url);
             assertTrue(parts, parts.contains("VIN WVWZZZ1KZ8W000777") && parts.contains("Front brake pads") && parts.contains("Wiper blade set"));
             assertFalse(parts, parts.contains("Front brake disc"));
-            assertTrue(call(url.replaceFirst("session=\\w+", "session=forged"), null).contains("no shop session"));
+            assertTrue(call(url.replaceFirst("session=\\w+", "session=forged")).contains("no shop session"));
         } finally {
             server.stop();
-            NetworkUtils.ConfigStore.setBaseUrl(NetworkUtils.ConfigStore.DEFAULT_BASE_URL);
+            NetworkUtils.ConfigStore.setBaseUrl(null);
+            System.clearProperty(StubServer.BASE_PROPERTY);
         }
     }
 }

@@ -11,26 +11,37 @@ import android.webkit.WebView;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TechTrainActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void theTrainingPageOpensSignedForTheUserOnlyWhenLoggedIn() {
+    public void theTrainingPageOpensSignedForTheUserOnlyWhenLoggedIn() throws Exception {
         BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TechTrainLauncher.start(source);
         Intent refused = shadowOf(source).getNextStartedActivity();
         assertTrue(refused == null || !TechTrainActivity.class.getName().equals(refused.getComponent().getClassName()));
 
+        StubServer server = SignInSupport.startServer(tmp.newFolder());
+        try {
+            SignInSupport.newUser(server, "982690424200");
+        } finally {
+            server.stop();
+            System.clearProperty(StubServer.BASE_PROPERTY);
+        }
         PreferenceHelper prefs = PreferenceHelper.getInstance(source);
-        prefs.putString("login_state", "1");
-        prefs.putString("user_id", "7");
-        prefs.putString("token", "secret-token");
         TechTrainLauncher.start(source);
         Intent intent = shadowOf(source).getNextStartedActivity();
         assertEquals(TechTrainActivity.class.getName(), intent.getComponent().getClassName());
@@ -38,7 +49,7 @@ public class TechTrainActivityTest {
         TechTrainActivity page = Robolectric.buildActivity(TechTrainActivity.class, intent).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("user_id=7&") && url.contains("&sign="));
-        assertFalse(url, url.contains("secret-token"));
+        assertTrue(url, url.contains("user_id=" + prefs.getString("user_id") + "&") && url.contains("&sign="));
+        assertFalse(url, url.contains(prefs.getString("token")));
     }
 }
