@@ -33,7 +33,7 @@ import vcistandin.ConnectorStandIn;
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text; '*' in
  * a text stands for any characters),
- * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
+ * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "swipe:Text" (a finger from the left edge of the view to the middle of the screen), "start:Class" (Android starts that
  * screen; "start:Class?key=value&..." with another app's extras), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process),
  * "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
@@ -371,6 +371,17 @@ public class StartApp {
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
             waitSeconds(Long.parseLong(kv[1]));
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        } else if (step.startsWith("swipe:")) {
+            View v = find(step.substring(6));
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            int x = at[0] + 2;
+            int y = at[1] + v.getHeight() / 2;
+            View root = screen();
+            long down = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, root.getWidth() / 2, y, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, root.getWidth() / 2, y, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
