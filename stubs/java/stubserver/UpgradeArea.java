@@ -41,6 +41,30 @@ final class UpgradeArea implements Area {
         return list;
     }
 
+    /** A package's versions, newest first: soft.properties' own, then the older one that its older.* keys give. */
+    static List<Properties> versions(Properties p) {
+        List<Properties> list = new ArrayList<Properties>();
+        list.add(p);
+        if (p.getProperty("older.versionNo") != null) {
+            Properties older = (Properties) p.clone();
+            for (String key : new String[] {"versionNo", "versionDetailId", "file", "released"}) {
+                older.setProperty(key, p.getProperty("older." + key));
+            }
+            list.add(older);
+        }
+        return list;
+    }
+
+    /** The newest version released by the day (yyyy-MM-dd; a version without "released" came out before any), or null. */
+    static Properties releasedBy(Properties p, String day) {
+        for (Properties v : versions(p)) {
+            if (v.getProperty("released", "").compareTo(day) <= 0) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     @Override
     public boolean file(Exchange ex) throws Exception {
         String[] parts = ex.path.substring(1).split("/");
@@ -79,7 +103,9 @@ final class UpgradeArea implements Area {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         List<Map<String, String>> versions = new ArrayList<Map<String, String>>();
         for (Properties p : packages(server)) {
-            if (!"diag".equals(p.getProperty("kind"))) {
+            // a serial number gets the versions released while its free updates lasted
+            Properties version = releasedBy(p, end);
+            if (!"diag".equals(p.getProperty("kind")) || version == null) {
                 continue;
             }
             Map<String, String> v = new LinkedHashMap<String, String>();
@@ -87,10 +113,10 @@ final class UpgradeArea implements Area {
             v.put("softName", p.getProperty("dir"));
             v.put("softNameDesc", p.getProperty("softNameDesc", p.getProperty("softName")));
             v.put("isFee", p.getProperty("isFee", "1"));
-            v.put("latestVersion", p.getProperty("versionNo").replaceFirst("^[Vv]", ""));
-            v.put("versionDetailId", p.getProperty("versionDetailId"));
-            v.put("publishTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(
-                    new File(new File(new File(server.home, "soft"), p.getProperty("dir")), p.getProperty("file")).lastModified())));
+            v.put("latestVersion", version.getProperty("versionNo").replaceFirst("^[Vv]", ""));
+            v.put("versionDetailId", version.getProperty("versionDetailId"));
+            v.put("publishTime", version.getProperty("released", new SimpleDateFormat("yyyy-MM-dd").format(new Date(
+                    new File(new File(new File(server.home, "soft"), p.getProperty("dir")), version.getProperty("file")).lastModified()))));
             v.put("endTime", end);
             v.put("serverCurrentTime", today);
             versions.add(v);
@@ -102,14 +128,21 @@ final class UpgradeArea implements Area {
     }
 
     private void download(Exchange ex) throws Exception {
-        if (SoftArea.freeUseEnd(server, ex.param("serialNo")) == null) {
+        String end = SoftArea.freeUseEnd(server, ex.param("serialNo"));
+        if (end == null) {
             ex.send(403, "text/plain", "serial number not registered".getBytes(StandardCharsets.UTF_8));
             return;
         }
         for (Properties p : packages(server)) {
-            if (p.getProperty("versionDetailId").equals(ex.param("versionDetailId"))) {
-                SoftArea.sendFile(ex, new File(new File(new File(server.home, "soft"), p.getProperty("dir")), p.getProperty("file")));
-                return;
+            for (Properties v : versions(p)) {
+                if (v.getProperty("versionDetailId").equals(ex.param("versionDetailId"))) {
+                    if (v.getProperty("released", "").compareTo(end) > 0) {
+                        ex.send(403, "text/plain", "released after the serial number's free updates ended".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
+                    SoftArea.sendFile(ex, new File(new File(new File(server.home, "soft"), p.getProperty("dir")), v.getProperty("file")));
+                    return;
+                }
             }
         }
         ex.send(404, "text/plain", "no such version".getBytes(StandardCharsets.UTF_8));
