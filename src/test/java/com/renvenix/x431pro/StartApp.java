@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
- * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
+ * "type:#id=text", "wait:N" (N seconds; "wait:Nm" N minutes on the tablet's clock), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
  * screen; "start:Class?key=value&..." with another app's extras), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
@@ -314,6 +314,8 @@ public class StartApp {
             }
         } else if (step.startsWith("item:")) {
             tapItem(step.substring(5));
+        } else if (step.startsWith("wait:") && step.endsWith("m")) {
+            passMinutes(Long.parseLong(step.substring(5, step.length() - 1)));
         } else if (step.startsWith("wait:")) {
             waitSeconds(Long.parseLong(step.substring(5)));
         } else if (step.equals("restart")) {
@@ -376,6 +378,14 @@ public class StartApp {
         for (long i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** N minutes on the tablet's clock: its timers fire in order, and background work gets a moment of real time each second. */
+    private static void passMinutes(long minutes) throws InterruptedException {
+        for (long i = 0; i < minutes * 60; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         }
     }
 

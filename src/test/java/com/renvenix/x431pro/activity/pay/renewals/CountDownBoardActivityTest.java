@@ -40,11 +40,11 @@ public class CountDownBoardActivityTest {
 
     @Test
     public void puttingOffAnExpiredRenewalShowsTheBoardForOneMinute() throws Exception {
-        StubServer server = SignInSupport.startServer(data.getRoot());
+        StubServer server = SignInSupport.startServer(data.newFolder());
         SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
         try {
             ExpiredWarningActivity warning = Robolectric.buildActivity(ExpiredWarningActivity.class,
-                    PayFlowTestSupport.remindExpired()).setup().get();
+                    PayFlowTestSupport.remindExpired(server, data.newFolder())).setup().get();
             PayFlowTestSupport.tap(warning, R.string.remind_update_button_later);
             assertTrue(warning.isFinishing());
             shadowOf(Looper.getMainLooper()).idle();

@@ -27,10 +27,10 @@ public class ExpiredWarningActivityTest {
 
     @Test
     public void expiredSerialNumberShowsTheExpiredWarningWhosePayNowOpensTheOrderScreen() throws Exception {
-        StubServer server = SignInSupport.startServer(data.getRoot());
+        StubServer server = SignInSupport.startServer(data.newFolder());
         SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
         try {
-            Intent warning = PayFlowTestSupport.remindExpired();
+            Intent warning = PayFlowTestSupport.remindExpired(server, data.newFolder());
             assertEquals(ExpiredWarningActivity.class.getName(), warning.getComponent().getClassName());
             ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
             String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));

@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
 import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
+import com.renvenix.common.config.ServerConfig;
+import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
@@ -22,10 +29,12 @@ import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,21 +62,44 @@ public final class PayFlowTestSupport {
         return server;
     }
 
-    /** The main screen starts, the upgrade check of the expired serial number sets the expiry flag, and its daily reminder opens the warning. */
-    static Intent remindExpired() throws Exception {
+    /**
+     * The signed-in user of the expired serial number leaves the main screen on Wi-Fi: its half-hourly checks prepare
+     * Software Update's list, download the required AutoSearch in the version that the serial number may still have, then
+     * find the server's newer one and remind. Gives the intent of the screen that the reminder opens.
+     */
+    static Intent remindExpired(StubServer server, File storage) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
         AppConfig.isExpired = false;
+        StoragePaths.setRootDir(storage.getPath());
+        ServerConfig.serverUrl = server.base() + "/";
+        ServerConfig.secondaryUrl = server.base() + "/";
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         StartApp.hostActivityGroups();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        UpgradeManager manager = UpgradeManager.getInstance(app);
-        manager.onSuccess(2101, manager.doInBackground(2101));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        waitFor(() -> main.getLocalActivityManager().getActivity("UpgradeActivity") != null
+                && !((UpgradeFragmentForPro) main.getLocalActivityManager().getActivity("UpgradeActivity").getFragmentManager()
+                        .findFragmentByTag(UpgradeFragmentForPro.class.getName())).listDownloaded.isEmpty());
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        waitFor(() -> "V12.00".equals(PackageAreaKeys.getInstance(app).getMaxVersion(SERIAL, "AutoSearch", "EN")));
+        ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
+        Intent warning = started(ExpiredWarningActivity.class);
         if (!AppConfig.isExpired) {
             fail("expiry not detected");
         }
-        manager.listener.onUpgradeRemind(1, "", Collections.singletonList("DEMO"));
-        return shadowOf(app).getNextStartedActivity();
+        return warning;
+    }
+
+    /** Waits for the app to start the screen, passing over the other intents that it started (permission requests). */
+    static Intent started(Class<? extends android.app.Activity> screen) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName()));
+        return next[0];
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.order.action.OrderClient;
-import com.renvenix.x431pro.module.order.bean.OrderCreateResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +38,7 @@ public class PaymentModeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SignInSupport.startServer(data.getRoot());
+        server = SignInSupport.startServer(data.newFolder());
         SignInSupport.newUser(server, PayFlowTestSupport.SERIAL);
     }
 
@@ -50,13 +50,15 @@ public class PaymentModeActivityTest {
 
     @Test
     public void alipayQrCodeThenPaidFindsTheOrderUnpaidAndTheSoftwareStillExpired() throws Exception {
-        OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
-        OrderCreateResponse order = client.createOrder(PayFlowTestSupport.SERIAL);
-        AppConfig.isExpired = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentModeActivity.class)
-                .putExtra("OrderSN", order.getOrdersn()).putExtra("OrderCreateTime", order.getOrdercreatetime())
-                .putExtra("isFromExpired", true);
-        PaymentModeActivity activity = Robolectric.buildActivity(PaymentModeActivity.class, intent).setup().get();
+        ExpiredWarningActivity warning = Robolectric.buildActivity(ExpiredWarningActivity.class,
+                PayFlowTestSupport.remindExpired(server, data.newFolder())).setup().get();
+        PayFlowTestSupport.tap(warning, R.string.btn_pay_now);
+        OrderBaseActivity order = Robolectric.buildActivity(OrderBaseActivity.class,
+                PayFlowTestSupport.started(OrderBaseActivity.class)).setup().get();
+        PayFlowTestSupport.waitFor(() -> ((TextView) order.findViewById(R.id.tv_product_name)).getText().length() > 0);
+        PayFlowTestSupport.tap(order, R.string.btn_commit_order);
+        Intent payment = PayFlowTestSupport.started(PaymentModeActivity.class);
+        PaymentModeActivity activity = Robolectric.buildActivity(PaymentModeActivity.class, payment).setup().get();
 
         PayFlowTestSupport.tap(activity, R.string.btn_alipay);
         PayFlowTestSupport.waitFor(() -> activity.findViewById(R.id.QR_alipay) != null
@@ -68,7 +70,8 @@ public class PaymentModeActivityTest {
         PayFlowTestSupport.waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(AppConfig.isExpired);
-        assertEquals(0, client.queryOrder(order.getOrdersn()).getUserOrderDTO().getStatus());
+        assertEquals(0, new OrderClient(RuntimeEnvironment.getApplication()).queryOrder(payment.getStringExtra("OrderSN"))
+                .getUserOrderDTO().getStatus());
         assertNotNull(activity.findViewById(R.id.QR_alipay));
     }
 }
