@@ -140,7 +140,7 @@ public class GDApplication extends Application {
 	}
 
 	public static boolean isApkVersion() {
-		return false;
+		return isEdition("apk");
 	}
 
 	public static boolean isAustriaObdEnabled() {

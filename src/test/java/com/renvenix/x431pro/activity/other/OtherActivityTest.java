@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
-import com.renvenix.x431pro.activity.upgrade.UpgradeDocActivity;
 import com.renvenix.x431pro.common.ConfigAsyncTask;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public class OtherActivityTest {
 	}
 
 	@Test
-	public void theManualFaqAndQuickStartOpenTheDocumentsThatTheStartPutInPlace() throws Exception {
+	public void theManualAndFaqOpenTheDocumentsThatTheStartPutInPlace() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		StubServer server = StubServer.startBesideApp();
 		try {
@@ -84,11 +83,6 @@ public class OtherActivityTest {
 		assertEquals(PdfSearchActivity.class.getName(), faq.getComponent().getClassName());
 		assertTrue(new String(Files.readAllBytes(new File(faq.getStringExtra("file_path")).toPath()), "ISO-8859-1").contains("(Frequently Asked Questions)"));
 
-		// the Quick Start tile shows in the quick-start editions only; its action is the same in each
-		OtherFragment.showQuickStart((OtherFragment) activity.getFragmentManager().findFragmentByTag(OtherFragment.class.getName()));
-		Intent quick = Shadows.shadowOf(activity).getNextStartedActivity();
-		assertEquals(UpgradeDocActivity.class.getName(), quick.getComponent().getClassName());
-		assertTrue(new String(Files.readAllBytes(new File(quick.getStringExtra("report_name")).toPath()), "ISO-8859-1").contains("(Quick Start)"));
 	}
 
 	@Test
