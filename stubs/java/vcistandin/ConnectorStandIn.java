@@ -47,6 +47,8 @@ public class ConnectorStandIn {
 	public final List<String[]> specialFunctions = new ArrayList<String[]>();
 	/** What the TPMS gun answers to an order of the TPMS software (61 2C ...): sensor id 12345678, 220 kPa, 25 degrees. */
 	public byte[] tpmsReading = {0x12, 0x34, 0x56, 0x78, (byte) 0xDC, 0x19};
+	/** The VIN of the vehicle on the connector, answered to a VIN read (2701 07); empty when it gives none. */
+	public String vin = "WVWZZZ1KZAW000123";
 	public byte[] firmware;
 	public String firmwareName = "";
 	public boolean firmwareChecked = false;
@@ -304,7 +306,7 @@ public class ConnectorStandIn {
 	/**
 	 * Vehicle requests passed through the connector: 01 systems, 02 fault codes of the system
 	 * named next, 03 data stream, 04 I/M readiness, 05 special functions of the system named next, 06 runs the
-	 * function named after the system. Answer: 00, the row count, then each row as its field count and the fields.
+	 * function named after the system, 07 the vehicle's VIN. Answer: 00, the row count, then each row as its field count and the fields.
 	 */
 	private void diagnosis(byte[] p, ByteArrayOutputStream r) {
 		int what = p.length > 0 ? p[0] : 0;
@@ -324,6 +326,10 @@ public class ConnectorStandIn {
 			rows.addAll(dataStream);
 		} else if (what == 4) {
 			rows.addAll(imReadiness);
+		} else if (what == 7) {
+			if (!vin.isEmpty()) {
+				rows.add(new String[]{vin});
+			}
 		} else if (what == 5 || what == 6) {
 			byte[] rest = new byte[p.length - 1];
 			System.arraycopy(p, 1, rest, 0, rest.length);

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * DiagnoseMain runs one session of the loaded module on the calling thread. It asks the connector
  * through CToJava (order 2701: 01 systems, 02 fault codes of a system, 03 data stream, 04 I/M
- * readiness, 05 special functions of a system, 06 runs one) and hands each page to the app as JSON
+ * readiness, 05 special functions of a system, 06 runs one, 07 the VIN) and hands each page to the app as JSON
  * through DiagnoseBusiness.sendUIData: {"type", "items"}. It then acts on the app's answers
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
@@ -96,6 +96,9 @@ public class DynamicDepot {
 			open("specials");
 			sendSpecials();
 		} else if (SECURE_GATEWAY_MAKES.contains(module.toUpperCase())) {
+			if (DiagnoseConstants.VIN_CODE.isEmpty()) {
+				OBDReadVIN();
+			}
 			open("fca");
 			sendFca("login", null);
 		} else {
@@ -460,8 +463,13 @@ public class DynamicDepot {
 		return "";
 	}
 
-	/** Reads the VIN over OBD; the stand-in has no vehicle, so it answers -1. */
+	/** Reads the vehicle's VIN from the connector into the session's VIN; -1 when it gives none. */
 	public int OBDReadVIN() {
-		return -1;
+		List<String[]> read = rows(7);
+		if (read == null || read.isEmpty() || read.get(0).length == 0) {
+			return -1;
+		}
+		DiagnoseConstants.VIN_CODE = read.get(0)[0];
+		return 0;
 	}
 }

@@ -274,7 +274,6 @@ public class DiagnoseActivityTest {
 			account.put("user_name", user);
 			account.put("password", "secret1");
 			new HttpManager().post(server.base() + "/?action=register", account);
-			DiagnoseConstants.VIN_CODE = "ZFA31200000123456";
 			DiagnoseActivity activity = startSession("FIAT");
 			PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
 			ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
@@ -288,6 +287,8 @@ public class DiagnoseActivityTest {
 			});
 			String log = ReflectionHelpers.getField(activity.fcaLogin.fcaClient, "logBuffer").toString();
 			assertEquals(log, 3, log.split("\u8bc1\u4e66\u6570\u636e").length);
+			// the frames were asked for the VIN that the session read from the vehicle
+			assertEquals(vci.vin, DiagnoseConstants.VIN_CODE);
 		} finally {
 			DiagnoseConstants.VIN_CODE = "";
 		}
