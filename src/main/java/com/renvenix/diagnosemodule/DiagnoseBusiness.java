@@ -55,6 +55,8 @@ public class DiagnoseBusiness {
 	public static final String TYPE_TPMS_GUN = "TPMSGUN";
 	/** A step of the secure gateway's sign-in: login, frames, certificate, signature or sgw. */
 	public static final String TYPE_FCA = "FCA";
+	/** The auto search's result: the VIN and the vehicle software found for it. */
+	public static final String TYPE_AUTO_SEARCH = "AUTOSEARCH";
 	/** DataListener type of the vehicle voltage, hex millivolts. */
 	public static final int DATA_TYPE_VOLTAGE = 18;
 	private static DiagnoseBusiness instance;
@@ -162,6 +164,13 @@ public class DiagnoseBusiness {
 			beans.clear();
 			beans.add(bean);
 		}
+		if (type.equals(TYPE_AUTO_SEARCH)) {
+			AutoSearchBean bean = new AutoSearchBean();
+			bean.setType(type);
+			bean.result = items.get(0).toString();
+			beans.clear();
+			beans.add(bean);
+		}
 		if (beans.isEmpty()) {
 			BasicBean none = new BasicBean();
 			none.setType(type);
@@ -183,6 +192,11 @@ public class DiagnoseBusiness {
 		public String vin;
 		public String challenge;
 		public BasicFCADataBean data;
+	}
+
+	/** The auto search's result as JSON, as the state listener takes it. */
+	public static class AutoSearchBean extends BasicBean {
+		public String result;
 	}
 
 	/** The EOBD values of one refresh. */

@@ -33,7 +33,7 @@ import vcistandin.ConnectorStandIn;
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text),
  * "type:#id=text", "wait:N" (N seconds), "hold:Text=N" (a finger on the view for N seconds), "start:Class" (Android starts that
- * screen; "start:Class?key=value&..." with another app's extras), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
+ * screen; "start:Class?key=value&..." with another app's extras), "send:ACTION?key=value&..." (another app's broadcast), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
  * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
@@ -214,6 +214,18 @@ public class StartApp {
         }
     }
 
+    private static Intent withExtras(Intent intent, String[] target) {
+        for (String extra : target.length > 1 ? target[1].split("&") : new String[0]) {
+            String[] kv = extra.split("=", 2);
+            if (kv[1].equals("true") || kv[1].equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
+            } else {
+                intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        return intent;
+    }
+
     private void open(Intent intent) throws Exception {
         open(intent, false);
     }
@@ -317,17 +329,12 @@ public class StartApp {
         } else if (step.startsWith("start:")) {
             // another app's intent: start:Class?key=value&key=value (true and false go as booleans)
             String[] target = step.substring(6).split("\\?", 2);
-            Intent intent = new Intent().setClassName(current, target[0]);
-            for (String extra : target.length > 1 ? target[1].split("&") : new String[0]) {
-                String[] kv = extra.split("=", 2);
-                if (kv[1].equals("true") || kv[1].equals("false")) {
-                    intent.putExtra(kv[0], Boolean.parseBoolean(kv[1]));
-                } else {
-                    intent.putExtra(kv[0], kv[1]);
-                }
-            }
-            open(intent);
+            open(withExtras(new Intent().setClassName(current, target[0]), target));
             return;
+        } else if (step.startsWith("send:")) {
+            // another app's broadcast: send:ACTION?key=value&key=value
+            String[] target = step.substring(5).split("\\?", 2);
+            RuntimeEnvironment.getApplication().sendBroadcast(withExtras(new Intent(target[0]), target));
         } else if (step.startsWith("peer:")) {
             String[] kv = step.substring(5).split("=", 2);
             org.jivesoftware.smack.XMPPConnection peer = peer(kv[0]);

@@ -27,7 +27,8 @@ import java.util.concurrent.TimeUnit;
  * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
  * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a make behind a secure
  * gateway (FIAT, CHRYSLER, ...) the gateway's sign-in before its scan, a TPMS module an order
- * for the TPMS gun (its reply, message 30, gives the sensor's reading), and the auto
+ * for the TPMS gun (its reply, message 30, gives the sensor's reading), AUTOSEARCH the auto
+ * search's result (the VIN that the app gave or the vehicle's), and the auto
  * search args FunType=7 the I/M readiness; every other module the system scan.
  */
 public class DynamicDepot {
@@ -74,6 +75,14 @@ public class DynamicDepot {
 			DiagnoseConstants.DIAG_AutoSearchSetArgs = "";
 			open("im");
 			sendIMReadiness("133");
+		} else if (module.equalsIgnoreCase("AUTOSEARCH")) {
+			if (DiagnoseConstants.VIN_CODE.isEmpty()) {
+				OBDReadVIN();
+			}
+			Map<String, Object> result = new HashMap<String, Object>();
+			result.put("vin", DiagnoseConstants.VIN_CODE);
+			result.put("autoSearchSoftInfoArrayList", new ArrayList<Object>());
+			send(DiagnoseBusiness.TYPE_AUTO_SEARCH, list(result));
 		} else if (module.equalsIgnoreCase("ADAS_DIAG")) {
 			open("adas");
 			Map<String, String> choice = new HashMap<String, String>();

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,6 +55,14 @@ public class MainActivity extends ActivityGroup {
 		}
 	};
 
+	/** A work-order app's request for a background diagnosis: the diagnose screen takes its vehicle. */
+	private final BroadcastReceiver backgroundDiagnoseReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showActivity(com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class, intent.getExtras());
+		}
+	};
+
 	/** Hands the host to tasks that outlive one call. */
 	static final class MainActivityHolder {
 		final MainActivity mainActivity;
@@ -81,6 +90,11 @@ public class MainActivity extends ActivityGroup {
 				new IntentFilter("com.renvenix.intent.action.master_app_localBroadCastReceiver"));
 		upgradeController.start();
 		registerReceiver(remoteDiagReceiver, com.renvenix.x431pro.activity.diagnose.RemoteDiagReceiver.filter());
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(backgroundDiagnoseReceiver, new IntentFilter("X431_BACKGOUND_DIAGNOSE"), Context.RECEIVER_EXPORTED);
+		} else {
+			registerReceiver(backgroundDiagnoseReceiver, new IntentFilter("X431_BACKGOUND_DIAGNOSE"));
+		}
 		showActivity(homeClass(), getIntent() != null ? getIntent().getExtras() : null);
 	}
 
@@ -231,6 +245,7 @@ public class MainActivity extends ActivityGroup {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(masterAppHomeReceiver);
 		unregisterReceiver(remoteDiagReceiver);
+		unregisterReceiver(backgroundDiagnoseReceiver);
 		upgradeController.stop();
 		if (instance == this) {
 			instance = null;

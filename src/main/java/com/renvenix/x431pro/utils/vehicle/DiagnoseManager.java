@@ -1413,7 +1413,7 @@ public final class DiagnoseManager {
         } else {
             intent.setAction("X431_REPORT_INFO_FOR_ICARZOO");
         }
-        diagnoseActivity.sendBroadcast(intent);
+        context.sendBroadcast(intent);
 
     }
 

@@ -14,7 +14,6 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
-import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
@@ -86,10 +85,10 @@ public class HistoryFragmentTest {
 		// A work-order app asks for the background diagnosis of its vehicle: the cloud names the VIN's software, the session scans it.
 		Intent order = new Intent(app, DiagnoseActivity.class).putExtra("vin_from_work_order", "WVWZZZ1KZAW000123")
 				.putExtra("plate_from_work_order", "B-123").putExtra("DiagnosticType", "1").putExtra("is_normal_background_diagnose", true);
-		DiagnoseActivity session = Robolectric.buildActivity(DiagnoseActivity.class, order).setup().get();
+		Robolectric.buildActivity(DiagnoseActivity.class, order).setup();
 		PayFlowTestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper();
-			return session.currentFragment instanceof SystemStatusCodeFragment;
+			return !DiagnoseManager.getInstance().systemStatusList.isEmpty();
 		});
 
 		Intent intent = new Intent(app, DiagnoseActivity.class).putExtra("diagnose_flag", DiagnoseManager.historyFragmentName);

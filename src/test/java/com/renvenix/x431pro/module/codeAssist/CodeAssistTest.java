@@ -1,10 +1,8 @@
 package com.renvenix.x431pro.module.codeAssist;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,9 +63,8 @@ public class CodeAssistTest {
 			WLANManager.WIFI_CONNECT_PORT = vci.getPort();
 			wlan.connectWIFISocket();
 			DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
-			Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-			assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
-			DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+			DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class).setup().get();
+			host.startDiagnoseByName("DEMO", -1);
 			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
 
 			ExpandableListView list = faultList(host.currentFragment.getView());

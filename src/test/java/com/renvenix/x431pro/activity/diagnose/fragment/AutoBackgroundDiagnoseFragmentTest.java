@@ -1,43 +1,104 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
+import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+import vcistandin.ConnectorStandIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class AutoBackgroundDiagnoseFragmentTest {
-	@Test
-	public void aWorkOrderSessionReportsItsStepsByBroadcast() {
-		Intent order = new Intent().putExtra("vin_from_work_order", "LSVAA4182E2100001")
-				.putExtra("plate_from_work_order", "A12345").putExtra("DiagnosticType", "1")
-				.putExtra("is_normal_background_diagnose", true);
-		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, order).setup().get();
-		host.getFragmentManager().executePendingTransactions();
-		ShadowLooper.idleMainLooper();
-		assertTrue(host.currentFragment instanceof AutoBackgroundDiagnoseFragment);
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	private ConnectorStandIn vci;
+	private StubServer server;
 
-		List<Integer> steps = new ArrayList<Integer>();
-		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if ("X431_DIAG_STATUS".equals(sent.getAction())) {
-				steps.add(sent.getIntExtra("type", -1));
+	@Before
+	public void signInOnTheConnector() throws Exception {
+		StartApp.hostActivityGroups();
+		vci = DiagnoseActivityTest.connect();
+		server = SignInSupport.startServer(data.getRoot());
+		DiagnoseActivityTest.signIn(server, vci.serialNo);
+	}
+
+	@After
+	public void tearDown() throws InterruptedException {
+		DiagnoseActivityTest.endSession(vci);
+		server.stop();
+		System.clearProperty(StubServer.BASE_PROPERTY);
+	}
+
+	private static List<Intent> sent(String action) {
+		List<Intent> found = new ArrayList<Intent>();
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				found.add(intent);
 			}
 		}
-		// The vehicle is looked up first (4); the cloud knows no vehicle for this VIN, so the connector is read (0).
-		assertEquals(Arrays.asList(4, 0), steps);
+		return found;
+	}
+
+	private static List<String> steps() {
+		List<String> steps = new ArrayList<String>();
+		for (Intent status : sent("X431_DIAG_STATUS")) {
+			steps.add(status.getIntExtra("type", -1) + "/" + status.getIntExtra("status", -1));
+		}
+		return steps;
+	}
+
+	@Test
+	public void aWorkOrderAppsBackgroundDiagnosisReportsItsStepsThenTheUploadedReport() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		DiagnoseActivityTest.install(server, vci.serialNo, "VW");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		app.sendBroadcast(new Intent("X431_BACKGOUND_DIAGNOSE").putExtra("vin_from_work_order", "WVWZZZ1KZAW000123")
+				.putExtra("plate_from_work_order", "B-123").putExtra("package_id", "").putExtra("DiagnosticType", "1")
+				.putExtra("is_normal_background_diagnose", true));
+		// Looked up, connected, searched by VIN on the connector, then the VIN's software scans.
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return steps().contains("5/0") && DiagnoseActivity.getCurrent().getDiagnoseStatue() == 2;
+		});
+
+		app.sendBroadcast(new Intent("X431_CANCEL_DIAGNOSE"));
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return !sent("X431_REPORT_INFO_FOR_ICARZOO").isEmpty();
+		});
+		assertEquals(Arrays.asList("4/0", "4/1", "0/0", "0/1", "0/0", "4/1", "5/0", "6/1"), steps());
+		JSONObject result = new JSONObject(sent("X431_REPORT_INFO_FOR_ICARZOO").get(0).getStringExtra("result"));
+		assertEquals(0, result.getInt("code"));
+		assertTrue(result.getJSONObject("data").getString("reportUrl").contains("/cloudreports/"));
+		assertTrue(result.getJSONObject("data").getString("diagnose_data").contains("P0301"));
+		assertFalse(MainActivity.hasDiagnoseActivity());
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.connect.ConnectRequest;
 import com.renvenix.physics.wifi.WLANManager;
@@ -31,7 +30,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -76,9 +74,8 @@ public class AutoDiagnoseFragmentTest {
 		return host;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
-	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
+	public void theAutoSearchReadsTheVehiclesVinOnTheConnector() throws Exception {
 		ConnectorStandIn vci = new ConnectorStandIn().start();
 		WLANManager wlan = WLANManager.getInstance(RuntimeEnvironment.getApplication());
 		WLANManager.WIFI_CONNECT_ADDRESS = "127.0.0.1";
@@ -87,9 +84,10 @@ public class AutoDiagnoseFragmentTest {
 		DiagnoseStateManager.getInstance().setCurrentRequest(new ConnectRequest(wlan), vci.serialNo);
 		try {
 			DiagnoseActivity host = tapAiTile(vci.serialNo);
-			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
-			ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) host.currentFragment.getArguments().getSerializable("SystemStatus");
-			assertEquals("Engine", systems.get(0).getSystemName());
+			TextView vin = (TextView) host.currentFragment.getView().findViewById(R.id.tv_vin);
+			PayFlowTestSupport.waitFor(() -> vin.getText().toString().equals(vci.vin));
+			assertEquals(host.getString(R.string.bluetooth_state_connect_success),
+					((TextView) host.currentFragment.getView().findViewById(R.id.tv_state)).getText().toString());
 		} finally {
 			DiagnoseStateManager.getInstance().disconnect();
 			wlan.quit();
