@@ -20,14 +20,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * DiagnoseMain runs one session of the loaded module on the calling thread. It asks the connector
  * through CToJava (order 2701: 01 systems, 02 fault codes of a system, 03 data stream, 04 I/M
- * readiness, 05 special functions of a system, 06 runs one) and hands each page to the app as JSON
+ * readiness, 05 special functions of a system, 06 runs one, 07 the VIN) and hands each page to the app as JSON
  * through DiagnoseBusiness.sendUIData: {"type", "items"}. It then acts on the app's answers
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
  * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
  * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a make behind a secure
  * gateway (FIAT, CHRYSLER, ...) the gateway's sign-in before its scan, a TPMS module an order
- * for the TPMS gun (its reply, message 30, gives the sensor's reading), and the auto
+ * for the TPMS gun (its reply, message 30, gives the sensor's reading), AUTOSEARCH the auto
+ * search's result (the VIN that the app gave or the vehicle's), and the auto
  * search args FunType=7 the I/M readiness; every other module the system scan.
  */
 public class DynamicDepot {
@@ -74,6 +75,14 @@ public class DynamicDepot {
 			DiagnoseConstants.DIAG_AutoSearchSetArgs = "";
 			open("im");
 			sendIMReadiness("133");
+		} else if (module.equalsIgnoreCase("AUTOSEARCH")) {
+			if (DiagnoseConstants.VIN_CODE.isEmpty()) {
+				OBDReadVIN();
+			}
+			Map<String, Object> result = new HashMap<String, Object>();
+			result.put("vin", DiagnoseConstants.VIN_CODE);
+			result.put("autoSearchSoftInfoArrayList", new ArrayList<Object>());
+			send(DiagnoseBusiness.TYPE_AUTO_SEARCH, list(result));
 		} else if (module.equalsIgnoreCase("ADAS_DIAG")) {
 			open("adas");
 			Map<String, String> choice = new HashMap<String, String>();
@@ -96,6 +105,9 @@ public class DynamicDepot {
 			open("specials");
 			sendSpecials();
 		} else if (SECURE_GATEWAY_MAKES.contains(module.toUpperCase())) {
+			if (DiagnoseConstants.VIN_CODE.isEmpty()) {
+				OBDReadVIN();
+			}
 			open("fca");
 			sendFca("login", null);
 		} else {
@@ -460,8 +472,13 @@ public class DynamicDepot {
 		return "";
 	}
 
-	/** Reads the VIN over OBD; the stand-in has no vehicle, so it answers -1. */
+	/** Reads the vehicle's VIN from the connector into the session's VIN; -1 when it gives none. */
 	public int OBDReadVIN() {
-		return -1;
+		List<String[]> read = rows(7);
+		if (read == null || read.isEmpty() || read.get(0).length == 0) {
+			return -1;
+		}
+		DiagnoseConstants.VIN_CODE = read.get(0)[0];
+		return 0;
 	}
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
@@ -23,7 +22,6 @@ import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,16 +73,16 @@ public class AutoDiagnoseFragmentTest {
 		return host;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
-	public void theAutoSearchScansTheVehicleOnTheConnector() throws Exception {
+	public void theAutoSearchReadsTheVehiclesVinOnTheConnector() throws Exception {
 		ConnectorStandIn vci = DiagnoseActivityTest.connect();
 		try {
 			DiagnoseActivityTest.signIn(server, vci.serialNo);
 			DiagnoseActivity host = tapAiTile();
-			PayFlowTestSupport.waitFor(() -> host.currentFragment instanceof SystemStatusCodeFragment);
-			ArrayList<BasicSystemStatusBean> systems = (ArrayList<BasicSystemStatusBean>) host.currentFragment.getArguments().getSerializable("SystemStatus");
-			assertEquals("Engine", systems.get(0).getSystemName());
+			TextView vin = (TextView) host.currentFragment.getView().findViewById(R.id.tv_vin);
+			PayFlowTestSupport.waitFor(() -> vin.getText().toString().equals(vci.vin));
+			assertEquals(host.getString(R.string.bluetooth_state_connect_success),
+					((TextView) host.currentFragment.getView().findViewById(R.id.tv_state)).getText().toString());
 		} finally {
 			DiagnoseActivityTest.endSession(vci);
 		}
