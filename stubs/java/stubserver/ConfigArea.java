@@ -47,7 +47,7 @@ final class ConfigArea implements Area {
         return true;
     }
 
-    /** The web pages that the URL table names (online_service, web_remote), from pages/. */
+    /** The web pages that the URL table names (online_service, web_remote) and the files a page links (guide.pdf, guide.zip), from pages/. */
     @Override
     public boolean file(Exchange ex) throws Exception {
         if (!ex.path.startsWith("/pages/")) {
@@ -55,7 +55,8 @@ final class ConfigArea implements Area {
         }
         File f = new File(new File(server.home, "pages"), new File(ex.path.substring("/pages/".length())).getName());
         if (f.isFile()) {
-            ex.send(200, "text/html;charset=utf-8", Files.readAllBytes(f.toPath()));
+            String type = java.net.URLConnection.guessContentTypeFromName(f.getName());
+            ex.send(200, type.equals("text/html") ? "text/html;charset=utf-8" : type, Files.readAllBytes(f.toPath()));
         } else {
             ex.send(404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
         }

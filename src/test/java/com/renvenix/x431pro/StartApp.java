@@ -32,7 +32,7 @@ import vcistandin.ConnectorStandIn;
  * The host's part of a start: brings up the server replacement and the connector stand-in on this machine,
  * launches the manifest's launcher activity under Robolectric, then runs the
  * steps of -Dsteps (separated by ';'): "tap:Text" (a link in the text is followed), "tap:#id", "item:Text" (a list or grid row that shows Text; '*' in
- * a text stands for any characters),
+ * a text stands for any characters), "link:URL" (the web engine: a link to URL in the shown page is tapped, {server} standing for the server's address),
  * "type:#id=text", "wait:N" (N seconds; "wait:Nm" N minutes on the tablet's clock), "hold:Text=N" (a finger on the view for N seconds), "swipe:Text" (a finger from the left edge of the view to the middle of the screen), "start:Class" (Android starts that
  * screen; "start:Class?key=value&..." with another app's extras), "send:ACTION?key=value&..." (another app's broadcast), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process),
  * "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
@@ -330,6 +330,10 @@ public class StartApp {
             }
         } else if (step.startsWith("item:")) {
             tapItem(step.substring(5));
+        } else if (step.startsWith("link:")) {
+            // the page on top: the web view drawn last
+            java.util.List<android.webkit.WebView> pages = all(screen(), android.webkit.WebView.class);
+            tapLink(pages.get(pages.size() - 1), step.substring(5).replace("{server}", server.base()));
         } else if (step.startsWith("wait:") && step.endsWith("m")) {
             passMinutes(Long.parseLong(step.substring(5, step.length() - 1)));
         } else if (step.startsWith("wait:")) {
@@ -401,6 +405,25 @@ public class StartApp {
         startServices();
         follow();
         closeFinished();
+    }
+
+    /**
+     * The device's web engine, as the user taps a link to url in the page: the page's client may take it; else the engine
+     * fetches it and hands a file that it doesn't show (an attachment, neither text nor image) to the page's download listener, or loads the page.
+     */
+    public static void tapLink(android.webkit.WebView web, String url) throws Exception {
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            java.net.URLConnection answer = new java.net.URL(url).openConnection();
+            String type = answer.getContentType().replaceFirst(";.*", "");
+            String disposition = answer.getHeaderField("Content-Disposition");
+            answer.getInputStream().close();
+            if (disposition == null && type.matches("(text|image)/.*")) {
+                web.loadUrl(url);
+            } else {
+                shadowOf(web).getDownloadListener().onDownloadStart(url, web.getSettings().getUserAgentString(), disposition, type,
+                        answer.getContentLengthLong());
+            }
+        }
     }
 
     private static void waitSeconds(long seconds) throws InterruptedException {
