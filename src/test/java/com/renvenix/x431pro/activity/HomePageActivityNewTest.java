@@ -12,24 +12,55 @@ import java.util.ArrayList;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.account.OnlineTaskManager;
+import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityNewTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private StubServer server;
 
 	@Before
 	public void hostTheGroup() throws Exception {
 		StartApp.hostActivityGroups();
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** A fresh start's main screen; a new user signs in once the start's configuration check, which signs out whoever it finds, has answered. */
+	private MainActivity signedIn(String serialNo) throws Exception {
+		server = SignInSupport.startServer(tmp.newFolder());
+		ReflectionHelpers.setStaticField(OnlineTaskManager.class, "instance", null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PayFlowTestSupport.waitFor(() -> !PreferencesManager.getInstance(main).get("config_no", "").isEmpty());
+		SignInSupport.newUser(server, serialNo);
+		return main;
 	}
 
 	private HomePageActivityNew home(MainActivity main) {
@@ -55,9 +86,8 @@ public class HomePageActivityNewTest {
 	}
 
 	@Test
-	public void theHomeTilesOpenTheirScreens() {
-		com.renvenix.common.config.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void theHomeTilesOpenTheirScreens() throws Exception {
+		MainActivity main = signedIn("982690424200");
 		assertEquals("UpgradeActivity", tap(main, R.string.home_softupdate_text));
 		assertEquals("IMActivity", tap(main, R.string.dialog_remotediag_handler_title));
 		assertEquals("MineActivity", tap(main, R.string.personal_center));
@@ -67,11 +97,10 @@ public class HomePageActivityNewTest {
 	}
 
 	@Test
-	public void aBlacklistedSerialNumberGetsTheDiscontinuedNoticeInsteadOfTheChat() {
-		com.renvenix.common.config.PreferenceHelper prefs = com.renvenix.common.config.PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
-		prefs.putString("login_state", "1");
-		prefs.putBoolean("serialNo_forbidden", true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void aBlacklistedSerialNumberGetsTheDiscontinuedNoticeInsteadOfTheChat() throws Exception {
+		MainActivity main = signedIn("982690424202");
+		// the sign-in asks the product service whether the serial number is blacklisted
+		PayFlowTestSupport.waitFor(() -> PreferenceHelper.getInstance(main).getBoolean("serialNo_forbidden", false));
 		assertEquals("HomePageActivityNew", tap(main, R.string.dialog_remotediag_handler_title));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}

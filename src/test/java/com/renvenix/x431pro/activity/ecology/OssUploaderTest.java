@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.fail;
 
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.utils.NetworkUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -30,9 +26,6 @@ public class OssUploaderTest {
         File data = tmp.newFolder();
         StubServer server = PayFlowTestSupport.startServer(data);
         try {
-            NetworkUtils.ConfigStore.setBaseUrl(server.base());
-            ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
             byte[] photo = "JPEG shop front".getBytes("UTF-8");
             File local = tmp.newFile("front.jpg");
             Files.write(local.toPath(), photo);
@@ -56,7 +49,6 @@ public class OssUploaderTest {
             assertArrayEquals(photo, Files.readAllBytes(stored.toPath()));
         } finally {
             server.stop();
-            NetworkUtils.ConfigStore.setBaseUrl(NetworkUtils.ConfigStore.DEFAULT_BASE_URL);
         }
     }
 }

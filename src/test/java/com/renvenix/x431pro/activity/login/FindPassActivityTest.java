@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 
 import org.junit.Test;
@@ -29,8 +27,7 @@ public class FindPassActivityTest {
 		StubServer server = StubServer.startBesideApp();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+			SignInSupport.configure();
 			String user = "reset" + System.currentTimeMillis();
 			new UserAction(app).regist(user, "secret1", user + "@example.com", "");
 

@@ -13,9 +13,6 @@ import com.renvenix.framework.network.http.HttpManager;
 import com.renvenix.framework.network.http.RequestParams;
 import com.renvenix.newgolo.model.LoginMgr;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.config.model.ConfigRespose;
 
 import java.util.List;
 
@@ -53,10 +50,8 @@ public class LoginActivityTest {
 	}
 
 	@Before
-	public void loadServiceUrls() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		ConfigRespose res = new ConfigAction(app).getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
-		ConfigDBManager.getInstance(app).saveConfig(res.getData().getUrls());
+	public void loadServiceUrls() {
+		SignInSupport.configure();
 	}
 
 	private static void waitFor(LoginActivity activity, String toastOrNull) throws InterruptedException {

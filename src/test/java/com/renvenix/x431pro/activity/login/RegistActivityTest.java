@@ -9,9 +9,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.config.model.ConfigRespose;
 import com.renvenix.x431pro.module.user.action.UserAction;
 
 import org.junit.AfterClass;
@@ -43,10 +40,8 @@ public class RegistActivityTest {
 	}
 
 	@Before
-	public void loadServiceUrls() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		ConfigRespose res = new ConfigAction(app).getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
-		ConfigDBManager.getInstance(app).saveConfig(res.getData().getUrls());
+	public void loadServiceUrls() {
+		SignInSupport.configure();
 	}
 
 	private static void fill(RegistActivity activity, String name, String password, String confirm, String serialNo) {

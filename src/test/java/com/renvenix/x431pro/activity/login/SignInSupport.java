@@ -28,19 +28,16 @@ public final class SignInSupport {
 	public static void newUser(StubServer server, String serialNo) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
-		// the URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it
-		ReflectionHelpers.callInstanceMethod(new ConfigAsyncTask(app, null), "doInBackground",
-				ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0]));
+		configure();
 		String user = "u" + System.nanoTime();
 		new UserAction(app).regist(user, "secret1", "", serialNo);
 		new LoginDialogBuilder(app).login(user, "secret1");
 		PayFlowTestSupport.waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 	}
 
-	/** For tests that begin past the sign-in: the car serial number as the login keeps it (LoginDialogBuilder.saveSerialNos). */
-	public static void serialKept(String serialNo) {
-		com.renvenix.x431pro.module.user.dto.ProductDto product = new com.google.gson.Gson()
-				.fromJson("{\"serialNo\":\"" + serialNo + "\"}", com.renvenix.x431pro.module.user.dto.ProductDto.class);
-		LoginDialogBuilder.saveSerialNos(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(product));
+	/** The URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it. */
+	public static void configure() {
+		ReflectionHelpers.callInstanceMethod(new ConfigAsyncTask(RuntimeEnvironment.getApplication(), null), "doInBackground",
+				ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0]));
 	}
 }

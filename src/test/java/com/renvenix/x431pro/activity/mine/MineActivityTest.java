@@ -4,19 +4,18 @@ import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.wait
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.MyOrderHistoryFragment;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
-import com.renvenix.x431pro.module.user.action.UserAction;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,21 +25,19 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	private static String text(MineActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void theProfileIsEditedAndSavedAndEachMenuEntryOpensItsPage() throws Exception {
-		StubServer server = StubServer.startBesideApp();
+		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
-			Application app = RuntimeEnvironment.getApplication();
-			ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-					.getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-			String user = "mine" + System.currentTimeMillis();
-			new UserAction(app).regist(user, "secret1", user + "@example.com", "982690424200");
-			new LoginDialogBuilder(app).login(user, "secret1");
-			waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
+			SignInSupport.newUser(server, "982690424200");
+			String user = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).getString("login_username");
 
 			MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
 			waitFor(() -> user.equals(text(activity, R.id.detail_nickrname)));

@@ -16,11 +16,14 @@ import com.renvenix.common.config.ServerConfig;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,8 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentMenuClickListenerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void updateNotesComeFromTheServerAndShowTheirPageThenOpenFromTheTablet() throws Exception {
@@ -39,6 +44,8 @@ public class DocumentMenuClickListenerTest {
         try {
             ServerConfig.serverUrl = server.base() + "/";
             ServerConfig.secondaryUrl = server.base() + "/";
+            // a tablet of its own: no packages that an earlier test installed
+            StoragePaths.setRootDir(tmp.getRoot().getPath());
             SignInSupport.newUser(server, "982690424200");
             UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
             page = (UpgradeFragmentForPro) activity.getFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName());

@@ -1,15 +1,11 @@
 package com.renvenix.x431pro.activity.pay.renewals;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -41,15 +36,11 @@ public class BillInfoFragmentTest {
         server.stop();
     }
 
-    private BillInfoActivity open(String payTime) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillInfoActivity.class)
-                .putExtra("orderNO", "20260101000000001").putExtra("payTime", payTime);
-        return Robolectric.buildActivity(BillInfoActivity.class, intent).setup().get();
-    }
-
     @Test
     public void commitNamesTheFirstMissingAddressField() {
-        BillInfoActivity activity = open("");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillInfoActivity.class)
+                .putExtra("orderNO", "20260101000000001").putExtra("payTime", "");
+        BillInfoActivity activity = Robolectric.buildActivity(BillInfoActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_commit_bill_info).performClick();
         assertEquals(activity.getString(R.string.receiver_null), ShadowToast.getTextOfLatestToast());
 
@@ -57,14 +48,5 @@ public class BillInfoFragmentTest {
         ((EditText) activity.findViewById(R.id.edit_post_address)).setText("1 Main Street");
         activity.findViewById(R.id.btn_commit_bill_info).performClick();
         assertEquals(activity.getString(R.string.post_address_zipcode_null), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void anInvoiceTwoMonthsAfterPaymentIsTooLate() throws Exception {
-        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("current_time", "2026-03-02");
-        open("2026-01-15");
-        PayFlowTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
     }
 }

@@ -21,8 +21,6 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeManager;
 import com.renvenix.common.config.ServerConfig;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.user.action.UserAction;
 
 import org.robolectric.Robolectric;
@@ -49,12 +47,11 @@ public final class PayFlowTestSupport {
         return server;
     }
 
-    /** The server replacement beside the app, its URL table stored, and a new user registered and signed in. */
+    /** The server replacement beside the app, its URL table fetched by the start's configuration task, and a new user registered and signed in. */
     public static StubServer signedIn(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.startBesideApp();
-        ConfigDBManager.getInstance(app).saveConfig(new ConfigAction(app)
-                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
+        SignInSupport.configure();
         String user = name + System.currentTimeMillis();
         new UserAction(app).regist(user, "secret1", user + "@example.com", "");
         new LoginDialogBuilder(app).login(user, "secret1");

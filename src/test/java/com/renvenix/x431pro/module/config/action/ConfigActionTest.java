@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.model.ConfigRespose;
+import com.renvenix.framework.common.PreferencesManager;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,10 +34,10 @@ public class ConfigActionTest {
 	@Test
 	public void anUnchangedTableVersionGetsNoNewTable() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		SignInSupport.configure();
 		ConfigAction action = new ConfigAction(app);
-		ConfigRespose res = action.getConfigService(server.base() + "/?action=config_service.urls", "0", "1");
-		ConfigDBManager.getInstance(app).saveConfig(res.getData().getUrls());
 		assertEquals(server.base() + "/?action=passport_service.login", action.getUrlByKey("passport_service.login"));
-		assertNull(action.getConfigService(server.base() + "/?action=config_service.urls", res.getData().getVersion(), "1").getData());
+		String kept = PreferencesManager.getInstance(app).get("config_no", "");
+		assertNull(action.getConfigService(server.base() + "/?action=config_service.urls", kept, "1").getData());
 	}
 }

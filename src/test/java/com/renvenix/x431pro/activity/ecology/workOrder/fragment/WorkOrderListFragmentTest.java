@@ -11,8 +11,6 @@ import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderWebActivity;
 import com.renvenix.x431pro.activity.ecology.workOrder.entity.WorkOrderBean;
 import com.renvenix.x431pro.activity.ecology.workOrder.model.StoreInfo;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -44,9 +41,6 @@ public class WorkOrderListFragmentTest {
                 + "{\"order_id\":\"13\",\"order_type\":\"1\",\"order_child_type\":\"0\",\"store_id\":\"S2\",\"status\":\"1\",\"plate_number\":\"EF789\"}]").getBytes("UTF-8"));
         StubServer server = PayFlowTestSupport.startServer(data);
         try {
-            ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
-                    .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
-
             Intent intent = new Intent().putExtra("store_info", new Gson().fromJson("{\"store_id\":\"S1\"}", StoreInfo.class));
             WorkOrderActivity activity = Robolectric.buildActivity(WorkOrderActivity.class, intent).setup().get();
             WorkOrderListFragment list = (WorkOrderListFragment) activity.getFragmentManager()

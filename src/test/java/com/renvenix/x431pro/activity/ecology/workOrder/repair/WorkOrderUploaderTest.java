@@ -8,8 +8,6 @@ import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.module.callback.ActionCallback;
-import com.renvenix.x431pro.module.config.ConfigDBManager;
-import com.renvenix.x431pro.module.config.action.ConfigAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +35,6 @@ public class WorkOrderUploaderTest {
     public void setUp() throws Exception {
         data = tmp.newFolder();
         server = PayFlowTestSupport.startServer(data);
-        ConfigDBManager.getInstance(RuntimeEnvironment.getApplication()).saveConfig(new ConfigAction(RuntimeEnvironment.getApplication())
-                .getConfigService(server.base() + "/?action=config_service.urls", "0", "1").getData().getUrls());
     }
 
     @After
