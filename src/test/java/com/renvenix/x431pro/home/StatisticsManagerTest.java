@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.home;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Application;
 import android.view.View;
 
@@ -22,6 +20,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 
 import stubserver.StubServer;
 
@@ -46,12 +45,13 @@ public class StatisticsManagerTest {
 			((View) tile.get(0).getParent()).performClick();
 
 			File stats = new File(data, "stats.json");
-			boolean counted = false;
-			for (int i = 0; i < 50 && !counted; i++) {
-				Thread.sleep(100);
-				counted = stats.exists() && new String(Files.readAllBytes(stats.toPath()), StandardCharsets.UTF_8).contains(serialNo);
-			}
-			assertTrue(counted);
+			PayFlowTestSupport.waitFor(() -> {
+				try {
+					return stats.exists() && new String(Files.readAllBytes(stats.toPath()), StandardCharsets.UTF_8).contains(serialNo);
+				} catch (java.io.IOException e) {
+					return false;
+				}
+			});
 		} finally {
 			server.stop();
 		}
