@@ -508,20 +508,18 @@ public class AppUtils {
 		return version == null ? "" : version;
 	}
 
-	/** Opens the diagnosis of a bought package (see openDiagnoseSoftware); 2 when it is not bought for that serial number. */
+	/** Runs a bought package (in the diagnosis host that asks, see runSoftPackage); 2 when it is not bought for that serial number. */
 	public static int checkPurchase(Activity activity, String softPackageId, String serialNo) {
 		if (getPurchaseState(activity, serialNo, softPackageId) == 2) {
 			return 2;
 		}
-		return openDiagnoseSoftware(activity, "", softPackageId);
+		runSoftPackage(activity, softPackageId);
+		return 0;
 	}
 
 	/** checkPurchase, asked by a screen in diagnosis mode diagnoseMode. */
 	public static int checkPurchaseForMode(Activity activity, String serialNo, String softPackageId, int diagnoseMode) {
-		if (getPurchaseState(activity, serialNo, softPackageId) == 2) {
-			return 2;
-		}
-		return openDiagnoseSoftware(activity, "", softPackageId);
+		return checkPurchase(activity, softPackageId, serialNo);
 	}
 
 	public static boolean isMute(Context context) {

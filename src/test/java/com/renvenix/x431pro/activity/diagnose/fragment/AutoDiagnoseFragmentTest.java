@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
@@ -22,6 +24,7 @@ import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,16 +76,29 @@ public class AutoDiagnoseFragmentTest {
 		return host;
 	}
 
+	/** Job: the AI tile reads the VIN on the connector, its check page names the vehicle, Diagnose scans it in the same session, and Back from the scan ends it. */
+	@SuppressWarnings("unchecked")
 	@Test
-	public void theAutoSearchReadsTheVehiclesVinOnTheConnector() throws Exception {
+	public void theAutoSearchReadsTheVehiclesVinOnTheConnectorAndDiagnoseScansIt() throws Exception {
 		ConnectorStandIn vci = DiagnoseActivityTest.connect();
 		try {
 			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			DiagnoseActivityTest.install(server, vci.serialNo, "VW");
 			DiagnoseActivity host = tapAiTile();
 			TextView vin = (TextView) host.currentFragment.getView().findViewById(R.id.tv_vin);
 			PayFlowTestSupport.waitFor(() -> vin.getText().toString().equals(vci.vin));
 			assertEquals(host.getString(R.string.bluetooth_state_connect_success),
 					((TextView) host.currentFragment.getView().findViewById(R.id.tv_state)).getText().toString());
+
+			View vw = checkPage(host);
+			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+			vw.findViewById(R.id.btn_vin_confirm).performClick();
+			vw.findViewById(R.id.btn_diagnose).performClick();
+			SystemStatusCodeFragment scan = DiagnoseActivityTest.waitFor(host, SystemStatusCodeFragment.class);
+			assertEquals("VW", host.softPackageId);
+			assertEquals("Engine", ((ArrayList<BasicSystemStatusBean>) scan.getArguments().getSerializable("SystemStatus")).get(0).getSystemName());
+			host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(host.isFinishing());
 		} finally {
 			DiagnoseActivityTest.endSession(vci);
 		}
@@ -99,9 +115,7 @@ public class AutoDiagnoseFragmentTest {
 
 		vw.findViewById(R.id.btn_vin_confirm).performClick();
 		vw.findViewById(R.id.btn_diagnose).performClick();
-		Intent next = shadowOf((Activity) vw.getContext()).getNextStartedActivity();
-		assertEquals(DiagnoseActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("VW", next.getBundleExtra("select_version").getString("softpackageid"));
+		assertEquals("VW", ((DiagnoseActivity) vw.getContext()).softPackageId);
 	}
 
 	/** Types the VIN into the page's VIN entry (shown when no connector answers the auto search) and returns the check page's vehicle. */
@@ -115,6 +129,11 @@ public class AutoDiagnoseFragmentTest {
 		assertTrue(entry.isShowing());
 		input.setText(vin);
 		entry.button1.performClick();
+		return checkPage(host);
+	}
+
+	/** The check page that the VIN's look-up opens, its vehicle shown. */
+	static View checkPage(DiagnoseActivity host) throws Exception {
 		String checkPage = VehiclesInfoCheckFragment.class.getName();
 		PayFlowTestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
