@@ -37,6 +37,8 @@ public class StatisticsManagerTest {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			String serialNo = "982690424200";
+			// the app's one StatisticsManager may have been made in an earlier test, with that test's application
+			StatisticsManager.getInstance().apiClient = new com.renvenix.x431pro.module.message.UpgradeApi(app);
 			SignInSupport.newUser(server, serialNo);
 			StartApp.hostActivityGroups();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
