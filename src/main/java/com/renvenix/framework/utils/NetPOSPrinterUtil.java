@@ -25,7 +25,6 @@ public class NetPOSPrinterUtil {
 
 	/** The setting that holds the printer's address when none is given. */
 	public static final String KEY_PRINTER_ADDRESS = "net_pos_printer_ip";
-	static final String DEFAULT_PRINTER_ADDRESS = System.getProperty("printer.host", "127.0.0.1");
 	static final int PRINTER_PORT = 9100;
 	static final int PAPER_WIDTH = 384;
 
@@ -60,16 +59,19 @@ public class NetPOSPrinterUtil {
 	}
 
 	public static int printPic(Context context, Bitmap bitmap) {
-		return printPic(context, bitmap, PreferenceHelper.getInstance(context).getString(KEY_PRINTER_ADDRESS, DEFAULT_PRINTER_ADDRESS));
+		return printPic(context, bitmap, PreferenceHelper.getInstance(context).getString(KEY_PRINTER_ADDRESS, System.getProperty("printer.host", "127.0.0.1")));
 	}
 
+	/** Sends the bitmap to the printer at address, "host" (port 9100) or "host:port". */
 	public static int printPic(Context context, Bitmap bitmap, String address) {
 		if (bitmap == null || address == null || address.length() == 0) {
 			return PRINT_FAILED;
 		}
 		Socket socket = new Socket();
 		try {
-			socket.connect(new InetSocketAddress(address, PRINTER_PORT), 5000);
+			int colon = address.lastIndexOf(':');
+			socket.connect(colon < 0 ? new InetSocketAddress(address, PRINTER_PORT)
+					: new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
 		} catch (IOException e) {
 			closeQuietly(socket);
 			return PRINT_NOT_CONNECTED;

@@ -267,6 +267,7 @@ public class BaseFragment extends Fragment implements OnDataListener {
 			return;
 		}
 		layout.removeAllViews();
+		layout.setVisibility(View.VISIBLE);
 		for (int i = 0; i < menuItemsResId.length; i++) {
 			View button = ((BaseActivity) getActivity()).menuItemFactory.createContainerView(menuItemsResId[i]);
 			final int position = i;

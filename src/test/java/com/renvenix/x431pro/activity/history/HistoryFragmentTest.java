@@ -63,13 +63,14 @@ public class HistoryFragmentTest {
 		System.clearProperty(StubServer.BASE_PROPERTY);
 	}
 
-	/** Taps the button of the record's bottom bar that shows text. */
+	/** Taps the button of the record's bottom bar that shows text, where the bar shows it. */
 	static void tapBottom(HistoricalRecordsFragment details, int text) {
 		android.view.ViewGroup bar = (android.view.ViewGroup) details.getActivity().findViewById(R.id.bottom_layout);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			android.view.ViewGroup button = (android.view.ViewGroup) bar.getChildAt(i);
 			for (int j = 0; j < button.getChildCount(); j++) {
 				if (button.getChildAt(j) instanceof TextView && ((TextView) button.getChildAt(j)).getText().toString().equals(details.getString(text))) {
+					assertTrue(button.isShown());
 					button.performClick();
 					return;
 				}

@@ -66,7 +66,7 @@ public class AutoDiagnoseFragmentTest {
 	}
 
 	/** The home page's AI diagnosis tile, as its presenter starts it: the diagnosis host on the AI page. */
-	static DiagnoseActivity tapAiTile() {
+	public static DiagnoseActivity tapAiTile() {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
 		Intent tile = shadowOf(home).getNextStartedActivity();
@@ -133,7 +133,7 @@ public class AutoDiagnoseFragmentTest {
 	}
 
 	/** The check page that the VIN's look-up opens, its vehicle shown. */
-	static View checkPage(DiagnoseActivity host) throws Exception {
+	public static View checkPage(DiagnoseActivity host) throws Exception {
 		String checkPage = VehiclesInfoCheckFragment.class.getName();
 		PayFlowTestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
