@@ -24,10 +24,65 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         super(null, orientation, false);
     }
 
+    /** The size of an item along the list; the list pads both its ends so that the first and the last item can stand in the centre. */
+    private int itemSize;
+    /** The padding of the last layout: when it changes (a new size of the list or its items), the centre item is centred again. */
+    private int laidOutPadding = -1;
+    /** The adapter position of the item nearest the centre after the last layout or scroll. */
+    private int centrePosition;
+
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() > 0) {
+            View centre = findViewByPosition(centrePosition) != null ? findViewByPosition(centrePosition) : getChildAt(0);
+            measureChildWithMargins(centre, 0, 0);
+            itemSize = sizeOf(centre);
+            if ((getOrientation() == HORIZONTAL ? getPaddingLeft() : getPaddingTop()) != laidOutPadding) {
+                scrollToPositionWithOffset(Math.min(centrePosition, state.getItemCount() - 1), 0);
+            }
+        } else if (state.getItemCount() > 0) {
+            View first = recycler.getViewForPosition(0);
+            measureChildWithMargins(first, 0, 0);
+            itemSize = sizeOf(first);
+            recycler.recycleView(first);
+        }
         super.onLayoutChildren(recycler, state);
+        laidOutPadding = getOrientation() == HORIZONTAL ? getPaddingLeft() : getPaddingTop();
         transformChildren();
+    }
+
+    private int sizeOf(View child) {
+        return getOrientation() == HORIZONTAL ? getDecoratedMeasuredWidth(child) : getDecoratedMeasuredHeight(child);
+    }
+
+    private int centringPadding(int size) {
+        return Math.max(0, (size - itemSize) / 2);
+    }
+
+    @Override
+    public int getPaddingLeft() {
+        return getOrientation() == HORIZONTAL ? centringPadding(getWidth()) : super.getPaddingLeft();
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return getOrientation() == HORIZONTAL ? centringPadding(getWidth()) : super.getPaddingRight();
+    }
+
+    @Override
+    public int getPaddingTop() {
+        return getOrientation() == VERTICAL ? centringPadding(getHeight()) : super.getPaddingTop();
+    }
+
+    @Override
+    public int getPaddingBottom() {
+        return getOrientation() == VERTICAL ? centringPadding(getHeight()) : super.getPaddingBottom();
+    }
+
+    /** The items on either side of the centre are laid out too, up to a list's length away. */
+    @Override
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
+        return getOrientation() == HORIZONTAL ? getWidth() : getHeight();
     }
 
     @Override
@@ -55,9 +110,14 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     private void transformChildren() {
+        float nearest = Float.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             float offset = getOffsetToCenter(child);
+            if (Math.abs(offset) < nearest) {
+                nearest = Math.abs(offset);
+                centrePosition = getPosition(child);
+            }
             child.setVisibility(Math.abs(offset) > layoutHelper.maxVisibleItems ? View.INVISIBLE : View.VISIBLE);
             if (itemTransformer != null) {
                 itemTransformer.transformChild(child, offset);

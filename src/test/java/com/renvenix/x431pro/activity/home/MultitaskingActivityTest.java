@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.renvenix.golo3.util.TaskRecorder;
@@ -31,6 +32,9 @@ public class MultitaskingActivityTest {
 
         carousel.measure(0, 0);
         carousel.layout(0, 0, 1280, 600);
+        View newest = carousel.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, newest.getVisibility());
+        assertEquals(640, (newest.getLeft() + newest.getRight()) / 2);
         new TaskClickListener(activity).onCenterItemClicked(carousel, null, carousel.findViewHolderForAdapterPosition(1).itemView);
         Intent reopened = shadowOf(activity).getNextStartedActivity();
         assertEquals(OtherActivity.class.getName(), reopened.getComponent().getClassName());
