@@ -59,8 +59,9 @@ public class AutoBackgroundDiagnoseFragmentTest {
 
 	private static List<Intent> sent(String action) {
 		List<Intent> found = new ArrayList<Intent>();
-		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-			if (action.equals(intent.getAction())) {
+		// a copy: the session's threads send broadcasts while this looks
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+			if (intent != null && action.equals(intent.getAction())) {
 				found.add(intent);
 			}
 		}
