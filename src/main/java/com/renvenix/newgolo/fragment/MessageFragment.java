@@ -1078,20 +1078,21 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 		}
 	}
 
-	private class LoadMessageAsyn extends AsyncTask<Void, Void, Void> {
+	private class LoadMessageAsyn extends AsyncTask<Void, Void, List<ChatMessage>> {
 
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected List<ChatMessage> doInBackground(Void... params) {
 
 			ChatManager.getInstance().markAsRead(currentChatRoom.getId(),currentChatRoom.getType().name());
-			data.clear();
-			data.addAll(ChatManager.getInstance().getChatList(currentChatRoom));
-			return null;
+			return ChatManager.getInstance().getChatList(currentChatRoom);
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(List<ChatMessage> result) {
 
+			// the list's data changes on the main thread, where the list reads it and new messages join it
+			data.clear();
+			data.addAll(result);
 			mChatMessageAdapter.notifyDataSetChanged();
 			mListView.setSelection(data == null ? 0 : data.size() - 1);
 		}
