@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.x431.diag.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -30,7 +28,7 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void laterRunsGoStraightToMain() {
-		PreferencesManager.getInstance(RuntimeEnvironment.getApplication()).put("isFirstRun", false);
+		Robolectric.buildActivity(GuideActivity.class).setup().get().findViewById(R.id.btn_guide_start).performClick();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 	}

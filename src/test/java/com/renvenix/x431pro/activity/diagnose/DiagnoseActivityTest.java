@@ -13,7 +13,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
 import com.renvenix.diagnosemodule.DiagnoseBusiness;
 import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
@@ -79,7 +78,6 @@ public class DiagnoseActivityTest {
 		vci = connect();
 		server = SignInSupport.startServer(data.getRoot());
 		signIn(server, vci.serialNo);
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_show_tip_sample_ds", false);
 	}
 
 	@After

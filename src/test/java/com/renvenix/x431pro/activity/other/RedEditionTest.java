@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
@@ -22,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The Red edition (app.edition=red): its Other page, with software clearing and the vehicle coverage behind the login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class RedEditionTest {
+	@org.junit.Rule
+	public org.junit.rules.TemporaryFolder data = new org.junit.rules.TemporaryFolder();
 
 	@BeforeClass
 	public static void edition() {
@@ -66,8 +66,14 @@ public class RedEditionTest {
 
 		tap(other, R.string.home_red_vehicle_coverage);
 		assertEquals(com.renvenix.x431pro.activity.login.LoginActivity.class.getName(), started(main, other).getComponent().getClassName());
-		PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("login_state", "1");
-		tap(other, R.string.home_red_vehicle_coverage);
-		assertEquals(TestableModelsActivity.class.getName(), started(main, other).getComponent().getClassName());
+		stubserver.StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(data.newFolder());
+		try {
+			com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
+			tap(other, R.string.home_red_vehicle_coverage);
+			assertEquals(TestableModelsActivity.class.getName(), started(main, other).getComponent().getClassName());
+		} finally {
+			server.stop();
+			System.clearProperty(stubserver.StubServer.BASE_PROPERTY);
+		}
 	}
 }
