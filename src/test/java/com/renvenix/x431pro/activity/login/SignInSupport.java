@@ -35,6 +35,17 @@ public final class SignInSupport {
 		PayFlowTestSupport.waitFor(() -> LoginDialogBuilder.isLoggedIn(app));
 	}
 
+	/** For tests that need only the signed-in state: a new user signs in on a server that then stops. */
+	public static void newUser(File data, String serialNo) throws Exception {
+		StubServer server = startServer(data);
+		try {
+			newUser(server, serialNo);
+		} finally {
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+
 	/** The URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it. */
 	public static void configure() {
 		ReflectionHelpers.callInstanceMethod(new ConfigAsyncTask(RuntimeEnvironment.getApplication(), null), "doInBackground",

@@ -66,14 +66,8 @@ public class RedEditionTest {
 
 		tap(other, R.string.home_red_vehicle_coverage);
 		assertEquals(com.renvenix.x431pro.activity.login.LoginActivity.class.getName(), started(main, other).getComponent().getClassName());
-		stubserver.StubServer server = com.renvenix.x431pro.activity.login.SignInSupport.startServer(data.newFolder());
-		try {
-			com.renvenix.x431pro.activity.login.SignInSupport.newUser(server, "982690424200");
-			tap(other, R.string.home_red_vehicle_coverage);
-			assertEquals(TestableModelsActivity.class.getName(), started(main, other).getComponent().getClassName());
-		} finally {
-			server.stop();
-			System.clearProperty(stubserver.StubServer.BASE_PROPERTY);
-		}
+		com.renvenix.x431pro.activity.login.SignInSupport.newUser(data.newFolder(), "982690424200");
+		tap(other, R.string.home_red_vehicle_coverage);
+		assertEquals(TestableModelsActivity.class.getName(), started(main, other).getComponent().getClassName());
 	}
 }

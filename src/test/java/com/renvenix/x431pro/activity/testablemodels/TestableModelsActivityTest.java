@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestableModelsActivityTest {
@@ -29,13 +28,7 @@ public class TestableModelsActivityTest {
         TestableModelsActivity.open(source);
         assertEquals(LoginActivity.class.getName(), shadowOf(source).getNextStartedActivity().getComponent().getClassName());
 
-        StubServer server = SignInSupport.startServer(tmp.newFolder());
-        try {
-            SignInSupport.newUser(server, "982690424200");
-        } finally {
-            server.stop();
-            System.clearProperty(StubServer.BASE_PROPERTY);
-        }
+        SignInSupport.newUser(tmp.newFolder(), "982690424200");
         TestableModelsActivity.open(source);
         Intent intent = shadowOf(source).getNextStartedActivity();
         assertEquals(TestableModelsActivity.class.getName(), intent.getComponent().getClassName());

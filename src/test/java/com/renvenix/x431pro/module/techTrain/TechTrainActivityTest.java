@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TechTrainActivityTest {
@@ -34,13 +33,7 @@ public class TechTrainActivityTest {
         Intent refused = shadowOf(source).getNextStartedActivity();
         assertTrue(refused == null || !TechTrainActivity.class.getName().equals(refused.getComponent().getClassName()));
 
-        StubServer server = SignInSupport.startServer(tmp.newFolder());
-        try {
-            SignInSupport.newUser(server, "982690424200");
-        } finally {
-            server.stop();
-            System.clearProperty(StubServer.BASE_PROPERTY);
-        }
+        SignInSupport.newUser(tmp.newFolder(), "982690424200");
         PreferenceHelper prefs = PreferenceHelper.getInstance(source);
         TechTrainLauncher.start(source);
         Intent intent = shadowOf(source).getNextStartedActivity();
