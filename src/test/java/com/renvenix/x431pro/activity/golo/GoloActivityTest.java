@@ -2,10 +2,18 @@ package com.renvenix.x431pro.activity.golo;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.renvenix.x431.diag.R;
 
+import com.renvenix.newgolo.activity.PicturePreviewActivity;
 import com.renvenix.newgolo.model.LoginMgr;
 import com.renvenix.newgolo.Xmpp.XConnection;
 import com.renvenix.newgolo.service.GoloProService;
@@ -25,6 +34,7 @@ import com.renvenix.x431pro.module.user.action.UserAction;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -40,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -144,6 +155,31 @@ public class GoloActivityTest {
 			waitFor(() -> server.xmpp.isOnline(ids[3]));
 			server.xmpp.sendMessage(customerId, ids[3], "{\"type\":1,\"text\":\"Thanks\"}");
 			waitFor(() -> activity.findViewById(R.id.msg_listview) != null && ((ListView) activity.findViewById(R.id.msg_listview)).getCount() == 1);
+
+			// the chat's tools: Help asks the customer for remote diagnosis, Picture sends a picked picture, File offers the reports
+			activity.findViewById(R.id.msg_add).performClick();
+			View root = activity.getWindow().getDecorView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 1280, 800);
+			GridView tools = (GridView) ((ViewGroup) activity.findViewById(R.id.msg_subview_viewpager)).getChildAt(0);
+			tools.performItemClick(null, 0, tools.getItemIdAtPosition(0));
+			waitFor(() -> customerGot(server, customerId, "invite"));
+			File picture = new File(app.getCacheDir(), "photo.png");
+			try (FileOutputStream out = new FileOutputStream(picture)) {
+				Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			tools.performItemClick(null, 1, tools.getItemIdAtPosition(1));
+			ShadowDialog.getLatestDialog().findViewById(R.id.menu_picture_gallery).performClick();
+			shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(picture)));
+			Intent previewAsked = shadowOf(activity).getNextStartedActivityForResult().intent;
+			PicturePreviewActivity preview = Robolectric.buildActivity(PicturePreviewActivity.class, previewAsked).setup().get();
+			waitFor(() -> ((ImageView) preview.findViewById(R.id.im_picture_preview_image)).getDrawable() != null);
+			preview.findViewById(R.id.im_picture_preview_button).performClick();
+			shadowOf(activity).receiveResult(previewAsked, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+			waitFor(() -> customerGot(server, customerId, "&quot;type&quot;:3"));
+			tools.performItemClick(null, 2, tools.getItemIdAtPosition(2));
+			assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.menu_file_report));
 		} finally {
 			if (service != null) {
 				service.destroy();
@@ -151,6 +187,15 @@ public class GoloActivityTest {
 			}
 			server.stop();
 		}
+	}
+
+	private static boolean customerGot(StubServer server, String customerId, String content) {
+		for (String message : server.xmpp.getReceivedMessages()) {
+			if (message.contains("to=\"" + customerId + "@") && message.contains(content)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static ListView orders(GoloActivity activity) {

@@ -1166,11 +1166,11 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 	class GlobalClick implements GlobalAdapter.OnGlobalItemClick {
 		@Override
 		public void onClick(View v, int position, long id) {
-			if (id == R.drawable.diagnose) {
+			if (id == R.drawable.helper_02) {
 				launchRemoteDiag();
-			} else if (id == R.drawable.pic) {
+			} else if (id == R.drawable.mode_picture) {
 				showPictureDialog();
-			} else if (id == R.drawable.file) {
+			} else if (id == R.drawable.mode_file) {
 				showFileDialog();
 			}
 		}
