@@ -36,8 +36,9 @@ import vcistandin.ConnectorStandIn;
  * "type:#id=text", "wait:N" (N seconds; "wait:Nm" N minutes on the tablet's clock), "hold:Text=N" (a finger on the view for N seconds), "swipe:Text" (a finger from the left edge of the view to the middle of the screen), "start:Class" (Android starts that
  * screen; "start:Class?key=value&..." with another app's extras), "send:ACTION?key=value&..." (another app's broadcast), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process),
  * "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
- * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address; each step prints the
- * messages that the app sent on the IM stand-in and what the peers got); -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
+ * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address), "customer:NAME=SERIAL" (a
+ * customer of the signed-in user's public account registers, binds its tool SERIAL and signs in as a peer); each step prints the
+ * messages that the app sent on the IM stand-in and what the peers got; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
  * target/start-N.png; a step that finds nothing prints the screen, then fails naming the step. A screen that finishes gives way to the one below it. Run: mvn test -Dtest=StartApp -Dsteps=...
  */
 @RunWith(RobolectricTestRunner.class)
@@ -361,6 +362,21 @@ public class StartApp {
                 peerSent.add(message.getPacketID());
                 peer.sendPacket(message);
             }
+        } else if (step.startsWith("customer:")) {
+            // the outside world: a customer registers with its own app, binds its tool to the signed-in user's public account (a row
+            // of the server's golo_binds) and signs in on the IM stand-in as a peer under its user id
+            String[] kv = step.substring(9).split("=", 2);
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            String customerId = new com.renvenix.x431pro.module.user.action.UserAction(app).regist(kv[0], "secret1", "", kv[1]).getData().getUser_id();
+            String pubId = new com.renvenix.x431pro.module.golo.action.GoloAction(app).pidByt(com.renvenix.newgolo.model.LoginMgr.getLoginInfo(app).user_id).getData().getPub_id();
+            File binds = new File("target/server-data/golo_binds.json");
+            org.json.JSONArray rows = new org.json.JSONArray(binds.isFile() ? new String(java.nio.file.Files.readAllBytes(binds.toPath()), "UTF-8") : "[]");
+            rows.put(new org.json.JSONObject().put("id", String.valueOf(rows.length() + 1)).put("pub_id", pubId).put("user_id", customerId).put("if_pass", "1")
+                    .put("created", String.valueOf(System.currentTimeMillis() / 1000)).put("serial_no", kv[1]).put("auto_code", "")
+                    .put("mine_car_plate_num", "").put("description", ""));
+            java.nio.file.Files.write(binds.toPath(), rows.toString().getBytes("UTF-8"));
+            peer(customerId);
+            System.out.println("  customer " + kv[0] + " is user " + customerId);
         } else if (step.equals("offline")) {
             // the maker's servers out of reach, until "online" brings them back on the same address and data
             offlinePort = Integer.parseInt(server.base().substring(server.base().lastIndexOf(':') + 1));
