@@ -132,6 +132,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			bundle.putString("isPadvHeavy", "1");
 		}
 		MineActivity.skipFragmentRefresh = true;
+		// A page added over the chosen one (the credit card page) goes with it.
+		android.app.Fragment added = getFragmentManager().findFragmentById(R.id.layout_fragment_contanier_right);
+		if (added != null) {
+			getFragmentManager().beginTransaction().remove(added).commitAllowingStateLoss();
+		}
 		((BaseActivity) getActivity()).switchFragment(page, bundle);
 		MineInstanceHolder.getInstance().setSelectedIndex(item);
 		((SplitLayoutActivity) getActivity()).updateLeftButtonLayouts();

@@ -2,6 +2,8 @@ package com.renvenix.x431pro.activity.mine;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -39,6 +42,7 @@ public class PayTypeFragmentTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			PayTypeFragment pay = (PayTypeFragment) activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
 			waitFor(() -> pay.softwareItems != null);
+			assertTrue(activity.findViewById(R.id.software_list).getHeight() > 0);
 
 			activity.findViewById(R.id.software_list).performClick();
 			Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -53,6 +57,12 @@ public class PayTypeFragmentTest {
 			Fragment card = activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName());
 			String orderSn = card.getArguments().getString("order_sn");
 			assertEquals(0, new MycarApiClient(app).getUserOrder(orderSn).getUserOrderDTO().getStatus());
+			activity.findViewById(R.id.credit_card_submit).performClick();
+			assertEquals("Please input your card information!", ShadowToast.getTextOfLatestToast());
+
+			activity.findViewById(R.id.mine_menu_order).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNull(activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName()));
 		} finally {
 			server.stop();
 		}
