@@ -85,5 +85,6 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        this.exitEnabled = true;
     }
 }
