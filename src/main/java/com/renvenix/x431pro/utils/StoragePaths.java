@@ -73,10 +73,10 @@ public class StoragePaths {
 		return getRootPath() + diagFolderName + File.separator;
 	}
 
-	/** The documents folder of an installed package version (ends with a separator). */
+	/** The documents folder of a package version, beside Vehicles, whose folders are the installed versions (ends with a separator). */
 	public String getSoftDocPath(String serialNo, String softPackageId, String versionNo) {
-		return getSoftRootPath(context, serialNo) + softPackageId.toUpperCase(java.util.Locale.US) + File.separator + versionNo
-				+ File.separator + "DOC" + File.separator;
+		return getRootPath(context, serialNo) + diagFolderName + File.separator + "DOC" + File.separator
+				+ softPackageId.toUpperCase(java.util.Locale.US) + File.separator + versionNo + File.separator;
 	}
 
 	public static String getSoftRootPath(Context context, String serialNo) {

@@ -2,11 +2,13 @@ package com.renvenix.x431pro.activity.upgrade;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import com.renvenix.x431pro.activity.info.PdfSearchActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +66,9 @@ public class DocumentMenuClickListenerTest {
             collect(viewer.getWindow().getDecorView(), pages);
             assertEquals(1, pages.size());
             assertTrue(pages.get(0).getDrawable().getIntrinsicHeight() > 0);
+            viewer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(viewer.isFinishing());
+            assertNull(PackageAreaKeys.getInstance(activity).getVersion("982690424200", "DEMO"));
         } finally {
             server.stop();
         }
