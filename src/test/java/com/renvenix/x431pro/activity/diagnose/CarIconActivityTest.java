@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.view.View;
 import android.widget.GridView;
 
 import com.renvenix.common.config.PreferenceHelper;
@@ -18,14 +20,18 @@ import com.renvenix.common.config.ServerConfig;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
+import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
 import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
+import com.renvenix.x431pro.module.order.bean.OrderSoftState;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
+import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -161,6 +167,33 @@ public class CarIconActivityTest {
 		((SelectSoftVersionFragment) host.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier)).onItemClick(null, null, 0, 0);
 		assertEquals(host.getString(R.string.did_not_purchase_this_car_software), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, host.getDiagnoseStatue());
+	}
+
+	/** The Austria OBD tile's info opens the software's description, whose Buy orders it and opens payment; billing leaves it unpaid. */
+	@Test
+	public void theAustriaObdTileOffersItsPurchaseAndTheOrderStaysUnpaid() throws Exception {
+		downloadTicked("EOBDEVI");
+		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
+		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(2) != null);
+		GridView all = (GridView) page.pageViews.get(2);
+		int austria = 0;
+		while (!EobdSoftPurchase.softType.equals(((SoftPackage) all.getAdapter().getItem(austria)).softPackageId)) {
+			austria++;
+		}
+		View info = all.getAdapter().getView(austria, null, all).findViewById(R.id.soft_info);
+		assertEquals(View.VISIBLE, info.getVisibility());
+		info.performClick();
+
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(AustriaEobdSoftwareDescriptionActivity.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(AustriaEobdSoftwareDescriptionActivity.class, next).setup().get().rightBottomClickEvent(1, null);
+		PayFlowTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName()) != null);
+		Fragment pay = activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
+		assertEquals("49.0", pay.getArguments().getString("price"));
+		OrderSoftState state = new MycarApiClient(activity).getDiagSoftState(SERIAL, EobdSoftPurchase.softType);
+		assertEquals(2, state.getSoftState());
+		assertEquals(pay.getArguments().getString("order_id"), state.getOrderSn());
 	}
 
 	@Test
