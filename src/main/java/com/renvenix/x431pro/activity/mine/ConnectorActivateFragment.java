@@ -1,5 +1,9 @@
 package com.renvenix.x431pro.activity.mine;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -38,6 +42,15 @@ public class ConnectorActivateFragment extends BaseFragment {
 	boolean serialNoValid;
 	String serialNo;
 	SerialForwardLogic qrCodeUtil;
+	/** The seller's appraisal that SaleInfoFragment committed ("action_sale_appraise") goes on with the activation. */
+	private final BroadcastReceiver saleAppraiseReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getBooleanExtra("result", false)) {
+				continueActivate();
+			}
+		}
+	};
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,6 +81,13 @@ public class ConnectorActivateFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		setTitle(R.string.connector_activate);
 		qrCodeUtil = new SerialForwardLogic(mContext);
+		mContext.registerReceiver(saleAppraiseReceiver, new IntentFilter("action_sale_appraise"));
+	}
+
+	@Override
+	public void onDestroyView() {
+		mContext.unregisterReceiver(saleAppraiseReceiver);
+		super.onDestroyView();
 	}
 
 	static void hideView(View view) {

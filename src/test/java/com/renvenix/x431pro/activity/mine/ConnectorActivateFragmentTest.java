@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.mine;
 
-import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.signedIn;
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
 import com.renvenix.x431pro.activity.setting.fragment.SaleInfoFragment;
 import com.renvenix.x431pro.module.base.LogicCallback;
@@ -22,11 +22,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -35,9 +38,13 @@ public class ConnectorActivateFragmentTest {
 	private StubServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	@Before
 	public void signIn() throws Exception {
-		server = signedIn("sale");
+		server = SignInSupport.startServer(tmp.newFolder());
+		SignInSupport.newUser(server, "988890001234");
 	}
 
 	@After
@@ -47,7 +54,7 @@ public class ConnectorActivateFragmentTest {
 	}
 
 	@Test
-	public void activatingShowsTheSalePersonsOfTheSerialAndTheAppraisalIsCommitted() throws Exception {
+	public void activatingShowsTheSalePersonsOfTheSerialAndTheCommittedAppraisalFinishesTheActivation() throws Exception {
 		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
 		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -63,8 +70,9 @@ public class ConnectorActivateFragmentTest {
 
 		((EditText) dialog.getView().findViewById(R.id.et_custom_name)).setText("Sam");
 		((EditText) dialog.getView().findViewById(R.id.et_custom_address)).setText("1 Main Street");
+		dialog.getView().findViewById(R.id.rb_staisfied).performClick();
 		dialog.getView().findViewById(R.id.tv_confirm).performClick();
-		waitFor(() -> "true".equals(ShopInfoStore.getInstance().getValue("has_sale_appraise")));
+		waitFor(() -> app.getString(R.string.mine_sn, "982690424200").equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
