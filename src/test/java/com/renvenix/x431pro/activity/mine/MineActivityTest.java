@@ -33,7 +33,7 @@ public class MineActivityTest {
 	}
 
 	@Test
-	public void theProfileIsEditedAndSavedAndEachMenuEntryOpensItsPage() throws Exception {
+	public void theProfileIsEditedAndSavedWithEitherSexAndEachMenuEntryOpensItsPage() throws Exception {
 		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
 			SignInSupport.newUser(server, "982690424200");
@@ -43,8 +43,13 @@ public class MineActivityTest {
 			waitFor(() -> user.equals(text(activity, R.id.detail_nickrname)));
 			activity.findViewById(R.id.btn_detail_edit).performClick();
 			((EditText) activity.findViewById(R.id.detail_edit_nickname)).setText("Garage Sam");
+			activity.findViewById(R.id.radio_male).performClick();
 			activity.findViewById(R.id.btn_detail_save).performClick();
-			waitFor(() -> "Garage Sam".equals(text(activity, R.id.detail_nickrname)));
+			waitFor(() -> "Garage Sam".equals(text(activity, R.id.detail_nickrname)) && "Male".equals(text(activity, R.id.detail_sex)));
+			activity.findViewById(R.id.btn_detail_edit).performClick();
+			activity.findViewById(R.id.radio_female).performClick();
+			activity.findViewById(R.id.btn_detail_save).performClick();
+			waitFor(() -> "Female".equals(text(activity, R.id.detail_sex)));
 
 			int[] entries = {R.id.mine_menu_message, R.id.mine_menu_report, R.id.mine_menu_sample_ds, R.id.mine_menu_order,
 					R.id.mine_menu_connector_activate, R.id.mine_menu_pay};
