@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvenix.framework.common.PreferencesManager;
 import com.renvenix.im.IMActivity;
@@ -22,8 +23,12 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
+import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
+import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +147,29 @@ public class RemoteDiagReceiverTest {
 		waitFor(() -> lastSent().contains("stop"));
 		assertTrue(session.isFinishing());
 		assertFalse(MainActivity.isRemoteDiagnose());
+	}
+
+	@Test
+	public void aReportSavedInTheSessionIsListedOnMyReportsRemoteDiagnosisTab() throws Exception {
+		peerSends("askfor");
+		remoteSession();
+		MyReportFragmentTest.saveReport("AUDI Engine");
+		String userId = PreferencesManager.getInstance(main).get("user_id");
+		waitFor(() -> {
+			try {
+				return !new ReportAction(main).queryReport(userId, 1).getData().isEmpty();
+			} catch (Exception e) {
+				return false;
+			}
+		});
+
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.mine_menu_report).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		mine.findViewById(R.id.tv_remote_diagnosis_report).performClick();
+		waitFor(() -> ((TextView) mine.findViewById(R.id.tv_remote_diagnosis_report)).getText().toString()
+				.equals(main.getString(R.string.mine_tv_remote_diagnosis) + "(1)"));
+		assertEquals(2, ((PullToRefreshListView) mine.findViewById(R.id.lv_myreport)).getRefreshableView().getCount());
 	}
 
 	@Test
