@@ -19,7 +19,8 @@ final class OrderArea implements Area {
     static final int UNPAID_ORDER_EXISTS = 404;
     static final int PAY_ORDER_UNKNOWN = 789;
     static final int ORDER_NOT_UNPAID = 765;
-    static final int BILL_ORDER_NOT_PAID = 1004026;
+    // the one refusal of an invoice that the app reads (BillInfoFragment: the invoicing time is over)
+    static final int BILL_ORDER_NOT_PAID = 1004025;
     static final int PAYMENT_REFUSED = 402;
 
     private final StubServer server;
@@ -389,7 +390,7 @@ final class OrderArea implements Area {
         return result;
     }
 
-    /** Keeps the invoice of a paid order; an order that is not paid gets none (code 1004026). */
+    /** Keeps the invoice of a paid order; an order that is not paid gets none (code 1004025). */
     private Map<String, Object> setBill(Soap request, boolean valueAdded) throws Exception {
         Map<String, Object> result = new LinkedHashMap<String, Object>();
         Map<String, String> order = server.store.find("orders", "orderSn", request.get("orderSn"));

@@ -41,6 +41,7 @@ public class BillInfoFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BillInfoActivity.class)
                 .putExtra("orderNO", "20260101000000001").putExtra("payTime", "");
         BillInfoActivity activity = Robolectric.buildActivity(BillInfoActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rb_person).performClick();
         activity.findViewById(R.id.btn_commit_bill_info).performClick();
         assertEquals(activity.getString(R.string.receiver_null), ShadowToast.getTextOfLatestToast());
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -90,6 +92,31 @@ public class MyOrderHistoryFragmentTest {
         activity.findViewById(R.id.btnProductDetail).performClick();
         PayFlowTestSupport.waitFor(() -> current(activity) instanceof ProductDetailFragment);
         assertEquals(activity.getString(R.string.soft_package_details), ((TextView) activity.findViewById(R.id.tv_pay_title)).getText().toString());
+    }
+
+    @Test
+    public void anOrdersInvoiceEntryOpensItsLabelledPageAndASubmitOfTheUnpaidOrderIsOutOfTime() throws Exception {
+        new OrderClient(RuntimeEnvironment.getApplication()).createOrder(PayFlowTestSupport.SERIAL);
+        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
+        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
+        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
+                .findViewById(R.id.btn_pay_order_detail).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+
+        activity.findViewById(R.id.LinearLayout_billinfo).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof BillInfoFragment);
+        EditText company = (EditText) activity.findViewById(R.id.edit_company_name);
+        assertEquals(activity.getString(R.string.bill_company_name), company.getHint().toString());
+        company.setText("Acme GmbH");
+        int[] fields = {R.id.edit_tax_number, R.id.edit_bill_content, R.id.edit_receiver, R.id.edit_post_address, R.id.edit_zipcode, R.id.edit_telephone};
+        for (int field : fields) {
+            ((EditText) activity.findViewById(field)).setText("1");
+        }
+        activity.findViewById(R.id.btn_commit_bill_info).performClick();
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.button1);
+        PayFlowTestSupport.waitFor(() -> activity.getString(R.string.bill_time_out).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static android.app.Fragment current(android.app.Activity activity) {

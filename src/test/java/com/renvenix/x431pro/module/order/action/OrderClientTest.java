@@ -70,7 +70,7 @@ public class OrderClientTest {
         PayUrlResponse wechat = OrderClient.getWechatPayUrl(order.getOrdersn());
         assertEquals(0, client.queryOrderByOutTradeNo(wechat.getResultdata().getOutTradeNo()).getUserOrderDTO().getStatus());
         assertEquals(0, client.queryOrder(order.getOrdersn()).getUserOrderDTO().getStatus());
-        assertEquals(1004026, client.setNormalBillInfo(SERIAL, 0, "A", "B", order.getOrdersn(), "").getCode());
+        assertEquals(1004025, client.setNormalBillInfo(SERIAL, 0, "A", "B", order.getOrdersn(), "").getCode());
 
         assertEquals(0, client.cancelOrder(unpaid.getOrderid()).getCode());
         assertEquals(2, client.queryOrderList("1", SERIAL).getOrderList().get(0).getStatus());
