@@ -56,6 +56,7 @@ public class StartApp {
     private final java.util.List<String> peersGot = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
     private final java.util.Set<String> peerSent = new java.util.HashSet<String>();
     private Intent outsidePick;
+    private final java.util.Map<android.webkit.WebView, String> pagesShown = new java.util.WeakHashMap<android.webkit.WebView, String>();
     private int offlinePort;
     private ConnectorStandIn vci;
     private int vciLinkMode;
@@ -268,6 +269,9 @@ public class StartApp {
             open(next, forResult);
         } else if (next != null) {
             System.out.println("  started " + next + " " + next.getData());
+            if (next.getData() != null && String.valueOf(next.getData().getScheme()).startsWith("http")) {
+                System.out.println("  browser's page: " + page(next.getDataString()));
+            }
             if (forResult) {
                 outsidePick = next;
             }
@@ -423,6 +427,18 @@ public class StartApp {
                 shadowOf(web).getDownloadListener().onDownloadStart(url, web.getSettings().getUserAgentString(), disposition, type,
                         answer.getContentLengthLong());
             }
+        }
+    }
+
+    /** The web engine (or the browser) shows a page: the server's answer, its status and its text without tags. */
+    private static String page(String url) {
+        try {
+            java.net.HttpURLConnection answer = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            java.io.InputStream in = answer.getResponseCode() < 400 ? answer.getInputStream() : answer.getErrorStream();
+            String text = in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            return answer.getResponseCode() + " " + text.replaceAll("(?s)<title>.*?</title>", "").replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (java.io.IOException e) {
+            return "not reached: " + e;
         }
     }
 
@@ -632,9 +648,22 @@ public class StartApp {
     }
 
     private void show(int n, String step) throws Exception {
+        StringBuilder pages = new StringBuilder();
+        // the device's web engine: it fetches a web view's new address and tells the page's client that the page finished
+        for (android.webkit.WebView web : all(current.getWindow().getDecorView(), android.webkit.WebView.class)) {
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && url.startsWith("http") && !url.equals(pagesShown.put(web, url))) {
+                pages.append("  page ").append(url).append(": ").append(page(url)).append('\n');
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        }
+        idle();
         View root = screen();
         StringBuilder out = new StringBuilder();
         texts(root, out);
+        out.append(pages);
         String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             out.append("  toast: ").append(toast).append('\n');
