@@ -1,4 +1,4 @@
-// Part of the stand-in for the maker's servers: the configuration request, the table of service URLs (urls.txt).
+// Part of the stand-in for the maker's servers: the configuration request, the table of service URLs (urls.txt), and the web pages it names (pages/).
 package stubserver;
 
 import java.io.File;
@@ -47,13 +47,22 @@ final class ConfigArea implements Area {
         return true;
     }
 
-    /** The web pages that the URL table names (online_service, web_remote) and the files a page links (guide.pdf, guide.zip), from pages/. */
+    /** The web pages that the URL table names (online_service, web_remote, euro_data, training_video; tech_train for a signed user) and the files a page links (guide.pdf, guide.zip), from pages/. */
     @Override
     public boolean file(Exchange ex) throws Exception {
-        if (!ex.path.startsWith("/pages/")) {
+        if (ex.path.equals("/tech_train")) {
+            // TechTrainActivity signs its query: md5 of the query before "&sign=" and the user's login token
+            String query = String.valueOf(ex.http.getRequestURI().getRawQuery());
+            int at = query.lastIndexOf("&sign=");
+            Map<String, String> user = server.store.find("users", "user_id", ex.param("user_id"));
+            if (at < 0 || user == null || !UserArea.md5(query.substring(0, at) + user.get("token")).equalsIgnoreCase(query.substring(at + 6))) {
+                ex.send(403, "text/plain", "sign error".getBytes(StandardCharsets.UTF_8));
+                return true;
+            }
+        } else if (!ex.path.startsWith("/pages/")) {
             return false;
         }
-        File f = new File(new File(server.home, "pages"), new File(ex.path.substring("/pages/".length())).getName());
+        File f = new File(new File(server.home, "pages"), new File(ex.path.equals("/tech_train") ? "tech_train.html" : ex.path.substring("/pages/".length())).getName());
         if (f.isFile()) {
             String type = java.net.URLConnection.guessContentTypeFromName(f.getName());
             ex.send(200, type.equals("text/html") ? "text/html;charset=utf-8" : type, Files.readAllBytes(f.toPath()));

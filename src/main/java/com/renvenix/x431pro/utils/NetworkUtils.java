@@ -234,7 +234,7 @@ public class NetworkUtils {
 		Process.killProcess(Process.myPid());
 	}
 
-	/** The server addresses, by key; the base address is a setting that points at this machine by default. */
+	/** The server addresses, by key: the URL table's, else a path on the base address, a setting that points at this machine by default. */
 	public static class ConfigStore {
 
 		public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080";
@@ -260,6 +260,10 @@ public class NetworkUtils {
 			}
 			if (key.startsWith("http://") || key.startsWith("https://")) {
 				return key;
+			}
+			String url = com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(com.renvenix.x431pro.activity.GDApplication.getAppContext()).getUrlByKey(key);
+			if (url != null) {
+				return url;
 			}
 			return getBaseUrl() + (key.startsWith("/") ? key : "/" + key);
 		}
