@@ -1,6 +1,7 @@
-// Part of the stand-in for the maker's servers: the repair-information (Cy) accounts of serial numbers, their 7-day trial, its expiry and their orders (data/cy_users.json, data/cy_orders.json).
+// Part of the stand-in for the maker's servers: the repair-information (Cy) accounts of serial numbers, their 7-day trial, its expiry and their orders (data/cy_users.json, data/cy_orders.json); the repair-information page of an account in time and the order page, which places an unpaid order.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -54,6 +55,34 @@ final class CyArea implements Area {
             ex.json(Exchange.answer(0, "", null));
             return true;
         }
+        if (ex.path.equals("/cy_repair_info")) {
+            Map<String, String> user = user(ex.param("serialNo"));
+            boolean open = user != null && user.get("token").equals(ex.param("token")) && ("1".equals(user.get("userType")) || "3".equals(user.get("userType")));
+            page(ex, open ? 200 : 403, open ? "Serial number " + user.get("serialNo") + ": " + ("1".equals(user.get("userType")) ? "trial" : "subscription")
+                    + " until " + user.get("endTime") : "No repair information time for this serial number");
+            return true;
+        }
+        if (ex.path.equals("/cy_place_order")) {
+            synchronized (server.store) {
+                String orderNo = ex.param("order_no");
+                Map<String, String> order = null;
+                for (Map<String, String> row : server.store.list("cy_orders")) {
+                    if (row.get("serialNo").equals(ex.param("serial_no")) && (orderNo == null ? "0".equals(row.get("orderState")) : orderNo.equals(row.get("launchOrderNo")))) {
+                        order = row;
+                    }
+                }
+                if (order == null && orderNo == null && user(ex.param("serial_no")) != null) {
+                    order = new LinkedHashMap<String, String>();
+                    order.put("serialNo", ex.param("serial_no"));
+                    order.put("orderState", "0");
+                    order.put("launchOrderNo", "CY" + System.currentTimeMillis());
+                    server.store.add("cy_orders", order);
+                }
+                page(ex, order == null ? 404 : 200, order == null ? "No such order" : "Order " + order.get("launchOrderNo") + " for serial number "
+                        + order.get("serialNo") + ": " + ("0".equals(order.get("orderState")) ? "unpaid" : "paid"));
+            }
+            return true;
+        }
         if (ex.path.equals("/query_cy_order_list")) {
             Map<String, Object> list = result(0, "");
             List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
@@ -97,6 +126,10 @@ final class CyArea implements Area {
             }
             return user;
         }
+    }
+
+    private static void page(Exchange ex, int status, String text) throws Exception {
+        ex.send(status, "text/html;charset=utf-8", ("<html><body><h1>Repair information</h1><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private static Map<String, Object> result(int code, String message) {

@@ -28,5 +28,6 @@ public class AppConfig {
 		public static final String ROXIE_REPORT = "roxie_report";
 		public static final String CY_PLACE_ORDER = "cy_place_order";
 		public static final String CY_TRIAL = "cy_trial";
+		public static final String CY_REPAIR_INFO = "cy_repair_info";
 	}
 }

@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.BaseDiagnoseActivity;
 import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.x431pro.utils.AppUtils;
@@ -52,7 +53,7 @@ public class CyActivity extends BaseDiagnoseActivity {
 
 	@Override
 	public String getPageUrl() {
-		return NetworkUtils.ConfigStore.getServiceUrl(false, 
-				new String[] {});
+		return NetworkUtils.ConfigStore.buildUrl(AppConfig.ApiUrls.CY_REPAIR_INFO,
+				"serialNo", getIntent().getStringExtra("serialNo"), "token", getIntent().getStringExtra("launchToken"));
 	}
 }
