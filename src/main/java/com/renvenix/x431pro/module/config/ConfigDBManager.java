@@ -58,6 +58,8 @@ public class ConfigDBManager {
 			}
 		}
 		boolean saved = editor.commit();
+		// the Euro repair data (InfoEuroFragment, FaultCodeAdapter) goes through the Haynes visit registration that the table names
+		com.renvenix.common.config.PreferenceHelper.getInstance(appContext).putBoolean("show_haynes", store.contains("haynes_registration_service"));
 		publish();
 		return saved;
 	}

@@ -16,9 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.login.SignInSupport;
-import com.renvenix.x431pro.utils.NetworkUtils;
 
 
 import org.junit.Rule;
@@ -106,8 +104,9 @@ public class RepairInfoActivityTest {
     }
 
     @Test
-    public void theEuroDataOpenTheEuroDataPageForTheSignedInUser() throws Exception {
-        StubServer server = SignInSupport.startServer(tmp.newFolder());
+    public void theEuroDataRegistersTheVisitOfTheUsersSerialAndOpensItsPage() throws Exception {
+        java.io.File data = tmp.newFolder();
+        StubServer server = SignInSupport.startServer(data);
         try {
             SignInSupport.newUser(server, "982690424200");
             RepairInfoActivity activity = Robolectric.buildActivity(RepairInfoActivity.class).setup().get();
@@ -115,7 +114,9 @@ public class RepairInfoActivityTest {
             ShadowLooper.idleMainLooper();
             GridView grid = (GridView) activity.findViewById(R.id.gd_repair);
             grid.performItemClick(null, 0, 0);
-            assertEquals(NetworkUtils.ConfigStore.getUrl(AppConfig.ApiUrls.EURO_DATA), euroPage(activity));
+            String page = euroPage(activity);
+            assertTrue(page, page.startsWith(server.base() + "/reg/visit/"));
+            assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File(data, "visits.json").toPath()), "UTF-8").contains("\"user\":\"982690424200\""));
         } finally {
             server.stop();
             System.clearProperty(StubServer.BASE_PROPERTY);
