@@ -10,20 +10,25 @@ import android.webkit.WebView;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DtcHelpActivityTest {
 
     @Test
-    public void theHelpPageOfAFaultCodeOpensWithTheCodeAndTheVehicle() throws Exception {
+    public void theHelpPageOfAFaultCodeShowsTheServersHelpForTheCodeAndTheVehicle() throws Exception {
         CarInfo car = new CarInfo();
         car.setCarVender("BMW");
         car.setYear("2015");
@@ -31,13 +36,22 @@ public class DtcHelpActivityTest {
         vehicle.setAccessible(true);
         vehicle.set(DiagnoseManager.getInstance(), car);
         BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        DtcHelpActivity.start(source, "P0300");
-        Intent intent = shadowOf(source).getNextStartedActivity();
-        assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
+        StubServer server = StubServer.startBesideApp();
+        try {
+            SignInSupport.configure();
+            for (String[] code : new String[][] {{"P0301", "Cylinder 1 misfire detected"}, {"C0035", "Left front wheel speed sensor circuit"}}) {
+                DtcHelpActivity.start(source, code[0]);
+                Intent intent = shadowOf(source).getNextStartedActivity();
+                assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
 
-        DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.contains("faultCode=P0300&model=BMW&") && url.contains("year=2015"));
+                DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+                assertTrue(url, url.contains("faultCode=" + code[0] + "&model=BMW&") && url.contains("year=2015"));
+                assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains(code[1]));
+            }
+        } finally {
+            server.stop();
+        }
     }
 }

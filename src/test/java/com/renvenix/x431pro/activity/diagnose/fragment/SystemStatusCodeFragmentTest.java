@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import stubserver.StubServer;
 
 import vcistandin.ConnectorStandIn;
 
@@ -90,6 +95,23 @@ public class SystemStatusCodeFragmentTest {
 		assertEquals("0", codeStatus(engine, "P0420"));
 		BasicSystemStatusBean abs = (BasicSystemStatusBean) merged.getExpandableListAdapter().getGroup(1);
 		assertEquals("1", codeStatus(abs, "C0035"));
+	}
+
+	@Test
+	public void partsSearchOpensTheServersPartsOfTheSelectedCode() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			Bundle scan = new Bundle();
+			scan.putSerializable("SystemStatus", VehicleBeans.systems(vci));
+			SystemStatusCodeFragment status = show(SystemStatusCodeFragment.class, scan);
+			new SystemStatusChildClickListener(status).onChildClick(null, null, 0, 0, 0);
+			status.rightBottomClickEvent(5, null);
+			Intent browser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+			assertTrue(browser.getDataString(), browser.getDataString().contains("fault_code=P0301"));
+			assertTrue(new String(new URL(browser.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Spark Plug (part 5340)"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	private static String codeStatus(BasicSystemStatusBean system, String title) {
