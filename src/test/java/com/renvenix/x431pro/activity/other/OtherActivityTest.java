@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.info.PdfSearchActivity;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.common.ConfigAsyncTask;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public class OtherActivityTest {
 	}
 
 	@Test
-	public void theManualAndFaqOpenTheDocumentsThatTheStartPutInPlace() throws Exception {
+	public void theManualFaqAndPartsHelpOpenTheDocumentsThatTheStartPutInPlace() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		StubServer server = StubServer.startBesideApp();
 		try {
@@ -83,6 +84,28 @@ public class OtherActivityTest {
 		assertEquals(PdfSearchActivity.class.getName(), faq.getComponent().getClassName());
 		assertTrue(new String(Files.readAllBytes(new File(faq.getStringExtra("file_path")).toPath()), "ISO-8859-1").contains("(Frequently Asked Questions)"));
 
+		tapTile(activity, R.string.help_auto_parts_help);
+		Intent parts = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(com.renvenix.x431pro.activity.info.PdfViewerLaunchActivity.class.getName(), parts.getComponent().getClassName());
+		assertTrue(new String(Files.readAllBytes(new File(parts.getStringExtra("path")).toPath()), "ISO-8859-1").contains("(Parts Help)"));
+	}
+
+	@Test
+	public void trainingVideosOpenTheServersPage() throws Exception {
+		StubServer server = StubServer.startBesideApp();
+		try {
+			SignInSupport.configure();
+			OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+			ShadowLooper.idleMainLooper();
+			tapTile(activity, R.string.train_video);
+			ShadowLooper.idleMainLooper();
+			android.webkit.WebView web = (android.webkit.WebView) activity.findViewById(R.id.webview);
+			String url = Shadows.shadowOf(web).getLastLoadedUrl();
+			assertEquals(server.base() + "/pages/training_video.html", url);
+			assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("<h1>Training Videos</h1>"));
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
