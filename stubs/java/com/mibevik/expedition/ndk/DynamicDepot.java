@@ -46,7 +46,9 @@ public class DynamicDepot {
 	private final List<String> levels = new ArrayList<String>();
 	private String system = "";
 	private List<String[]> specials = new ArrayList<String[]>();
-	private int epStep = 1;
+	/** The emissions data steps in the order that the emissions page lays out: vehicle, fault codes, readiness, IUPR, freeze frame. */
+	private static final int[] EP_STEPS = {1, 3, 2, 4, 5};
+	private int epIndex;
 	private String fcaStep = "";
 	private final DiagnoseBusiness.FcaBean fcaAnswer = new DiagnoseBusiness.FcaBean();
 	private int session;
@@ -336,6 +338,10 @@ public class DynamicDepot {
 
 	/** The emissions data, one step a request: 1 vehicle, 2 readiness, 3 fault codes, 4 IUPR, 5 freeze frame. */
 	private void sendEP() {
+		if (epIndex == EP_STEPS.length) {
+			return;
+		}
+		int epStep = EP_STEPS[epIndex++];
 		List<Object> items = new ArrayList<Object>();
 		if (epStep == 1) {
 			Map<String, Object> info = new HashMap<String, Object>();
@@ -374,10 +380,8 @@ public class DynamicDepot {
 			Map<String, Object> freeze = new HashMap<String, Object>();
 			freeze.put("arrFreeze", frame);
 			items.add(freeze);
-		} else {
-			return;
 		}
-		send(String.valueOf(epStep++), items);
+		send(String.valueOf(epStep), items);
 	}
 
 	/** The EOBD values: VIN, protocol, speed, MIL, readiness monitors and fault codes. */

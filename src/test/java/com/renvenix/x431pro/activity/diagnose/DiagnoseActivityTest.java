@@ -234,6 +234,18 @@ public class DiagnoseActivityTest {
 		});
 		assertEquals("P0301", DiagnoseProcessInfoUtil.getInstance().getArEP_DTC().get(0).getTitle());
 		assertEquals("Engine speed", DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().get(0).getArrFreeze().get(0).getDsName());
+		ShadowLooper.idleMainLooper();
+		TextView protocol = (TextView) page.getView().findViewById(R.id.tv_vehicle_agreement_type);
+		assertTrue(protocol.getText().toString(), protocol.getText().toString().endsWith("ISO 15765-4 CAN") && protocol.getHeight() > 0);
+		ListView steps = (ListView) page.getView().findViewById(R.id.listview);
+		assertEquals("DTC", ((TextView) steps.getChildAt(1).findViewById(R.id.title)).getText().toString());
+		steps.getChildAt(1).findViewById(R.id.ll_title).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getCurrentItem());
+		ListView codes = (ListView) page.getView().findViewById(R.id.lv_dtc_show);
+		TextView code = (TextView) codes.getChildAt(0).findViewById(R.id.title);
+		assertEquals("P0301", code.getText().toString());
+		assertTrue(code.isShown() && code.getHeight() > 0);
 		page.rightBottomClickEvent(1, null);
 		Intent result = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(ReportShowActivity.class.getName(), result.getComponent().getClassName());
