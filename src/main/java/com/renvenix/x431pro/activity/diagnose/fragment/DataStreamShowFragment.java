@@ -220,7 +220,7 @@ public class DataStreamShowFragment extends BaseDiagnoseFragment implements Data
 		liveManager.stopRecording();
 		setBottomRightCheck(2, false);
 		RecordRenameDialog dialog = new RecordRenameDialog(this, mContext, getString(R.string.btn_record), recordFileName.replace(".x431", ""));
-		dialog.showWithConfirmEnabled(true);
+		dialog.showWithConfirmEnabled(false);
 	}
 
 	void onRecordSaveFinished() {

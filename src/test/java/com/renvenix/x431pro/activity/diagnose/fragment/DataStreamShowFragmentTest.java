@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,8 +87,13 @@ public class DataStreamShowFragmentTest {
 		read(live, "1500", "2400");
 		live.rightBottomClickEvent(2, null);
 		RecordRenameDialog rename = (RecordRenameDialog) ShadowDialog.getLatestDialog();
-		rename.onInputConfirmed("bad/name");
-		rename.onInputConfirmed("trip1");
+		EditText name = (EditText) rename.findViewById(R.id.et_input);
+		name.setText("bad/name");
+		rename.findViewById(R.id.button1).performClick();
+		assertTrue(rename.isShowing());
+		name.setText("trip1");
+		rename.findViewById(R.id.button1).performClick();
+		assertFalse(rename.isShowing());
 		File record = new File(StoragePaths.getRecordDir(), "trip1.x431");
 		assertTrue(record.exists());
 		assertFalse(new File(StoragePaths.getTempRecordDir()).list().length > 0);
