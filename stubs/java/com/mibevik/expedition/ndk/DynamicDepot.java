@@ -212,11 +212,14 @@ public class DynamicDepot {
 	/**
 	 * The secure gateway's sign-in, a step an answer: the login's region (2 Europe: the frames, whose positive
 	 * answers give the certificate, whose challenge gives the signature; 1 America: the gateway's challenge goes
-	 * to the AutoAuth service); a skipped or refused sign-in, or the last step, goes on to the scan.
+	 * to the AutoAuth service); Retry after a refused sign-in (command 1) asks for the sign-in again, a skipped
+	 * one (command 2), a refused gateway step or the last step goes on to the scan.
 	 */
 	private void gateway(String hex) {
 		String vin = DiagnoseConstants.VIN_CODE;
-		if (fcaStep.equals("login") && hex.equals("0000020102")) {
+		if (fcaStep.equals("login") && hex.equals("00000101")) {
+			sendFca("login", null);
+		} else if (fcaStep.equals("login") && hex.equals("0000020102")) {
 			sendFca("frames", vin);
 		} else if (fcaStep.equals("login") && hex.equals("0000020101")) {
 			fcaAnswer.challenge = "A1B2C3D4";

@@ -285,12 +285,14 @@ public class DiagnoseActivityTest {
 			account.put("password", "secret1");
 			new HttpManager().post(server.base() + "/?action=register", account);
 			DiagnoseActivity activity = startSession("FIAT");
-			PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
-			ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
-					ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "Europe"));
-			activity.fcaLogin.loginDialog.accountEdit.setText(user);
-			activity.fcaLogin.loginDialog.passwordEdit.setText("secret1");
-			activity.fcaLogin.loginDialog.button1.performClick();
+			signInForEurope(activity, user, "wrong1");
+			// refused: Retry asks for the sign-in again
+			PayFlowTestSupport.waitFor(() -> {
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				return activity.fcaLogin.progressDialog != null && activity.fcaLogin.progressDialog.isShowing();
+			});
+			activity.fcaLogin.progressDialog.button1.performClick();
+			signInForEurope(activity, user, "secret1");
 			PayFlowTestSupport.waitFor(() -> {
 				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 				return activity.currentFragment instanceof SystemStatusCodeFragment;
@@ -302,6 +304,15 @@ public class DiagnoseActivityTest {
 		} finally {
 			DiagnoseConstants.VIN_CODE = "";
 		}
+	}
+
+	private static void signInForEurope(DiagnoseActivity activity, String user, String password) throws InterruptedException {
+		PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
+		ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
+				ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "Europe"));
+		activity.fcaLogin.loginDialog.accountEdit.setText(user);
+		activity.fcaLogin.loginDialog.passwordEdit.setText(password);
+		activity.fcaLogin.loginDialog.button1.performClick();
 	}
 
 	@Test
