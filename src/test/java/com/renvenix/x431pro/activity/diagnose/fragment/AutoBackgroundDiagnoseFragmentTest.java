@@ -14,6 +14,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +46,8 @@ public class AutoBackgroundDiagnoseFragmentTest {
 	@Before
 	public void signInOnTheConnector() throws Exception {
 		StartApp.hostActivityGroups();
+		// each test's tablet storage: a package installed by an earlier test is not on it
+		StoragePaths.setRootDir(data.newFolder().getPath());
 		vci = DiagnoseActivityTest.connect();
 		server = SignInSupport.startServer(data.getRoot());
 		DiagnoseActivityTest.signIn(server, vci.serialNo);
@@ -55,6 +58,7 @@ public class AutoBackgroundDiagnoseFragmentTest {
 		DiagnoseActivityTest.endSession(vci);
 		server.stop();
 		System.clearProperty(StubServer.BASE_PROPERTY);
+		StoragePaths.setRootDir(null);
 	}
 
 	private static List<Intent> sent(String action) {
@@ -76,15 +80,15 @@ public class AutoBackgroundDiagnoseFragmentTest {
 		return steps;
 	}
 
-	@Test
-	public void aWorkOrderAppsBackgroundDiagnosisReportsItsStepsThenTheUploadedReport() throws Exception {
+	/** The work-order app asks for the order's background diagnosis, waits for the scan, ends it and gets the final report. */
+	private JSONObject diagnoseInTheBackground(String vin, String plate) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		DiagnoseActivityTest.install(server, vci.serialNo, "VW");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		app.sendBroadcast(new Intent("X431_BACKGOUND_DIAGNOSE").putExtra("vin_from_work_order", "WVWZZZ1KZAW000123")
-				.putExtra("plate_from_work_order", "B-123").putExtra("package_id", "").putExtra("DiagnosticType", "1")
+		app.sendBroadcast(new Intent("X431_BACKGOUND_DIAGNOSE").putExtra("vin_from_work_order", vin)
+				.putExtra("plate_from_work_order", plate).putExtra("package_id", "").putExtra("DiagnosticType", "1")
 				.putExtra("is_normal_background_diagnose", true));
-		// Looked up, connected, searched by VIN on the connector, then the VIN's software scans.
+		// Connected, the auto search on the connector (by the order's VIN, else for the vehicle's), then the VIN's software scans.
 		PayFlowTestSupport.waitFor(() -> {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			return steps().contains("5/0") && DiagnoseActivity.getCurrent().getDiagnoseStatue() == 2;
@@ -95,11 +99,24 @@ public class AutoBackgroundDiagnoseFragmentTest {
 			ShadowLooper.idleMainLooper();
 			return !sent("X431_REPORT_INFO_FOR_ICARZOO").isEmpty();
 		});
+		return new JSONObject(sent("X431_REPORT_INFO_FOR_ICARZOO").get(0).getStringExtra("result"));
+	}
+
+	@Test
+	public void aWorkOrderAppsBackgroundDiagnosisReportsItsStepsThenTheUploadedReport() throws Exception {
+		JSONObject result = diagnoseInTheBackground("WVWZZZ1KZAW000123", "B-123");
 		assertEquals(Arrays.asList("4/0", "4/1", "0/0", "0/1", "0/0", "4/1", "5/0", "6/1"), steps());
-		JSONObject result = new JSONObject(sent("X431_REPORT_INFO_FOR_ICARZOO").get(0).getStringExtra("result"));
 		assertEquals(0, result.getInt("code"));
 		assertTrue(result.getJSONObject("data").getString("reportUrl").contains("/cloudreports/"));
 		assertTrue(result.getJSONObject("data").getString("diagnose_data").contains("P0301"));
 		assertFalse(MainActivity.hasDiagnoseActivity());
+	}
+
+	@Test
+	public void anOrderWithoutAVinReportsTheVinReadFromTheVehicleAndItsPlate() throws Exception {
+		JSONObject vehicle = diagnoseInTheBackground("", "K-77").getJSONObject("data");
+		assertEquals(vci.vin, vehicle.getString("vin"));
+		assertEquals("K-77", vehicle.getString("plate"));
+		assertEquals("VW", vehicle.getString("packageId"));
 	}
 }
