@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * through DiagnoseBusiness.sendUIData: {"type", "items"}. It then acts on the app's answers
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
- * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
+ * Module ADAS_DIAG first asks for the calibration kit (Back, choice 0, ends the session), EOBD2 gives the emissions data pages
  * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a make behind a secure
  * gateway (FIAT, CHRYSLER, ...) the gateway's sign-in before its scan, a TPMS module an order
  * for the TPMS gun (its reply, message 30, gives the sensor's reading), AUTOSEARCH the auto

@@ -277,6 +277,14 @@ public class DiagnoseActivityTest {
 	}
 
 	@Test
+	public void backOnTheAdasKitChoiceEndsTheSessionAndLeavesItsPage() throws Exception {
+		DiagnoseActivity activity = startSession("ADAS_DIAG");
+		waitFor(activity, AdasChooseModelFragment.class);
+		back(activity);
+		PayFlowTestSupport.waitFor(activity::isFinishing);
+	}
+
+	@Test
 	public void aMakeBehindTheSecureGatewaySignsInGetsItsCertificateAndSignatureThenScans() throws Exception {
 		try {
 			String user = "fca" + System.nanoTime();
