@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * through DiagnoseBusiness.sendUIData: {"type", "items"}. It then acts on the app's answers
  * ("type:hex" of the pages, "back", "quit"): "82" 00 00 02 04 NN enters system NN, whose functions
  * come as a list; "82" 00 HH LL picks row HHLL of a list; "82" 00 00 01 0N answers a choice.
- * Module ADAS_DIAG first asks for the calibration kit, EOBD2 gives the emissions data pages
+ * Module ADAS_DIAG first asks for the calibration kit (Back, choice 0, ends the session), EOBD2 gives the emissions data pages
  * (types 1 to 5), EOBDEVI the EOBD values, a RESET module its reset functions, a make behind a secure
  * gateway (FIAT, CHRYSLER, ...) the gateway's sign-in before its scan, a TPMS module an order
  * for the TPMS gun (its reply, message 30, gives the sensor's reading), AUTOSEARCH the auto
@@ -46,7 +46,9 @@ public class DynamicDepot {
 	private final List<String> levels = new ArrayList<String>();
 	private String system = "";
 	private List<String[]> specials = new ArrayList<String[]>();
-	private int epStep = 1;
+	/** The emissions data steps in the order that the emissions page lays out: vehicle, fault codes, readiness, IUPR, freeze frame. */
+	private static final int[] EP_STEPS = {1, 3, 2, 4, 5};
+	private int epIndex;
 	private String fcaStep = "";
 	private final DiagnoseBusiness.FcaBean fcaAnswer = new DiagnoseBusiness.FcaBean();
 	private int session;
@@ -210,11 +212,14 @@ public class DynamicDepot {
 	/**
 	 * The secure gateway's sign-in, a step an answer: the login's region (2 Europe: the frames, whose positive
 	 * answers give the certificate, whose challenge gives the signature; 1 America: the gateway's challenge goes
-	 * to the AutoAuth service); a skipped or refused sign-in, or the last step, goes on to the scan.
+	 * to the AutoAuth service); Retry after a refused sign-in (command 1) asks for the sign-in again, a skipped
+	 * one (command 2), a refused gateway step or the last step goes on to the scan.
 	 */
 	private void gateway(String hex) {
 		String vin = DiagnoseConstants.VIN_CODE;
-		if (fcaStep.equals("login") && hex.equals("0000020102")) {
+		if (fcaStep.equals("login") && hex.equals("00000101")) {
+			sendFca("login", null);
+		} else if (fcaStep.equals("login") && hex.equals("0000020102")) {
 			sendFca("frames", vin);
 		} else if (fcaStep.equals("login") && hex.equals("0000020101")) {
 			fcaAnswer.challenge = "A1B2C3D4";
@@ -336,6 +341,10 @@ public class DynamicDepot {
 
 	/** The emissions data, one step a request: 1 vehicle, 2 readiness, 3 fault codes, 4 IUPR, 5 freeze frame. */
 	private void sendEP() {
+		if (epIndex == EP_STEPS.length) {
+			return;
+		}
+		int epStep = EP_STEPS[epIndex++];
 		List<Object> items = new ArrayList<Object>();
 		if (epStep == 1) {
 			Map<String, Object> info = new HashMap<String, Object>();
@@ -374,10 +383,8 @@ public class DynamicDepot {
 			Map<String, Object> freeze = new HashMap<String, Object>();
 			freeze.put("arrFreeze", frame);
 			items.add(freeze);
-		} else {
-			return;
 		}
-		send(String.valueOf(epStep++), items);
+		send(String.valueOf(epStep), items);
 	}
 
 	/** The EOBD values: VIN, protocol, speed, MIL, readiness monitors and fault codes. */

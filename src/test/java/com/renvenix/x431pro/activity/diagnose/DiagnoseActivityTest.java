@@ -234,6 +234,18 @@ public class DiagnoseActivityTest {
 		});
 		assertEquals("P0301", DiagnoseProcessInfoUtil.getInstance().getArEP_DTC().get(0).getTitle());
 		assertEquals("Engine speed", DiagnoseProcessInfoUtil.getInstance().getArEP_Freeze().get(0).getArrFreeze().get(0).getDsName());
+		ShadowLooper.idleMainLooper();
+		TextView protocol = (TextView) page.getView().findViewById(R.id.tv_vehicle_agreement_type);
+		assertTrue(protocol.getText().toString(), protocol.getText().toString().endsWith("ISO 15765-4 CAN") && protocol.getHeight() > 0);
+		ListView steps = (ListView) page.getView().findViewById(R.id.listview);
+		assertEquals("DTC", ((TextView) steps.getChildAt(1).findViewById(R.id.title)).getText().toString());
+		steps.getChildAt(1).findViewById(R.id.ll_title).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewPager) page.getView().findViewById(R.id.viewPager)).getCurrentItem());
+		ListView codes = (ListView) page.getView().findViewById(R.id.lv_dtc_show);
+		TextView code = (TextView) codes.getChildAt(0).findViewById(R.id.title);
+		assertEquals("P0301", code.getText().toString());
+		assertTrue(code.isShown() && code.getHeight() > 0);
 		page.rightBottomClickEvent(1, null);
 		Intent result = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(ReportShowActivity.class.getName(), result.getComponent().getClassName());
@@ -265,6 +277,14 @@ public class DiagnoseActivityTest {
 	}
 
 	@Test
+	public void backOnTheAdasKitChoiceEndsTheSessionAndLeavesItsPage() throws Exception {
+		DiagnoseActivity activity = startSession("ADAS_DIAG");
+		waitFor(activity, AdasChooseModelFragment.class);
+		back(activity);
+		PayFlowTestSupport.waitFor(activity::isFinishing);
+	}
+
+	@Test
 	public void aMakeBehindTheSecureGatewaySignsInGetsItsCertificateAndSignatureThenScans() throws Exception {
 		try {
 			String user = "fca" + System.nanoTime();
@@ -273,12 +293,14 @@ public class DiagnoseActivityTest {
 			account.put("password", "secret1");
 			new HttpManager().post(server.base() + "/?action=register", account);
 			DiagnoseActivity activity = startSession("FIAT");
-			PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
-			ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
-					ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "Europe"));
-			activity.fcaLogin.loginDialog.accountEdit.setText(user);
-			activity.fcaLogin.loginDialog.passwordEdit.setText("secret1");
-			activity.fcaLogin.loginDialog.button1.performClick();
+			signInForEurope(activity, user, "wrong1");
+			// refused: Retry asks for the sign-in again
+			PayFlowTestSupport.waitFor(() -> {
+				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+				return activity.fcaLogin.progressDialog != null && activity.fcaLogin.progressDialog.isShowing();
+			});
+			activity.fcaLogin.progressDialog.button1.performClick();
+			signInForEurope(activity, user, "secret1");
 			PayFlowTestSupport.waitFor(() -> {
 				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 				return activity.currentFragment instanceof SystemStatusCodeFragment;
@@ -290,6 +312,15 @@ public class DiagnoseActivityTest {
 		} finally {
 			DiagnoseConstants.VIN_CODE = "";
 		}
+	}
+
+	private static void signInForEurope(DiagnoseActivity activity, String user, String password) throws InterruptedException {
+		PayFlowTestSupport.waitFor(() -> activity.fcaLogin.loginDialog != null && activity.fcaLogin.loginDialog.isShowing());
+		ReflectionHelpers.callInstanceMethod(activity.fcaLogin.loginDialog.regionEdit, "onItemChosen",
+				ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "Europe"));
+		activity.fcaLogin.loginDialog.accountEdit.setText(user);
+		activity.fcaLogin.loginDialog.passwordEdit.setText(password);
+		activity.fcaLogin.loginDialog.button1.performClick();
 	}
 
 	@Test
