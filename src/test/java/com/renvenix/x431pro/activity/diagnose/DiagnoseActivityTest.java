@@ -213,6 +213,7 @@ public class DiagnoseActivityTest {
 	public void aReportSavedOnTheScanIsListedInTheReportHubAndOpens() throws Exception {
 		SystemStatusCodeFragment status = waitFor(startSession("DEMO"), SystemStatusCodeFragment.class);
 		status.rightBottomClickEvent(1, null);
+		assertEquals(ReportShowActivity.class.getName(), Shadows.shadowOf(status.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
 		ReportActivity hub = Robolectric.buildActivity(ReportActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();

@@ -21,10 +21,10 @@ import com.renvenix.x431pro.account.OnlineTaskManager;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MineActivity;
-import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
 import com.renvenix.x431pro.module.report.action.ReportAction;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.BaseDialog;
@@ -150,10 +150,13 @@ public class RemoteDiagReceiverTest {
 	}
 
 	@Test
-	public void aReportSavedInTheSessionIsListedOnMyReportsRemoteDiagnosisTab() throws Exception {
+	public void aReportSavedFromTheSessionsScanIsListedOnMyReportsRemoteDiagnosisTab() throws Exception {
 		peerSends("askfor");
-		remoteSession();
-		MyReportFragmentTest.saveReport("AUDI Engine");
+		DiagnoseActivity session = remoteSession();
+		((SystemStatusCodeFragment) session.currentFragment).rightBottomClickEvent(1, null);
+		Intent opened = shadowOf(session).getNextStartedActivity();
+		ReportShowActivity page = Robolectric.buildActivity(ReportShowActivity.class, opened).setup().get();
+		((ReportShowFragment) page.getFragmentManager().findFragmentByTag("ReportShow")).rightBottomClickEvent(0, null);
 		String userId = PreferencesManager.getInstance(main).get("user_id");
 		waitFor(() -> {
 			try {

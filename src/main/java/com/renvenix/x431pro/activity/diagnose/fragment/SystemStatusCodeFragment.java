@@ -19,10 +19,13 @@ import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.socket.bean.CarInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusAdapter;
 import com.renvenix.x431pro.module.dataStatistics.DtcHelpActivity;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 import com.renvenix.x431pro.module.query.FaultCodeQuery;
+import com.renvenix.x431pro.utils.date.DateUtils;
+import com.renvenix.x431pro.utils.date.SettingKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;
 
@@ -177,6 +180,10 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 				record.setStrcarType(carInfo != null ? carInfo.getCar_series() : "");
 				ToastUtils.showToast(mContext, DiagnoseRecordHelper.saveReport(mContext, record) != -1
 						? R.string.diagnose_report_saved_success : R.string.diagnose_report_create_pdf_file_err);
+				bundle = new Bundle();
+				bundle.putSerializable("SystemStatus", systemStatusList);
+				bundle.putString("date", DateUtils.getCurrentDate(SettingKeys.REPORT_DATE_FORMAT));
+				ReportShowActivity.start(getActivity(), bundle, null);
 				break;
 			case 2:
 				if (actionEnabled && code != null) {
