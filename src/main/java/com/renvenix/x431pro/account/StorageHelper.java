@@ -399,7 +399,7 @@ public final class StorageHelper {
         if (sdCardExist) {
             File destDir = new File(path);
             if (!destDir.exists()) {
-                destDir.mkdir();
+                destDir.mkdirs();
             }
 
             File file = new File(destDir.getAbsolutePath() + "/" + fileName);

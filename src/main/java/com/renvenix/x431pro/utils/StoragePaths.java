@@ -13,7 +13,7 @@ public class StoragePaths {
 	public static final String APP_DIR_NAME = "x431pro";
 	public static final String productDirName = APP_DIR_NAME;
 	public static final String diagFolderName = "Diagnostic";
-	public static final String commonDir = "Common";
+	public static final String commonDir = File.separator + "Common";
 	private static final String VEHICLES = "Vehicles";
 
 	private static String rootDir;
