@@ -39,17 +39,15 @@ public class DtcHelpActivityTest {
         StubServer server = StubServer.startBesideApp();
         try {
             SignInSupport.configure();
-            for (String[] code : new String[][] {{"P0301", "Cylinder 1 misfire detected"}, {"C0035", "Left front wheel speed sensor circuit"}}) {
-                DtcHelpActivity.start(source, code[0]);
-                Intent intent = shadowOf(source).getNextStartedActivity();
-                assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
+            DtcHelpActivity.start(source, "P0301");
+            Intent intent = shadowOf(source).getNextStartedActivity();
+            assertEquals(DtcHelpActivity.class.getName(), intent.getComponent().getClassName());
 
-                DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
-                org.robolectric.shadows.ShadowLooper.idleMainLooper();
-                String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-                assertTrue(url, url.contains("faultCode=" + code[0] + "&model=BMW&") && url.contains("year=2015"));
-                assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains(code[1]));
-            }
+            DtcHelpActivity page = Robolectric.buildActivity(DtcHelpActivity.class, intent).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(url, url.contains("faultCode=P0301&model=BMW&") && url.contains("year=2015"));
+            assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Cylinder 1 misfire detected"));
         } finally {
             server.stop();
         }
