@@ -8,6 +8,7 @@ final class ProductArea implements Area {
     static final int CARD_REFUSED = 1003;
     static final int SERIAL_TAKEN = 406;
     static final int PAYMENT_REFUSED = 765;
+    static final int CODE_REFUSED = 658;
 
     private final StubServer server;
 
@@ -111,7 +112,7 @@ final class ProductArea implements Area {
         return result;
     }
 
-    /** Binds the serial number to the calling user (the cc of the SOAP header), unless another user holds it. */
+    /** Binds the serial number to the calling user (the cc of the SOAP header), unless another user holds it or the password is not its activation code (serials.txt). */
     private void register(String serialNo, Soap request, Map<String, Object> result) throws Exception {
         String userId = find(request.header, "cc");
         synchronized (server.store) {
@@ -119,6 +120,10 @@ final class ProductArea implements Area {
             if (userId == null || server.store.find("users", "user_id", userId) == null) {
                 result.put("code", ReportArea.NOT_LOGGED_IN);
                 result.put("message", "not logged in");
+            } else if (!SoftArea.serialLine(server, serialNo)[3].equals(request.get("password"))) {
+                // no message: the page shows its own refusal, cy_error_code_tips_658
+                result.put("code", CODE_REFUSED);
+                result.put("message", "");
             } else if (binding != null && !userId.equals(binding.get("user_id"))) {
                 result.put("code", SERIAL_TAKEN);
                 result.put("message", "serial number registered by another user");

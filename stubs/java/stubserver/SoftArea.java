@@ -37,7 +37,7 @@ final class SoftArea implements Area {
         return cols == null ? null : cols.length > 2 ? cols[2] : "car";
     }
 
-    private static String[] serialLine(StubServer server, String serialNo) throws Exception {
+    static String[] serialLine(StubServer server, String serialNo) throws Exception {
         File f = new File(server.home, "serials.txt");
         if (serialNo == null || !f.isFile()) {
             return null;

@@ -15,6 +15,7 @@ import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.login.logic.SerialForwardLogic;
 import com.renvenix.x431pro.activity.setting.fragment.SaleInfoFragment;
 import com.renvenix.x431pro.module.base.LogicCallback;
+import com.renvenix.x431pro.module.product.action.ProductAction;
 import com.renvenix.x431pro.module.sale.model.SaleInfo;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 
@@ -59,7 +60,7 @@ public class ConnectorActivateFragmentTest {
 		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424200");
-		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("123456");
+		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("731942");
 		activity.findViewById(R.id.connector_activate_button).performClick();
 		waitFor(() -> activity.getFragmentManager().findFragmentByTag("SaleInfoFragment") != null);
 		SaleInfoFragment dialog = (SaleInfoFragment) activity.getFragmentManager().findFragmentByTag("SaleInfoFragment");
@@ -73,6 +74,18 @@ public class ConnectorActivateFragmentTest {
 		dialog.getView().findViewById(R.id.rb_staisfied).performClick();
 		dialog.getView().findViewById(R.id.tv_confirm).performClick();
 		waitFor(() -> app.getString(R.string.mine_sn, "982690424200").equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aWrongActivationCodeIsRefusedAndBindsNothing() throws Exception {
+		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424201");
+		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("123456");
+		activity.findViewById(R.id.connector_activate_button).performClick();
+		waitFor(() -> app.getString(R.string.cy_error_code_tips_658).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, new ProductAction(app).queryProductsByType("").getProductDTOs().size());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class CarModelItemClickListenerTest {
             mine.findViewById(R.id.mine_menu_connector_activate).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ((EditText) mine.findViewById(R.id.connector_activate_serial)).setText(HEAVY_DUTY);
-            ((EditText) mine.findViewById(R.id.connector_activate_code)).setText("123456");
+            ((EditText) mine.findViewById(R.id.connector_activate_code)).setText("204817");
             mine.findViewById(R.id.connector_activate_button).performClick();
             waitFor(() -> HEAVY_DUTY.equals(prefs.getString("heavydutySerialNo")));
             assertEquals(CAR, prefs.getString("carSerialNo"));

@@ -311,6 +311,7 @@ public class SaleInfoFragment extends DialogFragment implements
 			httpClient.request(103, true, this);
 			break;
 		case R.id.tv_cancle:
+			LoadingDialog.dismissLoading(context);
 			dismissAllowingStateLoss();
 			break;
 		}
