@@ -40,6 +40,8 @@ import com.renvenix.x431pro.utils.FileDownloader;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.StringUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.GunRecord;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.SerialNoPopupMenu;
 import com.renvenix.x431pro.widget.dialog.SoftEditDialog;
@@ -239,10 +241,9 @@ public class UpgradeFragmentForPro extends BaseFragment {
             @Override
             public void onClick(View v) {
                 List<String> serials = new ArrayList<String>();
-                for (String key : new String[]{"serialNo", "carSerialNo", "heavydutySerialNo"}) {
-                    String serial = PreferenceHelper.getInstance(mContext).getString(key);
-                    if (serial != null && serial.length() > 0 && !serials.contains(serial)) {
-                        serials.add(serial);
+                for (GunRecord gun : DbManager.getInstance(mContext).daoSession.serialNumberDao.getAll()) {
+                    if (gun.selected && PreferenceHelper.getInstance(mContext).getString("user_id").equals(gun.userId)) {
+                        serials.add(gun.serialNo);
                     }
                 }
                 popupMenu = new SerialNoPopupMenu(mContext);

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.renvenix.common.config.ServerConfig;
+import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.module.message.SerialClient;
+import com.renvenix.x431pro.module.product.action.ProductAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -45,6 +53,32 @@ public class UpgradeFragmentForProTest {
             assertTrue(page.listDownloaded.get(0).isMust());
         } finally {
             server.stop();
+        }
+    }
+
+    /** The serial pop-up offers the user's serials that the login keeps, before and after a switch to the activated one. */
+    @Test
+    public void thePopupOffersBothSerialsAfterASwitchToTheActivatedOne() throws Exception {
+        StubServer server = SignInSupport.startServer(Files.createTempDirectory("upgrade").toFile());
+        try {
+            SignInSupport.newUser(server, "988890001234");
+            Application app = RuntimeEnvironment.getApplication();
+            new SerialClient(app).registerProduct("982690424200", "123456");
+            LoginDialogBuilder.saveSerialNos(app, new ProductAction(app).queryProductsByType("").getProductDTOs());
+            UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+            UpgradeFragmentForPro page = (UpgradeFragmentForPro) activity.getFragmentManager()
+                    .findFragmentByTag(UpgradeFragmentForPro.class.getName());
+            page.serialNoText.performClick();
+            page.popupMenu.onItemClickListener.onItemClick(null, null, 1, 0);
+            assertEquals("982690424200", page.serialNoText.getText().toString());
+            page.serialNoText.performClick();
+            assertEquals(Arrays.asList("988890001234", "982690424200"), ((CarModelItemClickListener) page.popupMenu.onItemClickListener).items);
+            page.popupMenu.onItemClickListener.onItemClick(null, null, 0, 0);
+            assertEquals("988890001234", page.serialNoText.getText().toString());
+            waitFor(() -> !page.querying);
+        } finally {
+            server.stop();
+            System.clearProperty(StubServer.BASE_PROPERTY);
         }
     }
 }
