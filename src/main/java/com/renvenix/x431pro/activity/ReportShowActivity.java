@@ -1,7 +1,11 @@
 package com.renvenix.x431pro.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -35,6 +39,12 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
     /**活动事件监听器*/
     private ActivityCallbackHost.ActivityCallback fragmentKeyListener = null;
     private ActivityResultCallback webFragmentListener = null;
+	private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
     
 	public static void  start(Activity activity, Bundle b,DiagnoseDataSender listener){
 		Intent intent = new Intent(activity, ReportShowActivity.class);
@@ -47,6 +57,11 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main_remotediag);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(closeReceiver, new IntentFilter("clos_report_show"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(closeReceiver, new IntentFilter("clos_report_show"));
+		}
 		if (AppUtils.isSessionIconEnabled()) {
 			hideNewSessionIcons();
 		}
@@ -92,6 +107,7 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(closeReceiver);
 		if (AppUtils.isSessionIconEnabled()) {
 			showNewSessionIcons();
 		}
