@@ -112,6 +112,10 @@ public class MainActivity extends ActivityGroup {
 		history.remove(cls);
 		history.push(cls);
 		Window window = getLocalActivityManager().startActivity(cls.getSimpleName(), intent);
+		if (window == null) {
+			// the screen closed itself on the new intent (finishDiagnose) and showed the home page
+			return;
+		}
 		View view = window.getDecorView();
 		container.removeAllViews();
 		if (view.getParent() instanceof ViewGroup) {

@@ -26,6 +26,8 @@ import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.utils.DeviceChecker;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.StartApp;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.data.ReportActivity;
 import com.renvenix.x431pro.activity.diagnose.adapter.SpecialFunctionAdapter;
@@ -44,6 +46,7 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -337,6 +340,21 @@ public class DiagnoseActivityTest {
 
 		activity.startDiagnoseByName("DEMO", -1);
 		waitFor(activity, SystemStatusCodeFragment.class);
+	}
+
+	@Test
+	public void aSecondWorkOrderWhileOneRunsIsAnsweredThatTheToolIsDiagnosing() throws Exception {
+		StartApp.hostActivityGroups();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Intent order = new Intent("X431_BACKGOUND_DIAGNOSE").putExtra("vin_from_work_order", "WVWZZZ1KZAW000123")
+				.putExtra("DiagnosticType", "1").putExtra("is_normal_background_diagnose", true);
+		for (int i = 0; i < 2; i++) {
+			RuntimeEnvironment.getApplication().sendBroadcast(order);
+			ShadowLooper.idleMainLooper();
+		}
+		List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("X431_REPORT_INFO_FOR_ICARZOO", sent.get(sent.size() - 1).getAction());
+		assertEquals(6, new JSONObject(sent.get(sent.size() - 1).getStringExtra("result")).getInt("code"));
 	}
 
 	public static <T extends Fragment> T waitFor(DiagnoseActivity activity, Class<T> page, Fragment previous) throws InterruptedException {
