@@ -63,7 +63,7 @@ public class UpgradeFragmentForProTest {
         try {
             SignInSupport.newUser(server, "988890001234");
             Application app = RuntimeEnvironment.getApplication();
-            new SerialClient(app).registerProduct("982690424200", "123456");
+            new SerialClient(app).registerProduct("982690424200", "731942");
             LoginDialogBuilder.saveSerialNos(app, new ProductAction(app).queryProductsByType("").getProductDTOs());
             UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
             UpgradeFragmentForPro page = (UpgradeFragmentForPro) activity.getFragmentManager()
