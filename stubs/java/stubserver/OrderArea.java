@@ -196,6 +196,12 @@ final class OrderArea implements Area {
         return result;
     }
 
+    /** Whether the server lists and serves a software to the serial number: one of priced/ only once an order of it is paid. */
+    static boolean given(StubServer server, String serialNo, String softPackageId) throws Exception {
+        return !new File(server.home, "priced/" + softPackageId + ".properties").isFile()
+                || Integer.valueOf(0).equals(new OrderArea(server).softState(serialNo, softPackageId).get("softState"));
+    }
+
     /** The price of a software of priced/ by its softId. */
     private Map<String, Object> softPrice(String softId) throws Exception {
         List<Map<String, String>> prices = new ArrayList<Map<String, String>>();

@@ -75,7 +75,7 @@ final class SoftArea implements Area {
                 try (InputStream in = new FileInputStream(new File(dir, "soft.properties"))) {
                     p.load(in);
                 }
-                if (publicSofts != "public".equals(p.getProperty("kind"))) {
+                if (publicSofts != "public".equals(p.getProperty("kind")) || !OrderArea.given(server, request.get("serialNo"), dir.getName())) {
                     continue;
                 }
                 if (lanId != null && p.getProperty("lanId") != null && !lanId.equals(p.getProperty("lanId"))
@@ -91,7 +91,7 @@ final class SoftArea implements Area {
                 soft.put("versionDetailId", p.getProperty("versionDetailId"));
                 soft.put("lanId", p.getProperty("lanId"));
                 soft.put("fileSize", String.valueOf(pkg.length()));
-                soft.put("url", ex.base() + "/soft/" + dir.getName() + "/" + pkg.getName());
+                soft.put("url", ex.base() + "/soft/" + dir.getName() + "/" + pkg.getName() + "?serialNo=" + request.get("serialNo"));
                 soft.put("freeUseEndTime", end);
                 soft.put("serverCurrentTime", today);
                 softs.add(soft);
@@ -112,6 +112,10 @@ final class SoftArea implements Area {
         File f = new File(root, ex.path.substring("/soft/".length())).getCanonicalFile();
         if (!f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile() || f.getName().equals("soft.properties")) {
             ex.send(404, "text/plain", "no such package".getBytes(StandardCharsets.UTF_8));
+            return true;
+        }
+        if (!OrderArea.given(server, ex.param("serialNo"), f.getParentFile().getName())) {
+            ex.send(403, "text/plain", "sold: no paid order of this serial number".getBytes(StandardCharsets.UTF_8));
             return true;
         }
         sendFile(ex, f);

@@ -105,7 +105,7 @@ final class UpgradeArea implements Area {
         for (Properties p : packages(server)) {
             // a serial number gets the versions released while its free updates lasted
             Properties version = releasedBy(p, end);
-            if (!"diag".equals(p.getProperty("kind")) || version == null) {
+            if (!"diag".equals(p.getProperty("kind")) || version == null || !OrderArea.given(server, serialNo, p.getProperty("dir"))) {
                 continue;
             }
             Map<String, String> v = new LinkedHashMap<String, String>();
@@ -136,6 +136,10 @@ final class UpgradeArea implements Area {
         for (Properties p : packages(server)) {
             for (Properties v : versions(p)) {
                 if (v.getProperty("versionDetailId").equals(ex.param("versionDetailId"))) {
+                    if (!OrderArea.given(server, ex.param("serialNo"), p.getProperty("dir"))) {
+                        ex.send(403, "text/plain", "sold: no paid order of this serial number".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     if (v.getProperty("released", "").compareTo(end) > 0) {
                         ex.send(403, "text/plain", "released after the serial number's free updates ended".getBytes(StandardCharsets.UTF_8));
                         return;

@@ -10,6 +10,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultHandler;
 import com.renvenix.x431pro.activity.golo.callback.GoloCallback;
+import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
@@ -60,6 +61,13 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
         if(MainActivity.isKeyLocked()) return true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+    				// The pay page that the grid added (EobdSoftPurchase) has no back stack: Back closes it onto the grid.
+    				CarIconFragmentForAll grid = (CarIconFragmentForAll) getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
+    				if (grid != null && grid.isPaying) {
+    					grid.isPaying = false;
+    					getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName())).commit();
+    					return true;
+    				}
     				// In small ecology mode, back on an empty back stack switches the parent to
     				// SmallEcologyDiagActivity instead of leaving. The parent must be a
     				// MainActivity for the cast to hold.

@@ -225,6 +225,12 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 		int position = 0;
 		for (int key : PAGE_KEYS) {
 			List<SoftPackage> list = (List<SoftPackage>) groups.get(key);
+			// Austria OBD is offered to a serial number that has not got it: its tap (EobdSoftPurchase) sells it
+			if (key == 2 && list != null && handler.findSoftPackage(serialNo, EobdSoftPurchase.softType) == null) {
+				SoftPackage austria = new SoftPackage(serialNo, EobdSoftPurchase.softType, getString(R.string.austria_obd));
+				austria.softName = austria.zhName = austria.englishName = austria.carName;
+				list.add(austria);
+			}
 			if (key != 2 && (list == null || list.isEmpty())) {
 				continue;
 			}

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -38,6 +39,7 @@ import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +67,7 @@ public class CarIconActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private StubServer server;
+	private File data;
 
 	@Before
 	public void signIn() throws Exception {
@@ -71,7 +75,8 @@ public class CarIconActivityTest {
 		ReflectionHelpers.setStaticField(CarIconManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
-		server = SignInSupport.startServer(tmp.newFolder());
+		data = tmp.newFolder();
+		server = SignInSupport.startServer(data);
 		ServerConfig.serverUrl = server.base() + "/";
 		ServerConfig.secondaryUrl = server.base() + "/";
 		SignInSupport.newUser(server, SERIAL);
@@ -120,7 +125,7 @@ public class CarIconActivityTest {
 		GridView europe = (GridView) page.pageViews.get(EUROPE);
 		assertEquals(1, europe.getAdapter().getCount());
 		GridView all = (GridView) page.pageViews.get(2);
-		assertEquals(3, all.getAdapter().getCount());
+		assertEquals(4, all.getAdapter().getCount());
 		page.searchEdit.setText("volks");
 		PayFlowTestSupport.waitFor(() -> all.getAdapter().getCount() == 1);
 		assertEquals("VW", ((SoftPackage) all.getAdapter().getItem(0)).softPackageId);
@@ -169,31 +174,60 @@ public class CarIconActivityTest {
 		assertEquals(0, host.getDiagnoseStatue());
 	}
 
-	/** The Austria OBD tile's info opens the software's description, whose Buy orders it and opens payment; billing leaves it unpaid. */
-	@Test
-	public void theAustriaObdTileOffersItsPurchaseAndTheOrderStaysUnpaid() throws Exception {
-		downloadTicked("EOBDEVI");
-		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
-		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
-		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(2) != null);
-		GridView all = (GridView) page.pageViews.get(2);
+	/** The Austria OBD tile of a serial number that has not bought it (the grid offers it), at its position on the All page. */
+	private static int austria(GridView all) {
 		int austria = 0;
 		while (!EobdSoftPurchase.softType.equals(((SoftPackage) all.getAdapter().getItem(austria)).softPackageId)) {
 			austria++;
 		}
-		View info = all.getAdapter().getView(austria, null, all).findViewById(R.id.soft_info);
-		assertEquals(View.VISIBLE, info.getVisibility());
-		info.performClick();
+		return austria;
+	}
 
+	/** The Austria OBD tile's tap orders it and its description's Buy opens payment; billing leaves it unpaid, so it never opens, and Back closes payment onto the grid. */
+	@Test
+	public void theAustriaObdTileSellsItAndUnpaidItNeverOpens() throws Exception {
+		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
+		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(2) != null);
+		GridView all = (GridView) page.pageViews.get(2);
+		assertEquals(View.VISIBLE, all.getAdapter().getView(austria(all), null, all).findViewById(R.id.soft_info).getVisibility());
+		all.performItemClick(null, austria(all), 0);
+
+		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AustriaEobdSoftwareDescriptionActivity.class.getName(), next.getComponent().getClassName());
 		Robolectric.buildActivity(AustriaEobdSoftwareDescriptionActivity.class, next).setup().get().rightBottomClickEvent(1, null);
-		PayFlowTestSupport.waitFor(() -> activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName()) != null);
+		activity.getFragmentManager().executePendingTransactions();
 		Fragment pay = activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
 		assertEquals("49.0", pay.getArguments().getString("price"));
 		OrderSoftState state = new MycarApiClient(activity).getDiagSoftState(SERIAL, EobdSoftPurchase.softType);
 		assertEquals(2, state.getSoftState());
 		assertEquals(pay.getArguments().getString("order_id"), state.getOrderSn());
+		all.performItemClick(null, austria(all), 0);
+		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(AustriaEobdSoftwareDescriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		activity.getFragmentManager().executePendingTransactions();
+		assertNull(activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName()));
+		assertTrue(page.isVisible());
+	}
+
+	/** With an order of it paid (written here, as nothing pays), the tile's tap downloads Austria OBD and opens it. */
+	@Test
+	public void aPaidAustriaObdDownloadsFromItsTileAndOpens() throws Exception {
+		ShadowStatFs.registerStats(tmp.getRoot(), 1000000, 500000, 500000);
+		Files.write(new File(data, "orders.json").toPath(), ("[{\"serialNo\":\"" + SERIAL + "\",\"packageId\":\"EOBDEVI\",\"status\":\"1\"}]").getBytes("UTF-8"));
+		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
+		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(2) != null);
+		GridView all = (GridView) page.pageViews.get(2);
+		all.performItemClick(null, austria(all), 0);
+		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertTrue(PackageAreaKeys.getInstance(activity).findSoftPackage(SERIAL, EobdSoftPurchase.softType).valid);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DiagnoseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(EobdSoftPurchase.softType, next.getBundleExtra("select_version").getString("softpackageid"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.softpurchase;
 
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 import com.renvenix.x431pro.activity.upgrade.listener.UpgradeListenerBase;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
@@ -38,6 +39,9 @@ final class DownloadListener2 extends UpgradeListenerBase {
         if (!owner.fragment.isAdded()) {
             return;
         }
+        // The package is installed: the grid shows it as such, and it opens.
+        ((CarIconFragmentForAll) owner.fragment).refreshSoftPackageState();
+        owner.openSoftware(owner.serialNo);
     }
 
     @Override
