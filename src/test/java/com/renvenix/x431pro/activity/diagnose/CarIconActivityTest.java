@@ -20,6 +20,8 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
@@ -75,6 +77,8 @@ public class CarIconActivityTest {
 		ReflectionHelpers.setStaticField(CarIconManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
 		data = tmp.newFolder();
 		server = SignInSupport.startServer(data);
 		ServerConfig.serverUrl = server.base() + "/";

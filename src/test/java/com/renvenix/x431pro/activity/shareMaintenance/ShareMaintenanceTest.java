@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
@@ -93,6 +94,7 @@ public class ShareMaintenanceTest {
 		} finally {
 			ShareSerialStore.saveSerialNo(app, "");
 			ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
+			MainActivity.setShareMaintenanceMode(false);
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}

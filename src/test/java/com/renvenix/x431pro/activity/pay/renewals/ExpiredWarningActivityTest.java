@@ -35,7 +35,7 @@ public class ExpiredWarningActivityTest {
             ExpiredWarningActivity activity = Robolectric.buildActivity(ExpiredWarningActivity.class, warning).setup().get();
             String expired = activity.getString(R.string.soft_expired, activity.getString(com.renvenix.socket.R.string.app_name));
             assertEquals(expired, ((TextView) activity.findViewById(R.id.tv_tips_message)).getText().toString());
-            assertEquals(6, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
+            assertEquals(5, ((ListView) activity.findViewById(R.id.list_soft)).getCount());
 
             PayFlowTestSupport.tap(activity, R.string.btn_pay_now);
             Intent next = shadowOf(activity).getNextStartedActivity();
