@@ -54,14 +54,20 @@ public class ConnectorActivateFragmentTest {
 		server.stop();
 	}
 
-	@Test
-	public void activatingShowsTheSalePersonsOfTheSerialAndTheCommittedAppraisalFinishesTheActivation() throws Exception {
+	/** My Account's Activate Connector with a serial number and an activation code. */
+	private static MineActivity activate(String serial, String code) {
 		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
 		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424200");
-		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("731942");
+		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText(serial);
+		((EditText) activity.findViewById(R.id.connector_activate_code)).setText(code);
 		activity.findViewById(R.id.connector_activate_button).performClick();
+		return activity;
+	}
+
+	@Test
+	public void activatingShowsTheSalePersonsOfTheSerialAndTheCommittedAppraisalFinishesTheActivation() throws Exception {
+		MineActivity activity = activate("982690424200", "731942");
 		waitFor(() -> activity.getFragmentManager().findFragmentByTag("SaleInfoFragment") != null);
 		SaleInfoFragment dialog = (SaleInfoFragment) activity.getFragmentManager().findFragmentByTag("SaleInfoFragment");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -78,12 +84,7 @@ public class ConnectorActivateFragmentTest {
 
 	@Test
 	public void aWrongActivationCodeIsRefusedAndBindsNothing() throws Exception {
-		MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
-		activity.findViewById(R.id.mine_menu_connector_activate).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) activity.findViewById(R.id.connector_activate_serial)).setText("982690424201");
-		((EditText) activity.findViewById(R.id.connector_activate_code)).setText("123456");
-		activity.findViewById(R.id.connector_activate_button).performClick();
+		activate("982690424201", "123456");
 		waitFor(() -> app.getString(R.string.cy_error_code_tips_658).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, new ProductAction(app).queryProductsByType("").getProductDTOs().size());
 	}
