@@ -117,11 +117,10 @@ final class ProductArea implements Area {
         String userId = find(request.header, "cc");
         synchronized (server.store) {
             Map<String, String> binding = server.store.find("serials", "serial_no", serialNo);
-            String[] line = SoftArea.serialLine(server, serialNo);
             if (userId == null || server.store.find("users", "user_id", userId) == null) {
                 result.put("code", ReportArea.NOT_LOGGED_IN);
                 result.put("message", "not logged in");
-            } else if (line == null || !line[3].equals(request.get("password"))) {
+            } else if (!SoftArea.serialLine(server, serialNo)[3].equals(request.get("password"))) {
                 // no message: the page shows its own refusal, cy_error_code_tips_658
                 result.put("code", CODE_REFUSED);
                 result.put("message", "");
