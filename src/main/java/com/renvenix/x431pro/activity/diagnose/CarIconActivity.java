@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,6 +11,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultHandler;
 import com.renvenix.x431pro.activity.golo.callback.GoloCallback;
+import com.renvenix.x431pro.activity.mine.CreditCardFragment;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -61,11 +63,20 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
         if(MainActivity.isKeyLocked()) return true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-    				// The pay page that the grid added (EobdSoftPurchase) has no back stack: Back closes it onto the grid.
+    				// The pay page that the grid added (EobdSoftPurchase), and the Credit Card page added onto it, have no back stack:
+    				// Back closes the Credit Card page onto the pay page, and the pay page onto the grid, each under its own title.
     				CarIconFragmentForAll grid = (CarIconFragmentForAll) getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
     				if (grid != null && grid.isPaying) {
+    					Fragment pay = getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName());
+    					Fragment card = getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName());
+    					if (card != null) {
+    						getFragmentManager().beginTransaction().remove(card).commit();
+    						setTitleString(pay.getArguments().getString("title"));
+    						return true;
+    					}
     					grid.isPaying = false;
-    					getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName())).commit();
+    					getFragmentManager().beginTransaction().remove(pay).commit();
+    					setTitle(R.string.personal_infomation_local_diagnose);
     					return true;
     				}
     				// In small ecology mode, back on an empty back stack switches the parent to

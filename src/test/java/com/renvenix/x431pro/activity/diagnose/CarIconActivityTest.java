@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.common.config.ServerConfig;
@@ -26,6 +29,7 @@ import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.softpurchase.EobdSoftPurchase;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.mine.CreditCardFragment;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.setting.FeedbackActivity;
@@ -187,7 +191,7 @@ public class CarIconActivityTest {
 		return austria;
 	}
 
-	/** The Austria OBD tile's tap orders it and its description's Buy opens payment; billing leaves it unpaid, so it never opens, and Back closes payment onto the grid. */
+	/** The Austria OBD tile's tap orders it and its description's Buy opens payment; billing leaves it unpaid, so it never opens; Back closes the Credit Card page onto payment, and payment onto the grid, each under its own title. */
 	@Test
 	public void theAustriaObdTileSellsItAndUnpaidItNeverOpens() throws Exception {
 		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
@@ -211,10 +215,25 @@ public class CarIconActivityTest {
 		PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		assertEquals(AustriaEobdSoftwareDescriptionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+		pay.getView().findViewById(R.id.btn_credit_card).performClick();
+		activity.getFragmentManager().executePendingTransactions();
+		Fragment card = activity.getFragmentManager().findFragmentByTag(CreditCardFragment.class.getName());
+		assertTrue(card.isVisible());
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		activity.getFragmentManager().executePendingTransactions();
+		assertFalse(card.isAdded());
+		assertTrue(pay.isVisible());
+		assertEquals(activity.getString(R.string.software_purchase), title(activity));
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		activity.getFragmentManager().executePendingTransactions();
 		assertNull(activity.getFragmentManager().findFragmentByTag(PayTypeFragment.class.getName()));
 		assertTrue(page.isVisible());
+		assertEquals(activity.getString(R.string.personal_infomation_local_diagnose), title(activity));
+	}
+
+	private static String title(CarIconActivity activity) {
+		return ((TextView) ((ViewGroup) ReflectionHelpers.getField(activity, "titleMiddleView")).getChildAt(0)).getText().toString();
 	}
 
 	/** With an order of it paid (written here, as nothing pays), the tile's tap downloads Austria OBD and opens it. */
