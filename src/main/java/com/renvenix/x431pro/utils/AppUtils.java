@@ -1012,8 +1012,11 @@ public class AppUtils {
 		return false;
 	}
 
+	/** Whether the connector is linked, as a session finds it: the link in use, or the Wi-Fi link. */
 	public static boolean isConnectorConnected(Context arg0) {
-		return false;
+		com.renvenix.physics.connect.ConnectRequest request = com.renvenix.physics.DiagnoseStateManager.getInstance().currentRequest;
+		return request != null && request.getState() == com.renvenix.physics.wifi.WLANManager.STATE_CONNECTED
+				|| com.renvenix.physics.wifi.WLANManager.getInstance(arg0).getState() == com.renvenix.physics.wifi.WLANManager.STATE_CONNECTED;
 	}
 
 	public static boolean isConsultationHiddenModel(Context arg0) {

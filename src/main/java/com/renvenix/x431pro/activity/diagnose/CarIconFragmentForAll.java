@@ -37,6 +37,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.SoftPackage;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -156,6 +157,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 		btnPassengerCar.setOnClickListener(clickListener);
 		btnTruck.setOnClickListener(clickListener);
 		rootView.findViewById(R.id.img_vinscan_input).setOnClickListener(clickListener);
+		rootView.findViewById(R.id.img_vinscan_obd).setOnClickListener(clickListener);
 		rootView.findViewById(R.id.scan_qrcodes).setOnClickListener(clickListener);
 		searchEdit.setOnClickListener(new ShowKeyboardClickListener(this));
 		searchEdit.addTextChangedListener(new TextWatcher() {
@@ -343,7 +345,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	}
 
 	final void startObdVinScan() {
-		AppUtils.openActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("vin_obd", true));
+		DiagnoseManager.getInstance().startAutoSearch(getActivity());
 	}
 
 	final void queryPdtCategory() {

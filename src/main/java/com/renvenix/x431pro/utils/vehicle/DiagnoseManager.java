@@ -1339,11 +1339,32 @@ public final class DiagnoseManager {
         }
     }
 
-    /** Tells the listener at once when the connector link is up. */
-    public final void connect(Context context, boolean showDialog, com.renvenix.x431pro.activity.diagnose.callback.ConnectListener listener) {
-        if (isConnectionReady()) {
+    /**
+     * Tells the listener at once when the connector link is up; else opens the connector's Bluetooth list, as a
+     * session does, and tells it once the list links the connector (nothing when the list is left).
+     */
+    public final void connect(final Context context, boolean showDialog, final com.renvenix.x431pro.activity.diagnose.callback.ConnectListener listener) {
+        if (isConnectionReady() || AppUtils.isConnectorConnected(context)) {
             listener.onConnected();
+            return;
         }
+        android.content.IntentFilter filter = new android.content.IntentFilter("DPUDeviceConnectSuccess");
+        filter.addAction("CancelConnectBuletooth");
+        android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                context.unregisterReceiver(this);
+                if ("DPUDeviceConnectSuccess".equals(intent.getAction())) {
+                    listener.onConnected();
+                }
+            }
+        };
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+        context.startActivity(new Intent(context, com.renvenix.x431pro.activity.tpms.BluetoothListActivity.class).putExtra("isDiagModel", true));
     }
 
     public final boolean isConnectionReady() {
