@@ -1942,7 +1942,7 @@ public class AppUtils {
 
 	private static final String DIAGNOSE_ACTIVITY = "com.renvenix.x431pro.activity.diagnose.DiagnoseActivity";
 
-	/** Opens the smart diagnosis for a VIN (the diagnosis screen reads it from DiagnoseConstants.VIN_CODE). */
+	/** Opens the smart diagnosis for a VIN (its auto search takes the VIN from the screen's intent, see openInputMode). */
 	public static void startVinDiagnose(Activity activity, String vin) {
 		startVinDiagnose(activity, vin, 0);
 	}
@@ -1952,6 +1952,7 @@ public class AppUtils {
 		Intent intent = new Intent().setClassName(activity, DIAGNOSE_ACTIVITY);
 		intent.putExtra("diagnose_flag", "com.renvenix.x431pro.activity.diagnose.fragment.AutoDiagnoseFragment");
 		intent.putExtra("diagnose_mode", diagnoseMode);
+		intent.putExtra("VIN_CODE", vin);
 		activity.startActivity(intent);
 	}
 
@@ -1991,8 +1992,11 @@ public class AppUtils {
 		runSoftPackage(activity, "AUTOSEARCH");
 	}
 
-	/** Starts the auto search of the AI diagnosis for its input type. */
+	/** Starts the auto search of the AI diagnosis for its input type, with the VIN that startVinDiagnose gave. */
 	public static void openInputMode(Activity activity, String inputType, int diagnoseMode) {
+		if (activity.getIntent().hasExtra("VIN_CODE")) {
+			com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE = activity.getIntent().getStringExtra("VIN_CODE");
+		}
 		startAutoSearch(activity, inputType);
 	}
 

@@ -37,6 +37,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.CarIcon;
 import com.renvenix.x431pro.utils.db.SoftPackage;
+import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
@@ -339,7 +340,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	}
 
 	final void showVinInputDialog() {
-		AppUtils.openActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("vin_input", true));
+		AppUtils.openActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", DiagnoseManager.inputVinFragmentName));
 	}
 
 	final void startObdVinScan() {
