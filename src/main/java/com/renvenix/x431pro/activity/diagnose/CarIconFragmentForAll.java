@@ -341,7 +341,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	}
 
 	final void showVinInputDialog() {
-		AppUtils.openActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("vin_input", true));
+		AppUtils.openActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("diagnose_flag", DiagnoseManager.inputVinFragmentName));
 	}
 
 	final void startObdVinScan() {
