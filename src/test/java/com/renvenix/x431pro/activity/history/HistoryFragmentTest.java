@@ -36,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
+
+import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 
 import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
@@ -50,6 +53,8 @@ public class HistoryFragmentTest {
 
 	@Before
 	public void signInOnTheConnector() throws Exception {
+		// The record store of an earlier test's session would list its vehicle too.
+		ReflectionHelpers.setStaticField(HistoryManager2.class, "instance", null);
 		vci = DiagnoseActivityTest.connect();
 		server = SignInSupport.startServer(data.getRoot());
 		DiagnoseActivityTest.signIn(server, vci.serialNo);
