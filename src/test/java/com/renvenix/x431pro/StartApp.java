@@ -35,7 +35,7 @@ import vcistandin.ConnectorStandIn;
  * a text stands for any characters), "link:URL" (the web engine: a link to URL in the shown page is tapped, {server} standing for the server's address),
  * "type:#id=text", "wait:N" (N seconds; "wait:Nm" N minutes on the tablet's clock), "hold:Text=N" (a finger on the view for N seconds), "swipe:Text" (a finger from the left edge of the view to the middle of the screen), "start:Class" (Android starts that
  * screen; "start:Class?key=value&..." with another app's extras), "send:ACTION?key=value&..." (another app's broadcast), "pick:path" (the outside app asked for a result answers with the file), "restart" (the app starts again after it ended its process),
- * "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
+ * "qr:Text" (the camera sees a QR code of the text), "offline" and "online" (the maker's servers out of reach and back), "back" or "peer:USER=body" (another IM user, signed
  * in with its own client, sends the signed-in one a chat message, {server} standing for the server's address), "customer:NAME=SERIAL" (a
  * customer of the signed-in user's public account registers, binds its tool SERIAL and signs in as a peer); each step prints the
  * messages that the app sent on the IM stand-in and what the peers got; -Dlocale=zh-rCN sets the tablet's language and region. After each step it prints the texts on screen and writes
@@ -66,6 +66,8 @@ public class StartApp {
     public void start() throws Exception {
         hostActivityGroups();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the tablet's camera, which the user lets the app use
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // the tablet: 4 GB of storage, half of it free, and Wi-Fi as its network
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
@@ -381,6 +383,8 @@ public class StartApp {
             java.nio.file.Files.write(binds.toPath(), rows.toString().getBytes("UTF-8"));
             peer(customerId);
             System.out.println("  customer " + kv[0] + " is user " + customerId);
+        } else if (step.startsWith("qr:")) {
+            showToCamera(current, step.substring(3));
         } else if (step.equals("offline")) {
             // the maker's servers out of reach, until "online" brings them back on the same address and data
             offlinePort = Integer.parseInt(server.base().substring(server.base().lastIndexOf(':') + 1));
@@ -471,6 +475,49 @@ public class StartApp {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         }
+    }
+
+    private static final java.util.Set<android.view.SurfaceHolder> surfaces =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<android.view.SurfaceHolder, Boolean>());
+
+    /**
+     * The tablet's camera before a QR code of the text: the screen's preview surface is created once, as Android creates
+     * it when the screen shows (the screen opens its camera on it), and one preview frame (NV21 at the camera's preview
+     * size, the code in UTF-8 at error correction level M, black on white) reaches the preview callback set on the screen's camera.
+     */
+    public static void showToCamera(Activity screen, String text) throws Exception {
+        for (android.view.SurfaceView preview : all(screen.getWindow().getDecorView(), android.view.SurfaceView.class)) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+            if (surfaces.add(holder)) {
+                for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<android.view.SurfaceHolder.Callback>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                }
+            }
+        }
+        android.hardware.Camera camera = null;
+        for (java.lang.reflect.Field field : screen.getClass().getDeclaredFields()) {
+            if (field.getType() == android.hardware.Camera.class) {
+                field.setAccessible(true);
+                camera = (android.hardware.Camera) field.get(screen);
+            }
+        }
+        if (camera == null) {
+            throw new IllegalStateException("the screen has no camera open");
+        }
+        android.hardware.Camera.Size size = camera.getParameters().getPreviewSize();
+        java.util.Map<com.google.zxing.EncodeHintType, Object> print = new java.util.HashMap<com.google.zxing.EncodeHintType, Object>();
+        print.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+        print.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.M);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, size.width, size.height, print);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
     }
 
     /** Runs, as Android does, the services that the app started: created once, each start handed to it. */

@@ -11,6 +11,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.golo.callback.ActivityResultHandler;
 import com.renvenix.x431pro.activity.golo.callback.GoloCallback;
 import com.renvenix.x431pro.activity.mine.PayTypeFragment;
+import com.renvenix.x431pro.activity.scanner.JPCertificateDataShowActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
@@ -36,6 +37,10 @@ public class CarIconActivity extends BaseActivity implements GoloCallback {
 		if (resultHandler != null) {
 			resultHandler.handleActivityResult(requestCode, resultCode, data);
 		} else {
+			// The scanner's codes (request 16) open the certificate page.
+			if (requestCode == 16 && resultCode == RESULT_OK) {
+				startActivity(new Intent(this, JPCertificateDataShowActivity.class).putExtras(data));
+			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -21,7 +21,7 @@ final class JPCertificateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With login required and no permission, only the login dialog shows and the activity
         // stays open.
-        if (LoginChecker.isLoginRequired(this.activity.context) && !PermissionChecker.checkLogin(this.activity.context)) {
+        if (LoginChecker.isLoginRequired(this.activity.context) && !PermissionChecker.isLoggedIn(this.activity.context)) {
             new LoginDialogBuilder(this.activity.context).show();
             return;
         }
