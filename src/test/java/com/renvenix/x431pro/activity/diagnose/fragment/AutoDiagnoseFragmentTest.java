@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,14 @@ import android.widget.TextView;
 
 import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
+import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.upgrade.check.SoftUpgradeChecker;
+import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -55,6 +59,8 @@ public class AutoDiagnoseFragmentTest {
 		ShadowStatFs.registerStats(tmp.getRoot(), 1000000, 500000, 500000);
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
+		ReflectionHelpers.setStaticField(CarIconManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(NetworkUtils.class, "lastClickTime", 0L);
 		server = SignInSupport.startServer(tmp.newFolder());
 	}
 
@@ -143,5 +149,54 @@ public class AutoDiagnoseFragmentTest {
 		VehiclesInfoCheckFragment page = (VehiclesInfoCheckFragment) host.getFragmentManager().findFragmentByTag(checkPage);
 		ViewPager pager = (ViewPager) page.getView().findViewById(R.id.pager);
 		return (View) pager.getAdapter().instantiateItem(pager, 0);
+	}
+
+	/** Job: the make grid's OBD VIN scan opens AI Diagnosis's page, which reads the vehicle's VIN on the connector. */
+	@Test
+	public void theGridsObdVinScanReadsTheVinOnTheConnector() throws Exception {
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
+		try {
+			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			CarIconActivity grid = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+			grid.findViewById(R.id.img_vinscan_obd).performClick();
+			DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+			host.getFragmentManager().executePendingTransactions();
+			assertTrue(host.currentFragment instanceof AutoDiagnoseFragment);
+			TextView vin = (TextView) host.currentFragment.getView().findViewById(R.id.tv_vin);
+			PayFlowTestSupport.waitFor(() -> vin.getText().toString().equals(vci.vin));
+		} finally {
+			DiagnoseActivityTest.endSession(vci);
+		}
+	}
+
+	/** Job: the make grid's VIN input refuses a short VIN; a typed one is searched on the connector and leads to its make's vehicle (2008, not the connected vehicle's 2010) and software. */
+	@Test
+	public void theGridsVinInputRefusesAShortVinAndLeadsATypedOneToItsMakesSoftware() throws Exception {
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
+		try {
+			DiagnoseActivityTest.signIn(server, vci.serialNo);
+			DiagnoseActivityTest.install(server, vci.serialNo, "VW");
+			CarIconActivity grid = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+			grid.findViewById(R.id.img_vinscan_input).performClick();
+			DiagnoseActivity page = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+			page.getFragmentManager().executePendingTransactions();
+			EditText vin = (EditText) page.findViewById(R.id.edit_vin_input);
+			vin.setText("WVWZZZ1KZ8W12345");
+			page.findViewById(R.id.btn_vin_confirm).performClick();
+			assertNull(shadowOf(page).getNextStartedActivity());
+
+			vin.setText("WVWZZZ1KZ8W123456");
+			page.findViewById(R.id.btn_vin_confirm).performClick();
+			DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+			View vw = checkPage(host);
+			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+			vw.findViewById(R.id.btn_vin_confirm).performClick();
+			vw.findViewById(R.id.btn_diagnose).performClick();
+			DiagnoseActivityTest.waitFor(host, SystemStatusCodeFragment.class);
+			assertEquals("VW", host.softPackageId);
+		} finally {
+			DiagnoseActivityTest.endSession(vci);
+		}
 	}
 }
