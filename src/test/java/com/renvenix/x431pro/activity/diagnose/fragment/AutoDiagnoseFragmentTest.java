@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -75,8 +74,12 @@ public class AutoDiagnoseFragmentTest {
 	public static DiagnoseActivity tapAiTile() {
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(160, DiagnoseManager.getInstance().startAutoSearch(home));
-		Intent tile = shadowOf(home).getNextStartedActivity();
-		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, tile).setup().get();
+		return aiPage(home);
+	}
+
+	/** The diagnosis host that the screen started, on the AI page. */
+	static DiagnoseActivity aiPage(Activity starter) {
+		DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(starter).getNextStartedActivity()).setup().get();
 		host.getFragmentManager().executePendingTransactions();
 		assertTrue(host.currentFragment instanceof AutoDiagnoseFragment);
 		return host;
@@ -159,9 +162,7 @@ public class AutoDiagnoseFragmentTest {
 			DiagnoseActivityTest.signIn(server, vci.serialNo);
 			CarIconActivity grid = Robolectric.buildActivity(CarIconActivity.class).setup().get();
 			grid.findViewById(R.id.img_vinscan_obd).performClick();
-			DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
-			host.getFragmentManager().executePendingTransactions();
-			assertTrue(host.currentFragment instanceof AutoDiagnoseFragment);
+			DiagnoseActivity host = aiPage(grid);
 			TextView vin = (TextView) host.currentFragment.getView().findViewById(R.id.tv_vin);
 			PayFlowTestSupport.waitFor(() -> vin.getText().toString().equals(vci.vin));
 		} finally {
