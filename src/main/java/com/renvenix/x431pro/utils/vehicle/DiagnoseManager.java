@@ -1344,7 +1344,7 @@ public final class DiagnoseManager {
      * session does, and tells it once the list links the connector (nothing when the list is left).
      */
     public final void connect(final Context context, boolean showDialog, final com.renvenix.x431pro.activity.diagnose.callback.ConnectListener listener) {
-        if (isConnectionReady() || AppUtils.isConnectorConnected(context)) {
+        if (AppUtils.isConnectorConnected(context)) {
             listener.onConnected();
             return;
         }
