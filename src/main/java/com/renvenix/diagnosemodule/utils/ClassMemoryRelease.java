@@ -133,8 +133,8 @@ public class ClassMemoryRelease {
 	        ctor = clazz.getConstructor();
 	        instance = ctor.newInstance();
 	        mnativeInit = clazz.getMethod("nativeInit",int.class);
-	        
-	        mnativeInit.invoke(instance);
+	        int nativeInitArg = 0;
+	        mnativeInit.invoke(instance,nativeInitArg);
 	        
 	        
 	        Method mfeedbackUICommand;
@@ -196,7 +196,8 @@ public class ClassMemoryRelease {
 	        ctor = clazz.getConstructor();
 	        instance = ctor.newInstance();
 	        mgetInstance = clazz.getMethod("getInstance",Context.class);
-	        mgetInstance.invoke(null);  //getInstance是静态方法
+	        Context instanceContext = null;
+	        mgetInstance.invoke(null,instanceContext);  //getInstance是静态方法
 	        
 	        
 	        Method getLocalLanguage;
@@ -474,7 +475,7 @@ public class ClassMemoryRelease {
              instance = ctor.newInstance();
              mdataUtil =clazz.getMethod("dataUtil", byte.class);
              byte[] data = new byte[0];
-             PageInteractiveData data_mdataUtil = (PageInteractiveData)mfeedbackData.invoke(instance,data);
+             PageInteractiveData data_mdataUtil = (PageInteractiveData)mdataUtil.invoke(instance,data);
              
              System.gc();
 	}
