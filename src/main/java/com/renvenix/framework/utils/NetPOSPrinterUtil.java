@@ -75,6 +75,9 @@ public class NetPOSPrinterUtil {
 		} catch (IOException e) {
 			closeQuietly(socket);
 			return PRINT_NOT_CONNECTED;
+		} catch (NumberFormatException e) {
+			closeQuietly(socket);
+			return PRINT_FAILED;
 		}
 		try {
 			OutputStream out = socket.getOutputStream();
