@@ -1,7 +1,10 @@
 package com.renvenix.golo3.http;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 /** The one HTTP client of the IM requests. */
 public class HttpClientManager {
@@ -9,7 +12,10 @@ public class HttpClientManager {
 
 	public static synchronized HttpClient getHttpClient() {
 		if (client == null) {
-			client = new DefaultHttpClient();
+			DefaultHttpClient base = new DefaultHttpClient();
+			ClientConnectionManager mgr = base.getConnectionManager();
+			HttpParams params = base.getParams();
+			client = new DefaultHttpClient(new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
 		}
 		return client;
 	}
