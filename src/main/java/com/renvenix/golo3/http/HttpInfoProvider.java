@@ -545,9 +545,11 @@ public class HttpInfoProvider {
                         || "null".equalsIgnoreCase(rstJsonStr)) {
                     return null;
                 }
+            } catch (DecodeException e) {
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
-                rstJsonStr = null;
+                throw new DecodeException(NET_ERROR);
             }
         }
         return rstJsonStr;
