@@ -192,13 +192,13 @@ public class MyReport2Activity extends ListActivity {
              		}else if("com.renvenix.maximus".equals(packageName)){
              			SD_DIR = Environment.getExternalStorageDirectory() +"/renvenix/Maximus2.0/images";
              		}else if("com.renvenix.ScanPad071".equals(packageName)){
-             			SD_DIR=getDefaultExternalStoragePath(MyReport2Activity.this)+"/renvenix/images";
+             			SD_DIR=getReportStorageRoot()+"/renvenix/images";
              		}else if("com.renvenix.ScanPad101".equals(packageName)){
-             			SD_DIR=getDefaultExternalStoragePath(MyReport2Activity.this)+"/renvenix/images";
+             			SD_DIR=getReportStorageRoot()+"/renvenix/images";
              		}else if("com.renvenix.MaxGo".equals(packageName)){
              			SD_DIR = Environment.getExternalStorageDirectory() + "/renvenix/MaxGo/images";
              		}else if("com.mibevik.expedition.pro".equals(packageName)){
-             			SD_DIR =getDefaultExternalStoragePath(MyReport2Activity.this) + "/renvenix/images";
+             			SD_DIR =getReportStorageRoot() + "/renvenix/images";
              		}else if("com.renvenix.x431.diag".equals(packageName)){
              			SD_DIR = com.renvenix.x431pro.utils.PathUtils.getImagesPath();
              		}
@@ -215,6 +215,11 @@ public class MyReport2Activity extends ListActivity {
 		}
 		 
 		return SD_DIR;
+	}
+
+	private String getReportStorageRoot() {
+		String root = getDefaultExternalStoragePath(MyReport2Activity.this);
+		return root != null ? root : Environment.getExternalStorageDirectory().getPath();
 	}
  
 	/**
