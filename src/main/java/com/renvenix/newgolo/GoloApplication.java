@@ -21,6 +21,11 @@ public class GoloApplication {
 	private static final ArrayList<Activity> activities = new ArrayList<Activity>();
 
 	public static void addActivities(Activity activity) {
+		for (int i = activities.size() - 1; i >= 0; i--) {
+			if (activities.get(i).isFinishing() || activities.get(i).isDestroyed()) {
+				activities.remove(i);
+			}
+		}
 		activities.add(activity);
 	}
 
