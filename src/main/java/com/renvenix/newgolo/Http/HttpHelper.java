@@ -6,6 +6,8 @@ import com.renvenix.golo3.utils.SignatureTool;
 import com.renvenix.newgolo.GoloApplication;
 import com.renvenix.newgolo.GoloConfig;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -55,10 +57,18 @@ public class HttpHelper {
 		StringBuilder url = new StringBuilder(base);
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			signText.append(entry.getKey()).append(entry.getValue());
-			url.append(url.indexOf("?") < 0 ? "?" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+			url.append(url.indexOf("?") < 0 ? "?" : "&").append(entry.getKey()).append('=').append(encodeValue(entry.getValue()));
 		}
 		signText.append(GoloApplication.getUserToken());
 		url.append("&sign=").append(SignatureTool.signByMD5(signText.toString()));
 		return url.toString();
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
