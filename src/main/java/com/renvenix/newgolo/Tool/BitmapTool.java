@@ -90,6 +90,10 @@ public class BitmapTool {
 						+ sampleOptions.inSampleSize);
 				sampleOptions.inJustDecodeBounds = false;
 				rtnBitmap = BitmapFactory.decodeFile(srcFile, sampleOptions);
+				if (rtnBitmap == null) {
+					sampleOptions.inSampleSize = 0;
+					return null;
+				}
 				Log.i("jh", "bitmap is return-------------------------");
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				rtnBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -101,8 +105,11 @@ public class BitmapTool {
 			} else {
 				rtnBitmap = BitmapFactory.decodeFile(srcFile);
 			}
-		} catch (Exception e) {
+		} catch (Exception | OutOfMemoryError e) {
 			Log.i("jh", "e---------------------------------" + e);
+			if (sampleOptions.inSampleSize == 0) {
+				return null;
+			}
 			// The retry reads the same shared sampleOptions, which was already doubled before the
 			// failed decode.
 			rtnBitmap = decodeBitmapBySize(srcFile, maxKb);
@@ -263,6 +270,9 @@ public class BitmapTool {
 	public static Bitmap extractVideoThumb(String file) {
 		// Kind 1 is MediaStore's MINI_KIND thumbnail.
 		Bitmap videoThumb = ThumbnailUtils.createVideoThumbnail(file, 1);
+		if (videoThumb == null) {
+			return null;
+		}
 		int length = 0;
 		Bitmap logoThumb = BitmapFactory.decodeResource(GoloApplication.context
 				.getResources(), R.drawable.video_thumb_logo);
@@ -377,7 +387,7 @@ public class BitmapTool {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, rate, baos);
 					rtnByte = baos.toByteArray();
 					rate -= 20;
-				} while (rtnByte.length > maxLength);
+				} while (rtnByte.length > maxLength && rate >= 0);
 			} finally {
 				try {
 					baos.close();
@@ -415,10 +425,9 @@ public class BitmapTool {
 			p.setAntiAlias(true);
 
 			Matrix matrix = new Matrix();
-			// Translating by the full size difference aligns the bitmap's bottom-right corner with
-			// the window's bottom-right corner.
-			matrix.postTranslate(window_width - bitmap_width, window_height
-					- bitmap_height);
+			// Translating by half the size difference centres the bitmap in the window.
+			matrix.postTranslate((window_width - bitmap_width) / 2, (window_height
+					- bitmap_height) / 2);
 
 			Canvas cvs = new Canvas(rtnBitmap);
 			cvs.drawBitmap(compressedBitmap, matrix, p);
@@ -733,9 +742,13 @@ public class BitmapTool {
 			}
 			mBitmap = decodeByteArray(imgstream.toByteArray());
 
+			if (mBitmap == null) {
+				httpURLConnection.disconnect();
+				return null;
+			}
+
 			File img_file = new File(netToLocalUrl);
-			// If the bytes do not decode, the file is still created but left empty, and its path
-			// is returned.
+			// The file is only created once the bytes have decoded.
 			img_file.createNewFile();
 			fos = new FileOutputStream(img_file);
 
@@ -802,7 +815,7 @@ public class BitmapTool {
 					byteArrayOptions);
 			byteArrayOptions.inSampleSize = 0;
 		} catch (OutOfMemoryError e) {
-			decodeByteArray(data);
+			rtnBitmap = decodeByteArray(data);
 		}
 		return rtnBitmap;
 	}
