@@ -45,9 +45,15 @@ public class DateTool {
 		int now_year = calendar.get(Calendar.YEAR);
 		int now_month = calendar.get(Calendar.MONTH) + 1;
 		int now_day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
+		int yesterday_year = calendar.get(Calendar.YEAR);
+		int yesterday_month = calendar.get(Calendar.MONTH) + 1;
+		int yesterday_day = calendar.get(Calendar.DAY_OF_MONTH);
 		String str;
-		// A different year always gives the full date, even for the previous day across New Year.
-		if (year != now_year) {
+		if (year == yesterday_year && month == yesterday_month && day == yesterday_day) {
+			str = new StringBuilder(String.valueOf(GoloApplication.context.getString(R.string.yesterday2))).append(getTime(hour))
+					.toString();
+		} else if (year != now_year) {
 			if (language.endsWith("zh")) {
 				str = new StringBuilder(String.valueOf(year))
 						.append(GoloApplication.context.getString(R.string.amount_years)).append(month)
@@ -61,9 +67,6 @@ public class DateTool {
 			if (month == now_month && day == now_day) {
 				str = new StringBuilder(String.valueOf(getTime(hour))).append(addZero(hour)).append(":")
 						.append(addZero(minute)).toString();
-			} else if (month == now_month && day == now_day - 1) {
-				str = new StringBuilder(String.valueOf(GoloApplication.context.getString(R.string.yesterday2))).append(getTime(hour))
-						.toString();
 			} else {
 				if (language.endsWith("zh")) {
 					str = new StringBuilder(String.valueOf(month)).append(GoloApplication.context.getString(R.string.amount_month))
