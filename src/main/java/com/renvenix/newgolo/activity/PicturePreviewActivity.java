@@ -47,8 +47,7 @@ public class PicturePreviewActivity extends Activity implements View.OnClickList
 		setContentView( R.layout.im_picture_preview );
 		mContext = this;
 		
-		// The first call only creates the dialog. A later call shows it if it is not already
-		// showing.
+		// The dialog is created on the first call and shown if it is not already showing.
 		showDialog();
 		initView();
 		if(!TextUtils.isEmpty(this.getIntent().getStringExtra(EXTRA_BG))){
@@ -137,7 +136,8 @@ public class PicturePreviewActivity extends Activity implements View.OnClickList
 	protected void showDialog() {
 		if ( dialog == null ) {
 			dialog = new ProgressDialog( this );
-		} else if ( !dialog.isShowing() ) {
+		}
+		if ( !dialog.isShowing() ) {
 			dialog.show();
 		}
 	}
