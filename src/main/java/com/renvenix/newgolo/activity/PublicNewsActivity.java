@@ -61,9 +61,10 @@ public class PublicNewsActivity extends BaseActivity {
 		}
 		// Parsed after "url", so a "favorite" extra replaces any uri taken from "url".
 		if (getIntent().hasExtra("favorite")) {
-			if (getIntent().getStringExtra("favorite") != null)
+			if (getIntent().getStringExtra("favorite") != null) {
 				favorite = getIntent().getStringExtra("favorite");
-			uri = Uri.parse(favorite);
+				uri = Uri.parse(favorite);
+			}
 		}
 		if (getIntent().hasExtra("report")) {
 			report = getIntent().getStringExtra("report");
