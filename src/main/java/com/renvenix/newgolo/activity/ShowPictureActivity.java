@@ -139,7 +139,7 @@ public class ShowPictureActivity extends Activity implements ImageTouchView.Imag
 	public void showNext() {
 		// Swiping is ignored at the last picture and while the progress bar is visible, which
 		// means a download is still running.
-		if ((pictureIndex != messages.size() - 1)
+		if (messages != null && (pictureIndex != messages.size() - 1)
 				&& (mRoundProgressView.getVisibility() != View.VISIBLE)) {
 			pictureIndex++;
 			Log.i(TAG, "pictureIndex:" + pictureIndex);
