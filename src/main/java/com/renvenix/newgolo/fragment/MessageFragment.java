@@ -868,6 +868,9 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 
 
 		GoloApplication.removeMessageHandlers(mChatRoomMessageHandler);
+		if (mMessageHandlerThread != null) {
+			mMessageHandlerThread.quit();
+		}
 
 		try {
 			mContext.unregisterReceiver(mReceiver);
@@ -1040,10 +1043,11 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 		}
 
 		@Override
-		public void onMessageUpdate(ChatMessage message) {
+		public void onMessageUpdate(final ChatMessage message) {
 
 			if (message.roomId != null
 					&& message.roomId.equals(currentChatRoom.getId())) {
+				mHandler.post(new Runnable() { public void run() {
 				for (int i = 0; i < data.size(); i++) {
 					if (data.get(i).id == message.id) {
 						data.set(i, message);
@@ -1051,6 +1055,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 						break;
 					}
 				}
+				} });
 			}
 		}
 
