@@ -121,7 +121,7 @@ public abstract class IMRemoteDiagManager
 		{
 			// The second dash-separated piece is passed on, e.g. "askfor-123" gives "123".
 			String item[] = strContent.split("-");
-			onAskForListener(item[1]);
+			onAskForListener(item.length > 1 ? item[1] : "");
 			// Location is stored after the listener returns, so the listener still sees the
 			// previous lat/lon.
 			setLat(message.getLatitude());

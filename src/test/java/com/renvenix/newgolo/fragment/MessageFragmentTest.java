@@ -120,4 +120,12 @@ public class MessageFragmentTest {
 		list.getAdapter().getView(2, null, list).findViewById(R.id.news_item_1).performClick();
 		assertEquals(server.base() + "/news/2.html", opened(PublicNewsActivity.class));
 	}
+
+	@Test
+	public void anOlderClientsPlainAskforIsAnsweredWithItsAccept() throws Exception {
+		openChat();
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(),
+				new JSONObject().put("type", 10).put("text", "May I?").put("content", "askfor").toString());
+		waitFor(() -> server.xmpp.getReceivedMessages().toString().contains("&quot;content&quot;:&quot;accept&quot;"));
+	}
 }
