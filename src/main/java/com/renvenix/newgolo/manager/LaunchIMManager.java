@@ -373,15 +373,20 @@ public class LaunchIMManager {
 
             @Override
             public void run() {
+                final MediaPlayer player = mMediaPlayer;
+                if (player == null) {
+                    mOnVoiceListener.onFinish(pos);
+                    return;
+                }
                 try {
                     // reset() allows setDataSource on a player that already played.
-                    mMediaPlayer.reset();
-                    mMediaPlayer.setDataSource(pathName);
-                    mMediaPlayer.prepare();
+                    player.reset();
+                    player.setDataSource(pathName);
+                    player.prepare();
                     // onStart is reported before start(). If prepare fails, only onFinish is
                     // reported.
                     mOnVoiceListener.onStart(pos);
-                    mMediaPlayer.start();
+                    player.start();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                     releasePlayVoice();
