@@ -678,7 +678,8 @@ public class ChatMessage implements Parcelable
 
 	public String getCarNoTime()
 	{
-		return getString(content, "time");
+		String carNoTime = getString(content, "carNoTime");
+		return carNoTime != null ? carNoTime : getString(content, "time");
 	}
 
 	public void setCarNoTime(String carNoTime)
