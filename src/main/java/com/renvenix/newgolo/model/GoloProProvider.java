@@ -30,7 +30,7 @@ public class GoloProProvider extends ContentProvider
 	 * The open database is reused only while its path ends with the current user id. Otherwise it
 	 * is closed and a new one is opened for the new user.
 	 */
-	private SQLiteDatabase getDatabase(){
+	private synchronized SQLiteDatabase getDatabase(){
 		
 		// 当前用户变化时重新打开对应的数据库
 		if (database == null || ! database.getPath().endsWith(User.getUserId(getContext())))
@@ -63,7 +63,7 @@ public class GoloProProvider extends ContentProvider
 		switch (value)
 		{
 			case MATCH_MESSAGE:
-				cursor = getDatabase().query(ChatTable.TABLE_NAME, projection, selection, selectionArgs, null, null, null);
+				cursor = getDatabase().query(ChatTable.TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
 				break;
 		}
 		return cursor;
