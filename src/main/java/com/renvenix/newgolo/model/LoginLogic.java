@@ -85,9 +85,8 @@ public class LoginLogic {
 					int code = json.getInt("code");
 					switch (code) {
 					case 0:// success
-						// Success is reported before the user is stored. setUser runs on the
-						// background thread below, so a listener may not see the user yet.
-						notifyStatusChange(LoginCallback.Status.successfully);
+						// Success is reported from the background thread below, once the user
+						// and config have been stored.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -138,7 +137,10 @@ public class LoginLogic {
 										editor.putLong("stamptime", current);
 										editor.commit();
 									}
+									notifyStatusChange(LoginCallback.Status.successfully);
 								} catch (Exception e) {
+									e.printStackTrace();
+									notifyStatusChange(LoginCallback.Status.no_response);
 								}
 							}
 						}).start();
