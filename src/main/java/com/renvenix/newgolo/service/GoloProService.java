@@ -85,6 +85,7 @@ public class GoloProService extends Service {
 		// Quitting the looper drops any queued WHAT_LOGIN messages, so a login posted just before
 		// destruction never runs.
 		connectionThread.quit();
+		loginExecutor.shutdownNow();
 		unregisterReceiver(connectionReceiver);
 		GoloApplication.removeEventListener(eventListener);
 		GoloApplication.removeMessageHandlers(mNoticeMessageHandler);
@@ -182,6 +183,9 @@ public class GoloProService extends Service {
 
 	private void scheduleLogin(int second) {
 
+		if (loginExecutor.isShutdown()) {
+			return;
+		}
 		loginExecutor.schedule(new Runnable() {
 
 			@Override
