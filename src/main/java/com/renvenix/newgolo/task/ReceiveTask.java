@@ -55,7 +55,7 @@ public class ReceiveTask extends MessageTask {
 	private static final String REMOTE_REQ = "remote_req";
 	private static final String REMOTE_STATUS = "remote_status_change";
 	private static final int MSG_GOLO_LIGHT = 0x0b;
-	private LightDownTimer mLightDownTimer;
+	private static LightDownTimer mLightDownTimer;
 
 	public ReceiveTask(ChatMessage message) {
 		this.message = message;
@@ -181,6 +181,7 @@ public void run() {
 			// getDuration is in milliseconds, e.g. 3456 ms formats as 3.5 followed by two
 			// apostrophes.
 			float duration = player.getDuration() / 1000.0F;
+			player.release();
 			DecimalFormat decimalFormat = new DecimalFormat("#0.0");
 			String length = decimalFormat.format(duration);
 			message.setText(length + "''");
@@ -486,6 +487,8 @@ public void run() {
 					voiceList.remove(0);
 				} catch (IOException e) {
 					e.printStackTrace();
+					voiceList.remove(0);
+					onCompletion(mp);
 				}
 			}
 		}
@@ -507,6 +510,10 @@ public void run() {
 			voiceList.remove(0);
 		} catch (IOException e) {
 			e.printStackTrace();
+			voiceList.remove(0);
+			if (voiceList.size() > 0) {
+				startPlayVoice();
+			}
 		}
 	}
 
