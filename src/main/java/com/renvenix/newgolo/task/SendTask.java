@@ -66,6 +66,9 @@ public class SendTask extends MessageTask {
 					sendPacket(message);
 				} catch (Exception e) {
 					e.printStackTrace();
+					message.status = ChatMessage.STATUS.failed;
+					ChatManager.getInstance().updateDB(message);
+					notifyMessageListenerUpdate(message);
 				}
 			}
 		});
@@ -145,7 +148,7 @@ public class SendTask extends MessageTask {
 			MediaPlayer mp = MediaPlayer.create(context,
 					Uri.fromFile(voiceFile));
 			// Milliseconds become seconds with one decimal, so 12500 ms shows as "12.5''".
-			float duration = mp.getDuration() / 1000.0f;
+			float duration = mp == null ? 0 : mp.getDuration() / 1000.0f;
 			DecimalFormat df = new DecimalFormat("#0.0");
 			String durStr = df.format(duration);
 			message.setText(durStr + "''");
@@ -155,7 +158,8 @@ public class SendTask extends MessageTask {
 				e.printStackTrace();
 			}
 			message.setMIME("audio/*");
-			mp.release();
+			if (mp != null)
+				mp.release();
 			break;
 		// Unknown types return before the listeners or the database see the message.
 		default:
@@ -210,8 +214,8 @@ public class SendTask extends MessageTask {
 					"pic:"
 							+ (bitmap == null ? "null" : bitmap.getWidth() + ""));
 			if (bitmap == null) {
-				// Returning here leaves the URL unset and throws nothing.
-				return;
+				// A picture that cannot be decoded throws, so the packet is not sent.
+				throw new Exception("picture is null");
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -369,11 +373,12 @@ public class SendTask extends MessageTask {
 					message.content.put("pub_id", pubId);
 					message.content.put("pub_name", pubName);
 					// One ChatMessage is reused for every recipient, so room, time and id are
-					// overwritten each time. If a send leaves it failed, the next recipient's
-					// initMessage updates that row instead of inserting.
+					// overwritten each time. The status is reset so each recipient's
+					// initMessage inserts a new row.
 					for (String roomId : userIds) {
 						message.roomId = roomId;
 						message.time = System.currentTimeMillis();
+						message.status = ChatMessage.STATUS.init;
 						initMessage(message);
 						sendPacket(message);
 					}
@@ -413,6 +418,7 @@ public class SendTask extends MessageTask {
 					for (String roomId : userIds) {
 						message.roomId = roomId;
 						message.time = System.currentTimeMillis();
+						message.status = ChatMessage.STATUS.init;
 						initMessage(message);
 						upload(message);
 						sendPacket(message);
