@@ -30,9 +30,12 @@ public class FileTools {
 		file = new File(folder, fileName);
 		// 判断文件是否存在，存在就重命名
 		while (file.exists() && file.isFile()) {
-			// The suffix goes after the whole name, extension included, so "a.jpg" becomes
-			// "a.jpg(0)", then "a.jpg(1)". Nothing is created on disk.
-			file = new File(folder, fileName + "(" + count + ")");
+			// The suffix goes before the extension, so "a.jpg" becomes
+			// "a(0).jpg", then "a(1).jpg". Nothing is created on disk.
+			int dot = fileName.lastIndexOf('.');
+			String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+			String ext = dot > 0 ? fileName.substring(dot) : "";
+			file = new File(folder, base + "(" + count + ")" + ext);
 			count++;
 		}
 		return file;
