@@ -105,6 +105,9 @@ public class RecordDialog extends Dialog {
 	public void show() {
 		super.show();
 		isStop = false;
+		if (null == mTimer) {
+			init(mContext);
+		}
 		// First sample after 400 ms, then every 400 ms, on the timer's own thread.
 		mTimer.schedule(mTimerTask, SPACE, SPACE);
 
