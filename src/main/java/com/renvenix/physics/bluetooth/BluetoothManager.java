@@ -24,8 +24,8 @@ public class BluetoothManager implements IPhysics {
 	private BluetoothSocket mSocket;
 	private InputStream mInputStream;
 	private OutputStream mOutputStream;
-	private String mCommand = "";
-	private boolean mCommandWait = true;
+	private volatile String mCommand = "";
+	private volatile boolean mCommandWait = true;
 	private int mState = 0;
 	private Bridge mBridge;
 	private Timer mTimer;
@@ -64,6 +64,7 @@ public class BluetoothManager implements IPhysics {
 					new Thread(new ReadByteDataStream(BluetoothManager.this, mInputStream, mOutputStream)).start();
 					onConnected();
 				} catch (IOException | SecurityException e) {
+					close();
 					onConnectFailed();
 				}
 			}
