@@ -44,13 +44,11 @@ public class DownloadBinUpdate {
 
 	private UpdateDownloadBinRunable mUpdateBinRunable;
 	/**
-	 * The runnable is created only on the first call, so later calls reuse its path and name and
-	 * ignore new arguments. isStopUpdate is reset before every start.
+	 * A new runnable is created on every call with the given path and name. isStopUpdate is
+	 * reset before every start.
 	 */
 	public void updateAsync(String pDownBin_Path, String pDownBin_Name) {
-		if (mUpdateBinRunable == null) {
-			mUpdateBinRunable = new UpdateDownloadBinRunable(pDownBin_Path, pDownBin_Name);
-		}
+		mUpdateBinRunable = new UpdateDownloadBinRunable(pDownBin_Path, pDownBin_Name);
 		isStopUpdate = false;
 		Thread t = new Thread(mUpdateBinRunable);
 		t.start();
@@ -77,10 +75,8 @@ public class DownloadBinUpdate {
 	
 	private GetDPUVersionRunable mGetDPUVersionRunable;
 	public void getDPUVersionAsync(String serialNo,String baseDir){
-		// serialNo and baseDir from the first call are reused by every later call.
-		if(mGetDPUVersionRunable == null){
-			mGetDPUVersionRunable = new GetDPUVersionRunable(serialNo, baseDir);
-		}
+		// Each call uses its own serialNo and baseDir.
+		mGetDPUVersionRunable = new GetDPUVersionRunable(serialNo, baseDir);
 		Thread t=new Thread(mGetDPUVersionRunable);
 		t.start();
 	}
@@ -188,14 +184,16 @@ public class DownloadBinUpdate {
 		byte[] buffref = new byte[PKG_SIZE]; 
 		Arrays.fill(buffref,(byte)0xFF); 
 		boolean iSuccess = false;
+		InputStream fis = null;
 		try {
-			InputStream fis = new FileInputStream(donwloadbin);
+			fis = new FileInputStream(donwloadbin);
 			int writePos = 0;
 			int count = 0;
 			int counter=0;
 			while ((count = fis.read(buff)) > 0) {
 				// Stop is checked once per chunk and before each retry, never during a send.
 				if(isStopUpdate){
+					iSuccess = false;
 					break;
 				}
 				// A chunk that is all 0xFF is not sent. Only writePos and the progress report
@@ -249,6 +247,7 @@ public class DownloadBinUpdate {
 								}
 							}
 						}else{
+							iSuccess = false;
 							break;
 						}
 					}
@@ -265,9 +264,16 @@ public class DownloadBinUpdate {
 					break;
 				}
 			}
-			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(fis != null){
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		// iSuccess reflects only the last chunk that was sent. An empty file, or one made only of
