@@ -6,6 +6,7 @@ import com.renvenix.physics.impl.IPhysics;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * 读取接收到的字节流信息
@@ -28,10 +29,12 @@ public class DownloadBinReadByte implements Runnable {
     public void run() {
         byte[] buffer = new byte[1024];
         int bytes;
+        boolean more = false;
         
         while (true) {
             try {
-                bytes = mInStream.read(buffer);
+                bytes = more ? 0 : mInStream.read(buffer);
+                more = false;
                 if (bytes < 0) {
                     throw new IOException("end of stream");
                 }
@@ -73,10 +76,11 @@ public class DownloadBinReadByte implements Runnable {
 										mIPhysics.getTimer().cancel();
 									}
 								}
+								fullBuffer=Arrays.copyOfRange(fullBuffer, totalLength, fullBuffer.length);
+								more=fullBuffer.length>0;
 								totalLength=7;
 								length=0;
 								flag=0;
-								fullBuffer=new byte[]{};
 							}
 						}
 					}
