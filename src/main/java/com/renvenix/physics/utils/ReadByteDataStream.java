@@ -9,6 +9,7 @@ import com.renvenix.physics.impl.IPhysics;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Accumulates bytes from the input stream until one whole frame has arrived, then passes that
@@ -39,9 +40,11 @@ public class ReadByteDataStream implements Runnable {
 
 	public void run() {
 		byte[] buffer = new byte[1024];
+		boolean more = false;
 		while (true) {
 			try {
-				int bytes = mInStream.read(buffer);
+				int bytes = more ? 0 : mInStream.read(buffer);
+				more = false;
 				if (bytes < 0) {
 					throw new IOException("end of stream");
 				}
@@ -82,12 +85,13 @@ public class ReadByteDataStream implements Runnable {
 							    mIPhysics.setCommand(ByteHexHelper.bytesToHexString(fullBuffer).substring(0, totalLength*2));
 							    mIPhysics.setCommand_wait(false);
 							}
-							// Resets for the next frame and empties the whole buffer, so bytes
-							// read past this frame are dropped.
+							// Resets for the next frame and keeps any bytes read past this
+							// frame in the buffer, which are handled before the next read.
+			                fullBuffer = Arrays.copyOfRange(fullBuffer, totalLength, fullBuffer.length);
+			                more = fullBuffer.length > 0;
 							totalLength=7;
 							length=0;
 							flag=0;
-			                fullBuffer = new byte[0];
 						 }
 					 }
 				 }

@@ -43,4 +43,29 @@ public class ReadByteDataStreamTest {
 		assertEquals(ByteHexHelper.bytesToHexString(frame), link.getCommand());
 		device.close();
 	}
+
+	@Test
+	public void deliversTwoFramesReadTogetherAndTheNextOne() throws Exception {
+		byte[] first = DpuOrderUtils.buildFrame(DpuOrderUtils.ADDR_F8, DpuOrderUtils.ADDR_F0, (byte) 1, 0x6105, new byte[]{0, 3, 'V', '1', 0});
+		byte[] second = DpuOrderUtils.buildFrame(DpuOrderUtils.ADDR_F8, DpuOrderUtils.ADDR_F0, (byte) 2, 0x6105, new byte[]{0, 3, 'V', '2', 0});
+		byte[] third = DpuOrderUtils.buildFrame(DpuOrderUtils.ADDR_F8, DpuOrderUtils.ADDR_F0, (byte) 3, 0x6105, new byte[]{0, 3, 'V', '3', 0});
+		PipedOutputStream device = new PipedOutputStream();
+		PipedInputStream in = new PipedInputStream(device);
+		BluetoothManager link = new BluetoothManager(RuntimeEnvironment.getApplication(), null);
+		new Thread(new ReadByteDataStream(link, in, new ByteArrayOutputStream())).start();
+
+		byte[] both = new byte[first.length + second.length];
+		System.arraycopy(first, 0, both, 0, first.length);
+		System.arraycopy(second, 0, both, first.length, second.length);
+		device.write(both);
+		device.flush();
+		Thread.sleep(300);
+		assertEquals(ByteHexHelper.bytesToHexString(second), link.getCommand());
+
+		device.write(third);
+		device.flush();
+		Thread.sleep(300);
+		assertEquals(ByteHexHelper.bytesToHexString(third), link.getCommand());
+		device.close();
+	}
 }
