@@ -51,11 +51,9 @@ public class WriteByteDataStream implements Runnable {
 		return instance;
 	}
 	public void cancel() {   
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} 
+			if (timer != null) {
+				timer.cancel();
+			}
 	}
 
 	public void run() {
@@ -63,7 +61,8 @@ public class WriteByteDataStream implements Runnable {
 		if (outputStream != null && buffer != null) {
 			try {
 				outputStream.write(buffer);
-				timer = new Timer();
+				cancel();
+				timer = new Timer(true);
 				// After DELAY the task sets command wait back to true; right after the write it is
 				// set to false.
 				timer.schedule(new MyTimerTasks(), DELAY);
