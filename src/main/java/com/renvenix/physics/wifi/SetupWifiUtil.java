@@ -89,25 +89,28 @@ public class SetupWifiUtil {
 			try {
 				if (mClientSocket != null && !mClientSocket.isClosed()) {
 					byte[] data = readData();
-					if (mReadHandler != null) {
-						Message msg = mReadHandler
+					SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+					if (handler != null) {
+						Message msg = handler
 								.obtainMessage(
-										mReadHandler.RECEIVER_READ_DATA, data);
-						mReadHandler.sendMessage(msg);
+										handler.RECEIVER_READ_DATA, data);
+						handler.sendMessage(msg);
 					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				if (mReadHandler != null) {
-					Message msg = mReadHandler
+				SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+				if (handler != null) {
+					Message msg = handler
 							.obtainMessage(
-									mReadHandler.RECEIVER_READ_DATA,
+									handler.RECEIVER_READ_DATA,
 									new byte[0]);
-					mReadHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
-			if (mReadHandler != null) {
-				mReadHandler.post(readRunnable);
+			SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+			if (handler != null) {
+				handler.post(readRunnable);
 			}
 		}
 	};
