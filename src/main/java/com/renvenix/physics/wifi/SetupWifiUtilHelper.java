@@ -65,6 +65,7 @@ public class SetupWifiUtilHelper {
 	}
 
 	public void startConnected() {
+		mCheckGeneration++;
 		if (SetupWifiUtil.getInstance().connectedGolo()) {
 
 			startListener();
@@ -327,32 +328,36 @@ public class SetupWifiUtilHelper {
 	}
 
 	private void receiverMsg(int what, Object val) {
-		if (mHandler != null) {
-			Message msg = mHandler.obtainMessage(what, val);
-			mHandler.sendMessage(msg);
+		Handler handler = mHandler;
+		if (handler != null) {
+			Message msg = handler.obtainMessage(what, val);
+			handler.sendMessage(msg);
 		}
 	}
 
 	private boolean isCheckSocketClosed = true;
 
+	private volatile int mCheckGeneration = 0;
+
 	/**
-	 * Checks once per second until isCheckSocketClosed becomes false.
+	 * Checks once per second until isCheckSocketClosed becomes false or a newer connection starts.
 	 */
 	private void startCheckSocketClosed() {
 
 		isCheckSocketClosed = true;
+		final int generation = mCheckGeneration;
 
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 
-				while (isCheckSocketClosed) {
+				while (isCheckSocketClosed && generation == mCheckGeneration) {
 					boolean isClose = SetupWifiUtil.getInstance().isClosed();
-					if (isClose) {
+					if (isClose && generation == mCheckGeneration) {
 						isCheckSocketClosed = false;
-						close();
 						receiverMsg(CONNECTED_INTERRUPTED, null);
+						close();
 					}
 
 					try {
