@@ -122,6 +122,7 @@ public class WLANManager implements IPhysics {
 		// 用于判断是否连接
 		boolean is_successful_connect = true;
 		try {
+			setState(STATE_NONE);
 			close(); // 如果已经连接过了 此时就应该关闭流
 			wifiSocket = new Socket(WIFI_CONNECT_ADDRESS, WIFI_CONNECT_PORT);
 			// 60000 ms means a read that waits 60 s with no data throws SocketTimeoutException.
