@@ -7,7 +7,7 @@ import com.renvenix.x431pro.common.ConfigAsyncTask;
 /** The work done once the device is online: fetching the service configuration, once a run. */
 public final class OnlineTaskManager {
 	private static OnlineTaskManager instance;
-	private final Context context;
+	private Context context;
 	private boolean started;
 
 	private OnlineTaskManager(Context context) {
@@ -27,5 +27,6 @@ public final class OnlineTaskManager {
 		}
 		started = true;
 		new ConfigAsyncTask(context, null).execute();
+		context = null;
 	}
 }
