@@ -42,9 +42,9 @@ final class OperateGuideClickListener implements View.OnClickListener {
             String title = "";
             // An empty path means there is no guide file, so no dialog opens.
             if (!StringUtils.isEmpty(path)) {
-                // The title is set only for the unprefixed name, so the red-theme guide opens with
-                // an empty title.
-                if (HelpConfig.ADAS_GUIDE_FILE.equals(name)) {
+                // The title is set for the guide file name, with or without the red-theme prefix.
+                if (HelpConfig.ADAS_GUIDE_FILE.equals(name)
+                        || ("RED_" + HelpConfig.ADAS_GUIDE_FILE).equals(name)) {
                     title = helper.context.getString(AppUtils.isRedTheme(helper.context)
                             ? R.string.adas_operate_guide_red : R.string.adas_operate_guide);
                 }
