@@ -245,16 +245,16 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 		if (contentSwitching) {
 			return;
 		}
-		// This is the only write to the flag and it is never cleared, so only the first call per
-		// activity builds the title and content. Later calls, including those from
-		// setContentView(int) and setContentFragment, return at once.
-		contentSwitching = !contentSwitching;
+		// The flag is set while the title and content are being built, so a nested call returns
+		// at once.
+		contentSwitching = true;
 		if (useLeftButton)
 			setupLeftButton();
 		setTitleContent(title);
 		resetTitleMiddleMenu(leftMenu);
 		setTitleRightMenuItems(titleRightMenus);
 		setContentView(contentView);
+		contentSwitching = false;
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	private void showTitleMessage(String[] titles) {
 		StringBuilder mMessage = new StringBuilder();
 		for (int i = 0; i < titles.length; i++) {
-			if (titles[i] == "" || titles[i] == null) {
+			if (titles[i] == null || "".equals(titles[i])) {
 				continue;
 			} else {
 				mMessage.append(titles[i]).append("  ");
@@ -803,9 +803,8 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 
 	public final void showShareMenu(int[] topMenuIcon, int[] menuItemIcon) {
 
-		// This local dialog shadows the popMenuDialog field, so dismissPopMenu and onDestroy never
-		// dismiss the share menu.
-		Dialog popMenuDialog = AppUtils.createShareMenuDialog(BaseActivity.this, topMenuIcon, menuItemIcon);
+		// Stored in the field so dismissPopMenu and onDestroy can close the share menu.
+		popMenuDialog = AppUtils.createShareMenuDialog(BaseActivity.this, topMenuIcon, menuItemIcon);
 		popMenuLayout = (LinearLayout) popMenuDialog.findViewById(R.id.title_right_pop_menu_main);
 
 		clearViews(titleRightLayout, placeholderView);
@@ -1924,7 +1923,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 
 	@Override
 	public void setContentView(int layoutResID) {
-		// Goes through setupContent, so this has effect only on the first call.
+		// Goes through setupContent to build the title and content.
 		setContentLayout(0, layoutResID);
 	}
 
