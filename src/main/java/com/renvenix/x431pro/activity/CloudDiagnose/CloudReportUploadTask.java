@@ -68,18 +68,27 @@ final class CloudReportUploadTask {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        OutputStream out = conn.getOutputStream();
-        out.write(body.getBytes("UTF-8"));
-        out.close();
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            return new JSONObject(bytes.toString("UTF-8"));
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        conn.disconnect();
-        return new JSONObject(bytes.toString("UTF-8"));
     }
 
     private void deliver(final ActionCallback callback, final Bundle result, final int code) {
