@@ -15,7 +15,6 @@ final class FileTimeComparator implements Comparator {
 
     @Override
     public final int compare(Object x0, Object x1) {
-        boolean z = ((File) x0).lastModified() > ((File) x1).lastModified();
-        return z ? 1 : -1;
+        return Long.compare(((File) x0).lastModified(), ((File) x1).lastModified());
     }
 }
