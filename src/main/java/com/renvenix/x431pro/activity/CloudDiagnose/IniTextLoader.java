@@ -92,7 +92,7 @@ public final class IniTextLoader extends AsyncServerTask {
                     // Single-line text gets a blank title.
                     if (split.length > 1) {
                         ((SoftInfo) softInfos.get(index)).setIniTitle(split[0]);
-                        ((SoftInfo) softInfos.get(index)).setIniText(text.replace(split[0], "    "));
+                        ((SoftInfo) softInfos.get(index)).setIniText(split[0].isEmpty() ? text : text.replace(split[0], "    "));
                     } else {
                         ((SoftInfo) softInfos.get(index)).setIniTitle(" ");
                         ((SoftInfo) softInfos.get(index)).setIniText(text);
