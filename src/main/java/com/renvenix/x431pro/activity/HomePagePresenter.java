@@ -120,8 +120,8 @@ public final class HomePagePresenter {
 
 	/**
 	 * The handler field initializer runs before this body, so appUpdater.handler is never set to
-	 * null here. Only the first presenter built is kept in the static instance; later ones leave
-	 * it unchanged.
+	 * null here. Another page's presenter is kept in the static instance only while none is kept;
+	 * the home page's replaces it.
 	 */
 	public HomePagePresenter(BaseActivity currentActivity) {
 		this.activity = currentActivity;
@@ -139,8 +139,8 @@ public final class HomePagePresenter {
 	}
 	
 	/**
-	 * Same setup as the BaseActivity constructor. Any change to one constructor should be made in
-	 * both.
+	 * Same setup as the BaseActivity constructor, but it always replaces the kept presenter. Any
+	 * other change to one constructor should be made in both.
 	 */
 	public HomePagePresenter(HomePageActivityNew currentActivity) {
 		this.activity = currentActivity;
@@ -152,14 +152,13 @@ public final class HomePagePresenter {
 		appUpdater = DeviceUtils.getInstance(context);
 		appUpdater.handler = handler;
 		
-		if (instance == null) {
-			instance = HomePagePresenter.this;
-		}
+		instance = HomePagePresenter.this;
 	}
 	
 
 	/**
-	 * Returns the first presenter built, or null if none has been built yet.
+	 * Returns the home page's latest presenter (or another page's built before it), or null if
+	 * none has been built yet.
 	 */
 	public static HomePagePresenter getInstance() {
 		return instance;
@@ -379,8 +378,8 @@ public final class HomePagePresenter {
 
 	/**
 	 * Always stores has_new_apk_version, even when no info is saved. The update dialog is shown
-	 * only when a network is available. Versions are compared with String.compareTo, character by
-	 * character.
+	 * only when a network is available. Versions are compared part by part, numerically where a
+	 * part is a number.
 	 */
 	private void checkApkUpdate() {
 		DeviceUtils updater = this.appUpdater;
@@ -392,7 +391,7 @@ public final class HomePagePresenter {
 				// 比较服务器记录的版本号与当前版本号
 				String currentVersion = DeviceUtils.getVersionName(updater.context);
 				String versionNo = softInfo.getVersionNo();
-				if (!TextUtils.isEmpty(versionNo) && versionNo.compareTo(currentVersion) > 0) {
+				if (!TextUtils.isEmpty(versionNo) && compareVersions(versionNo, currentVersion) > 0) {
 					hasNewVersion = true;
 				} else {
 					hasNewVersion = false;
@@ -408,6 +407,25 @@ public final class HomePagePresenter {
 		if (NetworkUtils.isNetworkAvailable(updater.context) && hasNewVersion) {
 			updater.showUpdateDialog(false);
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	final void openSubPage(String id) {
