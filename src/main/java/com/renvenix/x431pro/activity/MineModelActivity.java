@@ -142,7 +142,7 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.remoteWeb) {
+        if (this.remoteWeb || WebRemoteSession.instance.hostActivity == this) {
             WebRemoteSession.instance.hostActivity = null;
         }
     }
