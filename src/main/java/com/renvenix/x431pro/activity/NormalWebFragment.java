@@ -249,7 +249,10 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
                     if (GDApplication.isCustomCamera()) {
                         Uri uri = null;
                         Bundle b = null;
-                        if (data == null || (b = data.getExtras()) == null) return;
+                        if (data == null || (b = data.getExtras()) == null) {
+                            deliverFileChooserResult(null);
+                            return;
+                        }
                         String type = b.getString("resulType");
                         String path = b.getString("resultPath");
                         if ("0".equals(type)) {
@@ -257,6 +260,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
                             deliverFileChooserResult(resultCode != Activity.RESULT_OK ? null : uri);
                         } else if ("1".equals(type)) {
                             ToastUtils.show(mContext, "很抱歉，暂时不支持视频，请重新拍照");
+                            deliverFileChooserResult(null);
                         }
                     } else {
                         Uri res = Uri.fromFile(photoFile);
@@ -365,7 +369,7 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
                         if (parentAct instanceof MainActivity) {
                             ((MainActivity) parentAct).closeCurrentPage();
                         } else {
-                            parentAct.finish();
+                            (parentAct != null ? parentAct : activity).finish();
                         }
                     }
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,5 +42,17 @@ public class NormalWebFragmentTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         assertTrue(shadowOf(downloads.getRequest(0)).getDestination().toString().endsWith("webCache/wiring.zip"));
+    }
+
+    @Test
+    public void aPageThatClosesItsWindowClosesTheScreen() {
+        Activity source = Robolectric.buildActivity(Activity.class).setup().get();
+        NormalWebActivity.start(source, "http://127.0.0.1/pages/news.html", "News");
+        NormalWebActivity page = Robolectric.buildActivity(NormalWebActivity.class, shadowOf(source).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) page.findViewById(com.renvenix.x431.diag.R.id.webview);
+
+        shadowOf(web).getWebChromeClient().onCloseWindow(web);
+        assertTrue(page.isFinishing());
     }
 }
