@@ -85,6 +85,9 @@ public class PermissionActivity extends SwipeBackActivity {
         if (requestCode == this.requestCode) {
             int i;
             int count = grantResults.length;
+            if (count == 0) {
+                return;
+            }
             // Replaced on every matching result; the code 199 retry asks again for exactly these.
             this.deniedPermissions = new ArrayList();
             List<String> neverAskAgainPermissions = new ArrayList();
