@@ -202,7 +202,8 @@ public final class ResourceViewBuilder {
 				} else {
 					image.setImageResource(resourceId);
 				}
-				return image;
+				layout.addView(image, lp);
+				return layout;
 			} else if (resourceId >= stringIdRange[0]
 					&& resourceId <= stringIdRange[1]) {
 				int size = GDApplication.useLargeTitleSize() ? NetworkUtils.getDimenSize(context, R.dimen.upgrade_center_title_textsize) :
