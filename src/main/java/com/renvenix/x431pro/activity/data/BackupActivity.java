@@ -421,6 +421,8 @@ public class BackupActivity extends BaseActivity {
 				holder.infoText.setText(context.getString(R.string.maxflight).toUpperCase());
 			} else if(file.getFileName().equals(heavyDutySerialNo)){ // Truck document .
 				holder.infoText.setText(context.getString(R.string.backup_item_text_3));
+			} else {
+				holder.infoText.setText("");
 			}
 			holder.nameText.setText(file.getFileName());
 			return convertView;
