@@ -219,7 +219,8 @@ public class ReportActivity extends BaseActivity implements
 			localTab.setSelected(true);
 			playbackTab.setSelected(true);
 			remoteTab.setSelected(true);
-			roxieTab.setSelected(true);
+			if (roxieTab != null)
+				roxieTab.setSelected(true);
 		}
 
 		Fragment fHealthReport = Fragment.instantiate(activityContext,
