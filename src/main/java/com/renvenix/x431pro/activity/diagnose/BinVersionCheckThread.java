@@ -48,7 +48,7 @@ final class BinVersionCheckThread extends Thread {
                     // list then needs two elements.
                     if (DeviceChecker.isLegacyDevice() && !DeviceChecker.isDualMode()) {
                         // Version is encoded as four hex digits at offset 6
-                        version = versions.get(0).substring(6, 10);
+                        version = versions.get(0).length() >= 10 ? versions.get(0).substring(6, 10) : "";
                         if (!version.isEmpty() || version.length() >= 4) {
                             // Splits the four digits into two pairs, e.g. "0114" gives "V" +
                             // hexToDecimal("01") + "." + hexToDecimal("14").
@@ -56,7 +56,7 @@ final class BinVersionCheckThread extends Thread {
                                     + HexUtils.hexToDecimal(version.substring(2, 4));
                         }
                     } else {
-                        version = versions.get(1);
+                        version = versions.size() > 1 ? versions.get(1) : "";
                         if (DebugLog.isDebug) {
                             DebugLog.log("DownloadBinUp", "downloadBinVer000=" + version);
                         }
