@@ -286,6 +286,7 @@ private final int REQ_GETCARICON_CODE=10010;
                     flag = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PreferencesManager.getInstance(mContext).put("need_refresh", true);
                     flag = false;
                 }
                 return flag;
