@@ -134,10 +134,11 @@ final class CarIconFragmentSetupRunnable implements Runnable {
                 // the message.
                 if (owner.fragment.remoteDialog == null) {
                     owner.fragment.remoteDialog = new ConfirmDialog(owner.fragment.mContext);
+                    owner.fragment.remoteDialog.setTitleAndMessage(owner.fragment.isBrandSelect ? R.string.common_title_tips : R.string.dialog_remotediag_handler_title, owner.fragment.isBrandSelect ? R.string.select_car_brand : R.string.please_select_remotediag_soft);
                     if (owner.fragment.showRemoteTip) {
                         owner.fragment.showRemoteTip = false;
+                        owner.fragment.remoteDialog.show();
                     }
-                    owner.fragment.remoteDialog.setTitleAndMessage(owner.fragment.isBrandSelect ? R.string.common_title_tips : R.string.dialog_remotediag_handler_title, owner.fragment.isBrandSelect ? R.string.select_car_brand : R.string.please_select_remotediag_soft);
                 }
             }
         }
