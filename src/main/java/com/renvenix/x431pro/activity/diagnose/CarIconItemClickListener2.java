@@ -111,6 +111,9 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
             if (AppUtils.isMergeChild(softPackage.softPackageId, softPackage.mergeInfo)) {
                 String childSoftId = AppUtils.getMergeParentId(softPackage.serialNo, softPackage.mergeInfo);
                 SoftPackage childSoftPackage = fragment.handler.findSoftPackage(softPackage.serialNo, childSoftId);
+                if (childSoftPackage == null) {
+                    return true;
+                }
                 // Chinese locale shows the localized name; any other locale shows englishName.
                 // Every name below uses the same rule.
                 String childSoftName = LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? childSoftPackage.getLocalizedName(fragment.mContext) : childSoftPackage.englishName;
@@ -130,8 +133,8 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
                 // 合并包
                 if (!childs.isEmpty()) {
                     StringBuffer sb = new StringBuffer();
-                    // Children that findSoftPackage does not find are skipped. The separator
-                    // depends on the index: children A, B, C give "A、B、C。".
+                    // Children that findSoftPackage does not find are skipped. Found names are
+                    // joined by "、" and closed by "。": children A, B, C give "A、B、C。".
                     for (int i = 0; i < childs.size(); i++) {
                         SoftPackage child;
                         if ((child = fragment.handler.findSoftPackage(softPackage.serialNo, childs.get(i))) != null) {
@@ -142,12 +145,14 @@ final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
                                 childName = child.englishName;
                             }
 
-                            if (i != childs.size() - 1) {
-                                sb.append(childName).append("、");
-                            } else {
-                                sb.append(childName).append("。");
+                            if (sb.length() > 0) {
+                                sb.append("、");
                             }
+                            sb.append(childName);
                         }
+                    }
+                    if (sb.length() > 0) {
+                        sb.append("。");
                     }
                     String parentName;
                     if (LocaleUtils.getLanguage().equalsIgnoreCase("zh")) {
