@@ -22,8 +22,9 @@ final class DeleteAllObserver implements Observer {
 
     @Override
     public final void onError(Throwable e) {
-        // Errors are only logged here, and no UI update follows.
+        // Errors are logged, then the UI is updated with the current list.
         e.printStackTrace();
+        task.fragment.getActivity().runOnUiThread(new DeleteAllUiRunnable(this));
     }
 
     @Override

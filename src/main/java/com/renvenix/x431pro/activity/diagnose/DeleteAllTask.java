@@ -27,7 +27,7 @@ final class DeleteAllTask extends DialogHelper {
     @Override
     public final void onConfirm() {
         // This dialog is closed only by DeleteAllUiRunnable, which runs after the observer's
-        // onNext.
+        // onNext or onError.
         LoadingDialog.show(fragment.mContext,
                 fragment.getResources().getString(R.string.delete_now));
         // Chain order: the source does the deletion, the scheduler call moves that work off the
