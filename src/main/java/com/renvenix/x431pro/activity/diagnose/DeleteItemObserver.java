@@ -24,8 +24,10 @@ final class DeleteItemObserver implements Observer {
 
     @Override
     public final void onError(Throwable e) {
-        // Failures are only logged, and the list is not refreshed.
+        // Failures are logged, and the UI runnable is still posted so the loading dialog closes.
         e.printStackTrace();
+        task.fragment.getActivity()
+                .runOnUiThread(new DeleteItemUiRunnable(this));
     }
 
     @Override
