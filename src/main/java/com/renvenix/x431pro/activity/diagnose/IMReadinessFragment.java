@@ -111,6 +111,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
     private DiagnoseResultListener resultListener = new EobdResultListener(this);
     private Map<String, String> titleMap = new LinkedHashMap<String, String>();
     private boolean dataUpdateEnabled = true;
+    private DialogDismissReceiver dismissReceiver = null;
 
     /**
      * 车牌
@@ -535,7 +536,8 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         intent.addAction("android.intent.action.DIALOG_DISMISS");
         // A new DialogDismissReceiver holding this fragment is registered on every call to
         // onActivityCreated.
-        instance.registerReceiver(new DialogDismissReceiver(this), intent);
+        dismissReceiver = new DialogDismissReceiver(this);
+        instance.registerReceiver(dismissReceiver, intent);
     }
 
     @Override
@@ -599,6 +601,11 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
         // attached.
         if (plateDialog != null) {
             plateDialog.dismiss();
+        }
+
+        if (dismissReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dismissReceiver);
+            dismissReceiver = null;
         }
 
         super.onDestroyView();
@@ -674,7 +681,7 @@ public class IMReadinessFragment extends BaseDiagnoseFragment implements Activit
                             systemType = getString(R.string.im_value_status_2);
                             break;
                         case "3":
-                            systemType = getString(R.string.im_value_status_4);
+                            systemType = getString(R.string.im_value_status_3);
                             break;
                         case "4":
                             systemType = getString(R.string.im_value_status_4);

@@ -98,6 +98,7 @@ public class IMReadinessFragmentTest {
 		ArrayList<BasicSystemStatusBean> rows = (ArrayList<BasicSystemStatusBean>) report.getSerializableExtra("IMReadiness");
 		assertEquals(activity.getString(R.string.im_on), rows.get(1).getSystemType());
 		assertEquals(activity.getString(R.string.im_value_status_1), rows.get(4).getSystemType());
+		assertEquals(activity.getString(R.string.im_value_status_3), rows.get(6).getSystemType());
 	}
 
 	@Test
