@@ -115,7 +115,8 @@ public class SelectSoftVersionFragment extends BaseDiagnoseFragment implements A
         Collections.sort(list, new Comparator<SoftInfo>() {
             @Override
             public int compare(SoftInfo left, SoftInfo right) {
-                return String.valueOf(right.getVersion()).compareTo(String.valueOf(left.getVersion()));
+                return StringUtils.isNewerVersion(left.getVersion(), right.getVersion()) ? -1
+                        : StringUtils.isNewerVersion(right.getVersion(), left.getVersion()) ? 1 : 0;
             }
         });
         return list;
