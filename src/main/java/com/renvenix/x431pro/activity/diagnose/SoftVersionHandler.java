@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /** Handler */
  final class SoftVersionHandler extends Handler {
@@ -26,8 +27,18 @@ import java.util.Timer;
 		}else if (msg.what == 273) {
 			// A new Timer runs SoftVersionTimerTask after 6000 ms on the timer's own thread, not
 			// on this handler's thread.
-			Timer timer = new Timer();
-			timer.schedule(new SoftVersionTimerTask(this), 6000); 
+			final Timer timer = new Timer();
+			final TimerTask task = new SoftVersionTimerTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 6000);
 		} else {
 			// Every other message shows the selected version. An index at or past the list size
 			// leaves the screen unchanged.
