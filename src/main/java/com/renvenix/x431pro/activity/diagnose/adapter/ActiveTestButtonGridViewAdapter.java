@@ -76,7 +76,7 @@ public class ActiveTestButtonGridViewAdapter extends BaseAdapter {
 	 */
 	public void updateList(ArrayList<BasicButtonBean> list) {
 
-		if (activeTestButton.size() == list.size()) {
+		if (activeTestButton != null && activeTestButton.size() == list.size()) {
 			for (int i = 0; i < activeTestButton.size(); i++) {
 				if (!activeTestButton.get(i).getTitle().equals(list.get(i).getTitle())) {
 					this.activeTestButton = list;
