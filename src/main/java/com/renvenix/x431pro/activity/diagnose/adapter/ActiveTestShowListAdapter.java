@@ -67,6 +67,7 @@ public class ActiveTestShowListAdapter extends BaseAdapter {
 		viewHolder.title.setText(mlist.get(position).getTitle());
 		viewHolder.value.setText(mlist.get(position).getValue());
 		viewHolder.unit.setText(mlist.get(position).getUnit());
+		viewHolder.checkBox.setChecked(isSelectItem(position));
 		if (!mlist.get(position).getUnit().equals("")) {
 			mCurrentActiveType.equals("610");
 		}
@@ -83,7 +84,10 @@ public class ActiveTestShowListAdapter extends BaseAdapter {
 	
 	public void updateList(List<BasicDataStreamBean> list) {
 		mlist = MeasureConversion.convertMeasure(Tools.getApplicationMeasuresion(mContext), list);
-		initCheckBox(list);
+		if (mlist == null || mIsSelect.size() != mlist.size()) {
+			mIsSelect.clear();
+			initCheckBox(mlist);
+		}
 		this.notifyDataSetChanged();
 	}
 
