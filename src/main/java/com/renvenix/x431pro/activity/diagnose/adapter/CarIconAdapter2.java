@@ -668,7 +668,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 				holder.iconLayout.setBackgroundResource(R.drawable.red_baseview_item_bg);
 				holder.enLogo.setVisibility(View.VISIBLE);
 				holder.enLogo.setImageResource(resId);
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconWidthDp, iconWidthDp);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(iconWidthDp), ScreenUtils.dpToPx(iconWidthDp));
 				holder.enLogo.setLayoutParams(layoutParams);
 				holder.redName.setVisibility(View.VISIBLE);
 				holder.redName.setText(currentItem.getName().toUpperCase(Locale.getDefault()));
@@ -1282,7 +1282,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 					
 					if (currentItem.getSoftPackageId().toLowerCase().contains("reset")) {
 						if (TextUtils.isEmpty(currentItem.getIconPath())) {
-							iconPath = "file://" + currentItem.getIconPath();
+							iconPath = "file://" + currentItem.getSoftPackagePath() + "/ICONCN.PNG";
 							com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconPath, holder.logo, imageOptions);
 						} else if (!currentItem.getIconPath().contains(currentItem.getSoftPackageId())) {
 							int resId = context.getResources().getIdentifier(currentItem.getIconPath(), "drawable", context.getPackageName());
