@@ -164,9 +164,9 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
             carIconViewHolder.itemView.setOnClickListener(new ItemClickListener(this, carIconViewHolder));
             LongPressUtil.setLongPressListener(new Handler(), carIconViewHolder.itemView, new ItemLongClickListener(this, carIconViewHolder));
         }
-        // When the auto-detect tile is disabled, this method never sets the name text or the label
-        // visibility.
-        if (AppUtils.showAutoDetectItem(this.context)) {
+        // When the auto-detect tile is disabled, position 0 is left unbound; car tiles are always
+        // bound.
+        if (i > 0 || AppUtils.showAutoDetectItem(this.context)) {
             // Position 0 is the auto-detect entry, the rest map to items shifted by one
             if (i == 0) {
                 carIconViewHolder.autoDetectLayout.setVisibility(0);
