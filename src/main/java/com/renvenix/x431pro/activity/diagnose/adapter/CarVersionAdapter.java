@@ -239,7 +239,7 @@ public final class CarVersionAdapter extends BaseAdapter {
             // after stripping throws NumberFormatException and stops the sort.
             double leftDouble = Double.parseDouble(left.getVersion().replace("V", ""));
             double rightDouble = Double.parseDouble(right.getVersion().replace("V", ""));
-            return rightDouble > leftDouble ? 1 : -1;
+            return Double.compare(rightDouble, leftDouble);
         }
     }
 
