@@ -140,7 +140,10 @@ public class GraphViewAdapter extends BaseAdapter {
 				// Title and unit come from the last sample. A non-empty unit is wrapped in
 				// parentheses, for example "rpm" becomes "(rpm)".
 				String unit = item.get(item.size() - 1).getUnit();
-				if(unit!=null&&!unit.isEmpty()){
+				if(unit==null){
+					unit="";
+				}
+				if(!unit.isEmpty()){
 					unit="("+unit+")";
 				}
 				
