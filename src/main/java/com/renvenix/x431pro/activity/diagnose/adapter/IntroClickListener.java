@@ -45,7 +45,7 @@ final class IntroClickListener implements View.OnClickListener {
                             "table{color:white} td{color:white}</style>";
                 }
             }
-            htmlView.loadData(htmlStr, "text/html; charset=UTF-8", null);
+            htmlView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
         }
         // Tab styling runs even when the callback is not the fragment. In that case the buttons
         // change while the WebView keeps its content.
