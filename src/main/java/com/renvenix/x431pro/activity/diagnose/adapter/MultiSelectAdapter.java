@@ -268,23 +268,23 @@ public final class MultiSelectAdapter extends BaseAdapter implements Filterable 
 	public ArrayList<String> getPageMasks() {
 		pageMasks = new ArrayList<String>();
 		pageCount = 0;
-		for (int i = 0; i < this.visibleItems.size(); ) {
+		for (int i = 0; i < this.allItems.size(); ) {
 			// Each checked item sets the character at its item number, not its list position, so a
 			// mask lines up with item numbers whatever the current sort or filter. Item numbers
 			// must be below the mask length set by resetPageMask.
-			int bit = this.visibleItems.get(i).getNum();
-			if (this.visibleItems.get(i++).isCheck()) {
+			int bit = this.allItems.get(i).getNum();
+			if (this.allItems.get(i++).isCheck()) {
 				pageCount++;
 				pageMask.setCharAt(bit, '1');
 			}
 			// A page is closed as soon as it holds DATASTREAM_PAGE checked items and more items
 			// follow. Example with a page size of 2 and five items numbered 0 to 4, with 0, 1 and
 			// 3 checked: the result is "11000" and "00010".
-			if ((i < this.visibleItems.size()) && (pageCount == DiagnoseConstants.DATASTREAM_PAGE)) {
+			if ((i < this.allItems.size()) && (pageCount == DiagnoseConstants.DATASTREAM_PAGE)) {
 				pageMasks.add(pageMask.toString());
 				pageCount = 0;
 				resetPageMask();
-			} else if ((i >= this.visibleItems.size())) {
+			} else if ((i >= this.allItems.size())) {
 				if (pageMask.toString().contains("1"))
 					pageMasks.add(pageMask.toString());
 				resetPageMask();
@@ -311,7 +311,7 @@ public final class MultiSelectAdapter extends BaseAdapter implements Filterable 
 	 */
 	private void resetPageMask() {
 		pageMask.delete(0, pageMask.length());
-		for(int i = 0; i < this.visibleItems.size(); i++) {
+		for(int i = 0; i < this.allItems.size(); i++) {
 			pageMask.append("0");
 		}
 	}
