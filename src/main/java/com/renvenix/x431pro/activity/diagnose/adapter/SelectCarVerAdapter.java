@@ -140,11 +140,10 @@ public class SelectCarVerAdapter extends BaseAdapter {
 		// 降序排序
 		public int compare(CarVersionInfo lhs, CarVersionInfo rhs) {
 			// The "V" is removed and the rest is parsed, so "V10.25" compares as 10.25. A version
-			// that is not a number throws NumberFormatException. This never returns 0; equal
-			// versions give -1.
+			// that is not a number throws NumberFormatException. Equal versions give 0.
 			double doublelhs = Double.parseDouble(lhs.getVersion().replace("V", ""));
 			double doublerhs = Double.parseDouble(rhs.getVersion().replace("V", ""));
-			return doublerhs > doublelhs ? 1 : -1;
+			return Double.compare(doublerhs, doublelhs);
 		}
 	};
 
