@@ -206,6 +206,7 @@ public final class SystemCodeCompareAdapter extends BaseExpandableListAdapter {
 		if (getChildrenCount(groupPosition) <= 0) {
 			groupHolder.indicator.setVisibility(View.INVISIBLE);
 		} else {
+			groupHolder.indicator.setVisibility(View.VISIBLE);
 			if (isExpanded) {
 				if(GDApplication.isDarkTheme())
 					groupHolder.indicator.setImageResource(R.drawable.arrow_up_white);
