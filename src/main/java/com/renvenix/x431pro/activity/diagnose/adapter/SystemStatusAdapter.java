@@ -361,7 +361,7 @@ public final class SystemStatusAdapter extends BaseExpandableListAdapter {
 			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.75f);
 			groupHolder.rightArea.setLayoutParams(params);
 			groupHolder.statusText.setVisibility(View.GONE);
-			groupHolder.codeCountText.setTextSize(AppUtils.isCompactScreen(context) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.textsize_large_M));
+			groupHolder.codeCountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize_large_M));
 			
 			groupHolder.rightEnd.setVisibility(View.VISIBLE);
 			groupHolder.rightEnd.setLayoutParams(params);
