@@ -166,7 +166,7 @@ public final class CarIconAdapter extends BaseAdapter {
         	carName = carVersion.name + '\n' + carName;
         } 
         if (hasDuplicateNames) {
-    		holder.carNameText.setMaxLines(2);
+    		holder.carNameText.setMaxLines(carName.indexOf('\n') >= 0 ? 3 : 2);
     		holder.carNameText.setLineSpacing(15, 1);
     		carName = carName + '\n' +  carVersion.softPackageId;
         }
