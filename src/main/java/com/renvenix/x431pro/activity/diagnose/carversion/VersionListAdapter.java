@@ -117,9 +117,7 @@ public final class VersionListAdapter extends BaseAdapter {
             // NumberFormatException.
             double version1 = Double.parseDouble(((SoftVersionInfo) o1).getVersion().replace("V", ""));
             double version2 = Double.parseDouble(((SoftVersionInfo) o2).getVersion().replace("V", ""));
-            if (version2 > version1) {
-                result = 1;
-            }
+            result = Double.compare(version2, version1);
             return result;
         }
     }
