@@ -21,6 +21,7 @@ public class FragmentSwitcher<T extends Fragment> implements TransactionHost.Swi
     private final Bundle arguments;
     private Runnable attachCallback;
     private Fragment currentFragment;
+    private boolean detachPending;
     /**
      * data to be routed to fragment.
      */
@@ -45,6 +46,7 @@ public class FragmentSwitcher<T extends Fragment> implements TransactionHost.Swi
     public final void detachCurrent(FragmentTransaction tx) {
         if (currentFragment != null) {
             tx.detach(currentFragment);
+            detachPending = true;
         }
     }
 
@@ -54,7 +56,9 @@ public class FragmentSwitcher<T extends Fragment> implements TransactionHost.Swi
             attachCallback.run();
         }
 
-        if (currentFragment != null && currentFragment.isDetached()) {
+        boolean pending = detachPending;
+        detachPending = false;
+        if (currentFragment != null && (currentFragment.isDetached() || pending)) {
             // Don't recreate the fragment if it's just detached.
             // But update its arguments.
             currentFragment.getArguments().putAll(arguments);
