@@ -37,6 +37,7 @@ public class BottomActionBar implements View.OnClickListener {
             mLastClickView = null;
         }
         mTabMap.remove(tab.mTabView);
+        tab.mTabView.setOnClickListener(null);
     }
 
     public static abstract class Tab {
