@@ -233,9 +233,9 @@ public class SingleLargeGraph implements View.OnClickListener, ReferenceLineLaye
 		if (mIsTextDataStream)
 			mRefLineLayer.resetReferenceLine(true);
 
-		// Max is set before min, and bSetMaxMin is raised only afterwards. So on the first call
-		// neither value is clamped. On later calls, max is clamped against the old min. For
-		// example, with an old min of 10, SetMaxMin(5, 0) stores max 10 and min 0.
+		// bSetMaxMin is cleared first and raised only afterwards, so neither value is clamped
+		// against the old limits.
+		bSetMaxMin = false;
 		setMaxLineValue(maxValue, true);
 		setMinLineValue(minValue, true);
 		mRefLineLayer.SetMaxMin(mChartWrapper, maxValue, minValue);
@@ -480,7 +480,7 @@ public class SingleLargeGraph implements View.OnClickListener, ReferenceLineLaye
 	//超过最大最小值范围，播放相应提示音
 	private void checkNumber(String strValue) {
 		try {
-			float ft = Float.parseFloat(strValue);
+			double ft = Double.parseDouble(strValue);
 			// Sounds when the newest value lies outside the limits. Values equal to a limit do not
 			// trigger it.
 			if (ft > mMaxLineValue || ft < mMinLineValue) {
