@@ -194,6 +194,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(6);
             }
         }
 
@@ -287,6 +288,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
 
         private Object downloadFile(EcuFileInfo info) {
             FileOutputStream fileOutputStream = null;
+            DefaultHttpClient httpClient = new DefaultHttpClient();
             String fileUrl = info.getUrl();
             try {
                 if (TextUtils.isEmpty(fileUrl)) {
@@ -297,7 +299,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                     Logger.debug(tag, "download url==" + fileUrl);
                 }
                 long fileSize;
-                HttpResponse response = new DefaultHttpClient()
+                HttpResponse response = httpClient
                         .execute(new HttpGet(fileUrl));
                 fileSize = response.getEntity().getContentLength();
                 if (fileSize == -1) {
@@ -345,6 +347,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
             } catch (Exception e) {
                 // download failed
             } finally {
+                httpClient.getConnectionManager().shutdown();
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
@@ -486,7 +489,7 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                 path = file.getParent();
             }
         }
-        allfilename = allfilename.substring(0, allfilename.length() - 1);
+        if (allfilename.length() > 0) allfilename = allfilename.substring(0, allfilename.length() - 1);
         String fullpath = path + "/" + allfilename;
         PreferenceHelper.getInstance(context).putString("dfpv_fileid", packageInfo.getFileid());
         feedbackInfo = fullpath + "|" + packageInfo.getVercode();
@@ -940,6 +943,8 @@ public final class DfpvDownloadDialog extends BaseDialog implements DfpvQueryLis
                             // start unzip
                             executor.submit(new UnzipTask(downdPath));
 
+                        } else {
+                            startDownload();
                         }
                         break;
                     case VERSION_HIDE_DIALOG:
