@@ -96,15 +96,18 @@ public class DfpvLoginController extends BaseTask {
                         }
                     } else if (loginResult.getCode() == 602) {
                         NToast.shortToast(this.context, R.string.onlineprogramming_login_error);
+                        return;
                     } else if (loginResult.getCode() == 603) {
                         NToast.shortToast(this.context, R.string.onlineprogramming_username_notactive);
+                        return;
                     } else if (loginResult.getCode() == 609) {
                         NToast.shortToast(this.context, R.string.onlineprogramming_username_notmatch);
+                        return;
                     }
                 } else {
                     NToast.shortToast(this.context, R.string.common_network_error);
                 }
-                // Runs after every outcome, so a rejected login also closes the dialog.
+                // Codes 602, 603 and 609 return above and keep the dialog open for another try.
                 if (this.loginDialog != null) {
                     this.loginDialog.dismiss();
                     this.loginDialog = null;

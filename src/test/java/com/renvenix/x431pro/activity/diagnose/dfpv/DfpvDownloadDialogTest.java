@@ -65,7 +65,7 @@ public class DfpvDownloadDialogTest {
         return PreferenceHelper.getInstance(activity).getString("login_username");
     }
 
-    private void logIn(String password) {
+    private DfpvLoginDialog logIn(String password) {
         DfpvLoginDialog login = new DfpvLoginController(activity, new DfpvListener() {
             @Override
             public void onLoginResult(boolean success) {
@@ -82,6 +82,7 @@ public class DfpvDownloadDialogTest {
         ((EditText) login.findViewById(R.id.edit_username)).setText(user());
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -138,5 +139,17 @@ public class DfpvDownloadDialogTest {
         assertEquals(activity.getString(R.string.onlineprogramming_login_error), ShadowToast.getTextOfLatestToast());
         assertEquals("", PreferenceHelper.getInstance(activity).getString("DFPVSERVICE_TOKEN", ""));
         assertNull(download);
+    }
+
+    @Test
+    public void aRefusedLoginStaysOpenForAnotherTry() throws Exception {
+        DfpvLoginDialog login = logIn("wrong");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(login.isShowing());
+
+        ((EditText) login.findViewById(R.id.edit_password)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> download != null && message().equals(activity.getString(R.string.onlineprograming_tip_downfile)));
+        assertEquals(activity.getString(R.string.onlineprograming_tip_downfile), message());
     }
 }
