@@ -78,11 +78,14 @@ public class DfpvReportUploader extends BaseTask {
                 File file = new File(dirPath, fileName);
                 file.createNewFile();
                 DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(file));
+                try {
                 // writeUTF puts a two-byte length before the modified UTF-8 text, so the file is
                 // read back with readUTF. Content over 65535 encoded bytes throws, and the
                 // exception is only printed.
                 dataOutputStream.writeUTF(content);
-                dataOutputStream.close();
+                } finally {
+                    dataOutputStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -120,7 +123,8 @@ public class DfpvReportUploader extends BaseTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // a failed query falls through to the download state request
+                // a failed query does not go on to the download state request
+                break;
             case 501:
                 try {
                     return this.dfpvAction.monitorDownload(this.userId, this.token, this.uploadRequest);
