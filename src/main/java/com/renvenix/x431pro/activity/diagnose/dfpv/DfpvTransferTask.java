@@ -104,7 +104,8 @@ public class DfpvTransferTask extends BaseTask
                     e.printStackTrace();
                 }
             }
-            // a failed file request falls through to the state notification
+                break;
+            // a failed file request does not go on to the state notification
             case 501:
                 try
                 {
