@@ -18,6 +18,7 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
     public static int STATE_IDLE = 0;
     public static int STATE_ACTIVE = 1;
     private static Boolean running = false;
+    private static final Object runningLock = new Object();
     public boolean combinedGraphNoSelect = false;
     public String tag = "";
     protected boolean finished = false;
@@ -26,13 +27,13 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
 
     public static boolean isRunning() {
         // The flag is static, so it is shared by all data stream fragments.
-        synchronized (running) {
+        synchronized (runningLock) {
             return running.booleanValue();
         }
     }
 
     public static void setRunning(boolean z) {
-        synchronized (running) {
+        synchronized (runningLock) {
             running = z;
         }
     }
