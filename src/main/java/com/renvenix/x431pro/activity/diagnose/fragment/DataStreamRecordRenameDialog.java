@@ -48,7 +48,7 @@ final class DataStreamRecordRenameDialog extends InputDialog {
             String str2 = str + ".x431";
             CopySdcardFile = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + this.fragment.recordFileName, PathUtils.getDataStreamPath() + str2);
             File file = new File(PathUtils.getTempRecordPath() + this.fragment.recordFileName);
-            if (file.exists()) {
+            if (CopySdcardFile == 0 && file.exists()) {
                 file.delete();
             }
             if (AppUtils.isPlainRecordNameDevice(this.fragment.mContext) || AppUtils.isPlainRecordNameProduct(this.fragment.mContext) || AppUtils.isPlainRecordNameEdition(this.fragment.mContext) || AppUtils.isPlainRecordNameBrand(this.fragment.mContext)) {
