@@ -495,7 +495,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
                             obdTestInfo.setReady(false, "Ho2s");
                         } else if (abb.getAbbreviation().equalsIgnoreCase("Egr_vvt")) {
                             sparkIuprNotFinish6.setChecked(true);
-                            obdTestInfo.setReady(false, "Ho2s");
+                            obdTestInfo.setReady(false, "Egr_vvt");
                         }
                     }
                 } else {

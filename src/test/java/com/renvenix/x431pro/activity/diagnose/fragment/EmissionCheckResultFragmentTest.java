@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.AbbreviationBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
 import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
+import com.renvenix.x431pro.module.diagreport.ObdReadyItem;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseRecordHelper;
 
@@ -38,7 +40,7 @@ public class EmissionCheckResultFragmentTest {
 	@After
 	public void reset() {
 		StoragePaths.setRootDir(null);
-		DiagnoseProcessInfoUtil.getInstance().setEp_VehicleInfo(null);
+		DiagnoseProcessInfoUtil.getInstance().clearEPData();
 	}
 
 	@Test
@@ -66,5 +68,28 @@ public class EmissionCheckResultFragmentTest {
 		List<DiagnoseRecord> saved = DiagnoseRecordHelper.queryRecords(activity, 8, -1, "LSVAU2180N2183294", "", "", "");
 		assertEquals(1, saved.size());
 		assertTrue(new File(saved.get(0).getPdfFileName()).length() > 0);
+	}
+
+	@Test
+	public void aNotReadyEgrMonitorIsReportedAsEgr() {
+		EP_VehicleInfo vehicle = new EP_VehicleInfo();
+		vehicle.setIgnition_Type("0");
+		vehicle.setFaultCodeLampStatus("0");
+		vehicle.setClearDTCODO("1520");
+		DiagnoseProcessInfoUtil.getInstance().setEp_VehicleInfo(vehicle);
+		for (String monitor : new String[] { "O2s", "Egr_vvt" }) {
+			AbbreviationBean notReady = new AbbreviationBean();
+			notReady.setAbbreviation(monitor);
+			notReady.setValue("2");
+			DiagnoseProcessInfoUtil.getInstance().getArEP_ReadyData().add(notReady);
+		}
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EmissionCheckResultFragment fragment = new EmissionCheckResultFragment();
+		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+
+		for (ObdReadyItem item : fragment.obdTestInfo.getReadyItems()) {
+			boolean notReady = item.getAbbreviation().equals("O2s") || item.getAbbreviation().equals("Egr_vvt");
+			assertEquals(item.getAbbreviation(), !notReady, item.isReady());
+		}
 	}
 }
