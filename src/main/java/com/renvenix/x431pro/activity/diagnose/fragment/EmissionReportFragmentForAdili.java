@@ -219,10 +219,9 @@ public class EmissionReportFragmentForAdili extends BaseDiagnoseFragment {
         super.rightBottomClickEvent(which, dialog);
         switch (which) {
             case 0:// 分享
-                // Share is refused only when the device is offline and no PDF exists at
-                // pdfFilePath. When online, the email dialog opens even if the file is missing.
-                File file = new File(pdfFilePath);
-                if (!NetworkUtils.isNetworkAvailable(mContext) && !file.exists()) {
+                // Share is refused when the device is offline or no PDF has been saved at
+                // pdfFilePath.
+                if (pdfFilePath == null || !NetworkUtils.isNetworkAvailable(mContext) || !new File(pdfFilePath).exists()) {
                     ToastUtils.showToast(mContext, R.string.report_file_unexists);
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,17 @@ public class EmissionReportFragmentForAdiliTest {
 	public void reset() {
 		StoragePaths.setRootDir(null);
 		System.clearProperty(StubServer.BASE_PROPERTY);
+	}
+
+	@Test
+	public void shareBeforeTheReportIsSavedIsRefused() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EmissionReportFragmentForAdili fragment = new EmissionReportFragmentForAdili();
+		activity.getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+
+		fragment.rightBottomClickEvent(0, null);
+
+		assertEquals(activity.getString(R.string.report_file_unexists), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
