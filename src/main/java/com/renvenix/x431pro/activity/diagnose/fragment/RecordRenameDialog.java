@@ -36,9 +36,9 @@ final class RecordRenameDialog extends InputDialog {
 		String file_name2 = file_name + ".x431";
 		// A copy result of 0 counts as success. Any other value is reported as a copy failure.
 		int result = CopyFile.CopySdcardFile(StoragePaths.getTempRecordDir() + File.separator + fragment.recordFileName, StoragePaths.getRecordDir() + File.separator + file_name2);
-		// The temp recording is deleted whatever the copy result.
+		// The temp recording is deleted only after a successful copy.
 		File origin_file = new File(StoragePaths.getTempRecordDir() + File.separator + fragment.recordFileName);
-		if (origin_file.exists()) {
+		if (result == 0 && origin_file.exists()) {
 			origin_file.delete();
 		}
 		// The extension is removed only from the name shown in the toast. The saved file keeps
