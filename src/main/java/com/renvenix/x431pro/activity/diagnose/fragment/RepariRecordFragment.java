@@ -330,7 +330,7 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
     	switch (what) {
 		case requestPage:
 			// A page failure continues into the refresh branch, so the loading dialog is closed
-			// and the empty state shown. requestAll has no case here.
+			// and the empty state shown. A requestAll failure chains a refresh, as on success.
 			listView.onRefreshComplete();
 			// fall through
 		case requestRefresh:
@@ -340,6 +340,10 @@ public class RepariRecordFragment extends BaseFragment implements PullToRefreshB
 	    		resetBottomRightVisibility(0,true);
 	        	resetBottomRightVisibility(1,false);
 	        }
+			break;
+		case requestAll:
+			// The chained refresh result closes the loading dialog and shows the empty state.
+			request(requestRefresh, true);
 			break;
 
 		default:
