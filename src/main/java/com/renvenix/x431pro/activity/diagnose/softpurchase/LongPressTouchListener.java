@@ -1,5 +1,6 @@
 package com.renvenix.x431pro.activity.diagnose.softpurchase;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,8 +56,11 @@ final class LongPressTouchListener implements View.OnTouchListener {
                 tv_diagMessage.setMinWidth(240);
                 tv_diagMessage.setMinHeight(180);
                 tv_diagMessage.setGravity(Gravity.CENTER);
-                tv_diagMessage.setTextSize(owner.anchorView.getResources().getDimension(R.dimen.textsize_large_B));
+                tv_diagMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, owner.anchorView.getResources().getDimension(R.dimen.textsize_large_B));
                 dialog.show();
+                if (owner.timer != null) {
+                    owner.timer.cancel();
+                }
                 owner.timer = null;
                 break;
             default:
