@@ -48,12 +48,14 @@ public class MessageBoxDialog {
 					// already showing.
 					Bundle pBundle = (Bundle) msg.obj;
 					processDialog.setTitle(pBundle.getString("MessageTitle", ""));
+					((TextView) processDialog.findViewById(R.id.title)).setText(pBundle.getString("MessageTitle", ""));
 					processDialog.setMessage(pBundle.getString("MessageContent", ""));
 					processDialog.setProgress(pBundle.getInt("MessageRatio", 0));
 					break;
 				case 1:
 					Bundle mBundle = (Bundle) msg.obj;
 					messageDialog.setTitle(mBundle.getString("MessageTitle", ""));
+					((TextView) messageDialog.findViewById(R.id.title)).setText(mBundle.getString("MessageTitle", ""));
 					messageDialog.setMessage(mBundle.getString("MessageContent", ""));
 					break;
 			}
@@ -61,12 +63,12 @@ public class MessageBoxDialog {
 	};
 	
 	/**
-	 * Built only once. Later calls only replace mService and return the existing dialog, ignoring
-	 * mContext and data.
+	 * Built anew whenever it is not showing, so it uses the current mContext and data. Also
+	 * replaces mService.
 	 */
 	private ProgressDialog getProgerssDialog(Context mContext, Bundle data, Messenger mService){
 		this.mService = mService;
-		if(processDialog == null){
+		if(processDialog == null || !processDialog.isShowing()){
 			processDialog = new ProgressDialog(mContext, R.style.DiagnoseProgressDialogTheme);
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.progress_dialog_title, null);
@@ -103,7 +105,8 @@ public class MessageBoxDialog {
 	}
 	
 	/**
-	 * Same reuse rule as the progress dialog, but with no progress bar.
+	 * Built only once; later calls only replace mService and return the existing dialog. No
+	 * progress bar.
 	 */
 	private ProgressDialog getMessageDialog(Context mContext, Bundle data, Messenger mService){
 		this.mService = mService;
@@ -138,7 +141,7 @@ public class MessageBoxDialog {
 
 	/**
 	 * While the dialog is showing, only its text and progress are updated through the handler.
-	 * Otherwise the reused dialog is shown again.
+	 * Otherwise a new progress dialog is built and shown.
 	 */
 	public void showProgressDialog(Context mContext, Bundle data, Messenger mService){
 		if(processDialog != null && processDialog.isShowing()){
@@ -159,8 +162,8 @@ public class MessageBoxDialog {
 	}
 	
 	/**
-	 * Dismisses without clearing the fields, so the next show reuses these instances with the
-	 * Context they were built with.
+	 * Dismisses without clearing the fields. The next show builds a new progress dialog but
+	 * reuses the message dialog with the Context it was built with.
 	 */
 	public void closeDialog(){
 		if(messageDialog != null && messageDialog.isShowing()){
