@@ -259,6 +259,12 @@ public class WorkOrderListFragment extends BaseFragment {
 		resetRefreshFlags();
 	}
 
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(orderReceiver);
+		super.onDestroyView();
+	}
+
 	private BroadcastReceiver orderReceiver = new OrderBroadcastReceiver(this);
 
 	/**
