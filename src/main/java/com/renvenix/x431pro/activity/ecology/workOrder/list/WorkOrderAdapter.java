@@ -153,7 +153,9 @@ public final class WorkOrderAdapter extends BaseAdapter {
         holder.reportButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                orderClickListener.onReportClick(orderInfo.getReport_url());
+                if (orderClickListener != null) {
+                    orderClickListener.onReportClick(orderInfo.getReport_url());
+                }
             }
         });
         return convertView;
