@@ -191,7 +191,8 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * The report fragment is removed, not hidden, and reportUrl is cleared. Leaving the report tab
+     * The report fragment is removed, not hidden, and reportUrl is cleared unless the report tab is
+     * selected again. Leaving the report tab
      * discards it, and reopening it needs a new URL through showSubFragment.
      */
     private void hideFragment(FragmentTransaction transaction, int select) {
@@ -207,7 +208,9 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
         if (webReportFragment != null) {
             transaction.remove(webReportFragment);
             webReportFragment = null;
-            reportUrl = null;
+            if (select != REQUST_REPORT) {
+                reportUrl = null;
+            }
         }
     }
     
