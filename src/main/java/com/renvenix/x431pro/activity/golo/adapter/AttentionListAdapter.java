@@ -144,6 +144,8 @@ public class AttentionListAdapter extends BaseAdapter {
 				viewHold.lin_customer.setVisibility(View.GONE);
 				viewHold.tvLetter.setVisibility(View.GONE);
 			}else{
+				viewHold.lin_newcustomer.setVisibility(View.GONE);
+				viewHold.lin_customer.setVisibility(View.GONE);
 				int section = getSectionForPosition(position);
 				if (position == getPositionForSection(section)) {
 					if (newMessageCnt > 0||datas.get(position).getIsNewCustomer())
