@@ -326,15 +326,19 @@ public class BindListAdapter extends BaseAdapter {
 		public int compare(GoloBindInfo oa, GoloBindInfo ob) {
 			// The weights are new customer 8, unread 4 wait—new message 4, unread 2, plus 1 for
 			// whichever entry sorts first by key. For example, a new customer (8 or 9) beats one
-			// with both a new message and unread count (6 or 7). This comparator never returns 0.
+			// with both a new message and unread count (6 or 7). It returns 0 only for equal flags
+			// and keys.
 			boolean isSort = isBefore(oa, ob);
+			boolean isSortB = isBefore(ob, oa);
 			int checkA = 0, checkB = 0;
 			checkA = isNewCustomer(oa) | isNewTip(oa) | isNewMessage(oa)
 					| (isSort ? 1 : 0);
 			checkB = isNewCustomer(ob) | isNewTip(ob) | isNewMessage(ob)
-					| (isSort ? 0 : 1);
+					| (isSortB ? 1 : 0);
 			if (checkA > checkB) {
 				return -1;
+			} else if (checkA == checkB) {
+				return 0;
 			} else {
 				return 1;
 			}
