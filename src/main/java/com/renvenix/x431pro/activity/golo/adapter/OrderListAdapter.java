@@ -161,19 +161,18 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 		
 		// created holds epoch seconds, multiplied by 1000 to get milliseconds, e.g. "1500000000"
-		// becomes 1500000000000. It must parse here, and so must the previous row's value, or
-		// parseLong throws NumberFormatException.
-		String picky=Tools.getDate(Long.parseLong(goloRemoteInfo.getCreated()) * 1000,"MM-dd");
+		// becomes 1500000000000. An empty or "null" value, or a row of another type, gives no day.
+		String picky=getCreatedDay(goloRemoteInfo);
 		
 		// The date header shows on the first row and wherever the MM-dd day differs from the row
 		// above.
 		if (position > 0) {
-			String firstWord =Tools.getDate(Long.parseLong(((GoloRemoteOrderInfo)mDatas.get(position - 1)).getCreated()) * 1000,"MM-dd");
-			setVisibility(viewHold.tvLetter, position == 0 || !picky.equals(firstWord));
+			String firstWord =getCreatedDay(mDatas.get(position - 1));
+			setVisibility(viewHold.tvLetter, picky != null && !picky.equals(firstWord));
 		} else {
 			setVisibility(viewHold.tvLetter, true);
 		}
-		viewHold.tvLetter.setText(Tools.getDate(Long.parseLong(goloRemoteInfo.getCreated()) * 1000,"MM-dd"));
+		viewHold.tvLetter.setText(picky);
 		
 		name = goloRemoteInfo.getSignature();
 		if (Tools.isNotNull(name)) {
@@ -271,6 +270,17 @@ public class OrderListAdapter extends BaseAdapter {
 		}
 	}
 	
+	private String getCreatedDay(Object object) {
+		if (!(object instanceof GoloRemoteOrderInfo)) {
+			return null;
+		}
+		String created = ((GoloRemoteOrderInfo) object).getCreated();
+		if (TextUtils.isEmpty(created) || "null".equalsIgnoreCase(created)) {
+			return null;
+		}
+		return Tools.getDate(Long.parseLong(created) * 1000,"MM-dd");
+	}
+
 	/**
 	 * Does nothing for a null view. false hides the view with GONE, not INVISIBLE.
 	 */
