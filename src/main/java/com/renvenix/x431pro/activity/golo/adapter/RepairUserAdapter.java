@@ -138,6 +138,8 @@ public class RepairUserAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(datetime) && !"null".equalsIgnoreCase(datetime)) {
 			// Epoch seconds times 1000L gives milliseconds for Tools.getTime.
 			viewHold.msgTime.setText(Tools.getTime(Long.parseLong(datetime) * 1000L));
+		} else {
+			viewHold.msgTime.setText("");
 		}
 		// Repair rows never show the new-message badge.
 		viewHold.tipNew.setVisibility(View.GONE);
