@@ -400,7 +400,7 @@ public class WarnTipAdapter extends BaseAdapter {
 		public int compare(WarnList o1, WarnList o2) {
 			final Date data1 = DateUtils.getTimesDate(o1.getTime());
 			final Date data2 = DateUtils.getTimesDate(o2.getTime());
-			return data1.before(data2) ? 1 : -1;
+			return data2.compareTo(data1);
 		}
 	}
 
