@@ -201,8 +201,8 @@ public abstract class BaseListFragment extends BaseFragment implements
     	
     	// 按视图所在屏幕位置选择弹窗的对齐方式
     	int t = (int)(location[1])/sizeHeight;
-    	// t above 2 selects 2. Anything else selects 1.
-    	int i=t >iAvailableArea-1?iAvailableArea-1:1;
+    	// t above 2 selects 2. Anything else selects t.
+    	int i=t >iAvailableArea-1?iAvailableArea-1:t;
     	
     	if(i==0){
     		popview.setBackgroundResource(R.drawable.golodetail_popbg_u);
