@@ -348,8 +348,9 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 						}
 					});
 			okDialog.show();
+			return true;
 		}
-		// Returning false leaves the long press unconsumed.
+		// Other rows return false, leaving the long press unconsumed.
 		return false;
 	}
 
