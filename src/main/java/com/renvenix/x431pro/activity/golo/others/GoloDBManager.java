@@ -343,6 +343,7 @@ public class GoloDBManager {
 			registeredCustomer.setSignature(tmp.getSignature());
 			registeredCustomer.setOnline_status(tmp.getStatus());
 			registeredCustomer.setIsRead(tmp.getIsRead());
+			registeredCustomer.setIsNewCustomer(tmp.getIsNewCustomer());
 			newList.add(registeredCustomer);
 		}
 		CustemInfoDB.getInstance(mContext).saveBindDBList(newList);
