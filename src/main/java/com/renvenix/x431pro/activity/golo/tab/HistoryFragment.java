@@ -148,6 +148,9 @@ import java.util.List;
 	@Override
 	public void onFailure(int httpCode, int requestCode, Object result) {
 		super.onFailure(httpCode, requestCode, result);
+		if (httpCode == 40012 && page > 1 && historyListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+			--page;
+		}
 		mHandler.obtainMessage(1).sendToTarget();
 	}
 	
