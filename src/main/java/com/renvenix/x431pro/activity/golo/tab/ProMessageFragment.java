@@ -377,13 +377,19 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 			if (message.roomId == null || !message.roomId.equals(currentChatRoom.getId())) {
 				return;
 			}
-			for (int i = 0; i < data.size(); i++) {
-				if (data.get(i).id == message.id) {
-					data.set(i, message);
-					updateUi(false);
-					break;
+			final ChatMessage updated = message;
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					for (int i = 0; i < data.size(); i++) {
+						if (data.get(i).id == updated.id) {
+							data.set(i, updated);
+							updateUi(false);
+							break;
+						}
+					}
 				}
-			}
+			});
 		}
 
 		@Override
@@ -738,6 +744,9 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 		dimissDialog(fSelectDialog);
 		showVoiceDialog(false);
 		GoloApplication.removeMessageHandlers(mChatRoomMessageHandler);
+		if (mMessageHandlerThread != null) {
+			mMessageHandlerThread.quit();
+		}
 		try {
 			mContext.unregisterReceiver(mReceiver);
 		}catch (Exception e){
