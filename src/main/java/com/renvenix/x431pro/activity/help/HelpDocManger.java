@@ -304,7 +304,7 @@ public class HelpDocManger
 
         public void run()
         {            
-            synchronized (mObject)
+            synchronized (this)
             {
                 if(mType.equalsIgnoreCase(HelpStringConstant.type_read_help_doc))
                 {
