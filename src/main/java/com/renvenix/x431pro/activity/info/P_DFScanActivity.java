@@ -43,13 +43,20 @@ public class P_DFScanActivity extends BaseActivity {
 						if (response.isSuccessful()) {
 							InputStream in = response.body().byteStream();
 							OutputStream out = new FileOutputStream(file);
-							byte[] buf = new byte[8192];
-							int n;
-							while ((n = in.read(buf)) != -1) {
-								out.write(buf, 0, n);
+							try {
+								byte[] buf = new byte[8192];
+								int n;
+								while ((n = in.read(buf)) != -1) {
+									out.write(buf, 0, n);
+								}
+								out.close();
+								loaded = true;
+							} finally {
+								if (!loaded) {
+									file.delete();
+									out.close();
+								}
 							}
-							out.close();
-							loaded = true;
 						}
 					} finally {
 						response.close();
