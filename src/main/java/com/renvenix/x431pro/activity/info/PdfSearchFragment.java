@@ -78,7 +78,13 @@ public class PdfSearchFragment extends BaseFragment {
 		}
 		try {
 			ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-			PdfRenderer renderer = new PdfRenderer(descriptor);
+			PdfRenderer renderer;
+			try {
+				renderer = new PdfRenderer(descriptor);
+			} catch (Exception ex) {
+				descriptor.close();
+				throw ex;
+			}
 			try {
 				int width = getResources().getDisplayMetrics().widthPixels;
 				for (int i = 0; i < renderer.getPageCount(); i++) {
