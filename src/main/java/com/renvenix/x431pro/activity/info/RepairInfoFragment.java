@@ -63,6 +63,7 @@ public class RepairInfoFragment extends BaseFragment {
 	 */
 	private Handler handler = new RepairInfoHandler(this);
 	private int orientation;
+	private LoadSiteIconsThread loadIconsThread;
 
 	/**
 	 * 重新布局。
@@ -148,6 +149,7 @@ public class RepairInfoFragment extends BaseFragment {
 		            for (int j = 0; j <=7; j++) {
 		                siteDao.delete(dbSiteCollections.get(j));
 		            }
+		            dbSiteCollections = new ArrayList<SiteInfo>(dbSiteCollections.subList(8, dbSiteCollections.size()));
 		            break;
 		        }
 		    }
@@ -351,6 +353,9 @@ public class RepairInfoFragment extends BaseFragment {
 					tempBitmap = null;
 				}
 			}
+			if (!isAdded()) {
+				return;
+			}
 			if (tempBitmap != null) {
 				tempIcon = new BitmapDrawable(getResources(), tempBitmap);
 				hasIcon = true;
@@ -378,6 +383,13 @@ public class RepairInfoFragment extends BaseFragment {
 			// Stored under the preference serial number so that loadCollections finds it again.
 			newSite.serialNo = serialNo;
 			siteDao.insert(newSite);
+			if (loadIconsThread != null) {
+				try {
+					loadIconsThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			siteDrawables.add(tempIcon);
 			Message message = Message.obtain();
 			message.what = 1;
@@ -395,7 +407,7 @@ public class RepairInfoFragment extends BaseFragment {
 			siteDao = DbManager.getInstance(mContext).daoSession.siteCollectionDao;
 			// Must run before the icon thread starts, since that thread iterates siteCollections.
 			loadCollections();
-			LoadSiteIconsThread loadIconsThread = new LoadSiteIconsThread();
+			loadIconsThread = new LoadSiteIconsThread();
 			loadIconsThread.start();
 			setupViews();
 

@@ -17,6 +17,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.x431pro.utils.db.SiteInfo;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 
 import org.junit.Rule;
@@ -56,6 +59,23 @@ public class RepairInfoActivityTest {
         Intent site = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(fragment.siteCollections.get(1).url, site.getDataString());
+    }
+
+    @Test
+    public void storedCopiesOfTheEightSitesAreNotShownTwice() {
+        BaseActivity source = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PreferenceHelper.getInstance(source).putString("serialNo", "982690424200");
+        for (int i = 0; i < 8; i++) {
+            SiteInfo site = new SiteInfo();
+            site.serialNo = "982690424200";
+            site.name = source.getString(i == 1 ? R.string.site_name_web1 : R.string.site_name_web0);
+            site.url = "http://127.0.0.1/" + i;
+            DbManager.getInstance(source).daoSession.siteCollectionDao.insert(site);
+        }
+        RepairInfoActivity.startRepairInfo(source);
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, shadowOf(source).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, ((GridView) info.findViewById(R.id.repairinfo_gridview)).getAdapter().getCount());
     }
 
     /** The tile whose subtitle reads text: the clickable view around it. */
