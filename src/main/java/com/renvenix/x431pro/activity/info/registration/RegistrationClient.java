@@ -153,7 +153,7 @@ public final class RegistrationClient {
 			org.ksoap2.transport.HttpTransportSE ht = new org.ksoap2.transport.HttpTransportSE(serviceUrl);
 			ht.call("", envelope);
 			Logger.log("msp", "requestUrl:  " + serviceUrl);
-			Logger.log("msp", "response:  " + envelope.bodyIn.toString());
+			Logger.log("msp", "response:  " + String.valueOf(envelope.bodyIn));
 			if (envelope.bodyIn != null) {
 				result.setMessage(envelope.bodyIn.toString());
 			}
