@@ -93,6 +93,9 @@ public class LoginDialogBuilder extends NetworkBase {
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface d) {
+				if (showingDialog == d) {
+					showingDialog = null;
+				}
 				for (LoginCallback callback : callbacks) {
 					callback.onLoginCancelled();
 				}
