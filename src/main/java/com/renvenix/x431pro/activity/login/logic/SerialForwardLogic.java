@@ -197,8 +197,7 @@ public final class SerialForwardLogic extends BaseLogic {
         Bundle data = null;
         switch (id) {
             case 10010:
-                // A null msg, as returned for an empty response, triggers neither onResult nor
-                // onError.
+                // A null msg, as returned for an empty response, is reported through onError.
                 if (msg != null) {
                     RegisteredProductsResponse registeredResponse = (RegisteredProductsResponse) msg;
                     if (registeredResponse.isSuccess()
@@ -215,6 +214,8 @@ public final class SerialForwardLogic extends BaseLogic {
                             callback.onError(-1);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onError(-1);
                 }
                 break;
             case 10011:
@@ -230,6 +231,8 @@ public final class SerialForwardLogic extends BaseLogic {
                             callback.onError(-1);
                         }
                     }
+                } else if (callback != null) {
+                    callback.onError(-1);
                 }
                 break;
             default:
