@@ -17,7 +17,7 @@ final class MyMessageItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         MyMessageDetailFragment myMessageDetailFragment = new MyMessageDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("detailId", ((SysAppMessageDto) this.fragment.messageList.get(i)).getAppMsgId());
+        bundle.putString("detailId", ((SysAppMessageDto) adapterView.getItemAtPosition(i)).getAppMsgId());
         this.fragment.addFragment(myMessageDetailFragment.getClass().getName(), bundle);
     }
 }
