@@ -68,8 +68,7 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
 
     private Button btnMore; // 查看更多按钮
     /**
-     * Only moves forward. The more button increments it before each request, and pull-to-refresh
-     * reuses the current value.
+     * The more button increments it before each request, and pull-to-refresh starts again at 1.
      */
     private int page = 1;
 
@@ -105,6 +104,7 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
         setTitle(R.string.mine_myreport_title);
         setLeftImage(mContext.getResources().getDrawable(R.drawable.select_btn_menu_two));
         lv_myreport = (PullToRefreshListView) getActivity().findViewById(R.id.lv_myreport);
+        lv_myreport.setOnRefreshListener(this);
         preferManager = PreferencesManager.getInstance(mContext);
         // Read once per initViews. "1" means logged in, and both the more button and the remote
         // tab check this cached value.
@@ -296,12 +296,18 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
         ArrayList<DownLoadReportInfo> remoteReportList;
         switch (requestCode) {
             case 30001:
+                lv_myreport.onRefreshComplete();
                 if (result != null) {
                     DownLoadReportResponse reportResponse = (DownLoadReportResponse) result;
                     remoteReportList = (ArrayList<DownLoadReportInfo>) reportResponse.getData();
-                    // Each response replaces the whole remote list with that page's type-1 items
-                    // instead of adding to it.
-                    items_remote_diagnosis_report = getRemoteReport(remoteReportList);
+                    // The first page replaces the remote list; later pages add their type-1 items
+                    // to it.
+                    ArrayList<DownLoadReportInfo> pageItems = getRemoteReport(remoteReportList);
+                    if (items_remote_diagnosis_report == null || page == 1) {
+                        items_remote_diagnosis_report = pageItems;
+                    } else {
+                        items_remote_diagnosis_report.addAll(pageItems);
+                    }
                     // remoteAdapter is set here because request 30001 is only started from the
                     // remote tab, the more button or the refresh gesture, which are active only
                     // while the remote tab is shown.
@@ -320,6 +326,14 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
         }
     }
 
+    @Override
+    public void onFailure(int requestCode, int state, Object result) {
+        if (requestCode == 30001) {
+            lv_myreport.onRefreshComplete();
+        }
+        super.onFailure(requestCode, state, result);
+    }
+
     private ArrayList<DownLoadReportInfo> getRemoteReport(ArrayList<DownLoadReportInfo> list) {
         ArrayList<DownLoadReportInfo> temp = new ArrayList<>();
         for (DownLoadReportInfo item : list) {
@@ -334,10 +348,13 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-to-refresh on the local tabs does nothing, since those lists are rescanned on
+        // Pull-to-refresh on the local tabs only ends the gesture, since those lists are rescanned on
         // resume.
         if (mReportType.equals("1")) {
+            page = 1;
             request(30001);
+        } else {
+            refreshView.onRefreshComplete();
         }
     }
 }

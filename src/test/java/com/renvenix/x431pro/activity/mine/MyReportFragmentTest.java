@@ -14,17 +14,23 @@ import com.renvenix.diagnosemodule.bean.BasicSystemStatusBean;
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_VehicleInfo;
 import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.ReportShowActivity;
 import com.renvenix.x431pro.activity.diagnose.ReportShowFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.EmissionCheckResultFragment;
+import com.renvenix.x431pro.activity.login.SignInSupport;
+import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.activity.pdf.ReportIntentService;
+import com.renvenix.x431pro.module.report.share.ReportService;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyReportFragmentTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** Saves a report of one system from the report page that a readiness session opens; answers its file. */
 	public static File saveReport(String system) throws Exception {
@@ -106,5 +116,33 @@ public class MyReportFragmentTest {
 			}
 		}
 		assertTrue(pdfs > 0);
+	}
+
+	@Test
+	public void moreAddsTheNextPageOfRemoteReports() throws Exception {
+		StubServer server = SignInSupport.startServer(tmp.newFolder());
+		try {
+			SignInSupport.newUser(server, "982690424200");
+			File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "remote.pdf");
+			java.nio.file.Files.write(report.toPath(), "%PDF-1.4\n".getBytes("US-ASCII"));
+			new ReportService(RuntimeEnvironment.getApplication());
+			MainActivity.setRemoteDiagnose(true);
+			for (int i = 0; i < 25; i++) {
+				ReportService.uploadReport(report.getPath());
+			}
+			MineActivity activity = Robolectric.buildActivity(MineActivity.class).setup().get();
+			activity.switchFragment(MyReportFragment.class.getName(), new Bundle());
+			ShadowLooper.idleMainLooper();
+			final TextView remoteTab = (TextView) activity.findViewById(R.id.tv_remote_diagnosis_report);
+			remoteTab.performClick();
+			PayFlowTestSupport.waitFor(() -> remoteTab.getText().toString().endsWith("(20)"));
+			activity.findViewById(R.id.btn_more).performClick();
+			PayFlowTestSupport.waitFor(() -> !remoteTab.getText().toString().endsWith("(20)"));
+			assertTrue(remoteTab.getText().toString(), remoteTab.getText().toString().endsWith("(25)"));
+		} finally {
+			MainActivity.setRemoteDiagnose(false);
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
 	}
 }
