@@ -108,10 +108,12 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
                     tvNickName.setText(TextUtils.isEmpty(info.getNick_name()) ?
                             info.getUser_name() : info.getNick_name());
                     int sexInt = info.getSex();
-                    // Only 0 and 1 have labels here. With 2 (secret) or higher, tvSex keeps
-                    // whatever text it already had, and any other value below 2 reads as female.
+                    // 0 and 1 have their own labels. With 2 (secret) or higher, tvSex shows the
+                    // secret radio's label, and any other value below 2 reads as female.
                     if (sexInt < 2) {
                         tvSex.setText(sexInt == 1 ? getString(R.string.mine_tv_male) : getString(R.string.mine_tv_female));
+                    } else {
+                        tvSex.setText(getString(R.string.mine_tv_secret));
                     }
                     // Non-empty parts are joined with single spaces. A country "A" with no
                     // province and a city "C" gives "A C".
@@ -277,6 +279,8 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
                 CommonResponse comReq = (CommonResponse) result;
                 if (comReq.getCode() == 0) {
                     mHandler.obtainMessage(1).sendToTarget();
+                } else {
+                    LoadDialog.dismiss(getActivity());
                 }
                 break;
 
@@ -395,6 +399,9 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
      * 获取标签信息
      */
     private String getTagMessage(String tag) {
+        // tagListCode is rebuilt on every parse and drives which boxes showEditView checks, so
+        // it always matches the last loaded profile.
+        tagListCode.clear();
         if (TextUtils.isEmpty(tag))
             return "";
         // Codes may be split by an ASCII comma, a full-width comma or a space. Empty pieces from
@@ -402,9 +409,6 @@ public class PersonDetailFragment extends BaseFragment implements View.OnClickLi
         // tagName[5], each followed by two spaces, and tagListCode becomes [2, 5].
         String[] tags = tag.replace(",", " ").replace("，", " ").split(" ");
         if (tags != null && tags.length > 0) {
-            // tagListCode is rebuilt on every parse and drives which boxes showEditView checks, so
-            // it always matches the last loaded profile.
-            tagListCode.clear();
             StringBuilder sb = new StringBuilder();
             String[] tagName = getResources().getStringArray(R.array.golo_detail_tag_array);
             for (int i = 0; i < tags.length; i++) {
