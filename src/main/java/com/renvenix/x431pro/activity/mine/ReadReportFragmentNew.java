@@ -54,7 +54,8 @@ public class ReadReportFragmentNew extends BaseFragment {
 
 	/** The pages of a PDF report one below the other, as the device's PDF engine draws them; null when it can't read the file. */
 	private static Bitmap renderPdf(String path) {
-		try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY))) {
+		try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
+				PdfRenderer renderer = new PdfRenderer(fd)) {
 			Bitmap sheet = null;
 			for (int i = 0; i < renderer.getPageCount(); i++) {
 				try (PdfRenderer.Page page = renderer.openPage(i)) {
