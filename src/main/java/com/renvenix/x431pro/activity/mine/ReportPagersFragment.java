@@ -164,7 +164,8 @@ public class ReportPagersFragment extends BaseFragment {
 		switch (position) {
 			case 0:
 				if (fragment.selectedRecords.isEmpty()) {
-					fragment.selectedRecords.addAll(fragment.currentTab == 0 ? fragment.diagReportAdapter.recordList : fragment.playbackFiles);
+					fragment.selectedRecords.addAll(fragment.currentTab == 0 ? fragment.diagReportAdapter.recordList
+							: fragment.currentTab == 1 ? fragment.playbackFiles : fragment.remoteReports);
 					fragment.resetBottomRightViewTextByStrId(fragment.selectBottomView, fragment.getString(R.string.common_select), fragment.getString(R.string.common_unselect));
 				} else {
 					fragment.selectedRecords.clear();
@@ -177,6 +178,10 @@ public class ReportPagersFragment extends BaseFragment {
 					return;
 				}
 				Object item = fragment.selectedRecords.get(0);
+				if (item instanceof DiagnoseRecord && ((DiagnoseRecord) item).getPdfFileName() == null) {
+					ToastUtils.showToast(fragment.mContext, R.string.report_file_unexists);
+					return;
+				}
 				String name = item instanceof DiagnoseRecord ? new File(((DiagnoseRecord) item).getPdfFileName()).getName()
 						: ((ReportFile) item).getReportName();
 				int dot = name.lastIndexOf('.');
