@@ -31,6 +31,7 @@ final class SaleInfoCallback implements ActionCallback {
         if (!fragment.isAdded()) {
             return;
         }
+        LoadingDialog.dismissLoading(fragment.mContext);
         SaleInfoFragment saleInfoFragment = new SaleInfoFragment();
         // The received bundle is reused as the dialog's arguments, with the serial number added.
         bundle.putString("serialNo", fragment.serialNo);
