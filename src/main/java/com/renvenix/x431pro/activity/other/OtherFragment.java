@@ -1182,6 +1182,11 @@ public class OtherFragment extends BaseFragment {
 						.setIconRes(R.drawable.home_page_frequently_asked_questions)
 						.setSubtitle(R.string.help_common_question_answer)
 						.setOnClickListener(new FragmentActionListenerSix(this));
+				consultationItem = new HomePageItem(getActivity())
+						.applyRepairHelpStyle(mContext)
+						.setIconRes(AppUtils.isEuroModel(mContext) ? R.drawable.newui_product_consultation_euro: R.drawable.newui_product_consultation)
+						.setSubtitle(R.string.product_consultation)
+						.setOnClickListener(new ConsultationClickListener(this));
 			} else {
 				quickStartItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.product_quick_start)
