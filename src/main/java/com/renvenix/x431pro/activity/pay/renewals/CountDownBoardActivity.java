@@ -100,4 +100,16 @@ public class CountDownBoardActivity extends Activity {
 	{
 		super.onResume();
 	}
+
+	/* (non-Javadoc)
+	 * @see android.app.Activity#onDestroy()
+	 */
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
