@@ -140,6 +140,9 @@ public class MyOrderHistoryFragment extends BaseFragment implements ViewPager.On
         IntentFilter filter = new IntentFilter();
         filter.addAction("CreateOrderSuccess");
         filter.addAction("payment_studus_change");
+        if (paymentReceiver == null) {
+            paymentReceiver = new OrderRefreshReceiver(this);
+        }
         mContext.registerReceiver(paymentReceiver, filter);
     }
 

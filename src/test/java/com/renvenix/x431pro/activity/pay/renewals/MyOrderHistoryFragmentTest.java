@@ -119,6 +119,25 @@ public class MyOrderHistoryFragmentTest {
         PayFlowTestSupport.waitFor(() -> activity.getString(R.string.bill_time_out).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void aPaymentChangeReloadsTheListAfterReturningFromAnOrdersDetails() throws Exception {
+        OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
+        client.createOrder(PayFlowTestSupport.SERIAL);
+        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
+        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
+        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
+                .findViewById(R.id.btn_pay_order_detail).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+        activity.getFragmentManager().popBackStackImmediate();
+        assertEquals(fragment, current(activity));
+
+        client.cancelOrder(((OrderDetail) fragment.nonPaymentOrderAdapter.getItem(0)).getOrderid());
+        activity.sendBroadcast(new Intent("payment_studus_change"));
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 0);
+    }
+
     private static android.app.Fragment current(android.app.Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
     }
