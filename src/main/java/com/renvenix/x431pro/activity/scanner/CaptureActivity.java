@@ -55,7 +55,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		previewView.getHolder().addCallback(this);
+		SurfaceHolder holder = previewView.getHolder();
+		holder.addCallback(this);
+		if (camera == null && holder.getSurface() != null && holder.getSurface().isValid()) {
+			surfaceCreated(holder);
+		}
 	}
 
 	@Override
