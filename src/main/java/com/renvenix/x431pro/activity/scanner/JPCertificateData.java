@@ -75,7 +75,11 @@ public final class JPCertificateData implements Serializable {
                 int length = (int) new File(StoragePaths.getRootPath() + "JPCertDatas/" + str).length();
                 FileInputStream fileInputStream = new FileInputStream(StoragePaths.getRootPath() + "JPCertDatas/" + str);
                 byte[] bArr = new byte[length];
-                fileInputStream.read(bArr);
+                try {
+                    fileInputStream.read(bArr);
+                } finally {
+                    fileInputStream.close();
+                }
                 StringReader stringReader = new StringReader(new String(bArr, "UTF-8"));
                 Properties properties = new Properties();
                 properties.load(stringReader);
@@ -218,7 +222,11 @@ public final class JPCertificateData implements Serializable {
             properties.setProperty("rearAxleWeight", this.rearAxleWeight);
             properties.setProperty("fuel", this.fuel);
             properties.store(stringWriter, null);
-            fileOutputStream.write(stringWriter.toString().getBytes("UTF-8"));
+            try {
+                fileOutputStream.write(stringWriter.toString().getBytes("UTF-8"));
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
