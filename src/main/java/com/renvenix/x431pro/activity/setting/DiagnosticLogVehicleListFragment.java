@@ -88,10 +88,11 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
         int vehicleIconSize = 6;
         if (!checkScreenSize) {
             vehicleIconSize = (int) mContext.getResources().getDimension(R.dimen.caricon_count);
-            // On small-screen Matco (not Throttle), the saved size goes only to the adapter. The
-            // column count stays at caricon_count.
+            // On small-screen Matco (not Throttle), the saved size goes to both the adapter and the
+            // column count.
             if (GDApplication.isMatco() && !GDApplication.isThrottle()) {
-                vehicleLogAdapter.setColumnCount(PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6));
+                vehicleIconSize = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
+                vehicleLogAdapter.setColumnCount(vehicleIconSize);
             } else if (GDApplication.isThrottle()) {
                 vehicleIconSize = PreferenceHelper.getInstance(mContext).getInt("matco_icon_size", 6);
             } else {
