@@ -444,6 +444,7 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onResume() {
         super.onResume();
+        PageTracker.onPageStart(this, "FeedbackActivity");
         setPageActive(true);
     }
 }
