@@ -147,14 +147,21 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 		String[] previousVersions = previous.split("\\.");
 		String[] currentVersions = current.split("\\.");
 		// A longer first segment wins outright, e.g. "V10.1" is above "V9.8". With equal lengths
-		// the whole strings are compared character by character, so only the sign of the result
-		// matters.
+		// the segments are compared in turn, a longer segment winning, so only the sign of the
+		// result matters.
 		if (previousVersions[0].length() > currentVersions[0].length()) {
 			result = 1;
 		} else if (previousVersions[0].length() < currentVersions[0].length()) {
 			result = -1;
 		} else {
-			result = previous.compareTo(current);
+			for (int i = 0; result == 0 && i < previousVersions.length && i < currentVersions.length; i++) {
+				result = previousVersions[i].length() != currentVersions[i].length()
+						? previousVersions[i].length() - currentVersions[i].length()
+						: previousVersions[i].compareTo(currentVersions[i]);
+			}
+			if (result == 0) {
+				result = previousVersions.length - currentVersions.length;
+			}
 		}
 		return result;
 	}
@@ -491,7 +498,7 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 					files.add(new File(selectedFiles.get(i).getPath()));
 				}
 			}
-			
+			HttpException zipError = null;
 			try {
 				for (int i = 0; i < logFiles.size(); i++) {
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
@@ -515,12 +522,15 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				zipError = new HttpException(e);
 			}
 			// Temporary photo copies are removed whether or not zipping succeeded.
 			for (int i = 0; i < photoFiles.size(); i++) {
 				photoFiles.get(i).delete();
 			}
 			FileUtils.deleteDir(StoragePaths.getTempDir());
+			if (zipError != null)
+				throw zipError;
 			// This is a non-null placeholder. onSuccess ignores the result for this request.
 			return " ";
 		case REQUEST_CHECK_VERSION:
@@ -997,6 +1007,13 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		LoginDialogBuilder.unregisterCallback(this);
+		UpgradeManager upgradeManager = UpgradeManager.getInstance(this);
+		if (upgradeManager.upgradeCallback == softwareUpgradeCallback)
+			upgradeManager.upgradeCallback = null;
+		com.renvenix.x431pro.activity.upgrade.softcheck.UpgradeStateManager upgradeStateManager =
+				com.renvenix.x431pro.activity.upgrade.softcheck.UpgradeStateManager.getInstance(this);
+		if (upgradeStateManager.progressDialog == downloadProgressDialog)
+			upgradeStateManager.progressDialog = null;
 		// Cleared only if it still points here, so a newer instance registered in its own onResume
 		// is kept.
 		if(this==ActivityTracker.currentActivity)
