@@ -143,7 +143,7 @@ public class SaleInfoFragment extends DialogFragment implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 	    super.onConfigurationChanged(newConfig);
-	    if(!DisplayUtils.isSplitLayout(context)){
+	    if(isFragment && !DisplayUtils.isSplitLayout(context)){
 		    updateActivityTitle();
 		}
 	}
