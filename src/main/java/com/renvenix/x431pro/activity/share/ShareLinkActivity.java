@@ -73,6 +73,8 @@ public class ShareLinkActivity extends BaseBluetoothActivity implements
 			// Outside CN, position 0 shows a QR code of the link rather than opening an app.
 			if (!LocaleUtils.getCountry().equalsIgnoreCase("CN")) {
 				ShareLinkDialog.getInstance().showQrCode(url, this);
+				// The dialog belongs to this activity, so it stays open while the QR code is shown.
+				return;
 			}else { 
 				WeChatShareHelper.getInstance().shareWebpage(url,
 						context.getString(R.string.fragment_title_reprot_remote),
@@ -85,7 +87,7 @@ public class ShareLinkActivity extends BaseBluetoothActivity implements
 		default:
 			break;
 		}
-		// The activity closes after any click, even on unmatched positions.
+		// The activity closes after any other click, even on unmatched positions.
 		finish();
 	}
 
