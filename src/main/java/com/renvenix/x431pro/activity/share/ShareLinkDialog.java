@@ -14,7 +14,6 @@ import com.renvenix.x431pro.widget.dialog.ShareQrDialog;
  */
 public class ShareLinkDialog {
 	private static ShareLinkDialog instance = null;
-	private ShareQrDialog dialog;
 	private Bitmap qrBitmap;
 
 	public static ShareLinkDialog getInstance() {
@@ -31,7 +30,7 @@ public class ShareLinkDialog {
 	
 	public final void showQrCode(String link, Activity activity) {
 		// A new dialog is built on each call, so nothing from an earlier activity is reused.
-		dialog = new ShareQrDialog(activity);
+		ShareQrDialog dialog = new ShareQrDialog(activity);
 		Logger.log("wxt", "url:" + link);
 		// A null or empty link shows the failure state instead of a QR code.
 		if (TextUtils.isEmpty(link)) {
@@ -43,6 +42,7 @@ public class ShareLinkDialog {
 				dialog.setQrCodeBackground(new BitmapDrawable(activity.getResources(), qrBitmap));
 			} catch (Exception e) {
 				e.printStackTrace();
+				dialog.setGenerateResult(false);
 			}
 		}
 		dialog.show();
