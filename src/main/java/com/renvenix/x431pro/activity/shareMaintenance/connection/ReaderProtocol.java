@@ -18,7 +18,7 @@ final class ReaderProtocol implements IReaderProtocol {
     @Override
     public final int getBodyLength(byte[] head, ByteOrder endian) {
         // Two bytes beyond the header's length value are read as body.
-        return ((head[3] << 4) | head[4]) + 2;
+        return ((((head[3] & 0xFF) << 8) | (head[4] & 0xFF)) & 1023) + 2;
     }
 
     @Override
