@@ -220,7 +220,7 @@ public class SocketManager {
         if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setWindow(AlarmManager.RTC_WAKEUP, startTime, interval, pendingIntent);
         } else {
-            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, startTime, interval, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime, interval, pendingIntent);
         }
     }
 
