@@ -118,6 +118,7 @@ public class QueryRemainingTimeFragment extends BaseFragment implements View.OnC
         try {
             currentUrl = ConfigManager.getInstance(mContext).getUrlByKey("share_device_qrurl");
         } catch (RequestException e) {
+            currentUrl = defaultUrl;
             e.printStackTrace();
         }
         // A failed config read or an empty value falls back to defaultUrl.
