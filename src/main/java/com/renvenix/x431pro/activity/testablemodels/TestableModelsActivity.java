@@ -31,6 +31,7 @@ public class TestableModelsActivity extends BaseDiagnoseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		PageTracker.onPageStart(this, TestableModelsActivity.class.getSimpleName());
 		setPageVisible(true);
 	}
 	
