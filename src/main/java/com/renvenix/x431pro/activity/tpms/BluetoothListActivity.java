@@ -322,6 +322,9 @@ public class BluetoothListActivity extends BaseBluetoothActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// The scan is stopped on every destroy. The cancel broadcast is sent only in diag mode
 		// without a successful connection. The exit button already sent it, so userExited prevents
 		// a second one.
