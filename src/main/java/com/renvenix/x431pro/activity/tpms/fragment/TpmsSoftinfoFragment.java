@@ -162,8 +162,8 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
             }
             // A single remaining entry skips sorting and is kept as is.
             if (list.size() > 1) {
-                // Sort then reverse gives descending order of version strings, compared character
-                // by character.
+                // Sort then reverse gives descending order of versions, compared by their numeric
+                // parts.
                 Collections.sort(list, new VersionComparator());
                 Collections.reverse(list);
                 if (GDApplication.e()) {
@@ -299,6 +299,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
                 long currentMillis = System.currentTimeMillis();
                 if (currentMillis - lastItemClickTime < 2000) {
                     diagnoseFlag = true;
+                    lastRequestTime = currentMillis;
                     DiagnoseManager.getInstance().startDiagnose(getActivity(), "TPMSGUN_DIAG", 0);
                 } else {
                     // A late second click clears the version. The next click on it then counts as
@@ -401,6 +402,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
                 // Both the 1.5 s double-click guard and the 10 s diagnose guard must pass.
                 if (!isDoubleClick() && canRequest()) {
                     diagnoseFlag = true;
+                    lastRequestTime = System.currentTimeMillis();
                     DiagnoseManager diagnoseManager = DiagnoseManager.getInstance();
                     Intent intent = new Intent();
                     intent.putExtra("diagnose_flag", "TPMSGUN_DIAG");
@@ -558,14 +560,14 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
     }
 
     /**
-     * Raw comparator. Both arguments must be SoftInfo. Versions are compared as strings.
+     * Raw comparator. Both arguments must be SoftInfo. Versions are compared by their numeric parts.
      */
     public final class VersionComparator implements Comparator {
         @Override
         public final int compare(Object object0, Object object1) {
             SoftInfo softInfo0 = (SoftInfo) object0;
             SoftInfo softInfo1 = (SoftInfo) object1;
-            return softInfo0.getVersion().compareTo(softInfo1.getVersion());
+            return new PackageAreaKeys.VersionComparator().compare(softInfo0.getVersion(), softInfo1.getVersion());
         }
     }
 
