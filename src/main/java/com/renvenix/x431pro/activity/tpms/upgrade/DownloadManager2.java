@@ -207,7 +207,17 @@ public final class DownloadManager2 {
             HttpURLConnection connection = (HttpURLConnection) new URL(soft.getUrl()).openConnection();
             long total = connection.getContentLength() > 0 ? connection.getContentLength() : soft.getFileSize();
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(zip);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(zip);
+            } catch (IOException e) {
+                try {
+                    in.close();
+                } finally {
+                    connection.disconnect();
+                }
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 long done = 0;
