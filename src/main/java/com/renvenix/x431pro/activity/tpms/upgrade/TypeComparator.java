@@ -19,10 +19,10 @@ final class TypeComparator implements Comparator {
         PadSoftInfo softInfo1 = (PadSoftInfo) obj1;
         PadSoftInfo softInfo2 = (PadSoftInfo) obj2;
         // Type 2 is tested before type 1 so that it outranks everything.
-        if (2 == softInfo1.getType()) {
+        if (2 == softInfo1.getType() && 2 != softInfo2.getType()) {
             return -1;
         }
-        if (2 == softInfo2.getType()) {
+        if (2 != softInfo1.getType() && 2 == softInfo2.getType()) {
             return 1;
         }
         if (1 == softInfo1.getType() && 1 != softInfo2.getType()) {
