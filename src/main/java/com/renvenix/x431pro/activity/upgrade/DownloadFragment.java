@@ -195,11 +195,19 @@ public class DownloadFragment extends BaseFragment {
             vehicles.mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(packageUrl(item, serialNo)).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
                 return false;
             }
             long total = connection.getContentLength() > 0 ? connection.getContentLength() : item.fileSize;
             InputStream in = new BufferedInputStream(connection.getInputStream());
-            OutputStream out = new FileOutputStream(zip);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(zip);
+            } catch (IOException e) {
+                in.close();
+                connection.disconnect();
+                throw e;
+            }
             byte[] buffer = new byte[8192];
             long done = 0;
             try {
