@@ -38,6 +38,8 @@ final class PostQueryUpdateTask implements Runnable {
         } else if (GDApplication.isTabStyleEnabled()) {
             this.task.fragment.upgradeHelper.setTabStyle(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.tabViews);
         }
-        this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));
+        if (this.task.fragment.getActivity() != null) {
+            this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));
+        }
     }
 }
