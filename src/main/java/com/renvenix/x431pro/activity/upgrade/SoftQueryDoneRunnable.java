@@ -32,6 +32,8 @@ final class SoftQueryDoneRunnable implements Runnable {
         }
         // The queryLatestSoftsOver broadcast tells listeners the query and the UI update are both
         // finished.
-        this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));
+        if (this.task.fragment.getActivity() != null) {
+            this.task.fragment.getActivity().sendBroadcast(new Intent("queryLatestSoftsOver"));
+        }
     }
 }
