@@ -452,7 +452,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
         new UpgradeMenuCallback(fragment).onCheckChanged();
         boolean any = !fragment.currentList().isEmpty();
         fragment.resetBottomRightEnable(2, any);
-        fragment.resetBottomRightEnable(3, any);
+        fragment.resetBottomRightEnable(3, true);
     }
 
     static void access$29300(UpgradeFragmentForPro fragment) {

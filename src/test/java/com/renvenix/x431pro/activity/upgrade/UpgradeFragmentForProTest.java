@@ -4,8 +4,10 @@ import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.wait
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.renvenix.common.config.ServerConfig;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
@@ -56,6 +58,19 @@ public class UpgradeFragmentForProTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Refresh stays usable when the servers, out of reach, gave no list. */
+    @Test
+    public void refreshStaysEnabledWhenTheQueryGetsNoList() throws Exception {
+        SignInSupport.newUser(Files.createTempDirectory("upgrade").toFile(), "988890001234");
+        UpgradeActivity activity = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
+        UpgradeFragmentForPro page = (UpgradeFragmentForPro) activity.getFragmentManager()
+                .findFragmentByTag(UpgradeFragmentForPro.class.getName());
+        waitFor(() -> !page.querying);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.listDownloaded.isEmpty());
+        assertTrue(page.getBottomRightView(3).isEnabled());
     }
 
     /** The serial pop-up offers the user's serials that the login keeps, before and after a switch to the activated one. */
