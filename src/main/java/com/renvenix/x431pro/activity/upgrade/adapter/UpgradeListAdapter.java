@@ -254,7 +254,7 @@ public class UpgradeListAdapter extends BaseExpandableListAdapter implements Fil
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return allSoftList.indexOf(softList.get(groupPosition));
     }
 
     /**
