@@ -112,7 +112,16 @@ public final class SoftVersionChecker {
             }
             return null;
         }
-        StringBuffer stringBuffer = new StringBuffer(properties.get("Version").toString());
+        Object version = properties.get("Version");
+        if (version == null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e5) {
+                e5.printStackTrace();
+            }
+            return null;
+        }
+        StringBuffer stringBuffer = new StringBuffer(version.toString());
         // Same V prefix rule as getAppVersion, but the length check keeps an empty Version empty
         // instead of turning it into "V".
         if (stringBuffer.length() > 0 && stringBuffer.charAt(0) != 'V' && stringBuffer.charAt(0) != 'v') {
