@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.ViewGroup;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /** Shows the page of a clicked ad, with a progress bar and a close button. */
 public class ADShowActivity extends Activity {
