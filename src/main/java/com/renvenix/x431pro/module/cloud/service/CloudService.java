@@ -94,14 +94,17 @@ public class CloudService {
 			conn.setConnectTimeout(8000);
 			conn.setReadTimeout(8000);
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0; ) {
-				out.write(buf, 0, n);
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0; ) {
+					out.write(buf, 0, n);
+				}
+				return out.toString("UTF-8");
+			} finally {
+				conn.disconnect();
+				in.close();
 			}
-			in.close();
-			conn.disconnect();
-			return out.toString("UTF-8");
 		} catch (IOException e) {
 			throw new RequestException(e);
 		}
