@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,7 +376,7 @@ public final class CodeAssistTask extends BaseTask {
 
                 String
                         serviceUrl =
-                        tokenUrl + "authPassword=" + password + "&authUserName=" + name + "&portalApplicationId=" + appId;
+                        tokenUrl + "authPassword=" + URLEncoder.encode(password, "UTF-8") + "&authUserName=" + URLEncoder.encode(name, "UTF-8") + "&portalApplicationId=" + appId;
                 // The password is masked in the log
                 LogUtils.debug("codeassist", "*******getSessionToken url***********:" + tokenUrl + "authPassword=******&authUserName=" + name + "&portalApplicationId=" + appId);
 
@@ -383,12 +384,20 @@ public final class CodeAssistTask extends BaseTask {
                 HttpURLConnection
                         connection =
                         (HttpURLConnection) url.openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setRequestMethod("GET");
-                int responseCode = connection.getResponseCode();
-                if (responseCode == 200) {
-                    InputStream inputStream = connection.getInputStream();
-                    result = parseSessionTokenResponse(inputStream);
+                try {
+                    connection.setConnectTimeout(5000);
+                    connection.setRequestMethod("GET");
+                    int responseCode = connection.getResponseCode();
+                    if (responseCode == 200) {
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            result = parseSessionTokenResponse(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (RequestException e) {
                 e.printStackTrace();
@@ -418,12 +427,20 @@ public final class CodeAssistTask extends BaseTask {
                 HttpURLConnection
                         connection =
                         (HttpURLConnection) url.openConnection();
-                connection.setConnectTimeout(5000);
-                connection.setRequestMethod("GET");
-                int responseCode = connection.getResponseCode();
-                if (responseCode == 200) {
-                    InputStream inputStream = connection.getInputStream();
-                    return parseCodeAssistByVinResponse(inputStream);
+                try {
+                    connection.setConnectTimeout(5000);
+                    connection.setRequestMethod("GET");
+                    int responseCode = connection.getResponseCode();
+                    if (responseCode == 200) {
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            return parseCodeAssistByVinResponse(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (RequestException e) {
                 e.printStackTrace();
