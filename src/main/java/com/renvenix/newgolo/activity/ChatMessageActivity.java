@@ -70,6 +70,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class ChatMessageActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -911,14 +912,14 @@ public class ChatMessageActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onMessageAdd(ChatMessage message) {
+		public void onMessageAdd(final ChatMessage message) {
 			Log.i(TAG, "message speark id:" + message.speakerId
 					+ ", message.roomid:" + message.roomId);
 			Log.i(TAG, "==============1");
 			if ((message.roomId != null && message.roomId
 					.equals(currentChatRoom.getId()))) {
 				Log.i(TAG, "==============2");
-				data.add(message);
+				mHandler.post(new Runnable() { public void run() { data.add(message); } });
 				Log.i(TAG, "==============3");
 				updateUi(true);
 				Log.i(TAG, "==============4");
@@ -933,7 +934,7 @@ public class ChatMessageActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onMessageUpdate(ChatMessage message) {
+		public void onMessageUpdate(final ChatMessage message) {
 			// sendFlag is static and set only by remoteReport_PDF. Only this user's own type 6
 			// updates (the type sendFile creates) clear it: on done it broadcasts success, on
 			// failed it broadcasts failure. Any other status leaves it set.
@@ -967,6 +968,7 @@ public class ChatMessageActivity extends BaseActivity implements
 					.equals(currentChatRoom.getId()))) {
 				// The message replaces the first entry with the same id. No scroll is requested.
 				// If no entry matches, nothing changes.
+				mHandler.post(new Runnable() { public void run() {
 				for (int i = 0; i < data.size(); i++) {
 					if (data.get(i).id == message.id) {
 						data.set(i, message);
@@ -974,6 +976,7 @@ public class ChatMessageActivity extends BaseActivity implements
 						break;
 					}
 				}
+				} });
 			}
 		}
 
@@ -1927,20 +1930,20 @@ public class ChatMessageActivity extends BaseActivity implements
 		}
 	}
 
-	private class LoadMessageAsyn extends AsyncTask<Void, Void, Void> {
+	private class LoadMessageAsyn extends AsyncTask<Void, Void, List<ChatMessage>> {
 		@Override
-		protected Void doInBackground(Void... params) {
-			// This runs off the main thread. It marks the room as read and replaces the whole
-			// list. The adapter is notified only afterwards, in onPostExecute.
+		protected List<ChatMessage> doInBackground(Void... params) {
+			// This runs off the main thread. It marks the room as read; the list is replaced on
+			// the main thread in onPostExecute.
 			ChatManager.getInstance().markAsRead(currentChatRoom.getId(),
 					currentChatRoom.getType().name());
-			data.clear();
-			data.addAll(ChatManager.getInstance().getChatList(currentChatRoom));
-			return null;
+			return ChatManager.getInstance().getChatList(currentChatRoom);
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(List<ChatMessage> result) {
+			data.clear();
+			data.addAll(result);
 			mChatMessageAdapter.notifyDataSetChanged();
 			// fListView is non-null only when an overlay has been built.
 			mListView.setSelection(mListView.getBottom());// 跳到下面
