@@ -391,7 +391,7 @@ public final class HomePagePresenter {
 				// 比较服务器记录的版本号与当前版本号
 				String currentVersion = DeviceUtils.getVersionName(updater.context);
 				String versionNo = softInfo.getVersionNo();
-				if (!TextUtils.isEmpty(versionNo) && compareVersions(versionNo, currentVersion) > 0) {
+				if (!TextUtils.isEmpty(versionNo) && DeviceUtils.compareVersions(versionNo, currentVersion) > 0) {
 					hasNewVersion = true;
 				} else {
 					hasNewVersion = false;
@@ -407,25 +407,6 @@ public final class HomePagePresenter {
 		if (NetworkUtils.isNetworkAvailable(updater.context) && hasNewVersion) {
 			updater.showUpdateDialog(false);
 		}
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-			} catch (NumberFormatException e) {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 
 	final void openSubPage(String id) {

@@ -84,6 +84,25 @@ public class DeviceUtils {
 		}.start();
 	}
 
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
 	private int query(String serialNo) {
 		if (TextUtils.isEmpty(serialNo) || !NetworkUtils.isNetworkAvailable(context)) {
 			return MSG_FAILED;
@@ -102,7 +121,7 @@ public class DeviceUtils {
 					apkUrl = soft.getUrl();
 					PreferenceHelper prefs = PreferenceHelper.getInstance(context);
 					prefs.putString("apk_soft_info", new Gson().toJson(info));
-					boolean newer = !TextUtils.isEmpty(soft.getVersionNo()) && soft.getVersionNo().compareTo(getVersionName(context)) > 0;
+					boolean newer = !TextUtils.isEmpty(soft.getVersionNo()) && compareVersions(soft.getVersionNo(), getVersionName(context)) > 0;
 					prefs.putBoolean("has_new_apk_version", newer);
 					return newer ? MSG_NEW_VERSION : MSG_LATEST;
 				}
