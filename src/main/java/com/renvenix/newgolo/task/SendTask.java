@@ -86,6 +86,10 @@ public class SendTask extends MessageTask {
 					sendPDFMessage(message, callback);
 				} catch (Exception e) {
 					e.printStackTrace();
+					message.status = ChatMessage.STATUS.failed;
+					ChatManager.getInstance().updateDB(message);
+					notifyMessageListenerUpdate(message);
+					callback.sendFailed();
 				}
 			}
 		});
