@@ -87,7 +87,8 @@ public class SetupWifiUtil {
 		@Override
 		public void run() {
 			try {
-				if (mClientSocket != null && !mClientSocket.isClosed()) {
+				Socket socket = mClientSocket;
+				if (socket != null && !socket.isClosed()) {
 					byte[] data = readData();
 					SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
 					if (handler != null) {
@@ -117,8 +118,9 @@ public class SetupWifiUtil {
 
 	private byte[] readData() throws IOException {
 		byte[] temp = new byte[5 * 1024];
-		if (mIS != null) {
-			int count = mIS.read(temp);
+		InputStream is = mIS;
+		if (is != null) {
+			int count = is.read(temp);
 			// End of stream returns an empty array, which ReadHandler counts as an empty read.
 			if (count != -1) {
 				byte[] bs = new byte[count];
