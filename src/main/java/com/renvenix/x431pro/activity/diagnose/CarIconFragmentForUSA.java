@@ -308,6 +308,7 @@ public class CarIconFragmentForUSA extends BaseFragment implements
 				
 		} catch (Exception e) {
 			e.printStackTrace();
+			PreferencesManager.getInstance(mContext).put("need_refresh", true);
 			// Any exception yields false, and the lists keep whatever was assigned before the
 			// failure.
 			result = false;
