@@ -35,11 +35,11 @@ final class IntroClickListener implements
             // Clears form data before new content is loaded into the recycled WebView.
             webContent.clearFormData();
             if (GDApplication.isDarkTheme()) {
-                webContent.loadData(
+                webContent.loadDataWithBaseURL(null,
                         (adapter.htmlMode == 1) ? "<font color=\"#FFFFFF\">"
                                 + html + "</font>" : html
                                 + "<style>h2{color:white} ul{color:white} blockquote{color:white} h3{color:white} table{color:white} td{color:white}</style>",
-                        "text/html; charset=UTF-8", null);
+                        "text/html", "UTF-8", null);
             } else {
                 webContent.loadData(html, "text/html; charset=UTF-8", null);
             }
