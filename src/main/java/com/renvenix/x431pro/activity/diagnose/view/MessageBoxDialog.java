@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mibevik.expedition.pro.R;
 
 /**
- * Holds at most one progress dialog and one message dialog and reuses them across show calls.
+ * Holds at most one progress dialog and one message dialog and reuses each only while it is showing.
  */
 public class MessageBoxDialog {
 	
@@ -105,12 +105,11 @@ public class MessageBoxDialog {
 	}
 	
 	/**
-	 * Built only once; later calls only replace mService and return the existing dialog. No
-	 * progress bar.
+	 * Same rule as the progress dialog, but with no progress bar.
 	 */
 	private ProgressDialog getMessageDialog(Context mContext, Bundle data, Messenger mService){
 		this.mService = mService;
-		if(messageDialog == null){
+		if(messageDialog == null || !messageDialog.isShowing()){
 			messageDialog = new ProgressDialog(mContext, R.style.DiagnoseProgressDialogTheme);
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View mView = inflater.inflate(R.layout.progress_dialog_title, null);
@@ -162,8 +161,7 @@ public class MessageBoxDialog {
 	}
 	
 	/**
-	 * Dismisses without clearing the fields. The next show builds a new progress dialog but
-	 * reuses the message dialog with the Context it was built with.
+	 * Dismisses without clearing the fields. The next show builds new dialogs.
 	 */
 	public void closeDialog(){
 		if(messageDialog != null && messageDialog.isShowing()){
