@@ -8,7 +8,7 @@ final class ReportTimeComparator implements Comparator<ReportFile> {
 	final PlayBackFragment fragment;
 	@Override
 	public int compare(ReportFile first, ReportFile second) {
-		return first.getReportTime().before(second.getReportTime()) ? 1 : -1;
+		return second.getReportTime().compareTo(first.getReportTime());
 	}
 
 	ReportTimeComparator(PlayBackFragment playBackFragment) {
