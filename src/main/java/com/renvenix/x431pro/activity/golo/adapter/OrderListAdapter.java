@@ -252,10 +252,11 @@ public class OrderListAdapter extends BaseAdapter {
 			}
 		});
 		String datetime = goloRemoteInfo.getCreated();
-		// Skips empty or literal "null" timestamps. msgTime then keeps whatever text a recycled
-		// row last had.
+		// Empty or literal "null" timestamps show no time.
 		if (!TextUtils.isEmpty(datetime) && !"null".equalsIgnoreCase(datetime)) {
 			viewHold.msgTime.setText(Tools.getDate(Long.parseLong(datetime) * 1000L, "MM-dd HH:mm"));
+		} else {
+			viewHold.msgTime.setText("");
 		}
 		if (goloRemoteInfo.getIsRead()) {
 			viewHold.tipNew.setVisibility(View.GONE);
