@@ -430,7 +430,12 @@ public final class PrintUtil {
                 PdfRenderer.Page page = null;
                 PdfRenderer mRenderer = null;
                 if (fd != null) {
-                    mRenderer = new PdfRenderer(fd);
+                    try {
+                        mRenderer = new PdfRenderer(fd);
+                    } catch (Exception e) {
+                        fd.close();
+                        throw e;
+                    }
                 }
                 pageBitmaps = new ArrayList<>();
                 if (mRenderer.getPageCount() > 0) {
