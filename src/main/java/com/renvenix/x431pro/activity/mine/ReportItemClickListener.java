@@ -27,7 +27,7 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		String pdfFileName = pagersFragment.diagReportAdapter.recordList.get(i - 1).getPdfFileName();
 		String strRemoteReportURL = pagersFragment.diagReportAdapter.recordList.get(i - 1).getStrRemoteReportURL();
 		// A report whose file no longer exists on disk only shows a toast.
-		if (new File(pdfFileName).exists()) {
+		if (pdfFileName != null && new File(pdfFileName).exists()) {
 			// In choose mode the path is returned under "file" with RESULT_OK (-1) and the
 			// activity finishes.
 			if (!pagersFragment.isChooseMode) {
