@@ -72,6 +72,7 @@ final class PayTypeOrderClickListener implements View.OnClickListener {
                     return;
                 } catch (RequestException e) {
                     e.printStackTrace();
+                    ToastUtils.show(this.fragment.mContext, R.string.mine_error_paypal);
                     return;
                 }
             }
