@@ -29,8 +29,9 @@ final class PinCardChargeObserver implements Observer<SoftPackData> {
 
 	@Override
 	public final void onError(Throwable throwable) {
-		// Only the loading dialog is closed on a transport error; no message is shown to the user.
+		// On a transport error the loading dialog is closed and a failure message is shown.
 		LoadingDialog.dismissLoading(fragment.mContext);
+		new ConfirmDialog(fragment.mContext).show(R.string.mine_pin_card_charge_result_tip_title, R.string.mine_pin_card_charge_fail);
 	}
 
 	@Override
