@@ -71,12 +71,11 @@ final class CarTypeSelectListener implements SoftEditDialog.OnSoftSelectListener
                     this.fragment.resetBottomRightEnable(3, true);
                     return;
                 }
-                // When nothing matched, buttons 1 to 3 are disabled and button 1 is reset to
+                // When nothing matched, buttons 1 and 2 are disabled and button 1 is reset to
                 // "select".
                 this.fragment.setBottomRightCheck(1, false);
                 this.fragment.getBottomRightView(1).setBackgroundDrawable(AppUtils.getSelectDrawable(this.fragment.mContext, new Object[0]));
                 this.fragment.resetBottomRightEnable(1, false);
-                this.fragment.resetBottomRightEnable(3, false);
                 this.fragment.resetBottomRightViewText(1, this.fragment.getString(R.string.common_select));
                 this.fragment.resetBottomRightEnable(2, false);
             }
