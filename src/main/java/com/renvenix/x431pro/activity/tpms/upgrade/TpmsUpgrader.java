@@ -80,7 +80,16 @@ public final class TpmsUpgrader extends ValueHolder<ResultCallback> {
             }
             return null;
         }
-        StringBuffer stringBuffer = new StringBuffer(properties.get("Version").toString());
+        Object version = properties.get("Version");
+        if (version == null) {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+        StringBuffer stringBuffer = new StringBuffer(version.toString());
         if (stringBuffer.length() > 0 && stringBuffer.charAt(0) != 'V' && stringBuffer.charAt(0) != 'v') {
             stringBuffer.insert(0, 'V');
         }
