@@ -24,12 +24,14 @@ public class BaseFragment extends Fragment implements OnDataListener {
 	public MainActivity mainActivity;
 	public boolean bsetRightTopBtn;
 	protected android.app.FragmentManager fragmentManager;
+	private AsyncTaskManager asyncTaskManager;
 	public final com.renvenix.x431pro.callback.IBottomClickListener rightTitleClickInterface = (position, view) -> rightTitleClickEvent(position, view);
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mContext = activity;
+		asyncTaskManager = AsyncTaskManager.getInstance(activity);
 		fragmentManager = getFragmentManager();
 		if (activity.getParent() instanceof MainActivity) {
 			mainActivity = (MainActivity) activity.getParent();
@@ -334,13 +336,13 @@ public class BaseFragment extends Fragment implements OnDataListener {
 
 	public void request(int requestCode, boolean checkNetwork) {
 		if (mContext != null) {
-			AsyncTaskManager.getInstance(mContext).request(requestCode, checkNetwork, this);
+			asyncTaskManager.request(requestCode, checkNetwork, this);
 		}
 	}
 
 	public void cancelRequest(int requestCode) {
 		if (mContext != null) {
-			AsyncTaskManager.getInstance(mContext).cancelRequest(requestCode);
+			asyncTaskManager.cancelRequest(requestCode);
 		}
 	}
 
