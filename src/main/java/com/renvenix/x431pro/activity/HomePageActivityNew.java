@@ -490,6 +490,7 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        PageTracker.onPageStart(this, "HomePageActivityNew");
          // The grid is rebuilt from scratch on every resume, and again on every configuration
          // change. Clearing must come before rebuilding.
          updateButtonLayouts();

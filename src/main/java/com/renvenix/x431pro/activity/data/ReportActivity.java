@@ -340,6 +340,7 @@ public class ReportActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		PageTracker.onPageStart(this, "ReportActivity");
 		setSwipeEnabled(true);
 	}
 

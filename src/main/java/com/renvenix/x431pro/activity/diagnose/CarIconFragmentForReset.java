@@ -387,6 +387,9 @@ public class CarIconFragmentForReset extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (!AppUtils.isMatcoLayout() || getActivity().getParent() != null) {
+            PageTracker.onPageStart(getActivity(), "CarIconFragmentForReset");
+        }
         setEnableMultitasking(true);
         resetTitleRightMenu(new int[] { R.drawable.select_right_top_btn_home });
         // The list load runs before the columns are set, and both repeat on every resume.

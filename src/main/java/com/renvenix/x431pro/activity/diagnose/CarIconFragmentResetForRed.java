@@ -537,6 +537,9 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!AppUtils.isMatcoStyle() || getActivity().getParent() != null) {
+			PageTracker.onPageStart(getActivity(),"CarIconFragmentForReset");
+		}
 		setEnableMultitasking(true);
 		resetTitleRightMenu(R.drawable.select_right_top_btn_home);
 		// The serial is reloaded on every resume, and the grid reload thread starts from inside

@@ -446,6 +446,7 @@ public class RepairInfoFragment extends BaseFragment {
 		setupViews();
 		updateGridColumns();
 		if (!AppUtils.isCustomEdition()) {
+			PageTracker.onPageStart(getActivity(), "RepairInfoFragment");
 			setEnableMultitasking(true);
 		}
 		if (GDApplication.isPageSyncEnabled()) {

@@ -1355,6 +1355,7 @@ public class OtherFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		PageTracker.onPageStart(getActivity(), "OtherFragment");
 		setEnableMultitasking(true);
 		setTitle(R.string.other);
 		// Repair-help models replace the title that was just set.
