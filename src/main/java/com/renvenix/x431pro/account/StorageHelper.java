@@ -17,6 +17,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.support.v4.provider.DocumentFile;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -292,7 +293,7 @@ public final class StorageHelper {
                 textView.setTextColor(activity.getResources().getColor(com.artifex.mupdflib.R.color.white));
             } else {
                 imageView.setBackgroundResource(R.drawable.matco_check_box_normal);
-                textView.setTextSize(activity.getResources().getDimensionPixelSize(R.dimen.sp_16));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.sp_16));
             }
             if (i == curAllDownFlag) {  //说明是之前点击的
                 imageView.setBackgroundResource(AppUtils.isThemeEnabled() ? AppUtils.getAttrResId((Context) activity, R.attr.matco_check_box_checked) : R.drawable.check_box_blue_select_no_theme);

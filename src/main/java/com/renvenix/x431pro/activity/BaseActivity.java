@@ -1316,7 +1316,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 		tipTextView.setGravity(Gravity.CENTER);
 		tipTextView.setBackgroundResource(R.drawable.bg_title_tip);
 		tipTextView.setVisibility(View.GONE);
-		tipTextView.setTextSize(NetworkUtils.getDimensionPixel(activityContext, R.dimen.sp_18));
+		tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, NetworkUtils.getDimensionPixel(activityContext, R.dimen.sp_18));
 		RelativeLayout.LayoutParams textViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		textViewLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.top_layout);

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class WorkOrderListFragment extends BaseFragment {
 			for (int i = 0; i < linearLayout.getChildCount(); i++) {
 				View child = linearLayout.getChildAt(i);
 				TextView textView = (TextView) child.findViewById(R.id.tab_textview);
-				textView.setTextSize(availableTextSize);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, availableTextSize);
 				textView.setPadding(25, 5, 25, 5);
 			}
 		} else {
