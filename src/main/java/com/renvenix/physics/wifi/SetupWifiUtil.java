@@ -87,35 +87,40 @@ public class SetupWifiUtil {
 		@Override
 		public void run() {
 			try {
-				if (mClientSocket != null && !mClientSocket.isClosed()) {
+				Socket socket = mClientSocket;
+				if (socket != null && !socket.isClosed()) {
 					byte[] data = readData();
-					if (mReadHandler != null) {
-						Message msg = mReadHandler
+					SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+					if (handler != null) {
+						Message msg = handler
 								.obtainMessage(
-										mReadHandler.RECEIVER_READ_DATA, data);
-						mReadHandler.sendMessage(msg);
+										handler.RECEIVER_READ_DATA, data);
+						handler.sendMessage(msg);
 					}
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				if (mReadHandler != null) {
-					Message msg = mReadHandler
+				SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+				if (handler != null) {
+					Message msg = handler
 							.obtainMessage(
-									mReadHandler.RECEIVER_READ_DATA,
+									handler.RECEIVER_READ_DATA,
 									new byte[0]);
-					mReadHandler.sendMessage(msg);
+					handler.sendMessage(msg);
 				}
 			}
-			if (mReadHandler != null) {
-				mReadHandler.post(readRunnable);
+			SetupWifiUtilHelper.ReadHandler handler = mReadHandler;
+			if (handler != null) {
+				handler.post(readRunnable);
 			}
 		}
 	};
 
 	private byte[] readData() throws IOException {
 		byte[] temp = new byte[5 * 1024];
-		if (mIS != null) {
-			int count = mIS.read(temp);
+		InputStream is = mIS;
+		if (is != null) {
+			int count = is.read(temp);
 			// End of stream returns an empty array, which ReadHandler counts as an empty read.
 			if (count != -1) {
 				byte[] bs = new byte[count];
