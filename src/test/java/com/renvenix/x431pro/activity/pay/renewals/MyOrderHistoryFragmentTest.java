@@ -97,13 +97,8 @@ public class MyOrderHistoryFragmentTest {
     @Test
     public void anOrdersInvoiceEntryOpensItsLabelledPageAndASubmitOfTheUnpaidOrderIsOutOfTime() throws Exception {
         new OrderClient(RuntimeEnvironment.getApplication()).createOrder(PayFlowTestSupport.SERIAL);
-        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
         MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
-        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
-        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
-        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
-                .findViewById(R.id.btn_pay_order_detail).performClick();
-        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+        OrderBaseActivity activity = openTheUnpaidOrdersDetails(fragment);
 
         activity.findViewById(R.id.LinearLayout_billinfo).performClick();
         PayFlowTestSupport.waitFor(() -> current(activity) instanceof BillInfoFragment);
@@ -123,13 +118,8 @@ public class MyOrderHistoryFragmentTest {
     public void aPaymentChangeReloadsTheListAfterReturningFromAnOrdersDetails() throws Exception {
         OrderClient client = new OrderClient(RuntimeEnvironment.getApplication());
         client.createOrder(PayFlowTestSupport.SERIAL);
-        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
         MyOrderHistoryFragment fragment = new MyOrderHistoryFragment();
-        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
-        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
-        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
-                .findViewById(R.id.btn_pay_order_detail).performClick();
-        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+        OrderBaseActivity activity = openTheUnpaidOrdersDetails(fragment);
         activity.getFragmentManager().popBackStackImmediate();
         assertEquals(fragment, current(activity));
 
@@ -140,5 +130,15 @@ public class MyOrderHistoryFragmentTest {
 
     private static android.app.Fragment current(android.app.Activity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.layout_fragment_contanier);
+    }
+
+    private static OrderBaseActivity openTheUnpaidOrdersDetails(MyOrderHistoryFragment fragment) throws Exception {
+        OrderBaseActivity activity = Robolectric.buildActivity(OrderBaseActivity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitNow();
+        PayFlowTestSupport.waitFor(() -> fragment.nonPaymentOrderAdapter.getCount() == 1);
+        fragment.nonPaymentOrderAdapter.getView(0, null, fragment.nonPaymentListView)
+                .findViewById(R.id.btn_pay_order_detail).performClick();
+        PayFlowTestSupport.waitFor(() -> current(activity) instanceof OrderDetailFragment);
+        return activity;
     }
 }
