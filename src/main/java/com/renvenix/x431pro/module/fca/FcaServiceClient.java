@@ -59,6 +59,7 @@ public final class FcaServiceClient {
     /** Reads the answer into session; a refused call keeps the service's code in its result id. */
     final void apply(Response response) throws IOException {
         if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("HTTP " + response.code());
         }
         session = new Gson().fromJson(response.body().string(), LoginResult.class);
