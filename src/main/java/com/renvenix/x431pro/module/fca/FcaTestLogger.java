@@ -12,6 +12,8 @@ import com.renvenix.x431pro.module.fcalogin.soap.FramePair;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,7 +67,7 @@ public final class FcaTestLogger {
 
     /**
      * Also logs each message at debug level. The buffer is created on the first call, and every
-     * line is stored in memory with a CRLF ending.
+     * line is stored in memory and appended to the log file with a CRLF ending.
      */
     public final void writeLog(String message)
     {
@@ -74,6 +76,11 @@ public final class FcaTestLogger {
             logBuffer = new StringBuilder();
         }
         logBuffer.append(message + "\r\n");
+        try (FileWriter writer = new FileWriter(LOG_FILE, true)) {
+            writer.write(message + "\r\n");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public interface OnBytesListener

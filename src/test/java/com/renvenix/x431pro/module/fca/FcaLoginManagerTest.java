@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,11 +79,13 @@ public class FcaLoginManagerTest {
         System.clearProperty(StubServer.BASE_PROPERTY);
     }
 
-    /** America: the login's token answers until it expires, then the refresh token gets a new one; the gateway's challenge gets its response. */
+    /** America: the login is written to the test log's file; its token answers until it expires, then the refresh token gets a new one; the gateway's challenge gets its response. */
     @Test
     public void americaTokenIsRefreshedWhenExpired() throws Exception {
         login(0, "secret1");
         assertArrayEquals(new byte[]{0, 0, 2, 1, 1}, next());
+        String log = new String(Files.readAllBytes(Paths.get((String) ReflectionHelpers.getStaticField(FcaTestLogger.class, "LOG_FILE"))), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("America FCA login"));
         String token = manager.idToken;
         manager.requestLogin();
         assertArrayEquals(new byte[]{0, 0, 2, 1, 1}, next());
