@@ -161,6 +161,7 @@ public  class FcaClient {
 			session.detail = authenticatedDiagnosticCertificateRequest.vin;
 		} catch (Exception e) {
 			session.setPayload(null);
+			throw e;
 		}
 		return session.buffer;
 	}
@@ -207,7 +208,7 @@ public  class FcaClient {
 
 			return result.buffer;
 		} catch (Exception e) {
-			return null;
+			throw e;
 		}
 	}
 
