@@ -11,7 +11,7 @@ public class HistoryTimeComparator implements Comparator<History>
         long g1_time = o1.getLong_time_style();
         long g2_time = o2.getLong_time_style();
 
-        // Equal times return 1, never 0, so ties are not reported as equal.
-        return g1_time > g2_time ? -1 : 1;// 按时间降序
+        // Equal times return 0, so ties are reported as equal.
+        return g1_time > g2_time ? -1 : ( g1_time < g2_time ? 1 : 0 );// 按时间降序
     }
 }
