@@ -3,8 +3,7 @@ package com.renvenix.x431pro.module.golo.model;
 import java.util.Comparator;
 
 /**
- * Both sort keys must be non-null. When both keys are "@", or both are "#", the result is -1
- * rather than 0.
+ * Both sort keys must be non-null. When both keys are "@", or both are "#", the result is 0.
  */
 public class PinyinComparator implements Comparator<CustomerInfo>
 {
@@ -15,6 +14,10 @@ public class PinyinComparator implements Comparator<CustomerInfo>
     @Override
     public int compare( CustomerInfo o1, CustomerInfo o2 )
     {
+        if ( o1.getSortKey().equals( o2.getSortKey() ) )
+        {
+            return 0;
+        }
         // @排最前面
         if ( o1.getSortKey().equals( "@" ) || o2.getSortKey().equals( "#" ) )
         {
