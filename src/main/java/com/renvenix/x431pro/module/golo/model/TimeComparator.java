@@ -27,8 +27,10 @@ public class TimeComparator implements Comparator<CustomerInfo> {
 				g1_time = Long.parseLong(time1);
 			if (!TextUtils.isEmpty(time2) && !"null".equalsIgnoreCase(time2))
 				g2_time = Long.parseLong(time2);
-			if (g1_time <= g2_time) {
+			if (g1_time < g2_time) {
 				result = 1;
+			} else if (g1_time == g2_time) {
+				result = 0;
 			}
 		} else if (o1 instanceof GoloRemoteOrderInfo) {
 			GoloRemoteOrderInfo g1 = (GoloRemoteOrderInfo) o1;
@@ -42,8 +44,10 @@ public class TimeComparator implements Comparator<CustomerInfo> {
 				g1_time = Long.parseLong(time1);
 			if (!TextUtils.isEmpty(time2) && !"null".equalsIgnoreCase(time2))
 				g2_time = Long.parseLong(time2);
-			if (g1_time <= g2_time) {
+			if (g1_time < g2_time) {
 				result = 1;
+			} else if (g1_time == g2_time) {
+				result = 0;
 			}
 		} else {
 			result = 0;
