@@ -44,7 +44,7 @@ public final class AuthCodeResponse extends IotBaseMessage
         if(getHexBody().length() < 6)
             return;
         
-        setServerNo(Short.parseShort(getHexBody().substring(0,4),16));
+        setServerNo((short) Integer.parseInt(getHexBody().substring(0,4),16));
         setResult(ByteHexHelper.hexStringToByte(getHexBody().substring(4,6)));
         try{
             setAuthenticationCode(new String(ByteHexHelper.hexStringToBytes(getHexBody().substring(6)), charset));
