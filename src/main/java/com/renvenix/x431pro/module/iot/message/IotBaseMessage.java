@@ -152,7 +152,25 @@ public class IotBaseMessage implements ISendable {
         if (TextUtils.isEmpty(hex)) {
             return;
         }
-        this.hexBody = hex.replace("7d01", "7d").replace("7d02", "7e");
+        StringBuilder sb = new StringBuilder(hex.length());
+        for (int i = 0; i < hex.length(); i += 2) {
+            String b = hex.substring(i, Math.min(i + 2, hex.length()));
+            if (b.equals("7d") && i + 4 <= hex.length()) {
+                String next = hex.substring(i + 2, i + 4);
+                if (next.equals("01")) {
+                    sb.append("7d");
+                    i += 2;
+                    continue;
+                }
+                if (next.equals("02")) {
+                    sb.append("7e");
+                    i += 2;
+                    continue;
+                }
+            }
+            sb.append(b);
+        }
+        this.hexBody = sb.toString();
     }
 
     /** Reads the fields of a received message out of its body; a subclass knows its layout. */
