@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -31,8 +32,19 @@ public final class IotResultMessage extends IotBaseMessage {
         }
 
         buffer.put(this.result);
-        String hexBody = ByteHexHelper.bytesToHexString(buffer.array()).replace("7d", "7d01").replace("7e", "7d02");
-        this.setmBodyBytes(ByteHexHelper.hexStringToBytes(hexBody));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte b : buffer.array()) {
+            if (b == 0x7d) {
+                out.write(0x7d);
+                out.write(0x01);
+            } else if (b == 0x7e) {
+                out.write(0x7d);
+                out.write(0x02);
+            } else {
+                out.write(b);
+            }
+        }
+        this.setmBodyBytes(out.toByteArray());
     }
 
     public final void resolve() {
@@ -40,8 +52,8 @@ public final class IotResultMessage extends IotBaseMessage {
         // bodies leave the fields unchanged.
         if (!TextUtils.isEmpty(this.getHexBody()) && this.getHexBody().length() >= 10) {
             String hexBody = this.getHexBody();
-            // Values above 7fff throw NumberFormatException, which is not caught here.
-            this.setServerNo(Short.parseShort(hexBody.substring(0, 4), 16));
+            // Values above 7fff wrap into the signed short range.
+            this.setServerNo((short) Integer.parseInt(hexBody.substring(0, 4), 16));
             this.setHexRequestId(hexBody.substring(4, 8));
             this.setResult(ByteHexHelper.hexStringToByte(hexBody.substring(8)));
         }
