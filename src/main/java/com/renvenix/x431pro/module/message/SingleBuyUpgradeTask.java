@@ -3,7 +3,6 @@ package com.renvenix.x431pro.module.message;
 import android.text.TextUtils;
 
 import com.renvenix.common.config.PrefKeys;
-import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LanguageConstants;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.x431pro.module.base.CloudResponse;
@@ -90,10 +89,10 @@ public final class SingleBuyUpgradeTask implements ObservableOnSubscribe<CloudRe
                 cloudResponse = SerialClient.parseResponse(CloudResponse.class, envelope);
             } catch (IOException e) {
                 emitter.onError(e);
-                throw new RequestException(e);
+                return;
             } catch (XmlPullParserException e) {
                 emitter.onError(e);
-                throw new RequestException(e);
+                return;
             }
             emitter.onNext(cloudResponse);
         } catch (Exception e) {
