@@ -83,11 +83,12 @@ public class MineInfoAction extends BaseAction {
 		String url = "http://file.api.example/?action=user_service.setface";
 		try {
 			params = getRequestParams();
-			// If this throws FileNotFoundException, the trace is printed and the request is still
-			// signed and posted without pic.
+			// If this throws FileNotFoundException, the trace is printed and null is returned
+			// without posting the request.
 			params.put("pic",new File(pic));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return response;
 		}
 		String newUrl = getSignUrl(url, params);
 		String jsonResult = httpManager.post(newUrl, params);
