@@ -35,6 +35,7 @@ final class FileUploadCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
+            response.close();
             post(-1, null);
             return;
         }
