@@ -57,6 +57,9 @@ public final class ReportService extends BaseAction {
     }
 
     public static void upload(String filePath) throws RequestException, IOException {
-        uploadReport(filePath);
+        String status = uploadReport(filePath);
+        if (!"201".equals(status)) {
+            throw new RequestException("report.upload answered " + status);
+        }
     }
 }
