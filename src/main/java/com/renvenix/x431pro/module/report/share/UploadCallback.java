@@ -55,6 +55,7 @@ final class UploadCallback implements Callback {
 
         } else {
             Logger.log(shareAction.tag, "response ----->" + response);
+            response.close();
             handler.post(new FailureRunnable(this));
         }
     }
