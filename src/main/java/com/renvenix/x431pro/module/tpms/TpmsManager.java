@@ -76,6 +76,7 @@ public class TpmsManager {
                     device.getOutputStream().write(order);
                 } catch (Exception e) {
                     Logger.logWarn("ykw", "sendOrder " + e);
+                    stopReading();
                 }
             }
         });

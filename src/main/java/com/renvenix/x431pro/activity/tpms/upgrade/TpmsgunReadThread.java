@@ -42,7 +42,6 @@ public final class TpmsgunReadThread extends Thread {
     public void run() {
         // Without a channel the thread ends at once.
         if (channel == null) return;
-        stopped = false;
 
         try {
             while (!stopped) {
