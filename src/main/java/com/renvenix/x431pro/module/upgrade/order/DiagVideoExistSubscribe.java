@@ -47,7 +47,7 @@ final class DiagVideoExistSubscribe implements ObservableOnSubscribe<SoftPackage
                 LogUtils.log("getDiagVideoExistList-", "result = " + resultString);
                 JSONObject jsonObj = new JSONObject(resultString);
                 // Only code 10000 emits a result. Code 10004 ends with IOException("-1"), and any
-                // other code emits nothing and never terminates.
+                // other code ends with an IOException with no message.
                 if (jsonObj.has("code") && jsonObj.getInt("code") == 10000) {
                     JSONArray jsonArr = jsonObj.getJSONArray("data");
                     SoftPackageIdList softPackageIdList = new SoftPackageIdList();
@@ -67,10 +67,13 @@ final class DiagVideoExistSubscribe implements ObservableOnSubscribe<SoftPackage
                     em.onNext(softPackageIdList);
                 } else if (jsonObj.has("code") && jsonObj.getInt("code") == 10004) {
                     em.onError(new IOException("-1"));
+                } else {
+                    em.onError(new IOException());
                 }
                 return;
             }
             // A non-success HTTP status becomes an IOException with no message.
+            response.close();
             em.onError(new IOException());
             return;
         } catch (Exception e) {
