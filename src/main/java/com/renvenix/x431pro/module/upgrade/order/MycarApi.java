@@ -26,6 +26,7 @@ import com.renvenix.x431pro.module.upgrade.model.UserOrderResponse;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,7 +206,7 @@ public final class MycarApi extends BaseApi {
             // version, price, currencyId and serialNo, then for the order buyType, currencyId,
             // totalPrice and serialNo.
             StringBuffer sb = new StringBuffer();
-            double totalPrice = 0.0f;
+            BigDecimal totalPrice = BigDecimal.ZERO;
             String currencyId = "";
             String softName = "";
             String softId = "";
@@ -245,9 +246,9 @@ public final class MycarApi extends BaseApi {
                 softOrderDto.addProperty("serialNo", serialNo);
                 sb.append(serialNo);
                 packageOrderDto.addProperty("softOrderList", softOrderDto);
-                // The total is a double sum, and its String.valueOf text enters the sign. For
-                // example, prices 10.0 and 20.5 give "30.5".
-                totalPrice += software.getPrice();
+                // The total is a decimal sum of the price texts, and the String.valueOf text of its
+                // double value enters the sign. For example, prices 10.0 and 20.5 give "30.5".
+                totalPrice = totalPrice.add(new BigDecimal(price));
             }
             packageOrderDto.addProperty("buyType", Integer.valueOf(0));
             sb.append(0);
@@ -255,8 +256,8 @@ public final class MycarApi extends BaseApi {
             // it stays "" and the total is "0.0", so the sign string is "0" + "0.0" + serialNo.
             packageOrderDto.addProperty("currencyId", currencyId);
             sb.append(currencyId);
-            packageOrderDto.addProperty("totalPrice", String.valueOf(totalPrice));
-            sb.append(String.valueOf(totalPrice));
+            packageOrderDto.addProperty("totalPrice", String.valueOf(totalPrice.doubleValue()));
+            sb.append(String.valueOf(totalPrice.doubleValue()));
             packageOrderDto.addProperty("serialNo", serialNo);
             sb.append(serialNo);
             call.addProperty("orderInfoDTO", packageOrderDto);
