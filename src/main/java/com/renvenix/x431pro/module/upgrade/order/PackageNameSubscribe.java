@@ -74,6 +74,7 @@ public final class PackageNameSubscribe implements ObservableOnSubscribe<List<St
             }
             // A non-success HTTP status becomes an IOException with no message.
             Log.e("getPkageNa-------error", response.message() + "-");
+            response.close();
             em.onError(new IOException());
             return;
         } catch (Exception e) {
