@@ -72,6 +72,7 @@ final class WechatPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
                 return;
             }
             Log.e("getWechat-------error", response.message() + "-");
+            response.close();
             em.onError(new IOException());
             return;
         } catch (Exception e) {
