@@ -66,6 +66,7 @@ final class AlipayQrSubscriber implements ObservableOnSubscribe<UrlResponse> {
             return;
          }
          Log.e("getAlipay---------error", response.message() + "-");
+         response.close();
          // Any non-2xx status becomes an IOException with no message.
          emitter.onError(new IOException());
       } catch (Exception e) {
