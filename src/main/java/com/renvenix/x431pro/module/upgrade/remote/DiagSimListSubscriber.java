@@ -60,6 +60,7 @@ public final class DiagSimListSubscriber implements ObservableOnSubscribe<SoftPa
             }
             return;
          }
+         response.close();
          emitter.onError(new IOException());
       } catch (Exception e) {
          e.printStackTrace();
