@@ -76,6 +76,7 @@ final class DiagVideoExistSubscriber implements ObservableOnSubscribe<SoftPackag
             }
             return;
          }
+         response.close();
          emitter.onError(new IOException());
       } catch (Exception e) {
          e.printStackTrace();
