@@ -42,7 +42,7 @@ public final class InterAcSource implements io.reactivex.ObservableOnSubscribe<I
             response = httpCall.execute();
             if (response.isSuccessful()) {
                 String result = response.body().string();
-                Log.e("getInterAcCRx----------", result + "-");
+                Log.e("getInterAcCRx----------", result.length() + "-");
                 JSONObject jsonObject = new JSONObject(result);
                 InterAcResponse interAcResponse = new InterAcResponse();
                 // A missing "status" counts as failure; the value is compared as the string "0".
@@ -72,6 +72,10 @@ public final class InterAcSource implements io.reactivex.ObservableOnSubscribe<I
         } catch (JSONException e) {
             e.printStackTrace();
             emitter.onError(e);
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
     }
 }
