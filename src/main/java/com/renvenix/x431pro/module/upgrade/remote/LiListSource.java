@@ -49,6 +49,7 @@ public final class LiListSource implements io.reactivex.ObservableOnSubscribe<Li
                     emitter.onError(new IOException());
                 }
             } else {
+                response.close();
                 emitter.onError(new IOException());
             }
         } catch (Exception e) {
