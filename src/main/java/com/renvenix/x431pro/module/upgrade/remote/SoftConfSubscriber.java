@@ -74,6 +74,7 @@ public final class SoftConfSubscriber implements ObservableOnSubscribe<SoftConfR
             return;
          }
          Log.e("getWechat-------error", response.message() + "-");
+         response.close();
          emitter.onError(new IOException());
       } catch (Exception e) {
          e.printStackTrace();
