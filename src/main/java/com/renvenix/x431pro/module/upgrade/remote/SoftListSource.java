@@ -51,6 +51,7 @@ public final class SoftListSource implements io.reactivex.ObservableOnSubscribe<
                     emitter.onError(new IOException());
                 }
             } else {
+                response.close();
                 emitter.onError(new IOException());
             }
         } catch (Exception e) {
