@@ -64,11 +64,11 @@ public final class AdasManager extends BaseTask {
         }
         if (AppUtils.shouldSkipAdas(context))
             return;
-        // The cloud check runs in the background and does not block; entry or download below
-        // continues either way.
+        // The cloud check runs in the background on its own manager, so the download below does
+        // not take over its callback or file name; entry or download continues either way.
         if (needsPermissionCheck()) {
             if (NetworkUtils.isNetworkAvailable(context) && PermissionChecker.isLoggedIn(context)) {
-                checkAdasState(new PermissionCheckCallback(this, activity));
+                new AdasManager(context).checkAdasState(new PermissionCheckCallback(this, activity));
             }
         }
         String carSerialNo = PreferenceHelper.getInstance(context).getString("carSerialNo");
