@@ -39,9 +39,10 @@ public final class CacheCleaner {
      */
     private static void deleteFilesIn(File file) {
         if (file != null && file.exists() && file.isDirectory()) {
-            // Only direct children are removed. A non-empty subdirectory cannot be deleted and
-            // stays, and failed deletes are ignored.
+            // Subdirectories are emptied recursively before being removed, and failed deletes
+            // are ignored.
             for(File fileChild : file.listFiles()){
+            	deleteFilesIn(fileChild);
             	fileChild.delete();
             }
         }
@@ -59,8 +60,8 @@ public final class CacheCleaner {
      * 清除数据库
      */
     private static void clearDatabases(Context context) {
-        // The database path is built from a fixed /data/data prefix and the package name.
-        File databases = new File("/data/data/" + context.getPackageName() + "/databases");
+        // The database path is built from the application's data directory.
+        File databases = new File(context.getApplicationInfo().dataDir + "/databases");
         deleteFilesIn(databases);
     }
 
@@ -71,7 +72,7 @@ public final class CacheCleaner {
         // The in-memory preferences are cleared first with a synchronous commit, then the backing
         // files are removed.
         PreferenceHelper.getInstance(context).preferences.edit().clear().commit();
-        File prefs = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+        File prefs = new File(context.getApplicationInfo().dataDir + "/shared_prefs");
         deleteFilesIn(prefs);
     }
 
