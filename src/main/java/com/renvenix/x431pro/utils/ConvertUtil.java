@@ -26,8 +26,8 @@ public final class ConvertUtil {
             if (Build.VERSION.SDK_INT < 11) {
                 getPathFromContentUri(context, sourceUri);
             }
-            /**Android 4.4以下 CursorLoader**/
-            if (Build.VERSION.SDK_INT < 19) {
+            /**Android 4.4以下或非Document Uri CursorLoader**/
+            if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, sourceUri)) {
                 path = getPathFromCursorLoader(context, sourceUri);
             } else {/**Android 4.4或更高版本的Document-based Uri**/
                 path = getPathFromDocumentUri(context, sourceUri);
@@ -51,9 +51,12 @@ public final class ConvertUtil {
         String path;
         String[] proj = {MediaStore.Images.Media.DATA};
         // The document id has the form "type:id", and the part after the colon is used as the
-        // image _id, e.g. "image:42" gives 42. An id without a colon throws on ids[1].
+        // image _id, e.g. "image:42" gives 42. An id without a colon gives a null path.
         String docId = DocumentsContract.getDocumentId(documentUri);
         String[] ids = docId.split(":");
+        if (ids.length < 2) {
+            return null;
+        }
         String selectionArgs[] = {ids[1]};
         // Only the external images table is searched, so other document kinds find no row.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, "_id=?", selectionArgs, null);
@@ -79,8 +82,7 @@ public final class ConvertUtil {
         Cursor cursor = cursorLoader.loadInBackground();
         // A null cursor gives a null path.
         if (cursor != null) {
-            cursor.moveToFirst();
-            String result = cursor.getString(cursor.getColumnIndex(proj[0]));
+            String result = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(proj[0])) : null;
             cursor.close();
 
             return result;
