@@ -98,13 +98,14 @@ final class DownloadCallback implements Callback {
                     sum += len;
                     // For example, 1024 of 4096 bytes gives 25.
                     int progress = (int) (sum * 1.0f / total * 100);
-                    if (listener != null)
+                    if (listener != null && total > 0)
                         listener.onProgress(progress);
                 }
                 fos.flush();
                 File file = new File(filePath + "temp");
                 File renames = new File(filePath);
-                file.renameTo(renames);
+                if (!file.renameTo(renames))
+                    throw new IOException("Could not rename " + file + " to " + renames);
                 if (listener != null)
                     listener.onSuccess(filePath);
             } else if (listener != null) {
