@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -20,7 +21,7 @@ import java.util.Properties;
 public class ExternalCache {
     private Properties properties;
     private File cacheFile;
-    private static ExternalCache instance = null;
+    private static volatile ExternalCache instance = null;
 
     private ExternalCache() {
         properties = new Properties();
@@ -56,13 +57,17 @@ public class ExternalCache {
     }
 
     public final String getCachedValue(String key) {
+        InputStreamReader reader = null;
         try {
             // Reloads on every read. Keys already in memory stay even if they are absent from the
             // file.
-            properties.load(new InputStreamReader(
-                    new FileInputStream(cacheFile), "utf-8"));
+            reader = new InputStreamReader(
+                    new FileInputStream(cacheFile), "utf-8");
+            properties.load(reader);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(reader);
         }
         // Missing keys return "", never null.
         if (properties.getProperty(key) == null) {
@@ -73,13 +78,17 @@ public class ExternalCache {
     }
 
     public final void setCachedValue(String key, String value) {
+        InputStreamReader reader = null;
         try {
             // Loading before writing keeps the keys from the file, since the stream below
             // truncates it and store rewrites the full set.
-            properties.load(new InputStreamReader(new FileInputStream(
-                    cacheFile), "utf-8"));
+            reader = new InputStreamReader(new FileInputStream(
+                    cacheFile), "utf-8");
+            properties.load(reader);
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            closeQuietly(reader);
         }
 
         OutputStreamWriter fw = null;
@@ -95,6 +104,18 @@ public class ExternalCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fw);
         }
 	}
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }
