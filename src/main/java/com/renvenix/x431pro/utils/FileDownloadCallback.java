@@ -40,6 +40,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 if (this.listener != null) {
                     this.listener.onFailure();
                 }
+                response.body().close();
                 return;
             }
             byteStream = response.body().byteStream();
@@ -53,7 +54,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                     if (parts[i].contains("filename")) {
                         int start = parts[i].indexOf("\"");
                         int end = parts[i].lastIndexOf("\"");
-                        filePath = this.savePath + parts[i].substring(start + 1, end);
+                        filePath = this.savePath + new File(parts[i].substring(start + 1, end)).getName();
                     }
                 }
             }
