@@ -60,6 +60,8 @@ public class FloatingBtnUtil {
             }
             if (floatingView != null) {
                 floatingView.setVisibility(8);
+                WindowManager wm = (WindowManager) floatingView.getContext().getSystemService("window");
+                wm.removeView(floatingView);
                 floatingView = null;
             }
         }
