@@ -51,6 +51,8 @@ public class LocationUtils {
                 info = null;
             }
         }
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        locationManager.removeUpdates(locationListener);
         return info;
     }
 
