@@ -199,6 +199,7 @@ public final class PrintUtil {
                 if (webViewBitmap != null) {
                     FileOutputStream webViewPictureStream = null;
                     try {
+                        cacheFile.getParentFile().mkdirs();
                         webViewPictureStream = new FileOutputStream(webViewPicturePath);
                         // PNG is lossless, so the quality value has no effect.
                         webViewBitmap.compress(Bitmap.CompressFormat.PNG, 90, webViewPictureStream);
@@ -249,7 +250,7 @@ public final class PrintUtil {
             companyAddress = "";
         }
         if (companyZipcode == null) {
-            companyAddress = "";
+            companyZipcode = "";
         }
         if (tel == null) {
             tel = "";
@@ -283,7 +284,7 @@ public final class PrintUtil {
             sb.append(activity.getResources().getString(com.renvenix.x431.diag.R.string
                     .diagnose_report_plate_number) + licensePlateNumber + "\n");
         }
-        if (carSoftInfo != null && "" != carSoftInfo.getSoftVersion() && "" != carSoftInfo.getCarSoftName()) {
+        if (carSoftInfo != null && !"".equals(carSoftInfo.getSoftVersion()) && !"".equals(carSoftInfo.getCarSoftName())) {
             sb.append(activity.getResources().getString(com.renvenix.x431.diag.R.string
                     .diagnose_report_carname) + carSoftInfo.getCarSoftName() + "\n");
             sb.append(activity.getResources().getString(com.renvenix.x431.diag.R.string
@@ -505,6 +506,9 @@ public final class PrintUtil {
                             final ParcelFileDescriptor destination,
                             final CancellationSignal cancellationSignal,
                             final WriteResultCallback callback) {
+            if (pdfDocument == null) {
+                pdfDocument = new PdfDocument();
+            }
             // Iterate over each page of the document,
             // check if it's in the output range.
             for (int i = 0; i < pageCount; i++) {
