@@ -47,11 +47,11 @@ public final class ShopInfoStore {
 	 * @return value，不存在时返回空字符串
 	 */
 	public String getValue(String key) {
-		try {
-			// Reloads from disk on every call. Load only adds and overwrites entries, so keys
-			// already in memory stay after they are removed from the file.
-			properties.load(new InputStreamReader(
-					new FileInputStream(shopInfoFile), "utf-8"));
+		// Reloads from disk on every call. Load only adds and overwrites entries, so keys
+		// already in memory stay after they are removed from the file.
+		try (InputStreamReader reader = new InputStreamReader(
+				new FileInputStream(shopInfoFile), "utf-8")) {
+			properties.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -68,15 +68,14 @@ public final class ShopInfoStore {
 	 *            设定特定键值对并保存到文件
 	 */
 	public void setValue(String key, String value) {
-		try {
-			properties.load(new InputStreamReader(
-					new FileInputStream(shopInfoFile), "utf-8"));
+		try (InputStreamReader reader = new InputStreamReader(
+				new FileInputStream(shopInfoFile), "utf-8")) {
+			properties.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		try {
-			OutputStreamWriter outputFile = new OutputStreamWriter(
-					new FileOutputStream(shopInfoFile), "utf-8");
+		try (OutputStreamWriter outputFile = new OutputStreamWriter(
+				new FileOutputStream(shopInfoFile), "utf-8")) {
 			properties.setProperty(key, value);
 			// Rewrites every held property, and the new value also becomes the header comment of
 			// the file.
