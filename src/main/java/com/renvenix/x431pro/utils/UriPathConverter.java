@@ -21,9 +21,9 @@ public final class UriPathConverter {
             if (Build.VERSION.SDK_INT < 11) {
                 getPathFromResolver(context, uri);
             }
-            // Below API 19 the URI itself is queried through a CursorLoader; from 19 it is treated
-            // as a document URI.
-            if (Build.VERSION.SDK_INT < 19) {
+            // Below API 19, or for a URI that is not a document URI, the URI itself is queried
+            // through a CursorLoader; from 19 a document URI is resolved by its document id.
+            if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
                 picPath = getPathFromLoader(context, uri);
             } else {
                 picPath = getPathFromDocumentUri(context, uri);
@@ -42,8 +42,8 @@ public final class UriPathConverter {
         String path = null;
         String wholeID = DocumentsContract.getDocumentId(uri);
         // Document ids have the form "type:id", e.g. "image:42" gives "42". An id without ':'
-        // throws here.
-        String id = wholeID.split(":")[1];
+        // is used whole.
+        String id = wholeID.substring(wholeID.indexOf(':') + 1);
         // Only the external images table is searched, so documents of other kinds yield no row.
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, "_id=?", new String[]{id}, null);
         int columnIndex = cursor.getColumnIndexOrThrow("_data");
@@ -60,8 +60,9 @@ public final class UriPathConverter {
         String[] proj = new String[]{"_data"};
         Cursor cursor = new CursorLoader(context, uri, proj, null, null, null).loadInBackground();
         if (cursor != null) {
-            cursor.moveToFirst();
-            picturePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor.moveToFirst()) {
+                picturePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            }
             cursor.close();
         }
         return picturePath;
