@@ -21,6 +21,13 @@ public class DiagnoseRecordHelper {
 	/** Saves the record and returns its position in the store. */
 	public static synchronized long saveReport(Context context, DiagnoseRecord record) {
 		List<DiagnoseRecord> records = load(context);
+		if (records == null) {
+			// An unreadable store is set aside, not overwritten, so new records still save.
+			if (!new File(context.getFilesDir(), FILE_NAME).renameTo(new File(context.getFilesDir(), FILE_NAME + ".bak"))) {
+				return -1;
+			}
+			records = new ArrayList<DiagnoseRecord>();
+		}
 		records.add(record);
 		return store(context, records) ? records.size() - 1 : -1;
 	}
@@ -28,7 +35,7 @@ public class DiagnoseRecordHelper {
 	/** Replaces the saved record of the same time, vehicle and type. */
 	public static synchronized void updateRecord(Context context, DiagnoseRecord record) {
 		List<DiagnoseRecord> records = load(context);
-		for (int i = 0; i < records.size(); i++) {
+		for (int i = 0; records != null && i < records.size(); i++) {
 			DiagnoseRecord saved = records.get(i);
 			if (saved.getType() == record.getType() && TextUtils.equals(saved.getStrTime(), record.getStrTime())
 					&& TextUtils.equals(saved.getStrCarVin(), record.getStrCarVin())) {
@@ -44,7 +51,7 @@ public class DiagnoseRecordHelper {
 			String carSeries, String fromTime, String toTime) {
 		List<DiagnoseRecord> result = new ArrayList<DiagnoseRecord>();
 		List<DiagnoseRecord> records = load(context);
-		for (int i = records.size() - 1; i >= 0 && (count < 0 || result.size() < count); i--) {
+		for (int i = records == null ? -1 : records.size() - 1; i >= 0 && (count < 0 || result.size() < count); i--) {
 			DiagnoseRecord record = records.get(i);
 			String time = record.getStrTime() == null ? "" : record.getStrTime();
 			if (record.getType() == type
@@ -66,6 +73,7 @@ public class DiagnoseRecordHelper {
 				return (List<DiagnoseRecord>) in.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return new ArrayList<DiagnoseRecord>();

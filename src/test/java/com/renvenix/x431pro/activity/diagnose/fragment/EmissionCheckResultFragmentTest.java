@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +69,17 @@ public class EmissionCheckResultFragmentTest {
 		List<DiagnoseRecord> saved = DiagnoseRecordHelper.queryRecords(activity, 8, -1, "LSVAU2180N2183294", "", "", "");
 		assertEquals(1, saved.size());
 		assertTrue(new File(saved.get(0).getPdfFileName()).length() > 0);
+	}
+
+	@Test
+	public void aReportSavesBesideAnUnreadableRecordStoreAndKeepsIt() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Files.write(new File(activity.getFilesDir(), "diagnose_records.dat").toPath(), "partly written".getBytes("UTF-8"));
+		DiagnoseRecord record = new DiagnoseRecord();
+		record.setType(8);
+		assertEquals(0, DiagnoseRecordHelper.saveReport(activity, record));
+		assertEquals(1, DiagnoseRecordHelper.queryRecords(activity, 8, -1, "", "", "", "").size());
+		assertEquals("partly written", new String(Files.readAllBytes(new File(activity.getFilesDir(), "diagnose_records.dat.bak").toPath()), "UTF-8"));
 	}
 
 	@Test
