@@ -366,7 +366,7 @@ public final class HomePageItem {
     }
 
     public final HomePageItem applyDefaultMargin() {
-        context.getResources().getDimension(R.dimen.home_page_margin_top);
+        setWeightAndMargin(config.weight, (int) context.getResources().getDimension(R.dimen.home_page_margin_top));
         this.centerIcon();
         return this;
     }
