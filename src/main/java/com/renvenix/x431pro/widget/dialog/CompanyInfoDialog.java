@@ -409,11 +409,13 @@ public final class CompanyInfoDialog extends ReportDialog {
     }
 
     /**
-     * Closes the child pickers so they do not stay on screen after this dialog stops.
+     * Closes the child pickers and the photo popup so they do not stay on screen after this
+     * dialog stops.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        dismissPopup();
         if (storeTypeDialog != null && storeTypeDialog.isShowing())
             storeTypeDialog.dismiss();
         if (timePickerDialog != null && timePickerDialog.isShowing())

@@ -2,9 +2,12 @@ package com.renvenix.x431pro.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.hardware.Camera;
+import android.widget.PopupWindow;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.ReportDialogHelper.ReportDialogCallback;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,23 @@ public class CompanyInfoDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, (int) opened.get(0));
         assertEquals("555-0100", ShopInfoStore.getInstance().getValue("companyPhoneNumber"));
+    }
+
+    @Test
+    public void aNewDialogsPictureOpensItsOwnPhotoPopup() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CompanyInfoDialog first = new CompanyInfoDialog(activity, 0);
+        first.show();
+        first.shopPhotoView.performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.dismiss();
+        first.cancel();
+
+        CompanyInfoDialog second = new CompanyInfoDialog(activity, 0);
+        second.show();
+        second.shopPhotoView.performClick();
+        assertNotSame(popup, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        second.cancel();
     }
 }
