@@ -40,7 +40,7 @@ public abstract class DialogHelper {
         dialog.setPositiveButton(ok == 0 ? R.string.btn_confirm : ok, true, new DialogOkListener(this));
         dialog.setNegativeButton(cancel == 0 ? R.string.btn_canlce : cancel, true, new DialogCancelListener(this));
         dialog.setTitleStyle(2);
-        dialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
     }
 
