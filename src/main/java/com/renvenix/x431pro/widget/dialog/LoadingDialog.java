@@ -127,9 +127,11 @@ public final class LoadingDialog extends Dialog {
         if (context == null) {
             return;
         }
-        // A finishing activity cannot show a dialog, so the tracked one is forgotten instead.
+        // A finishing activity cannot show a dialog, so a tracked one that is not showing is forgotten instead.
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            current = null;
+            if (current != null && !current.isShowing()) {
+                current = null;
+            }
             return;
         }
         // A request while one is showing is ignored; the message on screen is not updated.
@@ -149,7 +151,9 @@ public final class LoadingDialog extends Dialog {
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            current = null;
+            if (current != null && !current.isShowing()) {
+                current = null;
+            }
             return;
         }
         if (current != null && current.isShowing()) {
@@ -232,7 +236,9 @@ public final class LoadingDialog extends Dialog {
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            current = null;
+            if (current != null && !current.isShowing()) {
+                current = null;
+            }
             return;
         }
         if (current != null && current.isShowing()) {
