@@ -150,6 +150,9 @@ public final class QrCodeDialog extends BaseDialog {
         if (countDownSeconds > 0) {
             countDownView.setVisibility(View.VISIBLE);
             // Each onStart builds and starts a new timer.
+            if (countDown != null) {
+                countDown.cancel();
+            }
             countDown = new QrCountDownTimer(this, countDownView);
             countDown.start((countDownSeconds));
         }
