@@ -22,7 +22,7 @@ public abstract class SelectMessageDialog {
 	public void showDialog(Context mContext, String title, String message,
 			 boolean cancelable) {
 		MessageDialog messageDialog = new MessageDialog(mContext, title,
-				message, true);
+				message, cancelable);
 		messageDialog.applyButtonBackground(2);
 		messageDialog.setPositiveButton(R.string.btn_confirm, true,
 				new android.view.View.OnClickListener() {
