@@ -20,7 +20,7 @@ public abstract class SelectMessageDialogTri {
      */
     public void showDialog(Context mContext, String title, String message
             , boolean cancelable) {
-		MessageDialog messageDialog = new MessageDialog(mContext, title, message, true);
+		MessageDialog messageDialog = new MessageDialog(mContext, title, message, cancelable);
     	messageDialog.applyButtonBackground(2);
     	messageDialog.setPositiveButton(R.string.btn_confirm, true, new android.view.View.OnClickListener() {
 					
