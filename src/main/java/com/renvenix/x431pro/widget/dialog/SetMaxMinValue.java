@@ -209,7 +209,7 @@ public class SetMaxMinValue extends BaseDialog {
 	} 
 	
 	/**
-	 * Checks the old text with the new characters appended. Returning "" drops the whole
+	 * Checks the text as it would read after the edit. Returning "" drops the whole
 	 * insertion.
 	 */
 	class MyInputFilter implements InputFilter{  
@@ -217,7 +217,9 @@ public class SetMaxMinValue extends BaseDialog {
 	    @Override  
 	    public CharSequence filter(CharSequence source, int start, int end,  
 	            Spanned dest, int dstart, int dend) {  
-		   String strTemp = dest +(String)source;
+		   String strTemp = dest.subSequence(0, dstart).toString()
+				   + source.subSequence(start, end)
+				   + dest.subSequence(dend, dest.length());
 	       boolean bValid = strTemp.matches(strReg);
 	       if (!bValid) {
 	    	   return "";
