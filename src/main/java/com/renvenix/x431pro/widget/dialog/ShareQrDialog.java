@@ -29,7 +29,7 @@ public final class ShareQrDialog extends Dialog {
         // The theme is set before the content is inflated below.
         getContext().setTheme(R.style.dialog_normal);
         setCancelable(true);
-        contentView = LayoutInflater.from(this.context).inflate(R.layout.dialog_layout_share_by_qr_code, null, false);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_layout_share_by_qr_code, null, false);
         setContentView(contentView);
         successLayout = (LinearLayout) contentView.findViewById(R.id.ll_qr_code_generate_success);
         failedLayout = (FrameLayout) contentView.findViewById(R.id.fl_qr_code_generate_failed);
