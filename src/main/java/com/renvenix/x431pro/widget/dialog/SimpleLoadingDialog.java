@@ -77,6 +77,7 @@ public final class SimpleLoadingDialog extends Dialog {
             // dismiss.
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
                 pending = current;
+                current = null;
                 return;
             }
             if (current != null && current.isShowing()) {

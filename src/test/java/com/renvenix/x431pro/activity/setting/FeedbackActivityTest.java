@@ -2,11 +2,13 @@ package com.renvenix.x431pro.activity.setting;
 
 import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +41,7 @@ import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
+import com.renvenix.x431pro.widget.dialog.SimpleLoadingDialog;
 
 import java.io.File;
 import java.util.Collections;
@@ -145,6 +148,20 @@ public class FeedbackActivityTest {
             server.stop();
             StoragePaths.setRootDir(null);
         }
+    }
+
+    @Test
+    public void aLoadingLeftByAClosingScreenGivesWayToTheNextScreensOne() {
+        Activity left = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleLoadingDialog.showLoading(left);
+        Dialog parked = ShadowDialog.getLatestDialog();
+        left.finish();
+        SimpleLoadingDialog.dismissLoading(left);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleLoadingDialog.showLoading(next);
+        assertFalse(parked.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SimpleLoadingDialog.dismissLoading(next);
     }
 
     /** Downloads and installs a package of the server's soft list, as Software Update does. */
