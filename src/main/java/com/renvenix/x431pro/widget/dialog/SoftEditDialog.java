@@ -164,6 +164,9 @@ public final class SoftEditDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        if (view != null) {
+            rowHeight = view.getHeight();
+        }
         // Scrolls so the selected row stays visible. For example, with 4 columns, position 9 is
         // row 2, so the offset is the added area height plus 2 × rowHeight. While rowHeight is 0,
         // this scrolls to the top of the lower grid.
