@@ -15,6 +15,9 @@ final class TesterItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= owner.testers.size()) {
+			return;
+		}
 		owner.needSendAdas = false;
 		owner.dismiss();
 		owner.testerStorage.saveTesterName(owner.testers.get(position));
