@@ -38,7 +38,7 @@ final class TesterTextWatcher implements TextWatcher {
 				// onTextChanged again from inside itself.
 				holder.addEdit.removeTextChangedListener(this);
 				holder.addEdit.setText(String.valueOf(str));
-				holder.addEdit.setSelection(s.length());
+				holder.addEdit.setSelection(str.length());
 				holder.addEdit.addTextChangedListener(this);
 			}
 		} catch (Exception e) {
