@@ -231,11 +231,12 @@ public abstract class VehicleInfoDialog extends BaseDialog {
                 // All three flags must be set. A spinner with zero or one choice already counts as
                 // set.
                 if (brandSelected && modelSelected && yearSelected) {
-                    // Every entry matching model and brand, ignoring case, is saved as a record;
-                    // year is not compared. autoCode ends up from the last match.
+                    // Every entry matching model, brand and, when there is a year choice, year,
+                    // ignoring case, is saved as a record. autoCode ends up from the last match.
                     for (int i = 0; i < vehiclesList.size(); i++) {
                         if (model.equalsIgnoreCase(vehiclesList.get(i).getCarModel())) {
-                            if (brand.equalsIgnoreCase(vehiclesList.get(i).getCarBrand())) {
+                            if (brand.equalsIgnoreCase(vehiclesList.get(i).getCarBrand())
+                                    && (yearList.size() < 2 || year.equalsIgnoreCase(vehiclesList.get(i).getYear()))) {
                                 displacement = vehiclesList.get(i).getDisplacement();
                                 gearBox = vehiclesList.get(i).getGearBox();
                                 diagCarModel = vehiclesList.get(i).getDiagCarModel();

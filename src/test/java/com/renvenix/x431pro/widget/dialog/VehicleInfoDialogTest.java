@@ -14,6 +14,7 @@ import com.renvenix.x431pro.module.cloud.model.VehicleRecord;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -75,5 +76,37 @@ public class VehicleInfoDialogTest {
         assertEquals("BMW", saved.getCar_brand());
         assertEquals("X5", saved.getModel());
         assertEquals("2018", saved.getYear());
+    }
+
+    @Test
+    public void confirmTakesThePackageOfThePickedYear() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<AutoCodeBean> cars = new ArrayList<>();
+        cars.add(car("VW", "GOLF", "2008", "VW08"));
+        cars.add(car("VW", "GOLF", "2010", "VW10"));
+        Bundle args = new Bundle();
+        args.putString("vin", "WVWZZZ1KZ8W000001");
+        args.putString("carBrand", "VW");
+        args.putString("market_car_model", "GOLF");
+        args.putParcelableArrayList("vehicles_list", cars);
+        final List<String> chosen = new ArrayList<>();
+        VehicleInfoDialog dialog = new VehicleInfoDialog(activity, args) {
+            @Override
+            public void onSelected(String autoCode) {
+                chosen.add(autoCode);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        dialog.show();
+
+        dialog.findViewById(R.id.tv_spinner_year).performClick();
+        ListView years = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        years.performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.btn_select_confirm).performClick();
+
+        assertEquals(Collections.singletonList("VW08"), chosen);
     }
 }
