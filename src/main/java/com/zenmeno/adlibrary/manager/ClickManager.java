@@ -158,7 +158,11 @@ public class ClickManager implements View.OnClickListener{
             httpUtils.start();
             // The page opens without waiting for the click event, and only for type "01".
             if(clickType.equals("01")){
-                goWeb(clickUrl);
+                try {
+                    goWeb(clickUrl);
+                } catch (ActivityNotFoundException e) {
+                    GDTLogger.e("goWeb==="+e.getMessage());
+                }
             }
         }else{
             GDTLogger.e("无连接");
