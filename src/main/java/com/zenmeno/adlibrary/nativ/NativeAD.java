@@ -205,7 +205,7 @@ public class NativeAD {
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.arg1 == 0) {
+            if (msg.arg1 == 0 && listener != null) {
                 listener.onADLoaded(adList);
             }
             return false;
