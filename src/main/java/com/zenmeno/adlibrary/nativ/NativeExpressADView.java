@@ -66,7 +66,7 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
         String posHeight = adData.getString("posHeight");
         String posWidth = adData.getString("posWidth");
         w2h_scale = (double) Integer.parseInt(posWidth) / Integer.parseInt(posHeight);
-      } catch (JSONException e) {
+      } catch (JSONException | NumberFormatException e) {
         e.printStackTrace();
       }
     }
@@ -100,7 +100,9 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
       imageWidth = DisplayUtils.dip2px(context, adWidth) - 20;
     }
     double w2h = (double) ((imageWidth) / w2h_scale);
-    layoutParams2.height = (int) Math.ceil(w2h);
+    if (w2h_scale > 0 && !Double.isInfinite(w2h_scale)) {
+      layoutParams2.height = (int) Math.ceil(w2h);
+    }
     adImageView.setLayoutParams(layoutParams2);
     adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
     if (adData != null) {
@@ -242,6 +244,8 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
   public void setAdSize(ADSize size) {
     adWidth = size.getWidth();
     size.getHeight();
+    removeAllViews();
+    buildLayout();
 
   }
 
