@@ -14,25 +14,24 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 import javax.security.cert.CertificateException;
 
 public class ADSSSLSocketFactory {
+  private static final HostnameVerifier SYSTEM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
   /**
-   * 不验证主机名的HostnameVerifier
+   * 使用系统默认规则验证主机名的HostnameVerifier
    */
   public final static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
     public final boolean verify(String hostname, SSLSession sslSession) {
-      return true;
+      return SYSTEM_VERIFIER.verify(hostname, sslSession);
     }
   };
 
@@ -58,7 +57,14 @@ public class ADSSSLSocketFactory {
       caInput = context.getResources().openRawResource(certificate);
 
     }
-    Certificate ca = cf.generateCertificate(caInput);
+    Certificate ca;
+    try {
+      ca = cf.generateCertificate(caInput);
+    } finally {
+      if (caInput != null) {
+        caInput.close();
+      }
+    }
 
     // Create a KeyStore containing our trusted CAs
     String keyStoreType = KeyStore.getDefaultType();
@@ -79,28 +85,13 @@ public class ADSSSLSocketFactory {
   }
 
   /**
-   * 设置信任所有证书的默认SSLSocketFactory
+   * 设置使用系统默认证书校验的默认SSLSocketFactory
    */
   public static void trustAllHosts() {
-    // Create a trust manager that does not validate certificate chains
-    final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-      public X509Certificate[] getAcceptedIssuers() {
-        return new X509Certificate[0];
-      }
-
-      public void checkClientTrusted(X509Certificate[] chain, String authType)
-        throws java.security.cert.CertificateException {
-      }
-
-      public void checkServerTrusted(X509Certificate[] chain, String authType)
-        throws java.security.cert.CertificateException {
-      }
-    }};
-
-    // Install the all-trusting trust manager
+    // Install the system default trust managers
     try {
       SSLContext sc = SSLContext.getInstance("TLS");
-      sc.init(null, trustAllCerts, new SecureRandom());
+      sc.init(null, null, new SecureRandom());
       HttpsURLConnection
         .setDefaultSSLSocketFactory(sc.getSocketFactory());
     } catch (Exception e) {
