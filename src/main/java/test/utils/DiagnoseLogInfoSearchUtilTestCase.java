@@ -30,9 +30,12 @@ public class DiagnoseLogInfoSearchUtilTestCase extends TestCase {
     public void testscanFiles() {
         Vector<File> diagnoseLogFileVector = new Vector<File>();
         File root = new File(PathUtils.getLogsPath());
-        // listFiles returns null when the logs path is not a readable directory; the loop below
-        // would then throw NullPointerException.
+        // listFiles returns null when the logs path is not a readable directory; that case is
+        // treated as an empty directory.
         File[] files = root.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         for (File file : files) {
             // Only plain files are collected; subdirectories are skipped.
             if (file.isDirectory()) {
