@@ -45,6 +45,10 @@ public class GuanzhuComparator implements Comparator<CustomerInfo>
         {
             return 1;
         }
+        else if ( o1.getSortKey().equals( o2.getSortKey() ) )
+        {
+            return 0;
+        }
         // @排最前面
         else if ( o1.getSortKey().equals( "@" ) || o2.getSortKey().equals( "#" ) )
         {
