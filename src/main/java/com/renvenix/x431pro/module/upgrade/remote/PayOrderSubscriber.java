@@ -58,6 +58,7 @@ final class PayOrderSubscriber implements ObservableOnSubscribe<UrlResponse> {
             return;
          }
          Log.e("getWechatPay---------error", response.message() + "-");
+         response.close();
          emitter.onError(new IOException());
       } catch (Exception e) {
          e.printStackTrace();
