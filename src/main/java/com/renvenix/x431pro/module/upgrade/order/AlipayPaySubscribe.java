@@ -70,6 +70,7 @@ final class AlipayPaySubscribe implements ObservableOnSubscribe<UrlResponse> {
                 return;
             }
             Log.e("getAlipay---------error", response.message() + "-");
+            response.close();
             em.onError(new IOException());
             return;
         } catch (Exception e) {
