@@ -28,6 +28,7 @@ import com.renvenix.x431pro.module.upgrade.model.UserOrderResponse;
 import io.reactivex.Observable;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -183,7 +184,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			// currencyId and serialNo. The order totals follow after the loop. A field skipped in
 			// the request must also be skipped in signBuffer.
 			StringBuffer signBuffer = new StringBuffer();
-			double totalPrice = 0;
+			BigDecimal totalPrice = BigDecimal.ZERO;
 			String currency = "";
 			for (int i = 0; i < softInfoList.size(); i++) {
 				PadSoftInfo softInfo = softInfoList.get(i);
@@ -218,9 +219,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 				// The order currency is the last item's currency. An empty list leaves it as ""
 				// and totalPrice as 0.0.
 				currency = String.valueOf(softInfo.getCurrencyId());
-				// The total is a double, so its text has Java's double form: prices 10 and 5 give
-				// "15.0".
-				totalPrice = totalPrice + softInfo.getPrice();
+				// The total is a decimal sum, and its text has Java's double form: prices 10 and 5
+				// give "15.0".
+				totalPrice = totalPrice.add(BigDecimal.valueOf(softInfo.getPrice()));
 			}
 			orderInfo.addProperty("buyType", Integer.valueOf(0));
 			signBuffer.append(0);
@@ -228,8 +229,8 @@ public final class MycarApiClient extends BaseDfpvAction {
 			orderInfo.addProperty("currencyId", currency);
 			signBuffer.append(currency);
 
-			orderInfo.addProperty("totalPrice", String.valueOf(totalPrice));
-			signBuffer.append(String.valueOf(totalPrice));
+			orderInfo.addProperty("totalPrice", String.valueOf(totalPrice.doubleValue()));
+			signBuffer.append(String.valueOf(totalPrice.doubleValue()));
 
 			orderInfo.addProperty("serialNo", serialNo);
 			signBuffer.append(serialNo);
