@@ -70,9 +70,11 @@ final class DiagVideoExistSubscriber implements ObservableOnSubscribe<SoftPackag
                return;
             }
             // Code 10004 becomes an IOException with the message "-1", so callers can tell it
-            // apart from other failures. Any other code emits nothing and raises no error.
+            // apart from other failures. Any other code ends with an IOException with no message.
             if (result.has("code") && result.getInt("code") == 10004) {
                emitter.onError(new IOException("-1"));
+            } else {
+               emitter.onError(new IOException());
             }
             return;
          }
