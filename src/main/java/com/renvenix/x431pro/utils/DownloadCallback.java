@@ -108,8 +108,10 @@ final class DownloadCallback implements Callback {
                     throw new IOException("Could not rename " + file + " to " + renames);
                 if (listener != null)
                     listener.onSuccess(filePath);
-            } else if (listener != null) {
-                listener.onFailure();
+            } else {
+                response.body().close();
+                if (listener != null)
+                    listener.onFailure();
             }
         } catch (Exception e) {
             if (listener != null)
