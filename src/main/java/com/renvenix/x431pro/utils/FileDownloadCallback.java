@@ -64,7 +64,9 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 int read = byteStream.read(buffer);
                 if (read == -1) {
                     outputStream.flush();
-                    new File(filePath + "temp").renameTo(new File(filePath));
+                    if (!new File(filePath + "temp").renameTo(new File(filePath))) {
+                        throw new IOException("Could not rename " + filePath + "temp to " + filePath);
+                    }
                     if (this.listener != null) {
                         this.listener.onSuccess(filePath);
                     }
