@@ -78,7 +78,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 outputStream.write(buffer, 0, read);
                 total += (long) read;
                 int progress = (int) (((((float) total) * 1.0f) / ((float) contentLength)) * 100.0f);
-                if (this.listener != null) {
+                if (this.listener != null && contentLength > 0) {
                     this.listener.onProgress(progress);
                 }
             }
