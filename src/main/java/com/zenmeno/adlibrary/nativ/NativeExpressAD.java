@@ -40,7 +40,7 @@ public class NativeExpressAD {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==0){
+            if(msg.what==0 && listener!=null){
                 List<NativeExpressADView> adList = new ArrayList<>();
                 for(int i=0;i<adArray.length();i++){
                     try {
