@@ -106,10 +106,12 @@ public class LoadDialog extends Dialog {
      */
     public static void show(Context context, String message, boolean isCancel) {
         if (context != null) {
-            // A finishing Activity cannot host a new window, so the reference is dropped instead
-            // of showing.
+            // A finishing Activity cannot host a new window, so a tracked one that is not showing
+            // is dropped instead of showing.
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                loadDialog = null;
+                if (loadDialog != null && !loadDialog.isShowing()) {
+                    loadDialog = null;
+                }
             } else if (loadDialog == null || !loadDialog.isShowing()) {
                 loadDialog = new LoadDialog(context, isCancel, message);
                 loadDialog.show();
@@ -120,7 +122,9 @@ public class LoadDialog extends Dialog {
     public static void show(Context context, String message, OnCancelListener listener) {
         if (context != null) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
-                loadDialog = null;
+                if (loadDialog != null && !loadDialog.isShowing()) {
+                    loadDialog = null;
+                }
             } else if (loadDialog == null || !loadDialog.isShowing()) {
                 loadDialog = new LoadDialog(context, message, listener);
                 loadDialog.show();
