@@ -40,6 +40,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 if (this.listener != null) {
                     this.listener.onFailure();
                 }
+                response.body().close();
                 return;
             }
             byteStream = response.body().byteStream();
@@ -53,7 +54,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                     if (parts[i].contains("filename")) {
                         int start = parts[i].indexOf("\"");
                         int end = parts[i].lastIndexOf("\"");
-                        filePath = this.savePath + parts[i].substring(start + 1, end);
+                        filePath = this.savePath + new File(parts[i].substring(start + 1, end)).getName();
                     }
                 }
             }
@@ -63,7 +64,9 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 int read = byteStream.read(buffer);
                 if (read == -1) {
                     outputStream.flush();
-                    new File(filePath + "temp").renameTo(new File(filePath));
+                    if (!new File(filePath + "temp").renameTo(new File(filePath))) {
+                        throw new IOException("Could not rename " + filePath + "temp to " + filePath);
+                    }
                     if (this.listener != null) {
                         this.listener.onSuccess(filePath);
                     }
@@ -75,7 +78,7 @@ final class FileDownloadCallback implements okhttp3.Callback {
                 outputStream.write(buffer, 0, read);
                 total += (long) read;
                 int progress = (int) (((((float) total) * 1.0f) / ((float) contentLength)) * 100.0f);
-                if (this.listener != null) {
+                if (this.listener != null && contentLength > 0) {
                     this.listener.onProgress(progress);
                 }
             }
