@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.renvenix.x431pro.activity.GDApplication;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -57,17 +56,13 @@ public class ExternalCache {
     }
 
     public final String getCachedValue(String key) {
-        InputStreamReader reader = null;
-        try {
-            // Reloads on every read. Keys already in memory stay even if they are absent from the
-            // file.
-            reader = new InputStreamReader(
-                    new FileInputStream(cacheFile), "utf-8");
+        // Reloads on every read. Keys already in memory stay even if they are absent from the
+        // file.
+        try (InputStreamReader reader = new InputStreamReader(
+                new FileInputStream(cacheFile), "utf-8")) {
             properties.load(reader);
         } catch (IOException e1) {
             e1.printStackTrace();
-        } finally {
-            closeQuietly(reader);
         }
         // Missing keys return "", never null.
         if (properties.getProperty(key) == null) {
@@ -78,23 +73,17 @@ public class ExternalCache {
     }
 
     public final void setCachedValue(String key, String value) {
-        InputStreamReader reader = null;
-        try {
-            // Loading before writing keeps the keys from the file, since the stream below
-            // truncates it and store rewrites the full set.
-            reader = new InputStreamReader(new FileInputStream(
-                    cacheFile), "utf-8");
+        // Loading before writing keeps the keys from the file, since the stream below
+        // truncates it and store rewrites the full set.
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(
+                cacheFile), "utf-8")) {
             properties.load(reader);
         } catch (IOException e1) {
             e1.printStackTrace();
-        } finally {
-            closeQuietly(reader);
         }
 
-        OutputStreamWriter fw = null;
-        try {
-            fw = new OutputStreamWriter(new FileOutputStream(
-                    cacheFile), "utf-8");
+        try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(
+                cacheFile), "utf-8")) {
             properties.setProperty(key, value);
             // The value is also written as the file's comment header.
             properties.store(fw, value);
@@ -104,18 +93,6 @@ public class ExternalCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            closeQuietly(fw);
         }
 	}
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
 }
