@@ -3,8 +3,6 @@ package com.renvenix.x431pro.widget.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 
@@ -32,9 +30,6 @@ final class AddTesterClickListener implements View.OnClickListener {
 			if (adapter.outer.testers == null
 					|| !adapter.outer.testers.contains(tester)) {
 				// New names go to the end of the list, just before the add row.
-				if (adapter.outer.testers == null) {
-					adapter.outer.testers = new ArrayList<String>();
-				}
 				adapter.outer.testers.add(tester);
 				adapter.notifyDataSetChanged();
 				// The whole list is saved; if saving fails the name stays in memory only until the
