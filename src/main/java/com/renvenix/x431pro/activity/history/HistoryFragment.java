@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.history.a.VehicleHistoryAdapter;
+import com.renvenix.x431pro.activity.history.adapter.VehicleHistoryAdapter;
 import com.renvenix.x431pro.module.history.manager.HistoryManager2;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;

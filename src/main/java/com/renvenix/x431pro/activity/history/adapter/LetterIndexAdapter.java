@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.activity.history.a;
+package com.renvenix.x431pro.activity.history.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
