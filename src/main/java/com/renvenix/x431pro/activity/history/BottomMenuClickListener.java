@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
-import com.renvenix.x431pro.activity.history.b.PdfReportGenerator;
+import com.renvenix.x431pro.activity.history.report.PdfReportGenerator;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.home.BottomMenuListener;
 import com.renvenix.x431pro.utils.AppUtils;

@@ -32,7 +32,7 @@ import com.renvenix.x431pro.activity.diagnose.container.DiagnoseFragmentListener
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.activity.history.adapter.ActuationListAdapter;
 import com.renvenix.x431pro.activity.history.adapter.DtcListAdapter;
-import com.renvenix.x431pro.activity.history.b.PdfReportGenerator;
+import com.renvenix.x431pro.activity.history.report.PdfReportGenerator;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.home.BottomMenuListener;
 import com.renvenix.x431pro.module.cloud.model.VehicleRecord;

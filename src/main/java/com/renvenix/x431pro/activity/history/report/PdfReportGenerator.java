@@ -1,4 +1,4 @@
-package com.renvenix.x431pro.activity.history.b;
+package com.renvenix.x431pro.activity.history.report;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
