@@ -58,57 +58,57 @@ public class FollowedCustomerDao extends AbstractDao<FollowedCustomer, Long> {
     @Override
     protected void bindValues(SQLiteStatement stmt, FollowedCustomer entity) {
         stmt.clearBindings();
-        Long v0 = entity.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.getUser_id();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindString(2, user_id);
         }
-        String v2 = entity.getUser_name();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String user_name = entity.getUser_name();
+        if (user_name != null) {
+            stmt.bindString(3, user_name);
         }
-        String v3 = entity.getNick_name();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String nick_name = entity.getNick_name();
+        if (nick_name != null) {
+            stmt.bindString(4, nick_name);
         }
-        String v4 = entity.getLastTime();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String lastTime = entity.getLastTime();
+        if (lastTime != null) {
+            stmt.bindString(5, lastTime);
         }
-        Integer v5 = entity.getNewMsgCount();
-        if (v5 != null) {
-            stmt.bindLong(6, v5);
+        Integer newMsgCount = entity.getNewMsgCount();
+        if (newMsgCount != null) {
+            stmt.bindLong(6, newMsgCount);
         }
-        String v6 = entity.getSortKey();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.bindString(7, sortKey);
         }
-        String v7 = entity.getFace_url();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
+        String face_url = entity.getFace_url();
+        if (face_url != null) {
+            stmt.bindString(8, face_url);
         }
-        String v8 = entity.getFace_thumb();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
+        String face_thumb = entity.getFace_thumb();
+        if (face_thumb != null) {
+            stmt.bindString(9, face_thumb);
         }
-        String v9 = entity.getSignature();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(10, signature);
         }
-        String v10 = entity.getOnline_status();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
+        String online_status = entity.getOnline_status();
+        if (online_status != null) {
+            stmt.bindString(11, online_status);
         }
-        Boolean v11 = entity.getIsRead();
-        if (v11 != null) {
-            stmt.bindLong(12, v11 ? 1L : 0L);
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(12, isRead ? 1L : 0L);
         }
-        Boolean v12 = entity.getIsNewCustomer();
-        if (v12 != null) {
-            stmt.bindLong(13, v12 ? 1L : 0L);
+        Boolean isNewCustomer = entity.getIsNewCustomer();
+        if (isNewCustomer != null) {
+            stmt.bindLong(13, isNewCustomer ? 1L : 0L);
         }
     }
 

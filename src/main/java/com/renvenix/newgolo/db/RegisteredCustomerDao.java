@@ -72,85 +72,85 @@ public class RegisteredCustomerDao extends AbstractDao<RegisteredCustomer, Long>
     @Override
     protected void bindValues(SQLiteStatement stmt, RegisteredCustomer entity) {
         stmt.clearBindings();
-        Long v0 = entity.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.getUser_id();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindString(2, user_id);
         }
-        String v2 = entity.getUser_name();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String user_name = entity.getUser_name();
+        if (user_name != null) {
+            stmt.bindString(3, user_name);
         }
-        String v3 = entity.getNick_name();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String nick_name = entity.getNick_name();
+        if (nick_name != null) {
+            stmt.bindString(4, nick_name);
         }
-        String v4 = entity.getLastTime();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String lastTime = entity.getLastTime();
+        if (lastTime != null) {
+            stmt.bindString(5, lastTime);
         }
-        String v5 = entity.getLastMsg();
-        if (v5 != null) {
-            stmt.bindString(6, v5);
+        String lastMsg = entity.getLastMsg();
+        if (lastMsg != null) {
+            stmt.bindString(6, lastMsg);
         }
-        Integer v6 = entity.getNewMsgCount();
-        if (v6 != null) {
-            stmt.bindLong(7, v6);
+        Integer newMsgCount = entity.getNewMsgCount();
+        if (newMsgCount != null) {
+            stmt.bindLong(7, newMsgCount);
         }
-        String v7 = entity.getSortKey();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.bindString(8, sortKey);
         }
-        String v8 = entity.getBunding_id();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
+        String bunding_id = entity.getBunding_id();
+        if (bunding_id != null) {
+            stmt.bindString(9, bunding_id);
         }
-        String v9 = entity.getSerial_no();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
+        String serial_no = entity.getSerial_no();
+        if (serial_no != null) {
+            stmt.bindString(10, serial_no);
         }
-        String v10 = entity.getMine_car_plate_num();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
+        String mine_car_plate_num = entity.getMine_car_plate_num();
+        if (mine_car_plate_num != null) {
+            stmt.bindString(11, mine_car_plate_num);
         }
-        String v11 = entity.getIf_pass();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
+        String if_pass = entity.getIf_pass();
+        if (if_pass != null) {
+            stmt.bindString(12, if_pass);
         }
-        String v12 = entity.getAuto_logos();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
+        String auto_logos = entity.getAuto_logos();
+        if (auto_logos != null) {
+            stmt.bindString(13, auto_logos);
         }
-        String v13 = entity.getAuto_code();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
+        String auto_code = entity.getAuto_code();
+        if (auto_code != null) {
+            stmt.bindString(14, auto_code);
         }
-        String v14 = entity.getUnReadTipCount();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
+        String unReadTipCount = entity.getUnReadTipCount();
+        if (unReadTipCount != null) {
+            stmt.bindString(15, unReadTipCount);
         }
-        String v15 = entity.getFace();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
+        String face = entity.getFace();
+        if (face != null) {
+            stmt.bindString(16, face);
         }
-        String v16 = entity.getSignature();
-        if (v16 != null) {
-            stmt.bindString(17, v16);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(17, signature);
         }
-        String v17 = entity.getOnline_status();
-        if (v17 != null) {
-            stmt.bindString(18, v17);
+        String online_status = entity.getOnline_status();
+        if (online_status != null) {
+            stmt.bindString(18, online_status);
         }
-        Boolean v18 = entity.getIsRead();
-        if (v18 != null) {
-            stmt.bindLong(19, v18 ? 1L : 0L);
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(19, isRead ? 1L : 0L);
         }
-        Boolean v19 = entity.getIsNewCustomer();
-        if (v19 != null) {
-            stmt.bindLong(20, v19 ? 1L : 0L);
+        Boolean isNewCustomer = entity.getIsNewCustomer();
+        if (isNewCustomer != null) {
+            stmt.bindLong(20, isNewCustomer ? 1L : 0L);
         }
     }
 

@@ -74,89 +74,89 @@ public class RemoteCustomerDao extends AbstractDao<RemoteCustomer, Long> {
     @Override
     protected void bindValues(SQLiteStatement stmt, RemoteCustomer entity) {
         stmt.clearBindings();
-        Long v0 = entity.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.getUser_id();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindString(2, user_id);
         }
-        String v2 = entity.getUser_name();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String user_name = entity.getUser_name();
+        if (user_name != null) {
+            stmt.bindString(3, user_name);
         }
-        String v3 = entity.getNick_name();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String nick_name = entity.getNick_name();
+        if (nick_name != null) {
+            stmt.bindString(4, nick_name);
         }
-        String v4 = entity.getLastTime();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String lastTime = entity.getLastTime();
+        if (lastTime != null) {
+            stmt.bindString(5, lastTime);
         }
-        Integer v5 = entity.getNewMsgCount();
-        if (v5 != null) {
-            stmt.bindLong(6, v5);
+        Integer newMsgCount = entity.getNewMsgCount();
+        if (newMsgCount != null) {
+            stmt.bindLong(6, newMsgCount);
         }
-        String v6 = entity.getSortKey();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.bindString(7, sortKey);
         }
-        String v7 = entity.getRequest_id();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
+        String request_id = entity.getRequest_id();
+        if (request_id != null) {
+            stmt.bindString(8, request_id);
         }
-        String v8 = entity.getCar_id();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
+        String car_id = entity.getCar_id();
+        if (car_id != null) {
+            stmt.bindString(9, car_id);
         }
-        String v9 = entity.getDescription();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(10, description);
         }
-        String v10 = entity.getStatus();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(11, status);
         }
-        String v11 = entity.getCreated();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
+        String created = entity.getCreated();
+        if (created != null) {
+            stmt.bindString(12, created);
         }
-        String v12 = entity.getAuto_code();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
+        String auto_code = entity.getAuto_code();
+        if (auto_code != null) {
+            stmt.bindString(13, auto_code);
         }
-        String v13 = entity.getMine_car_plate_num();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
+        String mine_car_plate_num = entity.getMine_car_plate_num();
+        if (mine_car_plate_num != null) {
+            stmt.bindString(14, mine_car_plate_num);
         }
-        String v14 = entity.getFace_url();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
+        String face_url = entity.getFace_url();
+        if (face_url != null) {
+            stmt.bindString(15, face_url);
         }
-        String v15 = entity.getFace_thumb();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
+        String face_thumb = entity.getFace_thumb();
+        if (face_thumb != null) {
+            stmt.bindString(16, face_thumb);
         }
-        String v16 = entity.getAuto_logos();
-        if (v16 != null) {
-            stmt.bindString(17, v16);
+        String auto_logos = entity.getAuto_logos();
+        if (auto_logos != null) {
+            stmt.bindString(17, auto_logos);
         }
-        String v17 = entity.getSignature();
-        if (v17 != null) {
-            stmt.bindString(18, v17);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(18, signature);
         }
-        String v18 = entity.getOnline_status();
-        if (v18 != null) {
-            stmt.bindString(19, v18);
+        String online_status = entity.getOnline_status();
+        if (online_status != null) {
+            stmt.bindString(19, online_status);
         }
-        Boolean v19 = entity.getIsRead();
-        if (v19 != null) {
-            stmt.bindLong(20, v19 ? 1L : 0L);
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(20, isRead ? 1L : 0L);
         }
-        String v20 = entity.getSerial_no();
-        if (v20 != null) {
-            stmt.bindString(21, v20);
+        String serial_no = entity.getSerial_no();
+        if (serial_no != null) {
+            stmt.bindString(21, serial_no);
         }
     }
 

@@ -80,101 +80,101 @@ public class RepairCustomerDao extends AbstractDao<RepairCustomer, Long> {
     @Override
     protected void bindValues(SQLiteStatement stmt, RepairCustomer entity) {
         stmt.clearBindings();
-        Long v0 = entity.getId();
-        if (v0 != null) {
-            stmt.bindLong(1, v0);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
         }
-        String v1 = entity.getUser_id();
-        if (v1 != null) {
-            stmt.bindString(2, v1);
+        String user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindString(2, user_id);
         }
-        String v2 = entity.getUser_name();
-        if (v2 != null) {
-            stmt.bindString(3, v2);
+        String user_name = entity.getUser_name();
+        if (user_name != null) {
+            stmt.bindString(3, user_name);
         }
-        String v3 = entity.getNick_name();
-        if (v3 != null) {
-            stmt.bindString(4, v3);
+        String nick_name = entity.getNick_name();
+        if (nick_name != null) {
+            stmt.bindString(4, nick_name);
         }
-        String v4 = entity.getLastTime();
-        if (v4 != null) {
-            stmt.bindString(5, v4);
+        String lastTime = entity.getLastTime();
+        if (lastTime != null) {
+            stmt.bindString(5, lastTime);
         }
-        Integer v5 = entity.getNewMsgCount();
-        if (v5 != null) {
-            stmt.bindLong(6, v5);
+        Integer newMsgCount = entity.getNewMsgCount();
+        if (newMsgCount != null) {
+            stmt.bindLong(6, newMsgCount);
         }
-        String v6 = entity.getSortKey();
-        if (v6 != null) {
-            stmt.bindString(7, v6);
+        String sortKey = entity.getSortKey();
+        if (sortKey != null) {
+            stmt.bindString(7, sortKey);
         }
-        String v7 = entity.getReserve_id();
-        if (v7 != null) {
-            stmt.bindString(8, v7);
+        String reserve_id = entity.getReserve_id();
+        if (reserve_id != null) {
+            stmt.bindString(8, reserve_id);
         }
-        String v8 = entity.getSend_id();
-        if (v8 != null) {
-            stmt.bindString(9, v8);
+        String send_id = entity.getSend_id();
+        if (send_id != null) {
+            stmt.bindString(9, send_id);
         }
-        String v9 = entity.getContact_name();
-        if (v9 != null) {
-            stmt.bindString(10, v9);
+        String contact_name = entity.getContact_name();
+        if (contact_name != null) {
+            stmt.bindString(10, contact_name);
         }
-        String v10 = entity.getContact_phone();
-        if (v10 != null) {
-            stmt.bindString(11, v10);
+        String contact_phone = entity.getContact_phone();
+        if (contact_phone != null) {
+            stmt.bindString(11, contact_phone);
         }
-        String v11 = entity.getReserve_time();
-        if (v11 != null) {
-            stmt.bindString(12, v11);
+        String reserve_time = entity.getReserve_time();
+        if (reserve_time != null) {
+            stmt.bindString(12, reserve_time);
         }
-        String v12 = entity.getShedule_time();
-        if (v12 != null) {
-            stmt.bindString(13, v12);
+        String shedule_time = entity.getShedule_time();
+        if (shedule_time != null) {
+            stmt.bindString(13, shedule_time);
         }
-        String v13 = entity.getIs_accept();
-        if (v13 != null) {
-            stmt.bindString(14, v13);
+        String is_accept = entity.getIs_accept();
+        if (is_accept != null) {
+            stmt.bindString(14, is_accept);
         }
-        String v14 = entity.getCarinfo_id();
-        if (v14 != null) {
-            stmt.bindString(15, v14);
+        String carinfo_id = entity.getCarinfo_id();
+        if (carinfo_id != null) {
+            stmt.bindString(15, carinfo_id);
         }
-        String v15 = entity.getCreated();
-        if (v15 != null) {
-            stmt.bindString(16, v15);
+        String created = entity.getCreated();
+        if (created != null) {
+            stmt.bindString(16, created);
         }
-        String v16 = entity.getPub_id();
-        if (v16 != null) {
-            stmt.bindString(17, v16);
+        String pub_id = entity.getPub_id();
+        if (pub_id != null) {
+            stmt.bindString(17, pub_id);
         }
-        String v17 = entity.getRemark();
-        if (v17 != null) {
-            stmt.bindString(18, v17);
+        String remark = entity.getRemark();
+        if (remark != null) {
+            stmt.bindString(18, remark);
         }
-        String v18 = entity.getResponse();
-        if (v18 != null) {
-            stmt.bindString(19, v18);
+        String response = entity.getResponse();
+        if (response != null) {
+            stmt.bindString(19, response);
         }
-        String v19 = entity.getFace();
-        if (v19 != null) {
-            stmt.bindString(20, v19);
+        String face = entity.getFace();
+        if (face != null) {
+            stmt.bindString(20, face);
         }
-        String v20 = entity.getFace_hd();
-        if (v20 != null) {
-            stmt.bindString(21, v20);
+        String face_hd = entity.getFace_hd();
+        if (face_hd != null) {
+            stmt.bindString(21, face_hd);
         }
-        String v21 = entity.getSignature();
-        if (v21 != null) {
-            stmt.bindString(22, v21);
+        String signature = entity.getSignature();
+        if (signature != null) {
+            stmt.bindString(22, signature);
         }
-        String v22 = entity.getOnline_status();
-        if (v22 != null) {
-            stmt.bindString(23, v22);
+        String online_status = entity.getOnline_status();
+        if (online_status != null) {
+            stmt.bindString(23, online_status);
         }
-        Boolean v23 = entity.getIsRead();
-        if (v23 != null) {
-            stmt.bindLong(24, v23 ? 1L : 0L);
+        Boolean isRead = entity.getIsRead();
+        if (isRead != null) {
+            stmt.bindLong(24, isRead ? 1L : 0L);
         }
     }
 
