@@ -357,7 +357,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 final String public_id1 = public_id;
                 content.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Intent intent = new Intent(mContext, PublicNewsActivity.class);
                         intent.putExtra("", public_id1);
                         intent.putExtra("url", url);
@@ -411,7 +411,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     final String public_id1 = public_id;
                     itemsList.get(i).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent(mContext, PublicNewsActivity.class);
                             intent.putExtra("", public_id1);
                             intent.putExtra("url", url);
@@ -608,7 +608,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 mHoldView.mBtnCheck.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (outsizeHandler != null) {
                             outsizeHandler.obtainMessage(0, jsonAppraisal).sendToTarget();
                         }
@@ -622,7 +622,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 mHoldView.mBtnCheck.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (outsizeHandler != null) {
                             outsizeHandler.obtainMessage(1, jsonReport).sendToTarget();
                         }

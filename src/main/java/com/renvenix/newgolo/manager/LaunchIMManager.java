@@ -152,10 +152,10 @@ public class LaunchIMManager {
                     mRecorder.startRecording(context);
                     startTime = System.currentTimeMillis();
                     endTime = 0;
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     if (recorderStatusCallback != null) {
-                        recorderStatusCallback.recordError(e1.getMessage());
+                        recorderStatusCallback.recordError(e.getMessage());
                     }
                 }
                 break;
@@ -233,7 +233,7 @@ public class LaunchIMManager {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
-            protected Void doInBackground(Void... arg0) {
+            protected Void doInBackground(Void... params) {
                 Cursor cur = null;
                 try {
                     ContentValues values = new ContentValues();
