@@ -149,15 +149,15 @@ public class SetupWifiUtilHelper {
 	private byte[] packageData(String serialNo, String password) {
 
 		byte[] str = (serialNo + "\0").getBytes();
-		byte[] str2 = (password + "\0").getBytes();
+		byte[] pwd = (password + "\0").getBytes();
 
 		byte[] str_length = { (byte) ((str.length >> 8) & 0xFF),
 				(byte) (str.length & 0xFF) };
-		byte[] str2_length = { (byte) ((str2.length >> 8) & 0xFF),
-				(byte) (str2.length & 0xFF) };
+		byte[] pwd_length = { (byte) ((pwd.length >> 8) & 0xFF),
+				(byte) (pwd.length & 0xFF) };
 
-		int dataLength = str_length.length + str.length + str2.length
-				+ str2_length.length;
+		int dataLength = str_length.length + str.length + pwd.length
+				+ pwd_length.length;
 
 		byte[] data = new byte[dataLength];
 		int index = 0;
@@ -165,9 +165,9 @@ public class SetupWifiUtilHelper {
 		index += str_length.length;
 		System.arraycopy(str, 0, data, index, str.length);
 		index += str.length;
-		System.arraycopy(str2_length, 0, data, index, str2_length.length);
-		index += str2_length.length;
-		System.arraycopy(str2, 0, data, index, str2.length);
+		System.arraycopy(pwd_length, 0, data, index, pwd_length.length);
+		index += pwd_length.length;
+		System.arraycopy(pwd, 0, data, index, pwd.length);
 		return data;
 	}
 
