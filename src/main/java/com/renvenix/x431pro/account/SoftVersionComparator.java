@@ -21,9 +21,9 @@ final class SoftVersionComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        SoftPackage softPackage = (SoftPackage) obj;
-        SoftPackage softPackage2 = (SoftPackage) obj2;
+    public final int compare(Object lhs, Object rhs) {
+        SoftPackage softPackage = (SoftPackage) lhs;
+        SoftPackage softPackage2 = (SoftPackage) rhs;
         int SoftComparator = StorageHelper.compareBySortIndex(softPackage, softPackage2);
         if (SoftComparator != 0) {
             return SoftComparator;

@@ -763,9 +763,9 @@ public final class StorageHelper {
             }
 
             File file = new File(destDir.getAbsolutePath() + "/" + fileName);
-            File file1 = new File(destDir.getAbsolutePath() + "/" + fileName + "_version_1");
+            File markerFile = new File(destDir.getAbsolutePath() + "/" + fileName + "_version_1");
 
-            if (file.exists() && file1.exists()) {
+            if (file.exists() && markerFile.exists()) {
                 try {
                     FileInputStream fis = new FileInputStream(destDir.getAbsolutePath() + "/" + fileName);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
@@ -783,7 +783,7 @@ public final class StorageHelper {
                 String version = AppUtils.getVersionName(GDApplication.getContext());
                 writeBytesToFile(version.getBytes(), path, fileName);
                 try {
-                    file1.createNewFile();
+                    markerFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
