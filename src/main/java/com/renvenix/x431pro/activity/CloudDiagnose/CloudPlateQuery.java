@@ -66,18 +66,18 @@ public final class CloudPlateQuery extends AsyncServerTask {
     }
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         // Any other request code, or an empty VIN, yields null. onSuccess reports a null response
         // as failure -1.
-        if (i != 10019 || TextUtils.isEmpty(this.vin)) {
+        if (requestCode != 10019 || TextUtils.isEmpty(this.vin)) {
             return null;
         }
         return new CloudService(this.context).queryVehicleInfo(this.vin);
     }
 
     @Override
-    public final void onFailure(int i, int i2, Object obj) {
-        if (i == 10019 && !this.timedOut) {
+    public final void onFailure(int requestCode, int state, Object result) {
+        if (requestCode == 10019 && !this.timedOut) {
             // Cancels the pending timeout, then falls back to local history.
             this.handler.removeMessages(8448);
             queryLocalPlate();
@@ -85,10 +85,10 @@ public final class CloudPlateQuery extends AsyncServerTask {
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
-        if (i == 10019 && !this.timedOut) {
+    public final void onSuccess(int requestCode, Object result) {
+        if (requestCode == 10019 && !this.timedOut) {
             this.handler.removeMessages(8448);
-            VehicleResponse vehicleResponse = (VehicleResponse) obj;
+            VehicleResponse vehicleResponse = (VehicleResponse) result;
             // A response without data fails with -1, with no fallback to local history.
             if (vehicleResponse == null || vehicleResponse.getData() == null) {
                 if (this.callback != null) {

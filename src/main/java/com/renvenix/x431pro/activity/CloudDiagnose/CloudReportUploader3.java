@@ -169,14 +169,14 @@ public final class CloudReportUploader3 {
         // are listed like files.
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
-            for (File file2 : listFiles) {
+            for (File savedFile : listFiles) {
                 Calendar instance = Calendar.getInstance();
                 // Report time is the file's last-modified time.
-                instance.setTimeInMillis(file2.lastModified());
+                instance.setTimeInMillis(savedFile.lastModified());
                 ReportFile reportFile = new ReportFile();
-                reportFile.setReportName(file2.getName());
+                reportFile.setReportName(savedFile.getName());
                 reportFile.setReportTime(instance.getTime());
-                reportFile.setPath(file2.getPath());
+                reportFile.setPath(savedFile.getPath());
                 arrayList.add(reportFile);
             }
             Collections.sort(arrayList, new ReportTimeComparator());
