@@ -1662,13 +1662,13 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Language is applied before super.onCreate and before any layout below is inflated, so
 		// the views are built with that locale.
 		ActivityStack.addActivity(this);
 		LocaleUtils.applyLanguage(BaseActivity.this);
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 		if (GDApplication.isCompactUi()) {
 			NetworkUtils.adjustDisplay(BaseActivity.this);
@@ -1939,9 +1939,9 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void setTitle(int arg0) {
+	public void setTitle(int titleId) {
 		// Sets the title bar view, not the window title.
-		setTitleContent(arg0);
+		setTitleContent(titleId);
 	}
 
 }

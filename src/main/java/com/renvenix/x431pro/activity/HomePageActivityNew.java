@@ -241,7 +241,7 @@ public class HomePageActivityNew extends BaseActivity {
 
         LocaleUtils.applyLocale(this);
         super.onCreate(savedInstanceState);
-        // Event 2456 carries a page name in arg1[0] and is routed to the matching page in
+        // Event 2456 carries a page name in args[0] and is routed to the matching page in
         // onProgress.
         SingletonFactory.getInstance(EventNotifier.class).addListener(this, new int[]{2456});
         onlineProgrammingEnabled = PreferenceHelper.getInstance(activityContext).getBoolean("enable_online_programming", false);
@@ -550,17 +550,17 @@ public class HomePageActivityNew extends BaseActivity {
     }
 
     @Override
-    public final void onProgress(Object requester, int what, Object... arg1) {
-        super.onProgress(requester, what, arg1);
+    public final void onProgress(Object requester, int what, Object... args) {
+        super.onProgress(requester, what, args);
         HomePagePresenter presenter = this.presenter;
         String fragmentName;
         switch (what) {
             // 按页面名称跳转
             case 2456:
-                // arg1[0] must be a String. A value of another type throws ClassCastException
+                // args[0] must be a String. A value of another type throws ClassCastException
                 // here, and a null throws at the next line, because only that first comparison
                 // calls equals on fragmentName; every later branch calls equals on the literal.
-                fragmentName = (String) arg1[0];
+                fragmentName = (String) args[0];
                 if (fragmentName.equals("HomePageActivityNew")) {
                     ((MainActivity) presenter.activity.getParent()).showActivity(HomePageActivityNew.class, null);
 

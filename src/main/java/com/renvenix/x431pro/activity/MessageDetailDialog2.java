@@ -10,11 +10,11 @@ final class MessageDetailDialog2 extends LatestMessageDialog {
     final String title;
     final HomePagePresenter presenter;
 
-    MessageDetailDialog2(HomePagePresenter presenter, Context context, String str, String str2) {
+    MessageDetailDialog2(HomePagePresenter presenter, Context context, String title, String detailId) {
         super(context);
         this.presenter = presenter;
-        this.title = str;
-        this.detailId = str2;
+        this.title = title;
+        this.detailId = detailId;
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.LatestMessageDialog
