@@ -92,7 +92,7 @@ private final int REQ_GETCARICON_CODE=10010;
         view.setOnTouchListener(new OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes every touch on the root view.
                 return true;
             }
@@ -495,7 +495,7 @@ private final int REQ_GETCARICON_CODE=10010;
 
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int checkid) {
+    public void onCheckedChanged(RadioGroup group, int checkid) {
 
     }
 
@@ -558,12 +558,12 @@ private final int REQ_GETCARICON_CODE=10010;
     };
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1)
+    public void onFocusChange(View v, boolean hasFocus)
     {
         // In touch mode, the first tap on a button only gives it focus. Clicking here lets that
         // same tap switch the page.
-        if (arg1&&arg0.isInTouchMode()){
-            arg0.performClick();
+        if (hasFocus&&v.isInTouchMode()){
+            v.performClick();
         }
     }
 

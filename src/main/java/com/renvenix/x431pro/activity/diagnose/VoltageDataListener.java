@@ -19,11 +19,11 @@ final class VoltageDataListener implements DataListener {
 
 
     @Override
-    public final void onDataReceived(int i, String str) {
-        // Only type 18 carries voltage. str is parsed as hex millivolts, so a non-hex string
+    public final void onDataReceived(int type, String data) {
+        // Only type 18 carries voltage. data is parsed as hex millivolts, so a non-hex string
         // throws NumberFormatException.
-        if (i == 18) {
-            int rawValue = Integer.parseInt(str, 16);
+        if (type == 18) {
+            int rawValue = Integer.parseInt(data, 16);
             int millivolts = GDApplication.isVoltageCorrectionEnabled() ? VoltageUtils.correct(rawValue) : rawValue;
             BigDecimal bigDecimal = new BigDecimal(((float) millivolts) / 1000.0f);
             // Rounding mode 4 is ROUND_HALF_UP. For example, "3039" is 12345 mV, which gives
@@ -34,6 +34,6 @@ final class VoltageDataListener implements DataListener {
     }
 
     @Override
-    public final void onProgress(int i, long j, long j2) {
+    public final void onProgress(int type, long current, long total) {
     }
 }

@@ -88,14 +88,14 @@ public final class VersionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position, not the SoftVersionInfo. Rows read items directly.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -144,7 +144,7 @@ public final class VersionListAdapter extends BaseAdapter {
     VersionHolder holder = null;
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_list_carver, null);
             holder = new VersionHolder();

@@ -179,9 +179,9 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
 
 
     @Override
-    public View onCreateFragmentView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = arg0.inflate(com.renvenix.x431.diag.R.layout.emission_check_result, arg1, false);
+        View view = inflater.inflate(com.renvenix.x431.diag.R.layout.emission_check_result, container, false);
         vinText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.text_vin);
         licensePlateText = (TextView) view.findViewById(com.renvenix.x431.diag.R.id.license_plateno);
         licensePlateText.setOnClickListener(new EmissionCheckClickListener(this));

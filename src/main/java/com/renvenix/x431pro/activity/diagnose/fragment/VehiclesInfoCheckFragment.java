@@ -714,9 +714,9 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
     private final int repairRequestCode = 0x2102;
 
     @Override
-    public final void onActivityResult(int arg1, int resultCode, Intent result) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent result) {
         // A scanned plate is stored globally, its image path recorded, and both uploaded.
-        if (arg1 == scanPlateRequestCode) {
+        if (requestCode == scanPlateRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 Bundle bundle = result.getExtras();
                 if (bundle != null) {
@@ -729,7 +729,7 @@ public class VehiclesInfoCheckFragment extends BaseFragment implements View.OnCl
                 }
 
             }
-        } else if (arg1 == requestCodeSelectType) {
+        } else if (requestCode == requestCodeSelectType) {
             // Cleared on any result, including a cancel.
             selectingType = false;
             if (resultCode == Activity.RESULT_OK && result.hasExtra("type")) {
