@@ -14,11 +14,11 @@ final class DiagnoseUploadCallback implements DiagnoseActivity.DiagnoseCallback 
     final String dataType;
     final String extra;
 
-    DiagnoseUploadCallback(DiagnoseUiHandler uiHandler, ArrayList arrayList, String str, String str2) {
+    DiagnoseUploadCallback(DiagnoseUiHandler uiHandler, ArrayList dataList, String dataType, String extra) {
         this.handler = uiHandler;
-        this.dataList = arrayList;
-        this.dataType = str;
-        this.extra = str2;
+        this.dataList = dataList;
+        this.dataType = dataType;
+        this.extra = extra;
     }
 
     @Override

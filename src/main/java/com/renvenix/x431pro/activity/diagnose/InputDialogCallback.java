@@ -11,8 +11,8 @@ final class InputDialogCallback extends VinInputDialog2 {
     final String commandCode;
     final String specialCode;
     final DialogRequestHandler host;
-    InputDialogCallback(DialogRequestHandler host, Context context, String str, String str2, int i, String commandCode, String specialCode) {
-        super(context, str, str2, i);
+    InputDialogCallback(DialogRequestHandler host, Context context, String title, String message, int type, String commandCode, String specialCode) {
+        super(context, title, message, type);
         this.host = host;
         this.commandCode = commandCode;
         this.specialCode = specialCode;
@@ -24,16 +24,16 @@ final class InputDialogCallback extends VinInputDialog2 {
     }
 
     @Override
-    public final void onVinConfirmed(String str) {
+    public final void onVinConfirmed(String vin) {
         // Empty input is refused with a toast and the dialog stays open.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(vin)) {
             ToastUtils.show(host.owner.context, R.string.dialog_input_no_null);
             return;
         }
         closeDialog();
         // With prefixResult set, a confirmed value is sent as "1" plus the text. A skip sends
         // "00", or "0" without the prefix.
-        String concat = host.prefixResult ? "1" + String.valueOf(str) : str;
+        String concat = host.prefixResult ? "1" + String.valueOf(vin) : vin;
         host.owner.sendCommand(commandCode, concat);
     }
 

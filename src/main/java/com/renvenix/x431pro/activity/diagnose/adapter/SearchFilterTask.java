@@ -20,11 +20,11 @@ final class SearchFilterTask implements Runnable {
     final String keyword;
     final List results;
 
-    SearchFilterTask(CarIconAdapter2 carIconAdapter2, List list, String str, List list2) {
+    SearchFilterTask(CarIconAdapter2 carIconAdapter2, List list, String keyword, List results) {
         this.adapter = carIconAdapter2;
         this.list = list;
-        this.keyword = str;
-        this.results = list2;
+        this.keyword = keyword;
+        this.results = results;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.io.File;
 final class DataStreamRecordRenameDialog extends InputDialog {
     final DataStreamShowFragment fragment;
 
-    DataStreamRecordRenameDialog(DataStreamShowFragment dataStreamShowFragment, Context context, String str, String str2) {
-        super(context, str, str2);
+    DataStreamRecordRenameDialog(DataStreamShowFragment dataStreamShowFragment, Context context, String title, String msg) {
+        super(context, title, msg);
         this.fragment = dataStreamShowFragment;
     }
 
@@ -34,25 +34,25 @@ final class DataStreamRecordRenameDialog extends InputDialog {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.InputDialog
-    public final void onInputConfirmed(String str) {
+    public final void onInputConfirmed(String name) {
         int CopySdcardFile;
         Activity activity;
         StringBuilder sb;
         DataStreamShowFragment dataStreamShowFragment;
         int i;
-        if (!DataStreamShowFragment.isValidFileName(str)) {
+        if (!DataStreamShowFragment.isValidFileName(name)) {
             ToastUtils.show(this.fragment.mContext, R.string.invalid_rename);
-        } else if (new File(PathUtils.getDataStreamPath() + str + ".x431").exists()) {
+        } else if (new File(PathUtils.getDataStreamPath() + name + ".x431").exists()) {
             ToastUtils.show(this.fragment.mContext, R.string.duplicate_rename);
         } else {
-            String str2 = str + ".x431";
-            CopySdcardFile = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + this.fragment.recordFileName, PathUtils.getDataStreamPath() + str2);
+            String fileName = name + ".x431";
+            CopySdcardFile = CopyFile.CopySdcardFile(PathUtils.getTempRecordPath() + this.fragment.recordFileName, PathUtils.getDataStreamPath() + fileName);
             File file = new File(PathUtils.getTempRecordPath() + this.fragment.recordFileName);
             if (CopySdcardFile == 0 && file.exists()) {
                 file.delete();
             }
             if (AppUtils.isPlainRecordNameDevice(this.fragment.mContext) || AppUtils.isPlainRecordNameProduct(this.fragment.mContext) || AppUtils.isPlainRecordNameEdition(this.fragment.mContext) || AppUtils.isPlainRecordNameBrand(this.fragment.mContext)) {
-                str2 = str2.replace(".x431", "");
+                fileName = fileName.replace(".x431", "");
             }
             if (CopySdcardFile == 0) {
                 activity = this.fragment.getActivity();
@@ -65,7 +65,7 @@ final class DataStreamRecordRenameDialog extends InputDialog {
                 dataStreamShowFragment = this.fragment;
                 i = R.string.datastream_record_rec_fail_for_copy;
             }
-            ToastUtils.showText(activity, sb.append(dataStreamShowFragment.getString(i)).append("\n").append(str2).toString());
+            ToastUtils.showText(activity, sb.append(dataStreamShowFragment.getString(i)).append("\n").append(fileName).toString());
             DataStreamShowFragment.access$8500(this.fragment);
             dismiss();
         }

@@ -20,11 +20,11 @@ final class FaultCodeFittingCallback implements FittingQueryListener {
 
     final String yearName;
 
-    FaultCodeFittingCallback(FaultCodeFragment owner, String str, String str2, String str3) {
+    FaultCodeFittingCallback(FaultCodeFragment owner, String brandName, String modelName, String yearName) {
         this.fragment = owner;
-        this.brandName = str;
-        this.modelName = str2;
-        this.yearName = str3;
+        this.brandName = brandName;
+        this.modelName = modelName;
+        this.yearName = yearName;
     }
 
     @Override // com.renvenix.x431pro.activity.fittingsearch.query.FittingQueryListener
