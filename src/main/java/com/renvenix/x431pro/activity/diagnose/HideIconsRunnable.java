@@ -28,13 +28,13 @@ final class HideIconsRunnable implements Runnable {
                     this.fragment.softwareDbManager.softPackageDao.update(softPackage);
                 }
                 // Persist the state in a file under the "hide" directory as well
-                String str2 = StoragePaths.getSoftwareDir(this.fragment.mContext, this.fragment.currentSerialNo) + "hide";
-                File file = new File(str2);
+                String hideDir = StoragePaths.getSoftwareDir(this.fragment.mContext, this.fragment.currentSerialNo) + "hide";
+                File file = new File(hideDir);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 if (file.exists()) {
-                    StorageHelper.writeBytesToFile(String.valueOf(softPackage.getHideState()).getBytes(), str2, softPackage.softPackageId);
+                    StorageHelper.writeBytesToFile(String.valueOf(softPackage.getHideState()).getBytes(), hideDir, softPackage.softPackageId);
                 }
                 softPackage.selected = false;
             }

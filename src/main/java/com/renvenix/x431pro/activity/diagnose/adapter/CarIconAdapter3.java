@@ -218,10 +218,10 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(DensityUtils.dipToPx(10.0f), 0, 0, 0);
             carIconViewHolder.diagnosticText.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams2.addRule(12);
+            RelativeLayout.LayoutParams byLaunchParams = new RelativeLayout.LayoutParams(-1, -2);
+            byLaunchParams.addRule(12);
             carIconViewHolder.byLaunchText.setPadding(0, 0, DensityUtils.dipToPx(5.0f), DensityUtils.dipToPx(5.0f));
-            carIconViewHolder.byLaunchText.setLayoutParams(layoutParams2);
+            carIconViewHolder.byLaunchText.setLayoutParams(byLaunchParams);
             if (!(this.selectedItem == null || this.selectedItem.softName == null)) {
                 // Replaces the text set above, including the two-line split, and removes every
                 // "HD_" in the upper-cased name.

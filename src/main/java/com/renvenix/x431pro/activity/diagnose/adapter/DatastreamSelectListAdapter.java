@@ -329,10 +329,10 @@ public class DatastreamSelectListAdapter extends BaseAdapter {
         }
 
         @Override
-        public int compare(BasicSelectMenuBean obj0, BasicSelectMenuBean obj1) {
+        public int compare(BasicSelectMenuBean lhs, BasicSelectMenuBean rhs) {
 
-            String strl = obj0.getTitle();
-            String strr = obj1.getTitle();
+            String strl = lhs.getTitle();
+            String strr = rhs.getTitle();
             if(strl!=null && strr != null){
                 return collator.compare(strl,strr);
             }
@@ -345,9 +345,9 @@ public class DatastreamSelectListAdapter extends BaseAdapter {
     class BaseRuleCollator implements Comparator<BasicSelectMenuBean> {
 
         @Override
-        public int compare(BasicSelectMenuBean obj0, BasicSelectMenuBean obj1) {
-            int numl = obj0.getNum();
-            int numr = obj1.getNum();
+        public int compare(BasicSelectMenuBean lhs, BasicSelectMenuBean rhs) {
+            int numl = lhs.getNum();
+            int numr = rhs.getNum();
             return  numl - numr;
             }
     }

@@ -385,11 +385,11 @@ public final class MultiSelectAdapter extends BaseAdapter implements Filterable 
         public int compare(Object class1, Object class2) {
             BasicSelectMenuBean class_1 = (BasicSelectMenuBean) class1;
             BasicSelectMenuBean class_2 = (BasicSelectMenuBean) class2;
-            String str1 = class_1.getTitle();
-            String str2 = class_2.getTitle();
+            String title1 = class_1.getTitle();
+            String title2 = class_2.getTitle();
             // A null title compares equal to any other title.
-            if (str1 != null && str2 != null) {
-                return this.collator.compare(str1, str2);
+            if (title1 != null && title2 != null) {
+                return this.collator.compare(title1, title2);
             } else {
                 return 0;
             }
