@@ -100,11 +100,11 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageTitles.add(getString(R.string.ecology_to_be_constructed));
 		pageTitles.add(getString(R.string.ecology_completed));
 		pageTitles.add(getString(R.string.ecology_all));
-		List<WorkOrderBean> list1 = new ArrayList<WorkOrderBean>();
-		List<WorkOrderBean> list2 = new ArrayList<WorkOrderBean>();
-		List<WorkOrderBean> list3 = new ArrayList<WorkOrderBean>();
-		List<WorkOrderBean> list4 = new ArrayList<WorkOrderBean>();
-		List<WorkOrderBean> list5 = new ArrayList<WorkOrderBean>();
+		List<WorkOrderBean> checkOrders = new ArrayList<WorkOrderBean>();
+		List<WorkOrderBean> developOrders = new ArrayList<WorkOrderBean>();
+		List<WorkOrderBean> constructOrders = new ArrayList<WorkOrderBean>();
+		List<WorkOrderBean> completedOrders = new ArrayList<WorkOrderBean>();
+		List<WorkOrderBean> allOrders = new ArrayList<WorkOrderBean>();
 		pageViews = new ArrayList<View>();
 
 		LayoutInflater lf = getActivity().getLayoutInflater();
@@ -113,7 +113,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageViews.add(checkPageView);
 		checkListView = (PullToRefreshListView) checkPageView
 				.findViewById(R.id.listView);
-		checkAdapter = new OrderListAdapter(getActivity(), list1);
+		checkAdapter = new OrderListAdapter(getActivity(), checkOrders);
 		checkListView.setAdapter(checkAdapter);
 		checkListView.setOnItemClickListener(new CheckOrderClickListener(this));
 		checkListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -124,7 +124,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageViews.add(developPageView);
 		developListView = (PullToRefreshListView) developPageView
 				.findViewById(R.id.listView);
-		developAdapter = new OrderListAdapter(getActivity(), list2);
+		developAdapter = new OrderListAdapter(getActivity(), developOrders);
 		developListView.setAdapter(developAdapter);
 		developListView.setOnItemClickListener(new DevelopOrderClickListener(this));
 		developListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -135,7 +135,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageViews.add(constructPageView);
 		constructListView = (PullToRefreshListView) constructPageView
 				.findViewById(R.id.listView);
-		constructAdapter = new OrderListAdapter(getActivity(), list3);
+		constructAdapter = new OrderListAdapter(getActivity(), constructOrders);
 		constructListView.setAdapter(constructAdapter);
 		constructListView
 				.setOnItemClickListener(new ConstructOrderClickListener(this));
@@ -148,7 +148,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageViews.add(completedPageView);
 		completedListView = (PullToRefreshListView) completedPageView
 				.findViewById(R.id.listView);
-		completedAdapter = new OrderListAdapter(getActivity(), list4);
+		completedAdapter = new OrderListAdapter(getActivity(), completedOrders);
 		completedListView.setAdapter(completedAdapter);
 		completedListView.setOnItemClickListener(new CompletedOrderClickListener(this));
 		completedListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -160,7 +160,7 @@ public class WorkOrderListFragment extends BaseFragment {
 		pageViews.add(allPageView);
 		allListView = (PullToRefreshListView) allPageView
 				.findViewById(R.id.listView);
-		allAdapter = new OrderListAdapter(getActivity(), list5);
+		allAdapter = new OrderListAdapter(getActivity(), allOrders);
 		allListView.setAdapter(allAdapter);
 		allListView.setOnItemClickListener(new AllOrderClickListener(this));
 		allListView.setMode(PullToRefreshBase.Mode.BOTH);
