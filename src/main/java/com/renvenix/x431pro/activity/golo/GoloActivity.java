@@ -56,7 +56,7 @@ public class GoloActivity extends BaseActivity implements onGoloDataListenter, I
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			// Only the two actions registered below reach this receiver. Both branches assume the
 			// intent carries extras.

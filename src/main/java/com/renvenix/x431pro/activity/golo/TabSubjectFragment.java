@@ -227,8 +227,8 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onClick(View arg0) {
-    	switch (arg0.getId()) {
+    public void onClick(View v) {
+    	switch (v.getId()) {
 		case R.id.linear_tip:
 			selectLinear(REQUST_TIP);
 			break;

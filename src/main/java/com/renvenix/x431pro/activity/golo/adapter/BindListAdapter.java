@@ -260,9 +260,9 @@ public class BindListAdapter extends BaseAdapter {
 
 		viewHold.userImage.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 5: avatar click message
-				mHandler.obtainMessage(5, position, getCount(), arg0).sendToTarget();
+				mHandler.obtainMessage(5, position, getCount(), v).sendToTarget();
 			}
 		});
 
