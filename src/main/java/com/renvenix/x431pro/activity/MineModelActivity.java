@@ -38,7 +38,7 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
     WorkOrderInfo workOrder;
 
     // Clears the work order's upload flag and uploads it again.
-    static void access$6400(MineModelActivity activity) {
+    static void reuploadWorkOrder(MineModelActivity activity) {
         activity.workOrder.setUpload(false);
         new WorkOrderUploader(activity.activityContext).upload(activity.workOrder, new UploadResultCallback(activity));
     }

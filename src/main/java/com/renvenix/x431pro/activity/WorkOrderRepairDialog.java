@@ -16,6 +16,6 @@ final class WorkOrderRepairDialog extends RepairFunctionDialog {
 
 	@Override
 	protected void onUpload() {
-		MineModelActivity.access$6400(a);
+		MineModelActivity.reuploadWorkOrder(a);
 	}
 }
