@@ -125,7 +125,7 @@ public class OtherActivity extends BaseActivity {
      * Static entry point through which other classes in this package rebuild the grid via the
      * private populateTools.
      */
-    static void access$5400(OtherActivity activity, ToolAdapter adapter) {
+    static void repopulateTools(OtherActivity activity, ToolAdapter adapter) {
         activity.populateTools(adapter);
     }
 

@@ -13,6 +13,6 @@ final class TitleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.setExtraToolsVisible(!this.activity.mOtherToolsVisible);
-        OtherActivity.access$5400(this.activity, this.activity.mAdapter);
+        OtherActivity.repopulateTools(this.activity, this.activity.mAdapter);
     }
 }
