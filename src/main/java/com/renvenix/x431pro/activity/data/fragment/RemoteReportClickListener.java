@@ -48,7 +48,7 @@ final class RemoteReportClickListener implements BottomMenuListener {
 				} else {
 					LoadingDialog.showLoading(fragment.mContext);
 					fragment.shareFiles = new ArrayList();
-					fragment.selectedReports = RemoteReportFragment.access$7000(fragment, fragment.reportAdapter.items);
+					fragment.selectedReports = RemoteReportFragment.checkedReports(fragment, fragment.reportAdapter.items);
 
 					int i;
 					for(i = 0; i < fragment.selectedReports.size(); i++) {

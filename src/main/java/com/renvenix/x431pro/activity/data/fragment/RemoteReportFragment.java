@@ -107,7 +107,7 @@ public class RemoteReportFragment extends BaseFragment {
 	}
 
 	/** The checked reports among items. */
-	static List<CloudReport> access$7000(RemoteReportFragment fragment, List<CloudReport> items) {
+	static List<CloudReport> checkedReports(RemoteReportFragment fragment, List<CloudReport> items) {
 		List<CloudReport> selected = new ArrayList<CloudReport>();
 		for (CloudReport report : items) {
 			if (report.isCheck()) {
@@ -121,7 +121,7 @@ public class RemoteReportFragment extends BaseFragment {
 		List<CloudReport> items = new ArrayList<CloudReport>();
 
 		int getCheckedCount() {
-			return access$7000(RemoteReportFragment.this, items).size();
+			return checkedReports(RemoteReportFragment.this, items).size();
 		}
 
 		@Override
