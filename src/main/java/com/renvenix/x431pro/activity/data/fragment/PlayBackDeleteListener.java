@@ -20,7 +20,7 @@ final class PlayBackDeleteListener implements BottomMenuListener {
 			fragment.toggleSelectAll();
 			return;
 		}
-		if (PlayBackFragment.access$7300(fragment, fragment.reportAdapter.items).isEmpty()) {
+		if (PlayBackFragment.checkedReports(fragment, fragment.reportAdapter.items).isEmpty()) {
 			ToastUtils.showToast(fragment.mContext, R.string.toast_need_one_report);
 			return;
 		}

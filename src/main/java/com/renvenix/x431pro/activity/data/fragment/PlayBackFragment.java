@@ -120,7 +120,7 @@ public class PlayBackFragment extends BaseFragment {
 	}
 
 	/** The checked recordings among items. */
-	static List<ReportFile> access$7300(PlayBackFragment fragment, List<ReportFile> items) {
+	static List<ReportFile> checkedReports(PlayBackFragment fragment, List<ReportFile> items) {
 		List<ReportFile> selected = new ArrayList<ReportFile>();
 		for (int i = 0; i < items.size(); i++) {
 			if (fragment.reportAdapter.checked.contains(i)) {
@@ -131,7 +131,7 @@ public class PlayBackFragment extends BaseFragment {
 	}
 
 	/** Forgets the recordings that were selected for deletion. */
-	static void access$11300(PlayBackFragment fragment) {
+	static void clearSelectedReports(PlayBackFragment fragment) {
 		fragment.selectedReports.clear();
 	}
 

@@ -14,12 +14,12 @@ final class PlayBackRefreshCallback extends DialogHelper {
 
 	@Override
 	public void onConfirm() {
-		owner.fragment.selectedReports = PlayBackFragment.access$7300(owner.fragment, owner.fragment.reportAdapter.items);
+		owner.fragment.selectedReports = PlayBackFragment.checkedReports(owner.fragment, owner.fragment.reportAdapter.items);
 		for (int i = 0; i < owner.fragment.selectedReports.size(); i++) {
 			FileUtils.deleteFile(StoragePaths.getReportPath() + "/" + ((ReportFile) owner.fragment.selectedReports.get(i)).getReportName());
 		}
 		owner.fragment.reportFiles=owner.fragment.loadReportFiles(StoragePaths.getReportPath());
-		PlayBackFragment.access$11300(owner.fragment);
+		PlayBackFragment.clearSelectedReports(owner.fragment);
 		owner.fragment.resetBottomRightViewTextByStrId(owner.fragment.bottomRightView, owner.fragment.getString(R.string.common_unselect), owner.fragment.getString(R.string.common_select));
 		owner.fragment.refreshReportList();
 		}
