@@ -25,7 +25,7 @@ final class ApplyUpgradeListTask implements Runnable {
                     this.fragment.upgradeHelper.setTabStyle(1, this.fragment.tabViews);
                 }
             }
-            UpgradeFragmentForPro.access$16700(this.fragment);
+            UpgradeFragmentForPro.showSoftLists(this.fragment);
         } else if (GDApplication.isTabStyleEnabled()) {
             this.fragment.upgradeHelper.setTabStyle(this.fragment.viewPager.getCurrentItem(), this.fragment.tabViews);
         }

@@ -63,7 +63,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                     this.parent.fragment.request(2203);
                     return;
                 }
-                UpgradeFragmentForPro.access$31100(this.parent.fragment);
+                UpgradeFragmentForPro.dismissLoadingAndMenu(this.parent.fragment);
                 this.parent.fragment.upgradeHelper.openPdfActivity(0, pdfPath);
                 return;
             case 1:
@@ -93,7 +93,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                     this.parent.fragment.request(2203);
                     return;
                 }
-                UpgradeFragmentForPro.access$31100(this.parent.fragment);
+                UpgradeFragmentForPro.dismissLoadingAndMenu(this.parent.fragment);
                 this.parent.fragment.upgradeHelper.openPdfActivity(1, pdfPath);
                 return;
             case 2:
@@ -123,7 +123,7 @@ final class DocumentMenuClickListener implements AdapterView.OnItemClickListener
                     this.parent.fragment.request(2203);
                     return;
                 }
-                UpgradeFragmentForPro.access$31100(this.parent.fragment);
+                UpgradeFragmentForPro.dismissLoadingAndMenu(this.parent.fragment);
                 this.parent.fragment.upgradeHelper.openPdfActivity(2, pdfPath);
                 return;
             default:

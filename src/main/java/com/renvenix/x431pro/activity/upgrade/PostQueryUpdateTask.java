@@ -34,7 +34,7 @@ final class PostQueryUpdateTask implements Runnable {
         }
         LoadingDialog.dismissLoading(this.task.fragment.mContext);
         if (this.task.fragment.entryMode == 0 && this.task.fragment.autoSelectTab) {
-            UpgradeFragmentForPro.access$16700(this.task.fragment);
+            UpgradeFragmentForPro.showSoftLists(this.task.fragment);
         } else if (GDApplication.isTabStyleEnabled()) {
             this.task.fragment.upgradeHelper.setTabStyle(this.task.fragment.viewPager.getCurrentItem(), this.task.fragment.tabViews);
         }

@@ -90,12 +90,12 @@ final class QueryLatestSoftsTask implements Runnable {
                 this.fragment.updateSoftLists();
                 this.fragment.updateCheckState();
                 if (!this.fragment.pageSelected) {
-                    UpgradeFragmentForPro.access$13400(this.fragment, 1);
+                    UpgradeFragmentForPro.selectPage(this.fragment, 1);
                 }
                 if (!this.fragment.extraCheckDone) {
                     this.fragment.runExtraCheck();
                 }
-                UpgradeFragmentForPro.access$29300(this.fragment);
+                UpgradeFragmentForPro.endQuery(this.fragment);
                 Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     // View updates are posted to the UI thread. If the fragment is detached, they
@@ -105,7 +105,7 @@ final class QueryLatestSoftsTask implements Runnable {
                 Logger.log(this.fragment.logTag, "queryLatestSofts: end");
                 return;
             }
-            UpgradeFragmentForPro.access$29300(this.fragment);
+            UpgradeFragmentForPro.endQuery(this.fragment);
         }
     }
 }

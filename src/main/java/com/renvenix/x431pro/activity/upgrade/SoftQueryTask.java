@@ -72,7 +72,7 @@ final class SoftQueryTask implements Runnable {
             this.fragment.buildFirstPageList();
             this.fragment.buildSecondPageList();
             if (!this.fragment.skipResultNotice) {
-                UpgradeFragmentForPro.access$13400(this.fragment, 1);
+                UpgradeFragmentForPro.selectPage(this.fragment, 1);
             }
             if (!this.fragment.payModeEnabled) {
                 this.fragment.updateExpireInfo();

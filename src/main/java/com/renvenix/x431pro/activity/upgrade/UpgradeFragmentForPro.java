@@ -431,7 +431,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
         extraCheckDone = true;
     }
 
-    static void access$13400(UpgradeFragmentForPro fragment, int page) {
+    static void selectPage(UpgradeFragmentForPro fragment, int page) {
         fragment.pageSelected = true;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new Runnable() {
@@ -444,7 +444,7 @@ public class UpgradeFragmentForPro extends BaseFragment {
     }
 
     /** Shows the new lists and the state of the bottom buttons. */
-    static void access$16700(UpgradeFragmentForPro fragment) {
+    static void showSoftLists(UpgradeFragmentForPro fragment) {
         fragment.firstPageAdapter.setSoftList(fragment.listDownloaded);
         fragment.secondPageAdapter.setSoftList(fragment.customSoftList);
         fragment.firstPageAdapter.notifyDataSetChanged();
@@ -455,14 +455,14 @@ public class UpgradeFragmentForPro extends BaseFragment {
         fragment.resetBottomRightEnable(3, true);
     }
 
-    static void access$29300(UpgradeFragmentForPro fragment) {
+    static void endQuery(UpgradeFragmentForPro fragment) {
         fragment.querying = false;
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ApplyUpgradeListTask(fragment));
         }
     }
 
-    static void access$31100(UpgradeFragmentForPro fragment) {
+    static void dismissLoadingAndMenu(UpgradeFragmentForPro fragment) {
         LoadingDialog.dismissLoading(fragment.mContext);
         if (fragment.popupMenu != null) {
             fragment.popupMenu.dismiss();

@@ -41,15 +41,15 @@ final class UpgradeHandler extends Handler {
                 // update, introduction and attention paths. Any other code is ignored.
                 switch (message.what) {
                     case 100:
-                        UpgradeFragmentForPro.access$31100(this.fragment);
+                        UpgradeFragmentForPro.dismissLoadingAndMenu(this.fragment);
                         this.fragment.upgradeHelper.openPdfActivity(0, this.fragment.updatePdfPath);
                         return;
                     case 101:
-                        UpgradeFragmentForPro.access$31100(this.fragment);
+                        UpgradeFragmentForPro.dismissLoadingAndMenu(this.fragment);
                         this.fragment.upgradeHelper.openPdfActivity(1, this.fragment.introductionPdfPath);
                         return;
                     case 102:
-                        UpgradeFragmentForPro.access$31100(this.fragment);
+                        UpgradeFragmentForPro.dismissLoadingAndMenu(this.fragment);
                         this.fragment.upgradeHelper.openPdfActivity(2, this.fragment.attentionPdfPath);
                         return;
                     default:
