@@ -12,10 +12,12 @@ import com.renvenix.physics.DeviceDownloadInfo;
 import com.renvenix.physics.DiagnoseStateManager;
 import com.renvenix.physics.utils.DebugLog;
 import com.renvenix.physics.utils.DeviceChecker;
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.mine.Smartbox30SystemUpdateActivity;
 import com.renvenix.x431pro.activity.mine.update.Smartbox30QueryVersionCallback;
 import com.renvenix.x431pro.activity.mine.update.Smartbox30VersionHelper;
 import com.renvenix.x431pro.utils.StoragePaths;
+import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 /**
@@ -95,7 +97,7 @@ public class Smartbox30SystemUpdateDiagnoseEdgeLogic implements IDiagnoseEdgeLog
         // continuing.
         if (isNeedUpgrade) {
             //提示升级
-            mHandler.post(new Smartbox30SystemUpdateDiagnoseEdgeLogic$2(this, isSupportUpdate, smartbox30UpdateType,
+            mHandler.post(new ShowUpgradePromptTask(this, isSupportUpdate, smartbox30UpdateType,
                     deviceVersion, downloadVersion));
         } else {
             if (smartbox30UpdateType == 0) {
@@ -104,7 +106,7 @@ public class Smartbox30SystemUpdateDiagnoseEdgeLogic implements IDiagnoseEdgeLog
                 String applicationVersion = mDPUDownloadbinVersionManager.versionStore.get(String.format("%s.%s", mDiagnoseEdgeParameters.getSerialNo(), "smartbox30_application_version"));
                 checkNeedUpgradeApplication(applicationVersion == null ? "" : applicationVersion, isSupportUpdate);
             } else {
-                mHandler.post(new Smartbox30SystemUpdateDiagnoseEdgeLogic$3(this, isSupportUpdate));
+                mHandler.post(new ContinueWithoutUpgradeTask(this, isSupportUpdate));
             }
         }
     }
@@ -233,5 +235,84 @@ public class Smartbox30SystemUpdateDiagnoseEdgeLogic implements IDiagnoseEdgeLog
                 + "isForbidden()=" + isForbidden() + " "
                 + ",getSortNo()=" + getSortNo() + ", "
                 + " " + isNext;
+    }
+
+    static final class StoreNoVersionTask implements Runnable {
+        final Smartbox30SystemUpdateDiagnoseEdgeLogic$1 callback;
+
+        StoreNoVersionTask(Smartbox30SystemUpdateDiagnoseEdgeLogic$1 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            // Dismisses the loading dialog from diagnoseStart, stores "-1" for this serial, then lets
+            // diagnosis continue with the next logic.
+            LoadingDialog.dismissLoading(this.callback.this$0.mContext);
+            this.callback.this$0.mDPUDownloadbinVersionManager.saveVersion(this.callback.this$0.mDiagnoseEdgeParameters.getSerialNo(), "-1");
+            this.callback.this$0.mDiagnoseEdgeLogicCallback.diagnoseStartSuccessfully(this.callback.this$0, this.callback.this$0.next());
+        }
+    }
+
+    static final class ShowUpgradePromptTask implements Runnable {
+        final Smartbox30SystemUpdateDiagnoseEdgeLogic logic;
+        final boolean isSmartbox30SupportUpdateFlag;
+        final int smartbox30UpdateType;
+        final String deviceVersion;
+        final String finalDownloadSmartbox30Version;
+
+        ShowUpgradePromptTask(Smartbox30SystemUpdateDiagnoseEdgeLogic logic, boolean isSmartbox30SupportUpdateFlag,
+                int smartbox30UpdateType, String deviceVersion, String finalDownloadSmartbox30Version) {
+            this.logic = logic;
+            this.isSmartbox30SupportUpdateFlag = isSmartbox30SupportUpdateFlag;
+            this.smartbox30UpdateType = smartbox30UpdateType;
+            this.deviceVersion = deviceVersion;
+            this.finalDownloadSmartbox30Version = finalDownloadSmartbox30Version;
+        }
+
+        @Override
+        public void run() {
+            // Only the online-query path shows a loading dialog, so it is dismissed only when the flag
+            // is true.
+            if (this.isSmartbox30SupportUpdateFlag) {
+                LoadingDialog.dismissLoading(this.logic.mContext);
+            }
+            ConfirmDialog dialog = new ConfirmDialog(this.logic.mContext);
+            dialog.setTitle(R.string.custom_diaglog_title);
+            // Type 0 prompts for a system upgrade and type 1 for an application upgrade. Any other
+            // type leaves the message unset.
+            if (this.smartbox30UpdateType == 0) {
+                dialog.setMessage(R.string.smartbox30_auto_update_system_new_version_checked_tips);
+            } else if (this.smartbox30UpdateType == 1) {
+                dialog.setMessage(R.string.smartbox30_auto_update_application_new_version_checked_tips);
+            }
+            // Not cancelable, so the user must choose confirm or cancel before the chain can move on.
+            dialog.setCancelable(false);
+            dialog.setPositiveButton(R.string.btn_confirm, true, new Smartbox30SystemUpdateDiagnoseEdgeLogic$2$1(this));
+            dialog.setNegativeButton(R.string.cancel, true, new Smartbox30SystemUpdateDiagnoseEdgeLogic$2$2(this));
+            dialog.show();
+        }
+    }
+
+    static final class ContinueWithoutUpgradeTask implements Runnable {
+        final Smartbox30SystemUpdateDiagnoseEdgeLogic logic;
+        final boolean isSmartbox30SupportUpdateFlag;
+
+        ContinueWithoutUpgradeTask(Smartbox30SystemUpdateDiagnoseEdgeLogic logic, boolean isSmartbox30SupportUpdateFlag) {
+            this.logic = logic;
+            this.isSmartbox30SupportUpdateFlag = isSmartbox30SupportUpdateFlag;
+        }
+
+        @Override
+        public void run() {
+            // No upgrade is needed. Dismiss the loading dialog if the query path showed one, then
+            // continue with the next logic.
+            if (this.isSmartbox30SupportUpdateFlag) {
+                LoadingDialog.dismissLoading(this.logic.mContext);
+            }
+            IDiagnoseEdgeLogicCallback callback = this.logic.mDiagnoseEdgeLogicCallback;
+            Smartbox30SystemUpdateDiagnoseEdgeLogic logic = this.logic;
+            callback.diagnoseStartSuccessfully(logic, logic.next());
+        }
     }
 }
