@@ -18,8 +18,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.ag;
-import okhttp3.w;
 
 final class LoginButtonListener implements View.OnClickListener {
     final FcaLogicUtils loginPage;
@@ -80,10 +78,10 @@ final class LoginButtonListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 LogUtils.log("jdoe", "URL:" + loginSession.url);
-                RequestBody body = w.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams);
                 Request request = new Request.Builder().url(loginSession.url).method("POST", body).build();
                 OkHttpClient client = new OkHttpClient();
-                ag.a(client, request, false).a(new FcaLoginCallback(loginSession));
+                client.newCall(request).enqueue(new FcaLoginCallback(loginSession));
             } else if (loginPage.isLoggedIn()) {
                 if (!NetworkUtils.checkNetwork(loginPage.context)) {
                     return;
