@@ -1,10 +1,10 @@
 package com.renvenix.x431pro.transfer;
 
-import g.a.b.a.r;
-import g.a.b.f.h_2;
+import net.schmizz.sshj.common.StreamCopier;
+import net.schmizz.sshj.xfer.TransferListener;
 
-public final class DirectoryTransfer implements h_2 {
-    final org.e.c_2 logger = org.e.d_2.a(getClass());
+public final class DirectoryTransfer implements TransferListener {
+    final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(getClass());
     private final String prefix;
     ProgressListener listener;
 
@@ -18,14 +18,14 @@ public final class DirectoryTransfer implements h_2 {
     }
 
     @Override
-    public final r.a_2 a(String name, long size) {
+    public final StreamCopier.Listener file(String name, long size) {
         String path = this.prefix + name;
         this.logger.debug("started transferring file `{}` ({} bytes)", path, Long.valueOf(size));
         return new ProgressReporter(this, size, path);
     }
 
     @Override
-    public final h_2 a(String name) {
+    public final TransferListener directory(String name) {
         this.logger.debug("started transferring directory `{}`", name);
         // Nested directories extend the path prefix
         return new DirectoryTransfer(this.prefix + name + "/", this.listener);

@@ -1,11 +1,11 @@
 package com.renvenix.x431pro.transfer;
 
-import g.a.b.a.r;
+import net.schmizz.sshj.common.StreamCopier;
 
 import java.io.IOException;
 
 // Reports the progress of one file as a percentage
-final class ProgressReporter implements r.a_2 {
+final class ProgressReporter implements StreamCopier.Listener {
     final DirectoryTransfer transfer;
     final long totalBytes;
     final String path;
@@ -17,7 +17,7 @@ final class ProgressReporter implements r.a_2 {
     }
 
     @Override
-    public final void a(long transferred) throws IOException {
+    public final void reportProgress(long transferred) throws IOException {
         if (this.transfer.logger.isTraceEnabled()) {
             this.transfer.logger.trace("transferred {}% of `{}`", Long.valueOf((transferred * 100) / this.totalBytes), this.path);
         }
