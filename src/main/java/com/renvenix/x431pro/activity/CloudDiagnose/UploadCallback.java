@@ -21,9 +21,9 @@ import org.json.JSONObject;
  * chat instead of a broadcast.
  */
 final class UploadCallback implements ActionCallback {
-    final CloudReportUploader2 uploader;
+    final CloudReportUploader uploader;
 
-    UploadCallback(CloudReportUploader2 uploader) {
+    UploadCallback(CloudReportUploader uploader) {
         this.uploader = uploader;
     }
 

@@ -8,7 +8,7 @@ import com.renvenix.diagnosemodule.utils.DiagnoseProcessInfoUtil;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.LoginChecker;
 import com.renvenix.x431pro.account.PermissionChecker;
-import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploader2;
+import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploader;
 import com.renvenix.x431pro.module.cloud.model.CloudDiagnoseApi;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
@@ -77,7 +77,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 					// Only the first report file is tagged "D".
 					manager1.reportFiles.get(0).type = "D";
 					// upload the report data
-					new CloudReportUploader2(manager1
+					new CloudReportUploader(manager1
 							.diagnoseActivity)
 							.startUpload(manager1.reportFiles);
 				}

@@ -41,7 +41,7 @@ import com.renvenix.socket.report.DiagnoseReport;
 import com.renvenix.socket.remote.RemoteTechInfo;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploader2;
+import com.renvenix.x431pro.activity.CloudDiagnose.CloudReportUploader;
 import com.renvenix.x431pro.activity.CloudDiagnose.VinQueryTask;
 import com.renvenix.x431pro.activity.CloudDiagnose.VinAutoCodeTask;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -1265,7 +1265,7 @@ public final class DiagnoseManager {
                 reportFiles = CloudDiagnoseApi
                         .getInstance(diagnoseActivity).buildReports(
                                 vehicleInfo, (ArrayList) null);
-                new CloudReportUploader2(diagnoseActivity)
+                new CloudReportUploader(diagnoseActivity)
                         .startUpload(reportFiles);
             }
         }
@@ -1941,7 +1941,7 @@ public final class DiagnoseManager {
                 reportFiles = CloudDiagnoseApi
                         .getInstance(diagnoseActivity)
                         .buildReports(vehicleInfo, sysList);
-                new CloudReportUploader2(diagnoseActivity)
+                new CloudReportUploader(diagnoseActivity)
                         .startUpload(reportFiles);
             }
             uploadQuickReport = !TextUtils.isEmpty(vehicleInfo.getVin())
@@ -1963,7 +1963,7 @@ public final class DiagnoseManager {
                 Logger.debug("XEE", "WEB远程开始上传DEMO报告");
                 reportFiles = CloudDiagnoseApi.getInstance(diagnoseActivity)
                         .buildReports(vehicleInfo, sysList);
-                new CloudReportUploader2(diagnoseActivity)
+                new CloudReportUploader(diagnoseActivity)
                         .startUpload(reportFiles);
             }
             uploadQuickReport = false;
@@ -1974,7 +1974,7 @@ public final class DiagnoseManager {
                     .getInstance(diagnoseActivity).buildReports(vehicleInfo,
                             (ArrayList) null);
             reportFiles.get(0).uploadState = 1;
-            new CloudReportUploader2(diagnoseActivity)
+            new CloudReportUploader(diagnoseActivity)
                     .startUpload(reportFiles);
         }
 
@@ -2039,7 +2039,7 @@ public final class DiagnoseManager {
                         .getInstance(diagnoseActivity).buildReports(vehicleInfo,
                                 (ArrayList) null);
                 reportFiles.get(0).uploadState = 1;
-                new CloudReportUploader2(diagnoseActivity)
+                new CloudReportUploader(diagnoseActivity)
                         .startUpload(reportFiles);
             }
             vehicleInfo.setReport_type(tempReportType);

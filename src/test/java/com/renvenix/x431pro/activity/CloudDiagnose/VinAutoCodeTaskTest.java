@@ -61,7 +61,7 @@ public class VinAutoCodeTaskTest {
                     uploaded.add(intent);
                 }
             }, new IntentFilter("com.renvenix.cloudreport.action.result"));
-            new CloudReportUploader2(app).startUpload(Collections.singletonList(data));
+            new CloudReportUploader(app).startUpload(Collections.singletonList(data));
             waitFor(() -> !uploaded.isEmpty());
 
             final Object[] result = {null};

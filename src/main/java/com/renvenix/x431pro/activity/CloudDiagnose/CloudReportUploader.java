@@ -17,11 +17,11 @@ import com.renvenix.x431pro.utils.file.FileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CloudReportUploader2 {
+public final class CloudReportUploader {
     List<CloudData> reports;
     private Context context;
 
-    public CloudReportUploader2(Context context) {
+    public CloudReportUploader(Context context) {
         this.context = context;
     }
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CloudReportUploader2Test {
+public class CloudReportUploaderTest {
 
     private static List<CloudData> report() {
         CloudData data = new CloudData();
@@ -57,7 +57,7 @@ public class CloudReportUploader2Test {
                 }
             }, new IntentFilter("com.renvenix.cloudreport.action.result"));
 
-            new CloudReportUploader2(app).startUpload(report());
+            new CloudReportUploader(app).startUpload(report());
             PayFlowTestSupport.waitFor(() -> !results.isEmpty());
 
             assertTrue(results.get(0).getBooleanExtra("upload_result", false));
@@ -75,7 +75,7 @@ public class CloudReportUploader2Test {
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
 
-        new CloudReportUploader2(app).startUpload(report());
+        new CloudReportUploader(app).startUpload(report());
         // the report is written on another thread: wait until a whole one can be read back
         PayFlowTestSupport.waitFor(() -> {
             File[] kept = new File(LocalReportSaveTask.reportDir).listFiles();
