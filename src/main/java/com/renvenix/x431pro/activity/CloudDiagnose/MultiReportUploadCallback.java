@@ -10,12 +10,12 @@ import java.util.List;
 
 /** After the head of the list is sent, the rest follows; a failure stops the run and the files stay for later. */
 final class MultiReportUploadCallback implements ActionCallback {
-    final CloudReportUploader3 uploader;
+    final LocalReportUploader uploader;
     final List<File> files;
     final ActionCallback callback;
     final Context context;
 
-    MultiReportUploadCallback(CloudReportUploader3 uploader, List<File> files, ActionCallback callback, Context context) {
+    MultiReportUploadCallback(LocalReportUploader uploader, List<File> files, ActionCallback callback, Context context) {
         this.uploader = uploader;
         this.files = files;
         this.callback = callback;

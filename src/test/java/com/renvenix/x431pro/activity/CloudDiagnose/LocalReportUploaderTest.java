@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CloudReportUploader3Test {
+public class LocalReportUploaderTest {
 
     @Test
     public void aReportKeptOfflineGoesUpLaterAndLeavesTheDevice() throws Exception {
@@ -40,7 +40,7 @@ public class CloudReportUploader3Test {
         StubServer server = StubServer.startBesideApp();
         try {
             final int[] result = {Integer.MIN_VALUE};
-            new CloudReportUploader3().uploadReports(RuntimeEnvironment.getApplication(), kept, new ActionCallback() {
+            new LocalReportUploader().uploadReports(RuntimeEnvironment.getApplication(), kept, new ActionCallback() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     result[0] = 0;

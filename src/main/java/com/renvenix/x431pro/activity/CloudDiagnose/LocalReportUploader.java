@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Uploads locally cached cloud diagnose reports. uploadingPath is static, so at most one path
  * counts as in progress across all instances.
  */
-public final class CloudReportUploader3 {
+public final class LocalReportUploader {
 
     /** Path of the report file currently being uploaded. */
     static String uploadingPath;
