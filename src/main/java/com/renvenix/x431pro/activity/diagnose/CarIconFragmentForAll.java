@@ -242,7 +242,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 			adapter.setItems(list == null ? new ArrayList<SoftPackage>() : list);
 			adapter.setRefreshCallback(new SerialSelectListener(this));
 			grid.setAdapter(adapter);
-			CarIconItemClickListener2 itemListener = new CarIconItemClickListener2(this);
+			CarIconGridClickListener itemListener = new CarIconGridClickListener(this);
 			grid.setOnItemClickListener(itemListener);
 			grid.setOnItemLongClickListener(itemListener);
 			grid.setTag(getString(CarIconTitles.getTitleResId(key)));

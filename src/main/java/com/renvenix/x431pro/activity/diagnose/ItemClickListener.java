@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The confirm button of the study replay tip; the dialog closes itself and nothing else follows. */
 final class ItemClickListener implements View.OnClickListener {
-    final CarIconItemClickListener2 outer;
+    final CarIconGridClickListener outer;
 
-    ItemClickListener(CarIconItemClickListener2 listener) {
+    ItemClickListener(CarIconGridClickListener listener) {
         outer = listener;
     }
 

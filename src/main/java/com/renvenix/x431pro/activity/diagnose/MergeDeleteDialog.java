@@ -17,11 +17,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 final class MergeDeleteDialog extends DialogHelper {
 
-    final CarIconItemClickListener2 outer;
+    final CarIconGridClickListener outer;
     final List children;
     final SoftPackage softPackage;
 
-    MergeDeleteDialog(CarIconItemClickListener2 item2,
+    MergeDeleteDialog(CarIconGridClickListener item2,
                       List list, SoftPackage softPkg) {
         outer = item2;
         children = list;

@@ -14,10 +14,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 final class SingleDeleteDialog extends DialogHelper {
 
-    final com.renvenix.x431pro.activity.diagnose.CarIconItemClickListener2 outer;
+    final com.renvenix.x431pro.activity.diagnose.CarIconGridClickListener outer;
     final SoftPackage softPackage;
 
-    SingleDeleteDialog(com.renvenix.x431pro.activity.diagnose.CarIconItemClickListener2 listener, SoftPackage softPkg) {
+    SingleDeleteDialog(com.renvenix.x431pro.activity.diagnose.CarIconGridClickListener listener, SoftPackage softPkg) {
         outer = listener;
         softPackage = softPkg;
     }

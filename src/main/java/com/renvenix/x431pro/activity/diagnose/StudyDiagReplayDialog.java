@@ -11,9 +11,9 @@ import com.renvenix.x431pro.widget.dialog.TipDialog;
  */
 final class StudyDiagReplayDialog extends TipDialog {
 
-    final CarIconItemClickListener2 outer;
+    final CarIconGridClickListener outer;
 
-    StudyDiagReplayDialog(CarIconItemClickListener2 listener, Context context) {
+    StudyDiagReplayDialog(CarIconGridClickListener listener, Context context) {
         super(context, R.string.stduy_diag_replay_tip);
         outer = listener;
     }

@@ -24,11 +24,11 @@ import java.util.List;
 /**
  * Handles click and long click on package icons in CarIconFragmentForAll.
  */
-final class CarIconItemClickListener2 implements OnCarIconItemClickListener {
+final class CarIconGridClickListener implements OnCarIconItemClickListener {
 
     final CarIconFragmentForAll fragment;
 
-    CarIconItemClickListener2(CarIconFragmentForAll all) {
+    CarIconGridClickListener(CarIconFragmentForAll all) {
         fragment = all;
     }
 
