@@ -25,7 +25,7 @@ import com.renvenix.golo3.event.EventNotifier;
 import com.renvenix.golo3.event.SingletonFactory;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconPagerAdapter;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconTitles;
@@ -82,8 +82,8 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	SparseArray<View> pageViews = new SparseArray<View>();
 	SparseArray softGroups;
 	SparseArray pageData;
-	CarIconAdapter2 carIconAdapter;
-	CarIconAdapter2 lazyPageAdapter;
+	CarIconGridAdapter carIconAdapter;
+	CarIconGridAdapter lazyPageAdapter;
 	EditText searchEdit;
 	String searchKeyword = "";
 	View adLayout;
@@ -238,7 +238,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 			}
 			GridView grid = new GridView(mContext);
 			grid.setNumColumns(mode == 1 ? 3 : 5);
-			CarIconAdapter2 adapter = new CarIconAdapter2(mContext, this, R.layout.diagnose_caricon_item_glide);
+			CarIconGridAdapter adapter = new CarIconGridAdapter(mContext, this, R.layout.diagnose_caricon_item_glide);
 			adapter.setItems(list == null ? new ArrayList<SoftPackage>() : list);
 			adapter.setRefreshCallback(new SerialSelectListener(this));
 			grid.setAdapter(adapter);
@@ -269,7 +269,7 @@ public class CarIconFragmentForAll extends BaseFragment implements EventListener
 	final void loadPage(int position) {
 		View page = pageViews == null ? null : pageViews.get(pageKeys.keyAt(position));
 		if (page instanceof GridView) {
-			carIconAdapter = (CarIconAdapter2) ((GridView) page).getAdapter();
+			carIconAdapter = (CarIconGridAdapter) ((GridView) page).getAdapter();
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.activity.diagnose.adapter.PageViewAdapter;
 import com.renvenix.x431pro.activity.diagnose.view.DiagnoseViewManager;
 import com.renvenix.x431pro.activity.golo.others.NetTimeUtils;
@@ -52,7 +52,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
     private GridView iconGrid;
     private ArrayList<View> pageViews;
     ViewPager viewPager;
-    CarIconAdapter2 iconAdapter;
+    CarIconGridAdapter iconAdapter;
     PageViewAdapter pagerAdapter;
     List<SoftPackage> carList;
     String serialNo;
@@ -166,7 +166,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
             viewPager.setAdapter(pagerAdapter);
             int resource = AppUtils.isMatcoLayout() ? R.layout.diagnose_caricon_item_matco
                     : R.layout.diagnose_caricon_item_glide;
-            iconAdapter = new CarIconAdapter2(mContext, this, resource);
+            iconAdapter = new CarIconGridAdapter(mContext, this, resource);
 
             // The single page's layout root is used directly as the grid, so
             // item_grid_diagnose_viewpage must inflate to a GridView.

@@ -21,7 +21,7 @@ import com.renvenix.socket.SocketConfig;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.activity.golo.others.NetTimeUtils;
 import com.renvenix.x431pro.account.AppConfig;
 import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
@@ -57,7 +57,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 	private int selectModel = 0;
 
 	private GridView gridView;
-	CarIconAdapter2 adapter;
+	CarIconGridAdapter adapter;
 	/**
 	 * This is the same list object that was passed to showResetItems, after the reset entries were
 	 * removed from it.
@@ -112,7 +112,7 @@ public class CarIconFragmentResetForRed extends BaseFragment implements View.OnC
 			if (AppUtils.isMatcoStyle()||AppUtils.isMatcoTheme(getActivity())) {
 				itemId = R.layout.diagnose_caricon_item_matco;
 			}
-			adapter = new CarIconAdapter2(mContext,this,itemId); 
+			adapter = new CarIconGridAdapter(mContext,this,itemId); 
 			adapter.setHighlightKey("2");
 			gridView = (GridView) getActivity().findViewById(R.id.gridview_red);
 			gridView.setAdapter(adapter);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -69,7 +69,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
     TextView serialNoView;
     final List<Button> bottomButtons = new ArrayList<Button>();
     GridView gridView;
-    CarIconAdapter2 iconAdapter;
+    CarIconGridAdapter iconAdapter;
     ProgressDialog loadingDialog;
     Dialog loginDialog;
     String currentSerialNo = "";
@@ -112,7 +112,7 @@ public class DiagnosticSoftwareClearFragment extends BaseFragment implements Vie
                 serialNoList.add(serialNo);
             }
         }
-        iconAdapter = new CarIconAdapter2(mContext, this, R.layout.diagnose_caricon_item_glide);
+        iconAdapter = new CarIconGridAdapter(mContext, this, R.layout.diagnose_caricon_item_glide);
         gridView.setAdapter(iconAdapter);
         gridView.setOnItemClickListener(this);
         loadingDialog = new ProgressDialog(mContext);

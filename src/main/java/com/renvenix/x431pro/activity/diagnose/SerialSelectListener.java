@@ -5,14 +5,14 @@ import android.widget.Toast;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.utils.StringUtils;
 
 /**
  * Adapter callback that opens the software description screen after settling which serial number
  * applies.
  */
-final class SerialSelectListener implements CarIconAdapter2.RefreshCallback {
+final class SerialSelectListener implements CarIconGridAdapter.RefreshCallback {
     final CarIconFragmentForAll fragment;
 
     SerialSelectListener(CarIconFragmentForAll fragment) {

@@ -20,7 +20,7 @@ import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
 import com.renvenix.x431pro.account.LoginChecker;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.NetworkUtils;
 import com.renvenix.x431pro.utils.db.SoftPackage;
@@ -42,7 +42,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      * configuration change.
      */
     GridView vehicleLogGridView;
-    private CarIconAdapter2 vehicleLogAdapter;
+    private CarIconGridAdapter vehicleLogAdapter;
     /**
      * 当前设备中所有车辆的list
      */
@@ -79,7 +79,7 @@ public class DiagnosticLogVehicleListFragment extends BaseFragment {
      */
     private void initGridView() {
         resetTitleRightMenu(R.drawable.select_right_top_btn_home);
-        vehicleLogAdapter = new CarIconAdapter2(mContext);
+        vehicleLogAdapter = new CarIconGridAdapter(mContext);
         vehicleLogAdapter.setSelectable(false);
         vehicleLogGridView = (GridView) mContentView.findViewById(R.id.gridview_vehicle_log);
         boolean checkScreenSize = DeviceUtils.isLargeScreen(mContext);

@@ -10,9 +10,9 @@ import java.util.List;
 
 /** Redraws the icons on the main thread when a background change is posted; message 1 brings the search results. */
 final class CarIconHandler extends Handler {
-	final CarIconAdapter2 adapter;
+	final CarIconGridAdapter adapter;
 
-	CarIconHandler(CarIconAdapter2 adapter) {
+	CarIconHandler(CarIconGridAdapter adapter) {
 		super(Looper.getMainLooper());
 		this.adapter = adapter;
 	}

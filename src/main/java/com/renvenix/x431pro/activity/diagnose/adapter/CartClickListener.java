@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The cart on an icon that is not bought: hands over to the screen's purchase path. */
 final class CartClickListener implements View.OnClickListener {
-	final CarIconAdapter2 adapter;
+	final CarIconGridAdapter adapter;
 
-	CartClickListener(CarIconAdapter2 adapter) {
+	CartClickListener(CarIconGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -15,13 +15,13 @@ import java.util.regex.Pattern;
  * that list to the adapter's handler as message 1.
  */
 final class SearchFilterTask implements Runnable {
-    final CarIconAdapter2 adapter;
+    final CarIconGridAdapter adapter;
     final List list;
     final String keyword;
     final List results;
 
-    SearchFilterTask(CarIconAdapter2 carIconAdapter2, List list, String keyword, List results) {
-        this.adapter = carIconAdapter2;
+    SearchFilterTask(CarIconGridAdapter adapter, List list, String keyword, List results) {
+        this.adapter = adapter;
         this.list = list;
         this.keyword = keyword;
         this.results = results;

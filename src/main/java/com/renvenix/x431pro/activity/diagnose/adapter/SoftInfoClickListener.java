@@ -4,9 +4,9 @@ import android.view.View;
 
 /** The info button on the Austria OBD icon: the screen opens the software description. */
 final class SoftInfoClickListener implements View.OnClickListener {
-	final CarIconAdapter2 adapter;
+	final CarIconGridAdapter adapter;
 
-	SoftInfoClickListener(CarIconAdapter2 adapter) {
+	SoftInfoClickListener(CarIconGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

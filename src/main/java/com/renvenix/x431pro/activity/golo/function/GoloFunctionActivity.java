@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.activity.diagnose.adapter.CarIconAdapter2;
+import com.renvenix.x431pro.activity.diagnose.adapter.CarIconGridAdapter;
 import com.renvenix.x431pro.activity.golo.others.GoloIntentElement;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
@@ -33,7 +33,7 @@ public class GoloFunctionActivity extends Activity implements AdapterView.OnItem
 	private ListView listView;
 	private File currentDir;
 	private final List<File> files = new ArrayList<File>();
-	private CarIconAdapter2 softAdapter;
+	private CarIconGridAdapter softAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class GoloFunctionActivity extends Activity implements AdapterView.OnItem
 
 	private void showSoftPackages() {
 		String serialNo = PreferenceHelper.getInstance(this).get("serialNo");
-		softAdapter = new CarIconAdapter2(this);
+		softAdapter = new CarIconGridAdapter(this);
 		softAdapter.setItems(PackageAreaKeys.getInstance(this).getAllPackages(PackageAreaKeys.TYPE_ALL,
 				PackageAreaKeys.AREA_DEFAULT, serialNo, true));
 		listView.setAdapter(softAdapter);

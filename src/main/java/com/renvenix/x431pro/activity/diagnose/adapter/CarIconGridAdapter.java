@@ -58,7 +58,7 @@ import de.greenrobot.dao.query.QueryBuilder;
  * screen layout, and it also adds favorites and removes them.
  */
 @SuppressLint("DefaultLocale")
-public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, CarIconActionListener {
+public class CarIconGridAdapter extends BaseAdapter implements ICarIconAdapter, CarIconActionListener {
 	/**
 	 * Reassigned on every getView call, so it refers only to the row being bound at the moment.
 	 */
@@ -125,7 +125,7 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 	private final int TYPE_NORMAL = 1;
 	private final int TYPE_SPECIAL = 2;
 	
-	public CarIconAdapter2(final Context context) {
+	public CarIconGridAdapter(final Context context) {
 		this.context = context;
 		// 图片加载配置
 		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
@@ -154,14 +154,14 @@ public class CarIconAdapter2 extends BaseAdapter implements ICarIconAdapter, Car
 	/**
 	 * initLayoutParams has already run through this(context) and runs again here.
 	 */
-	public CarIconAdapter2(final Context context, Fragment fragment, int resId) {
+	public CarIconGridAdapter(final Context context, Fragment fragment, int resId) {
 		this(context);
 		this.fragment = fragment;
 		layoutRes = resId;
 		initLayoutParams();
 	}
 	
-	public CarIconAdapter2(final Context context, int resId) {
+	public CarIconGridAdapter(final Context context, int resId) {
 		this(context);
 		// compactMode turns on the checkbox and hide-box handling in getView.
 		compactMode = true;
