@@ -7,10 +7,10 @@ import android.view.View;
  * package. This is attached only when the adapter's listener is non-null.
  */
 final class ItemLongClickListener implements View.OnLongClickListener {
-    final CarIconAdapter3 adapter;
-    final CarIconAdapter3.CarIconViewHolder holder;
+    final CarIconDelegateAdapter adapter;
+    final CarIconDelegateAdapter.CarIconViewHolder holder;
 
-    ItemLongClickListener(CarIconAdapter3 carIconAdapter3, CarIconAdapter3.CarIconViewHolder carIconViewHolder) {
+    ItemLongClickListener(CarIconDelegateAdapter carIconAdapter3, CarIconDelegateAdapter.CarIconViewHolder carIconViewHolder) {
         this.adapter = carIconAdapter3;
         this.holder = carIconViewHolder;
     }

@@ -33,7 +33,7 @@ import java.util.Locale;
  * Car icon grid for a vlayout DelegateAdapter. Position 0 is reserved for the auto-detect tile, so
  * the count is always one more than the data size.
  */
-public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements CarIconActionListener {
+public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implements CarIconActionListener {
     private Context context;
     private List<SoftPackage> items;
     private int itemCount = 0;
@@ -63,8 +63,8 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
     }
 
     public interface CarIconListener {
-        void onItemClick(CarIconAdapter3 carIconAdapter3, int i);
-        boolean onItemLongClick(CarIconAdapter3 carIconAdapter3, int i);
+        void onItemClick(CarIconDelegateAdapter carIconAdapter3, int i);
+        boolean onItemLongClick(CarIconDelegateAdapter carIconAdapter3, int i);
     }
 
     public final void setCarIconListener(CarIconListener carIconListener) {
@@ -259,14 +259,14 @@ public final class CarIconAdapter3 extends DelegateAdapter.Adapter implements Ca
      * The byte argument only separates this overload from the public constructor.
      * autoDetectChinese is true whenever the language is not zh.
      */
-    private CarIconAdapter3(Context context, LayoutHelper layoutHelper, int i, byte b) {
+    private CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int i, byte b) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.itemCount = i;
         this.autoDetectChinese = !LocaleUtils.getLanguage().equalsIgnoreCase("zh");
     }
 
-    public CarIconAdapter3(Context context, LayoutHelper layoutHelper, int i) {
+    public CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int i) {
         this(context, layoutHelper, i, (byte) 0);
         new RecyclerView.LayoutParams(-1, 300);
     }
