@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.renvenix.x431.diag.R;
 
-final class VehiclesInfoHandler2 extends Handler {
+final class VehiclesInfoDownloadHandler extends Handler {
     final VehiclesInfoFragment fragment;
 
-    VehiclesInfoHandler2(VehiclesInfoFragment vehiclesinfofragment) {
+    VehiclesInfoDownloadHandler(VehiclesInfoFragment vehiclesinfofragment) {
         super();
         fragment = vehiclesinfofragment;
     }
