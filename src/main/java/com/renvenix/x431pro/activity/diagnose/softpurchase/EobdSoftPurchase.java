@@ -62,7 +62,7 @@ public final class EobdSoftPurchase {
 
     public final void downloadSoftware(String serialnNo) {
         DiagnoseManager.getInstance().checkUpgradeVersion(context, serialnNo, softType,
-                new DownloadListener2(this), true);
+                new EobdDownloadListener(this), true);
     }
 
     public final void openSoftware(String serialnNo) {

@@ -8,11 +8,11 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * Download callbacks for downloadSoftware. Each one stops early once the fragment is no longer
  * added to its activity.
  */
-final class DownloadListener2 extends UpgradeListenerBase {
+final class EobdDownloadListener extends UpgradeListenerBase {
 
     final EobdSoftPurchase owner;
 
-    DownloadListener2(final EobdSoftPurchase owner) {
+    EobdDownloadListener(final EobdSoftPurchase owner) {
         this.owner = owner;
     }
 
