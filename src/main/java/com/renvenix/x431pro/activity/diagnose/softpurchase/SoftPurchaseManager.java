@@ -23,7 +23,7 @@ public final class SoftPurchaseManager {
     public static String deviceType = "EOBDEVI";
 
     /**
-     * Set by SoftStateObserver2 on a successful state reply; DiagSoftPriceObserver reads it, so it
+     * Set by DiagSoftStateObserver on a successful state reply; DiagSoftPriceObserver reads it, so it
      * must be assigned before the price request starts.
      */
     com.renvenix.x431pro.module.order.bean.OrderSoftState softInfo;

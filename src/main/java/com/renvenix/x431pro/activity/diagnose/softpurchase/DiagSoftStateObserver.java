@@ -16,11 +16,11 @@ import io.reactivex.schedulers.Schedulers;
  * Handles the software state reply. On code 0 it stores the state on the manager and chains the
  * price request for the same software.
  */
-public final class SoftStateObserver2 implements Observer<Object> {
+public final class DiagSoftStateObserver implements Observer<Object> {
 	final String softId;
 	final SoftPurchaseManager manager;
 
-	public SoftStateObserver2(SoftPurchaseManager softPurchaseManager, String str) {
+	public DiagSoftStateObserver(SoftPurchaseManager softPurchaseManager, String str) {
 		manager = softPurchaseManager;
 		softId = str;
 	}
