@@ -150,7 +150,7 @@ public class PayTypeFragment extends BaseFragment implements View.OnClickListene
         // PIN Card支付方式
         pinCardBtn.setOnClickListener(new PayTypePinCardClickListener(this));
         // 信用卡支付方式
-        creditCardBtn.setOnClickListener(new CreditCardClickListener2(this));
+        creditCardBtn.setOnClickListener(new PayTypeCreditCardClickListener(this));
 
         if (AppUtils.isPinCardLogoHidden(mContext) || AppUtils.isPinCardLogoHiddenForEdition(mContext)
                 || AppUtils.isPinCardLogoHiddenForRegion(mContext))

@@ -12,11 +12,11 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * Credit-card button. It branches like the PayPal listener but hands CreditCardFragment an order
  * number rather than a URL.
  */
-final class CreditCardClickListener2 implements View.OnClickListener {
+final class PayTypeCreditCardClickListener implements View.OnClickListener {
 
     final PayTypeFragment fragment;
 
-    CreditCardClickListener2(PayTypeFragment payTypeFragment) {
+    PayTypeCreditCardClickListener(PayTypeFragment payTypeFragment) {
         this.fragment = payTypeFragment;
     }
 
