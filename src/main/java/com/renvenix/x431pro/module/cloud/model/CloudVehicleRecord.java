@@ -6,7 +6,7 @@ import com.renvenix.x431pro.module.base.BaseItem;
  * Vehicle record carried as the data of VehicleResponse. Field and accessor names keep their
  * underscores as they stand.
  */
-public final class VehicleRecord2 extends BaseItem {
+public final class CloudVehicleRecord extends BaseItem {
     /**
      * Every field starts as "", so getters return "" for values never set. Setters store what they
      * are given, null included, without trimming or checks.
