@@ -336,7 +336,7 @@ public final class FcaLoginManager {
             progressDialog = null;
         }
         progressDialog = new ConfirmDialog(context, context.getString(title), msg, true, (byte) 0);
-        progressDialog.setPositiveButton(positive, false, new ConfirmClickListener2(this, loginDialogCallback));
+        progressDialog.setPositiveButton(positive, false, new DialogConfirmClickListener(this, loginDialogCallback));
         if (showNegative) {
             progressDialog.setNegativeButton(R.string.skip, false, new SkipClickListener(this, loginDialogCallback));
         }

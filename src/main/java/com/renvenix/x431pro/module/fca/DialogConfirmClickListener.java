@@ -2,11 +2,11 @@ package com.renvenix.x431pro.module.fca;
 
 import android.view.View;
 
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class DialogConfirmClickListener implements View.OnClickListener {
     final FcaLoginManager manager;
     final FcaLoginManager.LoginDialogCallback callback;
 
-    ConfirmClickListener2(FcaLoginManager manager, FcaLoginManager.LoginDialogCallback callback) {
+    DialogConfirmClickListener(FcaLoginManager manager, FcaLoginManager.LoginDialogCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
