@@ -97,7 +97,7 @@ final class LoginClickListener implements View.OnClickListener {
                 FcaTestLogger fcaTestLogger = fcaLoginManager.fcaClient;
                 String str3 = fcaLoginManager.usernameEurope;
                 String str4 = fcaLoginManager.passwordEurope;
-                Log2 europeCallback = new Log2(this);
+                LoginResultListener europeCallback = new LoginResultListener(this);
                 new Thread(new LoginTask(fcaTestLogger, str3, str4, europeCallback)).start();
             } else {
                 fcaLoginManager.logMessage("--其他地区登录--!");

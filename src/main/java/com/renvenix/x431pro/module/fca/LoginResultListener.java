@@ -8,10 +8,10 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
  * dialog with a message naming the account and also sends remote message "1". The loading dialog is closed after
  * either result is sent.
  */
-final class Log2 implements FcaTestLogger.OnLoginListener {
+final class LoginResultListener implements FcaTestLogger.OnLoginListener {
     final LoginClickListener session;
 
-    Log2(LoginClickListener paramFcaLoginSession)
+    LoginResultListener(LoginClickListener paramFcaLoginSession)
     {
         this.session = paramFcaLoginSession;
     }
