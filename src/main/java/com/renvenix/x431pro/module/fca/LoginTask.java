@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.fca;
 
 import com.renvenix.x431pro.module.fcalogin.soap.FcaClient;
 import com.renvenix.x431pro.module.fcalogin.soap.FcaConfig;
-import com.renvenix.x431pro.module.fcalogin.soap.Log2;
+import com.renvenix.x431pro.module.fcalogin.soap.DevLog;
 
 /**
  * Runs off the main thread. It logs in with the given account and reports the result through the
@@ -35,11 +35,11 @@ final class LoginTask implements Runnable {
             // An empty name or password is thrown instead of sent. It ends in LoginFailTask
             // without a server call.
             if (FcaClient.isNullOrEmpty(userName)) {
-                Log2.error(" User name is null or empty");
+                DevLog.error(" User name is null or empty");
                 throw new Exception("login" + ": User name is null or empty ");
             }
             if (FcaClient.isNullOrEmpty(password)) {
-                Log2.error(" Password is null or empty");
+                DevLog.error(" Password is null or empty");
                 throw new Exception("login" + ": Password is null or empty ");
             }
             boolean success = client.authenticateUser(userName, password, environment);

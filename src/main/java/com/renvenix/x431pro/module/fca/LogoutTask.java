@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.fca;
 
 import com.renvenix.x431pro.module.fcalogin.soap.FcaClient;
 import com.renvenix.x431pro.module.fcalogin.soap.FcaConfig;
-import com.renvenix.x431pro.module.fcalogin.soap.Log2;
+import com.renvenix.x431pro.module.fcalogin.soap.DevLog;
 import com.renvenix.x431pro.module.fcalogin.soap.SamlToken;
 import com.renvenix.x431pro.module.fcalogin.soap.SoapClient;
 import com.renvenix.x431pro.module.fcalogin.soap.TrackResponses;
@@ -85,7 +85,7 @@ public final class LogoutTask implements Runnable {
                     throw new Exception(result.message);
                 }
             } catch (Exception e) {
-                Log2.error("trackResponse err:" + e.toString());
+                DevLog.error("trackResponse err:" + e.toString());
             }
             FcaClient session = owner.requestListener.client;
             // With both sessions cleared, a repeated logout fails the session checks above until
@@ -93,7 +93,7 @@ public final class LogoutTask implements Runnable {
             session.diagnosticSession.trackingItems = null;
             session.diagnosticSession = null;
             session.userSession = null;
-            Log2.info("登出:" + "logout" + " ADA session closed.");
+            DevLog.info("登出:" + "logout" + " ADA session closed.");
             owner.handler.post(new LogoutCompleteTask(this));
         } catch (Exception e) {
             owner.handler.post(new LogoutFailureTask(this));

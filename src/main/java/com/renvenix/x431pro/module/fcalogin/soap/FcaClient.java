@@ -42,13 +42,13 @@ public  class FcaClient {
 	 */
 	public final DiagnosticCertificateRequest buildCertificateRequest(String vin, Language userLocale) throws Exception {
 		if (vin == null) {
-			Log2.logInfo("VIN is null or empty.");
+			DevLog.logInfo("VIN is null or empty.");
 			throw new Exception("getAuthenticatedDiagnosticCertificateRequest" + ": VIN is null or empty.");
 		}
 
 		DiagnosticCertificateRequest auth3rdPartyCertificateRequest = new DiagnosticCertificateRequest();
 		if (authState == null) {
-			Log2.logInfo("User not authenticated.");
+			DevLog.logInfo("User not authenticated.");
 			throw new Exception("getAuthenticatedDiagnosticCertificateRequest" + ": User not authenticated.");
 		}
 
@@ -60,7 +60,7 @@ public  class FcaClient {
 				auth3rdPartyCertificateRequest.keyEntries = FrameTypes.defaultFrames();
 			}
 		} catch (Exception e) {
-			Log2.logInfo("getAuthenticatedDiagnosticCertificateRequest err:" + e.toString());
+			DevLog.logInfo("getAuthenticatedDiagnosticCertificateRequest err:" + e.toString());
 			return null;
 		}
 		return auth3rdPartyCertificateRequest;
@@ -97,16 +97,16 @@ public  class FcaClient {
 			xmlResponse = new String(httpResponse.responseContent,"UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log2.logInfo("登录失败 方法名: checkUser" + "  err:" + e.toString());
+			DevLog.logInfo("登录失败 方法名: checkUser" + "  err:" + e.toString());
 		}
 		try {
 			AuthSession authSession = new AuthSession(xmlResponse);
 			authSession.endpointUrl = "https://wt2aftersales.fiat.com/CyberSecurity/tool/v1/CyberSecurityBridge4Tool.asmx";
 			authState.secondary = authSession;
-			Log2.logDebug("FCA 登录成功!");
+			DevLog.logDebug("FCA 登录成功!");
 			return true;
 		} catch (Exception e) {
-			Log2.logInfo("checkUser" + ": User authentication failed:." + e.toString());
+			DevLog.logInfo("checkUser" + ": User authentication failed:." + e.toString());
 		}
 		return false;
 	}
@@ -116,11 +116,11 @@ public  class FcaClient {
 	 **/
 	public final byte[] fetchCertificate(DiagnosticCertificateRequest authenticatedDiagnosticCertificateRequest) throws Exception {
 		if (authenticatedDiagnosticCertificateRequest == null) {
-			Log2.logInfo("uthenticatedDiagnosticCertificateRequest is null.");
+			DevLog.logInfo("uthenticatedDiagnosticCertificateRequest is null.");
 			throw new Exception("getAuthenticatedDiagnosticCertificate" + ": AuthenticatedDiagnosticCertificateRequest is null.");
 		}
 		if (authState == null) {
-			Log2.logInfo("User not authenticated.");
+			DevLog.logInfo("User not authenticated.");
 			throw new Exception("getAuthenticatedDiagnosticCertificate" + ": User not authenticated.");
 		}
 
@@ -171,19 +171,19 @@ public  class FcaClient {
 	 */
 	public final byte[] signChallenge(byte[] challenge) throws Exception {
 		if (challenge == null || challenge.length <= 0) {
-			Log2.logInfo(" Challenge is null or empty.");
+			DevLog.logInfo(" Challenge is null or empty.");
 			throw new Exception("getAuthenticatedDiagnosticSignature" + ": Challenge is null or empty.");
 		}
 		if (authState == null) {
-			Log2.logInfo("User not authenticated.");
+			DevLog.logInfo("User not authenticated.");
 			throw new Exception("getAuthenticatedDiagnosticSignature" + ": User not authenticated.");
 		}
 		if (session == null) {
-			Log2.logInfo("Authenticated Diagnostic session not started.");
+			DevLog.logInfo("Authenticated Diagnostic session not started.");
 			throw new Exception("getAuthenticatedDiagnosticSignature" + ": Authenticated Diagnostic session not started.");
 		}
 		if (session.frames == null) {
-			Log2.logInfo("Authenticated Diagnostic session not started.");
+			DevLog.logInfo("Authenticated Diagnostic session not started.");
 			throw new Exception("getAuthenticatedDiagnosticSignature" + ": Authenticated Diagnostic session not started.");
 		}
 		SignatureResponseData.SignatureResult result;

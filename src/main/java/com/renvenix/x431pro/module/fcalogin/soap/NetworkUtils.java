@@ -53,19 +53,19 @@ public class NetworkUtils {
 		long startTime = System.currentTimeMillis();
 		HttpResponse2 httpResponse = new HttpResponse2();
 		if (isBlank(urlString)) {
-			Log2.logInfo("url == null");
+			DevLog.logInfo("url == null");
 			throw new IllegalArgumentException("url=" + urlString);
 		}
 		
 		if (isBlank(requestMethod)) {
-			Log2.logInfo("requestMethod == null");
+			DevLog.logInfo("requestMethod == null");
 			throw new IllegalArgumentException("requestMethod=" + requestMethod);
 		}
 		
 		String method = requestMethod.trim().toUpperCase();
 		if (("POST".equals(method)) || ("GET".equals(method))) {
 		} else {
-			Log2.logInfo("Must In [POST, GET]");
+			DevLog.logInfo("Must In [POST, GET]");
 			throw new IllegalArgumentException("requestMethod=" + method
 					+ " . Must In [POST, GET]");
 		}
@@ -106,7 +106,7 @@ public class NetworkUtils {
 			
 			int responseCode = connection.getResponseCode();
 
-			Log2.logDebug("httpSend: http return code: " + responseCode);
+			DevLog.logDebug("httpSend: http return code: " + responseCode);
 			InputStream inputStream;
 
 			 if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -119,7 +119,7 @@ public class NetworkUtils {
 				 inputStream = connection.getErrorStream();
 			 } else {
 			            String errorMessage = "httpSend: Got error code " + responseCode + " with '" + new String(readAllBytes((connection.getErrorStream()))) + "'";
-			            Log2.logDebug(errorMessage);
+			            DevLog.logDebug(errorMessage);
 			            throw new IOException(errorMessage);
 			 }
 
@@ -137,7 +137,7 @@ public class NetworkUtils {
 		}
 		long endTime = System.currentTimeMillis();
 		long elapsed = endTime - startTime;
-		Log2.logDebug("httpSend: 请求耗费时间:" + elapsed);
+		DevLog.logDebug("httpSend: 请求耗费时间:" + elapsed);
 		return httpResponse;
 	}
 
@@ -180,12 +180,12 @@ public class NetworkUtils {
 	public static Map<String, Object> parseXmlFields(String xml,
 			Map<String, String> tagNameAndXpath) throws Exception {
 		if ((isBlank(xml)) || (!xml.startsWith("<"))) {
-			Log2.logInfo("xml format error.");
+			DevLog.logInfo("xml format error.");
 			throw new IllegalArgumentException("xml format error.");
 		}
 
 		if (tagNameAndXpath.isEmpty()) {
-			Log2.logInfo("tagNameAndXpathMap is empty.");
+			DevLog.logInfo("tagNameAndXpathMap is empty.");
 			throw new IllegalArgumentException("tagNameAndXpathMap is empty.");
 		}
 		Map<String, Object> result = new HashMap<String, Object>();

@@ -55,11 +55,11 @@ public class SoapClient {
 			String responseXml = NetworkUtils.bytesToString(httpResponse.responseContent, "UTF-8");
 			result = SoapMessages.parseSignatureResponse(responseXml);
 			if (httpResponse.httpCode != 200) {
-				Log2.logInfo("err :getSignatureFor3RdParty: url=" + url + " httpResponse.getHttpCode()=" + httpResponse.httpCode
+				DevLog.logInfo("err :getSignatureFor3RdParty: url=" + url + " httpResponse.getHttpCode()=" + httpResponse.httpCode
 						+ " responseXml=" + responseXml);
 			}
 		} catch (Exception ex) {
-			Log2.logInfo("getSignatureFor3RdParty: url=" + url + " e.getMessage()=" + ex.getMessage());
+			DevLog.logInfo("getSignatureFor3RdParty: url=" + url + " e.getMessage()=" + ex.getMessage());
 		}
 		if (result == null) {
 			result = new SignatureResponseData.SignatureResult();
@@ -84,11 +84,11 @@ public class SoapClient {
 			String responseXml = NetworkUtils.bytesToString(httpResponse.responseContent, "UTF-8");
 			result = SoapMessages.parseTrackResponse(responseXml);
 			if (httpResponse.httpCode != 200) {
-				Log2.logInfo("not httpok:trackResponseFor3RdParty: url=" + url + " httpResponse.getHttpCode()="
+				DevLog.logInfo("not httpok:trackResponseFor3RdParty: url=" + url + " httpResponse.getHttpCode()="
 						+ httpResponse.httpCode + " responseXml=" + responseXml);
 			}
 		} catch (Exception ex) {
-			Log2.logInfo("err:trackResponseFor3RdParty: url=" + url + "  err:" + ex.toString());
+			DevLog.logInfo("err:trackResponseFor3RdParty: url=" + url + "  err:" + ex.toString());
 		}
 		if (result == null) {
 			result = new TrackResponseData.TrackResult();

@@ -2,7 +2,7 @@ package com.renvenix.x431pro.module.fcalogin.soap;
 
 import com.renvenix.framework.utils.Logger;
 
-public final class Log2 {
+public final class DevLog {
     public static void logDebug(String message) {
         Logger.debug("devlog", message);
     }
