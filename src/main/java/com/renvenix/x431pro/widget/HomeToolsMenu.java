@@ -102,7 +102,7 @@ public final class HomeToolsMenu {
             case 34:
                 item = new HomePageItem(activity).setIconRes(R.drawable.home_page_fitting_search)
                         .setSubtitle(R.string.homepage_smalleco_fittings_search);
-                listener = new FittingSearchClickListener2(activity);
+                listener = new FittingSearchUrlClickListener(activity);
                 break;
             case 38:
                 item = new HomePageItem(activity).setIconRes(R.drawable.batulu)

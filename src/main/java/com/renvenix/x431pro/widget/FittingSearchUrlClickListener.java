@@ -7,10 +7,10 @@ import com.renvenix.x431pro.account.PermissionChecker;
 import com.renvenix.x431pro.activity.fittingsearch.FittingSearchActivity;
 import com.renvenix.x431pro.utils.AppUtils;
 
-final class FittingSearchClickListener2 implements View.OnClickListener{
+final class FittingSearchUrlClickListener implements View.OnClickListener{
   final Activity activity;
 
-  FittingSearchClickListener2(Activity activity) {
+  FittingSearchUrlClickListener(Activity activity) {
     this.activity = activity;
   }
 
