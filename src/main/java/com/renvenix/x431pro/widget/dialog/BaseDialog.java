@@ -98,7 +98,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         helpButton = (ImageView) findViewById(R.id.image_btn_help);
         configChangeLayout = (ConfigChangeLayout) findViewById(R.id.layout_configchange);
         if (configChangeLayout != null) {
-            configChangeLayout.setListener(new ConfigChangeListener2(this));
+            configChangeLayout.setListener(new BaseDialogConfigChangeListener(this));
         }
         // Makes the window's own background transparent, so only the layout's background is drawn.
         getWindow().getDecorView().getBackground().setAlpha(0);

@@ -8,10 +8,10 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
  * Forwards layout configuration changes to the dialog. BaseDialog's own onConfigChanged() does
  * nothing.
  */
-final class ConfigChangeListener2 implements ConfigChangeLayout.OnConfigurationChangedListener {
+final class BaseDialogConfigChangeListener implements ConfigChangeLayout.OnConfigurationChangedListener {
     final BaseDialog owner;
 
-    ConfigChangeListener2(BaseDialog owner) {
+    BaseDialogConfigChangeListener(BaseDialog owner) {
         this.owner = owner;
     }
 
