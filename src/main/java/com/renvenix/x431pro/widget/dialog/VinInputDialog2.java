@@ -97,7 +97,7 @@ public abstract class VinInputDialog2 extends BaseDialog {
 		keyboardHelper = new VinKeyboard(vinInput, view,
 				type == typeRestricted);
 
-		scanImage.setOnClickListener(new VinScanClickListener2(this));
+		scanImage.setOnClickListener(new VinEntryScanClickListener(this));
 
 		vinInput.setView(vinInput);
 		vinInput.setList(vinHistory);

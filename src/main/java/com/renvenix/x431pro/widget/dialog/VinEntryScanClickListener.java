@@ -2,10 +2,10 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-final class VinScanClickListener2 implements View.OnClickListener {
+final class VinEntryScanClickListener implements View.OnClickListener {
     final VinInputDialog2 dialog;
 
-    VinScanClickListener2(VinInputDialog2 dialog) {
+    VinEntryScanClickListener(VinInputDialog2 dialog) {
         this.dialog = dialog;
     }
 
