@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
-final class InputDialogCallback extends VinInputDialog2 {
+final class InputDialogCallback extends VinEntryDialog {
     final String commandCode;
     final String specialCode;
     final DialogRequestHandler host;

@@ -8,24 +8,24 @@ import com.renvenix.x431pro.utils.StringUtils;
 
 
 final class VinConfirmClickListener implements View.OnClickListener {
-    final VinInputDialog2 dialog;
+    final VinEntryDialog dialog;
 
-    VinConfirmClickListener(VinInputDialog2 dialog) {
+    VinConfirmClickListener(VinEntryDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
         // The entered VIN is upper-cased before checking and storing.
-        String vin = ((VinInputDialog2) dialog).vinInput.getText().toString().toUpperCase();
+        String vin = ((VinEntryDialog) dialog).vinInput.getText().toString().toUpperCase();
 
         // Restricted dialogs accept any text; other types need checkVin to pass, otherwise the
         // click does nothing and the dialog stays open.
-        if (dialog.type == VinInputDialog2.typeRestricted
+        if (dialog.type == VinEntryDialog.typeRestricted
                 || AppUtils.checkVin(dialog.context, vin)) {
             dialog.onVinConfirmed(vin);
 
-            if (dialog.type == VinInputDialog2.typeRestricted) {
+            if (dialog.type == VinEntryDialog.typeRestricted) {
                 return;// restricted input is not kept in the VIN history
             }
 

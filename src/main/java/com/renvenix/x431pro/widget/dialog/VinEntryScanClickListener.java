@@ -3,9 +3,9 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 
 final class VinEntryScanClickListener implements View.OnClickListener {
-    final VinInputDialog2 dialog;
+    final VinEntryDialog dialog;
 
-    VinEntryScanClickListener(VinInputDialog2 dialog) {
+    VinEntryScanClickListener(VinEntryDialog dialog) {
         this.dialog = dialog;
     }
 

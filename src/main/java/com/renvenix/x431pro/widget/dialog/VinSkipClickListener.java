@@ -3,9 +3,9 @@ package com.renvenix.x431pro.widget.dialog;
 import android.view.View;
 
 final class VinSkipClickListener implements View.OnClickListener {
-    final VinInputDialog2 dialog;
+    final VinEntryDialog dialog;
 
-    VinSkipClickListener(VinInputDialog2 dialog) {
+    VinSkipClickListener(VinEntryDialog dialog) {
         this.dialog = dialog;
     }
 

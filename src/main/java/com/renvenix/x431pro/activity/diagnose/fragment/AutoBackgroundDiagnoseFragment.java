@@ -32,7 +32,7 @@ import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.widget.dialog.VinChooseDialog;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
 
     private AutoSearchResult vinInfo;
     String[] softIds;
-    VinInputDialog2 vinInputDialog;
+    VinEntryDialog vinInputDialog;
     VinChooseDialog vinChooseDialog = null;
 
     /**

@@ -43,7 +43,7 @@ import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 import com.renvenix.x431pro.widget.dialog.SoftSelectDialog;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
      */
     private final int requestSoftSelect = 4866;
     protected boolean pending = false;
-    VinInputDialog2 vinInputDialog;
+    VinEntryDialog vinInputDialog;
     protected Handler handler = new AutoSearchHandler(this);
     SoftSelectDialog softSelectDialog = null;
     ConfirmDialog errorDialog;

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
 /** The VIN entry of the AI diagnosis: a typed VIN is looked up like one found by the auto search. */
-final class VinInputDialogImpl extends VinInputDialog2 {
+final class VinInputDialogImpl extends VinEntryDialog {
     final BaseAIDiagnoseFragment fragment;
 
     VinInputDialogImpl(BaseAIDiagnoseFragment fragment, Context context, String title) {

@@ -27,7 +27,7 @@ import com.renvenix.x431pro.module.history.model.VehicleInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class CloudVehicleHelper {
     }
 
     // 记录弹窗
-    public VinInputDialog2 dialog;
+    public VinEntryDialog dialog;
 
     /**
      * Builds a VehicleInfo from the cloud vehicle and its systems, then opens diagnosis with it

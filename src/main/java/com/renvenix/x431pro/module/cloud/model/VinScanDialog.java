@@ -7,13 +7,13 @@ import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
 /**
  * VIN dialog for the cloud flow. A confirmed VIN becomes the global VIN code, and scanning hands
  * off to an external scan app.
  */
-public final class VinScanDialog extends VinInputDialog2 {
+public final class VinScanDialog extends VinEntryDialog {
     final Activity activity;
     final CloudVehicleHelper.VinCallback callback;
     final CloudVehicleHelper owner;

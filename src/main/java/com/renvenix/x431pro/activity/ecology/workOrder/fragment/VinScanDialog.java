@@ -5,9 +5,9 @@ import android.content.Context;
 import com.renvenix.base.util.DeviceUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog2;
+import com.renvenix.x431pro.widget.dialog.VinEntryDialog;
 
-final class VinScanDialog extends VinInputDialog2 {
+final class VinScanDialog extends VinEntryDialog {
 
     final VehicleElectronicCheckFragment fragment;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * VIN entry dialog; subclasses receive confirm, skip and scan through the abstract callbacks.
  */
-public abstract class VinInputDialog2 extends BaseDialog {
+public abstract class VinEntryDialog extends BaseDialog {
 	/**
 	 * Dialog kinds: default, optional and restricted. Restricted input skips VIN validation and
 	 * the history.
@@ -46,19 +46,19 @@ public abstract class VinInputDialog2 extends BaseDialog {
 	/**
 	 * Inflates the layout; the public constructors chain here before looking up views.
 	 */
-	private VinInputDialog2(Context context) {
+	private VinEntryDialog(Context context) {
 		super(context);
 		this.context = context;
 		view = LayoutInflater.from(context).inflate(
 				R.layout.layout_dialog_input_vin, null);
 	}
 
-	public VinInputDialog2(Context context, String title) {
+	public VinEntryDialog(Context context, String title) {
 		// Defaults to no message and the default type.
 		this(context, title, "", 0);
 	}
 
-	public VinInputDialog2(Context context, String title, String message,
+	public VinEntryDialog(Context context, String title, String message,
 			int type) {
 		this(context);
 		this.context = context;

@@ -16,13 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VinInputDialog2Test {
+public class VinEntryDialogTest {
 
     @Test
     public void aVinOfTheWrongLengthIsRefusedAndAFullOneIsTaken() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> vins = new ArrayList<>();
-        VinInputDialog2 dialog = new VinInputDialog2(activity, "VIN") {
+        VinEntryDialog dialog = new VinEntryDialog(activity, "VIN") {
             @Override
             public void onVinConfirmed(String vin) {
                 vins.add(vin);
