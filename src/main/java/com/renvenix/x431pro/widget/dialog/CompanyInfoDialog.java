@@ -106,7 +106,7 @@ public final class CompanyInfoDialog extends ReportDialog {
 
     /**
      * Builds the layout, picks the field set, then starts loading the saved shop info and the
-     * location. The loading indicator shown here is dismissed by ShopInfoCallback2 on both success
+     * location. The loading indicator shown here is dismissed by CompanyInfoCallback on both success
      * and failure.
      */
     public CompanyInfoDialog(Context context, int millis) {
@@ -139,7 +139,7 @@ public final class CompanyInfoDialog extends ReportDialog {
         addressLine2Input = contentView.findViewById(R.id.edit_company_address_line2);
         cityInput = contentView.findViewById(R.id.edit_company_address_city);
         provinceInput = contentView.findViewById(R.id.edit_company_address_province);
-        // The same condition is used in the confirm handler and, negated, in ShopInfoCallback2.
+        // The same condition is used in the confirm handler and, negated, in CompanyInfoCallback.
         // All three must change together, or the fields shown, validated and filled in will
         // disagree.
         if (!AppUtils.isDomesticBuild() || AppUtils.isOverseasBuild() || GDApplication.isGoloEnabled() || AppUtils.needsExtraFields(CompanyInfoDialog.this.context)) {
@@ -189,7 +189,7 @@ public final class CompanyInfoDialog extends ReportDialog {
         shopInfoManager = new ShopInfoManager(this.context);
         LoadingDialog.showLoading(this.context);
 
-        shopInfoManager.loadShopInfo(serialNo, new ShopInfoCallback2(this));
+        shopInfoManager.loadShopInfo(serialNo, new CompanyInfoCallback(this));
         cropPath = LocationUtils.getLocalPhotoPath();
         cameraPath = LocationUtils.getCameraPhotoPath();
         LocationRequest locationRequest = new LocationRequest("location", 1000);

@@ -23,7 +23,7 @@ final class LocationCallback extends GoloResponseHandler {
     LocationCallback(CompanyInfoDialog dialog) {
         super();
         // Writes the address into both the visible input and dialog.shopInfo. A later
-        // ShopInfoCallback2 success replaces shopInfo and rewrites the input, so whichever
+        // CompanyInfoCallback success replaces shopInfo and rewrites the input, so whichever
         // response arrives last wins.
         this.dialog = dialog;
     }

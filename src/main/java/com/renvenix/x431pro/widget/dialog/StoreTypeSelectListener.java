@@ -19,7 +19,7 @@ final class StoreTypeSelectListener implements StoreTypeDialog.OnStoreTypeSelect
      */
     StoreTypeSelectListener(CompanyInfoDialog dialog) {
         // The tag holds the type id as a string. Confirm saves that tag as store_type, and
-        // ShopInfoCallback2 parses it back with Integer.valueOf.
+        // CompanyInfoCallback parses it back with Integer.valueOf.
         this.dialog = dialog;
     }
 

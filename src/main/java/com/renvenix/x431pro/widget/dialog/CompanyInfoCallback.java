@@ -11,11 +11,11 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StringUtils;
 
 /**
- * 店铺信息回调2类
+ * 公司信息对话框的店铺信息回调类
  * 实现ActionCallback接口，处理店铺信息获取的回调操作
  * 负责处理店铺信息加载成功或失败的情况，并更新UI界面
  */
-final class ShopInfoCallback2 implements ActionCallback {
+final class CompanyInfoCallback implements ActionCallback {
 
     /**
      * 公司信息对话框实例
@@ -27,7 +27,7 @@ final class ShopInfoCallback2 implements ActionCallback {
      * 构造函数
      * @param dialog 公司信息对话框实例
      */
-    ShopInfoCallback2(CompanyInfoDialog dialog) {
+    CompanyInfoCallback(CompanyInfoDialog dialog) {
         // Hides the loading indicator shown by the constructor on both outcomes. onSuccess
         // replaces dialog.shopInfo with the fetched object. If LocationCallback answered first,
         // the address fields it set on the old object are lost, and the address input is
