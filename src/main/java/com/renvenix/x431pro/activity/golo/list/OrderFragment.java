@@ -306,7 +306,7 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 	private void updateRemoteInfo(final String user_id, final String request_id, final String isRead) {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				try {
 					CustemInfoDB.getInstance(mContext).setRemoteIsRead(user_id, request_id, isRead);
 				} catch (Exception e) {}
@@ -319,8 +319,8 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 	private List<Object> filterDateRemoteList = new ArrayList<Object>();
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Same one-row offset as in onItemClick.
 		int p = position > 0 ? position - 1 : position;
 		Object obj = mAdapter.getItem(p);
@@ -333,7 +333,7 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							LaunchIMManager.getIntance(mContext)
 									.sendRemoteDiagnoseStatus(
 											goloRemoteOrderInfo.getId(),
@@ -344,7 +344,7 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 					new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 						}
 					});
 			okDialog.show();

@@ -154,7 +154,7 @@ import java.util.List;
 		mHandler.obtainMessage(1).sendToTarget();
 	}
 	
-	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// The pull-to-refresh list counts a header row, so list indexes are position minus
 			// one. A tap with no matching entry is logged and ignored.

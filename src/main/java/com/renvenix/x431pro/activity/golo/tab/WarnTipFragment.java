@@ -239,7 +239,7 @@ import java.util.List;
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		try {
 			// Positions include the list header row, so subtract one to get the index into
 			// mTipList.
