@@ -245,11 +245,11 @@ public class InfoEuroFragment extends BaseFragment implements DiagnoseFragmentLi
     }
 
     @Override
-    public void onFailure(int i, int i2, Object obj) {
+    public void onFailure(int requestCode, int state, Object result) {
         if (!isAdded()) {
             return;
         }
-        super.onFailure(i, i2, obj);
+        super.onFailure(requestCode, state, result);
         // Any failed request, including activation, falls back to the EURO_DATA page. Results
         // arriving after detach are ignored.
         loadPage(NetworkUtils.ConfigStore.getUrl(AppConfig.ApiUrls.EURO_DATA), "");

@@ -25,41 +25,41 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
     private boolean showButton;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_common_fragment);
         setLeftButtonEnabled(Boolean.FALSE);
         UpgradeFragmentForPro.upgradeStatus.setActive(false);
         // Runs only on first creation, so recreation does not add the fragment a second time.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             // -1 when the extra is missing; that value and any code other than 0, 1, 2, 3 or 5
             // leave the title unset.
-            int intExtra = getIntent().getIntExtra("docType", -1);
-            if (intExtra == 0) {
+            int docType = getIntent().getIntExtra("docType", -1);
+            if (docType == 0) {
                 setTitle(R.string.text_updateinstruction);
-            } else if (intExtra == 1) {
+            } else if (docType == 1) {
                 setTitle(R.string.text_softwareintroduction);
-            } else if (intExtra == 2) {
+            } else if (docType == 2) {
                 setTitle(R.string.text_attentions);
-            } else if (intExtra == 3) {
+            } else if (docType == 3) {
                 String string = getString(R.string.car_diagnose_report);
                 // With the brand hidden, a title like "X431 Report" becomes "Report".
                 setTitleString(AppUtils.shouldHideBrandName(this.activityContext) && string.contains("X431") ? string.replace("X431", "").trim() : string);
-            } else if (intExtra == 5) {
+            } else if (docType == 5) {
                 setTitle(R.string.help_function_display);
             }
             this.filePath = getIntent().getStringExtra("file_path");
             this.remoteReportUrl = getIntent().getStringExtra("remoteReportURL");
             this.showSearch = getIntent().getBooleanExtra("isShowSearch", false);
             this.showButton = getIntent().getBooleanExtra("isShowBtn", false);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("title", getIntent().getStringExtra("title"));
-            bundle2.putString("file_path", this.filePath);
-            bundle2.putString("remoteReportURL", this.remoteReportUrl);
-            bundle2.putBoolean("isShowSearch", this.showSearch);
-            bundle2.putBoolean("isShowBtn", this.showButton);
-            bundle2.putBoolean("needLeftPadding", getIntent().getBooleanExtra("needLeftPadding", false));
-            addFragmentWithBundle(PdfSearchFragment.class.getName(), bundle2);
+            Bundle args = new Bundle();
+            args.putString("title", getIntent().getStringExtra("title"));
+            args.putString("file_path", this.filePath);
+            args.putString("remoteReportURL", this.remoteReportUrl);
+            args.putBoolean("isShowSearch", this.showSearch);
+            args.putBoolean("isShowBtn", this.showButton);
+            args.putBoolean("needLeftPadding", getIntent().getBooleanExtra("needLeftPadding", false));
+            addFragmentWithBundle(PdfSearchFragment.class.getName(), args);
         }
     }
 
