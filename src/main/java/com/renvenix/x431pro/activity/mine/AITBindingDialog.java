@@ -20,21 +20,21 @@ final class AITBindingDialog extends SnInputPanel {
     }
 
     @Override
-    public final void onSnConfirmed(String str, String str2, String str3) {
+    public final void onSnConfirmed(String sn, String code, String extra) {
         // The fields are set before request(38419), so the request sees the new values.
-        this.fragment.aitSn = str;
-        this.fragment.aitCode = str2;
-        this.fragment.aitExtra = str3;
+        this.fragment.aitSn = sn;
+        this.fragment.aitCode = code;
+        this.fragment.aitExtra = extra;
         LoadingDialog.showLoadingSafe(this.fragment.mContext, this.fragment.mContext.getString(R.string.ait_binding_start_tip), true);
         this.fragment.request(38419);
         dismiss();
     }
 
     @Override
-    public final void onSnConfirmed(String str, String str2) {
+    public final void onSnConfirmed(String sn, String code) {
         // The two-value variant stores bindSn and bindCode and uses request code 38420 instead.
-        this.fragment.bindSn = str;
-        this.fragment.bindCode = str2;
+        this.fragment.bindSn = sn;
+        this.fragment.bindCode = code;
         LoadingDialog.showLoadingSafe(this.fragment.mContext, this.fragment.mContext.getString(R.string.ait_binding_start_tip), true);
         this.fragment.request(38420);
         dismiss();

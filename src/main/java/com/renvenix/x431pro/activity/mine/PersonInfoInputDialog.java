@@ -9,8 +9,8 @@ final class PersonInfoInputDialog extends InputDialog {
 
     final PersonInformationFragment fragment;
 
-    PersonInfoInputDialog(PersonInformationFragment personInformationFragment, Context context, String str, String str2) {
-        super(context, str, str2);
+    PersonInfoInputDialog(PersonInformationFragment personInformationFragment, Context context, String title, String msg) {
+        super(context, title, msg);
         this.fragment = personInformationFragment;
     }
 
