@@ -73,9 +73,9 @@ final class CreateOrderObserver implements Observer {
             // The credit-card page gets the new order number. Any payType other than 1 or 2 does
             // nothing.
             if (type == 2) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("order_sn", orderCreateResponse.getOrdersn());
-                this.fragment.addFragment(CreditCardFragment.class.getName(), bundle2);
+                Bundle args = new Bundle();
+                args.putString("order_sn", orderCreateResponse.getOrdersn());
+                this.fragment.addFragment(CreditCardFragment.class.getName(), args);
                 return;
             }
             return;

@@ -152,21 +152,21 @@ public class MyReportFragment extends BaseFragment implements RadioGroup.OnCheck
                 + items_iagnosis_playback.size() + ")");
         lv_myreport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Bundle bundle = new Bundle();
                 if ("0".equals(mReportType)) {
                     // The list position is one ahead of the backing list, so the row at position 1
                     // is element 0.
-                    bundle.putString("report_name", PathUtils.getImagesPath() + "/" + items_diagnosis_report.get(arg2 - 1).getReportName());
+                    bundle.putString("report_name", PathUtils.getImagesPath() + "/" + items_diagnosis_report.get(position - 1).getReportName());
                     replaceFragment(ReadReportFragmentNew.class.getName(), bundle);
                 } else if ("1".equals(mReportType)) {
                     // The remote list is non-null here only after a successful response; the row
                     // offset is the same as for local reports.
-                    bundle.putString("urlkey", items_remote_diagnosis_report.get(arg2 - 1).getUrl());
+                    bundle.putString("urlkey", items_remote_diagnosis_report.get(position - 1).getUrl());
                     replaceFragment(WebRemoteDiagReportFragment.class.getName(), bundle);
                 } else if ("2".equals(mReportType)) {
-                    bundle.putString("report_name", PathUtils.getImagesPath() + "/" + items_iagnosis_playback.get(arg2 - 1).getReportName());
+                    bundle.putString("report_name", PathUtils.getImagesPath() + "/" + items_iagnosis_playback.get(position - 1).getReportName());
                     replaceFragment(DiagnosisPlaybackFragment.class.getName(), bundle);
                 }
             }

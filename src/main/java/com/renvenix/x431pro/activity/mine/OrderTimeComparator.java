@@ -13,8 +13,8 @@ final class OrderTimeComparator implements Comparator {
 
     // Newest order time first
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        // Comparing obj2 against obj reverses the natural order of the order time.
-        return ((OrderDetail) obj2).getOrdertime().compareTo(((OrderDetail) obj).getOrdertime());
+    public final int compare(Object first, Object second) {
+        // Comparing second against first reverses the natural order of the order time.
+        return ((OrderDetail) second).getOrdertime().compareTo(((OrderDetail) first).getOrdertime());
     }
 }

@@ -43,9 +43,9 @@ final class PayTypeCreditCardClickListener implements View.OnClickListener {
             // A single package that already has an order number reuses it. Without one, an order
             // is created first with pay type 2, and CreateOrderObserver continues from there.
             if (!StringUtils.isEmpty(((SoftPackage) this.fragment.softwareItems.get(0)).getOrderSn())) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("order_sn", ((SoftPackage) this.fragment.softwareItems.get(0)).getOrderSn());
-                this.fragment.addFragment(CreditCardFragment.class.getName(), bundle2);
+                Bundle args = new Bundle();
+                args.putString("order_sn", ((SoftPackage) this.fragment.softwareItems.get(0)).getOrderSn());
+                this.fragment.addFragment(CreditCardFragment.class.getName(), args);
                 return;
             }
             // No order yet: create one first, then continue with the credit card

@@ -81,9 +81,9 @@ final class PayTypeHandler extends Handler {
                 if (1004 == message.arg1) {
                     LoadingDialog.dismissLoading(this.fragment.mContext);
                     OrderCreateResponse orderCreateResponse = (OrderCreateResponse) message.obj;
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("order_sn", orderCreateResponse.getOrdersn());
-                    this.fragment.addFragment(CreditCardFragment.class.getName(), bundle2);
+                    Bundle args = new Bundle();
+                    args.putString("order_sn", orderCreateResponse.getOrdersn());
+                    this.fragment.addFragment(CreditCardFragment.class.getName(), args);
                     return;
                 }
                 return;

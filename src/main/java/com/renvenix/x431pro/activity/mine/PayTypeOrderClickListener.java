@@ -66,9 +66,9 @@ final class PayTypeOrderClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(this.fragment.orderNumber)) {
                         ToastUtils.show(this.fragment.mContext, R.string.mine_error_paypal);
                     }
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("URL", this.fragment.orderNumber);
-                    this.fragment.addFragment(PayPalPayFragment.class.getName(), bundle2);
+                    Bundle args = new Bundle();
+                    args.putString("URL", this.fragment.orderNumber);
+                    this.fragment.addFragment(PayPalPayFragment.class.getName(), args);
                     return;
                 } catch (RequestException e) {
                     e.printStackTrace();

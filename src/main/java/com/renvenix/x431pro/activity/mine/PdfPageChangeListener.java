@@ -10,10 +10,10 @@ final class PdfPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageChanged(int i, int i2) {
+    public final void onPageChanged(int page, int pageCount) {
         // The page index is zero-based and shown one-based. For example, page 0 of 5 reads "1/"
         // and "5".
-        this.fragment.pageNumberView.setText((i + 1) + "/");
-        this.fragment.pageCountView.setText(String.valueOf(i2));
+        this.fragment.pageNumberView.setText((page + 1) + "/");
+        this.fragment.pageCountView.setText(String.valueOf(pageCount));
     }
 }

@@ -18,22 +18,22 @@ final class RemoteReportItemClickListener implements AdapterView.OnItemClickList
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-		// List position i maps to remoteReports index i - 1. Normally this opens the report URL in
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// List position maps to remoteReports index position - 1. Normally this opens the report URL in
 		// WebRemoteDiagReportFragment.
 		if (!pagersFragment.isChooseMode) {
 			Bundle bundle = new Bundle();
-			bundle.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
+			bundle.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getReport_url());
 			pagersFragment.replaceFragment(WebRemoteDiagReportFragment.class.getName(), bundle);
 			return;
 		}
 		// Choose mode returns the URL as "urlkey" and the vehicle series as "name" with RESULT_OK,
 		// then finishes.
 		Intent intent = new Intent();
-		Bundle bundle2 = new Bundle();
-		bundle2.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getReport_url());
-		bundle2.putString("name", ((CloudReport) pagersFragment.remoteReports.get(i - 1)).getVehicle_series());
-		intent.putExtras(bundle2);
+		Bundle extras = new Bundle();
+		extras.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getReport_url());
+		extras.putString("name", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getVehicle_series());
+		intent.putExtras(extras);
 		pagersFragment.getActivity().setResult(-1, intent);
 		pagersFragment.getActivity().finish();
 	}

@@ -22,10 +22,10 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-		// List position i maps to recordList index i - 1.
-		String pdfFileName = pagersFragment.diagReportAdapter.recordList.get(i - 1).getPdfFileName();
-		String strRemoteReportURL = pagersFragment.diagReportAdapter.recordList.get(i - 1).getStrRemoteReportURL();
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		// List position maps to recordList index position - 1.
+		String pdfFileName = pagersFragment.diagReportAdapter.recordList.get(position - 1).getPdfFileName();
+		String strRemoteReportURL = pagersFragment.diagReportAdapter.recordList.get(position - 1).getStrRemoteReportURL();
 		// A report whose file no longer exists on disk only shows a toast.
 		if (pdfFileName != null && new File(pdfFileName).exists()) {
 			// In choose mode the path is returned under "file" with RESULT_OK (-1) and the
@@ -41,23 +41,23 @@ final class ReportItemClickListener implements AdapterView.OnItemClickListener {
 				// ReadReportFragmentNew with the bundle built above.
 				if (pdfFileName.endsWith(".pdf")) {
 					Intent intent = new Intent(pagersFragment.mContext, PdfSearchActivity.class);
-					Bundle bundle2 = new Bundle();
+					Bundle extras = new Bundle();
 					intent.putExtra("file_path", pdfFileName);
 					intent.putExtra("remoteReportURL", strRemoteReportURL);
 					intent.putExtra("docType", 3);
 					intent.putExtra("isShowBtn", true);
-					intent.putExtras(bundle2);
+					intent.putExtras(extras);
 					pagersFragment.startActivity(intent);
 					return;
 				}
 				pagersFragment.replaceFragment(ReadReportFragmentNew.class.getName(), bundle);
 				return;
 			}
-			Intent intent2 = new Intent();
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("file", pdfFileName);
-			intent2.putExtras(bundle3);
-			pagersFragment.getActivity().setResult(-1, intent2);
+			Intent resultIntent = new Intent();
+			Bundle extras = new Bundle();
+			extras.putString("file", pdfFileName);
+			resultIntent.putExtras(extras);
+			pagersFragment.getActivity().setResult(-1, resultIntent);
 			pagersFragment.getActivity().finish();
 			return;
 		}

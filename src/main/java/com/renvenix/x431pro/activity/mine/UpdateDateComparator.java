@@ -13,8 +13,8 @@ final class UpdateDateComparator implements Comparator {
 
     // Newest update date first
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        // Comparing obj2 against obj reverses the natural order of the update date.
-        return ((CardConsumeRecord) obj2).getUpdateDate().compareTo(((CardConsumeRecord) obj).getUpdateDate());
+    public final int compare(Object first, Object second) {
+        // Comparing second against first reverses the natural order of the update date.
+        return ((CardConsumeRecord) second).getUpdateDate().compareTo(((CardConsumeRecord) first).getUpdateDate());
     }
 }
