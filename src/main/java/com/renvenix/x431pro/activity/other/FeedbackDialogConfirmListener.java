@@ -16,7 +16,7 @@ final class FeedbackDialogConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         listener.activity.openActivity(FeedbackActivity.class);
     }
 }

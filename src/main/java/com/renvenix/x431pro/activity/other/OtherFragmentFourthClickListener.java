@@ -11,7 +11,7 @@ final class OtherFragmentFourthClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The click is delegated to the fragment's hub download action.
         fragment.hubDownload();
     }

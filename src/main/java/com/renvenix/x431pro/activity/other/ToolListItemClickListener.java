@@ -68,20 +68,20 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
             case R.string.product_manual:
                 try {
                     // Same flow as the FAQ item, but for the file at HelpConfig.manualPath.
-                    String filePath2 = StoragePaths.getFilePath(this.activity.activityContext, HelpConfig.manualPath, true);
-                    if (!StringUtils.isEmpty(filePath2)) {
-                        Intent intent2 = new Intent(this.activity.activityContext, PdfSearchActivity.class);
-                        Bundle bundle2 = new Bundle();
-                        intent2.putExtra("file_path", filePath2);
-                        intent2.putExtra("title", this.activity.getString(R.string.product_manual));
-                        intent2.putExtras(bundle2);
-                        this.activity.startActivity(intent2);
+                    String manualPath = StoragePaths.getFilePath(this.activity.activityContext, HelpConfig.manualPath, true);
+                    if (!StringUtils.isEmpty(manualPath)) {
+                        Intent intent = new Intent(this.activity.activityContext, PdfSearchActivity.class);
+                        Bundle bundle = new Bundle();
+                        intent.putExtra("file_path", manualPath);
+                        intent.putExtra("title", this.activity.getString(R.string.product_manual));
+                        intent.putExtras(bundle);
+                        this.activity.startActivity(intent);
                         return;
                     }
                     ToastUtils.showToast(this.activity.activityContext, R.string.feature_nonsupport);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.string.test_car_model:
@@ -154,9 +154,9 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
                 return;
             // Training videos open HelpModelActivity with the action "OPERATION_VIDEO".
             case R.string.train_video:
-                Intent intent3 = new Intent(this.activity.activityContext, HelpModelActivity.class);
-                intent3.setAction("OPERATION_VIDEO");
-                this.activity.startActivity(intent3);
+                Intent videoIntent = new Intent(this.activity.activityContext, HelpModelActivity.class);
+                videoIntent.setAction("OPERATION_VIDEO");
+                this.activity.startActivity(videoIntent);
                 return;
             case R.string.wallet_recommend:
                 // Without permission 1 the tap is ignored, with no toast, unlike the missing-file
