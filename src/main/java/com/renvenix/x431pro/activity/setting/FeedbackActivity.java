@@ -413,20 +413,20 @@ public class FeedbackActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // This is the only place currentPage changes. Swipes, tab-strip taps and tab clicks all
         // end here.
-        currentPage = arg0;
-        updateBottomTabs(arg0);
-        updateTopTabs(arg0);
+        currentPage = position;
+        updateBottomTabs(position);
+        updateTopTabs(position);
     }
 
     @Override
