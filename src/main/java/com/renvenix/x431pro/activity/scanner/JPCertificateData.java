@@ -107,8 +107,8 @@ public final class JPCertificateData implements Serializable {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
     }
@@ -119,69 +119,69 @@ public final class JPCertificateData implements Serializable {
      * returns false. Any other size returns true and changes nothing.
      */
     public final boolean fillData(ArrayList<String> arrayList) {
-        String[] split3;
-        String[] split4;
+        String[] certParts;
+        String[] vehicleParts;
         if (arrayList == null || arrayList.size() == 0) {
             return false;
         }
         if (arrayList.size() == 3) {
-            split3 = arrayList.get(0).split("/");
-            split4 = arrayList.get(1).split("/");
+            certParts = arrayList.get(0).split("/");
+            vehicleParts = arrayList.get(1).split("/");
             // split never returns an empty array for these strings, so this guard does not cover
             // short input. The indices below need at least 11 and 6 segments, and the ID segment
             // at least 9 characters; otherwise the call throws.
-            if (split3.length == 0 || split4.length == 0) {
+            if (certParts.length == 0 || vehicleParts.length == 0) {
                 return false;
             }
             // One segment holds both IDs: its first 5 characters are the module ID and the next 4
             // the function ID. "ABCDE1234" gives "ABCDE" and "1234".
-            setModuleID(split3[3].substring(0, 5));
-            setFunctionID(split3[3].substring(5, 9));
-            setExpireDate(convertDateToJPDate(split3[4]));
-            setProduceDate(convertDateToJPDate(split3[5]));
-            setOriginalID(split3[6]);
+            setModuleID(certParts[3].substring(0, 5));
+            setFunctionID(certParts[3].substring(5, 9));
+            setExpireDate(convertDateToJPDate(certParts[4]));
+            setProduceDate(convertDateToJPDate(certParts[5]));
+            setOriginalID(certParts[6]);
             StringBuilder sb = new StringBuilder();
             // Appending "0" before parsing multiplies by ten and drops leading zeros: "0123"
             // becomes "1230kg". A non-numeric segment throws NumberFormatException.
-            sb.append(Integer.valueOf(split3[7] + "0"));
+            sb.append(Integer.valueOf(certParts[7] + "0"));
             sb.append("kg");
             setEpipodiumWeight(sb.toString());
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(Integer.valueOf(split3[10] + "0"));
+            sb2.append(Integer.valueOf(certParts[10] + "0"));
             sb2.append("kg");
             setRearAxleWeight(sb2.toString());
-            setLicensePlate(split4[2]);
-            setVin(split4[4]);
-            setEngineID(split4[5]);
+            setLicensePlate(vehicleParts[2]);
+            setVin(vehicleParts[4]);
+            setEngineID(vehicleParts[5]);
         } else {
             if (arrayList.size() != 5) {
                 return true;
             }
             // Joining drops the leading segment that the 3-entry layout has, so every index below
             // is one lower than in that branch.
-            String str = arrayList.get(0) + arrayList.get(1) + arrayList.get(2);
-            String str2 = arrayList.get(3) + arrayList.get(4);
-            split3 = str.split("/");
-            split4 = str2.split("/");
-            if (split3.length == 0 || split4.length == 0) {
+            String certLine = arrayList.get(0) + arrayList.get(1) + arrayList.get(2);
+            String vehicleLine = arrayList.get(3) + arrayList.get(4);
+            certParts = certLine.split("/");
+            vehicleParts = vehicleLine.split("/");
+            if (certParts.length == 0 || vehicleParts.length == 0) {
                 return false;
             }
-            setModuleID(split3[2].substring(0, 5));
-            setFunctionID(split3[2].substring(5, 9));
-            setExpireDate(convertDateToJPDate(split3[3]));
-            setProduceDate(convertDateToJPDate(split3[4]));
-            setOriginalID(split3[5]);
+            setModuleID(certParts[2].substring(0, 5));
+            setFunctionID(certParts[2].substring(5, 9));
+            setExpireDate(convertDateToJPDate(certParts[3]));
+            setProduceDate(convertDateToJPDate(certParts[4]));
+            setOriginalID(certParts[5]);
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(Integer.valueOf(split3[6] + "0"));
+            sb3.append(Integer.valueOf(certParts[6] + "0"));
             sb3.append("kg");
             setEpipodiumWeight(sb3.toString());
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(Integer.valueOf(split3[9] + "0"));
+            sb4.append(Integer.valueOf(certParts[9] + "0"));
             sb4.append("kg");
             setRearAxleWeight(sb4.toString());
-            setLicensePlate(split4[1]);
-            setVin(split4[3]);
-            setEngineID(split4[4]);
+            setLicensePlate(vehicleParts[1]);
+            setVin(vehicleParts[3]);
+            setEngineID(vehicleParts[4]);
         }
         return true;
     }
@@ -227,10 +227,10 @@ public final class JPCertificateData implements Serializable {
             } finally {
                 fileOutputStream.close();
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
