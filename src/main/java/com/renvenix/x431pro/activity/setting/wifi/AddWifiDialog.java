@@ -118,7 +118,7 @@ public final class AddWifiDialog extends BaseDialog implements TextWatcher,
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 		// ignore
 	}
 
@@ -195,7 +195,7 @@ public final class AddWifiDialog extends BaseDialog implements TextWatcher,
 	private View.OnClickListener confirmListener2 = new AddWifiConfirmListener(this);
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		// ignore
 	}
 }

@@ -17,9 +17,9 @@ public final class ShareNotifier implements ShareCallback {
     }
 
     private void sendShareBroadcast(String action, int type) {
-        Intent intent2 = new Intent(action);
-        intent2.putExtra("type", type);
-        this.context.sendBroadcast(intent2);
+        Intent intent = new Intent(action);
+        intent.putExtra("type", type);
+        this.context.sendBroadcast(intent);
     }
 
     @Override
