@@ -151,7 +151,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         // With no records, softList stays null and the adapter is built with a null list.
         if (records != null && !records.isEmpty()) {
             list = new ArrayList<SoftInfo>();
-            ArrayList<SoftInfo> list1 = new ArrayList<SoftInfo>();
+            ArrayList<SoftInfo> keptList = new ArrayList<SoftInfo>();
             for (SoftRecord record : records) {
                 // Records without a soft name are dropped before sorting.
                 if (StringUtils.isEmpty(record.softName)) continue;
@@ -167,13 +167,13 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
                 Collections.sort(list, new VersionComparator());
                 Collections.reverse(list);
                 if (GDApplication.e()) {
-                    list1.addAll(list);
+                    keptList.addAll(list);
                 } else {
                     // Unless GDApplication.e() is true, only the first entry after the descending
                     // sort is kept.
-                    list1.add(list.get(0));
+                    keptList.add(list.get(0));
                 }
-                list = list1;
+                list = keptList;
             }
         }
         softList = list;
@@ -325,7 +325,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
         if (position < 0) return;
         try {
             iniPath = fileHelper.getIniFilePath(serialNo, softPackageId, softList.get(position).getVersion());
-        } catch (Exception e1) {
+        } catch (Exception e) {
             iniPath = "";
         }
 
@@ -462,28 +462,28 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
      * Returns true when the local version is newer than the connector's version, ignoring dots and "V".
      */
     private static boolean isUpdateNeeded(String downloadVer, String downloadDevVer) {
-        boolean bool = false;
+        boolean updateNeeded = false;
         if (StringUtils.isEmpty(downloadVer)) {
-            bool = false;
+            updateNeeded = false;
         } else {
             if (!TextUtils.isEmpty(downloadDevVer)) {
                 downloadDevVer = downloadDevVer.replace(".", "");
                 downloadVer = downloadVer.replace(".", "");
                 downloadDevVer = downloadDevVer.replace("V", "");
                 downloadVer = downloadVer.replace("V", "");
-                int v1 = Integer.parseInt(downloadVer.replace("V", ""));
-                int v2 = Integer.parseInt(downloadDevVer);
-                if (v1 <= v2) {
-                    bool = false;
+                int localVersion = Integer.parseInt(downloadVer.replace("V", ""));
+                int deviceVersion = Integer.parseInt(downloadDevVer);
+                if (localVersion <= deviceVersion) {
+                    updateNeeded = false;
 
                 } else {
-                    bool = true;
+                    updateNeeded = true;
                 }
             } else {
-                bool = true;
+                updateNeeded = true;
             }
         }
-        return bool;
+        return updateNeeded;
     }
 
     /**
