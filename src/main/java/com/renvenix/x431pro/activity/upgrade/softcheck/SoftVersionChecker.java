@@ -70,9 +70,9 @@ public final class SoftVersionChecker {
      * Adds a leading "V" unless versionName already starts with V or v, e.g. 8.01.005 becomes
      * V8.01.005. Returns null when the package is not installed.
      */
-    private String getAppVersion(String str) {
+    private String getAppVersion(String packageName) {
         try {
-            StringBuffer stringBuffer = new StringBuffer(this.context.getPackageManager().getPackageInfo(str, 0).versionName);
+            StringBuffer stringBuffer = new StringBuffer(this.context.getPackageManager().getPackageInfo(packageName, 0).versionName);
             if (stringBuffer.charAt(0) != 'V' && stringBuffer.charAt(0) != 'v') {
                 stringBuffer.insert(0, 'V');
             }
@@ -84,12 +84,12 @@ public final class SoftVersionChecker {
     }
 
     /**
-     * Reads the Version key from DOWNLOAD.ini under the storage root chosen by str. Returns null
+     * Reads the Version key from DOWNLOAD.ini under the storage root chosen by serialNo. Returns null
      * when the file is missing or cannot be opened or loaded.
      */
-    private String readIniVersion(String str) {
-        String str2 = "Diagnostic/Configure/Download/DOWNLOAD.ini";
-        File file = new File(new StringBuilder(String.valueOf(StoragePaths.getStorageRoot(this.context, str))).append(str2).toString());
+    private String readIniVersion(String serialNo) {
+        String iniPath = "Diagnostic/Configure/Download/DOWNLOAD.ini";
+        File file = new File(new StringBuilder(String.valueOf(StoragePaths.getStorageRoot(this.context, serialNo))).append(iniPath).toString());
         if (!file.isFile()) {
             return null;
         }
@@ -116,8 +116,8 @@ public final class SoftVersionChecker {
         if (version == null) {
             try {
                 fileInputStream.close();
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -129,18 +129,18 @@ public final class SoftVersionChecker {
         }
         try {
             fileInputStream.close();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return stringBuffer.toString();
     }
 
     /**
-     * Writes str as bytes in the platform default charset to a file named str2 under the common
+     * Writes softIds as bytes in the platform default charset to a file named serialNo under the common
      * directory of the root dir.
      */
-    public static void writeSoftFile(String str, String str2) {
-        StorageHelper.writeBytesToFile(str.getBytes(), StoragePaths.getRootDir() + StoragePaths.commonDir + "/" + str2, "commonsoft");
+    public static void writeSoftFile(String softIds, String serialNo) {
+        StorageHelper.writeBytesToFile(softIds.getBytes(), StoragePaths.getRootDir() + StoragePaths.commonDir + "/" + serialNo, "commonsoft");
     }
 
     /**
@@ -149,7 +149,7 @@ public final class SoftVersionChecker {
      */
     public static List<UpgradeItem> toUpgradeItems(List<PadSoftInfo> list) {
         int i;
-        int i2 = 0;
+        int itemIndex = 0;
         List<UpgradeItem> arrayList;
         // Drop later entries that repeat an earlier package id
         for (i = 0; i < list.size() - 1; i++) {
@@ -166,34 +166,34 @@ public final class SoftVersionChecker {
         List<DivisionSoft> carDivisionSoftDtoList;
         DivisionSoft divisionSoft;
         if (list.size() > 0) {
-            int size2 = list.size();
-            while (i2 < size2) {
-                PadSoftInfo padSoftInfo = list.get(i2);
+            int itemCount = list.size();
+            while (itemIndex < itemCount) {
+                PadSoftInfo padSoftInfo = list.get(itemIndex);
                 // Items in state 4 and unchecked items are skipped, but their checked divisions
                 // are still added below.
-                if (4 != list.get(i2).getState() && list.get(i2).isChecked()) {
+                if (4 != list.get(itemIndex).getState() && list.get(itemIndex).isChecked()) {
                     upgradeItem = new UpgradeItem();
-                    upgradeItem.softName = list.get(i2).getSoftName();
-                    upgradeItem.versionNo = list.get(i2).getVersionNo();
-                    upgradeItem.fileName = list.get(i2).getFileName();
-                    upgradeItem.progress = list.get(i2).getProgress();
-                    upgradeItem.state = list.get(i2).getState();
-                    upgradeItem.type = list.get(i2).getType();
-                    upgradeItem.versionDetailId = list.get(i2).getVersionDetailId();
-                    upgradeItem.url = list.get(i2).getUrl();
-                    upgradeItem.fileSize = list.get(i2).getFileSize();
-                    upgradeItem.lanId = list.get(i2).getLanId();
-                    upgradeItem.softPackageId = list.get(i2).getSoftPackageID();
-                    upgradeItem.freeUseEndTime = list.get(i2).getFreeUseEndTime();
-                    upgradeItem.softId = list.get(i2).getSoftId();
+                    upgradeItem.softName = list.get(itemIndex).getSoftName();
+                    upgradeItem.versionNo = list.get(itemIndex).getVersionNo();
+                    upgradeItem.fileName = list.get(itemIndex).getFileName();
+                    upgradeItem.progress = list.get(itemIndex).getProgress();
+                    upgradeItem.state = list.get(itemIndex).getState();
+                    upgradeItem.type = list.get(itemIndex).getType();
+                    upgradeItem.versionDetailId = list.get(itemIndex).getVersionDetailId();
+                    upgradeItem.url = list.get(itemIndex).getUrl();
+                    upgradeItem.fileSize = list.get(itemIndex).getFileSize();
+                    upgradeItem.lanId = list.get(itemIndex).getLanId();
+                    upgradeItem.softPackageId = list.get(itemIndex).getSoftPackageID();
+                    upgradeItem.freeUseEndTime = list.get(itemIndex).getFreeUseEndTime();
+                    upgradeItem.softId = list.get(itemIndex).getSoftId();
                     upgradeItem.isFee = padSoftInfo.getIsFee();
                     arrayList.add(upgradeItem);
                 }
-                if (list.get(i2).isHaveDivisions()) {
-                    carDivisionSoftDtoList = list.get(i2).getCarDivisionSoftDtoList();
-                    int size3 = carDivisionSoftDtoList.size();
-                    for (int size = 0; size < size3; size++) {
-                        divisionSoft = carDivisionSoftDtoList.get(size);
+                if (list.get(itemIndex).isHaveDivisions()) {
+                    carDivisionSoftDtoList = list.get(itemIndex).getCarDivisionSoftDtoList();
+                    int divisionCount = carDivisionSoftDtoList.size();
+                    for (int divisionIndex = 0; divisionIndex < divisionCount; divisionIndex++) {
+                        divisionSoft = carDivisionSoftDtoList.get(divisionIndex);
                         if (divisionSoft.getState().intValue() != 4 && divisionSoft.isChecked()) {
                             upgradeItem = new UpgradeItem();
                             upgradeItem.softName = divisionSoft.getSpfNameDesc();
@@ -211,12 +211,12 @@ public final class SoftVersionChecker {
                             upgradeItem.lanId = "";
                             upgradeItem.softPackageId = divisionSoft.getSoftSubPackKey();
                             upgradeItem.packageId = divisionSoft.getSoftPackageId();
-                            upgradeItem.softId = list.get(i2).getSoftId();
+                            upgradeItem.softId = list.get(itemIndex).getSoftId();
                             arrayList.add(upgradeItem);
                         }
                     }
                 }
-                i2++;
+                itemIndex++;
             }
         }
         return arrayList;
@@ -234,22 +234,22 @@ public final class SoftVersionChecker {
         return list;
     }
 
-    public final Object requestSoftList(String str, String str2, String str3, String str4, String str5, String str6) {
+    public final Object requestSoftList(String language, String serialNo, String str3, String str4, String downloadUrl, String freeDownloadUrl) {
         SoftListResponse softListResponse = null;
         try {
             UpgradeManager upgradeManager = this.upgradeClient;
             String serverForReflash = ServerConfig.serverUrl;
             List arrayList = new ArrayList();
-            arrayList.add(str2);
-            arrayList.add(str);
+            arrayList.add(serialNo);
+            arrayList.add(language);
             arrayList.add(str4);
             arrayList.add(str3);
             arrayList.add(PreferenceHelper.getInstance(GDApplication.getAppContext()).getString("MATCO_APPID"));
             List arrayList2 = new ArrayList();
             arrayList2.add(str3);
-            arrayList2.add(str);
+            arrayList2.add(language);
             arrayList2.add(str4);
-            arrayList2.add(str2);
+            arrayList2.add(serialNo);
             String token = PreferenceHelper.getInstance(GDApplication.getAppContext()).getString("LALSTOKEN");
             // The test server replaces the default URL for this request only.
             if (GDApplication.isTestServer()) {
@@ -292,14 +292,14 @@ public final class SoftVersionChecker {
                 padSoftInfo.setFreeUseEndTime(((AvailableSoftVersion) availableSoftVersions.get(i)).getEndTime());
                 padSoftInfo.setServerCurrentTime(((AvailableSoftVersion) availableSoftVersions.get(i)).getServerCurrentTime());
                 String softPackageID = padSoftInfo.getSoftPackageID();
-                String languageCode = LocaleUtils.getLanguageCode(str);
-                // Local package versions are looked up by str2, package id and language code.
-                String packageVersion = this.callback.getPackageVersion(str2, softPackageID, languageCode);
+                String languageCode = LocaleUtils.getLanguageCode(language);
+                // Local package versions are looked up by serialNo, package id and language code.
+                String packageVersion = this.callback.getPackageVersion(serialNo, softPackageID, languageCode);
                 // The fallback language is tried only when the primary language code yields
                 // nothing. Its result is used even if it is also empty.
                 if (TextUtils.isEmpty(packageVersion)) {
-                    str3 = LocaleUtils.getFallbackLanguageCode(str);
-                    packageVersion = this.callback.getPackageVersion(str2, softPackageID, str3);
+                    str3 = LocaleUtils.getFallbackLanguageCode(language);
+                    packageVersion = this.callback.getPackageVersion(serialNo, softPackageID, str3);
                 }
                 // "V00.00" in any case is stored and compared as an empty version, the same as
                 // when no local version is found.
@@ -343,12 +343,12 @@ public final class SoftVersionChecker {
                     padSoftInfo.setMust(true);
                 }
                 padSoftInfo.setType(3);
-                // Only an isFee of exactly "1" takes the fee URL str5. Null or any other value
-                // takes str6.
+                // Only an isFee of exactly "1" takes the fee URL downloadUrl. Null or any other value
+                // takes freeDownloadUrl.
                 if ("1".equals(padSoftInfo.getIsFee())) {
-                    padSoftInfo.setUrl(str5);
+                    padSoftInfo.setUrl(downloadUrl);
                 } else {
-                    padSoftInfo.setUrl(str6);
+                    padSoftInfo.setUrl(freeDownloadUrl);
                 }
                 arrayList3.add(padSoftInfo);
             }
@@ -361,13 +361,13 @@ public final class SoftVersionChecker {
     }
 
     /**
-     * Maps a package id to its local version string. str2 is used only for firmware and Smartbox
+     * Maps a package id to its local version string. serialNo is used only for firmware and Smartbox
      * ids.
      */
-    public final String resolveVersionForId(String str, String str2) {
-        String concat;
-        Log.e("msp", "id: " + str + "  serialNo:" + str2);
-        if (str == null) {
+    public final String resolveVersionForId(String softPackageId, String serialNo) {
+        String packageName;
+        Log.e("msp", "id: " + softPackageId + "  serialNo:" + serialNo);
+        if (softPackageId == null) {
             return null;
         }
         // This list is checked before the firmware list, so X431STATION_APP, X_431_Euro_Mini_APP
@@ -375,56 +375,56 @@ public final class SoftVersionChecker {
         // reach the ini lookup. equalsIgnoreCase matches whole ids in any case, while contains
         // matches a case-sensitive substring. "Diagnostic_Application " with its trailing space is
         // a separate id.
-        if (str.equalsIgnoreCase("X-431 PAD II USA") || str.equalsIgnoreCase("X-431 PAD II") || str.equalsIgnoreCase("X431 Pro APP") || str.equalsIgnoreCase("X431 Pro3 APP") || str.equalsIgnoreCase("X431PRO3S_APP") || str.equalsIgnoreCase("VACC_OURAUTO_APP") || str.equalsIgnoreCase("X431_TORQUE_APP") || str.equalsIgnoreCase("X431_EURO_PRO4_APP") || str.equalsIgnoreCase("X431PRO3S_USA_APP") || str.equalsIgnoreCase("X431PRO3S_EURO_APP") || str.equalsIgnoreCase("X431_PRO3S_HDIII_APP") || str.equalsIgnoreCase("X431_PRO3C_APP") || str.equalsIgnoreCase("X431 Pro4 APP") || str.equalsIgnoreCase("X431_PRO4D5_APP") || str.equalsIgnoreCase("X431 PRO3 HD") || str.equalsIgnoreCase("X431 PRO4 HD") || str.equalsIgnoreCase("X431_PADII_HD") || str.equalsIgnoreCase("X-431 PRO3_JINBEIHD_APP") || str.contains("Maximus2.0APK") || str.contains("MaxGo Application") || str.equalsIgnoreCase("ScanPad071") || str.equalsIgnoreCase("ScanPad101") || str.equalsIgnoreCase("X-431V") || str.equalsIgnoreCase("X-431 VPlus Application") || str.equalsIgnoreCase("X431_PROS_APP") || str.equalsIgnoreCase("PHOENIX_APP") || str.equalsIgnoreCase("X431_PROS_HANTENG_APP") || str.equalsIgnoreCase("X431_PROSPLUS_HANTENG_APP") || str.equalsIgnoreCase("X431PROSPLUS_APP") || str.equalsIgnoreCase("X431V_2016_APP") || str.equalsIgnoreCase("X431VPLUS_2016_APP") || str.equalsIgnoreCase("X431_HD2_APP") || str.equalsIgnoreCase("X431_PAD3_APP") || str.equalsIgnoreCase("X431_PADIII2017_APP") || str.equalsIgnoreCase("X431_PADIV_APP") || str.equalsIgnoreCase("TOPDON_ArtiPad_APP") || str.equalsIgnoreCase("TOPDON_PhoenixPro_APP") || str.equalsIgnoreCase("VCDS_S168_APP") || str.equalsIgnoreCase("X431_PADIII_HDIII_APP") || str.equalsIgnoreCase("X431_PRO3S_HD2_APP") || str.equalsIgnoreCase("X431HDIV_APPLICATION") || str.equalsIgnoreCase("X431_PADII_2016_USA_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_APP") || str.equalsIgnoreCase("X431PICC_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_V2_PICCZY_APP") || str.equalsIgnoreCase("X431_PRO3SPLUS_HANTENG_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_HUANGHAI_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_V2_HUANGHAIZY_APP") || str.equalsIgnoreCase("X431_PRO_HP_APP") || str.equalsIgnoreCase("X431_PRO3S_SMALL_ECOLOGY_APP") || str.equalsIgnoreCase("X431_PRO3S_SMALL_ECOLOGY_CZW_APP") || str.equalsIgnoreCase("Maximus3_App") || str.equalsIgnoreCase("SMALL_ECOLOGY_APP") || str.equalsIgnoreCase("THROTTLE_APP") || str.equalsIgnoreCase("X431_PADIII_INSTALLMENT_APP") || str.equalsIgnoreCase("X431_PRO3_INSTALLMENT_APP") || str.equalsIgnoreCase("X431_PROSPLUS_BAICYINXIANG_APP") || str.equalsIgnoreCase("X431PRO3S_SmallEcology_App") || str.equalsIgnoreCase("X431PADIII_SmallEcology_App") || str.equalsIgnoreCase("X431_PADIII_SMALL_ECOLOGY_CZW_APP") || str.equalsIgnoreCase("X431_PADIII_EN_APP") || str.equalsIgnoreCase("X431_EURO_PRO_APP") || str.equalsIgnoreCase("X431_PADIII_PLUS_APP") || str.equalsIgnoreCase("X431_PADIII_PLUS_EN_APP") || str.equalsIgnoreCase("X431_EURO_PRO4_HD_APP") || str.equalsIgnoreCase("X431_PADV_APP") || str.equalsIgnoreCase("X431_PADV_EN_APP") || str.equalsIgnoreCase("Diagnostic_Application") || str.equalsIgnoreCase("Diagnostic_ApplicationII") || str.equalsIgnoreCase("Diagnostic_Application_Plus") || str.equalsIgnoreCase("Diagnostic_ApplicationII_Plus") || str.equalsIgnoreCase("Diagnostic_Application ") || str.equalsIgnoreCase("Diagnostic_Application_PLUS") || str.equalsIgnoreCase("X431_EURO_TAB_APP") || str.equalsIgnoreCase("X431_EURO_TABII_APP") || str.equalsIgnoreCase("MDHDM_APP") || str.equalsIgnoreCase("X431_PADIII_PLUS_KOREA_APP") || str.equalsIgnoreCase("X431_PADIIIPLUS_SHARE_CN") || str.equalsIgnoreCase("X431_PADIIIPLUS_SHARE_EN") || str.equalsIgnoreCase("X431_PADIIIPLUS_FIXHUB_CN") || str.equalsIgnoreCase("X431_PADIIIPLUS_FIXHUB_EN") || str.equalsIgnoreCase("X431_PRO3SPLUS_KANDY_APP") || str.equalsIgnoreCase("X431_PAD3_HD3_DFMC_APP") || str.equalsIgnoreCase("X431_PAD3_CHERY_APP") || str.equalsIgnoreCase("X431_PAD3_HD2_CHERY_APP") || str.equalsIgnoreCase("X431_PADIII_HDIII_JETUR_APP") || str.equalsIgnoreCase("X431_PRO3SPLUS_F6_APP") || str.equalsIgnoreCase("X431_PRO3S_F6_APP") || str.equalsIgnoreCase("X431_PADIII_F6_APP") || str.equalsIgnoreCase("Maxflex_APP") || str.equalsIgnoreCase("X431_PADIIIPLUS_US_APP") || str.equalsIgnoreCase("X431_PRO3SPLUS_BATURU_APP") || str.equalsIgnoreCase("X431_PADIII_BATURU_APP") || str.equalsIgnoreCase("X431_PRO3_EURODIAG_APP") || str.equalsIgnoreCase("X431_PRO3SPLUS_GUAZI_APP") || str.equalsIgnoreCase("X431PRO3Plus_XCF_APP") || str.equalsIgnoreCase("X431_PRO_V4_APP") || str.equalsIgnoreCase("X431_PRO4D3_DFFS_APP") || str.equalsIgnoreCase("X431_PRO3S_BATURU_APP") || str.equalsIgnoreCase("X431_PRO_TP_APP") || str.equalsIgnoreCase("X431STATION_APP") || str.equalsIgnoreCase("X_431_Euro_Mini_APP") || str.equalsIgnoreCase("X431PROJ_APP") || str.equalsIgnoreCase("X431_PROS_GUAZI_APP") || str.equalsIgnoreCase("X431_PADIII_PLUS_HDIII_APP") || str.equalsIgnoreCase("X431V_V4_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_V2_APP") || str.equalsIgnoreCase("X431Pro5_HW_APP") || str.equalsIgnoreCase("X431Pro5_APP") || str.equalsIgnoreCase("SmartLink_HT_APP") || str.equalsIgnoreCase("X431_PADV_SMARTLINK_CN_APP") || str.equalsIgnoreCase("X431Pro5_HW_SMARTLINK_APP") || str.equalsIgnoreCase("X431_EUROPRO_V4_APP") || str.equalsIgnoreCase("X431_TURBO_V4_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_HENGXINGCHANGTAI_APP") || str.equalsIgnoreCase("X431_EURO_PRO5_APP") || str.equalsIgnoreCase("X431VPlus_V4_APP") || str.equalsIgnoreCase("X431_TORQUE4.0_APP") || str.equalsIgnoreCase("X431PRO3SPLUS_V2_GUAZIZY_APP") || str.equalsIgnoreCase("X431_TORQUE_V4_APP") || str.equalsIgnoreCase("X431PRO_GT_APP") || str.equalsIgnoreCase("X431_PROGT_INSTALLMENT_APP")) {
-            concat = this.context.getPackageName();
-        } else if (str.equalsIgnoreCase("DOWNLOAD_X431PADII") || str.equalsIgnoreCase("DOWNLOADBIN_X431 Pro") || str.equalsIgnoreCase("DOWNLOADBIN_X431 Pro3") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PRO3S") || str.equalsIgnoreCase("DOWNLOADBIN_X431PROJ") || str.equalsIgnoreCase("DOWNLOADBIN_X431PRO3C") || str.equalsIgnoreCase("DOWNLOADBIN_X431 Pro4") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PRO4D5") || str.contains("DOWNLOAD_MAXIMUS2.0") || str.contains("DOWNLOAD_MaxGo") || str.equalsIgnoreCase("ScanPad071 firmware") || str.equalsIgnoreCase("ScanPad101 firmware") || str.equalsIgnoreCase("DOWNLOADHEX_X431 HD") || str.equalsIgnoreCase("X431 V firmware") || str.equalsIgnoreCase("X431VPlus firmware") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PROS") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PROMINI_V3") || str.equalsIgnoreCase("DOWNLOADBIN_X431PROSPLUS") || str.equalsIgnoreCase("DOWNLOADBIN_X431V_2016") || str.equalsIgnoreCase("DOWNLOADBIN_X431VPLUS_2016") || str.equalsIgnoreCase("DOWNLOADBIN_X431_HD2") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PAD3") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PADIII2017") || str.equalsIgnoreCase("DOWNLOADBIN_X431PADIV_HDIV") || str.equalsIgnoreCase("DOWNLOADBIN_ArtiPad") || str.equalsIgnoreCase("DOWNLOADBIN_VCI_universal") || str.equalsIgnoreCase("DOWNLOADBIN_X431PRO3S_X431HD2") || str.equalsIgnoreCase("DOWNLOADBIN_X431HDIV") || str.equalsIgnoreCase("DOWNBIN_X431_PADII_2016") || str.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII") || str.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII_WIFI") || str.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII_WIFI_RM08") || str.equalsIgnoreCase("DOWNLOADBIN_VACC_OURAUTO") || str.equalsIgnoreCase("DOWNLOADBIN_X431_TORQUE") || str.equalsIgnoreCase("DOWNLOADBIN_X431EUROPRO4") || str.equalsIgnoreCase("DOWNLOADBIN_X431PRO3SPLUS") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PRO_HP") || str.equalsIgnoreCase("DOWNLOAD_MAXIMUS3") || str.equalsIgnoreCase("DOWNLOAD_SMALL_ECOLOGY") || str.equalsIgnoreCase("DOWNLOADBIN_X431_Throttle") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PADIII_PLUS") || str.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application") || str.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application_Plus") || str.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application ") || str.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application_PLUS") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PADV") || str.equalsIgnoreCase("DOWNLOADBIN_X431PADV_S") || str.equalsIgnoreCase("Download_Maxflex") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PADIIIPLUS") || str.equalsIgnoreCase("DOWNLOADBIN_X431PRO_TP") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PRO4D3_DFFS") || str.equalsIgnoreCase("X431STATION_APP") || str.equalsIgnoreCase("X_431_Euro_Mini_APP") || str.equalsIgnoreCase("X431PROJ_APP") || str.equalsIgnoreCase("DOWNLOADBIN_Euro_Mini") || str.equalsIgnoreCase("DOWNLOADBIN_X431_PRO_V4") || str.equalsIgnoreCase("DOWNLOADBIN_X431_ADS1") || str.equalsIgnoreCase("DOWNLOADBIN_SmartLink_C") || str.equalsIgnoreCase("DOWNLOADBIN_X431PRO3SPLUS_V2") || str.equalsIgnoreCase("DOWNLOADBIN_SmartLink_HT")) {
+        if (softPackageId.equalsIgnoreCase("X-431 PAD II USA") || softPackageId.equalsIgnoreCase("X-431 PAD II") || softPackageId.equalsIgnoreCase("X431 Pro APP") || softPackageId.equalsIgnoreCase("X431 Pro3 APP") || softPackageId.equalsIgnoreCase("X431PRO3S_APP") || softPackageId.equalsIgnoreCase("VACC_OURAUTO_APP") || softPackageId.equalsIgnoreCase("X431_TORQUE_APP") || softPackageId.equalsIgnoreCase("X431_EURO_PRO4_APP") || softPackageId.equalsIgnoreCase("X431PRO3S_USA_APP") || softPackageId.equalsIgnoreCase("X431PRO3S_EURO_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_HDIII_APP") || softPackageId.equalsIgnoreCase("X431_PRO3C_APP") || softPackageId.equalsIgnoreCase("X431 Pro4 APP") || softPackageId.equalsIgnoreCase("X431_PRO4D5_APP") || softPackageId.equalsIgnoreCase("X431 PRO3 HD") || softPackageId.equalsIgnoreCase("X431 PRO4 HD") || softPackageId.equalsIgnoreCase("X431_PADII_HD") || softPackageId.equalsIgnoreCase("X-431 PRO3_JINBEIHD_APP") || softPackageId.contains("Maximus2.0APK") || softPackageId.contains("MaxGo Application") || softPackageId.equalsIgnoreCase("ScanPad071") || softPackageId.equalsIgnoreCase("ScanPad101") || softPackageId.equalsIgnoreCase("X-431V") || softPackageId.equalsIgnoreCase("X-431 VPlus Application") || softPackageId.equalsIgnoreCase("X431_PROS_APP") || softPackageId.equalsIgnoreCase("PHOENIX_APP") || softPackageId.equalsIgnoreCase("X431_PROS_HANTENG_APP") || softPackageId.equalsIgnoreCase("X431_PROSPLUS_HANTENG_APP") || softPackageId.equalsIgnoreCase("X431PROSPLUS_APP") || softPackageId.equalsIgnoreCase("X431V_2016_APP") || softPackageId.equalsIgnoreCase("X431VPLUS_2016_APP") || softPackageId.equalsIgnoreCase("X431_HD2_APP") || softPackageId.equalsIgnoreCase("X431_PAD3_APP") || softPackageId.equalsIgnoreCase("X431_PADIII2017_APP") || softPackageId.equalsIgnoreCase("X431_PADIV_APP") || softPackageId.equalsIgnoreCase("TOPDON_ArtiPad_APP") || softPackageId.equalsIgnoreCase("TOPDON_PhoenixPro_APP") || softPackageId.equalsIgnoreCase("VCDS_S168_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_HDIII_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_HD2_APP") || softPackageId.equalsIgnoreCase("X431HDIV_APPLICATION") || softPackageId.equalsIgnoreCase("X431_PADII_2016_USA_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_APP") || softPackageId.equalsIgnoreCase("X431PICC_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_V2_PICCZY_APP") || softPackageId.equalsIgnoreCase("X431_PRO3SPLUS_HANTENG_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_HUANGHAI_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_V2_HUANGHAIZY_APP") || softPackageId.equalsIgnoreCase("X431_PRO_HP_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_SMALL_ECOLOGY_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_SMALL_ECOLOGY_CZW_APP") || softPackageId.equalsIgnoreCase("Maximus3_App") || softPackageId.equalsIgnoreCase("SMALL_ECOLOGY_APP") || softPackageId.equalsIgnoreCase("THROTTLE_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_INSTALLMENT_APP") || softPackageId.equalsIgnoreCase("X431_PRO3_INSTALLMENT_APP") || softPackageId.equalsIgnoreCase("X431_PROSPLUS_BAICYINXIANG_APP") || softPackageId.equalsIgnoreCase("X431PRO3S_SmallEcology_App") || softPackageId.equalsIgnoreCase("X431PADIII_SmallEcology_App") || softPackageId.equalsIgnoreCase("X431_PADIII_SMALL_ECOLOGY_CZW_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_EN_APP") || softPackageId.equalsIgnoreCase("X431_EURO_PRO_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_PLUS_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_PLUS_EN_APP") || softPackageId.equalsIgnoreCase("X431_EURO_PRO4_HD_APP") || softPackageId.equalsIgnoreCase("X431_PADV_APP") || softPackageId.equalsIgnoreCase("X431_PADV_EN_APP") || softPackageId.equalsIgnoreCase("Diagnostic_Application") || softPackageId.equalsIgnoreCase("Diagnostic_ApplicationII") || softPackageId.equalsIgnoreCase("Diagnostic_Application_Plus") || softPackageId.equalsIgnoreCase("Diagnostic_ApplicationII_Plus") || softPackageId.equalsIgnoreCase("Diagnostic_Application ") || softPackageId.equalsIgnoreCase("Diagnostic_Application_PLUS") || softPackageId.equalsIgnoreCase("X431_EURO_TAB_APP") || softPackageId.equalsIgnoreCase("X431_EURO_TABII_APP") || softPackageId.equalsIgnoreCase("MDHDM_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_PLUS_KOREA_APP") || softPackageId.equalsIgnoreCase("X431_PADIIIPLUS_SHARE_CN") || softPackageId.equalsIgnoreCase("X431_PADIIIPLUS_SHARE_EN") || softPackageId.equalsIgnoreCase("X431_PADIIIPLUS_FIXHUB_CN") || softPackageId.equalsIgnoreCase("X431_PADIIIPLUS_FIXHUB_EN") || softPackageId.equalsIgnoreCase("X431_PRO3SPLUS_KANDY_APP") || softPackageId.equalsIgnoreCase("X431_PAD3_HD3_DFMC_APP") || softPackageId.equalsIgnoreCase("X431_PAD3_CHERY_APP") || softPackageId.equalsIgnoreCase("X431_PAD3_HD2_CHERY_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_HDIII_JETUR_APP") || softPackageId.equalsIgnoreCase("X431_PRO3SPLUS_F6_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_F6_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_F6_APP") || softPackageId.equalsIgnoreCase("Maxflex_APP") || softPackageId.equalsIgnoreCase("X431_PADIIIPLUS_US_APP") || softPackageId.equalsIgnoreCase("X431_PRO3SPLUS_BATURU_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_BATURU_APP") || softPackageId.equalsIgnoreCase("X431_PRO3_EURODIAG_APP") || softPackageId.equalsIgnoreCase("X431_PRO3SPLUS_GUAZI_APP") || softPackageId.equalsIgnoreCase("X431PRO3Plus_XCF_APP") || softPackageId.equalsIgnoreCase("X431_PRO_V4_APP") || softPackageId.equalsIgnoreCase("X431_PRO4D3_DFFS_APP") || softPackageId.equalsIgnoreCase("X431_PRO3S_BATURU_APP") || softPackageId.equalsIgnoreCase("X431_PRO_TP_APP") || softPackageId.equalsIgnoreCase("X431STATION_APP") || softPackageId.equalsIgnoreCase("X_431_Euro_Mini_APP") || softPackageId.equalsIgnoreCase("X431PROJ_APP") || softPackageId.equalsIgnoreCase("X431_PROS_GUAZI_APP") || softPackageId.equalsIgnoreCase("X431_PADIII_PLUS_HDIII_APP") || softPackageId.equalsIgnoreCase("X431V_V4_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_V2_APP") || softPackageId.equalsIgnoreCase("X431Pro5_HW_APP") || softPackageId.equalsIgnoreCase("X431Pro5_APP") || softPackageId.equalsIgnoreCase("SmartLink_HT_APP") || softPackageId.equalsIgnoreCase("X431_PADV_SMARTLINK_CN_APP") || softPackageId.equalsIgnoreCase("X431Pro5_HW_SMARTLINK_APP") || softPackageId.equalsIgnoreCase("X431_EUROPRO_V4_APP") || softPackageId.equalsIgnoreCase("X431_TURBO_V4_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_HENGXINGCHANGTAI_APP") || softPackageId.equalsIgnoreCase("X431_EURO_PRO5_APP") || softPackageId.equalsIgnoreCase("X431VPlus_V4_APP") || softPackageId.equalsIgnoreCase("X431_TORQUE4.0_APP") || softPackageId.equalsIgnoreCase("X431PRO3SPLUS_V2_GUAZIZY_APP") || softPackageId.equalsIgnoreCase("X431_TORQUE_V4_APP") || softPackageId.equalsIgnoreCase("X431PRO_GT_APP") || softPackageId.equalsIgnoreCase("X431_PROGT_INSTALLMENT_APP")) {
+            packageName = this.context.getPackageName();
+        } else if (softPackageId.equalsIgnoreCase("DOWNLOAD_X431PADII") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431 Pro") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431 Pro3") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PRO3S") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PROJ") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PRO3C") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431 Pro4") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PRO4D5") || softPackageId.contains("DOWNLOAD_MAXIMUS2.0") || softPackageId.contains("DOWNLOAD_MaxGo") || softPackageId.equalsIgnoreCase("ScanPad071 firmware") || softPackageId.equalsIgnoreCase("ScanPad101 firmware") || softPackageId.equalsIgnoreCase("DOWNLOADHEX_X431 HD") || softPackageId.equalsIgnoreCase("X431 V firmware") || softPackageId.equalsIgnoreCase("X431VPlus firmware") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PROS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PROMINI_V3") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PROSPLUS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431V_2016") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431VPLUS_2016") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_HD2") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PAD3") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PADIII2017") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PADIV_HDIV") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_ArtiPad") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_VCI_universal") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PRO3S_X431HD2") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431HDIV") || softPackageId.equalsIgnoreCase("DOWNBIN_X431_PADII_2016") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII_WIFI") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_HDIII_WIFI_RM08") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_VACC_OURAUTO") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_TORQUE") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431EUROPRO4") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PRO3SPLUS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PRO_HP") || softPackageId.equalsIgnoreCase("DOWNLOAD_MAXIMUS3") || softPackageId.equalsIgnoreCase("DOWNLOAD_SMALL_ECOLOGY") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_Throttle") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PADIII_PLUS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application_Plus") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application ") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_Diagnostic_Application_PLUS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PADV") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PADV_S") || softPackageId.equalsIgnoreCase("Download_Maxflex") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PADIIIPLUS") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PRO_TP") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PRO4D3_DFFS") || softPackageId.equalsIgnoreCase("X431STATION_APP") || softPackageId.equalsIgnoreCase("X_431_Euro_Mini_APP") || softPackageId.equalsIgnoreCase("X431PROJ_APP") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_Euro_Mini") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_PRO_V4") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431_ADS1") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_SmartLink_C") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_X431PRO3SPLUS_V2") || softPackageId.equalsIgnoreCase("DOWNLOADBIN_SmartLink_HT")) {
             // Firmware versions come from the downloaded ini file, not from an installed package
-            return readIniVersion(str2);
-        } else if (str.equalsIgnoreCase("BatteryTest_X431PADII") || str.equalsIgnoreCase("BatteryTest_X431Pro") || str.contains("BatteryTest_MAXIMUS2.0") || str.contains("BatteryTest_X431PADII_PUBLIC")) {
-            concat = "com.renvenix.batterytest";
-        } else if (str.equalsIgnoreCase("SensorApp_X431PADII") || str.equalsIgnoreCase("SensorApp_X431Pro") || str.contains("Sensor_MAXIMUS2.0") || str.contains("SensorApp_X431PADII_PUBLIC")) {
-            concat = "com.renvenix.sensor";
-        } else if (str.equalsIgnoreCase("Oscilloscope_X431PADII") || str.equalsIgnoreCase("Oscilloscope_X431Pro") || str.contains("Oscilloscope_X431PADII") || str.contains("Oscilloscope_MAXIMUS2.0") || str.contains("Oscilloscope_X431PADII_PUBLIC") || str.equalsIgnoreCase("Ignition_X431PADII") || str.equalsIgnoreCase("Ignition_X431Pro") || str.contains("Ignition_MAXIMUS2.0")) {
-            concat = "com.renvenix.oscilloscope";
-        } else if (str.equalsIgnoreCase("golo_Business_Manager_APK_PADII") || str.equalsIgnoreCase("golo_Business_Manager_APK_Pro") || str.contains("golo_Business_Manager_APK_Pro3") || str.contains("golo_Business_Manager_APK_Pro3S")) {
-            concat = "com.renvenix.golo3.seller.oversea.pro";
-        } else if (str.equalsIgnoreCase("DiagBaseService_App")) {
-            concat = "com.renvenix.DiagBaseService";
-        } else if (str.equalsIgnoreCase("LICENSEPLATE_RECOGNITION_APP")) {
-            concat = "com.renvenix.x431pro.scanner";
-        } else if (str.equalsIgnoreCase("SystemOTAApp")) {
-            concat = "com.renvenix.otaupgrade";
-        } else if (str.equalsIgnoreCase("PADV_SystemOTAApp")) {
-            concat = "com.renvenix.otaupgrade.PADV";
-        } else if (str.equalsIgnoreCase("DPULinkManagerServices")) {
-            concat = "com.renvenix.dpulinkmanager";
-        } else if (str.equalsIgnoreCase("VIN_RECOGNITION_APP")) {
-            concat = "com.renvenix.x431pro.scanner.vin";
-        } else if (str.equalsIgnoreCase("APP_ETHERNETSERVICE_PADIII")) {
-            concat = "com.renvenix.ethernetservice";
-        } else if (str.equalsIgnoreCase("Icarzoo_App")) {
-            concat = "com.icarzoo";
-        } else if (str.equalsIgnoreCase("Smartbox3_System_Update_File") || str.equalsIgnoreCase("Smartbox3_Software_Update_File")) {
+            return readIniVersion(serialNo);
+        } else if (softPackageId.equalsIgnoreCase("BatteryTest_X431PADII") || softPackageId.equalsIgnoreCase("BatteryTest_X431Pro") || softPackageId.contains("BatteryTest_MAXIMUS2.0") || softPackageId.contains("BatteryTest_X431PADII_PUBLIC")) {
+            packageName = "com.renvenix.batterytest";
+        } else if (softPackageId.equalsIgnoreCase("SensorApp_X431PADII") || softPackageId.equalsIgnoreCase("SensorApp_X431Pro") || softPackageId.contains("Sensor_MAXIMUS2.0") || softPackageId.contains("SensorApp_X431PADII_PUBLIC")) {
+            packageName = "com.renvenix.sensor";
+        } else if (softPackageId.equalsIgnoreCase("Oscilloscope_X431PADII") || softPackageId.equalsIgnoreCase("Oscilloscope_X431Pro") || softPackageId.contains("Oscilloscope_X431PADII") || softPackageId.contains("Oscilloscope_MAXIMUS2.0") || softPackageId.contains("Oscilloscope_X431PADII_PUBLIC") || softPackageId.equalsIgnoreCase("Ignition_X431PADII") || softPackageId.equalsIgnoreCase("Ignition_X431Pro") || softPackageId.contains("Ignition_MAXIMUS2.0")) {
+            packageName = "com.renvenix.oscilloscope";
+        } else if (softPackageId.equalsIgnoreCase("golo_Business_Manager_APK_PADII") || softPackageId.equalsIgnoreCase("golo_Business_Manager_APK_Pro") || softPackageId.contains("golo_Business_Manager_APK_Pro3") || softPackageId.contains("golo_Business_Manager_APK_Pro3S")) {
+            packageName = "com.renvenix.golo3.seller.oversea.pro";
+        } else if (softPackageId.equalsIgnoreCase("DiagBaseService_App")) {
+            packageName = "com.renvenix.DiagBaseService";
+        } else if (softPackageId.equalsIgnoreCase("LICENSEPLATE_RECOGNITION_APP")) {
+            packageName = "com.renvenix.x431pro.scanner";
+        } else if (softPackageId.equalsIgnoreCase("SystemOTAApp")) {
+            packageName = "com.renvenix.otaupgrade";
+        } else if (softPackageId.equalsIgnoreCase("PADV_SystemOTAApp")) {
+            packageName = "com.renvenix.otaupgrade.PADV";
+        } else if (softPackageId.equalsIgnoreCase("DPULinkManagerServices")) {
+            packageName = "com.renvenix.dpulinkmanager";
+        } else if (softPackageId.equalsIgnoreCase("VIN_RECOGNITION_APP")) {
+            packageName = "com.renvenix.x431pro.scanner.vin";
+        } else if (softPackageId.equalsIgnoreCase("APP_ETHERNETSERVICE_PADIII")) {
+            packageName = "com.renvenix.ethernetservice";
+        } else if (softPackageId.equalsIgnoreCase("Icarzoo_App")) {
+            packageName = "com.icarzoo";
+        } else if (softPackageId.equalsIgnoreCase("Smartbox3_System_Update_File") || softPackageId.equalsIgnoreCase("Smartbox3_Software_Update_File")) {
             // Smartbox ids return AppUtils.getSmartboxFile's result directly, with no V prefix
             // applied here.
-            return AppUtils.getSmartboxFile(this.context, str2, str);
-        } else if (str.equalsIgnoreCase("RENVENIX_SCANNER_TOOLS_APP")) {
-            concat = "com.renvenix.x431pro.scanner.tools";
-        } else if (str.equalsIgnoreCase("ENDOSCOPE_APP")) {
-            concat = "com.renvenix.uvccamera";
-        } else if (str.equalsIgnoreCase("BATTERY_APP")) {
-            concat = "com.renvenix.battery";
-        } else if (str.equalsIgnoreCase("Screencast_Application")) {
-            concat = "com.renvenix.x431pro.tools.screencast";
-        } else if (str.equalsIgnoreCase("Filemanager_Application")) {
-            concat = "com.renvenix.x431pro.tools.filemanager";
-        } else if (str.startsWith("X431PRO3S_RESOURCE")) {
-            concat = "com.renvenix.x431pro.skin";
+            return AppUtils.getSmartboxFile(this.context, serialNo, softPackageId);
+        } else if (softPackageId.equalsIgnoreCase("RENVENIX_SCANNER_TOOLS_APP")) {
+            packageName = "com.renvenix.x431pro.scanner.tools";
+        } else if (softPackageId.equalsIgnoreCase("ENDOSCOPE_APP")) {
+            packageName = "com.renvenix.uvccamera";
+        } else if (softPackageId.equalsIgnoreCase("BATTERY_APP")) {
+            packageName = "com.renvenix.battery";
+        } else if (softPackageId.equalsIgnoreCase("Screencast_Application")) {
+            packageName = "com.renvenix.x431pro.tools.screencast";
+        } else if (softPackageId.equalsIgnoreCase("Filemanager_Application")) {
+            packageName = "com.renvenix.x431pro.tools.filemanager";
+        } else if (softPackageId.startsWith("X431PRO3S_RESOURCE")) {
+            packageName = "com.renvenix.x431pro.skin";
         } else {
             // Unknown ids give null, the same as an uninstalled package.
             return null;
         }
-        return getAppVersion(concat);
+        return getAppVersion(packageName);
     }
 
     /**
@@ -517,13 +517,13 @@ public final class SoftVersionChecker {
      * Sets local version, selection, type and download URL on each item in place. Null entries are
      * skipped and the list size never changes.
      */
-    public final void markSoftItems(String str, List<PadSoftInfo> list, String str2) {
+    public final void markSoftItems(String downloadUrl, List<PadSoftInfo> list, String serialNo) {
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 PadSoftInfo padSoftInfo = list.get(i);
                 if (padSoftInfo != null) {
                     // Null when the id is unknown or the mapped package is not installed.
-                    String resolveVersionForId = resolveVersionForId(padSoftInfo.getSoftPackageID(), str2);
+                    String resolveVersionForId = resolveVersionForId(padSoftInfo.getSoftPackageID(), serialNo);
                     padSoftInfo.setMaxOldVersion(resolveVersionForId);
                     // An item whose server version is not newer is marked must instead of checked.
                     if (StringUtils.isNewerVersion(padSoftInfo.getVersionNo(), resolveVersionForId)) {
@@ -547,14 +547,14 @@ public final class SoftVersionChecker {
                             padSoftInfo.setMust(true);
                         }
                     }
-                    String concat;
+                    String publicDownloadUrl;
                     // In public download mode the passed URL is ignored, and a fixed endpoint is
                     // chosen by test or production server.
                     if (GDApplication.isPublicDownload()) {
-                        concat = GDApplication.isTestServer() ? "http://downloads-test.example:8000/opendiag/downloadPublicSoftForDiag.action?" : "https://downloads.example/opendiag/downloadPublicSoftForDiag.action?";
-                        padSoftInfo.setUrl(concat);
+                        publicDownloadUrl = GDApplication.isTestServer() ? "http://downloads-test.example:8000/opendiag/downloadPublicSoftForDiag.action?" : "https://downloads.example/opendiag/downloadPublicSoftForDiag.action?";
+                        padSoftInfo.setUrl(publicDownloadUrl);
                     } else {
-                        padSoftInfo.setUrl(str);
+                        padSoftInfo.setUrl(downloadUrl);
                     }
                 }
             }
@@ -596,14 +596,14 @@ public final class SoftVersionChecker {
         }
     }
 
-    public final void fillDivisionInfo(List<PadSoftInfo> list, List<DivisionSoft> list2) {
+    public final void fillDivisionInfo(List<PadSoftInfo> list, List<DivisionSoft> divisionSofts) {
         Logger.log("UpgradeLog", "fillUpgradeListDivisionInfo enter.");
-        if (list != null && !list.isEmpty() && list2 != null && !list2.isEmpty()) {
+        if (list != null && !list.isEmpty() && divisionSofts != null && !divisionSofts.isEmpty()) {
             boolean hasDivision;
             for (PadSoftInfo padSoftInfo : list) {
                 hasDivision = false;
                 List arrayList = new ArrayList();
-                for (DivisionSoft divisionSoft : list2) {
+                for (DivisionSoft divisionSoft : divisionSofts) {
                     // Divisions match items by package id, ignoring case, so one division can
                     // attach to several items. Items with no match keep their previous division
                     // list and flag.
@@ -639,18 +639,18 @@ public final class SoftVersionChecker {
                 Collections.sort(arrayList, instance);
                 // Reorder the list to follow the collated name order
                 for (int i = 0; i < arrayList.size(); i++) {
-                    int i2 = 0;
-                    while (i2 < list.size()) {
+                    int j = 0;
+                    while (j < list.size()) {
                         // For each collated name, the first item with an equal name is swapped
                         // into position i. The search restarts from index 0 for every name.
-                        if (((String) arrayList.get(i)).equals(list.get(i2).getSoftName())) {
-                            if (i != i2) {
-                                Collections.swap(list, i, i2);
+                        if (((String) arrayList.get(i)).equals(list.get(j).getSoftName())) {
+                            if (i != j) {
+                                Collections.swap(list, i, j);
                                 break;
                             }
                             break;
                         }
-                        i2++;
+                        j++;
                     }
                 }
                 Collections.sort(list, new SoftTypeComparator(this));
