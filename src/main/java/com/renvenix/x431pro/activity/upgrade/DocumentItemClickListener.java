@@ -31,34 +31,34 @@ final class DocumentItemClickListener implements AdapterView.OnItemClickListener
 	 * stored and request(2203) fetches the document.
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i,
-			long j) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		boolean exists;
-		switch (i) {
+		switch (position) {
 		case 0:
 			this.parent.fragment.docDir = this.parent.fragment.storagePaths.getSoftVersionDir(this.parent.fragment.serialNo,
 					this.softPackage.getSoftPackageID(),
 					this.softPackage.getVersionNo());
 			// For a language code "en" this gives "UPDATE_en.pdf".
-			String str = "UPDATE_"
+			String updateFileName = "UPDATE_"
 					+ AppUtils.getLanguageCode() + ".pdf";
 			// docDir is joined without a separator, so it is expected to end with one. The
 			// fallback path below adds File.separator explicitly.
-			String str2 = this.parent.fragment.docDir + str;
-			exists = new File(str2).exists();
-			String str3 = StoragePaths
+			String updatePath = this.parent.fragment.docDir + updateFileName;
+			exists = new File(updatePath).exists();
+			String updateSoftDir = StoragePaths
 					.getSoftDir(this.parent.fragment.mContext, this.parent.fragment.serialNo)
 					+ this.softPackage.getSoftPackageID()
 					+ File.separator
 					+ this.softPackage.getVersionNo();
-			// The second location is tried only if the first is missing; str2 then holds whichever
+			// The second location is tried only if the first is missing; updatePath then holds whichever
 			// path was checked last.
 			if (!exists) {
-				str2 = str3 + File.separator + str;
-				exists = new File(str2).exists();
+				updatePath = updateSoftDir + File.separator + updateFileName;
+				exists = new File(updatePath).exists();
 			}
 			if (exists) {
-				UpgradeFragment.access$13600(this.parent.fragment, 0, str2);
+				UpgradeFragment.access$13600(this.parent.fragment, 0, updatePath);
 				return;
 			}
 			// The soft and docType are set before request(2203) so both are in place when it is
@@ -74,21 +74,21 @@ final class DocumentItemClickListener implements AdapterView.OnItemClickListener
 					this.softPackage.getSoftPackageID(),
 					this.softPackage.getVersionNo());
 			// Same lookup as case 0 with the INTRODUCTION_ prefix and doc type 1.
-			String str4 = "INTRODUCTION_"
+			String introFileName = "INTRODUCTION_"
 					+ AppUtils.getLanguageCode() + ".pdf";
-			String str5 = this.parent.fragment.docDir + str4;
-			exists = new File(str5).exists();
-			String str6 = StoragePaths
+			String introPath = this.parent.fragment.docDir + introFileName;
+			exists = new File(introPath).exists();
+			String introSoftDir = StoragePaths
 					.getSoftDir(this.parent.fragment.mContext, this.parent.fragment.serialNo)
 					+ this.softPackage.getSoftPackageID()
 					+ File.separator
 					+ this.softPackage.getVersionNo();
 			if (!exists) {
-				str5 = str6 + File.separator + str4;
-				exists = new File(str5).exists();
+				introPath = introSoftDir + File.separator + introFileName;
+				exists = new File(introPath).exists();
 			}
 			if (exists) {
-				UpgradeFragment.access$13600(this.parent.fragment, 1, str5);
+				UpgradeFragment.access$13600(this.parent.fragment, 1, introPath);
 				return;
 			}
 			this.parent.fragment.selectedSoft = this.softPackage;
@@ -102,21 +102,21 @@ final class DocumentItemClickListener implements AdapterView.OnItemClickListener
 					this.softPackage.getSoftPackageID(),
 					this.softPackage.getVersionNo());
 			// Same lookup as case 0 with the ATTENTION_ prefix and doc type 2.
-			String str7 = "ATTENTION_"
+			String attentionFileName = "ATTENTION_"
 					+ AppUtils.getLanguageCode() + ".pdf";
-			String str8 = this.parent.fragment.docDir + str7;
-			exists = new File(str8).exists();
-			String str9 = StoragePaths
+			String attentionPath = this.parent.fragment.docDir + attentionFileName;
+			exists = new File(attentionPath).exists();
+			String attentionSoftDir = StoragePaths
 					.getSoftDir(this.parent.fragment.mContext, this.parent.fragment.serialNo)
 					+ this.softPackage.getSoftPackageID()
 					+ File.separator
 					+ this.softPackage.getVersionNo();
 			if (!exists) {
-				str8 = str9 + File.separator + str7;
-				exists = new File(str8).exists();
+				attentionPath = attentionSoftDir + File.separator + attentionFileName;
+				exists = new File(attentionPath).exists();
 			}
 			if (exists) {
-				UpgradeFragment.access$13600(this.parent.fragment, 2, str8);
+				UpgradeFragment.access$13600(this.parent.fragment, 2, attentionPath);
 				return;
 			}
 			this.parent.fragment.selectedSoft = this.softPackage;

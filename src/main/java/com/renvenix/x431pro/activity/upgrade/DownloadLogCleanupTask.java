@@ -65,8 +65,8 @@ public final class DownloadLogCleanupTask implements Runnable {
 					downloadLogDao.delete(unique);
 				}
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

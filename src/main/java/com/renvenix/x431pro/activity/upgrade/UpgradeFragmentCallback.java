@@ -17,11 +17,11 @@ final class UpgradeFragmentCallback extends DownloadCallback {
 	 * 成功回调
 	 */
 	@Override
-	public final void onSuccess(String str, String str2) {
-		super.onSuccess(str, str2);
+	public final void onSuccess(String name, String result) {
+		super.onSuccess(name, result);
 		// On success the finish work is queued on the fragment's executor, then message 10 is
 		// sent, then the dialog closes.
-		this.fragment.executor.submit(this.fragment.new DownloadFinishTask(str, str2));
+		this.fragment.executor.submit(this.fragment.new DownloadFinishTask(name, result));
 		this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(
 			10, 0, 0));
 		LoadingDialog.dismissLoading(this.fragment.mContext);
@@ -31,15 +31,15 @@ final class UpgradeFragmentCallback extends DownloadCallback {
 	 * 失败回调，按错误信息分别处理
 	 */
 	@Override
-	public final void onFailure(String str, String str2) {
-		super.onFailure(str, str2);
+	public final void onFailure(String name, String error) {
+		super.onFailure(name, error);
 		LoadingDialog.dismissLoading(this.fragment.mContext);
 		// An error containing "ENOSPC" only closes the dialog. Timeouts and unknown hosts take the
 		// stop path. "Token is invalid!" while downloading sends 5. Every other case, including a
 		// null message, sends 10 and uiHandler 4.
-		if (str2 == null || !str2.contains("ENOSPC")) {
-			if (str2 != null
-				&& (str2.contains("ETIMEDOUT") || str2
+		if (error == null || !error.contains("ENOSPC")) {
+			if (error != null
+				&& (error.contains("ETIMEDOUT") || error
 					.contains("UnknownHostException"))) {
 				// currentTask is cleared even when the early return below follows.
 				this.fragment.downloadHelper.currentTask = null;
@@ -50,8 +50,8 @@ final class UpgradeFragmentCallback extends DownloadCallback {
 				this.fragment.downloadHelper.stop();
 				this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(
 					9, 0, 0));
-			} else if (str2 == null
-				|| !str2.equals("Token is invalid!")
+			} else if (error == null
+				|| !error.equals("Token is invalid!")
 				|| !this.fragment.downloadHelper.isDownloading) {
 				this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(
 					10, 0, 0));
