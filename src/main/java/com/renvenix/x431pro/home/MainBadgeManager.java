@@ -77,17 +77,17 @@ public final class MainBadgeManager implements MessageListener {
     }
 
     public final void refreshBadges() {
-        int b = PreferenceHelper.getInstance(this.activity).getInt(AppUtils.getCarUpgradeCountKey(), 0);
-        int b2 = PreferenceHelper.getInstance(this.activity).getInt(AppUtils.getHeavyDutyUpgradeCountKey(), 0);
-        int i = b + b2;
-        String b3 = PreferenceHelper.getInstance(this.activity).getString("carSerialNo");
-        String b4 = PreferenceHelper.getInstance(this.activity).getString("heavydutySerialNo");
-        if (AppUtils.isValidSerialNo(b4, activity) && "".equals(b3)) {
-            i = b2;
-        } else if ("".equals(b4) && !"".equals(b3)) {
-            i = b;
+        int carCount = PreferenceHelper.getInstance(this.activity).getInt(AppUtils.getCarUpgradeCountKey(), 0);
+        int heavyDutyCount = PreferenceHelper.getInstance(this.activity).getInt(AppUtils.getHeavyDutyUpgradeCountKey(), 0);
+        int count = carCount + heavyDutyCount;
+        String carSerialNo = PreferenceHelper.getInstance(this.activity).getString("carSerialNo");
+        String heavyDutySerialNo = PreferenceHelper.getInstance(this.activity).getString("heavydutySerialNo");
+        if (AppUtils.isValidSerialNo(heavyDutySerialNo, activity) && "".equals(carSerialNo)) {
+            count = heavyDutyCount;
+        } else if ("".equals(heavyDutySerialNo) && !"".equals(carSerialNo)) {
+            count = carCount;
         }
-        updateBadge(4, i);
+        updateBadge(4, count);
     }
 
     public final void updateBadge(int magic, int count) {
@@ -139,7 +139,7 @@ public final class MainBadgeManager implements MessageListener {
     }
 
     @Override
-    public final void onMessageChanged(int i, int i2, String cmd) {
+    public final void onMessageChanged(int type, int count, String cmd) {
         updateBadge(16, 0);
     }
 

@@ -100,23 +100,23 @@ public final class VinKeyboard
     }
     
     // Turns decimal GB2312 area/position digits into the matching characters.
-    public static String decodeGb2312(final String s) {
-        String s2 = "";
-        for (int i = 0; i < s.length(); i += 4) {
+    public static String decodeGb2312(final String digits) {
+        String decoded = "";
+        for (int i = 0; i < digits.length(); i += 4) {
             final byte[] bytes = new byte[2];
             // Sums above 127 wrap to negative bytes, which is the expected form for GB2312 bytes.
-            bytes[0] = (byte)(Integer.parseInt(s.substring(i, i + 2)) + 160);
-            bytes[1] = (byte)(Integer.parseInt(s.substring(i + 2, s.length())) + 160);
-            String string = "";
+            bytes[0] = (byte)(Integer.parseInt(digits.substring(i, i + 2)) + 160);
+            bytes[1] = (byte)(Integer.parseInt(digits.substring(i + 2, digits.length())) + 160);
+            String character = "";
             try {
-                string = new String(bytes, "GB2312");
+                character = new String(bytes, "GB2312");
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
-            s2 = s2 + string;
+            decoded = decoded + character;
         }
-        return s2;
+        return decoded;
     }
     
     public final void showKeyboard() {
