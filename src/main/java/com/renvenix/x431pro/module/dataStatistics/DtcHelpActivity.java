@@ -80,8 +80,8 @@ public class DtcHelpActivity extends BaseDiagnoseActivity {
         int length = split.length;
         int i = 0;
         while (i < length) {
-            String str4 = split[i];
-            if (str4.equals(matchedLanguage) && str4.equals("")) {
+            String language = split[i];
+            if (language.equals(matchedLanguage) && language.equals("")) {
                 languageFlag = "0";
                 break;
             }

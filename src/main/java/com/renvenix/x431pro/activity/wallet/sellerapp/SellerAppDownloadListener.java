@@ -22,10 +22,10 @@ final class SellerAppDownloadListener implements FileDownloader.DownloadListener
     }
 
     @Override
-    public final void onDownloadProgress(int i) {
+    public final void onDownloadProgress(int progress) {
         Message message = Message.obtain();
         message.what = 1003;
-        message.arg1 = i;
+        message.arg1 = progress;
         owner.handler.sendMessage(message);
     }
 
