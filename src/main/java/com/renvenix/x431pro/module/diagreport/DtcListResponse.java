@@ -16,8 +16,8 @@ public class DtcListResponse extends CloudResponse
     return this.dtcs;
   }
 
-  public void setDtcs(ArrayList<DtcItem> paramArrayList)
+  public void setDtcs(ArrayList<DtcItem> dtcs)
   {
-    this.dtcs = paramArrayList;
+    this.dtcs = dtcs;
   }
 }

@@ -28,19 +28,19 @@ public final class HelpDocInfo extends BaseItem
     return this.url;
   }
 
-  public final void setCode(String paramString)
+  public final void setCode(String code)
   {
-    this.code = paramString;
+    this.code = code;
   }
 
-  public final void setMsg(String paramString)
+  public final void setMsg(String msg)
   {
-    this.msg = paramString;
+    this.msg = msg;
   }
 
-  public final void setUrl(String paramString)
+  public final void setUrl(String url)
   {
-    this.url = paramString;
+    this.url = url;
   }
 
   @Override

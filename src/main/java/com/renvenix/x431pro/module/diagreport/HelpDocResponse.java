@@ -15,8 +15,8 @@ public class HelpDocResponse extends CloudResponse
     return this.getHelpDocResult;
   }
 
-  public void setGetHelpDocResult(HelpDocInfo paramHelpDocInfo)
+  public void setGetHelpDocResult(HelpDocInfo getHelpDocResult)
   {
-    this.getHelpDocResult = paramHelpDocInfo;
+    this.getHelpDocResult = getHelpDocResult;
   }
 }

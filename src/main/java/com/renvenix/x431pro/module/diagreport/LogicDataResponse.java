@@ -14,8 +14,8 @@ public class LogicDataResponse extends CloudResponse
     return this.logicData;
   }
 
-  public void setLogicData(String paramString)
+  public void setLogicData(String logicData)
   {
-    this.logicData = paramString;
+    this.logicData = logicData;
   }
 }

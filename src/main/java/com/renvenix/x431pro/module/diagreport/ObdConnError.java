@@ -18,15 +18,15 @@ public final class ObdConnError extends BaseItem
   {
   }
 
-  public ObdConnError(String paramString)
+  public ObdConnError(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 
-  public ObdConnError(String paramString, boolean paramBoolean)
+  public ObdConnError(String name, boolean isActive)
   {
-    this.name = paramString;
-    this.isActive = paramBoolean;
+    this.name = name;
+    this.isActive = isActive;
   }
 
   public final String getName()
@@ -39,14 +39,14 @@ public final class ObdConnError extends BaseItem
     return this.isActive;
   }
 
-  public final void setActive(boolean paramBoolean)
+  public final void setActive(boolean isActive)
   {
-    this.isActive = paramBoolean;
+    this.isActive = isActive;
   }
 
-  public final void setName(String paramString)
+  public final void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 
   @Override

@@ -16,10 +16,10 @@ public final class ObdReadyItem extends BaseItem
   {
   }
 
-  public ObdReadyItem(String paramString1, String paramString2)
+  public ObdReadyItem(String abbreviation, String name)
   {
-    this.abbreviation = paramString1;
-    this.name = paramString2;
+    this.abbreviation = abbreviation;
+    this.name = name;
   }
 
   public final String getAbbreviation()
@@ -37,19 +37,19 @@ public final class ObdReadyItem extends BaseItem
     return this.isReady;
   }
 
-  public final void setAbbreviation(String paramString)
+  public final void setAbbreviation(String abbreviation)
   {
-    this.abbreviation = paramString;
+    this.abbreviation = abbreviation;
   }
 
-  public final void setName(String paramString)
+  public final void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
   }
 
-  public final void setReady(boolean paramBoolean)
+  public final void setReady(boolean isReady)
   {
-    this.isReady = paramBoolean;
+    this.isReady = isReady;
   }
 
   @Override

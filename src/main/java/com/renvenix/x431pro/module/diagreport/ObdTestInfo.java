@@ -95,10 +95,10 @@ public final class ObdTestInfo extends BaseItem
    * four items in all. Any other value gives SCR, POC, DOC, DPF and EGR, five items. All start
    * ready.
    */
-  public final void initReadList(int paramInt)
+  public final void initReadList(int type)
   {
     ObdReadyItem localObdReadyItem5;
-    if (paramInt == 0)
+    if (type == 0)
     {
       this.readyItems = new ArrayList<>();
       ObdReadyItem localObdReadyItem1 = new ObdReadyItem("Cata", GDApplication.getAppContext().getString(R.string.catalytic_converter));
@@ -152,113 +152,113 @@ public final class ObdTestInfo extends BaseItem
     return this.testOk;
   }
 
-  public final void setCalId(String paramString)
+  public final void setCalId(String calId)
   {
-    this.calId = paramString;
+    this.calId = calId;
   }
 
   // Sets the active flag of every connector error whose name is among the given names.
-  public final void setConnError(boolean paramBoolean, String... paramArrayOfString)
+  public final void setConnError(boolean active, String... names)
   {
     // Does nothing if the list or the name array is null or empty.
-    if ((this.connErrors == null) || (this.connErrors.isEmpty()) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+    if ((this.connErrors == null) || (this.connErrors.isEmpty()) || (names == null) || (names.length == 0))
       return;
     for (int i = 0; i < this.connErrors.size(); i++)
     {
-      for (int j = 0; j < paramArrayOfString.length; j++)
+      for (int j = 0; j < names.length; j++)
       {
         // Each argument's equals is called, so a null argument throws. Every error whose name
         // matches is set, each one only once.
-        if (paramArrayOfString[j].equals(this.connErrors.get(i).getName()))
+        if (names[j].equals(this.connErrors.get(i).getName()))
         {
-          this.connErrors.get(i).setActive(paramBoolean);
+          this.connErrors.get(i).setActive(active);
           break;
         }
       }
     }
   }
 
-  public final void setConnErrors(List<ObdConnError> paramList)
+  public final void setConnErrors(List<ObdConnError> connErrors)
   {
     // Keeps the given list itself. Later calls to setConnError change the caller's objects.
-    this.connErrors = paramList;
+    this.connErrors = connErrors;
   }
 
-  public final void setConnState(boolean paramBoolean)
+  public final void setConnState(boolean connState)
   {
-    this.connState = paramBoolean;
+    this.connState = connState;
   }
 
-  public final void setCvn(String paramString)
+  public final void setCvn(String cvn)
   {
-    this.cvn = paramString;
+    this.cvn = cvn;
   }
 
-  public final void setFaultLightState(boolean paramBoolean)
+  public final void setFaultLightState(boolean faultLightState)
   {
-    this.faultLightState = paramBoolean;
+    this.faultLightState = faultLightState;
   }
 
-  public final void setFaultResult(boolean paramBoolean)
+  public final void setFaultResult(boolean faultResult)
   {
-    this.faultResult = paramBoolean;
+    this.faultResult = faultResult;
   }
 
-  public final void setHasUnReadyItem(boolean paramBoolean)
+  public final void setHasUnReadyItem(boolean hasUnReadyItem)
   {
-    this.hasUnReadyItem = paramBoolean;
+    this.hasUnReadyItem = hasUnReadyItem;
   }
 
-  public final void setMileage(String paramString)
+  public final void setMileage(String mileage)
   {
-    this.mileage = paramString;
+    this.mileage = mileage;
   }
 
-  public final void setPlate(String paramString)
+  public final void setPlate(String plate)
   {
-    this.plate = paramString;
+    this.plate = plate;
   }
 
   // Sets the ready flag of every item whose abbreviation or name is among the given names.
-  public final void setReady(boolean paramBoolean, String... paramArrayOfString)
+  public final void setReady(boolean ready, String... names)
   {
     // Does nothing if the list or the name array is null or empty.
-    if ((this.readyItems == null) || (this.readyItems.isEmpty()) || (paramArrayOfString == null) || (paramArrayOfString.length == 0))
+    if ((this.readyItems == null) || (this.readyItems.isEmpty()) || (names == null) || (names.length == 0))
       return;
     for (ObdReadyItem localObdReadyItem : this.readyItems)
     {
-      for (int i = 0; i < paramArrayOfString.length; i++)
+      for (int i = 0; i < names.length; i++)
       {
         // A name matches either the abbreviation or the display name. Calling this with a null
         // argument throws.
-        if ((paramArrayOfString[i].equals(localObdReadyItem.getAbbreviation())) || (paramArrayOfString[i].equals(localObdReadyItem.getName())))
+        if ((names[i].equals(localObdReadyItem.getAbbreviation())) || (names[i].equals(localObdReadyItem.getName())))
         {
-          localObdReadyItem.setReady(paramBoolean);
+          localObdReadyItem.setReady(ready);
           break;
         }
       }
     }
   }
 
-  public final void setReadyItems(List<ObdReadyItem> paramList)
+  public final void setReadyItems(List<ObdReadyItem> readyItems)
   {
     // Keeps the given list itself. Later calls to setReady change the caller's items.
-    this.readyItems = paramList;
+    this.readyItems = readyItems;
   }
 
-  public final void setTestOk(boolean paramBoolean)
+  public final void setTestOk(boolean testOk)
   {
-    this.testOk = paramBoolean;
+    this.testOk = testOk;
   }
 
-  public final void setUnit(String paramString)
+  public final void setUnit(String unit)
   {
-    this.unit = paramString;
+    this.unit = unit;
   }
 
-  public final void setVinCode(String paramString)
+  public final void setVinCode(String vinCode)
   {
-    this.vinCode = paramString;
+    this.vinCode = vinCode;
   }
 
   @Override

@@ -17,9 +17,9 @@ public class SerialNoForbidResponse extends CloudResponse
     return this.sysPdtForbitBlackList;
   }
 
-  public void setSysPdtForbitBlackList(List<SerialNoForbidItem> paramList)
+  public void setSysPdtForbitBlackList(List<SerialNoForbidItem> sysPdtForbitBlackList)
   {
-    this.sysPdtForbitBlackList = paramList;
+    this.sysPdtForbitBlackList = sysPdtForbitBlackList;
   }
 
   @Override
