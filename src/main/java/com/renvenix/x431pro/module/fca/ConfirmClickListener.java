@@ -5,13 +5,13 @@ import android.view.View;
 final class ConfirmClickListener implements View.OnClickListener {
     final FcaLoginManager controller;
 
-    ConfirmClickListener(FcaLoginManager paramFcaLoginSession)
+    ConfirmClickListener(FcaLoginManager controller)
     {
-        this.controller = paramFcaLoginSession;
+        this.controller = controller;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The selection is copied before the dialog is dismissed and cleared. After the reference
         // is set to null, region can no longer be read.

@@ -12,7 +12,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The dialog is dismissed and cleared before the callback runs, so the callback may open a
         // new one.
         manager.progressDialog.dismiss();

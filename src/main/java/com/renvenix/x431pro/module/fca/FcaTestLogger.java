@@ -35,16 +35,16 @@ public final class FcaTestLogger {
     private StringBuilder logBuffer = null;
     Context context;
 
-    public FcaTestLogger(Context paramContext)
+    public FcaTestLogger(Context context)
     {
-        this.context = paramContext;
-        File localFile1 = new File(LOG_DIR);
-        if (!localFile1.exists()) {
-            localFile1.mkdirs();
+        this.context = context;
+        File logDir = new File(LOG_DIR);
+        if (!logDir.exists()) {
+            logDir.mkdirs();
         }
-        File localFile2 = new File(LOG_FILE);
-        if (localFile2.exists()) {
-            localFile2.delete();
+        File logFile = new File(LOG_FILE);
+        if (logFile.exists()) {
+            logFile.delete();
         }
     }
 
@@ -85,16 +85,16 @@ public final class FcaTestLogger {
 
     public interface OnBytesListener
     {
-        void onBytes(byte[] paramArrayOfByte);
+        void onBytes(byte[] certificate);
     }
 
     public interface OnFramesListener
     {
-        void onFrames(FramePair[] paramArrayOfFramePair);
+        void onFrames(FramePair[] frames);
     }
 
     public interface OnLoginListener
     {
-        void onLoginResult(boolean paramBoolean);
+        void onLoginResult(boolean success);
     }
 }
