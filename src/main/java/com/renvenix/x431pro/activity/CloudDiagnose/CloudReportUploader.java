@@ -71,7 +71,7 @@ public final class CloudReportUploader {
             // reportType comes from the first entry only. An empty list leaves the broadcast value
             // at -1.
             if (!(list == null || list.isEmpty())) {
-                bundle.putInt("reportType", ((CloudData) list.get(0)).reportType);
+                bundle.putInt("reportType", list.get(0).reportType);
             }
             sendUploadResult(bundle);
         }
@@ -81,7 +81,7 @@ public final class CloudReportUploader {
     final void saveReportLocally(List<CloudData> list) {
         Logger.log("XEE", "没有网络，开始保存诊断报告到本地");
         // In cloud mode, a batch whose first entry is uploadOnly is never saved locally.
-        if (list != null && !list.isEmpty() && (!GDApplication.isCloudMode() || !((CloudData) list.get(0)).uploadOnly)) {
+        if (list != null && !list.isEmpty() && (!GDApplication.isCloudMode() || !list.get(0).uploadOnly)) {
             // A free-space value of 5 or less means nothing is saved and the user only sees a
             // toast.
             if (FileUtils.getAvailableSpace() > 5) {

@@ -33,7 +33,7 @@ final class UploadCallback implements ActionCallback {
         bundle.putBoolean("isSuccess", false);
         // Relies on reports being non-empty, which uploadPendingReports checks before starting the
         // upload.
-        bundle.putInt("reportType", ((CloudData) this.uploader.reports.get(0)).reportType);
+        bundle.putInt("reportType", this.uploader.reports.get(0).reportType);
         this.uploader.sendUploadResult(bundle);
         if (GDApplication.isCloudMode()) {
             this.uploader.saveReportLocally(this.uploader.reports);

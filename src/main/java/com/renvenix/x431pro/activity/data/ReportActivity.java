@@ -238,7 +238,7 @@ public class ReportActivity extends BaseActivity implements
 			fRoxieReport = Fragment.instantiate(activityContext,
 					RoxieReportFragment.class.getName());
 		}
-		fPlayBack = (Fragment) Fragment.instantiate(activityContext,
+		fPlayBack = Fragment.instantiate(activityContext,
 				PlayBackFragment.class.getName());
 		// The sample fragment receives an "activityName" argument. The sharing fragment is built
 		// directly, with no arguments.

@@ -34,14 +34,14 @@ final class ReportPlaybackItemClickListener implements AdapterView.OnItemClickLi
 			}
 			// The path is the report directory, "/" and the file name; position i maps to index i
 			// - 1.
-			pagersFragment.bundle.putString("report_name", StoragePaths.getReportDir() + "/" + ((ReportFile) pagersFragment.playbackFiles.get(i - 1)).getReportName());
+			pagersFragment.bundle.putString("report_name", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(i - 1).getReportName());
 			pagersFragment.replaceFragment(DiagnosisPlaybackFragment.class.getName(), pagersFragment.bundle);
 			return;
 		}
 		// Choose mode returns the same path under "file" with RESULT_OK and finishes the activity.
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("file", StoragePaths.getReportDir() + "/" + ((ReportFile) pagersFragment.playbackFiles.get(i - 1)).getReportName());
+		bundle.putString("file", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(i - 1).getReportName());
 		intent.putExtras(bundle);
 		pagersFragment.getActivity().setResult(-1, intent);
 		pagersFragment.getActivity().finish();

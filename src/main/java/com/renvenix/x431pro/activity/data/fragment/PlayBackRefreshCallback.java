@@ -16,7 +16,7 @@ final class PlayBackRefreshCallback extends DialogHelper {
 	public void onConfirm() {
 		owner.fragment.selectedReports = PlayBackFragment.checkedReports(owner.fragment, owner.fragment.reportAdapter.items);
 		for (int i = 0; i < owner.fragment.selectedReports.size(); i++) {
-			FileUtils.deleteFile(StoragePaths.getReportPath() + "/" + ((ReportFile) owner.fragment.selectedReports.get(i)).getReportName());
+			FileUtils.deleteFile(StoragePaths.getReportPath() + "/" + owner.fragment.selectedReports.get(i).getReportName());
 		}
 		owner.fragment.reportFiles=owner.fragment.loadReportFiles(StoragePaths.getReportPath());
 		PlayBackFragment.clearSelectedReports(owner.fragment);

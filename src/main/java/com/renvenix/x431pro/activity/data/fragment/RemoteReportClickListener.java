@@ -52,12 +52,12 @@ final class RemoteReportClickListener implements BottomMenuListener {
 
 					int i;
 					for(i = 0; i < fragment.selectedReports.size(); i++) {
-						if (((CloudReport) fragment.selectedReports.get(i)).getReport_url() != null) {
+						if (fragment.selectedReports.get(i).getReport_url() != null) {
 							String extension = "txt";
-							File file = AppUtils.saveUrlToFile(((CloudReport) fragment.selectedReports.get(i)).getReport_url(),
+							File file = AppUtils.saveUrlToFile(fragment.selectedReports.get(i).getReport_url(),
 									Environment.getExternalStorageDirectory().getAbsolutePath() + "/renvenix/File/",
-									((CloudReport) fragment.selectedReports.get(i)).getVehicle_series() + AppUtils.formatTime(Integer
-											.valueOf(((CloudReport) fragment.selectedReports.get(i)).getRec_date()).intValue(), "yyyy-MM-dd HH-mm-ss")
+									fragment.selectedReports.get(i).getVehicle_series() + AppUtils.formatTime(Integer
+											.valueOf(fragment.selectedReports.get(i).getRec_date()).intValue(), "yyyy-MM-dd HH-mm-ss")
 											+ "." + extension);
 							if (file.exists()) {
 								fragment.shareFiles.add(file);
