@@ -103,7 +103,7 @@ final class CarIconGridClickListener implements OnCarIconItemClickListener {
         RelativeLayout relativeLayout = (RelativeLayout) view
                 .findViewById(R.id.caricon);
         // A delete dialog is offered only when pageViews has no entry at key 1048576.
-        View coverView = (View) fragment.pageViews.get(1048576, null);
+        View coverView = fragment.pageViews.get(1048576, null);
 
         if (null == coverView) {
 

@@ -64,9 +64,9 @@ final class DiagPageChangeListener implements ViewPager.OnPageChangeListener {
             }
             if (this.fragment.historyEnabled) {
                 if (GDApplication.isEcologyVersion() || AppUtils.isEcologyDevice()) {
-                    EcologyHistoryManager.getInstance((Context) this.fragment.mContext);
+                    EcologyHistoryManager.getInstance(this.fragment.mContext);
                 } else {
-                    HistoryManager.getInstance((Context) this.fragment.mContext);
+                    HistoryManager.getInstance(this.fragment.mContext);
                 }
             }
             if (AppUtils.isSearchBarEnabled(this.fragment.mContext)) {
@@ -100,12 +100,12 @@ final class DiagPageChangeListener implements ViewPager.OnPageChangeListener {
             // Key 4096 reloads history, and the non-ecology manager also refreshes its view.
             if (this.fragment.pageKeys.keyAt(position) == 4096) {
                 if (GDApplication.isEcologyVersion() || AppUtils.isEcologyDevice()) {
-                    EcologyHistoryManager.getInstance((Context) this.fragment.mContext);
-                    EcologyHistoryManager.getInstance((Context) this.fragment.mContext).reload();
+                    EcologyHistoryManager.getInstance(this.fragment.mContext);
+                    EcologyHistoryManager.getInstance(this.fragment.mContext).reload();
                 } else {
-                    HistoryManager.getInstance((Context) this.fragment.mContext);
-                    HistoryManager.getInstance((Context) this.fragment.mContext).reload();
-                    HistoryManager.getInstance((Context) this.fragment.mContext).refreshView();
+                    HistoryManager.getInstance(this.fragment.mContext);
+                    HistoryManager.getInstance(this.fragment.mContext).reload();
+                    HistoryManager.getInstance(this.fragment.mContext).refreshView();
                 }
             }
             CarIconManager.getInstance(this.fragment.getActivity()).updateCategory(this.fragment.pageKeys.keyAt(position), this.fragment.getSoftPackages());
@@ -114,7 +114,7 @@ final class DiagPageChangeListener implements ViewPager.OnPageChangeListener {
             if (this.fragment.pageKeys.keyAt(position) == 2097152) {
                 if (!NetworkUtils.isLoggedIn(this.fragment.mContext)) {
                     this.fragment.loginDialog = new LoginDialogBuilder(this.fragment.mContext).show();
-                } else if (!NetworkUtils.isNetworkAvailable((Context) this.fragment.mContext)) {
+                } else if (!NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
                     String pdtCategory = PreferenceHelper.getInstance(this.fragment.mContext).get("pdt_category" + this.fragment.deviceSerialNo);
                     if ("1".equals(pdtCategory) || "2".equals(pdtCategory)) {
                         if (this.fragment.pdtCategoryLayout != null) {

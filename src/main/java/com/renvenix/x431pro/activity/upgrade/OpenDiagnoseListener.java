@@ -19,6 +19,6 @@ final class OpenDiagnoseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.startActivity((Activity) this.fragment.mainActivity, DiagnoseActivity.class, (Intent) null);
+        AppUtils.startActivity(this.fragment.mainActivity, DiagnoseActivity.class, (Intent) null);
     }
 }

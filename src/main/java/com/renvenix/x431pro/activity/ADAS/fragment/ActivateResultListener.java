@@ -17,7 +17,7 @@ final class ActivateResultListener implements AdasManager.AdasCallback {
         // 600019: activation succeeded. The package for the same serial is downloaded next, and
         // the loading dialog stays open.
         if (code == 600019) {
-            ToastUtils.showToast(this.fragment.mContext, (int) R.string.adas_activation_success);
+            ToastUtils.showToast(this.fragment.mContext, R.string.adas_activation_success);
             this.fragment.activator.downloadAdasPackage(this.fragment.serialNo);
 
         }else if (code == 600020){

@@ -28,7 +28,7 @@ final class IntroClickListener implements View.OnClickListener {
         int type = 1;
         if (adapter.callback instanceof SelectSoftVersionFragment) {
             // This is the same ini text as the summary shown above the panel.
-            String htmlStr = ((SoftInfo) adapter.items.get(position)).getIniText().trim();
+            String htmlStr = adapter.items.get(position).getIniText().trim();
             adapter.htmlState = type;
             // Draws into the holder of the row bound last, which is not necessarily the row at
             // this position.

@@ -194,7 +194,7 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
             String groupDataTitle = groupData.get(k).getTitle();
             if (translations != null && translations.getMap() != null) {
                 // A missing or empty translation keeps the original title.
-                String translatedTitle = (String) translations.getMap().get(groupDataTitle);
+                String translatedTitle = translations.getMap().get(groupDataTitle);
                 if (!TextUtils.isEmpty(translatedTitle)) {
                     groupDataTitle = translatedTitle;
                 }

@@ -157,7 +157,7 @@ public class BackgroundDiagFragment extends BaseFragment {
                 String response = cloudService.httpClient.post(url, params);
                 // An empty body becomes null, which onSuccess reports as a failed upload.
                 return !TextUtils.isEmpty(response)
-                        ? (CloudResponse) CloudService.parseObject(response, CloudResponse.class) : null;
+                        ? CloudService.parseObject(response, CloudResponse.class) : null;
             default:
                 // Any other request code is left to the base fragment.
                 return super.doInBackground(requestCode);

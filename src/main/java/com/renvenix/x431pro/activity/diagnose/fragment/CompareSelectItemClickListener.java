@@ -22,7 +22,7 @@ final class CompareSelectItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
         // pendingStatuses is stored on the fragment even when the checks below reject it.
-        this.fragment.pendingStatuses = ((DiagnoseRecord) this.fragment.records.get(index)).getSystemStateBeanList();
+        this.fragment.pendingStatuses = this.fragment.records.get(index).getSystemStateBeanList();
         // If either list is missing, a short toast (duration 0) is shown and nothing opens.
         if (this.fragment.pendingStatuses == null || this.fragment.systemStatuses == null) {
             Toast.makeText(this.fragment.mContext, this.fragment.mContext.getResources().getString(R.string.system_code_compare_no_fault_code), 0).show();

@@ -165,7 +165,7 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
 
         case 0:
             // This text is replaced at once by the connecting or connected text below.
-            fragment.scanningText.setText((int) R.string.tv_bluetoothlist_title);
+            fragment.scanningText.setText(R.string.tv_bluetoothlist_title);
             if (j == 0)
                 fragment.scanningText.setText(R.string.bluetooth_state_connecting);
             else

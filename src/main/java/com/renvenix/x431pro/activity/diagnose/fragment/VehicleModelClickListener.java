@@ -18,10 +18,10 @@ final class VehicleModelClickListener implements android.widget.AdapterView.OnIt
         try {
             // Negative positions and picking the current brand again (ignoring case) return early,
             // so refreshModelsForBrand runs only on a real change.
-            if (i < 0 || fragment.brand.equalsIgnoreCase((String) fragment.brandList.get(i))) {
+            if (i < 0 || fragment.brand.equalsIgnoreCase(fragment.brandList.get(i))) {
                 return;
             }
-            fragment.brand = (String) fragment.brandList.get(i);
+            fragment.brand = fragment.brandList.get(i);
             fragment.brandText.setText(fragment.brand);
             VehiclesInfoCheckFragment.refreshModelsForBrand(fragment);
             return;

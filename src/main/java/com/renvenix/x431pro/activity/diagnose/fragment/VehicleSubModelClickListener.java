@@ -16,7 +16,7 @@ final class VehicleSubModelClickListener implements android.widget.AdapterView.O
         if (i < 0)
             return;
         try {
-            fragment.model = (String) fragment.modelList.get(i);
+            fragment.model = fragment.modelList.get(i);
             fragment.modelText.setText(fragment.model);
             // Runs on every pick, even when the same model is chosen again.
             fragment.updateCarInfo();

@@ -22,7 +22,7 @@ final class VehicleYearClickListener implements android.widget.AdapterView.OnIte
         if (i < 0)
             return;
         try {
-            fragment.year = (String) fragment.yearList.get(i);
+            fragment.year = fragment.yearList.get(i);
             fragment.yearText.setText(fragment.year);
             Logger.debug("XEE", (new StringBuilder("spinner_year click:")).append(fragment.year).toString());
         } catch (Exception exception) {

@@ -28,11 +28,11 @@ final class SoftinfoDeleteTask extends DialogCallback {
         String softPackageId = this.fragment.softPackageId;
         // The version is read from softList before the entry is removed below. position must be a
         // valid index.
-        String version = ((SoftInfo) this.fragment.softList.get(this.position)).getVersion();
+        String version = this.fragment.softList.get(this.position).getVersion();
         String versionPath = storagePaths.getVersionPath(serialNo, softPackageId, version);
         FileUtils.deleteFile(versionPath);
         this.fragment.dbManager.deleteSoftVersion(this.fragment.serialNo, this.fragment.softPackageId,
-                ((SoftInfo) this.fragment.softList.get(this.position)).getVersion());
+                this.fragment.softList.get(this.position).getVersion());
         this.fragment.softList.remove(this.position);
         this.fragment.adapter.setItems(this.fragment.softList);
         // Selection resets to 0. Message 1 then redisplays that entry, or does nothing if the list

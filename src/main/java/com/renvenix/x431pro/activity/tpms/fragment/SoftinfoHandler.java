@@ -40,7 +40,7 @@ final class SoftinfoHandler extends Handler {
 
             int index = selectedPosition;
             this.fragment.adapter.setItems(this.fragment.softList);
-            String iniPath = ((SoftInfo) this.fragment.softList.get(index)).getHiniName();
+            String iniPath = this.fragment.softList.get(index).getHiniName();
             if (!TextUtils.isEmpty(iniPath)) {
                 StringBuilder path = new StringBuilder();
                 // Builds a file URL from the local ini path.
@@ -48,15 +48,15 @@ final class SoftinfoHandler extends Handler {
                 path.append(iniPath);
                 this.fragment.iniWebView.loadUrl(path.toString());
             } else {
-                this.fragment.iniTitleView.setText(((SoftInfo) this.fragment.softList.get(index)).getIniTitle());
-                this.fragment.iniTextView.setText(((SoftInfo) this.fragment.softList.get(index)).getIniText());
+                this.fragment.iniTitleView.setText(this.fragment.softList.get(index).getIniTitle());
+                this.fragment.iniTextView.setText(this.fragment.softList.get(index).getIniText());
             }
             TpmsSoftinfoFragment softinfoFragment = this.fragment;
             StoragePaths storagePaths = softinfoFragment.fileHelper;
             Context context = this.fragment.mContext;
             String serialNo = this.fragment.serialNo;
             String softPackageId = this.fragment.softPackageId;
-            String version = ((SoftInfo) this.fragment.softList.get(index)).getVersion();
+            String version = this.fragment.softList.get(index).getVersion();
             // Stores the version directory of the entry just shown.
             softinfoFragment.iniPath = storagePaths.getVersionPath(serialNo, softPackageId, version);
         } else if (msg.what == 276) {

@@ -18,7 +18,7 @@ final class SoftinfoLoadRunnable implements Runnable {
     // The bottom button stays disabled (275) until the work is done (274)
     public final void run() {
         this.fragment.handler.sendEmptyMessage(275);
-        DiagnoseManager.deleteDiagnoseLibs((Context) this.fragment.activity);
+        DiagnoseManager.deleteDiagnoseLibs(this.fragment.activity);
         this.fragment.handler.sendEmptyMessage(274);
     }
 }
