@@ -909,7 +909,7 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
 	public final void setBottomButtonPressed(int index, final boolean press) {
 		if (bottomButtons.size() <= index)
 			return;
-		final View buttonIndex = (View) bottomButtons.get(index);
+		final View buttonIndex = bottomButtons.get(index);
 		if (null != buttonIndex) {
 			if (press) {
 				if (GDApplication.isThemedUi()) {

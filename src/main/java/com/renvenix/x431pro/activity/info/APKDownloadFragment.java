@@ -164,7 +164,7 @@ public class APKDownloadFragment extends BaseFragment implements OnClickListener
 				int totalBytes = 0;
 				while ((len = inputStream.read(bytes)) > 0) {
 					totalBytes = totalBytes + len;
-					publishProgress("" + (int) (((totalBytes * 100) / max)),
+					publishProgress("" + ((totalBytes * 100) / max),
 							apkName);
 					fos.write(bytes, 0, len);
 				}

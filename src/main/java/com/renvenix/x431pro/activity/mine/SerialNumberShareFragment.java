@@ -109,7 +109,7 @@ public class SerialNumberShareFragment extends BaseFragment implements
 	public View onCreateFragmentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.mine_myserialno, container, false);
-		userSerialNumberView = (View) view.findViewById(R.id.user_serial_number);
+		userSerialNumberView = view.findViewById(R.id.user_serial_number);
 		return view;
 	}
 

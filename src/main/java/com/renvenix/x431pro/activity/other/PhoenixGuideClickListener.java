@@ -22,7 +22,7 @@ final class PhoenixGuideClickListener implements View.OnClickListener {
             // silently and exceptions are only printed.
             String filePath = StoragePaths.getFilePath(this.activity.activityContext, HelpConfig.faqPath, true);
             if (!StringUtils.isEmpty(filePath)) {
-                AppUtils.openFile((Context) this.activity.activityContext, filePath);
+                AppUtils.openFile(this.activity.activityContext, filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ final class PhoenixManualClickListener implements View.OnClickListener {
             // so a failed open gives the user no sign.
             String filePath = StoragePaths.getFilePath(this.activity.activityContext, HelpConfig.manualPath, true);
             if (!StringUtils.isEmpty(filePath)) {
-                AppUtils.openFile((Context) this.activity.activityContext, filePath);
+                AppUtils.openFile(this.activity.activityContext, filePath);
             }
         } catch (Exception e) {
             e.printStackTrace();

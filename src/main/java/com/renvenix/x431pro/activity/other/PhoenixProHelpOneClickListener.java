@@ -27,7 +27,7 @@ final class PhoenixProHelpOneClickListener implements View.OnClickListener {
                     true);
             // Nothing opens when no path comes back.
             if (!StringUtils.isEmpty(s))
-                AppUtils.openFile((Context) activity.context, s);
+                AppUtils.openFile(activity.context, s);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -19,7 +19,7 @@ final class RedHubLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Checks that the hub package is installed before asking for its launch intent. If it is
         // missing, a toast says so instead.
-        if (AppUtils.isAppInstalled((Context) this.activity.activityContext, "holdings.red.app.hub")) {
+        if (AppUtils.isAppInstalled(this.activity.activityContext, "holdings.red.app.hub")) {
             Intent launchIntent = this.activity.getPackageManager().getLaunchIntentForPackage("holdings.red.app.hub");
             this.activity.startActivity(launchIntent);
             return;

@@ -246,7 +246,7 @@ public class WarnTipAdapter extends BaseAdapter {
 
 	public void showCarDetail(View view, GoloDetailInfo detailInfo) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View popview = (View) inflater.inflate(R.layout.pop_layout_cardetail,
+		View popview = inflater.inflate(R.layout.pop_layout_cardetail,
 				null);
 
 		TextView car_name = (TextView) popview.findViewById(R.id.car_name);
@@ -312,8 +312,8 @@ public class WarnTipAdapter extends BaseAdapter {
 			// anchor's y. Example: height 600 gives sizeHeight 200; y=250 gives band 1, shown at
 			// 250-600/5*2 = 10. The resource height must be at least 3, or this division is by
 			// zero.
-			int sizeHeight = (int) (height / 3);
-			iShowType = (int) (location[1] / sizeHeight);
+			int sizeHeight = height / 3;
+			iShowType = location[1] / sizeHeight;
 			// Anything below the third band uses the bottom placement.
 			iShowType = iShowType > 2 ? 2 : iShowType;
 			if (iShowType == 0) {
@@ -334,7 +334,7 @@ public class WarnTipAdapter extends BaseAdapter {
 
 	public void showWarnDetail(View view, String content) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View popview = (View) inflater.inflate(R.layout.pop_layout_warndetail,
+		View popview = inflater.inflate(R.layout.pop_layout_warndetail,
 				null);
 
 		TextView warn_content = (TextView) popview

@@ -226,7 +226,7 @@ public class AttentionFragment extends BaseListFragment implements
                 // A non-zero code only closes the progress dialog; no popup and no toast are
                 // shown.
                 if (response.getCode() == 0) {
-                    TargetDetailInfo info = (TargetDetailInfo) response
+                    TargetDetailInfo info = response
                             .getData();
                     mHandler.obtainMessage(MSG_SHOW_GOLO_DETAIL, info)
                             .sendToTarget();

@@ -197,10 +197,10 @@ public abstract class BaseListFragment extends BaseFragment implements
     	int[] location = new int[2];
     	view.getLocationOnScreen(location); 
     	int iAvailableArea=3;
-    	int sizeHeight = (int)height/iAvailableArea;
+    	int sizeHeight = height/iAvailableArea;
     	
     	// 按视图所在屏幕位置选择弹窗的对齐方式
-    	int t = (int)(location[1])/sizeHeight;
+    	int t = location[1]/sizeHeight;
     	// t above 2 selects 2. Anything else selects t.
     	int i=t >iAvailableArea-1?iAvailableArea-1:t;
     	

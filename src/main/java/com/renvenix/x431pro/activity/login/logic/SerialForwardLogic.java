@@ -108,7 +108,7 @@ public final class SerialForwardLogic extends BaseLogic {
             listener.onError(-1);
             return;
         }
-        request((int) 10011, true);
+        request(10011, true);
     }
 
     public final boolean canAppraise() {

@@ -62,7 +62,7 @@ public final class OtherApkAdapter extends BaseAdapter {
 		// overrides the layout's height, with 205dp converted to pixels.
 		if (GDApplication.isTabletEdition()) {
 			ViewGroup.LayoutParams lParams = viewHolder.layout.getLayoutParams();
-			lParams.height = (int) DisplayUtils.dp2px(205.0F, context);
+			lParams.height = DisplayUtils.dp2px(205.0F, context);
 			viewHolder.layout.setLayoutParams(lParams);
 		}
 		OtherAppItem item = items.get(position);

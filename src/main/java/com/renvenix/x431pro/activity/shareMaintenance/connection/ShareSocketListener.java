@@ -259,7 +259,7 @@ public final class ShareSocketListener extends SocketActionAdapter {
                         if (i >= queryMessage.getListParams().size()) {
                             break;
                         }
-                        IotParam param = (IotParam) queryMessage.getListParams().get(i);
+                        IotParam param = queryMessage.getListParams().get(i);
                         String paramId = param.hexParamId;
                         if ("".equals(paramId)) {
                             param.hexParamValue = ByteHexHelper.intToFourHexBytes(String.valueOf(ShareConfig.retryLimit));
