@@ -234,8 +234,8 @@ public class SetupWifiUtilHelper {
 		if (receiverData != null && receiverData.length >= 6
 				&& receiverData[0] == (byte) 85
 				&& receiverData[1] == (byte) 170
-				&& receiverData[2] == (byte) CLIENT_BYTE
-				&& receiverData[3] == (byte) GOLO_BYTE) {
+				&& receiverData[2] == CLIENT_BYTE
+				&& receiverData[3] == GOLO_BYTE) {
 
 			// The payload starts at index 6: count, type, subcommand, status, then data.
 			byte[] packet_length = { receiverData[4], receiverData[5] };

@@ -34,7 +34,7 @@ public class SlidingMenuHelper {
 				.getInstalledPackages(0); // PackageInfo
 		List<String> packageName = new ArrayList<String>();
 		for (int i = 0; i < pinfo.size(); i++) {
-			PackageInfo pi = (PackageInfo) pinfo.get(i);
+			PackageInfo pi = pinfo.get(i);
 			packageName.add(pi.packageName);
 		}
 		Uri uri = Uri.parse("http://www.identifix.com");
@@ -67,7 +67,7 @@ public class SlidingMenuHelper {
 				.getInstalledPackages(0); // PackageInfo
 		List<String> packageName = new ArrayList<String>();
 		for (int i = 0; i < pinfo.size(); i++) {
-			PackageInfo pi = (PackageInfo) pinfo.get(i);
+			PackageInfo pi = pinfo.get(i);
 			packageName.add(pi.packageName);
 		}
 		Intent intent = new Intent();

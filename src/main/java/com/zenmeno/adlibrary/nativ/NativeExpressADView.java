@@ -99,7 +99,7 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     } else {
       imageWidth = DisplayUtils.dip2px(context, adWidth) - 20;
     }
-    double w2h = (double) ((imageWidth) / w2h_scale);
+    double w2h = (imageWidth) / w2h_scale;
     if (w2h_scale > 0 && !Double.isInfinite(w2h_scale)) {
       layoutParams2.height = (int) Math.ceil(w2h);
     }

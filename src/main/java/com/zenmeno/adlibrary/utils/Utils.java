@@ -86,7 +86,7 @@ public class Utils {
             Iterator<String> keys = jsonObject.keys();
 
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = jsonObject.getString(key);
                 map.put(key, value);
             }

@@ -34,7 +34,7 @@ public class RemoteDiagAction extends BaseAction {
 		String json = httpManager.get(getSignUrl(url, params), params);
 		// A null body leaves returnData null, which callers must handle.
 		if (json != null) {
-			returnData = (RemoteServiceInfoResponse) jsonToBean(json,
+			returnData = jsonToBean(json,
 					RemoteServiceInfoResponse.class);
 		}
 		NLog.d("Sanda", "json=" + json);

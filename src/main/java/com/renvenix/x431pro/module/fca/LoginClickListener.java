@@ -39,10 +39,10 @@ final class LoginClickListener implements View.OnClickListener {
             i = 1;
             if (fcaLoginDialog.region != 0) {
                 if (TextUtils.isEmpty(fcaLoginDialog.accountEdit.getText().toString())) {
-                    ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_username);
+                    ToastUtils.show(fcaLoginDialog.context, R.string.login_input_username);
                     i = 0;
                 } else if (TextUtils.isEmpty(fcaLoginDialog.passwordEdit.getText().toString())) {
-                    ToastUtils.show(fcaLoginDialog.context, (int) R.string.login_input_password);
+                    ToastUtils.show(fcaLoginDialog.context, R.string.login_input_password);
                     i = 0;
                 }
             }

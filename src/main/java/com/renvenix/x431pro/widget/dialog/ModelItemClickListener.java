@@ -19,7 +19,7 @@ final class ModelItemClickListener implements AdapterView.OnItemClickListener {
                                   long id) {
         try {
             if (position >= 0) {
-                owner.model = (String) owner.modelList.get(position);
+                owner.model = owner.modelList.get(position);
                 owner.modelSpinner.setText(owner.model);
                 owner.modelSelected = true;
             }

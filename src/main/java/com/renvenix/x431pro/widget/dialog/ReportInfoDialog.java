@@ -198,7 +198,7 @@ public final class ReportInfoDialog extends ReportDialog {
                 testerInput.setText(testerName);
             }
         }
-        testerList = (ArrayList<String>) testerHistory.getTesterList();
+        testerList = testerHistory.getTesterList();
         testerInput.setList(testerList);
         customerName = dataStore.get("report_customer_name");
         if (!StringUtils.isEmpty(customerName)) {

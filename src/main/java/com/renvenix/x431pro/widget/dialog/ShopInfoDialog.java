@@ -411,7 +411,7 @@ public final class ShopInfoDialog extends com.renvenix.x431pro.widget.dialog.Rep
     protected void onStart() {
         super.onStart();
         // The tester list and name are reloaded on every show, not only at construction.
-        testerList = (ArrayList<String>) shopInfoManager.getTesterList();
+        testerList = shopInfoManager.getTesterList();
         testerEdit.setList(testerList);
         testerEdit.setText(shopInfoManager.getTesterName());
     }

@@ -69,7 +69,7 @@ public abstract class VinEntryDialog extends BaseDialog {
 				"vin_list");
 		if (list != null && !list.equals("")) {
 			try {
-				vinHistory = (ArrayList<String>) StringUtils
+				vinHistory = StringUtils
 						.stringToObject(list);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -19,7 +19,7 @@ final class YearItemClickListener implements AdapterView.OnItemClickListener {
                                   long id) {
         try {
             if (position >= 0) {
-                owner.year = (String) owner.yearList.get(position);
+                owner.year = owner.yearList.get(position);
                 owner.yearSpinner.setText(owner.year);
                 owner.yearSelected = true;
             }

@@ -110,7 +110,7 @@ public final class CloudVehicleHelper {
                 AutoCodeResult result = response.getCtAutoCodeResult();
 
                 // The cast requires getModelInfos to return an ArrayList.
-                ArrayList<AutoCodeBean> modelInfos = (ArrayList<AutoCodeBean>) result.getModelInfos();
+                ArrayList<AutoCodeBean> modelInfos = result.getModelInfos();
                 // A null model list passes this check. An empty list or a list of two or more
                 // entries returns null.
                 if (modelInfos != null && modelInfos.size() != 1) {
