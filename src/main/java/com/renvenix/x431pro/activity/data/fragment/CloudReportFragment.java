@@ -230,7 +230,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                     }
                 }
                 if (this.serialNos.size() > 0) {
-                    this.serialNo = (String) this.serialNos.get(0);
+                    this.serialNo = this.serialNos.get(0);
                     LoadingDialog.showLoadingDelegate(this.context, this.context.getString(R.string.refresh_txt));
                     this.fragment.request(20742, true);
                 } else {

@@ -35,7 +35,7 @@ final class FaultCodeClickListener implements View.OnClickListener {
         LogUtils.log("tester", "groupPosition:" + group + " childPosition:" + child);
         // Indices were captured when the row was bound, so systemStatusList must still hold that
         // group and child at click time, or the lookup throws.
-        systemStatusCodeFragment.faultCodeTitle = ((BasicFaultCodeBean) systemStatusCodeFragment.systemStatusList.get(group).getSystemFaultCodeBean().get(child)).getTitle();
+        systemStatusCodeFragment.faultCodeTitle = systemStatusCodeFragment.systemStatusList.get(group).getSystemFaultCodeBean().get(child).getTitle();
         // Serial number and VIN are read again from the current vehicle on every click, not cached
         // from an earlier one.
         systemStatusCodeFragment.serialNo = DiagnoseManager.getInstance().vehicleInfo.getSerialNo();

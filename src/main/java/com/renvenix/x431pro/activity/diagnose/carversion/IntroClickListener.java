@@ -27,7 +27,7 @@ final class IntroClickListener implements
     @Override
     public void onClick(View v) {
         if (adapter.callback instanceof SelectSoftVersionFragment) {
-            String html = ((SoftVersionInfo) adapter.items.get(position))
+            String html = adapter.items.get(position)
                     .getIniText().trim();
             adapter.htmlMode = 1;
             WebView webContent = adapter.holder.htmlView;
