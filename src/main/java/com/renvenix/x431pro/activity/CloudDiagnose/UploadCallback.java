@@ -6,7 +6,6 @@ import com.renvenix.im.service.MessageSender;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.module.cloud.manager.CloudSoftManager;
-import com.renvenix.x431pro.module.cloud.model.CloudData;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 
 import message.common.MessageTypes;

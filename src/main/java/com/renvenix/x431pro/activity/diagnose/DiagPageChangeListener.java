@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.widget.Toast;

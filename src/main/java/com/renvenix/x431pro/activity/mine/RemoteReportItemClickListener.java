@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.renvenix.x431pro.module.cloud.model.CloudReport;
-
 /**
  * 服务器远程报告列表点击监听
  */

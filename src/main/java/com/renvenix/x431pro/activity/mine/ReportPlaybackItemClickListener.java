@@ -9,7 +9,6 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseStatus;
 import com.renvenix.x431pro.activity.mine.replay.DiagnosisPlaybackFragment;
-import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 final class ReportPlaybackItemClickListener implements AdapterView.OnItemClickListener {

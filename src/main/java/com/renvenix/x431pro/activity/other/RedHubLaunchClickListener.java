@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.other;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 

@@ -1,7 +1,6 @@
 package com.renvenix.x431pro.activity.data.fragment;
 
 import com.renvenix.x431.diag.R;
-import com.renvenix.x431pro.module.user.dto.ReportFile;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.DialogHelper;

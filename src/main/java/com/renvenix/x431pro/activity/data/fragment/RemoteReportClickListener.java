@@ -9,7 +9,6 @@ import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.share.ShareActivity;
 import com.renvenix.x431pro.home.BottomMenuListener;
-import com.renvenix.x431pro.module.cloud.model.CloudReport;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 

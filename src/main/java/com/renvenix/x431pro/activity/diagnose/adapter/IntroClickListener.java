@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.diagnose.SelectSoftVersionFragment;
-import com.renvenix.x431pro.module.diagreport.SoftInfo;
 import com.renvenix.x431pro.utils.AppUtils;
 
 /**

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.renvenix.common.utils.LogUtils;
 import com.renvenix.common.utils.ToastUtils;
-import com.renvenix.diagnosemodule.bean.BasicFaultCodeBean;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.diagnose.fragment.VinInputCallback;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusAdapter;
-import com.renvenix.x431pro.module.diagreport.DiagnoseRecord;
 
 /**
  * Picks a saved record to compare its system statuses against the current ones.

@@ -3,7 +3,6 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 import android.content.Context;
 
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.module.diagreport.SoftInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.DialogCallback;

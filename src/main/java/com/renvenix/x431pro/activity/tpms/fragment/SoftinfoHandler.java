@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.renvenix.x431pro.module.diagreport.SoftInfo;
 import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.util.Timer;

@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.activity.tpms.fragment;
 
-import android.content.Context;
-
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 
 /**
