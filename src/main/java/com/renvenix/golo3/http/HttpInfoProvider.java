@@ -165,8 +165,7 @@ public class HttpInfoProvider {
         if (url == null) {
             throw new DecodeException("Url is null", 100);
         }
-        String action = url.split("\\?action=")[1];
-        return action;
+        return url.split("\\?action=")[1];
     }
 
     /**

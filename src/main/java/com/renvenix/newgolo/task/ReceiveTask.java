@@ -395,9 +395,8 @@ public void run() {
 		goloIntent.putExtra("Customer_type", type);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the latest
 		// Customer_type extra replaces earlier ones.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+		return PendingIntent.getBroadcast(context, 0,
 				goloIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 	/**

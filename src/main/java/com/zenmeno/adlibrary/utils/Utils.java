@@ -202,8 +202,7 @@ public class Utils {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = tm.getDeviceId();
-        return deviceId;
+        return tm.getDeviceId();
     }
     /**
      * 获取设备IMEI号
@@ -212,11 +211,9 @@ public class Utils {
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
-            String imei = tm.getImei();//获取到imei号
-            return imei;
+            return tm.getImei();//获取到imei号
         } else {
-            String imei = tm.getDeviceId();
-            return imei;
+            return tm.getDeviceId();
         }
 
     }
@@ -305,8 +302,7 @@ public class Utils {
     public static String getImgFileName(String imgURL) {
         String[] lie = split(imgURL, "/");
         int liePos = lie.length - 2;
-        String col2 = lie[liePos];
-        return col2;
+        return lie[liePos];
     }
 
     public static <T> boolean isListEmpty(List<T> lst) {
