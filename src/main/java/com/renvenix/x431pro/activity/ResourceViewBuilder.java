@@ -74,9 +74,8 @@ public final class ResourceViewBuilder {
 				// 0x7f0affff.
 				String start = idStr + "0000";
 				String end = idStr + "ffff";
-				int[] range = new int[] { Integer.parseInt(start, 16),
+				return new int[] { Integer.parseInt(start, 16),
 						Integer.parseInt(end, 16) };
-				return range;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -120,8 +119,7 @@ public final class ResourceViewBuilder {
 						textSize);
 			} else if (resourceId >= layoutIdRange[0]
 					&& resourceId <= layoutIdRange[1]) {
-				View layout = inflater.inflate(resourceId, null);
-				return layout;
+				return inflater.inflate(resourceId, null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

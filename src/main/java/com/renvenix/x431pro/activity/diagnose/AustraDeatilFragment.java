@@ -125,8 +125,7 @@ public class AustraDeatilFragment extends BaseDiagnoseFragment implements Diagno
 
 	@Override
 	public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_austria_diagnose, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_austria_diagnose, container, false);
 	}
 
 	@Override

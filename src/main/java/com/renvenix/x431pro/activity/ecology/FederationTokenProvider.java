@@ -58,8 +58,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
                     String sk = (String) responseMap.get("AccessKeySecret");
                     String token = (String) responseMap.get("SecurityToken");
                     String expiration = (String) responseMap.get("Expiration");
-                    OSSFederationToken fToken = new OSSFederationToken(ak, sk, token, expiration);
-                    return fToken;
+                    return new OSSFederationToken(ak, sk, token, expiration);
                 } else {
                     int errorCode = ((Number) responseMap.get("ErrorCode")).intValue();
                     String errorMessage = (String) responseMap.get("ErrorMessage");

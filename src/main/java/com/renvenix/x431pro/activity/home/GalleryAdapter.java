@@ -48,9 +48,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		final ImageViewHolder viewHolder = new ImageViewHolder(new ImageView(
+		return new ImageViewHolder(new ImageView(
 				context));
-		return viewHolder;
 	}
 
 	@Override

@@ -2336,8 +2336,7 @@ public final class DiagnoseManager {
 
     public final CarInfo getVehicleInfo() {
         if (vehicleInfo == null && isSingleMode()) {
-            CarInfo vehicleInfo = new CarInfo();
-            return vehicleInfo;
+            return new CarInfo();
         }
         return vehicleInfo;
     }

@@ -32,8 +32,7 @@ public class AdasChooseModelFragment extends BaseDiagnoseFragment implements Vie
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_adas_choolse_model, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_adas_choolse_model, container, false);
     }
 
     @Override

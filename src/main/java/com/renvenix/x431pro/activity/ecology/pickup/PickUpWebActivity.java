@@ -59,8 +59,7 @@ public class PickUpWebActivity extends BaseDiagnoseActivity {
 
     @Override
     public final String getUrl() {
-        String url = EcologyUrlBuilder.build(NetworkUtils.ConfigStore.getUrl(new String[]{}));
-        return url;
+        return EcologyUrlBuilder.build(NetworkUtils.ConfigStore.getUrl(new String[]{}));
     }
 
     @Override

@@ -70,8 +70,7 @@ public class BindListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = datas == null ? 0 : datas.size();
-		return count;
+		return datas == null ? 0 : datas.size();
 	}
 
 	@Override

@@ -133,9 +133,8 @@ public class AttentionFragment extends BaseListFragment implements
     @Override
     public View onCreateFragmentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater
+        return inflater
                 .inflate(R.layout.golo_attetion_fragment, container, false);
-        return rootView;
     }
 
     @Override
