@@ -45,7 +45,7 @@ public class MyMessageListFragment extends BaseFragment {
 		String serialNo;
 		switch (requestCode) {
 		// Only 2203 is handled here; other request codes go to the base class.
-		case 2203:
+		case REQUEST_MESSAGE_LIST:
 			PreferencesManager mLoginManager = PreferencesManager.getInstance(mContext);
 			serialNo = mLoginManager.get("serialNo");
 			break;
@@ -100,7 +100,7 @@ public class MyMessageListFragment extends BaseFragment {
 	public void onFailure(int requestCode, int responseCode, Object message) {
 		super.onFailure(requestCode, responseCode, message);
 		switch (requestCode) {
-		case 2203:
+		case REQUEST_MESSAGE_LIST:
 			// Each branch sets both layouts together so exactly one of them is visible.
 			failedInfoLayout.setVisibility(View.VISIBLE);
 			messageListLayout.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class MyMessageListFragment extends BaseFragment {
 		MineInstanceHolder.getInstance().setSelectedIndex(7);
 		// Runs on every resume, so the list is fetched again each time the screen returns to the
 		// foreground.
-		request(2203);
+		request(REQUEST_MESSAGE_LIST);
 
 	}
 
@@ -131,7 +131,7 @@ public class MyMessageListFragment extends BaseFragment {
 	public void onSuccess(int requestCode, Object obj) {
 		super.onSuccess(requestCode, obj);
 		switch (requestCode) {
-		case 2203:
+		case REQUEST_MESSAGE_LIST:
 			// A null result changes neither layout, so whatever was visible before stays visible.
 			if (obj != null) {
 				SysAppMessageResponse response = (SysAppMessageResponse) obj;
