@@ -76,8 +76,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     private boolean paused = false;
     private final String timeoutTag = "AUTOSEARCH_TIME_OUT";
     /**
-     * The literal 8448 used with handler elsewhere in this class is this value. Change them
-     * together, or removeMessages will stop cancelling the pending timeout.
+     * The auto search timeout message, which removeMessages cancels by this value.
      */
     protected final int msgAutoSearchTimeout = 8448;
     private final int msgSoftCheck = 8449;
@@ -91,8 +90,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     boolean collectData = false;
     private final int requestVinInput = 4865;
     /**
-     * The literal 4866 passed to startActivityForResult is this value. onActivityResult
-     * matches on it, so keep them equal.
+     * Request code of the soft selection, which onActivityResult matches on.
      */
     private final int requestSoftSelect = 4866;
     protected boolean pending = false;
@@ -129,7 +127,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         if (!DeviceUtils.isEmpty(vin)) {
             delayVinCheck();
         } else {
-            handler.removeMessages(8448);
+            handler.removeMessages(msgAutoSearchTimeout);
             showDiagnoseMain(false);
         }
     }
@@ -163,7 +161,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             delayVinCheck();
         } else if (DiagnoseManager.getInstance().hasUpgradePackage(DeviceUtils.formatSoftId(softPackageId))) {
             AppUtils.updateSoftStatus(getActivity(), softPackageId);
-            handler.removeMessages(8448);
+            handler.removeMessages(msgAutoSearchTimeout);
             showDiagnoseMain(false);
         } else {
             DiagnoseManager instance = DiagnoseManager.getInstance();
@@ -361,7 +359,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             intent.setAction("ACTION_SELECT_DATA_SOFT");
             // The request code equals requestSoftSelect, so the result arrives in
             // onActivityResult's soft-select case.
-            getActivity().startActivityForResult(intent, 4866);
+            getActivity().startActivityForResult(intent, requestSoftSelect);
         } else {
             openSoftSelection();
         }
@@ -463,7 +461,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             // When loading ends, the timeout is cancelled and the main view is shown with its UI
             // cleared.
             showProgress(false);
-            handler.removeMessages(8448);
+            handler.removeMessages(msgAutoSearchTimeout);
             showDiagnoseMain(true);
         }
     }
@@ -473,7 +471,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         Logger.debug("haizhi", "getVinByAutoSearch vin:" + vinCode + " softid:" + softId);
         // Cancelled first so the timeout cannot fire after a result has already arrived, even an
         // empty one.
-        handler.removeMessages(8448);
+        handler.removeMessages(msgAutoSearchTimeout);
         vin = vinCode;
         softPackageId = softId;
         this.softTag = softTag;
@@ -499,7 +497,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
     @Override
     public final void onAutoSearchStarted() {
         Message message = new Message();
-        message.what = 8448;
+        message.what = msgAutoSearchTimeout;
         message.obj = timeoutTag;
         // timeoutTag is final and always equals "AUTOSEARCH_TIME_OUT", so the delay is always
         // longTimeout, 30000 ms.
@@ -535,7 +533,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             if (isConnected) {
                 connected = true;
             } else {
-                handler.removeMessages(8448);
+                handler.removeMessages(msgAutoSearchTimeout);
                 showDiagnoseMain(true);
             }
             updateDiagnoseView(connected);

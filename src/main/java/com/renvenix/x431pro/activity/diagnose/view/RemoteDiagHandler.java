@@ -63,8 +63,6 @@ public abstract class RemoteDiagHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Cases 102 and 105 are written as literals equal to MSG_ExitTip and MSG_CLOSE_DIALOG, so
-        // changing those constants does not move these cases.
         switch (msg.what) {
             case 0:
                 waitProgressDialog(R.string.dialog_remotediag_handler_00);
@@ -107,10 +105,10 @@ public abstract class RemoteDiagHandler extends Handler {
                 // Only a toast: open dialogs and any pending timer stay as they are.
                 NToast.shortToast(mContext, R.string.dialog_remotediag_handler_0B);
                 break;
-            case 102:
+            case MSG_ExitTip:
                 showExitDiag(R.string.dialog_remotediag_handler_MSG_ExitTip);
                 break;
-            case 105:
+            case MSG_CLOSE_DIALOG:
                 dimissAllDialog();
                 break;
             case MSG_WAIT_DIALOG:
