@@ -219,16 +219,16 @@ public class ChatMessageActivity extends BaseActivity implements
 			} else {
 				Log.i(TAG, "message path:" + message.getPath());
 				switch (message.getType()) {
-				case 1:
+				case ChatMessage.TYPE_TEXT:
 					openTextContent(message);
 					break;
-				case 6:
+				case ChatMessage.TYPE_FILE:
 					openFile(message);
 					break;
-				case 3:
+				case ChatMessage.TYPE_PICTURE:
 					openPicture(position);
 					break;
-				case 2:
+				case ChatMessage.TYPE_VOICE:
 					playVoice(position);
 					break;
 				}
@@ -819,7 +819,7 @@ public class ChatMessageActivity extends BaseActivity implements
 	private void sendFile(String fileName) {
 		Log.i(TAG, "sendFile path:" + fileName);
 		ChatMessage message = currentChatRoom
-				.createMessage(6);
+				.createMessage(ChatMessage.TYPE_FILE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(fileName);
@@ -829,7 +829,7 @@ public class ChatMessageActivity extends BaseActivity implements
 	private void sendFile(String fileName, ICallback callback) {
 		Log.i(TAG, "sendFile path:" + fileName);
 		ChatMessage message = currentChatRoom
-				.createMessage(6);
+				.createMessage(ChatMessage.TYPE_FILE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(fileName);
@@ -839,7 +839,7 @@ public class ChatMessageActivity extends BaseActivity implements
 	private void sendPictureFile(String path) {
 		Log.i(TAG, "sendPictureFile path:" + path);
 		ChatMessage message = currentChatRoom
-				.createMessage(3);
+				.createMessage(ChatMessage.TYPE_PICTURE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(path);
@@ -925,7 +925,7 @@ public class ChatMessageActivity extends BaseActivity implements
 				Log.i(TAG, "==============4");
 				// Type 10 messages from the room's own id are also passed to imManager, which
 				// drives the remote diagnose callbacks set up in initRemoteDiagManager.
-				if (message.getType() == 10
+				if (message.getType() == ChatMessage.TYPE_DIAG
 						&& message.speakerId.equals(currentChatRoom.getId())) {
 					imManager.disposeMessage(message);
 					Log.i(TAG, "==============5message:" + message.getText());
@@ -940,7 +940,7 @@ public class ChatMessageActivity extends BaseActivity implements
 			// failed it broadcasts failure. Any other status leaves it set.
 			if (sendFlag && message.speakerId.equals(GoloApplication.getUserId_2())) {
 				// 发送应答消息
-				if (message.getType() == 6) {
+				if (message.getType() == ChatMessage.TYPE_FILE) {
 					if (message.status.equals(ChatMessage.STATUS.done)) {
 						sendFlag = false;
 						Log.i(TAG, "----------->done");
@@ -1706,7 +1706,7 @@ public class ChatMessageActivity extends BaseActivity implements
 
 	public void sendDiagTexy(String mText) {
 		ChatMessage textMsg = currentChatRoom
-				.createMessage(1);
+				.createMessage(ChatMessage.TYPE_TEXT);
 		textMsg.setText(mText);
 		textMsg.setPublicGroupId(currentChatRoom.publicGroupId);
 		textMsg.setPublicGroupName(currentChatRoom.publicGroupName);

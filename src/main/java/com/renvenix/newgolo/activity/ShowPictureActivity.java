@@ -109,7 +109,7 @@ public class ShowPictureActivity extends Activity implements ImageTouchView.Imag
 		int mpos = -1;
 		for (int i = 0; i < data.size(); i++) {
 			// 3: 图片消息
-			if (data.get(i).getType() == 3) {
+			if (data.get(i).getType() == ChatMessage.TYPE_PICTURE) {
 				MessageObj mesObj = new MessageObj();
 				mesObj.setFilePath(data.get(i).getPath());
 				mesObj.setId(data.get(i).getItemId());

@@ -221,22 +221,22 @@ public class ChatMessageAdapter extends BaseAdapter {
     private int getTypeIn(int type) {
         int result = TYPE_PIC_IN;
         switch (type) {
-            case 1:
+            case ChatMessage.TYPE_TEXT:
                 result = TYPE_TXT_IN;
                 break;
-            case 2:
+            case ChatMessage.TYPE_VOICE:
                 result = TYPE_VOICE_IN;
                 break;
-            case 3:
+            case ChatMessage.TYPE_PICTURE:
                 result = TYPE_PIC_IN;
                 break;
-            case 6:
+            case ChatMessage.TYPE_FILE:
                 result = TYPE_FILE_IN;
                 break;
-            case 10:
+            case ChatMessage.TYPE_DIAG:
                 result = TYPE_DIAGNOSE_IN;
                 break;
-            case 13:
+            case ChatMessage.TYPE_REPORT:
                 result = TYPE_REPORT_IN;
                 break;
         }
@@ -246,19 +246,19 @@ public class ChatMessageAdapter extends BaseAdapter {
     private int getTypeOut(int type) {
         int result = TYPE_PIC_IN;
         switch (type) {
-            case 1:
+            case ChatMessage.TYPE_TEXT:
                 result = TYPE_TXT_OUT;
                 break;
-            case 2:
+            case ChatMessage.TYPE_VOICE:
                 result = TYPE_VOICE_OUT;
                 break;
-            case 3:
+            case ChatMessage.TYPE_PICTURE:
                 result = TYPE_PIC_OUT;
                 break;
-            case 6:
+            case ChatMessage.TYPE_FILE:
                 result = TYPE_FILE_OUT;
                 break;
-            case 10:
+            case ChatMessage.TYPE_DIAG:
                 result = TYPE_DIAGNOSE_OUT;
                 break;
         }

@@ -227,16 +227,16 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 			} else {
 				Log.i(TAG, "message path:" + message.getPath());
 				switch (message.getType()) {
-				case 1:
+				case ChatMessage.TYPE_TEXT:
 					openTextContent(message);
 					break;
-				case 2:
+				case ChatMessage.TYPE_VOICE:
 					playVoice(position);
 					break;
-				case 3:
+				case ChatMessage.TYPE_PICTURE:
 					openPicture(position);
 					break;
-				case 6:
+				case ChatMessage.TYPE_FILE:
 					openFile(message);
 					break;
 				default:
@@ -641,7 +641,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 
 	private void sendFile(String path) {
 		Log.i(TAG, "sendFile path:" + path);
-		ChatMessage message = currentChatRoom.createMessage(6);
+		ChatMessage message = currentChatRoom.createMessage(ChatMessage.TYPE_FILE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(path);
@@ -650,7 +650,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 	
 	private void sendFile(String path,ICallback callback) {
 		Log.i(TAG, "sendFile path:" + path);
-		ChatMessage message = currentChatRoom.createMessage(6);
+		ChatMessage message = currentChatRoom.createMessage(ChatMessage.TYPE_FILE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(path);
@@ -659,7 +659,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 
 	private void sendPictureFile(String path) {
 		Log.i(TAG, "sendPictureFile path:" + path);
-		ChatMessage message = currentChatRoom.createMessage(3);
+		ChatMessage message = currentChatRoom.createMessage(ChatMessage.TYPE_PICTURE);
 		message.setPublicGroupId(currentChatRoom.publicGroupId);
 		message.setPublicGroupName(currentChatRoom.publicGroupName);
 		message.setPath(path);
@@ -1035,7 +1035,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 				updateUi(true);
 				Log.i(TAG, "==============4");
 				// remote diagnosis commands from the other party
-				if (message.getType() == 10&&message.speakerId.equals(currentChatRoom.getId())) {
+				if (message.getType() == ChatMessage.TYPE_DIAG&&message.speakerId.equals(currentChatRoom.getId())) {
 					imManager.disposeMessage(message);
 					Log.i(TAG, "==============5message:"+message.getText());
 			}
@@ -1493,7 +1493,7 @@ public  class MessageFragment extends Fragment implements View.OnClickListener,I
 	
 	public void sendDiagTexy(String mText) {
 		ChatMessage textMsg = currentChatRoom
-				.createMessage(1);
+				.createMessage(ChatMessage.TYPE_TEXT);
 		textMsg.setText(mText);
 		textMsg.setPublicGroupId(currentChatRoom.publicGroupId);
 		textMsg.setPublicGroupName(currentChatRoom.publicGroupName);

@@ -410,7 +410,7 @@ public abstract class IMRemoteDiagManager
 	 */
 	public ChatMessage creatDiagnoseMsg(ChatRoom chatRoom, long pubId, String pubName, String txt, String content)
 	{
-		ChatMessage textMsg = chatRoom.createMessage(10);
+		ChatMessage textMsg = chatRoom.createMessage(ChatMessage.TYPE_DIAG);
 		textMsg.setText(txt);
 		textMsg.setContent(content);
 		textMsg.setPublicGroupId(pubId);

@@ -67,7 +67,7 @@ public class ReceiveTask extends MessageTask {
 		threadPool.execute(new Runnable() {
 @Override
 public void run() {
-	if (message.getType() != 9) {
+	if (message.getType() != ChatMessage.TYPE_VERIFICATION) {
 		try {
 			String id = message.roomId;
 			// These room ids skip the nickname lookup and storage. Among them, only golo_sys does
@@ -130,14 +130,14 @@ public void run() {
 		// Types 0 and 14, and type 1 carrying diag_uid, return early. They notify observers but
 		// are never written to the database or passed to message handlers.
 		switch (message.getType()) {
-		case 0:
+		case ChatMessage.TYPE_DEVICE:
 			if(message.getBindingDev() == 1)
 			{
 				BindDeviceObservable.getInstance().notifyObservers(message.content);
 			}
 			notifyBindDeviceChange(context,message.content);
 			return ;
-		case 1:
+		case ChatMessage.TYPE_TEXT:
 			Log.e(TAG, message.getText());
 			Log.i(TAG, "text:"+message.content.toString());
 			if (message.content.has("diag_uid")) {
@@ -148,12 +148,12 @@ public void run() {
 			// report and news may both be present. news is checked second, so type 12 wins and its
 			// path list replaces the report path.
 			if (message.content.has("report")) {
-				message.setType(13);
+				message.setType(ChatMessage.TYPE_REPORT);
 				String path = message.content.getString("report");
 				message.setPath(path);
 			}
 			if (message.content.has("news")) {
-				message.setType(12);
+				message.setType(ChatMessage.TYPE_NEWS);
 				JSONArray array = new JSONArray(
 						message.content.getString("news"));
 				JSONArray path = new JSONArray();
@@ -170,7 +170,7 @@ public void run() {
 				message.setPath(path.toString());
 			}
 			break;
-		case 2:
+		case ChatMessage.TYPE_VOICE:
 			Log.e(TAG, message.content.toString());
 			File voice = FileTool.getInstance().createVoiceFile(
 					UUID.randomUUID().toString(), message.roomId);
@@ -193,7 +193,7 @@ public void run() {
 				mHandler.obtainMessage(AUTO_VOICE, message).sendToTarget();
 			}
 			break;
-		case 3:
+		case ChatMessage.TYPE_PICTURE:
 			// With a thumb URL only one file is downloaded, stored as the thumb path: the full URL
 			// for face messages, otherwise the thumb URL. No full path is set.
 			if (message.getThumb() != null) {
@@ -237,7 +237,7 @@ public void run() {
 				pictureThumb.recycle();
 			}
 			break;
-		case 6:
+		case ChatMessage.TYPE_FILE:
 			File fileDownload;
 			int suffix_no = 1;
 			// Only the last path segment of the sender-supplied name is used. A null result falls
@@ -282,7 +282,7 @@ public void run() {
 			HttpExecutor.getInstance().download(fileDownload, message.getURL());
 			message.setPath(fileDownload.getPath());
 			break;
-		case 14:
+		case ChatMessage.TYPE_ATTENTION:
 			AttentionObservable.getInstance().notifyObservers(message.content);
 			return;
 		default:

@@ -97,10 +97,10 @@ public class SendTask extends MessageTask {
 
 	private static void initMessage(ChatMessage message) throws IOException {
 		switch (message.getType()) {
-		case 1:
-		case 10:
+		case ChatMessage.TYPE_TEXT:
+		case ChatMessage.TYPE_DIAG:
 			break;
-		case 6:
+		case ChatMessage.TYPE_FILE:
 			Log.i(TAG, "" + message.getPath().toString());
 			File file = new File(message.getPath());
 			// The text after the last dot picks the MIME type, so "report.pdf" gives "pdf"; a name
@@ -113,7 +113,7 @@ public class SendTask extends MessageTask {
 			message.setMIME(mime);
 
 			break;
-		case 3:
+		case ChatMessage.TYPE_PICTURE:
 			String path = message.getPath();
 			if (path == null) {// 如果获取不到拍照后的图片路径，再从缩略图地址获取
 				path = message.getThumbPath();
@@ -147,7 +147,7 @@ public class SendTask extends MessageTask {
 				icon = null;
 			}
 			break;
-		case 2:
+		case ChatMessage.TYPE_VOICE:
 			File voiceFile = new File(message.getPath());
 			MediaPlayer mp = MediaPlayer.create(context,
 					Uri.fromFile(voiceFile));
@@ -187,14 +187,14 @@ public class SendTask extends MessageTask {
 		String type = "0";
 		String functionName = null;
 		switch (message.getType()) {
-		case 6:
+		case ChatMessage.TYPE_FILE:
 			type = "0";
 			functionName = InterfaceConfig.FILE_UPLOAD;
 			entity.addPart("type", new StringBody(type));
 			FileBody fileBody = new FileBody(new File(message.getPath()));
 			entity.addPart("file", fileBody);
 			break;
-		case 2:
+		case ChatMessage.TYPE_VOICE:
 			type = "2";
 			functionName = InterfaceConfig.FILE_UPLOAD;
 			entity.addPart("type", new StringBody(type));
@@ -202,7 +202,7 @@ public class SendTask extends MessageTask {
 			entity.addPart("file", fileBody);
 			break;
 
-		case 3:
+		case ChatMessage.TYPE_PICTURE:
 			type = "1";
 			functionName = InterfaceConfig.FILE_UPLOAD;
 			String path = message.getPath();

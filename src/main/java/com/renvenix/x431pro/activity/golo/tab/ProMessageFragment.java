@@ -367,7 +367,7 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 			}
 			mHandler.obtainMessage(MSG_ADD_DATA, message).sendToTarget();
 			updateUi(true);
-			if(message.getType()==10&&message.speakerId.equals(currentChatRoom.getId())){
+			if(message.getType()==ChatMessage.TYPE_DIAG&&message.speakerId.equals(currentChatRoom.getId())){
 				imManager.disposeMessage(message);
 			}
 		}
@@ -525,13 +525,13 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 				return;
 			}
 			switch (message.getType()) {
-				case 3: //图片
+				case ChatMessage.TYPE_PICTURE: //图片
 					openPicture(position);
 					break;
-				case 2: //播放语音
+				case ChatMessage.TYPE_VOICE: //播放语音
 					playVoice(position);
 					break;
-				case 6: //文件
+				case ChatMessage.TYPE_FILE: //文件
 					openFile(message);
 					break;
 			}
@@ -851,12 +851,12 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 				case REQUEST_CODE_SELECT_FILE:
 					Bundle bundle = data.getExtras();
 					if (bundle != null) {
-						sendFile(6,
+						sendFile(ChatMessage.TYPE_FILE,
 								bundle.getString(EXTRA_FILE));
 					}
 					break;
 				case REQUEST_CODE_SELECT_PREVIEW:
-					sendFile(3, data.getData()
+					sendFile(ChatMessage.TYPE_PICTURE, data.getData()
 							.toString());
 					break;
 			}
