@@ -37,8 +37,7 @@ import java.util.List;
 public class TabSubjectFragment extends BaseFragment implements View.OnClickListener, OnSurfaceChangeListenter,OnParentListener {
     /**
      * Tab indices. The first three match the header bars in selectLinear. REQUST_REPORT has no bar
-     * and is reached only from showSubFragment, which compares its requestCode values 2 and 3 with
-     * these numbers as literals.
+     * and is reached only from showSubFragment.
      */
     private final int REQUST_TIP = 0;
     private final int REQUST_HISTORY = 1;
@@ -333,8 +332,8 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
     	// from 0. For 3, an empty URL shows a toast and keeps the current tab, although reportUrl
     	// has already been overwritten.
     	if(requestCode != -100){
-    		isLaunchRemote = requestCode==2? from == 0 : false;
-            if (requestCode == 3) {
+    		isLaunchRemote = requestCode==REQUST_PROMSG? from == 0 : false;
+            if (requestCode == REQUST_REPORT) {
             	reportUrl = (String) obj;
                 if (TextUtils.isEmpty(reportUrl)) {
                     NToast.shortToast(getActivity(), R.string.get_data_fail);
