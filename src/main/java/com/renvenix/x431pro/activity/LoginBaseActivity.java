@@ -97,11 +97,11 @@ public class LoginBaseActivity extends Activity implements OnDataListener {
 		// -999 and -200 show the network-error toast and -400 shows the unavailable toast. Any
 		// other state fails silently.
 		switch (state) {
-			case -999:
-			case -200:
+			case AsyncTaskManager.STATE_ERROR:
+			case AsyncTaskManager.STATE_HTTP_ERROR:
 				NToast.shortToast(mContext, R.string.common_network_error);
 				break;
-			case -400:
+			case AsyncTaskManager.STATE_NETWORK_UNAVAILABLE:
 				NToast.shortToast(mContext, R.string.common_network_unavailable);
 				break;
 		

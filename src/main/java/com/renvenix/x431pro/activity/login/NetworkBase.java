@@ -84,13 +84,13 @@ public class NetworkBase implements
 		switch (state) {
 		// Only the states -999, -200 and -400 show a toast, and -999 and -200 share one message.
 		// Any other state shows nothing.
-		case -999:
+		case AsyncTaskManager.STATE_ERROR:
 			NToast.shortToast(mContext, R.string.common_network_error);
 			break;
-		case -200:
+		case AsyncTaskManager.STATE_HTTP_ERROR:
 			NToast.shortToast(mContext, R.string.common_network_error);
 			break;
-		case -400:
+		case AsyncTaskManager.STATE_NETWORK_UNAVAILABLE:
 			NToast.shortToast(mContext, R.string.common_network_unavailable);
 			break;
 		default:

@@ -275,13 +275,13 @@ public class SaleInfoFragment extends DialogFragment implements
 		}
 		LoadingDialog.dismissLoading(context);
 		switch (state) {
-		case -400:
+		case AsyncTaskManager.STATE_NETWORK_UNAVAILABLE:
 			ToastUtils.showText(context, getString(R.string.common_network_unavailable),0, true);
 			break;
-		case -200:
+		case AsyncTaskManager.STATE_HTTP_ERROR:
 			ToastUtils.show(context, R.string.common_network_error);
 			break;
-		case -999:
+		case AsyncTaskManager.STATE_ERROR:
 			ToastUtils.show(context, R.string.common_network_error);
 			break;
 		default:
