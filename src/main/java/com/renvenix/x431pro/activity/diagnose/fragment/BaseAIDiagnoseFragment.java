@@ -501,7 +501,7 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
         message.obj = timeoutTag;
         // timeoutTag is final and always equals "AUTOSEARCH_TIME_OUT", so the delay is always
         // longTimeout, 30000 ms.
-        int i = 10000;
+        int i = shortTimeout;
         if (timeoutTag.equals("AUTOSEARCH_TIME_OUT")) {
             i = longTimeout;
         }
