@@ -29,13 +29,12 @@ public final class CloudPlateQuery extends AsyncServerTask {
     private String plate;
 
     /**
-     * Same value as the literal used for the timeout message in queryPlate and the failure
-     * callbacks.
+     * The timeout message that queryPlate sends and the callbacks cancel.
      */
     private final int msgQueryTimeout = 8448;
 
     /**
-     * Timeout in milliseconds, matching the literal 8000 in queryPlate.
+     * Timeout in milliseconds of the network query in queryPlate.
      */
     private final int queryTimeout = 8000;
 
@@ -69,7 +68,7 @@ public final class CloudPlateQuery extends AsyncServerTask {
     public final Object doInBackground(int requestCode) throws RequestException {
         // Any other request code, or an empty VIN, yields null. onSuccess reports a null response
         // as failure -1.
-        if (requestCode != 10019 || TextUtils.isEmpty(this.vin)) {
+        if (requestCode != requestQueryPlate || TextUtils.isEmpty(this.vin)) {
             return null;
         }
         return new CloudService(this.context).queryVehicleInfo(this.vin);
@@ -77,17 +76,17 @@ public final class CloudPlateQuery extends AsyncServerTask {
 
     @Override
     public final void onFailure(int requestCode, int state, Object result) {
-        if (requestCode == 10019 && !this.timedOut) {
+        if (requestCode == requestQueryPlate && !this.timedOut) {
             // Cancels the pending timeout, then falls back to local history.
-            this.handler.removeMessages(8448);
+            this.handler.removeMessages(msgQueryTimeout);
             queryLocalPlate();
         }
     }
 
     @Override
     public final void onSuccess(int requestCode, Object result) {
-        if (requestCode == 10019 && !this.timedOut) {
-            this.handler.removeMessages(8448);
+        if (requestCode == requestQueryPlate && !this.timedOut) {
+            this.handler.removeMessages(msgQueryTimeout);
             VehicleResponse vehicleResponse = (VehicleResponse) result;
             // A response without data fails with -1, with no fallback to local history.
             if (vehicleResponse == null || vehicleResponse.getData() == null) {
@@ -123,11 +122,11 @@ public final class CloudPlateQuery extends AsyncServerTask {
             callback.onFailure(-1);
         } else if (NetworkUtils.isNetworkAvailable(this.context)) {
             Message message = new Message();
-            message.what = 8448;
+            message.what = msgQueryTimeout;
             // Scheduled before the request so a fast reply can still cancel it with
             // removeMessages.
-            this.handler.sendMessageDelayed(message, 8000);
-            execute(10019, true);
+            this.handler.sendMessageDelayed(message, queryTimeout);
+            execute(requestQueryPlate, true);
         } else {
             queryLocalPlate();
         }

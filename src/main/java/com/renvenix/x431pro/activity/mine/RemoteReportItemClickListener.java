@@ -21,7 +21,7 @@ final class RemoteReportItemClickListener implements AdapterView.OnItemClickList
 		// WebRemoteDiagReportFragment.
 		if (!pagersFragment.isChooseMode) {
 			Bundle bundle = new Bundle();
-			bundle.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getReport_url());
+			bundle.putString("urlkey", pagersFragment.remoteReports.get(position - 1).getReport_url());
 			pagersFragment.replaceFragment(WebRemoteDiagReportFragment.class.getName(), bundle);
 			return;
 		}
@@ -29,8 +29,8 @@ final class RemoteReportItemClickListener implements AdapterView.OnItemClickList
 		// then finishes.
 		Intent intent = new Intent();
 		Bundle extras = new Bundle();
-		extras.putString("urlkey", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getReport_url());
-		extras.putString("name", ((CloudReport) pagersFragment.remoteReports.get(position - 1)).getVehicle_series());
+		extras.putString("urlkey", pagersFragment.remoteReports.get(position - 1).getReport_url());
+		extras.putString("name", pagersFragment.remoteReports.get(position - 1).getVehicle_series());
 		intent.putExtras(extras);
 		pagersFragment.getActivity().setResult(-1, intent);
 		pagersFragment.getActivity().finish();

@@ -17,7 +17,7 @@ final class VinConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The entered VIN is upper-cased before checking and storing.
-        String vin = ((VinEntryDialog) dialog).vinInput.getText().toString().toUpperCase();
+        String vin = dialog.vinInput.getText().toString().toUpperCase();
 
         // Restricted dialogs accept any text; other types need checkVin to pass, otherwise the
         // click does nothing and the dialog stays open.
