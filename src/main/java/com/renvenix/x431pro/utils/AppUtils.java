@@ -904,7 +904,7 @@ public class AppUtils {
 
 	// ---- edition and feature flags of this build (the standard edition: all off) ----
 
-	public static boolean hasBackArrow(Context arg0) {
+	public static boolean hasBackArrow(Context context) {
 		return false;
 	}
 
@@ -912,43 +912,43 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean hasRepairMenu(Context arg0) {
+	public static boolean hasRepairMenu(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("repairinfo");
 	}
 
-	public static boolean hideDiagnosticLabels(Context arg0) {
+	public static boolean hideDiagnosticLabels(Context context) {
 		return false;
 	}
 
-	public static boolean hideFittingAndSearch(Context arg0) {
+	public static boolean hideFittingAndSearch(Context context) {
 		return false;
 	}
 
-	public static boolean hideIconTips(Context arg0) {
+	public static boolean hideIconTips(Context context) {
 		return false;
 	}
 
-	public static boolean hidesIconTips(Context arg0) {
+	public static boolean hidesIconTips(Context context) {
 		return false;
 	}
 
-	public static boolean isArtimniVersion(Context arg0) {
+	public static boolean isArtimniVersion(Context context) {
 		return false;
 	}
 
-	public static boolean isBadgeHidden(Context arg0) {
+	public static boolean isBadgeHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isBlackIconTheme(Context arg0) {
+	public static boolean isBlackIconTheme(Context context) {
 		return false;
 	}
 
-	public static boolean isBoldTitleModel(Context arg0) {
+	public static boolean isBoldTitleModel(Context context) {
 		return false;
 	}
 
-	public static boolean isBrandOnlyTitle(Context arg0) {
+	public static boolean isBrandOnlyTitle(Context context) {
 		return false;
 	}
 
@@ -956,39 +956,39 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isCarIconGridMode(Context arg0) {
+	public static boolean isCarIconGridMode(Context context) {
 		return false;
 	}
 
-	public static boolean isCarIconTitleColored(Context arg0) {
+	public static boolean isCarIconTitleColored(Context context) {
 		return false;
 	}
 
-	public static boolean isCarModelHidden(Context arg0) {
+	public static boolean isCarModelHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isChainMode(Context arg0) {
+	public static boolean isChainMode(Context context) {
 		return false;
 	}
 
-	public static boolean isChinaServer(Context arg0) {
+	public static boolean isChinaServer(Context context) {
 		return false;
 	}
 
-	public static boolean isClassicInfoMode(Context arg0) {
+	public static boolean isClassicInfoMode(Context context) {
 		return false;
 	}
 
-	public static boolean isClassicStyle(Context arg0) {
+	public static boolean isClassicStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isCnConfig(Context arg0) {
+	public static boolean isCnConfig(Context context) {
 		return false;
 	}
 
-	public static boolean isCodeAssistSupported(Context arg0) {
+	public static boolean isCodeAssistSupported(Context context) {
 		return hasConfigUrl("getCodeAssistSessionTokenUrl");
 	}
 
@@ -996,30 +996,30 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isCompactMode(Context arg0) {
+	public static boolean isCompactMode(Context context) {
 		return false;
 	}
 
-	public static boolean isCompactNameStyle(Context arg0) {
+	public static boolean isCompactNameStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isCompactScreen(Context arg0) {
+	public static boolean isCompactScreen(Context context) {
 		return false;
 	}
 
-	public static boolean isCompactVehicleInfo(Context arg0) {
+	public static boolean isCompactVehicleInfo(Context context) {
 		return false;
 	}
 
 	/** Whether the connector is linked, as a session finds it: the link in use, or the Wi-Fi link. */
-	public static boolean isConnectorConnected(Context arg0) {
+	public static boolean isConnectorConnected(Context context) {
 		com.renvenix.physics.connect.ConnectRequest request = com.renvenix.physics.DiagnoseStateManager.getInstance().currentRequest;
 		return request != null && request.getState() == com.renvenix.physics.wifi.WLANManager.STATE_CONNECTED
-				|| com.renvenix.physics.wifi.WLANManager.getInstance(arg0).getState() == com.renvenix.physics.wifi.WLANManager.STATE_CONNECTED;
+				|| com.renvenix.physics.wifi.WLANManager.getInstance(context).getState() == com.renvenix.physics.wifi.WLANManager.STATE_CONNECTED;
 	}
 
-	public static boolean isConsultationHiddenModel(Context arg0) {
+	public static boolean isConsultationHiddenModel(Context context) {
 		return false;
 	}
 
@@ -1039,19 +1039,19 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isCustomLauncher(Context arg0) {
+	public static boolean isCustomLauncher(Context context) {
 		return false;
 	}
 
-	public static boolean isCustomReport(Context arg0) {
+	public static boolean isCustomReport(Context context) {
 		return false;
 	}
 
-	public static int getReportType(Context arg0) {
+	public static int getReportType(Context context) {
 		return 0;
 	}
 
-	public static boolean isCustomSiteEnabled(Context arg0) {
+	public static boolean isCustomSiteEnabled(Context context) {
 		return false;
 	}
 
@@ -1059,39 +1059,39 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isCustomerInfoMode(Context arg0) {
+	public static boolean isCustomerInfoMode(Context context) {
 		return false;
 	}
 
-	public static boolean isCustomerInfoRequired(Context arg0) {
+	public static boolean isCustomerInfoRequired(Context context) {
 		return false;
 	}
 
-	public static boolean isCustomizedVersion(Context arg0) {
+	public static boolean isCustomizedVersion(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isCustomizedEdition();
 	}
 
-	public static boolean isDarkStyle(Context arg0) {
+	public static boolean isDarkStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isDatabaseEnabled(Context arg0) {
-		return isCodeAssistSupported(arg0);
+	public static boolean isDatabaseEnabled(Context context) {
+		return isCodeAssistSupported(context);
 	}
 
 	public static boolean isDatabaseSearchDisabled() {
 		return false;
 	}
 
-	public static boolean isDealerEdition(Context arg0) {
+	public static boolean isDealerEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isDiagnoseBlocked(Context arg0) {
+	public static boolean isDiagnoseBlocked(Context context) {
 		return false;
 	}
 
-	public static boolean isDiagnoseBusy(Context arg0) {
+	public static boolean isDiagnoseBusy(Context context) {
 		return false;
 	}
 
@@ -1112,7 +1112,7 @@ public class AppUtils {
 		return isDiagnoseDiscontinued(arg0);
 	}
 
-	public static boolean isDownloadChainBlocked(Context arg0) {
+	public static boolean isDownloadChainBlocked(Context context) {
 		return false;
 	}
 
@@ -1120,23 +1120,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isEnglishStyleForced(Context arg0) {
+	public static boolean isEnglishStyleForced(Context context) {
 		return false;
 	}
 
-	public static boolean isEuroModel(Context arg0) {
+	public static boolean isEuroModel(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
-	public static boolean isEuroProLayout(Context arg0) {
+	public static boolean isEuroProLayout(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
-	public static boolean isEuroRepairMode(Context arg0) {
+	public static boolean isEuroRepairMode(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("euro");
 	}
 
-	public static boolean isExtensionHidden(Context arg0) {
+	public static boolean isExtensionHidden(Context context) {
 		return false;
 	}
 
@@ -1144,35 +1144,35 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isFaqHiddenModel(Context arg0) {
+	public static boolean isFaqHiddenModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFaqOnlyHandheldModel(Context arg0) {
+	public static boolean isFaqOnlyHandheldModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFaqOnlyMiniModel(Context arg0) {
+	public static boolean isFaqOnlyMiniModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFaqOnlyModel(Context arg0) {
+	public static boolean isFaqOnlyModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFaqOnlyTabletModel(Context arg0) {
+	public static boolean isFaqOnlyTabletModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFaxEnabled(Context arg0) {
+	public static boolean isFaxEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isFilterDisabled(Context arg0) {
+	public static boolean isFilterDisabled(Context context) {
 		return false;
 	}
 
-	public static boolean isFilterEnabled(Context arg0) {
+	public static boolean isFilterEnabled(Context context) {
 		return false;
 	}
 
@@ -1184,23 +1184,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isFourColumnModel(Context arg0) {
+	public static boolean isFourColumnModel(Context context) {
 		return false;
 	}
 
-	public static boolean isFullWidthItem(Context arg0) {
+	public static boolean isFullWidthItem(Context context) {
 		return false;
 	}
 
-	public static boolean isGlideIconStyle(Context arg0) {
+	public static boolean isGlideIconStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isGoogleRegion(Context arg0) {
+	public static boolean isGoogleRegion(Context context) {
 		return false;
 	}
 
-	public static boolean isGradientIconStyle(Context arg0) {
+	public static boolean isGradientIconStyle(Context context) {
 		return false;
 	}
 
@@ -1208,19 +1208,19 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isHeavyDuty(Context arg0) {
+	public static boolean isHeavyDuty(Context context) {
 		return false;
 	}
 
-	public static boolean isHelpDisabled(Context arg0) {
+	public static boolean isHelpDisabled(Context context) {
 		return false;
 	}
 
-	public static boolean isHelpDisabledDevice(Context arg0) {
+	public static boolean isHelpDisabledDevice(Context context) {
 		return false;
 	}
 
-	public static boolean isHelpDisabledProduct(Context arg0) {
+	public static boolean isHelpDisabledProduct(Context context) {
 		return false;
 	}
 
@@ -1228,23 +1228,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isHelpHidden(Context arg0) {
+	public static boolean isHelpHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isHelpHiddenModel(Context arg0) {
+	public static boolean isHelpHiddenModel(Context context) {
 		return false;
 	}
 
-	public static boolean isHelpRestricted(Context arg0) {
+	public static boolean isHelpRestricted(Context context) {
 		return false;
 	}
 
-	public static boolean isHideCarIcon(Context arg0) {
+	public static boolean isHideCarIcon(Context context) {
 		return false;
 	}
 
-	public static boolean isHirePurchaseEnabled(Context arg0) {
+	public static boolean isHirePurchaseEnabled(Context context) {
 		return com.renvenix.x431pro.module.hirepurchase.HirePurchaseConfig.PRODUCT_TYPE.equals(getProductType());
 	}
 
@@ -1252,39 +1252,39 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isIconCheckEnabled(Context arg0) {
+	public static boolean isIconCheckEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isImLogin(Context arg0) {
+	public static boolean isImLogin(Context context) {
 		return false;
 	}
 
-	public static boolean isIndexDisplayed(Context arg0) {
+	public static boolean isIndexDisplayed(Context context) {
 		return false;
 	}
 
-	public static boolean isJobNoMode(Context arg0) {
+	public static boolean isJobNoMode(Context context) {
 		return false;
 	}
 
-	public static boolean isLandscapeShareModel(Context arg0) {
+	public static boolean isLandscapeShareModel(Context context) {
 		return false;
 	}
 
-	public static boolean isLargeIconMode(Context arg0) {
+	public static boolean isLargeIconMode(Context context) {
 		return false;
 	}
 
-	public static boolean isLargeLayout(Context arg0) {
+	public static boolean isLargeLayout(Context context) {
 		return false;
 	}
 
-	public static boolean isLargeTextModel(Context arg0) {
+	public static boolean isLargeTextModel(Context context) {
 		return false;
 	}
 
-	public static boolean isLaunchedFromOther(Context arg0) {
+	public static boolean isLaunchedFromOther(Context context) {
 		return false;
 	}
 
@@ -1296,7 +1296,7 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isLiteEdition(Context arg0) {
+	public static boolean isLiteEdition(Context context) {
 		return false;
 	}
 
@@ -1304,7 +1304,7 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isLogoHidden(Context arg0) {
+	public static boolean isLogoHidden(Context context) {
 		return false;
 	}
 
@@ -1332,19 +1332,19 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isMatcoTheme(Context arg0) {
+	public static boolean isMatcoTheme(Context context) {
 		return false;
 	}
 
-	public static boolean isMeasurableCarTitle(Context arg0) {
+	public static boolean isMeasurableCarTitle(Context context) {
 		return false;
 	}
 
-	public static boolean isMineTabEnabled(Context arg0) {
+	public static boolean isMineTabEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isMiniDevice(Context arg0) {
+	public static boolean isMiniDevice(Context context) {
 		return false;
 	}
 
@@ -1352,31 +1352,31 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isNeutralEdition(Context arg0) {
+	public static boolean isNeutralEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isNewRedStyle(Context arg0) {
+	public static boolean isNewRedStyle(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isOemBrand(Context arg0) {
+	public static boolean isOemBrand(Context context) {
 		return false;
 	}
 
-	public static boolean isOemEdition(Context arg0) {
+	public static boolean isOemEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isOemSkin(Context arg0) {
+	public static boolean isOemSkin(Context context) {
 		return false;
 	}
 
-	public static boolean isOemSkinVariant(Context arg0) {
+	public static boolean isOemSkinVariant(Context context) {
 		return false;
 	}
 
-	public static boolean isOfflineMode(Context arg0) {
+	public static boolean isOfflineMode(Context context) {
 		return false;
 	}
 
@@ -1384,7 +1384,7 @@ public class AppUtils {
 		return hasConfigUrl("online_service");
 	}
 
-	public static boolean isOnlineServiceEnabled(Context arg0) {
+	public static boolean isOnlineServiceEnabled(Context context) {
 		return hasConfigUrl("online_service");
 	}
 
@@ -1392,7 +1392,7 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isPagerModel(Context arg0) {
+	public static boolean isPagerModel(Context context) {
 		return false;
 	}
 
@@ -1400,7 +1400,7 @@ public class AppUtils {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("partner");
 	}
 
-	public static boolean isPartnerEdition(Context arg0) {
+	public static boolean isPartnerEdition(Context context) {
 		return isPartnerEdition();
 	}
 
@@ -1412,43 +1412,43 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isPhoenixPro(Context arg0) {
+	public static boolean isPhoenixPro(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
-	public static boolean isPhoenixStyle(Context arg0) {
+	public static boolean isPhoenixStyle(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("phoenixpro");
 	}
 
-	public static boolean isPinCardLogoHidden(Context arg0) {
+	public static boolean isPinCardLogoHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isPinCardLogoHiddenForEdition(Context arg0) {
+	public static boolean isPinCardLogoHiddenForEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isPinCardLogoHiddenForRegion(Context arg0) {
+	public static boolean isPinCardLogoHiddenForRegion(Context context) {
 		return false;
 	}
 
-	public static boolean isPlainNameStyle(Context arg0) {
+	public static boolean isPlainNameStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isPlainRecordNameBrand(Context arg0) {
+	public static boolean isPlainRecordNameBrand(Context context) {
 		return false;
 	}
 
-	public static boolean isPlainRecordNameDevice(Context arg0) {
+	public static boolean isPlainRecordNameDevice(Context context) {
 		return false;
 	}
 
-	public static boolean isPlainRecordNameEdition(Context arg0) {
+	public static boolean isPlainRecordNameEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isPlainRecordNameProduct(Context arg0) {
+	public static boolean isPlainRecordNameProduct(Context context) {
 		return false;
 	}
 
@@ -1456,11 +1456,11 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isPlateInputEnabled(Context arg0) {
+	public static boolean isPlateInputEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isPlateScanOptional(Context arg0) {
+	public static boolean isPlateScanOptional(Context context) {
 		return false;
 	}
 
@@ -1468,11 +1468,11 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isPlaybackModel(Context arg0) {
+	public static boolean isPlaybackModel(Context context) {
 		return false;
 	}
 
-	public static boolean isPriceConfigExempt(Context arg0) {
+	public static boolean isPriceConfigExempt(Context context) {
 		return false;
 	}
 
@@ -1480,23 +1480,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isPriceVisible(Context arg0) {
+	public static boolean isPriceVisible(Context context) {
 		return false;
 	}
 
-	public static boolean isPrintHidden(Context arg0) {
+	public static boolean isPrintHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isPrintMode(Context arg0) {
+	public static boolean isPrintMode(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
-	public static boolean isPrivateLabelEdition(Context arg0) {
+	public static boolean isPrivateLabelEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isQueryRenewHidden(Context arg0) {
+	public static boolean isQueryRenewHidden(Context context) {
 		return false;
 	}
 
@@ -1509,31 +1509,31 @@ public class AppUtils {
 		return isDiagnoseDiscontinued(arg0);
 	}
 
-	public static boolean isRedEdition(Context arg0) {
+	public static boolean isRedEdition(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedIconDevice(Context arg0) {
+	public static boolean isRedIconDevice(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedModel(Context arg0) {
+	public static boolean isRedModel(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedStyle(Context arg0) {
+	public static boolean isRedStyle(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedTheme(Context arg0) {
+	public static boolean isRedTheme(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedVariant(Context arg0) {
+	public static boolean isRedVariant(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
-	public static boolean isRedVersion(Context arg0) {
+	public static boolean isRedVersion(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("red");
 	}
 
@@ -1541,39 +1541,39 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isRegionalEdition(Context arg0) {
+	public static boolean isRegionalEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isRegistered(Context arg0) {
+	public static boolean isRegistered(Context context) {
 		return false;
 	}
 
-	public static boolean isRemoteDiagnoseSupported(Context arg0) {
+	public static boolean isRemoteDiagnoseSupported(Context context) {
 		return false;
 	}
 
-	public static boolean isRemoteReportEnabled(Context arg0) {
+	public static boolean isRemoteReportEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isRemoteServiceOn(Context arg0) {
+	public static boolean isRemoteServiceOn(Context context) {
 		return false;
 	}
 
-	public static boolean isRemoteSupportModel(Context arg0) {
+	public static boolean isRemoteSupportModel(Context context) {
 		return false;
 	}
 
-	public static boolean isRepairHelpModel(Context arg0) {
+	public static boolean isRepairHelpModel(Context context) {
 		return false;
 	}
 
-	public static boolean isRepairInfoHidden(Context arg0) {
+	public static boolean isRepairInfoHidden(Context context) {
 		return false;
 	}
 
-	public static boolean isRepairInfoListMode(Context arg0) {
+	public static boolean isRepairInfoListMode(Context context) {
 		return false;
 	}
 
@@ -1581,7 +1581,7 @@ public class AppUtils {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("repairinfo");
 	}
 
-	public static boolean isReportInMine(Context arg0) {
+	public static boolean isReportInMine(Context context) {
 		return false;
 	}
 
@@ -1589,23 +1589,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isReportQrShareEnabled(Context arg0) {
+	public static boolean isReportQrShareEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isResellerEdition(Context arg0) {
+	public static boolean isResellerEdition(Context context) {
 		return false;
 	}
 
-	public static boolean isResetIconStyle(Context arg0) {
+	public static boolean isResetIconStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isRoxieSupported(Context arg0) {
+	public static boolean isRoxieSupported(Context context) {
 		return false;
 	}
 
-	public static boolean isSearchBarEnabled(Context arg0) {
+	public static boolean isSearchBarEnabled(Context context) {
 		return false;
 	}
 
@@ -1613,27 +1613,27 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isShareBlockedModel(Context arg0) {
+	public static boolean isShareBlockedModel(Context context) {
 		return false;
 	}
 
-	public static boolean isShareEnabled(Context arg0) {
+	public static boolean isShareEnabled(Context context) {
 		return hasConfigUrl("sharefile_service.upload_file");
 	}
 
-	public static boolean isShareHiddenModel(Context arg0) {
+	public static boolean isShareHiddenModel(Context context) {
 		return false;
 	}
 
-	public static boolean isShareModel(Context arg0) {
+	public static boolean isShareModel(Context context) {
 		return false;
 	}
 
-	public static boolean isShopInfoLocked(Context arg0) {
+	public static boolean isShopInfoLocked(Context context) {
 		return false;
 	}
 
-	public static boolean isShopInfoRequired(Context arg0) {
+	public static boolean isShopInfoRequired(Context context) {
 		return false;
 	}
 
@@ -1641,15 +1641,15 @@ public class AppUtils {
 		return com.renvenix.x431pro.activity.GDApplication.isShopEdition();
 	}
 
-	public static boolean isShortNameStyle(Context arg0) {
+	public static boolean isShortNameStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isShowAllSoftware(Context arg0) {
+	public static boolean isShowAllSoftware(Context context) {
 		return false;
 	}
 
-	public static boolean isShowHidden(Context arg0) {
+	public static boolean isShowHidden(Context context) {
 		return false;
 	}
 
@@ -1657,27 +1657,27 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isSimpleMode(Context arg0) {
+	public static boolean isSimpleMode(Context context) {
 		return false;
 	}
 
-	public static boolean isSimpleReport(Context arg0) {
+	public static boolean isSimpleReport(Context context) {
 		return false;
 	}
 
-	public static boolean isSmallEcologyDiag(Context arg0) {
+	public static boolean isSmallEcologyDiag(Context context) {
 		return false;
 	}
 
-	public static boolean isSmallEcologyMode(Context arg0) {
+	public static boolean isSmallEcologyMode(Context context) {
 		return false;
 	}
 
-	public static boolean isSmallLayout(Context arg0) {
+	public static boolean isSmallLayout(Context context) {
 		return false;
 	}
 
-	public static boolean isSpecialDevice(Context arg0) {
+	public static boolean isSpecialDevice(Context context) {
 		return false;
 	}
 
@@ -1685,7 +1685,7 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isSpecialUser(Context arg0) {
+	public static boolean isSpecialUser(Context context) {
 		return false;
 	}
 
@@ -1697,23 +1697,23 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isSupportAutoDetect(Context arg0) {
+	public static boolean isSupportAutoDetect(Context context) {
 		return false;
 	}
 
-	public static boolean isSupportedDevice(Context arg0) {
+	public static boolean isSupportedDevice(Context context) {
 		return false;
 	}
 
-	public static boolean isTechToTechEdition(Context arg0) {
+	public static boolean isTechToTechEdition(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
-	public static boolean isTechToTechVariant(Context arg0) {
+	public static boolean isTechToTechVariant(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("techtotech");
 	}
 
-	public static boolean isTextOnlyIcon(Context arg0) {
+	public static boolean isTextOnlyIcon(Context context) {
 		return false;
 	}
 
@@ -1729,7 +1729,7 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isTitleColorCustomized(Context arg0) {
+	public static boolean isTitleColorCustomized(Context context) {
 		return false;
 	}
 
@@ -1737,43 +1737,43 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isToolUpdateBlocked(Context arg0) {
+	public static boolean isToolUpdateBlocked(Context context) {
 		return false;
 	}
 
-	public static boolean isToolUpdateEnabled(Context arg0) {
+	public static boolean isToolUpdateEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isToolbarModel(Context arg0) {
+	public static boolean isToolbarModel(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isToolbarVersion();
 	}
 
-	public static boolean isToolboxFeedbackModel(Context arg0) {
+	public static boolean isToolboxFeedbackModel(Context context) {
 		return com.renvenix.x431pro.activity.GDApplication.isEdition("toolbox");
 	}
 
-	public static boolean isTorqueStyle(Context arg0) {
+	public static boolean isTorqueStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isTransparentButton(Context arg0) {
+	public static boolean isTransparentButton(Context context) {
 		return false;
 	}
 
-	public static boolean isTransparentStyle(Context arg0) {
+	public static boolean isTransparentStyle(Context context) {
 		return false;
 	}
 
-	public static boolean isUpgradeMoreIconEnabled(Context arg0) {
+	public static boolean isUpgradeMoreIconEnabled(Context context) {
 		return false;
 	}
 
-	public static boolean isVehicleInfoDisabled(Context arg0) {
+	public static boolean isVehicleInfoDisabled(Context context) {
 		return false;
 	}
 
-	public static boolean isWebRemoteEnabled(Context arg0) {
+	public static boolean isWebRemoteEnabled(Context context) {
 		return com.renvenix.config.FeatureFlags.webRemoteEnabled;
 	}
 
@@ -1781,15 +1781,15 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean isWhiteTheme(Context arg0) {
+	public static boolean isWhiteTheme(Context context) {
 		return false;
 	}
 
-	public static boolean isXiaoSVersion(Context arg0) {
+	public static boolean isXiaoSVersion(Context context) {
 		return false;
 	}
 
-	public static boolean needsExtraFields(Context arg0) {
+	public static boolean needsExtraFields(Context context) {
 		return false;
 	}
 
@@ -1805,35 +1805,35 @@ public class AppUtils {
 		return html.append("</ul></body></html>").toString();
 	}
 
-	public static boolean needsPermissionCheck(Context arg0) {
-		return com.renvenix.x431pro.account.LoginChecker.isLoginRequired(arg0);
+	public static boolean needsPermissionCheck(Context context) {
+		return com.renvenix.x431pro.account.LoginChecker.isLoginRequired(context);
 	}
 
-	public static boolean needsTitlePadding(Context arg0) {
+	public static boolean needsTitlePadding(Context context) {
 		return false;
 	}
 
-	public static boolean shouldHideBrandName(Context arg0) {
+	public static boolean shouldHideBrandName(Context context) {
 		return false;
 	}
 
-	public static boolean shouldHighlightCarIcon(Context arg0) {
+	public static boolean shouldHighlightCarIcon(Context context) {
 		return false;
 	}
 
-	public static boolean shouldSkipAdas(Context arg0) {
+	public static boolean shouldSkipAdas(Context context) {
 		return false;
 	}
 
-	public static boolean showAutoDetectItem(Context arg0) {
+	public static boolean showAutoDetectItem(Context context) {
 		return false;
 	}
 
-	public static boolean showsWhiteTitle(Context arg0) {
+	public static boolean showsWhiteTitle(Context context) {
 		return false;
 	}
 
-	public static boolean showsWrappedTitle(Context arg0) {
+	public static boolean showsWrappedTitle(Context context) {
 		return false;
 	}
 
@@ -1841,35 +1841,35 @@ public class AppUtils {
 		return false;
 	}
 
-	public static boolean useAltSearchIcon(Context arg0) {
+	public static boolean useAltSearchIcon(Context context) {
 		return false;
 	}
 
-	public static boolean useAlternateShopLogo(Context arg0) {
+	public static boolean useAlternateShopLogo(Context context) {
 		return false;
 	}
 
-	public static boolean useAppNameTitle(Context arg0) {
+	public static boolean useAppNameTitle(Context context) {
 		return false;
 	}
 
-	public static boolean useBrandShopPicture(Context arg0) {
+	public static boolean useBrandShopPicture(Context context) {
 		return false;
 	}
 
-	public static boolean useEnglishSearch(Context arg0) {
+	public static boolean useEnglishSearch(Context context) {
 		return false;
 	}
 
-	public static boolean useGreyIconTip(Context arg0) {
+	public static boolean useGreyIconTip(Context context) {
 		return false;
 	}
 
-	public static boolean useLocalizedSearch(Context arg0) {
+	public static boolean useLocalizedSearch(Context context) {
 		return false;
 	}
 
-	public static boolean useRedSearchIcon(Context arg0) {
+	public static boolean useRedSearchIcon(Context context) {
 		return false;
 	}
 
@@ -1878,7 +1878,7 @@ public class AppUtils {
 		return !TextUtils.isEmpty(com.renvenix.x431pro.module.config.ConfigDBManager.getInstance(com.renvenix.x431pro.activity.GDApplication.getAppContext()).getUrlByKey(key));
 	}
 
-	public static boolean useWebRemote(Context arg0) {
+	public static boolean useWebRemote(Context context) {
 		return com.renvenix.config.FeatureFlags.webRemoteEnabled;
 	}
 
