@@ -9,22 +9,22 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 final class LoginCallback implements FcaServiceClient.FcaCallback {
     final FcaLoginManager controller;
 
-    LoginCallback(FcaLoginManager paramFcaLoginSession)
+    LoginCallback(FcaLoginManager controller)
     {
-        this.controller = paramFcaLoginSession;
+        this.controller = controller;
     }
 
     @Override
-    public final void onError(int paramInt)
+    public final void onError(int code)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.handleError(paramInt);
+        controller.handleError(code);
     }
 
     @Override
-    public final void onSuccess(LoginResult paramLoginResult)
+    public final void onSuccess(LoginResult result)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.handleResult(paramLoginResult);
+        controller.handleResult(result);
     }
 }

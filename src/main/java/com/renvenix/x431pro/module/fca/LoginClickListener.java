@@ -65,11 +65,11 @@ final class LoginClickListener implements View.OnClickListener {
                 fcaLoginManager.logMessage("- America FCA login- userNameUSA:" + fcaLoginManager.usernameUsa);
                 LoadingDialog.showLoading(fcaLoginManager.context);
                 FcaLoginSession loginSession = fcaLoginManager.settings;
-                String str = fcaLoginManager.usernameUsa;
-                String str2 = fcaLoginManager.passwordUsa;
+                String username = fcaLoginManager.usernameUsa;
+                String password = fcaLoginManager.passwordUsa;
                 loginSession.callback = new FcaLoginListener(fcaLoginManager);
-                loginSession.username = str;
-                loginSession.password = str2;
+                loginSession.username = username;
+                loginSession.password = password;
                 FcaLoginSession.JsonLoginRequest jsonLoginRequest = loginSession.request;
                 Logger.info("devlog", "**********FCALoginByOkHttp*****登陆*************");
                 String toJson;
@@ -95,10 +95,10 @@ final class LoginClickListener implements View.OnClickListener {
                 PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_PASSWORD_Europe", fcaLoginManager.passwordEurope);
                 LoadingDialog.showLoading(fcaLoginManager.context);
                 FcaTestLogger fcaTestLogger = fcaLoginManager.fcaClient;
-                String str3 = fcaLoginManager.usernameEurope;
-                String str4 = fcaLoginManager.passwordEurope;
+                String username = fcaLoginManager.usernameEurope;
+                String password = fcaLoginManager.passwordEurope;
                 LoginResultListener europeCallback = new LoginResultListener(this);
-                new Thread(new LoginTask(fcaTestLogger, str3, str4, europeCallback)).start();
+                new Thread(new LoginTask(fcaTestLogger, username, password, europeCallback)).start();
             } else {
                 fcaLoginManager.logMessage("--其他地区登录--!");
                 fcaLoginManager.sendLoginResult(1, fcaLoginManager.state);

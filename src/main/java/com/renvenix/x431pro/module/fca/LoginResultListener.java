@@ -11,16 +11,16 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 final class LoginResultListener implements FcaTestLogger.OnLoginListener {
     final LoginClickListener session;
 
-    LoginResultListener(LoginClickListener paramFcaLoginSession)
+    LoginResultListener(LoginClickListener session)
     {
-        this.session = paramFcaLoginSession;
+        this.session = session;
     }
 
     @Override
-    public final void onLoginResult(boolean paramBoolean)
+    public final void onLoginResult(boolean success)
     {
-        session.controller.logMessage("登录结果:" + paramBoolean);
-        if (paramBoolean){
+        session.controller.logMessage("登录结果:" + success);
+        if (success){
             session.controller.sendLoginResult(1, session.controller.state);
         }else{
             session.controller.showErrorDialog(-1, session.controller.context.getString(R.string.fca_login_failed_message_tip, session.controller.usernameEurope));

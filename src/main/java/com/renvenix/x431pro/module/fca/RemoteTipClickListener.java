@@ -10,7 +10,7 @@ final class RemoteTipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Closes whatever dialog the manager holds when clicked, which is the "-1" tip unless
         // another dialog replaced it.
         listener.manager.progressDialog.dismiss();

@@ -10,23 +10,23 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 public final class SgwCallback implements FcaServiceClient.FcaCallback {
     final FcaLoginManager controller;
 
-    public SgwCallback(FcaLoginManager paramFcaLoginSession)
+    public SgwCallback(FcaLoginManager controller)
     {
-        this.controller = paramFcaLoginSession;
+        this.controller = controller;
     }
 
     @Override
-    public final void onError(int paramInt)
+    public final void onError(int code)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.showDialog(controller.context, R.string.fca_remote_tip2, R.string.btn_confirm, controller.getErrorMessage(paramInt, controller.context.getString(R.string.fca_remote_tip3)), false, new OemErrorConfirmListener(controller));
+        controller.showDialog(controller.context, R.string.fca_remote_tip2, R.string.btn_confirm, controller.getErrorMessage(code, controller.context.getString(R.string.fca_remote_tip3)), false, new OemErrorConfirmListener(controller));
     }
 
     @Override
-    public final void onSuccess(LoginResult paramLoginResult)
+    public final void onSuccess(LoginResult result)
     {
         LoadingDialog.dismissLoading(controller.context);
-        controller.sendSignature(paramLoginResult.getSgwChallengeResponse());
+        controller.sendSignature(result.getSgwChallengeResponse());
         FcaLoginManager.sendRemoteMessage("1");
     }
 }

@@ -12,7 +12,7 @@ final class SkipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The dialog is cleared before onSkip runs, so onSkip may show another dialog.
         manager.progressDialog.dismiss();
         manager.progressDialog = null;
