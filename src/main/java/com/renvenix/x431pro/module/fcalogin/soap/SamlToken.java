@@ -15,28 +15,28 @@ public final class SamlToken {
         if(s == null || s.length() == 0)
             throw new CodedException(ErrorCodes.samlNotValid, ErrorCodes.samlErrorCode);
         byte b[] = s.getBytes();
-        String s1 = new String(b);
-        int i = s1.indexOf("<trust:RequestedSecurityToken>");
+        String xml = new String(b);
+        int i = xml.indexOf("<trust:RequestedSecurityToken>");
         if(i < 0)
             throw new Exception("Bad SAML token.");
         i += "<trust:RequestedSecurityToken>".length();
-        int j = s1.indexOf("</trust:RequestedSecurityToken>");
+        int j = xml.indexOf("</trust:RequestedSecurityToken>");
         if(j < 0)
             throw new Exception("Bad SAML token.");
-        assertion = s1.substring(i, j);
+        assertion = xml.substring(i, j);
         assertionBytes = assertion.getBytes();
         assertionHash = NetworkUtils.encodeBase64Bytes(assertion.getBytes());
-        int k = s1.indexOf("<NameID>");
+        int k = xml.indexOf("<NameID>");
         if(k < 0)
             throw new Exception("Bad SAML token.");
         k += "<NameID>".length();
-        i = s1.indexOf("</NameID>");
+        i = xml.indexOf("</NameID>");
         if(i < 0)
         {
             throw new Exception("Bad SAML token.");
         } else
         {
-            nameId = s1.substring(k, i);
+            nameId = xml.substring(k, i);
             return;
         }
     }
