@@ -102,10 +102,10 @@ public final class MycarApiClient extends BaseDfpvAction {
 		try {
 			// Chinese is split by country: TW gives ZH_TW, HK gives ZH_HK, any other country gives
 			// ZH_CN. Other languages pass through unchanged.
-			String str = LocaleUtils.getLanId(LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? (LocaleUtils.getCountry().equalsIgnoreCase("TW") ? LanguageConstants.ZH_TW : LocaleUtils.getCountry().equalsIgnoreCase("HK") ? LanguageConstants.ZH_HK : LanguageConstants.ZH_CN) : LocaleUtils.getLanguage());
+			String lanId = LocaleUtils.getLanId(LocaleUtils.getLanguage().equalsIgnoreCase("zh") ? (LocaleUtils.getCountry().equalsIgnoreCase("TW") ? LanguageConstants.ZH_TW : LocaleUtils.getCountry().equalsIgnoreCase("HK") ? LanguageConstants.ZH_HK : LanguageConstants.ZH_CN) : LocaleUtils.getLanguage());
 			RequestBuilder requestBuilder = createRequest("getDiagSoftPrice");
 			requestBuilder.addParam("softId", softId);
-			requestBuilder.addParam("lanId", str);
+			requestBuilder.addParam("lanId", lanId);
 			// Always uses the base address, not the configured USER_ORDER_SERVICE_URL.
 			HttpTransportSE transport = createTransport(getBaseUrl() + "services/userOrderService?wsdl");
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
@@ -126,9 +126,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 			// Prefers the address stored under USER_ORDER_SERVICE_URL and falls back to the base
 			// service when it is empty.
-			String str2 = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
-			if (TextUtils.isEmpty(str2))
-				str2 = getBaseUrl() + "services/userOrderService?wsdl";
+			String serviceUrl = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(serviceUrl))
+				serviceUrl = getBaseUrl() + "services/userOrderService?wsdl";
 
 			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
 			SoapObject orderInfo = new SoapObject();
@@ -152,7 +152,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 			requestBuilder.addParam("packageOrderDTO", orderInfo);
 
-			HttpTransportSE transport = createTransport(str2);
+			HttpTransportSE transport = createTransport(serviceUrl);
 			// Signs the concatenated field values from signBuffer.
 			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
 			transport.call("", envelope);
@@ -173,9 +173,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 		try {
 
-			String str2 = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
-			if (TextUtils.isEmpty(str2))
-				str2 = getBaseUrl() + "services/userOrderService?wsdl";
+			String serviceUrl = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(serviceUrl))
+				serviceUrl = getBaseUrl() + "services/userOrderService?wsdl";
 
 			RequestBuilder requestBuilder = createRequest("createDiagSoftOrder");
 
@@ -196,14 +196,14 @@ public final class MycarApiClient extends BaseDfpvAction {
 				softOrder.addProperty("softId", softInfo.getSoftId());
 				signBuffer.append(softInfo.getSoftId());
 				// only the part after "V" is sent as the version
-				String str = softInfo.getVersionNo();
+				String version = softInfo.getVersionNo();
 				// For example, "V1.02" becomes "1.02". "1.02" has no V and stays as is. "V1V2"
 				// keeps only "1".
-				if (!StringUtils.isEmpty(str) && str.split("V").length > 1)
-					str = str.split("V")[1];
-				if (!StringUtils.isEmpty(str)) {
-					softOrder.addProperty("version", str);
-					signBuffer.append(str);
+				if (!StringUtils.isEmpty(version) && version.split("V").length > 1)
+					version = version.split("V")[1];
+				if (!StringUtils.isEmpty(version)) {
+					softOrder.addProperty("version", version);
+					signBuffer.append(version);
 				}
 				softOrder.addProperty("price", String.valueOf(softInfo.getPrice()));
 				signBuffer.append(softInfo.getPrice());
@@ -237,7 +237,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 			requestBuilder.addParam("orderInfoDTO", orderInfo);
 
-			HttpTransportSE transport = createTransport(str2);
+			HttpTransportSE transport = createTransport(serviceUrl);
 			SoapSerializationEnvelope envelope = createEnvelope(signContent(signBuffer.toString()), requestBuilder);
 			transport.call("", envelope);
 
@@ -280,14 +280,14 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 	public final SoftPackageListResponse getSoftPackageBaseInfo(String serialNo) {
 		try {
-			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
-			if (TextUtils.isEmpty(str))
-				str = getBaseUrl() + "services/userOrderService?wsdl";
+			String serviceUrl = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(serviceUrl))
+				serviceUrl = getBaseUrl() + "services/userOrderService?wsdl";
 
 			RequestBuilder requestBuilder = createRequest("getSoftPackageBaseInfo");
 			requestBuilder.addParam("serialNo", serialNo);
 			requestBuilder.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
-			HttpTransportSE transport = createTransport(str);
+			HttpTransportSE transport = createTransport(serviceUrl);
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
 			return parseResultByKey(SoftPackageListResponse.class, envelope, "softPackageBaseList");
@@ -305,9 +305,9 @@ public final class MycarApiClient extends BaseDfpvAction {
 	public final PackageDetailListResponse getSoftPackageDetailInfo(String serialNo,  String packageId) {
 		try {
 
-			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
-			if (TextUtils.isEmpty(str))
-				str = getBaseUrl() + "services/userOrderService?wsdl";
+			String serviceUrl = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(serviceUrl))
+				serviceUrl = getBaseUrl() + "services/userOrderService?wsdl";
 
 			RequestBuilder requestBuilder = createRequest("getSoftPackageDetailInfo");
 			requestBuilder.addParam("lanId", Integer.valueOf(AndroidToLan.getLanId(LocaleUtils.getCurrentLanguage())));
@@ -315,7 +315,7 @@ public final class MycarApiClient extends BaseDfpvAction {
 			requestBuilder.addParam("packageId", packageId);
 			requestBuilder.addParam("clientType", "android");
 			
-			HttpTransportSE transport = createTransport(str);
+			HttpTransportSE transport = createTransport(serviceUrl);
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
 			return parseResultByKey(PackageDetailListResponse.class, envelope, "packageDetailList");
@@ -331,12 +331,12 @@ public final class MycarApiClient extends BaseDfpvAction {
 
 	public final UserOrderResponse getUserOrder(String orderSn) {
 		try {
-			String str = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
-			if (TextUtils.isEmpty(str))
-				str = getBaseUrl() + "services/userOrderService?wsdl";
+			String serviceUrl = getConfigUrl(PrefKeys.USER_ORDER_SERVICE_URL);
+			if (TextUtils.isEmpty(serviceUrl))
+				serviceUrl = getBaseUrl() + "services/userOrderService?wsdl";
 			RequestBuilder requestBuilder = createRequest("getUserOrder");
 			requestBuilder.addParam("orderSn", orderSn);
-			HttpTransportSE transport = createTransport(str);
+			HttpTransportSE transport = createTransport(serviceUrl);
 			SoapSerializationEnvelope envelope = createEnvelope(signRequest(requestBuilder), requestBuilder);
 			transport.call("", envelope);
 			return parseResultByKey(UserOrderResponse.class, envelope, "userOrderDTO");
