@@ -119,12 +119,12 @@ final class TpmsHandler extends Handler {
                         tpmsUpdateDialog.show();
                         return;
                     }
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("versionlist", findPackage.versionList);
-                    bundle2.putString("carname", findPackage.carName);
-                    bundle2.putString("carname_zh", findPackage.getCarNameZh(tpmsManager.context));
-                    bundle2.putString("softpackageid", findPackage.softPackageId);
-                    bundle2.putString("areaId", findPackage.areaId);
+                    Bundle softInfo = new Bundle();
+                    softInfo.putString("versionlist", findPackage.versionList);
+                    softInfo.putString("carname", findPackage.carName);
+                    softInfo.putString("carname_zh", findPackage.getCarNameZh(tpmsManager.context));
+                    softInfo.putString("softpackageid", findPackage.softPackageId);
+                    softInfo.putString("areaId", findPackage.areaId);
                     DiagnoseManager instance = DiagnoseManager.getInstance();
                     Logger.logDebug("ykw", "进入诊断模块:TPMSGUN_DIAG 当前的诊断模块:" + instance.diagnoseType + " currentFragment:" + instance.currentFragmentName);
                     // While in the main tab or auto diagnosis, another active module triggers the
@@ -146,7 +146,7 @@ final class TpmsHandler extends Handler {
                         instance.vehicleInfo = null;
                         DiagnoseConstants.isStudyDiag = false;
                         instance.currentFragmentName = null;
-                        AppUtils.startActivityClearTop(activity, DiagnoseActivity.class, new Intent().putExtra("tpmsgun_softinfo", bundle2));
+                        AppUtils.startActivityClearTop(activity, DiagnoseActivity.class, new Intent().putExtra("tpmsgun_softinfo", softInfo));
                         return;
                     }
                     AppUtils.startActivity(activity, DiagnoseActivity.class, null);

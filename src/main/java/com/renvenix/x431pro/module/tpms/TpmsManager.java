@@ -36,11 +36,11 @@ public class TpmsManager {
     /**
      * Only the first caller's context is used; later contexts are ignored.
      */
-    public static TpmsManager getInstance(Context paramContext) {
+    public static TpmsManager getInstance(Context context) {
         if (instance == null) {
             synchronized (TpmsManager.class) {
                 if (instance == null) {
-                    instance = new TpmsManager(paramContext);
+                    instance = new TpmsManager(context);
                 }
             }
         }
