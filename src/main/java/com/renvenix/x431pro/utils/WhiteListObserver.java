@@ -77,12 +77,12 @@ final class WhiteListObserver implements Observer<Object> {
                     for (int k = 0; k < newWhiteList.size(); k++) {
                         if (!oldWhiteList.contains(newWhiteList.get(k))) {
                             Log.e("whitelist------111", newWhiteList.get(k) + "-");
-                            Intent intent2 = new Intent("cn.launch.whitelist");
-                            intent2.putExtra("whitelist", newWhiteList.get(k));
+                            Intent intent = new Intent("cn.launch.whitelist");
+                            intent.putExtra("whitelist", newWhiteList.get(k));
                             if (NetworkUtils.isAppendMode()) {
-                                intent2.putExtra("isAppend", true);
+                                intent.putExtra("isAppend", true);
                             }
-                            context.sendBroadcast(intent2);
+                            context.sendBroadcast(intent);
                         }
                     }
                 }
@@ -94,12 +94,12 @@ final class WhiteListObserver implements Observer<Object> {
         }
         // The stored list is cleared before the delete broadcasts go out.
         PreferenceManager.getInstance(context).putString("white_list", "");
-        for (int j2 = 0; j2 < newWhiteList.size(); j2++) {
-            Log.e("whitelist--------333", newWhiteList.get(j2) + "-");
-            Intent intent3 = new Intent("cn.launch.whitelist");
-            intent3.putExtra("whitelist", newWhiteList.get(j2));
-            intent3.putExtra("isDelete", true);
-            context.sendBroadcast(intent3);
+        for (int j = 0; j < newWhiteList.size(); j++) {
+            Log.e("whitelist--------333", newWhiteList.get(j) + "-");
+            Intent intent = new Intent("cn.launch.whitelist");
+            intent.putExtra("whitelist", newWhiteList.get(j));
+            intent.putExtra("isDelete", true);
+            context.sendBroadcast(intent);
         }
     }
 

@@ -705,8 +705,8 @@ public final class DiagnoseManager {
                 }
             }
             ini.save();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
