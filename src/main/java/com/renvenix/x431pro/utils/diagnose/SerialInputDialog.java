@@ -17,19 +17,19 @@ final class SerialInputDialog extends SnSelectDialog {
     final String savedSerialNo;
     final SerialConfirmCallback callback;
 
-    SerialInputDialog(DiagnoseManager activityLauncher, Context context, String str, String str2, boolean z, String savedSerialNo, SerialConfirmCallback serialConfirmCallback) {
-        super(context, str, str2, z);
+    SerialInputDialog(DiagnoseManager activityLauncher, Context context, String title, String subtitle, boolean isFirstLaunch, String savedSerialNo, SerialConfirmCallback serialConfirmCallback) {
+        super(context, title, subtitle, isFirstLaunch);
         this.launcher = activityLauncher;
         this.savedSerialNo = savedSerialNo;
         this.callback = serialConfirmCallback;
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.SnSelectDialog
-    public final void onSelected(String str) {
-        // The "serialNo" preference is written only when the entry differs from savedSerialNo. str
+    public final void onSelected(String serialNo) {
+        // The "serialNo" preference is written only when the entry differs from savedSerialNo. serialNo
         // must be non-null.
-        if (!str.equals(this.savedSerialNo)) {
-            PreferenceManager.getInstance(this.launcher.context).put("serialNo", str);
+        if (!serialNo.equals(this.savedSerialNo)) {
+            PreferenceManager.getInstance(this.launcher.context).put("serialNo", serialNo);
         }
         SerialConfirmCallback serialConfirmCallback = this.callback;
         // callback may be null. The preference is saved either way.
