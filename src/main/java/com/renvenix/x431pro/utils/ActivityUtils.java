@@ -31,7 +31,7 @@ public final class ActivityUtils {
 			// false.
 			flag = Boolean.parseBoolean(NetworkUtils
 					.getParam(GDApplication.getAppContext(), "multi_window"));
-		} catch (Exception e1) {
+		} catch (Exception e) {
 
 		}
 		return flag;

@@ -61,8 +61,8 @@ public class ExternalCache {
         try (InputStreamReader reader = new InputStreamReader(
                 new FileInputStream(cacheFile), "utf-8")) {
             properties.load(reader);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // Missing keys return "", never null.
         if (properties.getProperty(key) == null) {
@@ -78,8 +78,8 @@ public class ExternalCache {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(
                 cacheFile), "utf-8")) {
             properties.load(reader);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         try (OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(
