@@ -10,14 +10,14 @@ import com.renvenix.x431pro.widget.ConfigChangeLayout;
 final class ConfigChangeListener implements ConfigChangeLayout.OnConfigurationChangedListener {
     final ShopInfoDialog dialog;
 
-   ConfigChangeListener(ShopInfoDialog paramShopInfoDialog)
+   ConfigChangeListener(ShopInfoDialog dialog)
     {
-        this.dialog = paramShopInfoDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onConfigurationChanged(Configuration paramConfiguration)
+    public final void onConfigurationChanged(Configuration newConfig)
     {
-        this.dialog.applyOrientation(paramConfiguration.orientation);
+        this.dialog.applyOrientation(newConfig.orientation);
     }
 }

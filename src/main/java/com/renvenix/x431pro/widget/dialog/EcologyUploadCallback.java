@@ -11,13 +11,13 @@ final class EcologyUploadCallback implements OssUploader.UploadCallback
 
     final ShopInfoDialog dialog;
 
-    EcologyUploadCallback(ShopInfoDialog paramShopInfoDialog)
+    EcologyUploadCallback(ShopInfoDialog dialog)
     {
-        this.dialog = paramShopInfoDialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onError(int paramInt, String paramString)
+    public final void onError(int fileType, String fileName)
     {
 
     }

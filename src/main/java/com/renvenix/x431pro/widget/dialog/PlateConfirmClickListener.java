@@ -16,12 +16,12 @@ public final class PlateConfirmClickListener
 {
     final VinInputDialog dialog;
 
-   public PlateConfirmClickListener(VinInputDialog paramVinInputDialog)
+   public PlateConfirmClickListener(VinInputDialog dialog)
     {
-        this.dialog = paramVinInputDialog;
+        this.dialog = dialog;
     }
 
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         String licenseNo = this.dialog.vinEdit.getText().toString();
         // An empty plate shows a toast and leaves the dialog open with no callback.

@@ -14,12 +14,12 @@ import com.renvenix.x431pro.utils.StringUtils;
 final class ShopInfoLoadCallback implements ActionCallback {
     final ShopInfoDialog dialog;
 
-   ShopInfoLoadCallback(ShopInfoDialog paramShopInfoDialog) {
-        this.dialog = paramShopInfoDialog;
+   ShopInfoLoadCallback(ShopInfoDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onFailure(int paramInt) {
+    public final void onFailure(int code) {
         // If the content view is null, this returns early and the loading dialog stays up.
         if (this.dialog.contentView == null) {
             return;
@@ -28,13 +28,13 @@ final class ShopInfoLoadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onSuccess(Bundle paramBundle) {
+    public final void onSuccess(Bundle data) {
         if (this.dialog.contentView == null) {
             return;
         }
         LoadingDialog.dismissLoading(this.dialog.context);
         // Replaces the dialog's shopInfo with the loaded one, which may be null.
-        this.dialog.shopInfo = ((ShopInfo) paramBundle.getSerializable("shopInfo"));
+        this.dialog.shopInfo = ((ShopInfo) data.getSerializable("shopInfo"));
         if (this.dialog.shopInfo != null) {
             // Each empty or null field is shown as "".
             this.dialog.companyNameEdit.setText(TextUtils.isEmpty(this.dialog.shopInfo.getCompany_fullname()) ? ""

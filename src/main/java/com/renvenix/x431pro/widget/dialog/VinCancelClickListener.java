@@ -7,15 +7,15 @@ public final class VinCancelClickListener
 {
     final VinInputDialog dialog;
 
-   public VinCancelClickListener(VinInputDialog paramVinInputDialog)
+   public VinCancelClickListener(VinInputDialog dialog)
     {
-        this.dialog = paramVinInputDialog;
+        this.dialog = dialog;
     }
 
     /**
      * Goes through the overridable dismiss rather than closeDialog.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.dialog.dismiss();
     }

@@ -8,15 +8,15 @@ final class VinScanClickListener implements View.OnClickListener
 {
     final VinInputDialog dialog;
 
-   VinScanClickListener(VinInputDialog paramVinInputDialog)
+   VinScanClickListener(VinInputDialog dialog)
     {
-        this.dialog = paramVinInputDialog;
+        this.dialog = dialog;
     }
 
     /**
      * startScan runs before dismiss, so the scan is started while this dialog is still open.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         this.dialog.startScan();
         this.dialog.dismiss();
