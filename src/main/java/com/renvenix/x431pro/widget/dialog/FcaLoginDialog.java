@@ -107,14 +107,14 @@ public final class FcaLoginDialog extends BaseDialog {
      * Argument order is America account, America password, serial number, Europe account, Europe
      * password, mail address. The serial number is shown only in the AutoAuth state.
      */
-    public final void setAccountInfo(String str, String str2, String str3, String str4, String str5, String str6) {
-        this.americaAccount = str;
-        this.americaPassword = str2;
-        this.europeAccount = str4;
-        this.europePassword = str5;
-        this.serialNumber = str3;
-        this.mailAddress = str6;
-        this.mailToMessage.setText(this.context.getString(R.string.fca_email_to_msg, new Object[]{str6}));
+    public final void setAccountInfo(String americaAccount, String americaPassword, String serialNumber, String europeAccount, String europePassword, String mailAddress) {
+        this.americaAccount = americaAccount;
+        this.americaPassword = americaPassword;
+        this.europeAccount = europeAccount;
+        this.europePassword = europePassword;
+        this.serialNumber = serialNumber;
+        this.mailAddress = mailAddress;
+        this.mailToMessage.setText(this.context.getString(R.string.fca_email_to_msg, new Object[]{mailAddress}));
         // Applied again so the visible fields of the current region show the values just stored.
         applyRegion();
     }

@@ -19,17 +19,17 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (this.adapter.getItemAt(i).isCheck()) {
-            this.adapter.getItemAt(i).setCheck(false);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (this.adapter.getItemAt(position).isCheck()) {
+            this.adapter.getItemAt(position).setCheck(false);
             this.dialog.selectedItem = null;
         } else {
-            this.adapter.getItemAt(i).setCheck(true);
-            this.dialog.selectedItem = this.adapter.getItemAt(i);
-            // All other rows are unchecked, so only row i stays checked.
-            for (int i2 = 0; i2 < this.adapter.items.size(); i2++) {
-                if (i2 != i) {
-                    this.adapter.getItemAt(i2).setCheck(false);
+            this.adapter.getItemAt(position).setCheck(true);
+            this.dialog.selectedItem = this.adapter.getItemAt(position);
+            // All other rows are unchecked, so only the row at position stays checked.
+            for (int i = 0; i < this.adapter.items.size(); i++) {
+                if (i != position) {
+                    this.adapter.getItemAt(i).setCheck(false);
                 }
             }
         }

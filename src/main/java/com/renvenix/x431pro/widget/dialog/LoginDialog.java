@@ -92,12 +92,12 @@ public abstract class LoginDialog extends BaseDialog {
         if (usernameString != null && !usernameString.equals("")) {
             try {
                 UsernameList = (ArrayList<String>) String2StringList(usernameString);
-            } catch (StreamCorruptedException e2) {
-                e2.printStackTrace();
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (StreamCorruptedException e) {
+                e.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
         }

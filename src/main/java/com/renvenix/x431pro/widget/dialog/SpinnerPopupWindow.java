@@ -39,9 +39,9 @@ public class SpinnerPopupWindow {
 		listview = (ListView) popview.findViewById(R.id.listview);
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (onItemClickListener != null) {
-					onItemClickListener.onItemClick(arg0, arg1, arg2, arg3);
+					onItemClickListener.onItemClick(parent, view, position, id);
 				}
 				// The listener runs before the popup closes, so it still sees the clicked row.
 				if (popupWindow != null && popupWindow.isShowing()) {
