@@ -89,17 +89,17 @@ public class ImageManager {
             }
             @Override
             public void onSuccess(Object object) {
-                Bitmap bitmap1 = (Bitmap) object;
+                Bitmap loadedBitmap = (Bitmap) object;
                 // The listener is told before the bitmap is cached and written to disk.
                 if (listener != null) {
-                    listener.onSuccess(view, bitmap1, url);
+                    listener.onSuccess(view, loadedBitmap, url);
                 }
-                BitmapCacheUtils.getInstance().put(Utils.getImgFileName(url), bitmap1);
+                BitmapCacheUtils.getInstance().put(Utils.getImgFileName(url), loadedBitmap);
                 // The old file is deleted first so saveSD writes a fresh copy.
                 if (file.exists()) {
                     file.delete();
                 }
-                ImageUtils.saveSD(file, bitmap1);
+                ImageUtils.saveSD(file, loadedBitmap);
             }
         });
         loader.start();

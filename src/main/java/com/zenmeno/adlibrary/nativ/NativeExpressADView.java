@@ -70,9 +70,9 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
         e.printStackTrace();
       }
     }
-    int p10 = DisplayUtils.dip2px(context, 10);
+    int spacing = DisplayUtils.dip2px(context, 10);
     setBackgroundColor(Color.parseColor("#ffffff"));
-    setPadding(p10, p10, p10, p10);
+    setPadding(spacing, spacing, spacing, spacing);
     this.setOrientation(VERTICAL);
     ViewGroup.LayoutParams layoutParams;
     int width = DisplayUtils.dip2px(context, adWidth);
@@ -91,8 +91,8 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     timpView.setTextColor(Color.parseColor("#000000"));
     //图片view
     adImageView = new ImageView(context);
-    LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    layoutParams2.setMargins(0, p10, 0, p10);
+    LayoutParams adImageViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    adImageViewLp.setMargins(0, spacing, 0, spacing);
     double imageWidth;
     if (DisplayUtils.dip2px(context, adWidth) > DisplayUtils.getWidth(context)) {
       imageWidth = DisplayUtils.getWidth(context);
@@ -101,9 +101,9 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     }
     double w2h = (imageWidth) / w2h_scale;
     if (w2h_scale > 0 && !Double.isInfinite(w2h_scale)) {
-      layoutParams2.height = (int) Math.ceil(w2h);
+      adImageViewLp.height = (int) Math.ceil(w2h);
     }
-    adImageView.setLayoutParams(layoutParams2);
+    adImageView.setLayoutParams(adImageViewLp);
     adImageView.setScaleType(ImageView.ScaleType.FIT_XY);
     if (adData != null) {
       try {
@@ -117,11 +117,11 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     }
     //提示布局
     LinearLayout bottomLl = new LinearLayout(context);
-    LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 20));
+    LayoutParams bottomLlLp = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 20));
     bottomLl.setOrientation(HORIZONTAL);
-    layoutParams3.gravity = Gravity.CENTER_VERTICAL;
+    bottomLlLp.gravity = Gravity.CENTER_VERTICAL;
 
-    bottomLl.setLayoutParams(layoutParams3);
+    bottomLl.setLayoutParams(bottomLlLp);
     TextView infoTv = new TextView(context);
 
     infoTv.setBackgroundColor(Color.parseColor("#dddddd"));
@@ -132,9 +132,9 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     infoTv.setTextColor(Color.parseColor("#ffffff"));
     infoTv.setTextSize(12);
     infoTv.setPadding(10, 5, 10, 5);
-    LayoutParams layoutParams4 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    infoTv.setLayoutParams(layoutParams4);
-    layoutParams4.setMargins(0, 0, p10, 0);
+    LayoutParams infoTvLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    infoTv.setLayoutParams(infoTvLp);
+    infoTvLp.setMargins(0, 0, spacing, 0);
     //描述view
     TextView descView = new TextView(context);
     descView.setText("");
@@ -147,11 +147,11 @@ public class NativeExpressADView extends LinearLayout implements View.OnClickLis
     descView.setLayoutParams(descViewLp);
     //x布局
     NavCloseView navCloseView = new NavCloseView(context);
-    LayoutParams layoutParams5 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    layoutParams5.height = DisplayUtils.dip2px(context, 13);
-    layoutParams5.width = DisplayUtils.dip2px(context, 13);
-    layoutParams5.gravity = Gravity.CENTER_VERTICAL;
-    navCloseView.setLayoutParams(layoutParams5);
+    LayoutParams navCloseViewLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    navCloseViewLp.height = DisplayUtils.dip2px(context, 13);
+    navCloseViewLp.width = DisplayUtils.dip2px(context, 13);
+    navCloseViewLp.gravity = Gravity.CENTER_VERTICAL;
+    navCloseView.setLayoutParams(navCloseViewLp);
     navCloseView.setOnClickListener(new OnClickListener() {
 
       @Override

@@ -78,10 +78,10 @@ public class ADSSSLSocketFactory {
     tmf.init(keyStore);
 
     // Create an SSLContext that uses our TrustManager
-    SSLContext context2 = SSLContext.getInstance("TLS");
-    context2.init(null, tmf.getTrustManagers(), null);
+    SSLContext sslContext = SSLContext.getInstance("TLS");
+    sslContext.init(null, tmf.getTrustManagers(), null);
 
-    return context2.getSocketFactory();
+    return sslContext.getSocketFactory();
   }
 
   /**

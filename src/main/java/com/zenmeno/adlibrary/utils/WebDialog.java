@@ -48,25 +48,25 @@ public class WebDialog extends Dialog {
             userClient = new WebViewClient();
         webView.setWebViewClient(new DialogWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, -1);
-        relativelayout.addView(webView, layoutparams);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        relativelayout.addView(webView, webViewParams);
         Context context = getContext();
         loadingView = new LinearLayout(context);
         ProgressBar progressbar = new ProgressBar(context);
         int i = DisplayUtils.dip2px(context, 30F);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(i, i);
-        loadingView.addView(progressbar, layoutparams1);
+        android.widget.LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(i, i);
+        loadingView.addView(progressbar, progressParams);
         if (loadingMessage != null) {
             TextView textview = new TextView(context);
-            android.widget.LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-2, -2);
-            layoutparams2.leftMargin = DisplayUtils.dip2px(context, 5F);
-            layoutparams2.gravity = 16;
+            android.widget.LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+            textParams.leftMargin = DisplayUtils.dip2px(context, 5F);
+            textParams.gravity = 16;
             textview.setText(loadingMessage);
-            loadingView.addView(textview, layoutparams2);
+            loadingView.addView(textview, textParams);
         }
-        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(-2, -2);
-        layoutparams3.addRule(13);
-        relativelayout.addView(loadingView, layoutparams3);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(-2, -2);
+        loadingParams.addRule(13);
+        relativelayout.addView(loadingView, loadingParams);
         addContentView(relativelayout, new android.widget.FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -85,8 +85,8 @@ public class WebDialog extends Dialog {
             userClient.onPageStarted(webview, s, bitmap);
         }
 
-        public void onReceivedError(WebView webview, int i, String s, String s1) {
-            userClient.onReceivedError(webview, i, s, s1);
+        public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+            userClient.onReceivedError(webview, errorCode, description, failingUrl);
         }
 
         public boolean shouldOverrideUrlLoading(WebView webview, String s) {
