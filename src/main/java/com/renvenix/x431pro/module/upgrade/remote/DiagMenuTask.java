@@ -90,10 +90,10 @@ final class DiagMenuTask implements Runnable {
                 }
                 callback.onFinished(err, null);
             }
-        } catch (RequestException e1) {
+        } catch (RequestException e) {
             if (callback != null)
                 callback.onFinished(3, null);
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
     }
