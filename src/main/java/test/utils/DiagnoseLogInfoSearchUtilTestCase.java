@@ -43,19 +43,19 @@ public class DiagnoseLogInfoSearchUtilTestCase extends TestCase {
                 diagnoseLogFileVector.add(file);
             }
         }
-        File flag = null;
+        File oldest = null;
         
         // sort files by last modified time, oldest first
         for (int i = 0; i < diagnoseLogFileVector.size() - 1; i++) {
-            // flag holds the smallest time seen so far for position i and is reloaded after each
+            // oldest holds the smallest time seen so far for position i and is reloaded after each
             // swap, e.g. times 30,10,20 become 10,30,20 after i=0, then 10,20,30 after i=1.
-            flag = diagnoseLogFileVector.elementAt(i);
+            oldest = diagnoseLogFileVector.elementAt(i);
             for (int j = i + 1; j < diagnoseLogFileVector.size(); j++) {
-                File flag1 = diagnoseLogFileVector.elementAt(j);
-                if (flag.lastModified() > flag1.lastModified()) {
-                    diagnoseLogFileVector.setElementAt(flag1, i);
-                    diagnoseLogFileVector.setElementAt(flag, j);
-                    flag = diagnoseLogFileVector.elementAt(i);
+                File candidate = diagnoseLogFileVector.elementAt(j);
+                if (oldest.lastModified() > candidate.lastModified()) {
+                    diagnoseLogFileVector.setElementAt(candidate, i);
+                    diagnoseLogFileVector.setElementAt(oldest, j);
+                    oldest = diagnoseLogFileVector.elementAt(i);
                 }
             }
         }
