@@ -72,8 +72,8 @@ public class ByteHexHelper {
 		return String.format("%08x", Long.parseLong(value) & 0xFFFFFFFFL);
 	}
 
-	public static String parseAscii(String str) {
-		return bytesToHexString(str.getBytes());
+	public static String parseAscii(String text) {
+		return bytesToHexString(text.getBytes());
 	}
 
 	public static int byteToWord(byte[] b) {
