@@ -49,38 +49,38 @@ public class DateTool {
 		int yesterday_year = calendar.get(Calendar.YEAR);
 		int yesterday_month = calendar.get(Calendar.MONTH) + 1;
 		int yesterday_day = calendar.get(Calendar.DAY_OF_MONTH);
-		String str;
+		String formatted;
 		if (year == yesterday_year && month == yesterday_month && day == yesterday_day) {
-			str = new StringBuilder(String.valueOf(GoloApplication.context.getString(R.string.yesterday2))).append(getTime(hour))
+			formatted = new StringBuilder(String.valueOf(GoloApplication.context.getString(R.string.yesterday2))).append(getTime(hour))
 					.toString();
 		} else if (year != now_year) {
 			if (language.endsWith("zh")) {
-				str = new StringBuilder(String.valueOf(year))
+				formatted = new StringBuilder(String.valueOf(year))
 						.append(GoloApplication.context.getString(R.string.amount_years)).append(month)
 						.append(GoloApplication.context.getString(R.string.amount_month)).append(day)
 						.append(GoloApplication.context.getString(R.string.day)).toString();
 			} else {
-				str = new StringBuilder(String.valueOf(year)).append("/").append(month).append("/").append(day).toString();
+				formatted = new StringBuilder(String.valueOf(year)).append("/").append(month).append("/").append(day).toString();
 			}
 
 		} else {
 			if (month == now_month && day == now_day) {
-				str = new StringBuilder(String.valueOf(getTime(hour))).append(addZero(hour)).append(":")
+				formatted = new StringBuilder(String.valueOf(getTime(hour))).append(addZero(hour)).append(":")
 						.append(addZero(minute)).toString();
 			} else {
 				if (language.endsWith("zh")) {
-					str = new StringBuilder(String.valueOf(month)).append(GoloApplication.context.getString(R.string.amount_month))
+					formatted = new StringBuilder(String.valueOf(month)).append(GoloApplication.context.getString(R.string.amount_month))
 							.append(day).append(GoloApplication.context.getString(R.string.day)).append(" ").append(getTime(hour))
 							.append(addZero(hour)).append(":").append(addZero(minute)).toString();
 				} else {
 					// getTime is empty outside Chinese, so this gives e.g. "3/5 09:07".
-					str = new StringBuilder(String.valueOf(month)).append("/").append(day).append(" ").append(getTime(hour))
+					formatted = new StringBuilder(String.valueOf(month)).append("/").append(day).append(" ").append(getTime(hour))
 							.append(addZero(hour)).append(":").append(addZero(minute)).toString();
 				}
 
 			}
 		}
-		return str;
+		return formatted;
 	}
 
 	public String formatLog(long millisecond) {
