@@ -182,12 +182,12 @@ public abstract class IMRemoteDiagManager
 			onStopListener();
 		} else if (strKey.equalsIgnoreCase(CMD_ASKFOR))
 		{
-			String str = "";
+			String snKey = "";
 			if (srcData.has("snkey"))
 			{
-				str = srcData.getString("snkey");
+				snKey = srcData.getString("snkey");
 			}
-			onAskForListener(str);
+			onAskForListener(snKey);
 			setLat(message.getLatitude());
 			setLon(message.getLongitude());
 		} else if (strKey.equalsIgnoreCase(CMD_INVITE))
