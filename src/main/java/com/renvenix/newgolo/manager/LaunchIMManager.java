@@ -222,9 +222,9 @@ public class LaunchIMManager {
         LoginEntity mLoginInfo = new LoginEntity(info);
         User.setUser(context, mLoginInfo);
         User.saveConfig(context, info);
-        Intent localIntent = new Intent(context, GoloProService.class);
-        localIntent.setAction("action_login");
-        context.startService(localIntent);
+        Intent serviceIntent = new Intent(context, GoloProService.class);
+        serviceIntent.setAction("action_login");
+        context.startService(serviceIntent);
         Log.i(TAG, "loginIM end");
     }
 
@@ -276,8 +276,8 @@ public class LaunchIMManager {
      */
     public void logoutIM() {
         LoginMgr.deleteLoginInfo(context);
-        Intent localIntent = new Intent(context, GoloProService.class);
-        context.stopService(localIntent);
+        Intent serviceIntent = new Intent(context, GoloProService.class);
+        context.stopService(serviceIntent);
     }
 
     public void login(Context context, String userId, String password, LoginCallback mLoginCallback) {
@@ -289,9 +289,9 @@ public class LaunchIMManager {
      */
     public void startImService(Context context) {
         Log.i(TAG, "startImService start");
-        Intent localIntent = new Intent(context, GoloProService.class);
-        localIntent.setAction("action_login");
-        context.startService(localIntent);
+        Intent serviceIntent = new Intent(context, GoloProService.class);
+        serviceIntent.setAction("action_login");
+        context.startService(serviceIntent);
         Log.i(TAG, "startImService end");
     }
 
