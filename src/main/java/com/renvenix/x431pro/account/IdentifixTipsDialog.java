@@ -32,9 +32,9 @@ public class IdentifixTipsDialog extends MessageDialog {
 	}
 
 	@Override
-	public void onButton1Click(View view, int i) {
+	public void onButton1Click(View view, int which) {
 		PreferencesManager.getInstance(mContext).put("show_identifix_tips", checkBox == null || checkBox.isChecked() ? "1" : "0");
 		SlidingMenuHelper.startIdentifix(mContext);
-		super.onButton1Click(view, i);
+		super.onButton1Click(view, which);
 	}
 }
