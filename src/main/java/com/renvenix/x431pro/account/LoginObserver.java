@@ -26,9 +26,9 @@ final class LoginObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object response) {
         // A non-InterAcResponse item would fail this cast with ClassCastException.
-        InterAcResponse interAcResponse = (InterAcResponse) obj;
+        InterAcResponse interAcResponse = (InterAcResponse) response;
         // 在当前后台线程上建立 Looper 后执行登录
         Looper.prepare();
         LoginDialogBuilder loginDialogBuilder = new LoginDialogBuilder(this.context);
