@@ -6,8 +6,8 @@ import com.renvenix.x431pro.utils.file.FileHelper;
 final class PathRunnable implements Runnable {
     final String path;
 
-    PathRunnable(String str) {
-        this.path = str;
+    PathRunnable(String path) {
+        this.path = path;
     }
 
     @Override
