@@ -661,21 +661,21 @@ public final class StorageHelper {
                     return result;
                 }
 
-                File localFile = null;
+                File sourceFile = null;
                 if (sourceDir.endsWith(File.separator)) {
-                    localFile = new File(sourceDir + filelist[i]);
+                    sourceFile = new File(sourceDir + filelist[i]);
                 } else {
-                    localFile = new File(sourceDir + File.separator + filelist[i]);
+                    sourceFile = new File(sourceDir + File.separator + filelist[i]);
                 }
 
-                if (localFile.isFile()) {
+                if (sourceFile.isFile()) {
                     int N = 4096;
 
-                    if (localFile.length() < 1000000) {
+                    if (sourceFile.length() < 1000000) {
                         N = 1024;
                     }
-                    DocumentFile file = targetDir.createFile(getMimeType(localFile), localFile.getName());
-                    FileInputStream fis = new FileInputStream(localFile);
+                    DocumentFile file = targetDir.createFile(getMimeType(sourceFile), sourceFile.getName());
+                    FileInputStream fis = new FileInputStream(sourceFile);
                     OutputStream os = context.getContentResolver().openOutputStream(file.getUri());
                     byte[] buf = new byte[N];
                     int byteRead = 0;
@@ -683,7 +683,7 @@ public final class StorageHelper {
 
                         copiedBytes += byteRead;
 
-                        if (localFile.length() < 1000000) {
+                        if (sourceFile.length() < 1000000) {
                             file.canWrite();
                         }
 
@@ -692,7 +692,7 @@ public final class StorageHelper {
                             break;
                         }
 
-                        if (localFile.length() < 1000000) {
+                        if (sourceFile.length() < 1000000) {
                             file.canWrite();
                         }
                         progressListener.onProgress((int) (copiedBytes * 100 / size));
@@ -704,7 +704,7 @@ public final class StorageHelper {
                     fis.close();
                 }
 
-                if (localFile.isDirectory()) {
+                if (sourceFile.isDirectory()) {
                     copyLocalDirToDocumentTree(targetDir, sourceDir + "/" + filelist[i], filelist[i], size, progressListener, context);
                 }
 
