@@ -59,8 +59,8 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
     }
 
     @Override
-    public final Object doInBackground(int i) throws RequestException {
-        if (i == 100) {
+    public final Object doInBackground(int requestCode) throws RequestException {
+        if (requestCode == 100) {
             if (this.cloudApi == null) {
                 this.cloudApi = new CloudApi(this.context);
             }
@@ -103,8 +103,8 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
     }
 
     @Override
-    public final void onSuccess(int i, Object result) {
-        if (i == 100) {
+    public final void onSuccess(int requestCode, Object result) {
+        if (requestCode == 100) {
             if (result == null) {
                 handleFailure(408);
                 return;
@@ -129,8 +129,8 @@ public final class AutoEntranceIdTask extends AsyncServerTask {
     }
 
     @Override
-    public final void onFailure(int i, int code, Object result) {
-        if (i == 100) {
+    public final void onFailure(int requestCode, int code, Object result) {
+        if (requestCode == 100) {
             handleFailure(code);
         }
     }
