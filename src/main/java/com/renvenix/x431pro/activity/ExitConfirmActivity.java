@@ -20,15 +20,15 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
     private ActivityCallbackHost.ActivityCallback keyListener = null;
 
     public final void confirmExit() {
-        String str;
+        String title;
         if (hasExitConfirm()) {
             // The prompt shows the same text onCreate uses for the title; null becomes "" so the
             // prompt never shows "null".
-            str = updateLeftButtonLayouts();
-            if (str == null) {
-                str = "";
+            title = updateLeftButtonLayouts();
+            if (title == null) {
+                title = "";
             }
-            ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.baseactivity2_exit, str), (byte) 0);
+            ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.baseactivity2_exit, title), (byte) 0);
             confirmDialog.setNegativeButton(R.string.common_cancel, true, null);
             // Only the confirm button leaves through exitActivity; cancel just closes the dialog.
             confirmDialog.setPositiveButton(R.string.common_confirm, true, v -> exitActivity());
