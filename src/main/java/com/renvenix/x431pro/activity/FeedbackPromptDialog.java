@@ -15,11 +15,11 @@ final class FeedbackPromptDialog extends TipDialog {
     }
 
     @Override
-    public final void doingFinish(int i, boolean z) {
+    public final void doingFinish(int which, boolean isChecked) {
         // Only result 1 stores the checkbox state under "is_show_diaglog_tip". Any other result
         // leaves the stored value unchanged.
-        if (i == 1) {
-            PreferenceHelper.getInstance(this.presenter.activity).putBoolean("is_show_diaglog_tip", z);
+        if (which == 1) {
+            PreferenceHelper.getInstance(this.presenter.activity).putBoolean("is_show_diaglog_tip", isChecked);
         }
     }
 }
