@@ -27,48 +27,48 @@ final class InternalFunctionReceiver extends BroadcastReceiver {
             return;
         }
         // A null or unknown cmd matches none of the checks below, so nothing happens.
-        String stringExtra = intent.getStringExtra("cmd");
+        String cmd = intent.getStringExtra("cmd");
         // This command and MODULE_SUPER_REMOTE are consumed without any action. Their early return
         // keeps them out of the later checks.
-        if ("start_denso_ai_diag".equalsIgnoreCase(stringExtra)) {
+        if ("start_denso_ai_diag".equalsIgnoreCase(cmd)) {
             return;
         }
-        if ("MODULE_AI_DIAG".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_AI_DIAG".equalsIgnoreCase(cmd)) {
             this.presenter.startDiagnoseEntry();
             return;
         }
-        if ("MODULE_LOCAL_DIAG".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_LOCAL_DIAG".equalsIgnoreCase(cmd)) {
             this.presenter.startTraditionalEntry();
             return;
         }
-        if ("MODULE_RESET".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_RESET".equalsIgnoreCase(cmd)) {
             this.presenter.startSpecialEntry();
             return;
         }
-        if ("MODULE_UPGRADE".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_UPGRADE".equalsIgnoreCase(cmd)) {
             this.presenter.openSoftwareUpgrade();
             return;
         }
-        if ("MODULE_MAINTENANCE".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_MAINTENANCE".equalsIgnoreCase(cmd)) {
             this.presenter.openRepairInfo();
             return;
         }
-        if ("MODULE_REMOTE_DIAG".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_REMOTE_DIAG".equalsIgnoreCase(cmd)) {
             this.presenter.startRemoteDiagnose();
             return;
         }
-        if ("MODULE_SUPER_REMOTE".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_SUPER_REMOTE".equalsIgnoreCase(cmd)) {
             return;
         }
-        if ("MODULE_HISTORY".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_HISTORY".equalsIgnoreCase(cmd)) {
             this.presenter.startDiagnoseRecord();
             return;
         }
-        if ("MODULE_FEEDBACK".equalsIgnoreCase(stringExtra)) {
+        if ("MODULE_FEEDBACK".equalsIgnoreCase(cmd)) {
             this.presenter.openDiagnoseFeedback();
-        } else if ("MODULE_FITTING_SEARCH".equalsIgnoreCase(stringExtra)) {
+        } else if ("MODULE_FITTING_SEARCH".equalsIgnoreCase(cmd)) {
             this.presenter.openFittingSearch();
-        } else if ("MODULE_VEHICLE_COVERAGE".equalsIgnoreCase(stringExtra)) {
+        } else if ("MODULE_VEHICLE_COVERAGE".equalsIgnoreCase(cmd)) {
             // The presenter's activity is cast to Activity to open the screen. The usage report is
             // sent after the screen is opened.
             TestableModelsActivity.open((Activity) this.presenter.activity);
