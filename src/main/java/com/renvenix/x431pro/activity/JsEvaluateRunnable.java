@@ -12,9 +12,9 @@ final class JsEvaluateRunnable implements Runnable {
     final NormalWebFragment fragment;
     final String script;
 
-    JsEvaluateRunnable(NormalWebFragment normalWebFragment, String str, ValueCallback valueCallback) {
+    JsEvaluateRunnable(NormalWebFragment normalWebFragment, String script, ValueCallback valueCallback) {
         this.fragment = normalWebFragment;
-        this.script = str;
+        this.script = script;
         this.callback = valueCallback;
     }
 

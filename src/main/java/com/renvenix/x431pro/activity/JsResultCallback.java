@@ -15,9 +15,9 @@ final class JsResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        String str = (String) value;
+        String result = (String) value;
         if (this.owner.callback != null) {
-            this.owner.fragment.webView.post(new JsResultDispatchRunnable(this, str));
+            this.owner.fragment.webView.post(new JsResultDispatchRunnable(this, result));
         }
     }
 }

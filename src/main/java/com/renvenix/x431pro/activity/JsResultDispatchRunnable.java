@@ -4,9 +4,9 @@ final class JsResultDispatchRunnable implements Runnable {
     final JsResultCallback owner;
     final String value;
 
-    JsResultDispatchRunnable(JsResultCallback jsResultCallback, String str) {
+    JsResultDispatchRunnable(JsResultCallback jsResultCallback, String value) {
         this.owner = jsResultCallback;
-        this.value = str;
+        this.value = value;
     }
 
     /**
