@@ -148,11 +148,11 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         int string;
         if (this.aitWeb) {
             // Key code 4 is KeyEvent.KEYCODE_BACK.
-            if (i == 4) {
+            if (keyCode == 4) {
                 if (this.aitWeb) {
                     string = R.string.ait_exit_web_manger_tip;
                 } else {
@@ -170,8 +170,8 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
             }
             // In ait mode every key is consumed, so neither the key handler nor super sees it.
             return true;
-        } else if (this.keyHandler == null || !this.keyHandler.onKeyDown(i, keyEvent)) {
-            return super.onKeyDown(i, keyEvent);
+        } else if (this.keyHandler == null || !this.keyHandler.onKeyDown(keyCode, keyEvent)) {
+            return super.onKeyDown(keyCode, keyEvent);
         } else {
             return true;
         }
