@@ -343,8 +343,8 @@ public class NormalWebFragment extends BaseFragment implements ActivityCallbackH
 
         private boolean isImageUrl(String imageUrl) {
             boolean result = false;
-            for (String str : IMAGE_EXTENSIONS) {
-                if (imageUrl.toLowerCase().endsWith(str)) {
+            for (String extension : IMAGE_EXTENSIONS) {
+                if (imageUrl.toLowerCase().endsWith(extension)) {
                     result = true;
                     break;
                 }
