@@ -60,19 +60,19 @@ public final class RecentRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Throws when records is null. getCount then returns 0, so no rows ask for items.
-        return this.records.get(i);
+        return this.records.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The id is just the position.
-        return (long) i;
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             this.holder = new ViewHolder();
             // Inflated with no parent.
@@ -92,9 +92,9 @@ public final class RecentRecordAdapter extends BaseAdapter {
             // The holder field only refers to the row bound most recently.
             this.holder = (ViewHolder) view.getTag();
         }
-        this.holder.brandText.setText(((RecentVehicle) getItem(i)).getCar_brand());
+        this.holder.brandText.setText(((RecentVehicle) getItem(position)).getCar_brand());
         // A new listener each bind, so a recycled row reports its current position.
-        this.holder.remoteButton.setOnClickListener(new RecordClickListener(this, i));
+        this.holder.remoteButton.setOnClickListener(new RecordClickListener(this, position));
         if (AppUtils.hideIconTips(this.context)) {
             // 8 is View.GONE. Visibility is never set back, so a hidden tip stays hidden in
             // recycled rows.
