@@ -70,7 +70,7 @@ public class ReportActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void removeCallback(long j) {
+	public final void removeCallback(long id) {
 
 	}
 
