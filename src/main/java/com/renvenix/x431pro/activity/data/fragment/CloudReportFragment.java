@@ -147,7 +147,7 @@ public final class CloudReportFragment implements View.OnClickListener {
         }
     }
 
-    public final void handleResponse(int requestWhat, Object obj) {
+    public final void handleResponse(int requestWhat, Object response) {
         CloudReportResponse mCloudReports;
         CloudReportResponse mCloudReport;
         int marker;
@@ -156,7 +156,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                 LoadingDialog.dismissLoading(this.context);
                 if (this.fragment.isAdded()) {
                     this.listView.onRefreshComplete();
-                    mCloudReports = (CloudReportResponse) obj;
+                    mCloudReports = (CloudReportResponse) response;
                     if (mCloudReports == null || mCloudReports.getData() == null || mCloudReports.getData().size() <= 0) {
                         if (this.reports.size() == 0) {
                             this.noRecordTipLayout.setVisibility(0);
@@ -197,7 +197,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                 LoadingDialog.dismissLoading(this.context);
                 if (this.fragment.isAdded()) {
                     this.listView.onRefreshComplete();
-                    mCloudReport = (CloudReportResponse) obj;
+                    mCloudReport = (CloudReportResponse) response;
                     this.reports.clear();
                     if (mCloudReport == null || mCloudReport.getData() == null || mCloudReport.getData().size() <= 0) {
                         if (this.reports.size() == 0) {
@@ -222,7 +222,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                 this.listView.onRefreshComplete();
                 this.serialDevices.clear();
                 this.serialNos.clear();
-                DeviceInfoListResponse mDevInfoListResponse = (DeviceInfoListResponse) obj;
+                DeviceInfoListResponse mDevInfoListResponse = (DeviceInfoListResponse) response;
                 if (!(mDevInfoListResponse.getCode() != 0 || mDevInfoListResponse.getData() == null || mDevInfoListResponse.getData().size() <= 0)) {
                     this.serialDevices = mDevInfoListResponse.getData();
                     for (DeviceInfo devInfo : this.serialDevices) {
