@@ -22,9 +22,9 @@ import java.util.ArrayList;
 final class BinVersionCheckThread extends Thread {
     final int requestIndex;
     final DiagnoseActivity activity;
-    BinVersionCheckThread(DiagnoseActivity diagnoseActivity, int i) {
+    BinVersionCheckThread(DiagnoseActivity diagnoseActivity, int requestIndex) {
         this.activity = diagnoseActivity;
-        requestIndex = i;
+        this.requestIndex = requestIndex;
     }
 
     /**
