@@ -21,8 +21,8 @@ final class CarIconAdasCallback extends DialogHelper {
 
     @Override
     public final void onConfirm() {
-        for (String str : (List<String>) this.linkedIds) {
-            this.fragment.softwareDbManager.deleteSoftPackage(this.softPackage.serialNo, str);
+        for (String linkedId : (List<String>) this.linkedIds) {
+            this.fragment.softwareDbManager.deleteSoftPackage(this.softPackage.serialNo, linkedId);
         }
         FileUtils.deleteDirectory(this.softPackage.softPackagePath);
         this.fragment.softwareDbManager.deleteSoftPackage(this.softPackage.serialNo, this.softPackage.softPackageId);

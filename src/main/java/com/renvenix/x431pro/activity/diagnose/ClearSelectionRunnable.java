@@ -22,8 +22,8 @@ final class ClearSelectionRunnable implements Runnable {
                 // Remove linked packages before the package itself
                 List<String> linkedIds = AppUtils.getMergeChildIds(softPackage.mergeInfo, softPackage.softPackageId);
                 if (!linkedIds.isEmpty()) {
-                    for (String str : linkedIds) {
-                        this.callback.fragment.softwareDbManager.deleteSoftPackage(softPackage.serialNo, str);
+                    for (String linkedId : linkedIds) {
+                        this.callback.fragment.softwareDbManager.deleteSoftPackage(softPackage.serialNo, linkedId);
                     }
                 }
                 FileUtils.deleteDirectory(softPackage.softPackagePath);
