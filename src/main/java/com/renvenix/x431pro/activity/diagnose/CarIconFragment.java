@@ -376,8 +376,8 @@ private final int REQ_GETCARICON_CODE=10010;
         setRadioChecked(position);
     }
 
-    private void setRadioChecked(int i) {
-        switch (i) {
+    private void setRadioChecked(int position) {
+        switch (position) {
             case 0:
                 radioGroup_head.check(R.id.btn_america);
                 break;
