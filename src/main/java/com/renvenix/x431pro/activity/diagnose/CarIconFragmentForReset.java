@@ -141,7 +141,7 @@ public class CarIconFragmentForReset extends BaseFragment implements
     }
 
     @Override
-    public final void onEvent(Object obj, int watch, Object... args) {
+    public final void onEvent(Object source, int watch, Object... args) {
         switch (watch) {
             // Only event 146 is handled. The listener is registered only for DiagnoseActivity
             // hosts and removed in onDestroy, so other hosts never receive it.
