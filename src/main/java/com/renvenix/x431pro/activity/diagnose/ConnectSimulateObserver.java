@@ -39,8 +39,8 @@ final class ConnectSimulateObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        SoftPackageIdsResult daemonResponse = (SoftPackageIdsResult) obj;
+    public final void onNext(Object result) {
+        SoftPackageIdsResult daemonResponse = (SoftPackageIdsResult) result;
         // The loading dialog is dismissed whether or not a result arrived.
         LoadingDialog.dismissLoading(fragment.mContext);
         if (daemonResponse != null) {
