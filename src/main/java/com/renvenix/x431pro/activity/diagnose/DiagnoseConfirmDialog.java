@@ -15,7 +15,7 @@ final class DiagnoseConfirmDialog extends ConfirmDialog {
     }
 
     @Override
-    public final void onButton1Click(View view, int i) {
+    public final void onButton1Click(View view, int which) {
         DiagnoseActivity diagnoseActivity = this.handler.diagnoseActivity;
         diagnoseActivity.stopDiagnose();
         diagnoseActivity.setCurrentFragment(null);
