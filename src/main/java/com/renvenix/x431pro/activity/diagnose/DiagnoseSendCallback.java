@@ -13,10 +13,10 @@ final class DiagnoseSendCallback implements DiagnoseActivity.DiagnoseCallback {
     final ArrayList dataList;
     final String dataType;
 
-    DiagnoseSendCallback(DiagnoseUiHandler uiHandler, ArrayList arrayList, String str) {
+    DiagnoseSendCallback(DiagnoseUiHandler uiHandler, ArrayList arrayList, String dataType) {
         this.handler = uiHandler;
         this.dataList = arrayList;
-        this.dataType = str;
+        this.dataType = dataType;
     }
 
     @Override
