@@ -11,15 +11,15 @@ final class HideIconsRunnable implements Runnable {
     final DiagnosticSoftwareClearFragment fragment;
     final int hideState;
 
-    HideIconsRunnable(DiagnosticSoftwareClearFragment diagnosticSoftwareClearFragment, int i) {
+    HideIconsRunnable(DiagnosticSoftwareClearFragment diagnosticSoftwareClearFragment, int hideState) {
         this.fragment = diagnosticSoftwareClearFragment;
-        this.hideState = i;
+        this.hideState = hideState;
     }
 
     @Override
     public final void run() {
-        for (String str : this.fragment.selectedMap.keySet()) {
-            SoftPackage softPackage = this.fragment.selectedMap.get(str);
+        for (String softPackageId : this.fragment.selectedMap.keySet()) {
+            SoftPackage softPackage = this.fragment.selectedMap.get(softPackageId);
             if (softPackage.selected) {
                 if ("DEMO".equals(softPackage.softType.toUpperCase()) || "".equals(softPackage.softType.toUpperCase())) {
                     this.fragment.softwareDbManager.setHideState(softPackage.softPackageId, this.hideState);
