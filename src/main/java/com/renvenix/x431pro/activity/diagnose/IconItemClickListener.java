@@ -19,13 +19,13 @@ final class IconItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (i >= 0) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (position >= 0) {
             try {
-                String str = (String) this.serialNos.get(i);
-                if (!str.equals(this.fragment.serialNoView.getText().toString())) {
-                    this.fragment.currentSerialNo = str;
-                    AppUtils.switchSerialNo(str, this.fragment.mContext, this.fragment.uiHandler, 1);
+                String serialNo = (String) this.serialNos.get(position);
+                if (!serialNo.equals(this.fragment.serialNoView.getText().toString())) {
+                    this.fragment.currentSerialNo = serialNo;
+                    AppUtils.switchSerialNo(serialNo, this.fragment.mContext, this.fragment.uiHandler, 1);
                     this.fragment.loadingDialog.setMessage(this.fragment.getResources().getString(R.string.caricon_loading));
                     this.fragment.loadingDialog.show();
                     this.fragment.isLoading = true;
