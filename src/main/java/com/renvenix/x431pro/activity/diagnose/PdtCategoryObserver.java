@@ -21,8 +21,8 @@ final class PdtCategoryObserver implements Observer {
     }
 
     @Override // io.reactivex.Observer
-    public final void onNext(Object obj) {
-        SoftConfResponse softConfResponse = (SoftConfResponse) obj;
+    public final void onNext(Object response) {
+        SoftConfResponse softConfResponse = (SoftConfResponse) response;
         LoadingDialog.dismissLoading(this.fragment.mContext);
         // A null response or a nonzero code leaves the layout untouched, and the server message is
         // toasted when present.
