@@ -8,10 +8,10 @@ final class ShowDialogCallback implements DiagnoseActivity.DiagnoseCallback {
     final DialogRequestHandler outer;
     final Map params;
     final boolean showCancelable;
-    ShowDialogCallback(DialogRequestHandler handler, Map map, boolean z) {
+    ShowDialogCallback(DialogRequestHandler handler, Map map, boolean showCancelable) {
         this.outer = handler;
         this.params = map;
-        this.showCancelable = z;
+        this.showCancelable = showCancelable;
     }
 
     @Override
