@@ -12,8 +12,8 @@ import java.util.Locale;
 final class StringListSender extends StringListDialog {
     final DialogRequestHandler outer;
 
-    StringListSender(DialogRequestHandler outer, Context context, String str, ArrayList list) {
-        super(context, str, list);
+    StringListSender(DialogRequestHandler outer, Context context, String title, ArrayList list) {
+        super(context, title, list);
         this.outer = outer;
     }
 
