@@ -30,28 +30,28 @@ public final class TboxUploadTask extends BaseTask {
         this.preferenceHelper = PreferenceHelper.getInstance(context);
     }
 
-    private void showResultDialog(String str) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(this.context, this.context.getString(R.string.common_title_tips), str, false, (byte) 0);
+    private void showResultDialog(String message) {
+        ConfirmDialog confirmDialog = new ConfirmDialog(this.context, this.context.getString(R.string.common_title_tips), message, false, (byte) 0);
         confirmDialog.setPositiveButton(R.string.btn_confirm, true, new TboxResultConfirmListener(this));
         confirmDialog.show();
     }
 
     @Override // com.renvenix.x431pro.activity.login.BaseTask
-    public final Object doInBackground(int i) throws RequestException {
+    public final Object doInBackground(int requestCode) throws RequestException {
         // Exceptions from the upload are printed and swallowed, so the call falls through to the
         // base implementation.
-        if (i == 500) {
+        if (requestCode == 500) {
             try {
                 return TboxAction.uploadTboxInfo(this.userId, this.tboxInfo.getVin(), this.tboxInfo.getSerialNumber(), this.tboxInfo.getIccid());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return super.doInBackground(i);
+        return super.doInBackground(requestCode);
     }
 
     @Override // com.renvenix.x431pro.activity.login.BaseTask
-    public final void onFailure(int requestCode, int errorCode, Object obj) {
+    public final void onFailure(int requestCode, int errorCode, Object result) {
         LoadingDialog.dismissLoading(this.context);
         // The loading dialog is dismissed for every failing request, but only request 500 gets a
         // failure dialog.
@@ -61,16 +61,16 @@ public final class TboxUploadTask extends BaseTask {
     }
 
     @Override // com.renvenix.x431pro.activity.login.BaseTask
-    public final void onSuccess(int i, Object obj) {
+    public final void onSuccess(int requestCode, Object result) {
         String string;
         // Other request codes return before the loading dialog is dismissed.
-        if (i != 500) {
+        if (requestCode != 500) {
             return;
         }
         LoadingDialog.dismissLoading(this.context);
         // A null result shows no dialog at all.
-        if (obj != null) {
-            TboxUploadResponse response = (TboxUploadResponse) obj;
+        if (result != null) {
+            TboxUploadResponse response = (TboxUploadResponse) result;
             // Status "0" means success. Any other status picks its text by error code: "001" shows
             // the server's own message, and unknown codes fall back to the generic failure text.
             if (response == null || !response.getStatus().equals("0")) {
