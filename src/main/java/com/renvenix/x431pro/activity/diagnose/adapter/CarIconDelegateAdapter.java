@@ -63,8 +63,8 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
     }
 
     public interface CarIconListener {
-        void onItemClick(CarIconDelegateAdapter carIconAdapter3, int i);
-        boolean onItemLongClick(CarIconDelegateAdapter carIconAdapter3, int i);
+        void onItemClick(CarIconDelegateAdapter adapter, int position);
+        boolean onItemLongClick(CarIconDelegateAdapter adapter, int position);
     }
 
     public final void setCarIconListener(CarIconListener carIconListener) {
@@ -144,9 +144,9 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
      * Indexes items directly, with no shift for the auto-detect tile. A negative index or null
      * data returns null, and an index past the end throws from List.get.
      */
-    public final Object getItem(int i) {
-        if (!(this.items == null || i < 0)) {
-            return this.items.get(i);
+    public final Object getItem(int position) {
+        if (!(this.items == null || position < 0)) {
+            return this.items.get(position);
         }
         return null;
     }
@@ -156,7 +156,7 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final CarIconViewHolder carIconViewHolder = (CarIconViewHolder) viewHolder;
         // Click handlers are attached only when a listener is set, and each bind creates a new
         // Handler for long-press detection.
@@ -166,17 +166,17 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
         }
         // When the auto-detect tile is disabled, position 0 is left unbound; car tiles are always
         // bound.
-        if (i > 0 || AppUtils.showAutoDetectItem(this.context)) {
+        if (position > 0 || AppUtils.showAutoDetectItem(this.context)) {
             // Position 0 is the auto-detect entry, the rest map to items shifted by one
-            if (i == 0) {
+            if (position == 0) {
                 carIconViewHolder.autoDetectLayout.setVisibility(0);
                 carIconViewHolder.carNameText.setVisibility(8);
                 carIconViewHolder.diagnosticText.setVisibility(8);
                 carIconViewHolder.byLaunchText.setVisibility(8);
-            } else if (!(this.items == null || i <= 0 || i <= 0)) {
+            } else if (!(this.items == null || position <= 0 || position <= 0)) {
                 // selectedItem keeps the most recently bound item and is read again by the
                 // throttle styling below.
-                this.selectedItem = this.items.get(i - 1);
+                this.selectedItem = this.items.get(position - 1);
                 carIconViewHolder.autoDetectLayout.setVisibility(8);
                 carIconViewHolder.carNameText.setVisibility(0);
                 carIconViewHolder.diagnosticText.setVisibility(0);
@@ -229,7 +229,7 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
             }
             // Only the auto-detect tile at position 0 gets the selector background. Heavy-duty
             // then overrides both backgrounds.
-            if (!AppUtils.showAutoDetectItem(this.context) || i != 0) {
+            if (!AppUtils.showAutoDetectItem(this.context) || position != 0) {
                 carIconViewHolder.iconLayout.setBackgroundResource(AppUtils.getAttrResourceId(this.context, R.attr.throttle_caricon_bg_new_one));
             } else {
                 carIconViewHolder.iconLayout.setBackgroundResource(R.drawable.throttle_caricon_bg_new_four_selector);
@@ -242,7 +242,7 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
                 ((TextView) carIconViewHolder.autoDetectLayout.findViewById(R.id.auto_detect)).setTextColor(AppUtils.getAttrColor(this.context, R.attr.setting_normal_text_color));
                 // theme_type falls back to 4 when unset. Type 15 swaps the auto-detect tile to a
                 // transparent background and its own icon.
-                if (PreferenceHelper.getInstance(this.context).getInt("theme_type", 4) == 15 && i == 0) {
+                if (PreferenceHelper.getInstance(this.context).getInt("theme_type", 4) == 15 && position == 0) {
                     carIconViewHolder.iconLayout.setBackgroundResource(R.drawable.throttle_caricon_bg_transparent);
                     imageView.setBackgroundResource(R.drawable.car_icon_auto_detect_throttle);
                 }
@@ -251,7 +251,7 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CarIconViewHolder(LayoutInflater.from(this.context).inflate(R.layout.diagnose_car_icon_item, viewGroup, false));
     }
 
@@ -259,15 +259,15 @@ public final class CarIconDelegateAdapter extends DelegateAdapter.Adapter implem
      * The byte argument only separates this overload from the public constructor.
      * autoDetectChinese is true whenever the language is not zh.
      */
-    private CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int i, byte b) {
+    private CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int itemCount, byte b) {
         this.context = context;
         this.layoutHelper = layoutHelper;
-        this.itemCount = i;
+        this.itemCount = itemCount;
         this.autoDetectChinese = !LocaleUtils.getLanguage().equalsIgnoreCase("zh");
     }
 
-    public CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int i) {
-        this(context, layoutHelper, i, (byte) 0);
+    public CarIconDelegateAdapter(Context context, LayoutHelper layoutHelper, int itemCount) {
+        this(context, layoutHelper, itemCount, (byte) 0);
         new RecyclerView.LayoutParams(-1, 300);
     }
 }

@@ -10,8 +10,8 @@ final class ItemLongClickListener implements View.OnLongClickListener {
     final CarIconDelegateAdapter adapter;
     final CarIconDelegateAdapter.CarIconViewHolder holder;
 
-    ItemLongClickListener(CarIconDelegateAdapter carIconAdapter3, CarIconDelegateAdapter.CarIconViewHolder carIconViewHolder) {
-        this.adapter = carIconAdapter3;
+    ItemLongClickListener(CarIconDelegateAdapter adapter, CarIconDelegateAdapter.CarIconViewHolder carIconViewHolder) {
+        this.adapter = adapter;
         this.holder = carIconViewHolder;
     }
 
