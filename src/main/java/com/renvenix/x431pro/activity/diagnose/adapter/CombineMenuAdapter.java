@@ -36,18 +36,18 @@ public final class CombineMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Returns the boxed position, not the bean, so callers must read items themselves.
-        return Integer.valueOf(i);
+        return Integer.valueOf(position);
     }
 
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             this.holder = new CombineMenuViewHolder();
             // Inflated with a null parent, so the layout params of the XML root are not applied.
@@ -58,10 +58,10 @@ public final class CombineMenuAdapter extends BaseAdapter {
         } else {
             this.holder = (CombineMenuViewHolder) view.getTag();
         }
-        this.holder.titleView.setText(this.items.get(i).getTitle());
-        this.holder.valueView.setText(this.items.get(i).getValue());
+        this.holder.titleView.setText(this.items.get(position).getTitle());
+        this.holder.valueView.setText(this.items.get(position).getValue());
         // The row view's id is set to its position.
-        view.setId(i);
+        view.setId(position);
         return view;
     }
 
