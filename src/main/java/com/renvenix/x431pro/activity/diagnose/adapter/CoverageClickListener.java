@@ -12,9 +12,9 @@ final class CoverageClickListener implements View.OnClickListener {
     final CarVersionAdapter adapter;
     final int position;
 
-    CoverageClickListener(CarVersionAdapter carVersionAdapter, int i) {
+    CoverageClickListener(CarVersionAdapter carVersionAdapter, int position) {
         adapter = carVersionAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class DisclaimerClickListener implements View.OnClickListener {
     final CarVersionAdapter adapter;
     final int position;
 
-    DisclaimerClickListener(CarVersionAdapter carVersionAdapter, int i) {
+    DisclaimerClickListener(CarVersionAdapter carVersionAdapter, int position) {
         adapter = carVersionAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

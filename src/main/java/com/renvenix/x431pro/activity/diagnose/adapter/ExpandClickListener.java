@@ -12,10 +12,10 @@ final class ExpandClickListener implements View.OnClickListener {
     final int position;
     final boolean isOpen;
 
-    ExpandClickListener(CarVersionAdapter carVersionAdapter, int i, boolean flag) {
+    ExpandClickListener(CarVersionAdapter carVersionAdapter, int position, boolean isOpen) {
         adapter = carVersionAdapter;
-        position = i;
-        isOpen = flag;
+        this.position = position;
+        this.isOpen = isOpen;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class IntroClickListener implements View.OnClickListener {
     final CarVersionAdapter adapter;
     final int position;
 
-    IntroClickListener(CarVersionAdapter carVersionAdapter, int i) {
+    IntroClickListener(CarVersionAdapter carVersionAdapter, int position) {
         adapter = carVersionAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
