@@ -68,11 +68,11 @@ public final class SpecialFunctionAdapter extends BaseAdapter {
      * With null or empty groups, nothing changes and no refresh happens. Every row needs at least
      * one cell.
      */
-    public void setAllChecked(boolean z) {
+    public void setAllChecked(boolean checked) {
         if (groups != null && groups.size() > 0) {
             int i = 0;
             while (i < groups.size()) {
-                groups.get(i).get(0).setCheck(z);
+                groups.get(i).get(0).setCheck(checked);
                 i++;
             }
             notifyDataSetChanged();
