@@ -165,18 +165,18 @@ public class BackgroundDiagFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(int requestCode, Object obj) {
+    public void onSuccess(int requestCode, Object result) {
         // Results can arrive after the fragment is detached. getString and stateLayout need it
         // attached.
         if (!isAdded()) {
             return;
         }
         Logger.debug("msp", "-------------");
-        super.onSuccess(requestCode, obj);
+        super.onSuccess(requestCode, result);
         switch (requestCode) {
             case 5000:
                 // Anything other than a non-null response with a success code counts as a failure.
-                if (obj == null || !isSuccess(((CloudResponse) obj).getCode())) {
+                if (result == null || !isSuccess(((CloudResponse) result).getCode())) {
                     addStateItem(getString(R.string.upload_car_base_info_failure), -1);
                 } else {
                     addStateItem(getString(R.string.upload_car_base_info), 0);
