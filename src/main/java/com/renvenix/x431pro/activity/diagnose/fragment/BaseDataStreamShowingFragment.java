@@ -32,9 +32,9 @@ public abstract class BaseDataStreamShowingFragment extends BaseFragment impleme
         }
     }
 
-    public static void setRunning(boolean z) {
+    public static void setRunning(boolean running) {
         synchronized (runningLock) {
-            running = z;
+            BaseDataStreamShowingFragment.running = running;
         }
     }
 
