@@ -11,11 +11,11 @@ final class DataStreamLoadCallback implements DataStreamLoader.LoadCallback {
     final String key;
     final int tmpIndex;
 
-    DataStreamLoadCallback(DataStreamShowFragment fragment, Map map, String str, int i) {
+    DataStreamLoadCallback(DataStreamShowFragment fragment, Map map, String key, int index) {
         this.fragment = fragment;
         this.results = map;
-        this.key = str;
-        this.tmpIndex = i;
+        this.key = key;
+        this.tmpIndex = index;
     }
 
     @Override

@@ -17,11 +17,11 @@ final class SystemStatusTranslationCallback implements TranslationHelper.Transla
     final SystemStatusCodeFragment fragment;
     final String text;
 
-    SystemStatusTranslationCallback(SystemStatusCodeFragment fragment, Map map, String str, int i, ArrayList arrayList) {
+    SystemStatusTranslationCallback(SystemStatusCodeFragment fragment, Map map, String text, int index, ArrayList arrayList) {
         this.fragment = fragment;
         this.translationParams = map;
-        this.text = str;
-        this.index = i;
+        this.text = text;
+        this.index = index;
         this.texts = arrayList;
     }
 

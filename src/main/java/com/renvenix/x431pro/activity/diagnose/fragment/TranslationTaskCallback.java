@@ -16,11 +16,11 @@ final class TranslationTaskCallback implements TranslationHelper.TranslationCall
     final int index;
     final SpeciaFunctionFragment fragment;
 
-    TranslationTaskCallback(SpeciaFunctionFragment fragment, Map map, String str, int i) {
+    TranslationTaskCallback(SpeciaFunctionFragment fragment, Map map, String text, int index) {
         this.fragment = fragment;
         this.params = map;
-        this.text = str;
-        this.index = i;
+        this.text = text;
+        this.index = index;
     }
 
     @Override
