@@ -13,7 +13,7 @@ final class DemoVehiclesDownloadListener implements DownloadListener {
     }
 
     @Override // com.renvenix.x431pro.module.download.DownloadListener
-    public final void onDownloadState(int i) {
+    public final void onDownloadState(int state) {
         if (this.fragment.tipTextView != null) {
             this.fragment.tipTextView.setText(this.fragment.getString(R.string.vinscan_download_tip, this.fragment.downloadName));
         }
