@@ -27,13 +27,13 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
     }
 
     @Override
-    public final void onDiagnoseFailed(int i) {
-        Logger.debug("jdoe", (new StringBuilder("diagnoseFailed code:")).append(i).append(" message:").append((String) null).toString());
+    public final void onDiagnoseFailed(int code) {
+        Logger.debug("jdoe", (new StringBuilder("diagnoseFailed code:")).append(code).append(" message:").append((String) null).toString());
         // Code 101 gets its own toast, 100 gets none, and any other code gets the general failure
         // toast. Every code then closes the progress dialog and exits.
-        if (i == 101)
+        if (code == 101)
             ToastUtils.showToast(fragment.mContext, "\u6ca1\u6709\u68c0\u6d4b\u5230\u8f66\u8f86\u7cfb\u7edf\u4fe1\u606f");
-        else if (i != 100)
+        else if (code != 100)
             ToastUtils.showToastRes(fragment.mContext, R.string.background_failure);
         if (fragment.progressDialog != null)
             fragment.progressDialog.dismiss();
@@ -59,8 +59,8 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
     }
 
     @Override
-    public final void onReportUploaded(int i, String s) {
-        Logger.info("msp", (new StringBuilder("report:")).append(s).toString());
+    public final void onReportUploaded(int code, String reportUrl) {
+        Logger.info("msp", (new StringBuilder("report:")).append(reportUrl).toString());
         // The report is logged even when the fragment is detached, but all UI work below needs it
         // attached.
         if (!fragment.isAdded())
@@ -69,9 +69,9 @@ final class DiagnoseReportCallback implements DiagnoseStatusCallback {
             fragment.progressDialog.dismiss();
         // Only code 0 with a non-empty report shows the QR dialog. Without a parent activity,
         // nothing further happens on that path.
-        if (i == 0 && !TextUtils.isEmpty(s)) {
+        if (code == 0 && !TextUtils.isEmpty(reportUrl)) {
             if (fragment.getActivity().getParent() != null) {
-                (new ReportQrDialog(fragment.getActivity().getParent(), s)).show();
+                (new ReportQrDialog(fragment.getActivity().getParent(), reportUrl)).show();
                 fragment.resetBottomRightMenu(R.string.clear_fault_code);
             }
         } else {
