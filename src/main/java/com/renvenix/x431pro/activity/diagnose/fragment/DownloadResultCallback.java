@@ -17,25 +17,25 @@ final class DownloadResultCallback extends DownloadCallback {
     }
 
     @Override
-    public final void onDownloadResult(String s, int i) {
+    public final void onDownloadResult(String packageId, int result) {
         // Results that arrive after the fragment is detached are dropped.
         if (!fragment.isAdded())
             return;
         // A successful download sends nothing. Only the install result reports success.
-        if (i != 0) {
+        if (result != 0) {
             fragment.handler.sendEmptyMessage(8704);
         }
     }
 
     @Override
-    public final void onInstallResult(String s, int i) {
+    public final void onInstallResult(String packageId, int result) {
         if (!fragment.isAdded())
             return;
         Handler handler = fragment.handler;
         int j;
         // An install result of 0 sends 8705, and anything else sends the same 8704 as a failed
         // download.
-        if (i == 0)
+        if (result == 0)
             j = 8705;
         else
             j = 8704;
