@@ -12,8 +12,8 @@ final class EmissionCheckRadioListener implements RadioGroup.OnCheckedChangeList
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.check_result_1:
                 this.fragment.obdTestInfo.setTestOk(true);
                 return;

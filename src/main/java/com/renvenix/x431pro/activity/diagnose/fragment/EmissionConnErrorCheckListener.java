@@ -10,10 +10,10 @@ final class EmissionConnErrorCheckListener implements CompoundButton.OnCheckedCh
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.fragment.obdCommunication2.setChecked(true);
         }
-        this.fragment.obdTestInfo.setConnError(z, compoundButton.getText().toString());
+        this.fragment.obdTestInfo.setConnError(isChecked, compoundButton.getText().toString());
     }
 }

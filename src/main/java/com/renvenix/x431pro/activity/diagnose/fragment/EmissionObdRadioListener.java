@@ -12,8 +12,8 @@ final class EmissionObdRadioListener implements RadioGroup.OnCheckedChangeListen
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.obd_communication_1:
                 this.fragment.obdCommunication3.setChecked(false);
                 this.fragment.obdCommunication4.setChecked(false);

@@ -10,10 +10,10 @@ final class EmissionReadyCheckListener implements CompoundButton.OnCheckedChange
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             this.fragment.iuprNotFinish2.setChecked(true);
         }
-        this.fragment.obdTestInfo.setReady(!z, compoundButton.getText().toString());
+        this.fragment.obdTestInfo.setReady(!isChecked, compoundButton.getText().toString());
     }
 }
