@@ -7,14 +7,14 @@ import com.renvenix.x431pro.widget.dialog.InputDialog;
 final class EmissionEditDialogListener extends InputDialog {
     final EmissionCheckResultFragment fragment;
 
-    EmissionEditDialogListener(EmissionCheckResultFragment emissionCheckResultFragment, Context context, String str) {
-        super(context, str, null);
+    EmissionEditDialogListener(EmissionCheckResultFragment emissionCheckResultFragment, Context context, String title) {
+        super(context, title, null);
         this.fragment = emissionCheckResultFragment;
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.InputDialog
-    public final void onInputConfirmed(String str) {
-        this.fragment.inputTextView.setText(str);
+    public final void onInputConfirmed(String text) {
+        this.fragment.inputTextView.setText(text);
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.InputDialog
