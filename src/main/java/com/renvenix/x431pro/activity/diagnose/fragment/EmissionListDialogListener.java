@@ -14,7 +14,7 @@ final class EmissionListDialogListener extends ConfirmDialog {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.ConfirmDialog
-    public final void onButton2Click(View view, int i) {
-        super.onButton2Click(view, i);
+    public final void onButton2Click(View view, int which) {
+        super.onButton2Click(view, which);
     }
 }

@@ -17,7 +17,7 @@ final class SelectPopupDialog extends ConfirmDialog {
      * Adds nothing to the base behaviour, so the second button acts as in ConfirmDialog.
      */
     @Override
-    public final void onButton2Click(View view, int i) {
-        super.onButton2Click(view, i);
+    public final void onButton2Click(View view, int which) {
+        super.onButton2Click(view, which);
     }
 }
