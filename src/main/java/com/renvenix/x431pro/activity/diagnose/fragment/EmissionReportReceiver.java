@@ -23,8 +23,8 @@ final class EmissionReportReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getAction().equalsIgnoreCase("com.renvenix.report.action_result")) {
-            String stringExtra = intent.getStringExtra("reprot_type");
-            if ("obd_pdf".equals(stringExtra)) {
+            String reportType = intent.getStringExtra("reprot_type");
+            if ("obd_pdf".equals(reportType)) {
                 LoadingDialog.dismissLoading(this.fragment.mContext);
                 if (intent.getBooleanExtra("save_result", false)) {
                     this.fragment.resetBottomRightEnable(1, true);
