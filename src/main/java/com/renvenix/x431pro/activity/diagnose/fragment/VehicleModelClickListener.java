@@ -14,14 +14,14 @@ final class VehicleModelClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         try {
             // Negative positions and picking the current brand again (ignoring case) return early,
             // so refreshModelsForBrand runs only on a real change.
-            if (i < 0 || fragment.brand.equalsIgnoreCase(fragment.brandList.get(i))) {
+            if (position < 0 || fragment.brand.equalsIgnoreCase(fragment.brandList.get(position))) {
                 return;
             }
-            fragment.brand = fragment.brandList.get(i);
+            fragment.brand = fragment.brandList.get(position);
             fragment.brandText.setText(fragment.brand);
             VehiclesInfoCheckFragment.refreshModelsForBrand(fragment);
             return;
