@@ -45,12 +45,12 @@ final class PlateKeyboardActionListener implements KeyboardView.OnKeyboardAction
     }
     
     @Override
-    public final void onKey(int i, final int[] array) {
+    public final void onKey(int primaryCode, final int[] keyCodes) {
         final Editable text = this.plateKeyboard.editText.getText();
         // Read once before dispatch. Inserts and deletes act at the selection start only.
         final int selectionStart = this.plateKeyboard.editText.getSelectionStart();
         // cancel: hide the keyboard
-        if (i == -3) {
+        if (primaryCode == -3) {
             // Uses INVISIBLE, so the keyboard keeps its layout space. Showing it again is left to
             // the caller.
             if (this.plateKeyboard.keyboardView.getVisibility() == View.VISIBLE) {
@@ -59,14 +59,14 @@ final class PlateKeyboardActionListener implements KeyboardView.OnKeyboardAction
             return;
         }
         // delete: remove the character before the cursor
-        if (i == -5) {
+        if (primaryCode == -5) {
             if (text != null && text.length() > 0 && selectionStart > 0) {
                 text.delete(selectionStart - 1, selectionStart);
             }
             return;
         }
         // shift: toggle the case of the letter keys
-        if (i == -1) {
+        if (primaryCode == -1) {
             // There is no try/catch here, so an exception while relabelling reaches the caller.
             final List<Keyboard.Key> keys = this.plateKeyboard.keyboard.getKeys();
             if (this.plateKeyboard.uppercase) {
@@ -100,30 +100,30 @@ final class PlateKeyboardActionListener implements KeyboardView.OnKeyboardAction
             // Setting the keyboard again makes the view redraw the new labels.
             this.plateKeyboard.keyboardView.setKeyboard(this.plateKeyboard.keyboard);
         }
-        else if (i != -2) {
+        else if (primaryCode != -2) {
             // Mode change (-2) and done (-4) are both ignored, and shifted never changes here.
-            if (i == -4) {
+            if (primaryCode == -4) {
                 return;
             }
             // move the cursor left
-            if (i == 57419) {
+            if (primaryCode == 57419) {
                 if (selectionStart > 0) {
                     this.plateKeyboard.editText.setSelection(selectionStart - 1);
                 }
             }
             // move the cursor right
-            else if (i == 57421) {
+            else if (primaryCode == 57421) {
                 if (selectionStart < this.plateKeyboard.editText.length()) {
                     this.plateKeyboard.editText.setSelection(selectionStart + 1);
                 }
             }
-            else if (i > 1601 && i < 9000) {
-                text.insert(selectionStart, PlateKeyboard.numberToGb2312(i));
+            else if (primaryCode > 1601 && primaryCode < 9000) {
+                text.insert(selectionStart, PlateKeyboard.numberToGb2312(primaryCode));
             }
             else {
                 // Any other code, including values of 9000 and up, is inserted as the char with
                 // that value.
-                text.insert(selectionStart, Character.toString((char)i));
+                text.insert(selectionStart, Character.toString((char)primaryCode));
             }
         }
     }

@@ -44,25 +44,25 @@ final class VinKeyboardActionListener implements KeyboardView.OnKeyboardActionLi
     }
     
     @Override
-    public final void onKey(int i, final int[] array) {
+    public final void onKey(int primaryCode, final int[] keyCodes) {
         final Editable text = this.keyboard.editText.getText();
         // Read once before dispatch. Edits use only the selection start, so selected text is not
         // replaced.
         final int selectionStart = this.keyboard.editText.getSelectionStart();
         // cancel: hide the keyboard
-        if (i == -3) {
+        if (primaryCode == -3) {
             this.keyboard.hideKeyboard();
             return;
         }
         // delete: remove the character before the cursor
-        if (i == -5) {
+        if (primaryCode == -5) {
             if (text != null && text.length() > 0 && selectionStart > 0) {
                 text.delete(selectionStart - 1, selectionStart);
             }
             return;
         }
         // shift: toggle the case of the letter keys
-        if (i == -1) {
+        if (primaryCode == -1) {
             try {
                 final List<Keyboard.Key> keys = this.keyboard.keyboard.getKeys();
                 // Letter codes move by 32 between cases, for example 'A' (65) and 'a' (97). Only
@@ -98,7 +98,7 @@ final class VinKeyboardActionListener implements KeyboardView.OnKeyboardActionLi
             }
             catch (Exception ex) {}
         }
-        else if (i == -2) {
+        else if (primaryCode == -2) {
             // Mode change only flips shifted, and the layout is re-applied when the flag goes back
             // to false.
             if (this.keyboard.shifted) {
@@ -111,24 +111,24 @@ final class VinKeyboardActionListener implements KeyboardView.OnKeyboardActionLi
         }
         else {
             // Done does nothing.
-            if (i == -4) {
+            if (primaryCode == -4) {
                 return;
             }
             // move the cursor left
-            if (i == 57419) {
+            if (primaryCode == 57419) {
                 if (selectionStart > 0) {
                     this.keyboard.editText.setSelection(selectionStart - 1);
                 }
             }
             // move the cursor right
-            else if (i == 57421) {
+            else if (primaryCode == 57421) {
                 if (selectionStart < this.keyboard.editText.length()) {
                     this.keyboard.editText.setSelection(selectionStart + 1);
                 }
             }
-            else if (i > 500) {
+            else if (primaryCode > 500) {
                 try {
-                    text.insert(selectionStart, VinKeyboard.decodeGb2312(String.valueOf(i)));
+                    text.insert(selectionStart, VinKeyboard.decodeGb2312(String.valueOf(primaryCode)));
                 }
                 catch (Exception ex2) {
                     ex2.printStackTrace();
@@ -137,7 +137,7 @@ final class VinKeyboardActionListener implements KeyboardView.OnKeyboardActionLi
             else {
                 // Any other code is inserted as the char with that value, for example 65 inserts
                 // "A".
-                text.insert(selectionStart, Character.toString((char)i));
+                text.insert(selectionStart, Character.toString((char)primaryCode));
             }
         }
     }
