@@ -30,9 +30,9 @@ final class SellerAppDownloadListener implements FileDownloader.DownloadListener
     }
 
     @Override
-    public final void onDownloadError(String str) {
+    public final void onDownloadError(String error) {
         Handler handler = owner.handler;
-        Message message = Message.obtain(handler, 1005, str);
+        Message message = Message.obtain(handler, 1005, error);
         owner.handler.sendMessage(message);
     }
 }

@@ -51,9 +51,9 @@ public final class SellerAppInstaller extends AsyncServerTask {
         }
     }
 
-    final void openInstalledApp(String str) {
+    final void openInstalledApp(String path) {
         Bundle bundle = new Bundle();
-        NetworkUtils.installApk(context, str, bundle);
+        NetworkUtils.installApk(context, path, bundle);
     }
 
     TextView progressText;
