@@ -3,7 +3,7 @@ package com.renvenix.x431pro.common;
 /** Keeps the selected menu item and tells the listener of the menu showing it. */
 public class ItemSelectNotifier {
     public interface OnItemSelectListener {
-        void onItemSelected(int i);
+        void onItemSelected(int index);
     }
 
     private OnItemSelectListener listener;
@@ -13,8 +13,8 @@ public class ItemSelectNotifier {
         this.listener = onItemSelectListener;
     }
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         resetLayout();
     }
 

@@ -13,6 +13,6 @@ public abstract class UnreadCount {
 	
 	public abstract void setChangeCallback(ChangeCallback callback);
 	public static interface ChangeCallback {
-		public void onChange(Object obj);
+		public void onChange(Object count);
 	}
 }

@@ -67,10 +67,10 @@ public final class MainBadgeManager implements MessageListener {
         refreshBadges();
     }
 
-    private static void showCount(TextView textView, int i) {
-        if (i > 0) {
+    private static void showCount(TextView textView, int count) {
+        if (count > 0) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(String.valueOf(i));
+            textView.setText(String.valueOf(count));
             return;
         }
         textView.setVisibility(View.GONE);
