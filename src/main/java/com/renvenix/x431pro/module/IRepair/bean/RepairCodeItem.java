@@ -17,8 +17,8 @@ public final class RepairCodeItem extends BaseBean {
         return this.isShow;
     }
 
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
     public final void setIsShow(boolean isShow) {

@@ -62,43 +62,43 @@ public final class CloudVehicleRecord extends BaseItem {
         return vin;
     }
 
-    public final void setCvn(String str) {
-        cvn = str;
+    public final void setCvn(String cvn) {
+        this.cvn = cvn;
     }
 
-    public final void setModel_years(String str) {
-        model_years = str;
+    public final void setModel_years(String modelYears) {
+        model_years = modelYears;
     }
 
-    public final void setModels(String str) {
-        models = str;
+    public final void setModels(String models) {
+        this.models = models;
     }
 
-    public final void setPlate_number(String str) {
-        plate_number = str;
+    public final void setPlate_number(String plateNumber) {
+        plate_number = plateNumber;
     }
 
-    public final void setPlate_number_image(String str) {
-        plate_number_image = str;
+    public final void setPlate_number_image(String plateNumberImage) {
+        plate_number_image = plateNumberImage;
     }
 
-    public final void setSoftware_id(String str) {
-        software_id = str;
+    public final void setSoftware_id(String softwareId) {
+        software_id = softwareId;
     }
 
-    public final void setStatus(String str) {
-        status = str;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
-    public final void setUser_id(String str) {
-        user_id = str;
+    public final void setUser_id(String userId) {
+        user_id = userId;
     }
 
-    public final void setVehicle_id(String str) {
-        vehicle_id = str;
+    public final void setVehicle_id(String vehicleId) {
+        vehicle_id = vehicleId;
     }
 
-    public final void setVin(String str) {
-        vin = str;
+    public final void setVin(String vin) {
+        this.vin = vin;
     }
 }

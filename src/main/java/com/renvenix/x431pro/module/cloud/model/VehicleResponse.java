@@ -16,7 +16,7 @@ public class VehicleResponse extends BaseResponse {
         return this.data;
     }
 
-    public void setData(CloudVehicleRecord vehicleRecord2) {
-        this.data = vehicleRecord2;
+    public void setData(CloudVehicleRecord data) {
+        this.data = data;
     }
 }
