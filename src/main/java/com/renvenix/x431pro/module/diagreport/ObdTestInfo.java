@@ -82,12 +82,12 @@ public final class ObdTestInfo extends BaseItem
   public final void initConnErrList()
   {
     this.connErrors = new ArrayList<>();
-    ObdConnError localObdConnError1 = new ObdConnError(GDApplication.getAppContext().getString(R.string.not_found_connector));
-    this.connErrors.add(localObdConnError1);
-    ObdConnError localObdConnError2 = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_damage));
-    this.connErrors.add(localObdConnError2);
-    ObdConnError localObdConnError3 = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_not_communicate));
-    this.connErrors.add(localObdConnError3);
+    ObdConnError notFoundError = new ObdConnError(GDApplication.getAppContext().getString(R.string.not_found_connector));
+    this.connErrors.add(notFoundError);
+    ObdConnError damagedError = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_damage));
+    this.connErrors.add(damagedError);
+    ObdConnError noCommunicationError = new ObdConnError(GDApplication.getAppContext().getString(R.string.connector_not_communicate));
+    this.connErrors.add(noCommunicationError);
   }
 
   /**
@@ -97,34 +97,34 @@ public final class ObdTestInfo extends BaseItem
    */
   public final void initReadList(int type)
   {
-    ObdReadyItem localObdReadyItem5;
+    ObdReadyItem egrItem;
     if (type == 0)
     {
       this.readyItems = new ArrayList<>();
-      ObdReadyItem localObdReadyItem1 = new ObdReadyItem("Cata", GDApplication.getAppContext().getString(R.string.catalytic_converter));
-      this.readyItems.add(localObdReadyItem1);
-      ObdReadyItem localObdReadyItem2 = new ObdReadyItem("O2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor));
-      this.readyItems.add(localObdReadyItem2);
-      ObdReadyItem localObdReadyItem3 = new ObdReadyItem("Ho2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor_heater));
-      this.readyItems.add(localObdReadyItem3);
+      ObdReadyItem catalyst = new ObdReadyItem("Cata", GDApplication.getAppContext().getString(R.string.catalytic_converter));
+      this.readyItems.add(catalyst);
+      ObdReadyItem oxygenSensor = new ObdReadyItem("O2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor));
+      this.readyItems.add(oxygenSensor);
+      ObdReadyItem oxygenSensorHeater = new ObdReadyItem("Ho2s", GDApplication.getAppContext().getString(R.string.oxygen_sensor_heater));
+      this.readyItems.add(oxygenSensorHeater);
       // Added after the branch, so both lists end with the Egr_vvt item.
-      localObdReadyItem5 = new ObdReadyItem("Egr_vvt", GDApplication.getAppContext().getString(R.string.egr_or_vvt));
+      egrItem = new ObdReadyItem("Egr_vvt", GDApplication.getAppContext().getString(R.string.egr_or_vvt));
     }
     else
     {
       this.readyItems = new ArrayList<>();
-      ObdReadyItem localObdReadyItem4 = new ObdReadyItem("Nox", "SCR");
-      this.readyItems.add(localObdReadyItem4);
-      localObdReadyItem4 = new ObdReadyItem("Pm", "POC");
-      this.readyItems.add(localObdReadyItem4);
-      localObdReadyItem4 = new ObdReadyItem("Nmhc", "DOC");
-      this.readyItems.add(localObdReadyItem4);
+      ObdReadyItem item = new ObdReadyItem("Nox", "SCR");
+      this.readyItems.add(item);
+      item = new ObdReadyItem("Pm", "POC");
+      this.readyItems.add(item);
+      item = new ObdReadyItem("Nmhc", "DOC");
+      this.readyItems.add(item);
       // Reuses the abbreviation Pm, so setReady with "Pm" marks both POC and DPF.
-      localObdReadyItem4 = new ObdReadyItem("Pm", "DPF");
-      this.readyItems.add(localObdReadyItem4);
-      localObdReadyItem5 = new ObdReadyItem("Egr_vvt", "EGR");
+      item = new ObdReadyItem("Pm", "DPF");
+      this.readyItems.add(item);
+      egrItem = new ObdReadyItem("Egr_vvt", "EGR");
     }
-    this.readyItems.add(localObdReadyItem5);
+    this.readyItems.add(egrItem);
   }
 
   public final boolean isConnState()
@@ -225,15 +225,15 @@ public final class ObdTestInfo extends BaseItem
     // Does nothing if the list or the name array is null or empty.
     if ((this.readyItems == null) || (this.readyItems.isEmpty()) || (names == null) || (names.length == 0))
       return;
-    for (ObdReadyItem localObdReadyItem : this.readyItems)
+    for (ObdReadyItem item : this.readyItems)
     {
       for (int i = 0; i < names.length; i++)
       {
         // A name matches either the abbreviation or the display name. Calling this with a null
         // argument throws.
-        if ((names[i].equals(localObdReadyItem.getAbbreviation())) || (names[i].equals(localObdReadyItem.getName())))
+        if ((names[i].equals(item.getAbbreviation())) || (names[i].equals(item.getName())))
         {
-          localObdReadyItem.setReady(ready);
+          item.setReady(ready);
           break;
         }
       }
