@@ -47,9 +47,9 @@ public class DtcHelpActivity extends BaseDiagnoseActivity {
         String vendor = DiagnoseManager.getInstance().getVehicleInfo().getCarVender();
         String model = DiagnoseManager.getInstance().getVehicleInfo().getModel();
         String year = DiagnoseManager.getInstance().getVehicleInfo().getYear();
-        String str = DiagnoseConstants.DIAGNOSE_LIB_PATH;
+        String libPath = DiagnoseConstants.DIAGNOSE_LIB_PATH;
         // The demo diagnose library falls back to sample vehicle data
-        if ((TextUtils.isEmpty(str) ? "" : str).toUpperCase(Locale.ENGLISH).contains("DEMO")) {
+        if ((TextUtils.isEmpty(libPath) ? "" : libPath).toUpperCase(Locale.ENGLISH).contains("DEMO")) {
             if (TextUtils.isEmpty(vendor)) {
                 vendor = "TOYOTA";
             }

@@ -44,13 +44,13 @@ public class MeasureObject extends BaseModel{
 		return valuedouble;
 	}
 	
-	public static double ParseDoubleValue(String str){
+	public static double ParseDoubleValue(String value){
 		// Null, empty or non-numeric input reads as 0, so type "2" then yields -17.78 rather than
 		// failing.
-		if (str == null || str.equals("") || !StringUtils.isNumeric(str)) {
+		if (value == null || value.equals("") || !StringUtils.isNumeric(value)) {
 			return 0;
 		} else {
-			return Double.parseDouble(str);
+			return Double.parseDouble(value);
 		}
 	}
 

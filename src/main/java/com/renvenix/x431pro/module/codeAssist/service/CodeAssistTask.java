@@ -288,7 +288,7 @@ public final class CodeAssistTask extends BaseTask {
     }
 
     @Override
-    public void onFailure(int id, int errorCode, Object obj) {
+    public void onFailure(int id, int errorCode, Object result) {
         LoadingDialog.dismissLoading(context);
         switch (id) {
             case REQUSET_FIND_CODE_ASISSI_DETAIL:
