@@ -14,9 +14,9 @@ final class FcaResultCallback implements FcaLoginTask.FcaLoginCallback {
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int code) {
         LoadingDialog.dismissLoading(this.logicUtils.context);
-        this.logicUtils.notifyError(i);
+        this.logicUtils.notifyError(code);
     }
 
     @Override

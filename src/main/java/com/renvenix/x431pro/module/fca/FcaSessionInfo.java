@@ -147,14 +147,14 @@ public final class FcaSessionInfo extends BaseBean {
     }
 
     // Index 0 returns the manufacturer UUID, any other index the model UUID
-    public final String getUUIDinfoByModel(String str, int i) {
+    public final String getUUIDinfoByModel(String modelKey, int index) {
         // An unknown key returns null whatever the index. Since only 0 is tested, a negative or
         // large index also returns the model UUID.
-        if (this.uuidMap.containsKey(str)) {
-            if (i == 0) {
-                return this.uuidMap.get(str)[0];
+        if (this.uuidMap.containsKey(modelKey)) {
+            if (index == 0) {
+                return this.uuidMap.get(modelKey)[0];
             }
-            return this.uuidMap.get(str)[1];
+            return this.uuidMap.get(modelKey)[1];
         }
         return null;
     }
@@ -167,16 +167,16 @@ public final class FcaSessionInfo extends BaseBean {
         return this.vin;
     }
 
-    public final void setEcuChallenge(String str) {
-        this.ecuChallenge = str;
+    public final void setEcuChallenge(String ecuChallenge) {
+        this.ecuChallenge = ecuChallenge;
     }
 
-    public final void setEcuPKIUUID(String str) {
-        this.ecuPKIUUID = str;
+    public final void setEcuPKIUUID(String ecuPKIUUID) {
+        this.ecuPKIUUID = ecuPKIUUID;
     }
 
-    public final void setEcuSN(String str) {
-        this.ecuSN = str;
+    public final void setEcuSN(String ecuSN) {
+        this.ecuSN = ecuSN;
     }
 
     public final void setExpiresIn(long expiresIn) {
@@ -186,60 +186,60 @@ public final class FcaSessionInfo extends BaseBean {
     /**
      * Accepts null, which replaces the empty-string default.
      */
-    public final void setIdToken(String str) {
-        this.IdToken = str;
+    public final void setIdToken(String idToken) {
+        this.IdToken = idToken;
     }
 
-    public final void setOemBuffer(String str) {
-        this.oemBuffer = str;
+    public final void setOemBuffer(String oemBuffer) {
+        this.oemBuffer = oemBuffer;
     }
 
-    public final void setOemID(String str) {
-        this.oemID = str;
+    public final void setOemID(String oemID) {
+        this.oemID = oemID;
     }
 
-    public final void setPassword(String str) {
-        this.password = str;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 
-    public final void setPolicyType(String str) {
-        this.policyType = str;
+    public final void setPolicyType(String policyType) {
+        this.policyType = policyType;
     }
 
-    public final void setRefreshToken(String str) {
+    public final void setRefreshToken(String refreshToken) {
         // Accepts null, which replaces the empty-string default.
-        this.RefreshToken = str;
+        this.RefreshToken = refreshToken;
     }
 
-    public final void setResultID(int i) {
-        this.resultID = i;
+    public final void setResultID(int resultID) {
+        this.resultID = resultID;
     }
 
-    public final void setSessionID(String str) {
-        this.sessionID = str;
+    public final void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
     }
 
-    public final void setSgwChallengeResponse(String str) {
-        this.sgwChallengeResponse = str;
+    public final void setSgwChallengeResponse(String sgwChallengeResponse) {
+        this.sgwChallengeResponse = sgwChallengeResponse;
     }
 
-    public final void setTooMfgUUID(String str) {
-        this.tooMfgUUID = str;
+    public final void setTooMfgUUID(String tooMfgUUID) {
+        this.tooMfgUUID = tooMfgUUID;
     }
 
-    public final void setTooModelUUID(String str) {
-        this.tooModelUUID = str;
+    public final void setTooModelUUID(String tooModelUUID) {
+        this.tooModelUUID = tooModelUUID;
     }
 
-    public final void setToolSerial(String str) {
-        this.toolSerial = str;
+    public final void setToolSerial(String toolSerial) {
+        this.toolSerial = toolSerial;
     }
 
-    public final void setUsername(String str) {
-        this.username = str;
+    public final void setUsername(String username) {
+        this.username = username;
     }
 
-    public final void setVin(String str) {
-        this.vin = str;
+    public final void setVin(String vin) {
+        this.vin = vin;
     }
 }
