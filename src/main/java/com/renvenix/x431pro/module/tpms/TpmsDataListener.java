@@ -17,6 +17,6 @@ final class TpmsDataListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object data) {
     }
 }

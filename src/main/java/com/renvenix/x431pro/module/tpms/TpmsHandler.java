@@ -96,8 +96,8 @@ final class TpmsHandler extends Handler {
                 return;
             case 10:
                 // obj must be a String.
-                String str = (String) msg.obj;
-                ToastUtils.showToast(owner.context, str);
+                String text = (String) msg.obj;
+                ToastUtils.showToast(owner.context, text);
                 return;
             case 11:
                 if (owner.activity != null) {
