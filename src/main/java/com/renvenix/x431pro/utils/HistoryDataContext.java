@@ -13,8 +13,8 @@ public final class HistoryDataContext extends ContextWrapper {
     }
 
     @Override
-    public final File getDatabasePath(String str) {
-        File file = new File(PathUtils.getBasePath() + "/historydata" + File.separator + str);
+    public final File getDatabasePath(String name) {
+        File file = new File(PathUtils.getBasePath() + "/historydata" + File.separator + name);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -22,12 +22,12 @@ public final class HistoryDataContext extends ContextWrapper {
     }
 
     @Override
-    public final SQLiteDatabase openOrCreateDatabase(String str, int mode, SQLiteDatabase.CursorFactory cursorFactory) {
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(str), cursorFactory);
+    public final SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory cursorFactory) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), cursorFactory);
     }
 
     @Override
-    public final SQLiteDatabase openOrCreateDatabase(String str, int mode, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler databaseErrorHandler) {
-        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(str).getAbsolutePath(), cursorFactory, databaseErrorHandler);
+    public final SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory cursorFactory, DatabaseErrorHandler databaseErrorHandler) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getAbsolutePath(), cursorFactory, databaseErrorHandler);
     }
 }

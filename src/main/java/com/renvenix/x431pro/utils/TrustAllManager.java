@@ -6,11 +6,11 @@ import javax.net.ssl.X509TrustManager;
 
 final class TrustAllManager implements X509TrustManager {
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public final void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public final void checkServerTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override
