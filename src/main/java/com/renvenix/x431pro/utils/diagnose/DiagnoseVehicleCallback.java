@@ -23,7 +23,7 @@ final class DiagnoseVehicleCallback implements QueryCallback {
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
-    public final void onFailed(int i) {
+    public final void onFailed(int code) {
         // waitDialog is closed only when no diagnosis is in progress.
         if (!this.launcher.isDiagnosing()) {
             this.launcher.identifyDialog.dismiss();

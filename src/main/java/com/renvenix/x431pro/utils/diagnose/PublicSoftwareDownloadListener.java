@@ -23,9 +23,9 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadStarted(String str) {
-        // A null id throws here, since equals is called on str.
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadStarted(String packageId) {
+        // A null id throws here, since equals is called on packageId.
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             // The downloading drawable is applied only when GDApplication.isMatco() is false.
             if (!GDApplication.isMatco()) {
@@ -36,26 +36,26 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadProgress(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadProgress(String packageId, int progress) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
             this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
             // The progress value is forwarded as received, with no clamping.
-            this.launcher.downloadDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(progress);
             // The callback is optional; a null one just skips forwarding.
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
-                upgradeCallback.onDownloadProgress(str, i);
+                upgradeCallback.onDownloadProgress(packageId, progress);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallStarted(String str) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallStarted(String packageId) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_7);
             this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
@@ -65,17 +65,17 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadComplete(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadComplete(String packageId, int result) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             // Only 0 counts as success. The session stays open with the wake lock held and
             // lastUpgradePackage kept, so the install events that follow still match.
-            if (i == 0) {
+            if (result == 0) {
                 this.launcher.downloadDialog.setStateText(R.string.down_state_2);
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
-                    upgradeCallback.onDownloadComplete(str, i);
+                    upgradeCallback.onDownloadComplete(packageId, result);
                 }
-            } else if (i != 0) {
+            } else if (result != 0) {
                 // A non-zero status finishes the dialog, releases the wake lock and clears
                 // lastUpgradePackage. Later events for this id are then ignored.
                 this.launcher.downloadDialog.setStateText(R.string.down_state_3);
@@ -91,42 +91,42 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
                 if (!this.launcher.isBackgroundDownload) {
                     UpgradeCallback upgradeCallback2 = this.callback;
                     if (upgradeCallback2 != null) {
-                        upgradeCallback2.onDownloadComplete(str, i);
+                        upgradeCallback2.onDownloadComplete(packageId, result);
                         return;
                     }
                 }
                 if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
                     return;
                 }
-                this.launcher.downloadListener.onDownloadComplete(str, i);
+                this.launcher.downloadListener.onDownloadComplete(packageId, result);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallProgress(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallProgress(String packageId, int progress) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_7);
             this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.launcher.downloadDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(progress);
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
-                upgradeCallback.onInstallProgress(str, i);
+                upgradeCallback.onInstallProgress(packageId, progress);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallComplete(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallComplete(String packageId, int result) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             // Cleanup runs for every status, before the success or failure display is chosen.
             this.launcher.releaseWakeLock();
             this.launcher.lastUpgradePackage = "";
             this.launcher.downloadDialog.finishProgress();
-            if (i == 0) {
+            if (result == 0) {
                 // Installed-software broadcast only on status 0 and only when the launcher holds a
                 // context.
                 if (this.launcher.context != null) {
@@ -149,14 +149,14 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
             if (!this.launcher.isBackgroundDownload) {
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
-                    upgradeCallback.onInstallComplete(str, i);
+                    upgradeCallback.onInstallComplete(packageId, result);
                     return;
                 }
             }
             if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
                 return;
             }
-            this.launcher.downloadListener.onInstallComplete(str, i);
+            this.launcher.downloadListener.onInstallComplete(packageId, result);
         }
     }
 }

@@ -30,7 +30,7 @@ final class ResultCallback implements QueryCallback {
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
-    public final void onFailed(int i) {
+    public final void onFailed(int code) {
         this.launcher.extraBundle = null;
         this.launcher.launch(this.activity, DiagnoseManager.requestCode, this.launchFlag);
     }

@@ -24,9 +24,9 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadStarted(String str) {
-        // str must be non-null because equals is called on it.
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadStarted(String packageId) {
+        // packageId must be non-null because equals is called on it.
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
                 // When GDApplication.isMatco() is true, the current drawable is kept and only the
@@ -38,26 +38,26 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadProgress(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadProgress(String packageId, int progress) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_1);
             if (!GDApplication.isMatco()) {
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             }
             this.launcher.downloadDialog.setStateTextColor(R.color.downloading);
-            // i goes to the dialog and the callback unchanged; no range is enforced here.
-            this.launcher.downloadDialog.setProgress(i);
+            // progress goes to the dialog and the callback unchanged; no range is enforced here.
+            this.launcher.downloadDialog.setProgress(progress);
             // callback is optional. When it is null, only the dialog reflects progress.
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
-                upgradeCallback.onDownloadProgress(str, i);
+                upgradeCallback.onDownloadProgress(packageId, progress);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallStarted(String str) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallStarted(String packageId) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_7);
             this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
@@ -67,18 +67,18 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onDownloadComplete(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onDownloadComplete(String packageId, int result) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             // Status 0 is success. Unlike the failure branch, progress is not finished, the wake
             // lock is kept and lastUpgradePackage stays set, so later install events for this id still
             // apply.
-            if (i == 0) {
+            if (result == 0) {
                 this.launcher.downloadDialog.setStateText(R.string.down_state_2);
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
-                    upgradeCallback.onDownloadComplete(str, i);
+                    upgradeCallback.onDownloadComplete(packageId, result);
                 }
-            } else if (i != 0) {
+            } else if (result != 0) {
                 // Any non-zero status ends the session. The dialog shows its result, the wake lock
                 // is released and lastUpgradePackage is cleared, so further events for this id are
                 // ignored.
@@ -95,43 +95,43 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
                 if (!this.launcher.isBackgroundDownload) {
                     UpgradeCallback upgradeCallback2 = this.callback;
                     if (upgradeCallback2 != null) {
-                        upgradeCallback2.onDownloadComplete(str, i);
+                        upgradeCallback2.onDownloadComplete(packageId, result);
                         return;
                     }
                 }
                 if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
                     return;
                 }
-                this.launcher.downloadListener.onDownloadComplete(str, i);
+                this.launcher.downloadListener.onDownloadComplete(packageId, result);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallProgress(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallProgress(String packageId, int progress) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             this.launcher.downloadDialog.setStateText(R.string.down_state_7);
             this.launcher.downloadDialog.setStateTextColor(R.color.installing);
             if (!GDApplication.isMatco()) {
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.launcher.downloadDialog.setProgress(i);
+            this.launcher.downloadDialog.setProgress(progress);
             UpgradeCallback upgradeCallback = this.callback;
             if (upgradeCallback != null) {
-                upgradeCallback.onInstallProgress(str, i);
+                upgradeCallback.onInstallProgress(packageId, progress);
             }
         }
     }
 
     @Override // com.renvenix.x431pro.activity.upgrade.listener.SoftDownloadListener
-    public final void onInstallComplete(String str, int i) {
-        if (str.equals(this.launcher.lastUpgradePackage)) {
+    public final void onInstallComplete(String packageId, int result) {
+        if (packageId.equals(this.launcher.lastUpgradePackage)) {
             // The wake lock is released and the id cleared before the status is checked. Both
             // success and failure therefore end the session.
             this.launcher.releaseWakeLock();
             this.launcher.lastUpgradePackage = "";
             this.launcher.downloadDialog.finishProgress();
-            if (i == 0) {
+            if (result == 0) {
                 // "softs_added" is broadcast only on success, and only when the launcher has a
                 // context.
                 if (this.launcher.context != null) {
@@ -155,14 +155,14 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
             if (!this.launcher.isBackgroundDownload) {
                 UpgradeCallback upgradeCallback = this.callback;
                 if (upgradeCallback != null) {
-                    upgradeCallback.onInstallComplete(str, i);
+                    upgradeCallback.onInstallComplete(packageId, result);
                     return;
                 }
             }
             if (!this.launcher.isBackgroundDownload || this.launcher.downloadListener == null) {
                 return;
             }
-            this.launcher.downloadListener.onInstallComplete(str, i);
+            this.launcher.downloadListener.onInstallComplete(packageId, result);
         }
     }
 }

@@ -25,10 +25,10 @@ public final class StoreQueryCallback implements QueryCallback {
     final Activity activity;
     final String orderType;
 
-    public StoreQueryCallback(DiagnoseManager activityLauncher, Activity activity, String str) {
+    public StoreQueryCallback(DiagnoseManager activityLauncher, Activity activity, String orderType) {
         this.launcher = activityLauncher;
         this.activity = activity;
-        this.orderType = str;
+        this.orderType = orderType;
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
@@ -47,10 +47,10 @@ public final class StoreQueryCallback implements QueryCallback {
     }
 
     @Override // com.renvenix.x431pro.module.query.QueryCallback
-    public final void onFailed(int i) {
+    public final void onFailed(int code) {
         LoadingDialog.dismissLoading(this.activity);
         // Failure code 1 gets only a network toast. Every other code shows the no-store dialog.
-        if (i == 1) {
+        if (code == 1) {
             ToastUtils.show(this.activity, this.activity.getString(R.string.network));
             return;
         }
