@@ -1371,8 +1371,8 @@ public final class DiagnoseManager {
         return isDeviceOnline && connectionState == 1;
     }
 
-    public final boolean isCurrentModule(String str) {
-        return diagnoseType.equals(str);
+    public final boolean isCurrentModule(String module) {
+        return diagnoseType.equals(module);
     }
 
     /**
