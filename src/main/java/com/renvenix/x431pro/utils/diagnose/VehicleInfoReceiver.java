@@ -18,77 +18,77 @@ public final class VehicleInfoReceiver implements IGetVehiclesInfoCallBack {
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setVin(String str) {
-        LogUtils.debug("rlin", "setVin:" + str);
-        this.launcher.updateVin(str);
+    public final void setVin(String vin) {
+        LogUtils.debug("rlin", "setVin:" + vin);
+        this.launcher.updateVin(vin);
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setMake(String str) {
-        LogUtils.debug("rlin", "setMake:" + str);
+    public final void setMake(String make) {
+        LogUtils.debug("rlin", "setMake:" + make);
         // The reported make becomes the car series only for the "DEMO" package.
         if (this.launcher.vehicleInfo != null && "DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId())) {
-            this.launcher.vehicleInfo.setCar_series(str);
+            this.launcher.vehicleInfo.setCar_series(make);
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setYear(String str) {
-        LogUtils.debug("rlin", "setYear:" + str + " isYearInfoFromService:" + this.launcher.isYearUpdated);
+    public final void setYear(String year) {
+        LogUtils.debug("rlin", "setYear:" + year + " isYearInfoFromService:" + this.launcher.isYearUpdated);
         // The year is written for "DEMO", when no year is set yet, or when the current year did
         // not come from the service. A non-empty, service-supplied year is otherwise kept.
         if (this.launcher.vehicleInfo != null && ("DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId()) || ActivityUtils.isEmpty(this.launcher.vehicleInfo.getYear()) || !this.launcher.isYearUpdated)) {
-            this.launcher.vehicleInfo.setYear(str);
+            this.launcher.vehicleInfo.setYear(year);
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setModel(String str) {
-        LogUtils.debug("rlin", "setModel:" + str + " isModelInfoFromService:" + this.launcher.isModelUpdated);
+    public final void setModel(String model) {
+        LogUtils.debug("rlin", "setModel:" + model + " isModelInfoFromService:" + this.launcher.isModelUpdated);
         // Same precedence as the year, using isModelInfoFromService.
         if (this.launcher.vehicleInfo != null && ("DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId()) || ActivityUtils.isEmpty(this.launcher.vehicleInfo.getModel()) || !this.launcher.isModelUpdated)) {
-            this.launcher.vehicleInfo.setModel(str);
+            this.launcher.vehicleInfo.setModel(model);
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setSysName(String str) {
+    public final void setSysName(String sysName) {
         // The system name is only logged, never stored.
         if (this.launcher.isSysNameShown()) {
-            LogUtils.debug("rlin", "设置系统名称:" + str);
+            LogUtils.debug("rlin", "设置系统名称:" + sysName);
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setEngine(String str) {
-        LogUtils.debug("rlin", "setEngine:" + str);
+    public final void setEngine(String engine) {
+        LogUtils.debug("rlin", "setEngine:" + engine);
         if (this.launcher.vehicleInfo != null) {
             // "DEMO" always takes the reported engine. Other packages fill it only when it is
             // empty and never overwrite it.
             if ("DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId())) {
-                this.launcher.vehicleInfo.setEngine(str);
+                this.launcher.vehicleInfo.setEngine(engine);
             } else if (ActivityUtils.isEmpty(this.launcher.vehicleInfo.getEngine())) {
-                this.launcher.vehicleInfo.setEngine(str);
+                this.launcher.vehicleInfo.setEngine(engine);
             }
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setDisplacement(String str) {
-        LogUtils.debug("rlin", "setDisplacement:" + str);
+    public final void setDisplacement(String displacement) {
+        LogUtils.debug("rlin", "setDisplacement:" + displacement);
         // Same fill-only-when-empty rule as the engine.
         if (this.launcher.vehicleInfo != null) {
             if ("DEMO".equalsIgnoreCase(this.launcher.vehicleInfo.getPackageId())) {
-                this.launcher.vehicleInfo.setDisplacement(str);
+                this.launcher.vehicleInfo.setDisplacement(displacement);
             } else if (ActivityUtils.isEmpty(this.launcher.vehicleInfo.getDisplacement())) {
-                this.launcher.vehicleInfo.setDisplacement(str);
+                this.launcher.vehicleInfo.setDisplacement(displacement);
             }
         }
     }
 
     @Override // com.renvenix.diagnosemodule.listener.IGetVehiclesInfoCallBack
-    public final void setODOData(String str) {
-        LogUtils.debug("rlin", "setODOData:" + str);
-        this.launcher.updateMileage(str);
+    public final void setODOData(String mileage) {
+        LogUtils.debug("rlin", "setODOData:" + mileage);
+        this.launcher.updateMileage(mileage);
     }
 }
