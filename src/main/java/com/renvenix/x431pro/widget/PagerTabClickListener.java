@@ -11,9 +11,9 @@ final class PagerTabClickListener implements View.OnClickListener {
     final PagerSlidingTabStrip tabStrip;
     final int index;
 
-    PagerTabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int i) {
+    PagerTabClickListener(PagerSlidingTabStrip pagerSlidingTabStrip, int index) {
         this.tabStrip = pagerSlidingTabStrip;
-        this.index = i;
+        this.index = index;
     }
 
     /**

@@ -132,7 +132,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * The listener runs before dismiss(), so it still sees the dialog as showing.
      */
-    public void onButton1Click(View view, int i) {
+    public void onButton1Click(View view, int which) {
         if (confirmListener != null) {
             confirmListener.onClick(view);
         }
@@ -145,8 +145,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         messageView.setText(charSequence);
     }
 
-    public final void setPositiveButton(String str, boolean autoDismiss, View.OnClickListener onClickListener) {
-        button1.setText(str);
+    public final void setPositiveButton(String text, boolean autoDismiss, View.OnClickListener onClickListener) {
+        button1.setText(text);
         button1.setVisibility(View.VISIBLE);
         dismissOnButton1 = autoDismiss;
         confirmListener = onClickListener;
@@ -157,14 +157,14 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * clears the text. dataLoaded makes the next translate click revert to the keys.
      */
     public final void fillFromMap(Map<String, String> map) {
-        String str;
+        String text;
         if (!TextUtils.isEmpty(titleKey)) {
-            str = map.get(titleKey);
-            setTitleText(str);
+            text = map.get(titleKey);
+            setTitleText(text);
         }
         if (!TextUtils.isEmpty(messageKey)) {
-            str = map.get(messageKey);
-            setMessage(str);
+            text = map.get(messageKey);
+            setMessage(text);
         }
         dataLoaded = true;
         translateButton.setEnabled(true);
@@ -202,7 +202,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         applyButtonBackground(2);
     }
 
-    public void onButton2Click(View view, int i) {
+    public void onButton2Click(View view, int which) {
         if (secondaryListener != null) {
             secondaryListener.onClick(view);
         }
@@ -215,16 +215,16 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * Null or empty text leaves the previous title in place.
      */
-    public final void setTitleText(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            titleView.setText(str);
+    public final void setTitleText(String title) {
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
         }
     }
 
     public abstract View createContentView();
 
-    public final void setNegativeButton(String str, boolean autoDismiss, View.OnClickListener onClickListener) {
-        button2.setText(str);
+    public final void setNegativeButton(String text, boolean autoDismiss, View.OnClickListener onClickListener) {
+        button2.setText(text);
         dismissOnButton2 = autoDismiss;
         button2.setVisibility(View.VISIBLE);
         secondaryListener = onClickListener;
@@ -234,7 +234,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         findViewById(R.id.view_title).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void onButton3Click(View view, int i) {
+    public void onButton3Click(View view, int which) {
         if (tertiaryListener != null) {
             tertiaryListener.onClick(view);
         }
