@@ -16,9 +16,9 @@ final class MustUpdateFirstComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        DivisionSoft divisionSoft = (DivisionSoft) obj;
-        DivisionSoft divisionSoft2 = (DivisionSoft) obj2;
+    public final int compare(Object left, Object right) {
+        DivisionSoft divisionSoft = (DivisionSoft) left;
+        DivisionSoft divisionSoft2 = (DivisionSoft) right;
         // For example, (must, optional) gives -1, (optional, must) gives 1, and two of either kind
         // give 0.
         if (divisionSoft.isMust() && !divisionSoft2.isMust()) {

@@ -17,9 +17,9 @@ final class OldVersionFirstComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        DivisionSoft divisionSoft = (DivisionSoft) obj;
-        DivisionSoft divisionSoft2 = (DivisionSoft) obj2;
+    public final int compare(Object left, Object right) {
+        DivisionSoft divisionSoft = (DivisionSoft) left;
+        DivisionSoft divisionSoft2 = (DivisionSoft) right;
         boolean first = StringUtils.checkVersion(divisionSoft.getvNum(), divisionSoft.getMaxOldVersion());
         boolean second = StringUtils.checkVersion(divisionSoft2.getvNum(), divisionSoft2.getMaxOldVersion());
         // For example, (true, false) gives -1, (false, true) gives 1, and two equal results give

@@ -30,7 +30,7 @@ final class UpgradeSelectionListener implements UpgradeActivity2 {
     @Override
     public final void selectAllChanged() {
         // true when at least one optional (non-mandatory) item is checked
-        boolean z = false;
+        boolean optionalChecked = false;
         // Mandatory items are skipped, so a list whose only checked items are mandatory still
         // counts as nothing selected.
         if (owner.divisionSoftList != null) {
@@ -38,23 +38,23 @@ final class UpgradeSelectionListener implements UpgradeActivity2 {
             while (it.hasNext()) {
                 DivisionSoft divisionSoft = (DivisionSoft) it.next();
                 if (!divisionSoft.isMust() && divisionSoft.isChecked()) {
-                    z = true;
+                    optionalChecked = true;
                     break;
                 }
             }
         }
-        Logger.debug("yhx", "selectAllChanged enter,selected=" + z);
+        Logger.debug("yhx", "selectAllChanged enter,selected=" + optionalChecked);
         Button button;
-        int i;
+        int textId;
         // If any optional item is checked, the button offers to clear the selection and stays
         // clickable.
-        if (z) {
+        if (optionalChecked) {
             owner.selectAllButton.setClickable(true);
             button = owner.selectAllButton;
-            i = R.string.common_unselect;
+            textId = R.string.common_unselect;
         } else {
             List list = owner.divisionSoftList;
-            i = R.string.common_select;
+            textId = R.string.common_select;
             // If nothing optional is checked, the button offers to select all and is disabled when
             // the list is null or empty. A non-empty list holding only mandatory items leaves it
             // clickable.
@@ -65,7 +65,7 @@ final class UpgradeSelectionListener implements UpgradeActivity2 {
             }
             button = owner.selectAllButton;
         }
-        button.setText(i);
+        button.setText(textId);
         Logger.debug("yhx", "divisionSoftDtoList=" + owner.divisionSoftList);
     }
 
