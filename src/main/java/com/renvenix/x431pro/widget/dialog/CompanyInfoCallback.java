@@ -38,10 +38,10 @@ final class CompanyInfoCallback implements ActionCallback {
     /**
      * 请求失败回调方法
      * 当获取店铺信息失败时调用，隐藏加载提示
-     * @param i 错误码，标识失败的具体原因
+     * @param code 错误码，标识失败的具体原因
      */
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int code) {
         // 如果内容视图为空，直接返回，避免空指针异常
         if (dialog.contentView == null) {
             return;

@@ -49,7 +49,7 @@ public abstract class ContinueFeedbackDialog extends BaseDialog {
         this.inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
-    public abstract void onFeedbackConfirmed(String str);
+    public abstract void onFeedbackConfirmed(String text);
 
     /**
      * The text passed here overwrites any msg set in the constructor, even when it is empty.

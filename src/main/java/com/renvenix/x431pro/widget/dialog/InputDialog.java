@@ -43,7 +43,7 @@ public abstract class InputDialog extends BaseDialog {
         return this.contentView;
     }
 
-    public abstract void onInputConfirmed(String str);
+    public abstract void onInputConfirmed(String text);
 
     public abstract void onCancelled();
 

@@ -17,18 +17,18 @@ final class QrCountDownTimer extends CountDownTextHelper {
 
 	@Override
 	public final String formatCountDownText(int secondsLeft) {
-		String str;
+		String text;
 		Context context = this.owner.context;
 		// At zero the owner dialog is dismissed and the text is cleared.
 		if (secondsLeft <= 0) {
 			this.owner.dismiss();
-			str = "";
+			text = "";
 		} else if (this.owner.isShowing()) {
-			str = context.getString(R.string.dismiss_count_down, secondsLeft);
+			text = context.getString(R.string.dismiss_count_down, secondsLeft);
 		} else {
-			str = "";
+			text = "";
 		}
-		return str;
+		return text;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ final class RegionSelectListener implements ListDropDownEditText.SelectItemCallB
     }
 
     @Override
-    public final void onItemSelected(int i) {
-        switch (i) {
+    public final void onItemSelected(int position) {
+        switch (position) {
             case 0:
                 owner.showAutoAuthState();
                 return;

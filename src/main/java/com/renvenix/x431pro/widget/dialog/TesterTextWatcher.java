@@ -32,13 +32,13 @@ final class TesterTextWatcher implements TextWatcher {
 			int count) {
 		// Any failure while filtering or rewriting is logged and otherwise ignored.
 		try {
-			String str = VinFormatter.filter(String.valueOf(s));
-			if (!str.equals("" + s.toString())) {
+			String filtered = VinFormatter.filter(String.valueOf(s));
+			if (!filtered.equals("" + s.toString())) {
 				// The watcher is detached while setting text; otherwise setText would call
 				// onTextChanged again from inside itself.
 				holder.addEdit.removeTextChangedListener(this);
-				holder.addEdit.setText(String.valueOf(str));
-				holder.addEdit.setSelection(str.length());
+				holder.addEdit.setText(String.valueOf(filtered));
+				holder.addEdit.setSelection(filtered.length());
 				holder.addEdit.addTextChangedListener(this);
 			}
 		} catch (Exception e) {

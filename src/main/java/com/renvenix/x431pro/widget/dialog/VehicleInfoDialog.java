@@ -198,7 +198,7 @@ public abstract class VehicleInfoDialog extends BaseDialog {
         return contentView;
     }
 
-    public abstract void onSelected(String str);
+    public abstract void onSelected(String autoCode);
 
     public abstract void onCancel();
 
