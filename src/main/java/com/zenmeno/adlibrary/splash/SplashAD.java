@@ -81,8 +81,8 @@ public class SplashAD{
 							http2.setListener(new IHttpFinishedListener() {
 								
 								@Override
-								public void onSuccess(Object obj) {
-									GDTLogger.e("displayevent1111111"+obj);
+								public void onSuccess(Object response) {
+									GDTLogger.e("displayevent1111111"+response);
 									// onADExposure fires only after the exposure request succeeds;
 									// a failure is only logged.
 									if(listener!=null) {
@@ -178,10 +178,10 @@ public class SplashAD{
 		http.setListener(new IHttpFinishedListener() {
 			
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object response) {
 				try {
-					GDTLogger.e("onSuccess===" + obj);
-					JSONObject data = new JSONObject(obj.toString());
+					GDTLogger.e("onSuccess===" + response);
+					JSONObject data = new JSONObject(response.toString());
 					String code = data.getString("code");
 					JSONObject json;
 					// Only the code "0000" counts as success, and only the first entry of adinfos
