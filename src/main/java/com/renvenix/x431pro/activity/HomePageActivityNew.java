@@ -669,17 +669,17 @@ public class HomePageActivityNew extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int resultCode, int actionCode, Intent intent) {
-        super.onActivityResult(resultCode, actionCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         HomePagePresenter presenter = this.presenter;
-        switch (resultCode) {
+        switch (requestCode) {
             case 40961:
                 AppUtils.checkPermissions(presenter.context);
                 break;
             // 扫描车牌返回
             case 4873:
             case 4872:
-                if (actionCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle args = intent.getExtras();
                     if (args != null) {
                         // 取得车牌号
@@ -695,7 +695,7 @@ public class HomePageActivityNew extends BaseActivity {
                                 uploadPlateTool.upload(DiagnoseConstants.LICENSEPLATE_PIC_PATH, licensePlate);
                             }
                             AppUtils.addToList(presenter.context, licensePlate, "plate_list");
-                            switch (resultCode) {
+                            switch (requestCode) {
                                 case 4872:
                                     presenter.openSubPage(licensePlate);
                                     // The static plate is cleared only after openSubPage has run,
@@ -710,7 +710,7 @@ public class HomePageActivityNew extends BaseActivity {
                         } else {
                             // An empty scan result still continues: 4872 opens the sub page with
                             // no plate, and 4873 enters the auto-diagnose module directly.
-                            switch (resultCode) {
+                            switch (requestCode) {
                                 case 4872:
                                     presenter.openSubPage("");
                                     break;
@@ -720,12 +720,12 @@ public class HomePageActivityNew extends BaseActivity {
                             }
                         }
                     }
-                } else if (actionCode == Activity.RESULT_CANCELED) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     // 清空车牌号
                     DiagnoseConstants.LICENSEPLATE = "";
                     DiagnoseManager.getInstance().cachedPlate = "";
                     if (AppUtils.isPlateScanOptional(presenter.activity)) {
-                        switch (resultCode) {
+                        switch (requestCode) {
                             case 4872:
                                 presenter.openSubPage("");
                                 break;
