@@ -42,7 +42,7 @@ public final class FcaLoginDialog extends BaseDialog {
     private String americaPasswordUrl;
     private String europeRegisterUrl;
     private String europePasswordUrl;
-    private String serialNumber = "";
+    private String regionName = "";
     private String americaAccount;
     private String americaPassword;
     private String europeAccount;
@@ -104,15 +104,15 @@ public final class FcaLoginDialog extends BaseDialog {
     }
 
     /**
-     * Argument order is America account, America password, serial number, Europe account, Europe
-     * password, mail address. The serial number is shown only in the AutoAuth state.
+     * Argument order is America account, America password, region name, Europe account, Europe
+     * password, mail address. The region name is shown, after "SN:", only in the AutoAuth state.
      */
-    public final void setAccountInfo(String americaAccount, String americaPassword, String serialNumber, String europeAccount, String europePassword, String mailAddress) {
+    public final void setAccountInfo(String americaAccount, String americaPassword, String regionName, String europeAccount, String europePassword, String mailAddress) {
         this.americaAccount = americaAccount;
         this.americaPassword = americaPassword;
         this.europeAccount = europeAccount;
         this.europePassword = europePassword;
-        this.serialNumber = serialNumber;
+        this.regionName = regionName;
         this.mailAddress = mailAddress;
         this.mailToMessage.setText(this.context.getString(R.string.fca_email_to_msg, new Object[]{mailAddress}));
         // Applied again so the visible fields of the current region show the values just stored.
@@ -171,7 +171,7 @@ public final class FcaLoginDialog extends BaseDialog {
         this.passwordEdit.setText(this.americaPassword);
         setTitleVisible(false);
         this.messageTip.setVisibility(View.VISIBLE);
-        this.messageTip.setText("SN:" + this.serialNumber);
+        this.messageTip.setText("SN:" + this.regionName);
         this.contentView.findViewById(R.id.view_sub_title).setVisibility(View.VISIBLE);
         this.contentView.findViewById(R.id.image_autoauth_icon).setVisibility(View.VISIBLE);
         this.contentView.findViewById(R.id.view_registration).setVisibility(View.VISIBLE);
