@@ -14,9 +14,9 @@ import com.renvenix.x431pro.utils.StringUtils;
 public final class PlateConfirmClickListener
         implements View.OnClickListener
 {
-    final VinInputDialog dialog;
+    final LicensePlateInputDialog dialog;
 
-   public PlateConfirmClickListener(VinInputDialog dialog)
+   public PlateConfirmClickListener(LicensePlateInputDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 public final class VinCancelClickListener
         implements View.OnClickListener
 {
-    final VinInputDialog dialog;
+    final LicensePlateInputDialog dialog;
 
-   public VinCancelClickListener(VinInputDialog dialog)
+   public VinCancelClickListener(LicensePlateInputDialog dialog)
     {
         this.dialog = dialog;
     }

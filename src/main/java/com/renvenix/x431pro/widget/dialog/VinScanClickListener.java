@@ -6,9 +6,9 @@ import android.view.View;
  */
 final class VinScanClickListener implements View.OnClickListener
 {
-    final VinInputDialog dialog;
+    final LicensePlateInputDialog dialog;
 
-   VinScanClickListener(VinInputDialog dialog)
+   VinScanClickListener(LicensePlateInputDialog dialog)
     {
         this.dialog = dialog;
     }

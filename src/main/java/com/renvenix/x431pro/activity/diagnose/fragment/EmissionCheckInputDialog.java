@@ -2,13 +2,13 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.content.Context;
 
-import com.renvenix.x431pro.widget.dialog.VinInputDialog;
+import com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog;
 
 /**
  * A confirmed VIN is copied unchanged into the fragment's VIN field. Scanning is handed to the
  * fragment.
  */
-final class EmissionCheckInputDialog extends VinInputDialog {
+final class EmissionCheckInputDialog extends LicensePlateInputDialog {
 
     final EmissionCheckResultFragment fragment;
 
@@ -17,12 +17,12 @@ final class EmissionCheckInputDialog extends VinInputDialog {
         fragment = owner;
     }
 
-    @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
+    @Override // com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog
     public final void onInputConfirmed(String inputStr) {
         fragment.licensePlateText.setText(inputStr);
     }
 
-    @Override // com.renvenix.x431pro.widget.dialog.VinInputDialog
+    @Override // com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog
     public final void startScan() {
         fragment.startLicensePlateScan();
     }

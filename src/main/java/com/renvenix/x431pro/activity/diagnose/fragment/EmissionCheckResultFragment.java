@@ -37,7 +37,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
 import com.renvenix.x431pro.widget.dialog.VinCancelClickListener;
 import com.renvenix.x431pro.widget.dialog.PlateConfirmClickListener;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog;
+import com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
     private RadioButton faultLampLight1;
     private RadioButton faultLampLight2;
     TextView licensePlateText;
-    VinInputDialog licensePlateDialog;
+    LicensePlateInputDialog licensePlateDialog;
     private LinearLayout sparkUnreadyItem;
     private LinearLayout compressionUnreadyItem;
 
@@ -144,7 +144,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
      */
     void showLicensePlateDialog() {
         // The previous dialog is dismissed first so that two plate dialogs are never stacked.
-        VinInputDialog oldDialog = licensePlateDialog;
+        LicensePlateInputDialog oldDialog = licensePlateDialog;
         if (oldDialog != null) {
             oldDialog.closeDialog();
             licensePlateDialog = null;
@@ -152,7 +152,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         licensePlateDialog = new EmissionCheckInputDialog(this, mContext,
                 mContext.getString(com.renvenix.x431.diag.R.string.input_license_plate));
         licensePlateDialog.setTitleStyle(2);
-        VinInputDialog dialog = licensePlateDialog;
+        LicensePlateInputDialog dialog = licensePlateDialog;
         dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new PlateConfirmClickListener(dialog));
         dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new VinCancelClickListener(dialog));
         // The dialog can only be closed through its buttons.

@@ -6,10 +6,10 @@ import com.renvenix.x431pro.utils.ActivityUtils;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.utils.AppUtils;
-import com.renvenix.x431pro.widget.dialog.VinInputDialog;
+import com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog;
 
 /* VIN编辑对话框回调 */
-final class VinInputListener extends VinInputDialog {
+final class VinInputListener extends LicensePlateInputDialog {
     final BaseAIDiagnoseFragment fragment;
 
     VinInputListener(BaseAIDiagnoseFragment fragment, Context context, String title) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * <pre>   车辆信息输入框 </pre>
  */
-public abstract class VinInputDialog extends BaseDialog {
+public abstract class LicensePlateInputDialog extends BaseDialog {
 
     private View layoutView = null;
     /**
@@ -38,7 +38,7 @@ public abstract class VinInputDialog extends BaseDialog {
      * Inflates layoutView. The public constructor must call this first because every view lookup
      * reads from layoutView.
      */
-    private VinInputDialog(Context context) {
+    private LicensePlateInputDialog(Context context) {
         super(context);
         this.context = context;
         layoutView = LayoutInflater.from(context).inflate(R.layout.layout_dialog_input_vin, null);
@@ -47,7 +47,7 @@ public abstract class VinInputDialog extends BaseDialog {
     /**
      * 构造函数
      */
-    public VinInputDialog(Context context, String title) {
+    public LicensePlateInputDialog(Context context, String title) {
         this(context);
         this.context = context;
         String plates = PreferenceHelper.getInstance(this.context).get("plate_list");

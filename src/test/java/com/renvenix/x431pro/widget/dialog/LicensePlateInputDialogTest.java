@@ -21,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class VinInputDialogTest {
+public class LicensePlateInputDialogTest {
 
     @Test
     public void plateInputRefusesAnEmptyFieldThenReturnsAndRemembersThePlate() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> plates = new ArrayList<>();
-        VinInputDialog dialog = new VinInputDialog(activity, "plate") {
+        LicensePlateInputDialog dialog = new LicensePlateInputDialog(activity, "plate") {
             @Override
             public void startScan() {
             }
