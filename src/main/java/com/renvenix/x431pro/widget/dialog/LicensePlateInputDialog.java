@@ -68,7 +68,7 @@ public abstract class LicensePlateInputDialog extends BaseDialog {
         keyboardLayout = (LinearLayout) layoutView.findViewById(R.id.view_input_keyboard);
         keyboardLayout.setVisibility(View.VISIBLE);
         keyboardHelper = new PlateKeyboard(vinEdit, layoutView);
-        scanImageView.setOnClickListener(new VinScanClickListener(this));
+        scanImageView.setOnClickListener(new PlateScanClickListener(this));
         vinEdit.setView(vinEdit);
         // The dropdown shares this list object, so the reordering in PlateConfirmClickListener
         // shows up in the dropdown.

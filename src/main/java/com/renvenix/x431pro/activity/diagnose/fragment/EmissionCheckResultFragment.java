@@ -35,7 +35,7 @@ import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 import com.renvenix.x431pro.widget.dialog.MessageDialog;
-import com.renvenix.x431pro.widget.dialog.VinCancelClickListener;
+import com.renvenix.x431pro.widget.dialog.PlateCancelClickListener;
 import com.renvenix.x431pro.widget.dialog.PlateConfirmClickListener;
 import com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog;
 
@@ -154,7 +154,7 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
         licensePlateDialog.setTitleStyle(2);
         LicensePlateInputDialog dialog = licensePlateDialog;
         dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new PlateConfirmClickListener(dialog));
-        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new VinCancelClickListener(dialog));
+        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new PlateCancelClickListener(dialog));
         // The dialog can only be closed through its buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

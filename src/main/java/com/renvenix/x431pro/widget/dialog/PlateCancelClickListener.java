@@ -2,12 +2,12 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-public final class VinCancelClickListener
+public final class PlateCancelClickListener
         implements View.OnClickListener
 {
     final LicensePlateInputDialog dialog;
 
-   public VinCancelClickListener(LicensePlateInputDialog dialog)
+   public PlateCancelClickListener(LicensePlateInputDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -2,13 +2,13 @@ package com.renvenix.x431pro.widget.dialog;
 
 import android.view.View;
 
-/**点击vin扫描按钮, 调用扫描界面
+/**点击车牌扫描按钮, 调用扫描界面
  */
-final class VinScanClickListener implements View.OnClickListener
+final class PlateScanClickListener implements View.OnClickListener
 {
     final LicensePlateInputDialog dialog;
 
-   VinScanClickListener(LicensePlateInputDialog dialog)
+   PlateScanClickListener(LicensePlateInputDialog dialog)
     {
         this.dialog = dialog;
     }
