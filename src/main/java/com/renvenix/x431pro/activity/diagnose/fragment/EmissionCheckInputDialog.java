@@ -5,15 +5,15 @@ import android.content.Context;
 import com.renvenix.x431pro.widget.dialog.LicensePlateInputDialog;
 
 /**
- * A confirmed VIN is copied unchanged into the fragment's VIN field. Scanning is handed to the
+ * A confirmed plate is copied unchanged into the fragment's plate field. Scanning is handed to the
  * fragment.
  */
 final class EmissionCheckInputDialog extends LicensePlateInputDialog {
 
     final EmissionCheckResultFragment fragment;
 
-    EmissionCheckInputDialog(EmissionCheckResultFragment owner, Context context, String initialVin) {
-        super(context, initialVin);
+    EmissionCheckInputDialog(EmissionCheckResultFragment owner, Context context, String title) {
+        super(context, title);
         fragment = owner;
     }
 
