@@ -24,7 +24,7 @@ public abstract class LicensePlateInputDialog extends BaseDialog {
     /**
      * 车牌输入框
      */
-    VinDropdownEditText vinEdit;
+    VinDropdownEditText plateEdit;
     ArrayList<String> plateList = new ArrayList<>();
     /**
      * 车牌扫描
@@ -60,20 +60,20 @@ public abstract class LicensePlateInputDialog extends BaseDialog {
                 e.printStackTrace();
             }
         }
-        vinEdit = (VinDropdownEditText) layoutView.findViewById(R.id.edit_vin_input);
-        vinEdit.setListTextSize(26);
+        plateEdit = (VinDropdownEditText) layoutView.findViewById(R.id.edit_vin_input);
+        plateEdit.setListTextSize(26);
         // Input is limited to 8 characters.
-        vinEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        plateEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         scanImageView = (ImageView) layoutView.findViewById(R.id.image_scan_vin);
         keyboardLayout = (LinearLayout) layoutView.findViewById(R.id.view_input_keyboard);
         keyboardLayout.setVisibility(View.VISIBLE);
-        keyboardHelper = new PlateKeyboard(vinEdit, layoutView);
+        keyboardHelper = new PlateKeyboard(plateEdit, layoutView);
         scanImageView.setOnClickListener(new PlateScanClickListener(this));
-        vinEdit.setView(vinEdit);
+        plateEdit.setView(plateEdit);
         // The dropdown shares this list object, so the reordering in PlateConfirmClickListener
         // shows up in the dropdown.
-        vinEdit.setList(plateList);
-        vinEdit.isPlateMode = true;
+        plateEdit.setList(plateList);
+        plateEdit.isPlateMode = true;
 
         setTitleText(title);
     }

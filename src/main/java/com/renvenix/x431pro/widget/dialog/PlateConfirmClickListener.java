@@ -23,7 +23,7 @@ public final class PlateConfirmClickListener
 
     public final void onClick(View view)
     {
-        String licenseNo = this.dialog.vinEdit.getText().toString();
+        String licenseNo = this.dialog.plateEdit.getText().toString();
         // An empty plate shows a toast and leaves the dialog open with no callback.
         if (DeviceUtils.isEmpty(licenseNo)) {
             ToastUtils.show(this.dialog.context,

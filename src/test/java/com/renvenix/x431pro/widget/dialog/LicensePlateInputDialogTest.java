@@ -46,7 +46,7 @@ public class LicensePlateInputDialogTest {
         assertTrue(dialog.isShowing());
         assertTrue(plates.isEmpty());
 
-        dialog.vinEdit.setText("AB123CD");
+        dialog.plateEdit.setText("AB123CD");
         dialog.button1.performClick();
         assertEquals(Arrays.asList("AB123CD"), plates);
         assertFalse(dialog.isShowing());
