@@ -34,7 +34,7 @@ public final class CertificateTask implements Runnable {
         }
         try {
             // The frame request object itself is sent, carrying the values just filled in.
-            byte[] bytes = owner.requestListener.client
+            byte[] bytes = owner.config.client
                     .fetchCertificate(owner.resultListener);
             if (null != bytes) {
                 owner.writeLog("******请求签名证书1 FCA返回数据**********："

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class FcaTestLogger {
     private static final String LOG_DIR = StoragePaths.getRootDir() + File.separator + "FCA_TEST_LOG" + File.separator;
     private static String LOG_FILE = LOG_DIR + "FCA_TEST_LOG.txt";
-    FcaConfig requestListener;
+    FcaConfig config;
     DiagnosticCertificateRequest resultListener;
     /**
      * The Handler is created at construction, so the logger must be built on a thread with a

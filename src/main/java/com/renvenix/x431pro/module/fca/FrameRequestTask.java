@@ -7,7 +7,7 @@ import com.renvenix.x431pro.module.fcalogin.soap.Language;
   */
 public final class FrameRequestTask implements Runnable {
     /**
-     * Needs a previous LoginTask to have set owner.requestListener. Without it the access throws
+     * Needs a previous LoginTask to have set owner.config. Without it the access throws
      * and the failure task is posted.
      */
     final FcaTestLogger owner;
@@ -28,7 +28,7 @@ public final class FrameRequestTask implements Runnable {
             owner.writeLog("子模式4 步骤2 vin:" + vin + " cultureInfo:" + cultureInfo);
             // The request object is kept on the owner because CertificateTask later fills in its
             // keyEntries values and sends it back.
-            owner.resultListener = owner.requestListener.client
+            owner.resultListener = owner.config.client
                     .buildCertificateRequest(vin, new Language(cultureInfo));
             owner.handler.post(new FrameRequestSuccessTask(this));
         } catch (Exception e) {

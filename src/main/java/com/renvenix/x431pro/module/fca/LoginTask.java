@@ -28,8 +28,8 @@ final class LoginTask implements Runnable {
         try {
             // Replaced on every run, so the frame, certificate, signature and logout tasks that
             // follow all use this login's client.
-            owner.requestListener = new FcaConfig(owner.context);
-            FcaConfig config = owner.requestListener;
+            owner.config = new FcaConfig(owner.context);
+            FcaConfig config = owner.config;
             FcaClient client = config.client;
             String environment = FcaConfig.certificate;
             // An empty name or password is thrown instead of sent. It ends in LoginFailTask

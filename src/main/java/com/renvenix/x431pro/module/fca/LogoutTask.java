@@ -36,7 +36,7 @@ public final class LogoutTask implements Runnable {
     @Override
     public final void run() {
         try {
-            FcaConfig obj = owner.requestListener;
+            FcaConfig obj = owner.config;
             byte[] response = responseBytes;
             FcaClient client = obj.client;
             if (response == null || response.length <= 0) {
@@ -87,7 +87,7 @@ public final class LogoutTask implements Runnable {
             } catch (Exception e) {
                 DevLog.error("trackResponse err:" + e.toString());
             }
-            FcaClient session = owner.requestListener.client;
+            FcaClient session = owner.config.client;
             // With both sessions cleared, a repeated logout fails the session checks above until
             // the client holds sessions again.
             session.diagnosticSession.trackingItems = null;

@@ -21,7 +21,7 @@ public final class SignatureTask implements Runnable {
         try {
             // A null result is still delivered, after two seconds. SignatureCallbackAdapter treats
             // it the same as a failure.
-            final byte[] bytes = owner.requestListener.client
+            final byte[] bytes = owner.config.client
                     .signChallenge(requestBytes);
             if (null != bytes) {
                 owner.writeLog("******请求签名证书2 FCA返回数据**********："
