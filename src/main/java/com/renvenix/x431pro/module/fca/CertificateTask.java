@@ -22,10 +22,10 @@ public final class CertificateTask implements Runnable {
     public final void run() {
         // Frame values are filled from certificateList by index before sending. With no frames the
         // task only logs and returns, and the callback never runs.
-        if (owner.resultListener != null
-                && owner.resultListener.keyEntries != null) {
-            for (int i = 0; i < owner.resultListener.keyEntries.length; i++) {
-                owner.resultListener.keyEntries[i].response = FcaTestLogger
+        if (owner.certRequest != null
+                && owner.certRequest.keyEntries != null) {
+            for (int i = 0; i < owner.certRequest.keyEntries.length; i++) {
+                owner.certRequest.keyEntries[i].response = FcaTestLogger
                         .getEcuResponse(owner, i, certificateList);
             }
         } else {
@@ -35,7 +35,7 @@ public final class CertificateTask implements Runnable {
         try {
             // The frame request object itself is sent, carrying the values just filled in.
             byte[] bytes = owner.config.client
-                    .fetchCertificate(owner.resultListener);
+                    .fetchCertificate(owner.certRequest);
             if (null != bytes) {
                 owner.writeLog("******请求签名证书1 FCA返回数据**********："
                         + ByteHexHelper.bytesToHexString(bytes));

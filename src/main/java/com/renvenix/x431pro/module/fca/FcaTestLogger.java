@@ -24,7 +24,7 @@ public final class FcaTestLogger {
     private static final String LOG_DIR = StoragePaths.getRootDir() + File.separator + "FCA_TEST_LOG" + File.separator;
     private static String LOG_FILE = LOG_DIR + "FCA_TEST_LOG.txt";
     FcaConfig config;
-    DiagnosticCertificateRequest resultListener;
+    DiagnosticCertificateRequest certRequest;
     /**
      * The Handler is created at construction, so the logger must be built on a thread with a
      * Looper.

@@ -11,6 +11,6 @@ final class FrameRequestSuccessTask implements Runnable {
     @Override
     public final void run() {
         // keyEntries is passed on unchecked, exactly as returned.
-        task.callback.onFrames(task.owner.resultListener.keyEntries);
+        task.callback.onFrames(task.owner.certRequest.keyEntries);
     }
 }

@@ -28,7 +28,7 @@ public final class FrameRequestTask implements Runnable {
             owner.writeLog("子模式4 步骤2 vin:" + vin + " cultureInfo:" + cultureInfo);
             // The request object is kept on the owner because CertificateTask later fills in its
             // keyEntries values and sends it back.
-            owner.resultListener = owner.config.client
+            owner.certRequest = owner.config.client
                     .buildCertificateRequest(vin, new Language(cultureInfo));
             owner.handler.post(new FrameRequestSuccessTask(this));
         } catch (Exception e) {
