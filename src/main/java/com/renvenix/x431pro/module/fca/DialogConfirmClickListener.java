@@ -15,8 +15,8 @@ final class DialogConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog is dismissed and cleared before the callback runs, so the callback may open a
         // new one.
-        manager.progressDialog.dismiss();
-        manager.progressDialog = null;
+        manager.tipDialog.dismiss();
+        manager.tipDialog = null;
         if (callback != null) {
             callback.onConfirm();
         }

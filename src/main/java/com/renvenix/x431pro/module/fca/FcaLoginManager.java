@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * be assigned before any send method is called.
  */
 public final class FcaLoginManager {
-    public ConfirmDialog progressDialog;
+    public ConfirmDialog tipDialog;
     /**
      * 未登录状态
      */
@@ -331,20 +331,20 @@ public final class FcaLoginManager {
 
     public void showDialog(Context context, int title, int positive, String msg, boolean showNegative, LoginDialogCallback loginDialogCallback) {
         // Only one dialog is held. An open one is dismissed before the new one replaces it.
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+            tipDialog = null;
         }
-        progressDialog = new ConfirmDialog(context, context.getString(title), msg, true, (byte) 0);
-        progressDialog.setPositiveButton(positive, false, new DialogConfirmClickListener(this, loginDialogCallback));
+        tipDialog = new ConfirmDialog(context, context.getString(title), msg, true, (byte) 0);
+        tipDialog.setPositiveButton(positive, false, new DialogConfirmClickListener(this, loginDialogCallback));
         if (showNegative) {
-            progressDialog.setNegativeButton(R.string.skip, false, new SkipClickListener(this, loginDialogCallback));
+            tipDialog.setNegativeButton(R.string.skip, false, new SkipClickListener(this, loginDialogCallback));
         }
         // Back key and outside touch are ignored, so the user leaves the dialog only through a
         // button.
-        progressDialog.setCancelable(false);
-        progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
+        tipDialog.setCancelable(false);
+        tipDialog.setCanceledOnTouchOutside(false);
+        tipDialog.show();
     }
 
     /**

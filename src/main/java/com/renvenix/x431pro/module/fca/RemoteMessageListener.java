@@ -19,34 +19,34 @@ final class RemoteMessageListener implements MessageCenter.MessageListener {
             // "0" shows a cancelable information tip. "-1" shows a tip that closes only through
             // its confirm button.
             if (result.equals("0")) {
-                if (manager.progressDialog != null) {
-                    manager.progressDialog.dismiss();
-                    manager.progressDialog = null;
+                if (manager.tipDialog != null) {
+                    manager.tipDialog.dismiss();
+                    manager.tipDialog = null;
                 }
-                manager.progressDialog = new ConfirmDialog(manager.context, R.string.dialog_title_default, R.string.fca_remote_tip, true);
-                manager.progressDialog.setIcon(R.drawable.dialog_icon_indicator_info);
-                manager.progressDialog.setCancelable(true);
+                manager.tipDialog = new ConfirmDialog(manager.context, R.string.dialog_title_default, R.string.fca_remote_tip, true);
+                manager.tipDialog.setIcon(R.drawable.dialog_icon_indicator_info);
+                manager.tipDialog.setCancelable(true);
             } else if (result.equals("-1")) {
-                if (manager.progressDialog != null) {
-                    manager.progressDialog.dismiss();
-                    manager.progressDialog = null;
+                if (manager.tipDialog != null) {
+                    manager.tipDialog.dismiss();
+                    manager.tipDialog = null;
                 }
-                manager.progressDialog = new ConfirmDialog(manager.context, R.string.dialog_title_default, R.string.fca_remote_tip2, true);
+                manager.tipDialog = new ConfirmDialog(manager.context, R.string.dialog_title_default, R.string.fca_remote_tip2, true);
 
-                manager.progressDialog.setPositiveButton(R.string.btn_confirm, false, new RemoteTipClickListener(this));
-                manager.progressDialog.setCancelable(false);
+                manager.tipDialog.setPositiveButton(R.string.btn_confirm, false, new RemoteTipClickListener(this));
+                manager.tipDialog.setCancelable(false);
 
             } else {
-                if (manager.progressDialog != null) {
-                    manager.progressDialog.dismiss();
-                    manager.progressDialog = null;
+                if (manager.tipDialog != null) {
+                    manager.tipDialog.dismiss();
+                    manager.tipDialog = null;
                 }
                 return;
 
             }
             // Both tip dialogs ignore outside touches.
-            manager.progressDialog.setCanceledOnTouchOutside(false);
-            manager.progressDialog.show();
+            manager.tipDialog.setCanceledOnTouchOutside(false);
+            manager.tipDialog.show();
         }
 
     }

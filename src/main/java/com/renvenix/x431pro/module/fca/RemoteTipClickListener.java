@@ -13,7 +13,7 @@ final class RemoteTipClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes whatever dialog the manager holds when clicked, which is the "-1" tip unless
         // another dialog replaced it.
-        listener.manager.progressDialog.dismiss();
-        listener.manager.progressDialog = null;
+        listener.manager.tipDialog.dismiss();
+        listener.manager.tipDialog = null;
     }
 }

@@ -14,8 +14,8 @@ final class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The dialog is cleared before onSkip runs, so onSkip may show another dialog.
-        manager.progressDialog.dismiss();
-        manager.progressDialog = null;
+        manager.tipDialog.dismiss();
+        manager.tipDialog = null;
         if (callback != null) {
             callback.onSkip();
         }

@@ -301,9 +301,9 @@ public class DiagnoseActivityTest {
 			// refused: Retry asks for the sign-in again
 			PayFlowTestSupport.waitFor(() -> {
 				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-				return activity.fcaLogin.progressDialog != null && activity.fcaLogin.progressDialog.isShowing();
+				return activity.fcaLogin.tipDialog != null && activity.fcaLogin.tipDialog.isShowing();
 			});
-			activity.fcaLogin.progressDialog.button1.performClick();
+			activity.fcaLogin.tipDialog.button1.performClick();
 			signInForEurope(activity, user, "secret1");
 			PayFlowTestSupport.waitFor(() -> {
 				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -108,11 +108,11 @@ public class FcaLoginManagerTest {
     @Test
     public void wrongPasswordShowsTheErrorDialog() throws Exception {
         login(1, "wrong");
-        for (int i = 0; i < 200 && (manager.progressDialog == null || !manager.progressDialog.isShowing()); i++) {
+        for (int i = 0; i < 200 && (manager.tipDialog == null || !manager.tipDialog.isShowing()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        assertTrue(manager.progressDialog.isShowing());
+        assertTrue(manager.tipDialog.isShowing());
         assertTrue(sent.isEmpty());
     }
 
