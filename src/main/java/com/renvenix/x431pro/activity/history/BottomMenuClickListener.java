@@ -37,15 +37,15 @@ final class BottomMenuClickListener implements BottomMenuListener {
 			return;
 		}
 		final boolean print = text.equals(fragment.getString(R.string.btn_print));
-		if (fragment.reportListener != null) {
-			fragment.reportListener.unregisterResultReceiver();
+		if (fragment.reportGenerator != null) {
+			fragment.reportGenerator.unregisterResultReceiver();
 		}
-		fragment.reportListener = new PdfReportGenerator();
-		fragment.reportListener.generatePdf(fragment.mContext, fragment.vehicleInfo, fragment.getReportJson(),
+		fragment.reportGenerator = new PdfReportGenerator();
+		fragment.reportGenerator.generatePdf(fragment.mContext, fragment.vehicleInfo, fragment.getReportJson(),
 				fragment.engineDescription, new PdfReportGenerator.ReportCallback() {
 					@Override
 					public void onSuccess(String fileName) {
-						fragment.reportListener.unregisterResultReceiver();
+						fragment.reportGenerator.unregisterResultReceiver();
 						fragment.sharePath = fileName;
 						if (print) {
 							fragment.resetBottomRightEnable(0, false);
@@ -62,7 +62,7 @@ final class BottomMenuClickListener implements BottomMenuListener {
 
 					@Override
 					public void onFailure() {
-						fragment.reportListener.unregisterResultReceiver();
+						fragment.reportGenerator.unregisterResultReceiver();
 					}
 				});
 	}

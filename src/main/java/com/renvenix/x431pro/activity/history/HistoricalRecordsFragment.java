@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 public class HistoricalRecordsFragment extends BaseFragment implements
 		DiagnoseFragmentListener {
-	PdfReportGenerator reportListener;
+	PdfReportGenerator reportGenerator;
 	/**
 	 * These request codes are shared by doInBackground, onSuccess and onFailure. They must stay
 	 * final with constant initializers to serve as case labels, and must differ from each other
