@@ -11,12 +11,12 @@ final class VehicleSubModelClickListener implements android.widget.AdapterView.O
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // A negative position means no row was picked, so nothing changes.
-        if (i < 0)
+        if (position < 0)
             return;
         try {
-            fragment.model = fragment.modelList.get(i);
+            fragment.model = fragment.modelList.get(position);
             fragment.modelText.setText(fragment.model);
             // Runs on every pick, even when the same model is chosen again.
             fragment.updateCarInfo();

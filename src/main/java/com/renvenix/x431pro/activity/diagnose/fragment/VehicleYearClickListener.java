@@ -17,12 +17,12 @@ final class VehicleYearClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // A negative position leaves the current year untouched.
-        if (i < 0)
+        if (position < 0)
             return;
         try {
-            fragment.year = fragment.yearList.get(i);
+            fragment.year = fragment.yearList.get(position);
             fragment.yearText.setText(fragment.year);
             Logger.debug("XEE", (new StringBuilder("spinner_year click:")).append(fragment.year).toString());
         } catch (Exception exception) {

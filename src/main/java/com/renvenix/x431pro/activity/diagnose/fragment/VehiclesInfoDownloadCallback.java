@@ -13,7 +13,7 @@ final class VehiclesInfoDownloadCallback implements ActionCallback {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int code) {
         // Updates are skipped while tipText is null.
         if (fragment.tipText != null)
             fragment.tipText.setText(fragment.getString(R.string.vinscan_download_tip, new Object[]{fragment.vinScanDownloadValue}));
