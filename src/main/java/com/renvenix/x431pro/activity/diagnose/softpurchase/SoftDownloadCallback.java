@@ -21,28 +21,28 @@ final class SoftDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public final void onStart(String str) {
-        super.onStart(str);
+    public final void onStart(String packageId) {
+        super.onStart(packageId);
     }
 
     @Override
-    public final void onProgress(String str, int i) {
-        super.onProgress(str, i);
+    public final void onProgress(String packageId, int progress) {
+        super.onProgress(packageId, progress);
     }
 
     @Override
-    public final void onStateChange(String str, int i) {
-        super.onStateChange(str, i);
+    public final void onStateChange(String packageId, int state) {
+        super.onStateChange(packageId, state);
         if (!(manager.fragment == null || manager.fragment.isAdded())) {
         }
     }
 
     @Override
-    public final void onFinish(String str, int i) {
+    public final void onFinish(String packageId, int result) {
         // Nothing happens when the fragment exists but is detached. Otherwise a finish code of 0
         // hides the loading dialog, and other codes leave it untouched.
         if (manager.fragment != null && !manager.fragment.isAdded()) {
-        } else if (i == 0) {
+        } else if (result == 0) {
             LoadingDialog.dismissLoading(manager.context);
         }
     }
