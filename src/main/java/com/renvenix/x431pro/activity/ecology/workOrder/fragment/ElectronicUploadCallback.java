@@ -16,9 +16,9 @@ final class ElectronicUploadCallback implements ActionCallback {
     final VehicleCheckFragment fragment;
     final boolean needUpload;
 
-    ElectronicUploadCallback(VehicleCheckFragment vehicleCheckFragment, boolean z) {
+    ElectronicUploadCallback(VehicleCheckFragment vehicleCheckFragment, boolean needUpload) {
         fragment = vehicleCheckFragment;
-        needUpload = z;
+        this.needUpload = needUpload;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class VinScanDialog extends VinEntryDialog {
 
     final VehicleElectronicCheckFragment fragment;
 
-    VinScanDialog(VehicleElectronicCheckFragment vehicleElectronicCheckFragment, Context context, String str) {
-        super(context, str);
+    VinScanDialog(VehicleElectronicCheckFragment vehicleElectronicCheckFragment, Context context, String title) {
+        super(context, title);
         fragment = vehicleElectronicCheckFragment;
     }
 
