@@ -182,7 +182,7 @@ public class ProGoloFragment extends BaseFragment implements OnSurfaceChangeList
 	}
 
 	@Override
-	public void showSubFragment(int requestCode, int from, Object obj) {
+	public void showSubFragment(int requestCode, int from, Object data) {
 		if (requestCode < 1 || requestCode > 3) {
 			return;
 		}

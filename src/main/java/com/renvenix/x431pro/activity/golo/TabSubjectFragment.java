@@ -301,20 +301,20 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
             if (getActivity().isFinishing()) {
                 Log.e("Sanda", "Activity is Finishing!");
             } else {
-                FragmentTransaction localFragmentTransaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (remindFragment != null) {
-                    localFragmentTransaction.remove(remindFragment);
+                    transaction.remove(remindFragment);
                     remindFragment = null;
                 }
                 if (historyFragment != null) {
-                    localFragmentTransaction.remove(historyFragment);
+                    transaction.remove(historyFragment);
                     historyFragment = null;
                 }
                 if (messageFragment != null) {
-                    localFragmentTransaction.remove(messageFragment);
+                    transaction.remove(messageFragment);
                     messageFragment = null;
                 }
-                localFragmentTransaction.commit();
+                transaction.commit();
             }
         } catch (NullPointerException e) {
             Log.e("Sanda", "removeAllFragment Error:" + e.toString());
@@ -326,7 +326,7 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-	public void showSubFragment(int requestCode,int from, Object obj) {
+	public void showSubFragment(int requestCode,int from, Object data) {
 		
     	// A requestCode of -100 is ignored. isLaunchRemote is true only for requestCode 2 with
     	// from 0. For 3, an empty URL shows a toast and keeps the current tab, although reportUrl
@@ -334,7 +334,7 @@ public class TabSubjectFragment extends BaseFragment implements View.OnClickList
     	if(requestCode != -100){
     		isLaunchRemote = requestCode==REQUST_PROMSG? from == 0 : false;
             if (requestCode == REQUST_REPORT) {
-            	reportUrl = (String) obj;
+            	reportUrl = (String) data;
                 if (TextUtils.isEmpty(reportUrl)) {
                     NToast.shortToast(getActivity(), R.string.get_data_fail);
                     return;

@@ -12,5 +12,5 @@ public interface OnSurfaceChangeListenter {
 
 	void requestCodeWithLock(int requestCode);
 
-	void showSubFragment(int requestCode, int from, Object obj);
+	void showSubFragment(int requestCode, int from, Object data);
 }
