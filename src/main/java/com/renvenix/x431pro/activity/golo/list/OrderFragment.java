@@ -151,16 +151,16 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 
 	@Override
 	public Object doInBackground(int requestCode) throws HttpException {
-		Object obj = null;
+		Object result = null;
 		switch (requestCode) {
 		case 40001:
-			obj = getCallBack().getAction().getTargetDetail(targetID);
+			result = getCallBack().getAction().getTargetDetail(targetID);
 			break;
 		default:
-			obj = super.doInBackground(requestCode);
+			result = super.doInBackground(requestCode);
 			break;
 		}
-		return obj;
+		return result;
 	}
 
 	@Override
@@ -232,9 +232,9 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 		// Item positions from the list arrive one higher than adapter indexes, so one is
 		// subtracted; position 0 stays 0 instead of becoming -1.
 		int p = position > 0 ? position - 1 : position;
-		Object obj = mAdapter.getItem(p);
-		if (obj instanceof GoloRemoteRepairTitle) {
-			GoloRemoteRepairTitle goloRemoteRepairTitle = (GoloRemoteRepairTitle) obj;
+		Object item = mAdapter.getItem(p);
+		if (item instanceof GoloRemoteRepairTitle) {
+			GoloRemoteRepairTitle goloRemoteRepairTitle = (GoloRemoteRepairTitle) item;
 			// Flips the title's expanded state, then applies the same state to every item of that
 			// title's type before redrawing.
 			goloRemoteRepairTitle.setStatus(!goloRemoteRepairTitle.isStatus());
@@ -245,13 +245,13 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 				mAdapter.notifyDataSetChanged();
 			}
 		} else {
-			if (obj instanceof GoloRepairInfo) {
-				GoloRepairInfo info = (GoloRepairInfo) obj;
+			if (item instanceof GoloRepairInfo) {
+				GoloRepairInfo info = (GoloRepairInfo) item;
 				face_thrumb = info.getFace();
 				user_name = info.getUser_name();
 				user_id = info.getSend_id();
-			} else if (obj instanceof GoloRemoteOrderInfo) {
-				GoloRemoteOrderInfo goloRemoteOrderInfo = (GoloRemoteOrderInfo) obj;
+			} else if (item instanceof GoloRemoteOrderInfo) {
+				GoloRemoteOrderInfo goloRemoteOrderInfo = (GoloRemoteOrderInfo) item;
 				face_thrumb = goloRemoteOrderInfo.getFace_thumb();
 				req_Id = goloRemoteOrderInfo.getId();
 				user_name = goloRemoteOrderInfo.getUser_name();
@@ -323,9 +323,9 @@ public class OrderFragment extends BaseListFragment implements PullToRefreshBase
 			long id) {
 		// Same one-row offset as in onItemClick.
 		int p = position > 0 ? position - 1 : position;
-		Object obj = mAdapter.getItem(p);
-		if (obj instanceof GoloRemoteOrderInfo) {
-			final GoloRemoteOrderInfo goloRemoteOrderInfo = (GoloRemoteOrderInfo) obj;
+		Object item = mAdapter.getItem(p);
+		if (item instanceof GoloRemoteOrderInfo) {
+			final GoloRemoteOrderInfo goloRemoteOrderInfo = (GoloRemoteOrderInfo) item;
 			final MessageDialog okDialog = new MessageDialog(getActivity(),
 					R.string.remote_dialog_title, R.string.remote_dialog_msg,
 					false);
