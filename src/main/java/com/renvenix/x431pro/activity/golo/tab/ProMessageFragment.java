@@ -765,9 +765,9 @@ public class ProMessageFragment extends BaseFragment implements View.OnClickList
 		}else if(id == R.id.msg_show_text_btn){//显示文字
 			showVoiceBar(false);
 		}else if(id ==R.id.msg_send){//发送文字
-			String str =mContentTxt.getText().toString();
-			if(!TextUtils.isEmpty(str)){
-				mLaunchIMManager.sendTxtMessage(str, currentChatRoom.getId(), currentChatRoom.publicGroupId, currentChatRoom.publicGroupName, null);
+			String text =mContentTxt.getText().toString();
+			if(!TextUtils.isEmpty(text)){
+				mLaunchIMManager.sendTxtMessage(text, currentChatRoom.getId(), currentChatRoom.publicGroupId, currentChatRoom.publicGroupName, null);
 				mContentTxt.setText("");
 			}
 		}
