@@ -86,9 +86,9 @@ public class HelpDocManger
         mParentHandler = handler;
     }
 
-    public void setCurrentLanguage(String str)
+    public void setCurrentLanguage(String language)
     {
-         mLanguage = str;
+         mLanguage = language;
     }
 
     /**
