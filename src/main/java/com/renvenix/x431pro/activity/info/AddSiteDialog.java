@@ -15,11 +15,11 @@ final class AddSiteDialog extends InputDialog {
 	}
 
 	@Override
-	public void onInputConfirmed(String str) {
-		if (TextUtils.isEmpty(str)) {
+	public void onInputConfirmed(String input) {
+		if (TextUtils.isEmpty(input)) {
 			return;
 		}
-		String url = str.trim();
+		String url = input.trim();
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}

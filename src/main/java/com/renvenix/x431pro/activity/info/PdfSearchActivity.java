@@ -64,10 +64,10 @@ public class PdfSearchActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK and 0 is ACTION_DOWN; only that combination is handled here.
-        if (i != 4 || keyEvent.getAction() != 0) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != 4 || keyEvent.getAction() != 0) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         // Back is swallowed until exitEnabled is set.
         if (!this.exitEnabled) {
