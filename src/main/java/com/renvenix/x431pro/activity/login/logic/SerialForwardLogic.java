@@ -70,10 +70,10 @@ public final class SerialForwardLogic extends BaseLogic {
      */
     public final Bitmap createQrBitmap(String result, int qrOrInputs) {
         Bitmap bitmap = null;
-        String str = result;
-        if (!TextUtils.isEmpty(str)) {
-            str = buildForwardUrl(str);
-            bitmap = CommonUtils.createQrCode(str, qrOrInputs, qrOrInputs);
+        String qrText = result;
+        if (!TextUtils.isEmpty(qrText)) {
+            qrText = buildForwardUrl(qrText);
+            bitmap = CommonUtils.createQrCode(qrText, qrOrInputs, qrOrInputs);
         }
         return bitmap;
     }
