@@ -17,9 +17,9 @@ final class ConnectorActivateItemDialog extends ConfirmDialog {
     }
 
     @Override // com.renvenix.x431pro.widget.dialog.ConfirmDialog
-    public final void onButton1Click(View view, int i) {
+    public final void onButton1Click(View view, int which) {
         this.fragment.replaceFragment(ConnectorActivateFragment.class.getName(), this.arguments, 1);
         this.fragment.updateMenu();
-        super.onButton1Click(view, i);
+        super.onButton1Click(view, which);
     }
 }
