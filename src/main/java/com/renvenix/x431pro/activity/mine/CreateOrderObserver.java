@@ -24,9 +24,9 @@ final class CreateOrderObserver implements Observer {
 
     final PayTypeFragment fragment;
 
-    CreateOrderObserver(PayTypeFragment payTypeFragment, int i) {
+    CreateOrderObserver(PayTypeFragment payTypeFragment, int payType) {
         this.fragment = payTypeFragment;
-        this.payType = i;
+        this.payType = payType;
     }
 
     @Override
@@ -43,8 +43,8 @@ final class CreateOrderObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        OrderCreateResponse orderCreateResponse = (OrderCreateResponse) obj;
+    public final void onNext(Object response) {
+        OrderCreateResponse orderCreateResponse = (OrderCreateResponse) response;
         Log.e("createDiagSoftOrder", orderCreateResponse.getCode() + "-" + orderCreateResponse.getMessage());
         // The dialog is dismissed before the code is checked, so success and failure both close
         // it.
