@@ -19,22 +19,22 @@ final class FirmwareFixCallback implements UpgradeCallback {
     }
 
     @Override // com.renvenix.x431pro.activity.mine.smartbox.UpgradeCallback
-    public final void onStatusChanged(String str) {
-        this.fragment.statusText.setText(str);
+    public final void onStatusChanged(String status) {
+        this.fragment.statusText.setText(status);
     }
 
     @Override // com.renvenix.x431pro.activity.mine.smartbox.UpgradeCallback
-    public final void onProgress(int i) {
-        this.fragment.percentText.setText(i + "%");
-        this.fragment.progressBar.setProgress(i);
+    public final void onProgress(int progress) {
+        this.fragment.percentText.setText(progress + "%");
+        this.fragment.progressBar.setProgress(progress);
     }
 
     @Override // com.renvenix.x431pro.activity.mine.smartbox.UpgradeCallback
-    public final void onHint(String str) {
+    public final void onHint(String hint) {
         // Hints are shown only while the connector is connected, wrapped in separator on both
         // sides.
         if (this.fragment.connectionChecker.isConnected()) {
-            this.fragment.statusText.setText(this.fragment.separator + str + this.fragment.separator);
+            this.fragment.statusText.setText(this.fragment.separator + hint + this.fragment.separator);
         }
     }
 
