@@ -14,10 +14,10 @@ final class MyMessageItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MyMessageDetailFragment myMessageDetailFragment = new MyMessageDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("detailId", ((SysAppMessageDto) adapterView.getItemAtPosition(i)).getAppMsgId());
+        bundle.putString("detailId", ((SysAppMessageDto) adapterView.getItemAtPosition(position)).getAppMsgId());
         this.fragment.addFragment(myMessageDetailFragment.getClass().getName(), bundle);
     }
 }
