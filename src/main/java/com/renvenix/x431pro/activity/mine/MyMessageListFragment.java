@@ -128,13 +128,13 @@ public class MyMessageListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object obj) {
-		super.onSuccess(requestCode, obj);
+	public void onSuccess(int requestCode, Object result) {
+		super.onSuccess(requestCode, result);
 		switch (requestCode) {
 		case REQUEST_MESSAGE_LIST:
 			// A null result changes neither layout, so whatever was visible before stays visible.
-			if (obj != null) {
-				SysAppMessageResponse response = (SysAppMessageResponse) obj;
+			if (result != null) {
+				SysAppMessageResponse response = (SysAppMessageResponse) result;
 				LogUtil.d("yhx", "onsuccess.response=" + response);
 				if (response != null){
 					if(response.isSuccess()){
