@@ -18,8 +18,8 @@ final class PdfReportActionListener implements BottomMenuListener {
     }
 
     @Override // com.renvenix.x431pro.home.BottomMenuListener
-    public final void onBottomMenuClick(int i, View view) {
-        switch (i) {
+    public final void onBottomMenuClick(int position, View view) {
+        switch (position) {
             // Index 0 prints the report. The loading dialog is shown only when the default system
             // printer is not in use.
             case 0:

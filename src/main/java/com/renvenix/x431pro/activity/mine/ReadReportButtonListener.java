@@ -22,9 +22,9 @@ final class ReadReportButtonListener implements BottomMenuListener {
 	}
 
 	@Override
-	public final void onBottomMenuClick(int i, View view) {
+	public final void onBottomMenuClick(int position, View view) {
 		// Index 0 prints, 1 shares and 2 toggles full screen; any other index does nothing.
-		switch (i) {
+		switch (position) {
 		case 0:
 			// The printing progress dialog is shown only when the default system printer is not
 			// used. Request 20013 is issued in both cases.

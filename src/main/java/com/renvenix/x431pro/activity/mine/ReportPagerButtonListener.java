@@ -12,8 +12,8 @@ final class ReportPagerButtonListener implements BottomMenuListener {
 	}
 
 	@Override
-	public final void onBottomMenuClick(int i, View view) {
+	public final void onBottomMenuClick(int position, View view) {
 		// Every bottom-menu index is passed through unchanged.
-		ReportPagersFragment.handleBottomMenuClick(this.pagersFragment, i);
+		ReportPagersFragment.handleBottomMenuClick(this.pagersFragment, position);
 	}
 }

@@ -19,7 +19,7 @@ final class ReportPlaybackItemClickListener implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Playback is refused while a datastream recording is running.
 		if (!pagersFragment.isChooseMode) {
 			if (DiagnoseStatus.current != null && DiagnoseStatus.current.isDatastreamRecord()) {
@@ -31,16 +31,16 @@ final class ReportPlaybackItemClickListener implements AdapterView.OnItemClickLi
 			if (pagersFragment.bundle == null) {
 				pagersFragment.bundle = new Bundle();
 			}
-			// The path is the report directory, "/" and the file name; position i maps to index i
+			// The path is the report directory, "/" and the file name; the position maps to index position
 			// - 1.
-			pagersFragment.bundle.putString("report_name", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(i - 1).getReportName());
+			pagersFragment.bundle.putString("report_name", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(position - 1).getReportName());
 			pagersFragment.replaceFragment(DiagnosisPlaybackFragment.class.getName(), pagersFragment.bundle);
 			return;
 		}
 		// Choose mode returns the same path under "file" with RESULT_OK and finishes the activity.
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("file", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(i - 1).getReportName());
+		bundle.putString("file", StoragePaths.getReportDir() + "/" + pagersFragment.playbackFiles.get(position - 1).getReportName());
 		intent.putExtras(bundle);
 		pagersFragment.getActivity().setResult(-1, intent);
 		pagersFragment.getActivity().finish();
