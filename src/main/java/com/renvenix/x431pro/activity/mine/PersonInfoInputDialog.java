@@ -19,11 +19,11 @@ final class PersonInfoInputDialog extends InputDialog {
     }
 
     @Override
-    public final void onInputConfirmed(String str) {
+    public final void onInputConfirmed(String input) {
         // Null or empty input is ignored; only non-empty text is submitted. Cancelling does
         // nothing.
-        if (!TextUtils.isEmpty(str)) {
-            PersonInformationFragment.submitPersonInfo(this.fragment, str);
+        if (!TextUtils.isEmpty(input)) {
+            PersonInformationFragment.submitPersonInfo(this.fragment, input);
         }
     }
 }

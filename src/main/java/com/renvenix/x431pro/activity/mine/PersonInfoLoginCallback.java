@@ -14,10 +14,10 @@ final class PersonInfoLoginCallback extends LoginDialogBuilder {
     }
 
     @Override
-    public final void onSuccess(int i, Object obj) {
+    public final void onSuccess(int requestCode, Object result) {
         // Runs the superclass handling first, then reruns the fragment's onResume so the page
         // refreshes after login.
-        super.onSuccess(i, obj);
+        super.onSuccess(requestCode, result);
         this.fragment.onResume();
     }
 }
