@@ -13,13 +13,13 @@ final class ThrottleStateListener implements ThrottleStateManager.OnThrottleStat
 	}
 
 	@Override
-	public final void onThrottleStateChanged(int i) {
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView40, i == 40);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView10, i == 10);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView33, i == 33);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView34, i == 34);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView11, i == 11);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView35, i == 35);
-		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView20, i == 20);
+	public final void onThrottleStateChanged(int mode) {
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView40, mode == 40);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView10, mode == 10);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView33, mode == 33);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView34, mode == 34);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView11, mode == 11);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView35, mode == 35);
+		ProfileFragmentForThrottle.setItemSelected(throttleFragment.modeView20, mode == 20);
 	}
 }
