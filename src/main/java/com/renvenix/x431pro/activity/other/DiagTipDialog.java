@@ -18,10 +18,10 @@ final class DiagTipDialog extends TipDialog {
     }
 
     @Override
-    public final void doingFinish(int i, boolean z) {
+    public final void doingFinish(int which, boolean checked) {
         // Only result code 1 saves the checkbox state; other codes leave the preference unchanged.
-        if (i == 1) {
-            PreferenceHelper.getInstance(this.fragment.mContext).putBoolean("is_show_diaglog_tip", z);
+        if (which == 1) {
+            PreferenceHelper.getInstance(this.fragment.mContext).putBoolean("is_show_diaglog_tip", checked);
         }
     }
 }

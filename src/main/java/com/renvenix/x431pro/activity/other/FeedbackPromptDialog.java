@@ -18,9 +18,9 @@ final class FeedbackPromptDialog extends TipDialog {
     }
 
     @Override
-    public final void doingFinish(int i, boolean flag) {
+    public final void doingFinish(int which, boolean flag) {
         // Only button 1 writes the preference, and it stores the dialog's flag as is.
-        if (i == 1) {
+        if (which == 1) {
             PreferenceHelper.getInstance(listener.activity.context).putBoolean(
                     "is_show_diaglog_tip", flag);
         }

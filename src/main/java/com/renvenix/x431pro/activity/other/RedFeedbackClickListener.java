@@ -29,8 +29,8 @@ final class RedFeedbackClickListener implements View.OnClickListener {
                 return;
             }
             // The tip shows unless a false was stored, because the preference defaults to true.
-            boolean z = PreferenceHelper.getInstance(this.activity.activityContext).getBoolean("is_show_diaglog_tip", true);
-            if (z) {
+            boolean showTip = PreferenceHelper.getInstance(this.activity.activityContext).getBoolean("is_show_diaglog_tip", true);
+            if (showTip) {
                 TipDialog tipDialog = new RedFeedbackTipDialog(this, this.activity.activityContext);
                 // On this path, feedback opens only through the confirm button.
                 tipDialog.setPositiveButton(R.string.btn_confirm, true, new RedFeedbackConfirmListener(this));

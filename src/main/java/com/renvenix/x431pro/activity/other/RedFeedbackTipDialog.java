@@ -18,10 +18,10 @@ final class RedFeedbackTipDialog extends TipDialog {
     }
 
     @Override
-    public final void doingFinish(int i, boolean z) {
+    public final void doingFinish(int which, boolean checked) {
         // Only result code 1 writes "is_show_diaglog_tip", the same key DiagTipDialog writes.
-        if (i == 1) {
-            PreferenceHelper.getInstance(this.listener.activity.activityContext).putBoolean("is_show_diaglog_tip", z);
+        if (which == 1) {
+            PreferenceHelper.getInstance(this.listener.activity.activityContext).putBoolean("is_show_diaglog_tip", checked);
         }
     }
 }
