@@ -14,9 +14,9 @@ final class PhoenixProBufferOptionListener implements HomeToolsMenu.ItemClickLis
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // Positions 0 to 2 each launch their own tool code; any other position does nothing.
-        switch (i) {
+        switch (position) {
             case 0:
                 ToolLauncher.getInstance().launch(activity,
                         16777216);

@@ -31,10 +31,10 @@ final class ToolListItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes mAdapter.items directly, so the list shown and mAdapter.items must stay
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position indexes mAdapter.items directly, so the list shown and mAdapter.items must stay
         // in the same order.
-        switch (this.activity.mAdapter.items.get(i).textResId) {
+        switch (this.activity.mAdapter.items.get(position).textResId) {
             case R.string.help_common_question_answer:
                 try {
                     // An empty FAQ path shows the "feature not supported" toast instead of opening
