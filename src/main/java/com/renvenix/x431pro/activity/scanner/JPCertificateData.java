@@ -63,17 +63,17 @@ public final class JPCertificateData implements Serializable {
     }
 
     /**
-     * Loads fields from JPCertDatas/<str>, which saveToLocalStorage writes. Returns false for a
+     * Loads fields from JPCertDatas/<fileName>, which saveToLocalStorage writes. Returns false for a
      * name outside that directory, a missing file or an I/O error.
      */
-    public final boolean fillDataFromFile(String str) {
-        if (!isInsideCertDir(str)) {
+    public final boolean fillDataFromFile(String fileName) {
+        if (!isInsideCertDir(fileName)) {
             return false;
         }
         try {
-            if (new File(StoragePaths.getRootPath() + "JPCertDatas/" + str).exists()) {
-                int length = (int) new File(StoragePaths.getRootPath() + "JPCertDatas/" + str).length();
-                FileInputStream fileInputStream = new FileInputStream(StoragePaths.getRootPath() + "JPCertDatas/" + str);
+            if (new File(StoragePaths.getRootPath() + "JPCertDatas/" + fileName).exists()) {
+                int length = (int) new File(StoragePaths.getRootPath() + "JPCertDatas/" + fileName).length();
+                FileInputStream fileInputStream = new FileInputStream(StoragePaths.getRootPath() + "JPCertDatas/" + fileName);
                 byte[] bArr = new byte[length];
                 try {
                     fileInputStream.read(bArr);
@@ -236,17 +236,17 @@ public final class JPCertificateData implements Serializable {
 
     // Converts a yyMM or yyMMdd date into a Japanese era date (Showa, Heisei or Reiwa),
     // choosing the century closest to the current year.
-    public final String convertDateToJPDate(String str) {
+    public final String convertDateToJPDate(String sourceDate) {
         // Input must have at least 2 leading digits, or this throws. Any length other than 4 or 6
         // yields the era year with no month or day.
-        String substring = str.substring(0, 2);
-        String substring2 = str.length() == 6 ? new StringBuilder().append(str.substring(2, 4)).append("月").append(str.substring(4, 6)).append("日").toString() : str.length() == 4 ? new StringBuilder().append(str.substring(2, 4)).append("月").toString() : "";
+        String substring = sourceDate.substring(0, 2);
+        String substring2 = sourceDate.length() == 6 ? new StringBuilder().append(sourceDate.substring(2, 4)).append("月").append(sourceDate.substring(4, 6)).append("日").toString() : sourceDate.length() == 4 ? new StringBuilder().append(sourceDate.substring(2, 4)).append("月").toString() : "";
         String currentYear = DateUtils.getCurrentDate("YYYY");
         // A tie in distance picks 19xx. The era is chosen by year alone: 1989 is Heisei 1 and 2019
         // is Reiwa 1, whatever the month. With "05", 2005 is nearer than 1905 for any current year
         // after 1955, giving 平成17年 (2005-1989+1). With "85", 1985 gives 昭和60年 (1985-1926+1).
         String format = Math.abs(Integer.valueOf(new StringBuilder("19").append(substring).toString()).intValue() - Integer.valueOf(currentYear).intValue()) > Math.abs(Integer.valueOf(new StringBuilder("20").append(substring).toString()).intValue() - Integer.valueOf(currentYear).intValue()) ? Integer.valueOf(new StringBuilder("20").append(substring).toString()).intValue() - 2019 < 0 ? String.format("平成%1$s年", Integer.valueOf((Integer.valueOf(new StringBuilder("20").append(substring).toString()).intValue() - 1989) + 1)) : String.format("令和%1$s年", Integer.valueOf((Integer.valueOf(new StringBuilder("20").append(substring).toString()).intValue() - 2019) + 1)) : Integer.valueOf(new StringBuilder("19").append(substring).toString()).intValue() - 1989 < 0 ? String.format("昭和%1$s年", Integer.valueOf((Integer.valueOf(new StringBuilder("19").append(substring).toString()).intValue() - 1926) + 1)) : String.format("平成%1$s年", Integer.valueOf((Integer.valueOf(new StringBuilder("19").append(substring).toString()).intValue() - 1989) + 1));
-        Logger.log("jdoe", "sourceDate=" + str + ", result=" + format + substring2);
+        Logger.log("jdoe", "sourceDate=" + sourceDate + ", result=" + format + substring2);
         return String.valueOf(format) + substring2;
     }
 
@@ -314,68 +314,68 @@ public final class JPCertificateData implements Serializable {
         return this.vin;
     }
 
-    public final void setColor(String str) {
-        this.color = str;
+    public final void setColor(String color) {
+        this.color = color;
     }
 
-    public final void setEngineID(String str) {
-        this.engineID = str;
+    public final void setEngineID(String engineID) {
+        this.engineID = engineID;
     }
 
-    public final void setEpipodiumWeight(String str) {
-        this.epipodiumWeight = str;
+    public final void setEpipodiumWeight(String epipodiumWeight) {
+        this.epipodiumWeight = epipodiumWeight;
     }
 
-    public final void setExpireDate(String str) {
-        this.expireDate = str;
+    public final void setExpireDate(String expireDate) {
+        this.expireDate = expireDate;
     }
 
-    public final void setFuel(String str) {
-        this.fuel = str;
+    public final void setFuel(String fuel) {
+        this.fuel = fuel;
     }
 
-    public final void setFunctionID(String str) {
-        this.functionID = str;
+    public final void setFunctionID(String functionID) {
+        this.functionID = functionID;
     }
 
-    public final void setLicensePlate(String str) {
-        this.licensePlate = str;
+    public final void setLicensePlate(String licensePlate) {
+        this.licensePlate = licensePlate;
     }
 
-    public final void setMake(String str) {
-        this.make = str;
+    public final void setMake(String make) {
+        this.make = make;
     }
 
-    public final void setModule(String str) {
-        this.module = str;
+    public final void setModule(String module) {
+        this.module = module;
     }
 
-    public final void setModuleID(String str) {
-        this.moduleID = str;
+    public final void setModuleID(String moduleID) {
+        this.moduleID = moduleID;
     }
 
-    public final void setOdo(String str) {
-        this.odo = str;
+    public final void setOdo(String odo) {
+        this.odo = odo;
     }
 
-    public final void setOriginalID(String str) {
-        this.originalID = str;
+    public final void setOriginalID(String originalID) {
+        this.originalID = originalID;
     }
 
-    public final void setProduceDate(String str) {
-        this.produceDate = str;
+    public final void setProduceDate(String produceDate) {
+        this.produceDate = produceDate;
     }
 
-    public final void setRearAxleWeight(String str) {
-        this.rearAxleWeight = str;
+    public final void setRearAxleWeight(String rearAxleWeight) {
+        this.rearAxleWeight = rearAxleWeight;
     }
 
-    public final void setState(String str) {
-        this.state = str;
+    public final void setState(String state) {
+        this.state = state;
     }
 
-    public final void setVin(String str) {
-        this.vin = str;
+    public final void setVin(String vin) {
+        this.vin = vin;
     }
 
     /**
