@@ -503,12 +503,12 @@ public class SendDiagnosticLogActivity1 extends BaseActivity implements
 				for (int i = 0; i < logFiles.size(); i++) {
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 							"yyyyMMddHHmmss", Locale.ENGLISH);
-					String str = simpleDateFormat.format(new Date(
+					String createTime = simpleDateFormat.format(new Date(
 							logFiles.get(i).getCreateDate()));
 					// The archive name joins the device serial, the vehicle soft name and the
 					// log's creation time as yyyyMMddHHmmss. The English locale keeps the digits
 					// ASCII whatever the device language.
-					String zipFilePath = StoragePaths.getDiagLogPath()+"/"+logFiles.get(i).getDeviceSN()+logFiles.get(i).getVehicleSoftname() + str + ".zip";
+					String zipFilePath = StoragePaths.getDiagLogPath()+"/"+logFiles.get(i).getDeviceSN()+logFiles.get(i).getVehicleSoftname() + createTime + ".zip";
 
 					// Photos, the selected data-stream files and the first log share the first
 					// archive. Each later log is zipped on its own.
