@@ -37,9 +37,9 @@ public final class WifiConnectDialog extends BaseMessageDialog {
 	 * The listener is stored before the task starts, so results arriving early can already reach
 	 * it.
 	 */
-	public final void connect(DeviceConnection device, WifiConnectListener listener, int i) {
+	public final void connect(DeviceConnection device, WifiConnectListener listener, int linkMode) {
 		this.connectListener = listener;
-		new WifiConnectTask(device, resultListener, i).start(listener);
+		new WifiConnectTask(device, resultListener, linkMode).start(listener);
 	}
 
 	public final void setMessage(String text) {
