@@ -19,7 +19,7 @@ final class ShareResultListener implements ActionCallback {
 	}
 
 	@Override
-	public final void onFailure(int i) {
+	public final void onFailure(int code) {
 		// Callbacks can arrive after the activity starts finishing; touching dialogs or toasts
 		// then is skipped.
 		if (activity.isFinishing()) {
