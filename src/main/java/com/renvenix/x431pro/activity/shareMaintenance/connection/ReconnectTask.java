@@ -23,10 +23,10 @@ final class ReconnectTask extends Thread {
             return;
         }
         this.owner.reconnectTimes = (this.owner.reconnectTimes + 1);
-        String str = this.owner.logTag;
+        String tag = this.owner.logTag;
         StringBuilder stringBuilder = new StringBuilder("连接失败(Connecting Failed) mReconnectTimes: ");
         stringBuilder.append(this.owner.reconnectTimes);
-        Logger.log(str, stringBuilder.toString());
+        Logger.log(tag, stringBuilder.toString());
         if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
             try {
                 Thread.sleep(3000);
