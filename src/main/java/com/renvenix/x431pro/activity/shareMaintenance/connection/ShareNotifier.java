@@ -41,15 +41,15 @@ public final class ShareNotifier implements ShareCallback {
     @Override
     public final void showMessage2(String title, String content) {
         Logger.log("share", "showMessage()" + "-title:" + title + " message:" + content);
-        Intent localIntent = new Intent(this.context, MessageActivity.class);
+        Intent intent = new Intent(this.context, MessageActivity.class);
         if (!StringUtils.isEmpty(title)) {
-            localIntent.putExtra("strTitle", title);
+            intent.putExtra("strTitle", title);
         }
         if (!StringUtils.isEmpty(content)) {
-            localIntent.putExtra("strMessage", content);
+            intent.putExtra("strMessage", content);
         }
-        localIntent.setFlags(268435456);
-        this.context.startActivity(localIntent);
+        intent.setFlags(268435456);
+        this.context.startActivity(intent);
     }
 
     @Override
