@@ -228,10 +228,10 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
                 String language = LocaleUtils.getLanguageCode().toUpperCase(Locale.getDefault());
                 for (int i = 0; i < softList.size(); i++) {
                     String iniPath = fileHelper.getIniFilePath(serialNo, softPackageId, softList.get(i).getVersion());
-                    String str = LocalizedFileLocator.findHiniFile(language, iniPath);
+                    String hiniName = LocalizedFileLocator.findHiniFile(language, iniPath);
                     // A hini file, when found, takes the place of the plain ini title and text.
-                    if (str != null) {
-                        softList.get(i).setHiniName(str);
+                    if (hiniName != null) {
+                        softList.get(i).setHiniName(hiniName);
                     } else {
                         String iniText = LocalizedFileLocator.readIniText(language, iniPath, null);
                         String[] data = iniText.split("\n");
