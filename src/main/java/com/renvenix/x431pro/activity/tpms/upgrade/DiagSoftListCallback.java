@@ -34,14 +34,14 @@ public final class DiagSoftListCallback extends SimpleObserver {
     }
 
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object result) {
         TpmsUpgrader tpmsUpgrader;
         // Without a ResultCallback on the upgrader, the list is ignored and no download starts.
         if (this.owner.value == null) {
             return;
         }
-        if (obj instanceof PadSoftListResponse) {
-            PadSoftListResponse response = (PadSoftListResponse) obj;
+        if (result instanceof PadSoftListResponse) {
+            PadSoftListResponse response = (PadSoftListResponse) result;
             if (response.getCode() == 0) {
                 List<PadSoftInfo> x431PadSoftList = response.getX431PadSoftList();
                 if (x431PadSoftList != null && x431PadSoftList.size() > 0) {
@@ -87,8 +87,8 @@ public final class DiagSoftListCallback extends SimpleObserver {
     }
 
     @Override
-    public final void onFailed(String str) {
+    public final void onFailed(String error) {
         LoadingDialog.dismissLoading(this.owner.context);
-        ToastUtils.showToast(this.owner.context, str);
+        ToastUtils.showToast(this.owner.context, error);
     }
 }

@@ -21,19 +21,19 @@ final class PublicSoftCallback extends SimpleObserver {
     }
 
     @Override
-    public final void onValue(Object obj) {
+    public final void onValue(Object result) {
         // Without a callback the result is dropped, and onCompleted still dismisses the loading
         // dialog.
         if (this.owner.value == null) {
             return;
         }
-        if (obj instanceof LatestPublicSoftsResponse) {
-            LatestPublicSoftsResponse latestPublicSoftsResponse = (LatestPublicSoftsResponse) obj;
+        if (result instanceof LatestPublicSoftsResponse) {
+            LatestPublicSoftsResponse latestPublicSoftsResponse = (LatestPublicSoftsResponse) result;
             Logger.info("devlog", "公共软件-------------:" + latestPublicSoftsResponse.toString());
             // Code 0 means success, and the whole response is passed on. Any other code passes
             // only the server message.
             if (latestPublicSoftsResponse.getCode() == 0) {
-                this.owner.value.onResult(obj);
+                this.owner.value.onResult(result);
             } else {
                 this.owner.value.onMessage(latestPublicSoftsResponse.getMessage());
             }
@@ -41,10 +41,10 @@ final class PublicSoftCallback extends SimpleObserver {
     }
 
     @Override
-    public final void onFailed(String str) {
+    public final void onFailed(String error) {
         LoadingDialog.dismissLoading(this.owner.context);
         if (this.owner.value != null) {
-            this.owner.value.onMessage(str);
+            this.owner.value.onMessage(error);
         }
     }
 }
