@@ -22,8 +22,8 @@ final class DownloadStateListener implements SoftDownloadListener {
     }
 
     @Override
-    public final void onDownloadStarted(String str) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onDownloadStarted(String packageId) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_1);
             this.owner.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             this.owner.progressDialog.setStateTextColor(R.color.downloading);
@@ -31,35 +31,35 @@ final class DownloadStateListener implements SoftDownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(String str, int i) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onDownloadProgress(String packageId, int progress) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_1);
             this.owner.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_downloading);
             this.owner.progressDialog.setStateTextColor(R.color.downloading);
-            this.owner.progressDialog.setProgress(i);
+            this.owner.progressDialog.setProgress(progress);
             if (this.callback != null) {
-                this.callback.onDownloadProgress(str, i);
+                this.callback.onDownloadProgress(packageId, progress);
             }
         }
     }
 
     @Override
-    public final void onInstallStarted(String str) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onInstallStarted(String packageId) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_7);
             this.owner.progressDialog.setStateTextColor(R.color.installing);
         }
     }
 
     @Override
-    public final void onDownloadComplete(String str, int i) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onDownloadComplete(String packageId, int result) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             // A successful download does not end the job. downloadFinished stays false and the id
             // stays set until onInstallResult.
-            if (i == 0) {
+            if (result == 0) {
                 this.owner.progressDialog.setStateText(R.string.down_state_2);
                 if (this.callback != null) {
-                    this.callback.onDownloadResult(str, i);
+                    this.callback.onDownloadResult(packageId, result);
                 }
             } else {
                 this.owner.progressDialog.setStateText(R.string.down_state_3);
@@ -70,36 +70,36 @@ final class DownloadStateListener implements SoftDownloadListener {
                 this.owner.downloadFinished = true;
                 this.owner.downloadingSoftId = "";
                 if (this.callback != null) {
-                    this.callback.onDownloadResult(str, i);
+                    this.callback.onDownloadResult(packageId, result);
                 }
             }
         }
     }
 
     @Override
-    public final void onInstallProgress(String str, int i) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onInstallProgress(String packageId, int progress) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             this.owner.progressDialog.setStateText(R.string.down_state_7);
             this.owner.progressDialog.setStateTextColor(R.color.installing);
             // When GDApplication says to hide the install drawable, the previous drawable stays.
             if (!GDApplication.shouldHideInstallDrawable()) {
                 this.owner.progressDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
-            this.owner.progressDialog.setProgress(i);
+            this.owner.progressDialog.setProgress(progress);
             if (this.callback != null) {
-                this.callback.onInstallProgress(str, i);
+                this.callback.onInstallProgress(packageId, progress);
             }
         }
     }
 
     @Override
-    public final void onInstallComplete(String str, int i) {
-        if (str.equals(this.owner.downloadingSoftId)) {
+    public final void onInstallComplete(String packageId, int result) {
+        if (packageId.equals(this.owner.downloadingSoftId)) {
             // Reset to idle before the result is reported, for success and failure alike.
             this.owner.downloadFinished = true;
             this.owner.downloadingSoftId = "";
             this.owner.progressDialog.dismissSkipDialog();
-            if (i == 0) {
+            if (result == 0) {
                 // Only a successful install broadcasts "softs_added", and only when a context is
                 // present.
                 if (this.owner.context != null) {
@@ -115,7 +115,7 @@ final class DownloadStateListener implements SoftDownloadListener {
             }
             this.owner.progressDialog.dismissDialog();
             if (this.callback != null) {
-                this.callback.onInstallResult(str, i);
+                this.callback.onInstallResult(packageId, result);
             }
         }
     }
