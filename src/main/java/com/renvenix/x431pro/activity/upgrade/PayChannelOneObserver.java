@@ -25,10 +25,10 @@ final class PayChannelOneObserver implements Observer {
 	}
 
 	@Override
-	public final void onNext(Object obj) {
+	public final void onNext(Object response) {
 		// The stream must emit UrlResponse items; the cast runs before the loading dialog is
 		// dismissed.
-		UrlResponse payQrResponse = (UrlResponse) obj;
+		UrlResponse payQrResponse = (UrlResponse) response;
 		LoadingDialog.dismissLoading(this.activity.activityContext);
 		// Only a non-null response with code 0 draws the 500x500 QR bitmap and marks wechatCheck
 		// checked, alipayCheck unchecked. A failure with a message shows it as a toast; a null

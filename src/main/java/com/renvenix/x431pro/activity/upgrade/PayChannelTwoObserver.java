@@ -25,10 +25,10 @@ final class PayChannelTwoObserver implements Observer {
 	}
 
 	@Override
-	public final void onNext(Object obj) {
+	public final void onNext(Object response) {
 		// The stream must emit UrlResponse items; the cast runs before the loading dialog is
 		// dismissed.
-		UrlResponse payQrResponse = (UrlResponse) obj;
+		UrlResponse payQrResponse = (UrlResponse) response;
 		LoadingDialog.dismissLoading(this.activity.activityContext);
 		// This mirrors the channel one observer with the highlight swapped. Code 0 draws the
 		// 500x500 QR bitmap and marks alipayCheck checked, wechatCheck unchecked. A failure with a
