@@ -141,7 +141,7 @@ public class SoftPackageDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
+        public final View getView(int position, View view, ViewGroup viewGroup) {
             // Recycled rows reuse the ViewHolder kept in the view's tag.
             if (view == null) {
                 holder = new ViewHolder();
@@ -153,10 +153,10 @@ public class SoftPackageDetailActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            com.renvenix.x431pro.module.upgrade.model.PackageDetail packageDetail = getPackage(i);
+            com.renvenix.x431pro.module.upgrade.model.PackageDetail packageDetail = getPackage(position);
             holder.nameView.setText(packageDetail.getSoftName());
             // The index shown is 1-based.
-            holder.indexView.setText(String.valueOf(i + 1));
+            holder.indexView.setText(String.valueOf(position + 1));
             return view;
         }
 
