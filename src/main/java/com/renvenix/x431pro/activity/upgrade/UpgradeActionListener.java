@@ -45,11 +45,11 @@ final class UpgradeActionListener implements UpgradeActivity2 {
 	}
 
 	@Override
-	public final void onSoftItemClick(View view, String str, int i) {
+	public final void onSoftItemClick(View view, String softName, int position) {
 		// The selection is stored on the fragment before request(2201) is issued.
-		this.fragment.selectedSoftName = str;
+		this.fragment.selectedSoftName = softName;
 		this.fragment.anchorView = view;
-		this.fragment.selectedPosition = i;
+		this.fragment.selectedPosition = position;
 		LoadingDialog.showLoadingDelegate(this.fragment.mContext,
 				this.fragment.mContext.getString(R.string.refresh_txt));
 		this.fragment.request(2201);
