@@ -432,13 +432,13 @@ public final class SoftVersionChecker {
      * is reversed, and a non-zero index shows the left tab pressed. The pressed tab always gets
      * white text.
      */
-    public final void setTabStyle(int i, LinearLayout linearLayout) {
+    public final void setTabStyle(int index, LinearLayout linearLayout) {
         TextView textView = (TextView) linearLayout.findViewById(R.id.new_session);
         TextView textView2 = (TextView) linearLayout.findViewById(R.id.pervious_sessions);
         int color;
         int rightColor;
         if (GDApplication.isCustomTheme()) {
-            if (i != 0) {
+            if (index != 0) {
                 textView.setBackgroundResource(AppUtils.getThemeAttr(this.context, R.attr.diag_module_top_button_left_pressed));
                 textView.setTextColor(this.context.getResources().getColor(com.artifex.mupdflib.R.color.white));
                 textView2.setBackgroundResource(AppUtils.getThemeAttr(this.context, R.attr.diag_module_top_button_right));
@@ -450,7 +450,7 @@ public final class SoftVersionChecker {
                 textView2.setBackgroundResource(AppUtils.getThemeAttr(this.context, R.attr.diag_module_top_button_right_pressed));
                 rightColor = this.context.getResources().getColor(com.artifex.mupdflib.R.color.white);
             }
-        } else if (i == 0) {
+        } else if (index == 0) {
             textView.setBackgroundResource(AppUtils.getThemeAttr(this.context, R.attr.diag_module_top_button_left_pressed));
             textView.setTextColor(this.context.getResources().getColor(com.artifex.mupdflib.R.color.white));
             textView2.setBackgroundResource(AppUtils.getThemeAttr(this.context, R.attr.diag_module_top_button_right));
@@ -469,11 +469,11 @@ public final class SoftVersionChecker {
      * Opens PdfSearchActivity with the file path and docType and with its button hidden. No
      * new-task flag is added, so the constructor's context must be an Activity.
      */
-    public final void openPdfActivity(int i, String str) {
+    public final void openPdfActivity(int docType, String filePath) {
         Intent intent = new Intent(this.context, PdfSearchActivity.class);
         Bundle bundle = new Bundle();
-        intent.putExtra("file_path", str);
-        intent.putExtra("docType", i);
+        intent.putExtra("file_path", filePath);
+        intent.putExtra("docType", docType);
         intent.putExtra("isShowBtn", false);
         // The bundle is empty, so this adds no extras.
         intent.putExtras(bundle);
