@@ -66,8 +66,8 @@ public final class PlateKeyboard
     }
     
     // Turns a key code made of GB2312 area/position digits into the matching characters.
-    public static String numberToGb2312(final int i) {
-        final String string = Integer.toString(i);
+    public static String numberToGb2312(final int keyCode) {
+        final String string = Integer.toString(keyCode);
         String s = "";
         for (int j = 0; j < string.length(); j += 4) {
             final byte[] bytes = new byte[2];
