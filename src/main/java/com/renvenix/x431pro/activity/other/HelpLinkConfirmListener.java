@@ -16,10 +16,9 @@ final class HelpLinkConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OtherFragment otherFragment = this.fragment;
         // The dialog is dismissed only after openDocument returns; if it throws, the dialog stays
         // open.
-        OtherFragment.openHelpDocument(otherFragment, HelpConfig.manualPath);
+        OtherFragment.openHelpDocument(this.fragment, HelpConfig.manualPath);
         this.dialog.dismiss();
     }
 }

@@ -16,10 +16,9 @@ final class HelpLinkV4ConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OtherFragment otherFragment = this.fragment;
         // Same as the plain help link, but the path is HelpConfig.manualPath with "v4_" appended,
         // e.g. "<manualPath>v4_".
-        OtherFragment.openHelpDocument(otherFragment, HelpConfig.manualPath + "v4_");
+        OtherFragment.openHelpDocument(this.fragment, HelpConfig.manualPath + "v4_");
         this.dialog.dismiss();
     }
 }

@@ -24,16 +24,15 @@ final class OnlineServiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OtherFragment otherFragment = this.fragment;
         // With no network this only shows a toast and returns, so no menu usage is reported.
-        if (!NetworkUtils.isNetworkAvailable(otherFragment.mContext)) {
-            ToastUtils.showToast(otherFragment.mContext, R.string.common_network_unavailable);
+        if (!NetworkUtils.isNetworkAvailable(this.fragment.mContext)) {
+            ToastUtils.showToast(this.fragment.mContext, R.string.common_network_unavailable);
             return;
         }
-        if (!AppUtils.isRegistered(otherFragment.mContext)) {
-            OnlineServiceActivity.launch(otherFragment.getActivity());
-        } else if (PermissionChecker.checkLogin(otherFragment.mContext, 1)) {
-            otherFragment.startActivity(new Intent(otherFragment.mContext, OnlineServiceActivity.class));
+        if (!AppUtils.isRegistered(this.fragment.mContext)) {
+            OnlineServiceActivity.launch(this.fragment.getActivity());
+        } else if (PermissionChecker.checkLogin(this.fragment.mContext, 1)) {
+            this.fragment.startActivity(new Intent(this.fragment.mContext, OnlineServiceActivity.class));
         }
         // This runs on every path past the network check, even when the permission check failed
         // and nothing opened.
