@@ -23,10 +23,9 @@ public final class CertRequestTask implements Runnable {
         try {
             this.client.writeLog("子模式4 欧洲FCA gADCR getAuthenticatedDiagnosticCertificateRequest vin:" + this.vin + " cultureInfo:" + this.cultureInfo);
             this.client.certificateRequest = this.client.connector.getCertificate(this.vin, new Culture(this.cultureInfo));
-            FcaTestLogger logger = this.client;
             StringBuilder stringBuilder = new StringBuilder("子模式4 请求服务器返回的 frames length:");
             stringBuilder.append(this.client.certificateRequest.frames.length);
-            logger.writeLog(stringBuilder.toString());
+            this.client.writeLog(stringBuilder.toString());
             this.client.handler.post(new CertSuccessTask(this));
             return;
         } catch (Exception exception) {

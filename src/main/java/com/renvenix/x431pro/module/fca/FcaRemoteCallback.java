@@ -19,12 +19,10 @@ public final class FcaRemoteCallback implements FcaLoginTask.FcaLoginCallback {
     @Override
     public final void onError(int code) {
         LoadingDialog.dismissLoading(this.logicUtils.context);
-        FcaLogicUtils fcaLogicUtils = this.logicUtils;
         Context context = this.logicUtils.context;
         int titleId = R.string.fca_remote_tip2;
         int buttonId = R.string.btn_confirm;
-        FcaLogicUtils fcaLogicUtils2 = this.logicUtils;
-        fcaLogicUtils.showDialog(context, titleId, buttonId, fcaLogicUtils2.resolveErrorText(code, fcaLogicUtils2.context.getString(R.string.fca_remote_tip3)), false, new FcaRemoteRetryCallback(this));
+        this.logicUtils.showDialog(context, titleId, buttonId, this.logicUtils.resolveErrorText(code, this.logicUtils.context.getString(R.string.fca_remote_tip3)), false, new FcaRemoteRetryCallback(this));
     }
 
     @Override

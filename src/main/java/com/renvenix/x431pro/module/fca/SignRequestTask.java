@@ -22,17 +22,14 @@ public final class SignRequestTask implements Runnable {
         byte[] response;
         if (this.client.certificateRequest != null && this.client.certificateRequest.frames != null) {
             for (int index = 0; index < this.client.certificateRequest.frames.length; index++) {
-                FcaTestLogger fcaTestLogger = this.client;
-                ArrayList arrayList = this.requests;
-                fcaTestLogger.certificateRequest.frames[index].signature = FcaTestLogger.computeSignature(fcaTestLogger, index, arrayList);
+                this.client.certificateRequest.frames[index].signature = FcaTestLogger.computeSignature(this.client, index, this.requests);
             }
             try {
                 response = this.client.connector.signRequest(this.client.certificateRequest);
                 if (response != null) {
-                    FcaTestLogger fcaTestLogger = this.client;
                     StringBuilder stringBuilder = new StringBuilder("******请求签名证书1 FCA返回数据**********：");
                     stringBuilder.append(ByteHexHelper.bytesToHexString(response));
-                    fcaTestLogger.writeLog(stringBuilder.toString());
+                    this.client.writeLog(stringBuilder.toString());
                 }
                 this.client.handler.post(new SignSuccessTask(this, response));
                 return;

@@ -17,7 +17,6 @@ public final class SignatureResultListener implements FcaTestLogger.SignatureLis
             return;
         }
         this.logic.sendLog("******请求签名证书2 失败  FCA返回数据为空 **********");
-        FcaLogicUtils fcaLogicUtils = this.logic;
-        fcaLogicUtils.sendStatus(2);
+        this.logic.sendStatus(2);
     }
 }

@@ -12,7 +12,6 @@ public final class TrackListener implements FcaTestLogger.LoginListener {
     @Override
     public final void onLogin(boolean success) {
         LoadingDialog.dismissLoading(this.logic.context);
-        FcaLogicUtils fcaLogicUtils = this.logic;
-        fcaLogicUtils.sendStatus(0);
+        this.logic.sendStatus(0);
     }
 }
