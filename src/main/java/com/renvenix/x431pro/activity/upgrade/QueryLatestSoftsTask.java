@@ -56,9 +56,8 @@ final class QueryLatestSoftsTask implements Runnable {
                     }
                     requestCode++;
                 }
-                UpgradeFragmentForPro upgradeFragmentForPro = this.fragment;
                 boolean skipExtraQuery = false;
-                if (DeviceChecker.needExtraQuery(upgradeFragmentForPro.mContext, this.fragment.serialNo)) {
+                if (DeviceChecker.needExtraQuery(this.fragment.mContext, this.fragment.serialNo)) {
                     // Adds two more answers to wait for, one each for 3001 and 3002.
                     requestCount += 2;
                 } else {

@@ -24,8 +24,7 @@ final class UpgradeMenuCallback implements UpgradeActivity2 {
         if (this.fragment.hasChecked) {
             this.fragment.resetBottomRightEnable(1, true);
             this.fragment.setBottomRightCheck(1, true);
-            UpgradeFragmentForPro upgradeFragmentForPro = this.fragment;
-            upgradeFragmentForPro.resetBottomRightViewText(1, upgradeFragmentForPro.getString(R.string.common_unselect));
+            this.fragment.resetBottomRightViewText(1, this.fragment.getString(R.string.common_unselect));
             if (1 == this.fragment.viewPager.getCurrentItem()) {
                 this.fragment.resetBottomRightEnable(2, true);
                 return;
@@ -34,8 +33,7 @@ final class UpgradeMenuCallback implements UpgradeActivity2 {
         }
         this.fragment.resetBottomRightEnable(1, true);
         this.fragment.setBottomRightCheck(1, false);
-        UpgradeFragmentForPro upgradeFragmentForPro = this.fragment;
-        upgradeFragmentForPro.resetBottomRightViewText(1, upgradeFragmentForPro.getString(R.string.common_select));
+        this.fragment.resetBottomRightViewText(1, this.fragment.getString(R.string.common_select));
         if (1 == this.fragment.viewPager.getCurrentItem()) {
             this.fragment.resetBottomRightEnable(2, false);
         }
