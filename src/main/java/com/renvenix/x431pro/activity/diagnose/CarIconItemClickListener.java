@@ -43,10 +43,9 @@ final class CarIconItemClickListener implements AdapterView.OnItemClickListener 
             Toast.makeText(this.fragment.mContext, R.string.not_support_not_hd3, 0).show();
             return;
         }
-        CarIconFragmentForAll carIconFragmentForAll = this.fragment;
         // serialNo is reloaded from the stored preference just before launch. SerialVerifyTask
         // writes that same preference.
-        carIconFragmentForAll.serialNo = PreferenceHelper.getInstance(carIconFragmentForAll.mContext).get("serialNo");
+        this.fragment.serialNo = PreferenceHelper.getInstance(this.fragment.mContext).get("serialNo");
         this.fragment.launchSoftware(this.softPackageManager, this.fragment.serialNo);
     }
 }

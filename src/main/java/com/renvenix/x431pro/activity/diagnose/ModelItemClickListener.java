@@ -39,8 +39,7 @@ final class ModelItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The checks run in the same order as CarIconItemClickListener, written as one if/else
             // chain instead of early returns.
-            CarIconFragmentForAll carIconFragmentForAll = this.fragment;
-            carIconFragmentForAll.serialNo = PreferenceHelper.getInstance(carIconFragmentForAll.mContext).get("serialNo");
+            this.fragment.serialNo = PreferenceHelper.getInstance(this.fragment.mContext).get("serialNo");
             this.fragment.softPackageManager.startDiagnose(this.fragment.serialNo);
         }
     }

@@ -36,8 +36,7 @@ final class SerialSelectListener implements CarIconGridAdapter.RefreshCallback {
             Toast.makeText(this.fragment.mContext, R.string.not_support_not_hd3, 0).show();
             return;
         }
-        CarIconFragmentForAll carIconFragmentForAll = this.fragment;
-        carIconFragmentForAll.serialNo = PreferenceHelper.getInstance(carIconFragmentForAll.mContext).get("serialNo");
+        this.fragment.serialNo = PreferenceHelper.getInstance(this.fragment.mContext).get("serialNo");
         // isOpeningDescription is set before AustriaEobdSoftwareDescriptionActivity starts.
         // SerialVerifyStartTask sets it the same way.
         this.fragment.isOpeningDescription = true;

@@ -12,14 +12,13 @@ final class ShowKeyboardClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        CarIconFragmentForAll carIconFragmentForAll = this.fragment;
         // Focusability is restored before requesting focus because DiagPageChangeListener makes
         // searchEdit non-focusable on page changes. The keyboard is then shown for the field.
-        if (!carIconFragmentForAll.searchEdit.hasFocus()) {
-            carIconFragmentForAll.searchEdit.setFocusable(true);
-            carIconFragmentForAll.searchEdit.setFocusableInTouchMode(true);
-            carIconFragmentForAll.searchEdit.requestFocus();
+        if (!this.fragment.searchEdit.hasFocus()) {
+            this.fragment.searchEdit.setFocusable(true);
+            this.fragment.searchEdit.setFocusableInTouchMode(true);
+            this.fragment.searchEdit.requestFocus();
         }
-        ((InputMethodManager) carIconFragmentForAll.getActivity().getSystemService("input_method")).showSoftInput(carIconFragmentForAll.searchEdit, 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).showSoftInput(this.fragment.searchEdit, 0);
     }
 }

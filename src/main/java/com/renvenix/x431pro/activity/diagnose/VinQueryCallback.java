@@ -15,9 +15,8 @@ final class VinQueryCallback implements UpgradeCallback {
 
     @Override
     public final void onReady() {
-        IMReadinessFragment f = this.fragment;
-        if (f.isAdded() && (TextUtils.isEmpty(f.brand) || TextUtils.isEmpty(f.model) || TextUtils.isEmpty(f.year))) {
-            f.showPlateInputDialog(f.serviceResetText, f.brand, f.model, f.year);
+        if (this.fragment.isAdded() && (TextUtils.isEmpty(this.fragment.brand) || TextUtils.isEmpty(this.fragment.model) || TextUtils.isEmpty(this.fragment.year))) {
+            this.fragment.showPlateInputDialog(this.fragment.serviceResetText, this.fragment.brand, this.fragment.model, this.fragment.year);
         }
     }
 
