@@ -45,15 +45,13 @@ final class DataStreamGraphValueAction extends ButtonSwitcher.SwitchAction {
         }
         if (PreferenceManager.getInstance(this.fragment.mContext).getBoolean("is_combined_grap_no_select", false)) {
             this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_custom), false);
-            DataStreamShowFragment dataStreamShowFragment = this.fragment;
-            dataStreamShowFragment.resetBottomRightVisibilityByText(dataStreamShowFragment.getString(R.string.btn_graph), true ^ this.fragment.maxFixMode);
+            this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_graph), true ^ this.fragment.maxFixMode);
         } else {
             this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_custom), true);
             this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.btn_graph), false);
         }
         if (this.fragment.sampleListSupported) {
-            DataStreamShowFragment dataStreamShowFragment2 = this.fragment;
-            dataStreamShowFragment2.resetBottomRightVisibilityByText(dataStreamShowFragment2.getString(R.string.fragment_title_sample_ds), this.fragment.sampleSupported && !this.fragment.maxFixMode);
+            this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.fragment_title_sample_ds), this.fragment.sampleSupported && !this.fragment.maxFixMode);
         } else {
             this.fragment.resetBottomRightVisibilityByText(this.fragment.getString(R.string.fragment_title_sample_ds), false);
         }

@@ -32,13 +32,11 @@ final class ResultPageChangeListener implements ViewPager.OnPageChangeListener {
         // Page 0 lists faults. Its actions are enabled only when a child is selected (slot 0 not
         // -1) and selectionEnabled is set.
         if (position == 0) {
-            SystemStatusCodeFragment systemStatusCodeFragment = this.fragment;
             if (this.fragment.selectedPosition[0] == -1 || !this.fragment.selectionEnabled) {
                 enable = 0;
             }
-            systemStatusCodeFragment.resetBottomRightEnable(5, enable != 0);
-            SystemStatusCodeFragment systemStatusCodeFragment2 = this.fragment;
-            systemStatusCodeFragment2.resetBottomRightEnable(2, enable != 0);
+            this.fragment.resetBottomRightEnable(5, enable != 0);
+            this.fragment.resetBottomRightEnable(2, enable != 0);
             this.fragment.setActionEnabled(enable != 0);
             radioGroup = this.fragment.resultRadioGroup;
             checkedId = R.id.rb_fault;
