@@ -49,15 +49,13 @@ final class RenameReportDialog extends InputDialog {
 						if (diagnoseRecord.getType() != 5) {
 							DiagnoseRecordHelper.updateRecord(this.pagersFragment.mContext, diagnoseRecord);
 						}
-						ReportPagersFragment reportPagersFragment = this.pagersFragment;
-						reportPagersFragment.loadDiagnoseRecords(reportPagersFragment.searchType, this.pagersFragment.searchKey, this.pagersFragment.searchFrom, this.pagersFragment.searchTo, this.pagersFragment.searchScope, this.pagersFragment.searchOrder);
+						this.pagersFragment.loadDiagnoseRecords(this.pagersFragment.searchType, this.pagersFragment.searchKey, this.pagersFragment.searchFrom, this.pagersFragment.searchTo, this.pagersFragment.searchScope, this.pagersFragment.searchOrder);
 					} else {
 						// Other tabs rescan the report directory for playback files.
 						this.pagersFragment.playbackFiles = ReportPagersFragment.loadPlaybackFiles(this.pagersFragment, StoragePaths.getReportDir(), this.pagersFragment.playbackFilter);
 						this.pagersFragment.playbackAdapter.setList(this.pagersFragment.playbackFiles);
 					}
-					ReportPagersFragment reportPagersFragment2 = this.pagersFragment;
-					reportPagersFragment2.resetBottomRightViewTextByStrId(reportPagersFragment2.selectBottomView, this.pagersFragment.getString(R.string.common_unselect), this.pagersFragment.getString(R.string.common_select));
+					this.pagersFragment.resetBottomRightViewTextByStrId(this.pagersFragment.selectBottomView, this.pagersFragment.getString(R.string.common_unselect), this.pagersFragment.getString(R.string.common_select));
 					// i holds the string id of the toast. The dialog is dismissed after any rename
 					// attempt, successful or not.
 					i = R.string.rename_success;
