@@ -24,25 +24,24 @@ final class PhotoPickerListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (which) {
             case 0:
-                NormalWebFragment baseFragment = this.webFragment;
                 try {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // The name is the current time in milliseconds plus ".jpg", appended to
                     // cacheDir with no separator added, so cacheDir must already end with one.
-                    baseFragment.photoFile = new File(new StringBuilder(String.valueOf(baseFragment.cacheDir)).append(System.currentTimeMillis()).append(".jpg").toString());
+                    this.webFragment.photoFile = new File(new StringBuilder(String.valueOf(this.webFragment.cacheDir)).append(System.currentTimeMillis()).append(".jpg").toString());
                     Uri imageUri;
                     // From API 24 on the output location goes through the media store instead of a file URI
                     if (Build.VERSION.SDK_INT >= 24) {
                         ContentValues contentValues = new ContentValues(1);
-                        contentValues.put("_data", baseFragment.photoFile.getAbsolutePath());
-                        imageUri = baseFragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                        contentValues.put("_data", this.webFragment.photoFile.getAbsolutePath());
+                        imageUri = this.webFragment.getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     } else {
-                        imageUri = Uri.fromFile(baseFragment.photoFile);
+                        imageUri = Uri.fromFile(this.webFragment.photoFile);
                     }
                     intent.putExtra("output", imageUri);
                     // The photo comes back to the activity under request code 1001, and photoFile
                     // must still hold this path then.
-                    baseFragment.getActivity().startActivityForResult(intent, 1001);
+                    this.webFragment.getActivity().startActivityForResult(intent, 1001);
                     return;
                 } catch (Exception ex) {
                     ex.printStackTrace();
