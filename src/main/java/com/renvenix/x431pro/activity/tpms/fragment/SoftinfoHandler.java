@@ -1,11 +1,8 @@
 package com.renvenix.x431pro.activity.tpms.fragment;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-
-import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.util.Timer;
 
@@ -50,14 +47,11 @@ final class SoftinfoHandler extends Handler {
                 this.fragment.iniTitleView.setText(this.fragment.softList.get(index).getIniTitle());
                 this.fragment.iniTextView.setText(this.fragment.softList.get(index).getIniText());
             }
-            TpmsSoftinfoFragment softinfoFragment = this.fragment;
-            StoragePaths storagePaths = softinfoFragment.fileHelper;
-            Context context = this.fragment.mContext;
             String serialNo = this.fragment.serialNo;
             String softPackageId = this.fragment.softPackageId;
             String version = this.fragment.softList.get(index).getVersion();
             // Stores the version directory of the entry just shown.
-            softinfoFragment.iniPath = storagePaths.getVersionPath(serialNo, softPackageId, version);
+            this.fragment.iniPath = this.fragment.fileHelper.getVersionPath(serialNo, softPackageId, version);
         } else if (msg.what == 276) {
             this.fragment.refreshAfterDownload();
         }
