@@ -31,13 +31,11 @@ public final class ShareDeviceCallback implements ActionCallback {
         // A null bundle or a missing flag counts as not shared.
         if (data == null || !data.getBoolean("isShareDevice", false)) {
             ShareSerialStore.saveSerialNo(context, "");
-            Context context2 = this.context;
-            ToastUtils.showToast(context2, R.string.not_share_device);
+            ToastUtils.showToast(context, R.string.not_share_device);
             return;
         }
         ShareSerialStore.saveSerialNo(context, serialNo);
         NetworkUtils.restartApp();
-        Context context3 = this.context;
-        ToastUtils.showToast(context3, R.string.app_restart);
+        ToastUtils.showToast(context, R.string.app_restart);
     }
 }
