@@ -46,9 +46,8 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
             // The progress value is forwarded as received, with no clamping.
             this.launcher.downloadDialog.setProgress(progress);
             // The callback is optional; a null one just skips forwarding.
-            UpgradeCallback upgradeCallback = this.callback;
-            if (upgradeCallback != null) {
-                upgradeCallback.onDownloadProgress(packageId, progress);
+            if (this.callback != null) {
+                this.callback.onDownloadProgress(packageId, progress);
             }
         }
     }
@@ -71,9 +70,8 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
             // lastUpgradePackage kept, so the install events that follow still match.
             if (result == 0) {
                 this.launcher.downloadDialog.setStateText(R.string.down_state_2);
-                UpgradeCallback upgradeCallback = this.callback;
-                if (upgradeCallback != null) {
-                    upgradeCallback.onDownloadComplete(packageId, result);
+                if (this.callback != null) {
+                    this.callback.onDownloadComplete(packageId, result);
                 }
             } else if (result != 0) {
                 // A non-zero status finishes the dialog, releases the wake lock and clears
@@ -89,9 +87,8 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
                 // launcher.downloadListener gets it, if set. Foreground with no callback reaches
                 // neither.
                 if (!this.launcher.isBackgroundDownload) {
-                    UpgradeCallback upgradeCallback2 = this.callback;
-                    if (upgradeCallback2 != null) {
-                        upgradeCallback2.onDownloadComplete(packageId, result);
+                    if (this.callback != null) {
+                        this.callback.onDownloadComplete(packageId, result);
                         return;
                     }
                 }
@@ -112,9 +109,8 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
             this.launcher.downloadDialog.setProgress(progress);
-            UpgradeCallback upgradeCallback = this.callback;
-            if (upgradeCallback != null) {
-                upgradeCallback.onInstallProgress(packageId, progress);
+            if (this.callback != null) {
+                this.callback.onInstallProgress(packageId, progress);
             }
         }
     }
@@ -147,9 +143,8 @@ public final class PublicSoftwareDownloadListener implements SoftDownloadListene
             this.launcher.downloadDialog.showResult();
             // Same foreground and background routing as a failed download.
             if (!this.launcher.isBackgroundDownload) {
-                UpgradeCallback upgradeCallback = this.callback;
-                if (upgradeCallback != null) {
-                    upgradeCallback.onInstallComplete(packageId, result);
+                if (this.callback != null) {
+                    this.callback.onInstallComplete(packageId, result);
                     return;
                 }
             }

@@ -31,10 +31,9 @@ final class SerialInputDialog extends SnSelectDialog {
         if (!serialNo.equals(this.savedSerialNo)) {
             PreferenceManager.getInstance(this.launcher.context).put("serialNo", serialNo);
         }
-        SerialConfirmCallback serialConfirmCallback = this.callback;
         // callback may be null. The preference is saved either way.
-        if (serialConfirmCallback != null) {
-            serialConfirmCallback.onConfirmed();
+        if (this.callback != null) {
+            this.callback.onConfirmed();
         }
     }
 }

@@ -48,9 +48,8 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
             // progress goes to the dialog and the callback unchanged; no range is enforced here.
             this.launcher.downloadDialog.setProgress(progress);
             // callback is optional. When it is null, only the dialog reflects progress.
-            UpgradeCallback upgradeCallback = this.callback;
-            if (upgradeCallback != null) {
-                upgradeCallback.onDownloadProgress(packageId, progress);
+            if (this.callback != null) {
+                this.callback.onDownloadProgress(packageId, progress);
             }
         }
     }
@@ -74,9 +73,8 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
             // apply.
             if (result == 0) {
                 this.launcher.downloadDialog.setStateText(R.string.down_state_2);
-                UpgradeCallback upgradeCallback = this.callback;
-                if (upgradeCallback != null) {
-                    upgradeCallback.onDownloadComplete(packageId, result);
+                if (this.callback != null) {
+                    this.callback.onDownloadComplete(packageId, result);
                 }
             } else if (result != 0) {
                 // Any non-zero status ends the session. The dialog shows its result, the wake lock
@@ -93,9 +91,8 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
                 // reports to launcher.downloadListener instead. A foreground download with a null
                 // callback notifies no one.
                 if (!this.launcher.isBackgroundDownload) {
-                    UpgradeCallback upgradeCallback2 = this.callback;
-                    if (upgradeCallback2 != null) {
-                        upgradeCallback2.onDownloadComplete(packageId, result);
+                    if (this.callback != null) {
+                        this.callback.onDownloadComplete(packageId, result);
                         return;
                     }
                 }
@@ -116,9 +113,8 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
                 this.launcher.downloadDialog.setProgressDrawable(R.drawable.progressbar_mini_installing);
             }
             this.launcher.downloadDialog.setProgress(progress);
-            UpgradeCallback upgradeCallback = this.callback;
-            if (upgradeCallback != null) {
-                upgradeCallback.onInstallProgress(packageId, progress);
+            if (this.callback != null) {
+                this.callback.onInstallProgress(packageId, progress);
             }
         }
     }
@@ -153,9 +149,8 @@ public final class SoftwareDownloadListener implements SoftDownloadListener {
             // Routing matches a failed download: foreground goes to callback, background goes to
             // downloadListener, and neither is called if the chosen one is missing.
             if (!this.launcher.isBackgroundDownload) {
-                UpgradeCallback upgradeCallback = this.callback;
-                if (upgradeCallback != null) {
-                    upgradeCallback.onInstallComplete(packageId, result);
+                if (this.callback != null) {
+                    this.callback.onInstallComplete(packageId, result);
                     return;
                 }
             }

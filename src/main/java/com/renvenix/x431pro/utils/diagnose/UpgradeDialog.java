@@ -28,8 +28,7 @@ public final class UpgradeDialog extends DownloadProgressDialog {
             this.callback.onReady();
             return;
         }
-        DiagnoseManager activityLauncher = this.launcher;
-        if (activityLauncher.isUpgradeCancelled) {
+        if (this.launcher.isUpgradeCancelled) {
             return;
         }
         show();
