@@ -23,18 +23,15 @@ final class CarModelReporter implements io.reactivex.ObservableOnSubscribe<Strin
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         UpgradeApi upgradeApi = this.reporter.apiClient;
-        String serialNo = this.serialNo;
-        String softPackageId = this.softPackageId;
-        int type = this.type;
         try {
             String url = upgradeApi.getUrlByKey("commonCarModel");
             if (TextUtils.isEmpty(url)) {
                 url = "http://stats.example/app/commonCarModel";
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("productSerialNo", serialNo);
-            requestParams.put("softPackageId", softPackageId);
-            requestParams.put("type", String.valueOf(type));
+            requestParams.put("productSerialNo", this.serialNo);
+            requestParams.put("softPackageId", this.softPackageId);
+            requestParams.put("type", String.valueOf(this.type));
             Log.i("stat", "carmodeUse json:" + String.valueOf(upgradeApi.httpManager.post(url, requestParams)));
         } catch (RequestException e) {
             e.printStackTrace();

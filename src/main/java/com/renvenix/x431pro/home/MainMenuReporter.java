@@ -21,16 +21,14 @@ final class MainMenuReporter implements io.reactivex.ObservableOnSubscribe<Strin
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         UpgradeApi upgradeApi = this.reporter.apiClient;
-        String serialNo = this.serialNo;
-        String function = this.function;
         try {
             String url = upgradeApi.getUrlByKey("mainFunctionCount");
             if (TextUtils.isEmpty(url)) {
                 url = "http://stats.example/app/mainFunctionCount";
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("productSerialNo", serialNo);
-            requestParams.put("function", function);
+            requestParams.put("productSerialNo", this.serialNo);
+            requestParams.put("function", this.function);
             Log.i("stat", "mainMenuUse json:" + String.valueOf(upgradeApi.httpManager.post(url, requestParams)));
         } catch (RequestException e) {
             e.printStackTrace();

@@ -21,8 +21,6 @@ final class SpecialUseReporter implements io.reactivex.ObservableOnSubscribe<Str
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         UpgradeApi upgradeApi = this.reporter.apiClient;
-        String serialNo = this.serialNo;
-        String softPackageId = this.softPackageId;
         int i = 0;
         try {
             String url = upgradeApi.getUrlByKey("addFunctionCount");
@@ -30,8 +28,8 @@ final class SpecialUseReporter implements io.reactivex.ObservableOnSubscribe<Str
                 url = "http://stats.example/app/addFunctionCount";
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("productSerialNo", serialNo);
-            requestParams.put("softPackageId", softPackageId);
+            requestParams.put("productSerialNo", this.serialNo);
+            requestParams.put("softPackageId", this.softPackageId);
             requestParams.put("type", String.valueOf(i));
             Log.i("stat", "specialUse json:" + String.valueOf(upgradeApi.httpManager.post(url, requestParams)));
         } catch (RequestException e) {

@@ -23,18 +23,15 @@ final class TranslationReporter implements io.reactivex.ObservableOnSubscribe<St
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         UpgradeApi upgradeApi = this.reporter.apiClient;
-        String userId = this.userId;
-        int characterNum = this.characterNum;
-        String langType = this.langType;
         try {
             String url = upgradeApi.getUrlByKey("addTranslation");
             if (TextUtils.isEmpty(url)) {
                 url = "http://stats.example/app/addTranslation";
             }
             RequestParams requestParams = new RequestParams();
-            requestParams.put("userId", userId);
-            requestParams.put("characterNum", String.valueOf(characterNum));
-            requestParams.put("langType", String.valueOf(langType));
+            requestParams.put("userId", this.userId);
+            requestParams.put("characterNum", String.valueOf(this.characterNum));
+            requestParams.put("langType", String.valueOf(this.langType));
             Log.i("stat", "translationCount json:" + String.valueOf(upgradeApi.httpManager.post(url, requestParams)));
         } catch (RequestException e) {
             e.printStackTrace();
