@@ -29,13 +29,12 @@ final class BatuluSessionHandler implements BatuluApi.SessionCallback {
     @Override
     public final void onSuccess(String url, List<String> cookies) {
         LoadingDialog.dismissLoading(this.activity);
-        BaseActivity baseActivity = this.activity;
         CookieManager cookieManager = CookieManager.getInstance();
         for (String cookie : cookies) {
             cookieManager.setCookie(url, cookie);
         }
         if (Build.VERSION.SDK_INT < 21) {
-            CookieSyncManager.createInstance(baseActivity).sync();
+            CookieSyncManager.createInstance(this.activity).sync();
         }
         BatuluActivity.start(this.activity, url, !TextUtils.isEmpty(this.launchUrl));
     }

@@ -47,8 +47,7 @@ public final class VinScanDialog extends VinEntryDialog {
         // If the scan app cannot be launched, a tip is shown and the dialog stays open. It closes
         // only after a successful launch.
         if (!DeviceUtils.launchScanApp(this.activity, this.requestCode, 0)) {
-            Activity activity = this.activity;
-            AppUtils.showTip(activity, activity.getString(R.string.vin_scanapk));
+            AppUtils.showTip(this.activity, this.activity.getString(R.string.vin_scanapk));
             return;
         }
         closeDialog();
