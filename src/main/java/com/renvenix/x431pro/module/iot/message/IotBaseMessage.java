@@ -61,28 +61,27 @@ public class IotBaseMessage implements ISendable {
                 bodyLength = this.getmBodyBytes().length;
             }
 
-            IotHead iotHead = this.iotHead;
             ByteBuffer buffer = ByteBuffer.allocate(12);
             buffer.order(ByteOrder.BIG_ENDIAN);
             // hexId must decode to exactly 2 bytes, e.g. "0102"; longer input overflows the
             // 12-byte buffer.
-            buffer.put(ByteHexHelper.hexStringToBytes(iotHead.hexId));
+            buffer.put(ByteHexHelper.hexStringToBytes(this.iotHead.hexId));
             // Only the low 10 bits of the length are kept, e.g. a 1030-byte body is written as 6.
             buffer.putShort((short) (bodyLength & 1023));
             int i;
             // serialNo must decode to 6 bytes (12 hex chars). An empty serial writes six zero
             // bytes.
-            if (!TextUtils.isEmpty(iotHead.serialNo)) {
-                buffer.put(AppUtils.hexToBytes(iotHead.serialNo));
+            if (!TextUtils.isEmpty(this.iotHead.serialNo)) {
+                buffer.put(AppUtils.hexToBytes(this.iotHead.serialNo));
             } else {
                 for (i = 0; i < 6; ++i) {
                     buffer.put((byte) 0);
                 }
             }
 
-            buffer.putShort(iotHead.sendCount);
+            buffer.putShort(this.iotHead.sendCount);
             byte[] headBytes = buffer.array();
-            iotHead.headBytes = headBytes;
+            this.iotHead.headBytes = headBytes;
             if (headBytes != null) {
                 Logger.debug("msp", "headByte: " + ByteHexHelper.bytesToHexString(headBytes) + "  " + headBytes.length);
             }
