@@ -382,14 +382,13 @@ public final class HomePagePresenter {
 	 * part is a number.
 	 */
 	private void checkApkUpdate() {
-		DeviceUtils updater = this.appUpdater;
-		String apkSoftInfo = PreferenceHelper.getInstance(updater.context).getString("apk_soft_info");
+		String apkSoftInfo = PreferenceHelper.getInstance(appUpdater.context).getString("apk_soft_info");
 		boolean hasNewVersion;
 		if (!TextUtils.isEmpty(apkSoftInfo)) {
 			ApkSoftInfo softInfo = new Gson().fromJson(apkSoftInfo, ApkSoftInfo.class);
 			if (softInfo != null) {
 				// 比较服务器记录的版本号与当前版本号
-				String currentVersion = DeviceUtils.getVersionName(updater.context);
+				String currentVersion = DeviceUtils.getVersionName(appUpdater.context);
 				String versionNo = softInfo.getVersionNo();
 				if (!TextUtils.isEmpty(versionNo) && DeviceUtils.compareVersions(versionNo, currentVersion) > 0) {
 					hasNewVersion = true;
@@ -402,10 +401,10 @@ public final class HomePagePresenter {
 		} else {
 			hasNewVersion = false;
 		}
-		PreferenceHelper.getInstance(updater.context).putBoolean("has_new_apk_version", hasNewVersion);
+		PreferenceHelper.getInstance(appUpdater.context).putBoolean("has_new_apk_version", hasNewVersion);
 		Logger.debug("yhx", "checkRemindUpdateApk enter.isHasNewVersion=".concat(String.valueOf(hasNewVersion)));
-		if (NetworkUtils.isNetworkAvailable(updater.context) && hasNewVersion) {
-			updater.showUpdateDialog(false);
+		if (NetworkUtils.isNetworkAvailable(appUpdater.context) && hasNewVersion) {
+			appUpdater.showUpdateDialog(false);
 		}
 	}
 
