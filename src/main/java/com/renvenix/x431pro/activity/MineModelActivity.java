@@ -88,14 +88,13 @@ public class MineModelActivity extends BaseActivity implements View.OnClickListe
                 this.imButton = (FrameLayout) findViewById(R.id.btn_open_im);
                 this.remoteMessageTip = (TextView) findViewById(R.id.tv_remote_message_tip);
                 int visibility;
-                TextView textView = this.remoteMessageTip;
                 // Sets the starting badge state: visible only while the unread count is above 0.
                 if (MessageManager.getInstance(this.activityContext).getUnreadCount() > 0) {
                     visibility = View.VISIBLE;
                 } else {
                     visibility = View.GONE;
                 }
-                textView.setVisibility(visibility);
+                this.remoteMessageTip.setVisibility(visibility);
                 this.imButton.setVisibility(View.VISIBLE);
                 this.imButton.setOnClickListener(this);
                 this.unreadListener = new UnreadBadgeListener(this);
