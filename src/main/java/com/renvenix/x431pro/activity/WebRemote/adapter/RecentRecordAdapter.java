@@ -52,9 +52,8 @@ public final class RecentRecordAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        List<RecentVehicle> list = this.records;
-        if (list != null) {
-            return list.size();
+        if (this.records != null) {
+            return this.records.size();
         }
         return 0;
     }
