@@ -52,30 +52,24 @@ public class MultitaskingActivity extends SwipeBackActivity {
 		}
 		adapter = new GalleryAdapter(MultitaskingActivity.this, taskNames);
 		recyclerView = (RecyclerView) findViewById(R.id.list_horizontal);
-		RecyclerView recyclerView = this.recyclerView;
 
 		CarouselLayoutManager layoutManager = new CarouselLayoutManager(
 				LinearLayoutManager.HORIZONTAL, false);
-		CarouselLayoutManager _layoutManager = layoutManager;
-		RecyclerView.Adapter _adapter = adapter;
 
 		layoutManager.itemTransformer = new CarouselItemTransformer();
 		layoutManager.requestLayout();
 		layoutManager.layoutHelper.maxVisibleItems = 3;
 		layoutManager.requestLayout();
 
-		recyclerView.setLayoutManager(_layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setAdapter(_adapter);
-		RecyclerView _recyclerView = recyclerView;
+		recyclerView.setAdapter(adapter);
 
-		_recyclerView.addOnScrollListener(new CarouselScrollListener());
+		recyclerView.addOnScrollListener(new CarouselScrollListener());
 
-		TaskClickListener _viewHolder = new TaskClickListener(
+		TaskClickListener viewHolder = new TaskClickListener(
 				MultitaskingActivity.this);
-		RecyclerView recyclerView1 = _recyclerView;
-		TaskClickListener viewHolder = _viewHolder;
-		new CarouselClickHandler(viewHolder, recyclerView1, _layoutManager);
+		new CarouselClickHandler(viewHolder, recyclerView, layoutManager);
 		updateItemSize();
 		
 	}
