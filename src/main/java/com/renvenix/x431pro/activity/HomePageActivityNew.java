@@ -284,7 +284,6 @@ public class HomePageActivityNew extends BaseActivity {
         // The stored search key is cleared on every creation of this page.
         PreferenceHelper.getInstance(activityContext).putString("search_key", "");
 
-        HomePagePresenter presenter = this.presenter;
         ((MainActivity) presenter.activity.getParent()).getLocalActivityManager()
                 .destroyActivity(UpgradeActivity.class.getSimpleName(), true);
         String apkVersion = PreferenceHelper.getInstance(presenter.context).getString("apk_soft_info");
@@ -552,7 +551,6 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public final void onProgress(Object requester, int what, Object... args) {
         super.onProgress(requester, what, args);
-        HomePagePresenter presenter = this.presenter;
         String fragmentName;
         switch (what) {
             // 按页面名称跳转
@@ -671,7 +669,6 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        HomePagePresenter presenter = this.presenter;
         switch (requestCode) {
             case 40961:
                 AppUtils.checkPermissions(presenter.context);
@@ -758,7 +755,6 @@ public class HomePageActivityNew extends BaseActivity {
         // is popped if the back stack has any. When the stack is empty and the exit dialog is
         // disabled, back does nothing further.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            HomePagePresenter presenter = this.presenter;
             ((MainActivity) presenter.activity.getParent()).showActivity(HomePageActivityNew.class, null);
             if (presenter.activity.getFragmentManager().getBackStackEntryCount() > 0) {
                 presenter.activity.getFragmentManager().popBackStack();
@@ -776,7 +772,6 @@ public class HomePageActivityNew extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MainBadgeManager badgeManager = this.badgeManager;
         // Each call throws IllegalArgumentException if that receiver is not registered on
         // badgeManager.activity. This list must match exactly what MainBadgeManager registered.
         badgeManager.activity.unregisterReceiver(badgeManager.updateReceiver);
@@ -784,7 +779,6 @@ public class HomePageActivityNew extends BaseActivity {
         if (!AppUtils.isStandaloneMode() && !GDApplication.isLoginDisabled()) {
             badgeManager.activity.unregisterReceiver(badgeManager.loginReceiver);
         }
-        HomePagePresenter presenter = this.presenter;
         presenter.context.unregisterReceiver(presenter.internalFunctionReceiver);
     }
 }
