@@ -171,8 +171,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                         if (this.reports.size() == 0) {
                             this.reports = items;
                         } else {
-                            List<CloudReport> current = this.reports;
-                            id = Integer.valueOf(current.get(current.size() - 1).getRec_date()).intValue();
+                            id = Integer.valueOf(this.reports.get(this.reports.size() - 1).getRec_date()).intValue();
                             marker = 0;
                             for (i = 0; i < items.size(); i++) {
                                 if (marker != 0) {
@@ -281,8 +280,7 @@ public final class CloudReportFragment implements View.OnClickListener {
                 this.preferences = PreferenceHelper.getInstance(this.context);
             }
             String userId = PreferenceHelper.getInstance(this.context).getString("user_id");
-            String current = this.userId;
-            if (!current.equalsIgnoreCase(userId)) {
+            if (!this.userId.equalsIgnoreCase(userId)) {
                 isUserChanged = true;
             }
             if (this.preferences.getBoolean("is_need_refresh_ait_sn", false) || isUserChanged) {
