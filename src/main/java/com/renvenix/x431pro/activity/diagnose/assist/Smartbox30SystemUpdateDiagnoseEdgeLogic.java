@@ -311,8 +311,7 @@ public class Smartbox30SystemUpdateDiagnoseEdgeLogic implements IDiagnoseEdgeLog
                 LoadingDialog.dismissLoading(this.logic.mContext);
             }
             IDiagnoseEdgeLogicCallback callback = this.logic.mDiagnoseEdgeLogicCallback;
-            Smartbox30SystemUpdateDiagnoseEdgeLogic logic = this.logic;
-            callback.diagnoseStartSuccessfully(logic, logic.next());
+            callback.diagnoseStartSuccessfully(this.logic, this.logic.next());
         }
     }
 }
