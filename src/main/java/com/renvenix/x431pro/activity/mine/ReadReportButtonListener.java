@@ -52,20 +52,16 @@ final class ReadReportButtonListener implements BottomMenuListener {
 				if (reportFragment.getActivity() instanceof SplitLayoutActivity) {
 					SplitLayoutActivity.isFullScreen = false;
 					((SplitLayoutActivity) reportFragment.getActivity()).updateLeftButtonLayouts();
-					ReadReportFragmentNew readReportFragmentNew = reportFragment;
-					ReadReportFragmentNew readReportFragmentNew2 = reportFragment;
 					// The label pair is passed in the reverse order of the one used when entering
 					// full screen.
-					readReportFragmentNew.resetBottomRightViewTextByStrId(readReportFragmentNew2.bottomRightView, reportFragment.getString(R.string.exit_full_screen), reportFragment.getString(R.string.full_screen));
+					reportFragment.resetBottomRightViewTextByStrId(reportFragment.bottomRightView, reportFragment.getString(R.string.exit_full_screen), reportFragment.getString(R.string.full_screen));
 					return;
 				}
 				return;
 			} else if (reportFragment.getActivity() instanceof SplitLayoutActivity) {
 				SplitLayoutActivity.isFullScreen = true;
 				((SplitLayoutActivity) reportFragment.getActivity()).updateLeftButtonLayouts();
-				ReadReportFragmentNew readReportFragmentNew3 = reportFragment;
-				ReadReportFragmentNew readReportFragmentNew4 = reportFragment;
-				readReportFragmentNew3.resetBottomRightViewTextByStrId(readReportFragmentNew4.bottomRightView, reportFragment.getString(R.string.full_screen), reportFragment.getString(R.string.exit_full_screen));
+				reportFragment.resetBottomRightViewTextByStrId(reportFragment.bottomRightView, reportFragment.getString(R.string.full_screen), reportFragment.getString(R.string.exit_full_screen));
 				return;
 			} else {
 				return;

@@ -23,7 +23,6 @@ final class ReadReportHandler extends Handler {
 			super.handleMessage(message);
 			return;
 		}
-		ReadReportFragmentNew readReportFragmentNew = reportFragment;
-		readReportFragmentNew.setBottomRightCheckByText(readReportFragmentNew.bottomRightView, reportFragment.getString(R.string.btn_print), false);
+		reportFragment.setBottomRightCheckByText(reportFragment.bottomRightView, reportFragment.getString(R.string.btn_print), false);
 	}
 }
