@@ -22,17 +22,16 @@ final class DownloadHandler extends Handler {
         switch (message.what) {
             case 3: {
                 Logger.info("jdoe", "MSG_DOWNLOAD_FINISHED");
-                DownloadManager2 manager = owner;
                 // Only this case null-checks the downloader and executor. Codes 9, 12 and 15
                 // require both to exist.
-                manager.currentTask = null;
-                if (manager.downloader != null) {
-                    manager.downloader.downloadListener = null;
-                    manager.downloader.stop();
-                    manager.downloader = null;
+                owner.currentTask = null;
+                if (owner.downloader != null) {
+                    owner.downloader.downloadListener = null;
+                    owner.downloader.stop();
+                    owner.downloader = null;
                 }
-                if (manager.executorService != null) {
-                    manager.executorService.shutdownNow();
+                if (owner.executorService != null) {
+                    owner.executorService.shutdownNow();
                 }
                 break;
             }
