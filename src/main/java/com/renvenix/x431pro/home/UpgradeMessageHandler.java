@@ -29,12 +29,11 @@ final class UpgradeMessageHandler extends Handler {
         if (message.what == 1001) {
             owner.prepareUpgrade();
             owner.refreshUpgradeState();
-            UpgradeController controller = owner;
             Log.e("startUpgrade-------------------", "startUpgrade");
-            if (!NetworkUtils.isNetworkAvailable(controller.activity) || NetworkUtils.getNetworkType(controller.activity) != 1 || !NetworkUtils.isAutoUpgradeEnabled((Context) controller.activity) || MainActivity.isDiagnosing()) {
+            if (!NetworkUtils.isNetworkAvailable(owner.activity) || NetworkUtils.getNetworkType(owner.activity) != 1 || !NetworkUtils.isAutoUpgradeEnabled((Context) owner.activity) || MainActivity.isDiagnosing()) {
                 return;
             }
-            Activity activity = controller.activity.getLocalActivityManager().getActivity(UpgradeActivity.class.getSimpleName());
+            Activity activity = owner.activity.getLocalActivityManager().getActivity(UpgradeActivity.class.getSimpleName());
             if (activity != null) {
                 UpgradeFragmentForPro upgradeFragmentForPro = (UpgradeFragmentForPro) activity.getFragmentManager().findFragmentByTag(UpgradeFragmentForPro.class.getName());
                 if (upgradeFragmentForPro == null || upgradeFragmentForPro.listDownloaded == null) {
@@ -53,21 +52,21 @@ final class UpgradeMessageHandler extends Handler {
                     }
                     upgradeFragmentForPro.startDownload(true);
                 } else if (!downloadFragment.isDownloading()) {
-                    Activity currentActivity = controller.activity.getLocalActivityManager().getCurrentActivity();
-                    controller.activity.openActivity(UpgradeActivity.class);
-                    controller.activity.addActivity(UpgradeActivity.class, null);
+                    Activity currentActivity = owner.activity.getLocalActivityManager().getCurrentActivity();
+                    owner.activity.openActivity(UpgradeActivity.class);
+                    owner.activity.addActivity(UpgradeActivity.class, null);
                     if (currentActivity instanceof UpgradeActivity) {
-                        controller.activity.showActivity(UpgradeActivity.class, null);
+                        owner.activity.showActivity(UpgradeActivity.class, null);
                     }
                     Log.e("startUpgrade-------------------", "onBackPressed");
                 }
             } else {
-                Activity currentActivity2 = controller.activity.getLocalActivityManager().getCurrentActivity();
-                controller.activity.addActivity(UpgradeActivity.class, null);
+                Activity currentActivity2 = owner.activity.getLocalActivityManager().getCurrentActivity();
+                owner.activity.addActivity(UpgradeActivity.class, null);
                 if (AppUtils.isStandaloneMode() && currentActivity2.getClass().getName().equals(GDApplication.getHomeActivityName())) {
-                    controller.activity.showActivityByName(currentActivity2.getClass().getName());
+                    owner.activity.showActivityByName(currentActivity2.getClass().getName());
                 } else {
-                    controller.activity.showActivity(currentActivity2.getClass(), null);
+                    owner.activity.showActivity(currentActivity2.getClass(), null);
                 }
             }
         }
