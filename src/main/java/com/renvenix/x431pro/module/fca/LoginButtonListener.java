@@ -102,8 +102,7 @@ final class LoginButtonListener implements View.OnClickListener {
                 FcaLogicUtils.sendRemoteMessage("1");
             }
             loginPage.infoDialog.dismiss();
-            FcaLogicUtils fcaLogicUtils = loginPage;
-            fcaLogicUtils.infoDialog = null;
+            loginPage.infoDialog = null;
         }
     }
 }
