@@ -26,13 +26,11 @@ final class ImageLoadTask implements Runnable {
     @Override
     public final void run() {
         Message message = new Message();
-        CircleImageView iV = imageView;
         ImageLoader imageLoader = ImageLoader.getInstance();
-        String uri = imageUrl;
         // 复制默认配置并改为同步加载
         // Set before sendMessage so the handler sees the bitmap, which may be null if loading
         // failed.
-        iV.loadedBitmap = imageLoader.loadImageSync(uri);
+        imageView.loadedBitmap = imageLoader.loadImageSync(imageUrl);
         handler.sendMessage(message);
 
     }
