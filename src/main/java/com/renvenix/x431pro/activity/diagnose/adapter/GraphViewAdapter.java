@@ -211,7 +211,6 @@ public class GraphViewAdapter extends BaseAdapter {
 	}
 
 	private void updateSeries(ViewHolder holder, List<BasicDataStreamBean> data, String strOldTitle) {
-		List<BasicDataStreamBean> dataList = data;
 		long startTime = 0;
 		int timeRange = GraphConfiguration.getMaxGraphFPSNum();
 		// Only the newest frames are drawn. With mTimes 250 and a limit of 100, points start at x
@@ -223,10 +222,10 @@ public class GraphViewAdapter extends BaseAdapter {
 		// 添加曲线点
 		holder.mCurrentSeries.clear();
 		int iStartSameName = 0;
-		for (int i = 0; i < dataList.size(); i++) {
+		for (int i = 0; i < data.size(); i++) {
 
 			try {
-				holder.mCurrentSeries.add(i + startTime - iStartSameName, Double.parseDouble(dataList.get(i)
+				holder.mCurrentSeries.add(i + startTime - iStartSameName, Double.parseDouble(data.get(i)
 						.getValue()));
 			} catch (NumberFormatException e) {
 				// A value that is not a number is plotted as 0 so the series keeps one point per
@@ -241,7 +240,6 @@ public class GraphViewAdapter extends BaseAdapter {
 	}
 
 	private void updateTextDataStream(ViewHolder holder, List<BasicDataStreamBean> data, String strOldTitle) {
-		List<BasicDataStreamBean> dataList = data;
 		long startTime = 0;
 		int timeRange = GraphConfiguration.getMaxGraphFPSNum();
 		if (mTimes > timeRange) {
@@ -257,9 +255,9 @@ public class GraphViewAdapter extends BaseAdapter {
 			textValueMap.clear();
 		}
 		int iStartSameName = 0;
-		for (int i = 0; i < dataList.size(); i++) {
+		for (int i = 0; i < data.size(); i++) {
 
-			 DataStreamUpdatingUtils.addTextDataItem(holder.mCurrentSeries,textValueMap, i + startTime - iStartSameName, dataList.get(i).getValue());
+			 DataStreamUpdatingUtils.addTextDataItem(holder.mCurrentSeries,textValueMap, i + startTime - iStartSameName, data.get(i).getValue());
 		}
 		
 		// 重新设置X、Y坐标轴范围
