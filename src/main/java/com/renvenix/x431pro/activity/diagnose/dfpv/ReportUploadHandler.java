@@ -8,7 +8,6 @@ import com.renvenix.common.utils.LogUtils;
 import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.helper.IntentHelper;
-import com.renvenix.x431pro.module.dfpv.model.DfpvReport;
 
 /**
  * Maps upload dialog messages to server requests or dialog states. Every message builds a fresh
@@ -35,10 +34,9 @@ final class ReportUploadHandler extends Handler {
             // and moves the dialog to state 21.
             case 0:
                 if (IntentHelper.isNetworkAvailable(this.dialog.context)) {
-                    DfpvReport report = this.dialog.report;
                     dfpvReportUploader.userId = userId;
                     dfpvReportUploader.token = token;
-                    dfpvReportUploader.report = report;
+                    dfpvReportUploader.report = this.dialog.report;
                     dfpvReportUploader.request(500);
                     return;
                 }
