@@ -2,7 +2,6 @@ package com.renvenix.x431pro.activity.diagnose.fragment;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -165,12 +164,11 @@ public abstract class BaseAIDiagnoseFragment extends BaseFragment implements Sta
             showDiagnoseMain(false);
         } else {
             DiagnoseManager instance = DiagnoseManager.getInstance();
-            Context context = mContext;
             String s = DeviceUtils.formatSoftId(softPackageId);
             UpgradeCallback upgradeCallback = createUpgradeCallback();
             boolean isTypeZero = diagnoseMode == 0;
             // The last flag is true only in the default mode, 0.
-            instance.checkUpgradeVersion(context, PreferenceHelper.getInstance(mContext).getString("serialNo"), s, upgradeCallback, isTypeZero);
+            instance.checkUpgradeVersion(mContext, PreferenceHelper.getInstance(mContext).getString("serialNo"), s, upgradeCallback, isTypeZero);
         }
     }
 

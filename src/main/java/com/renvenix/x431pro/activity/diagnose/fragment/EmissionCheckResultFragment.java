@@ -144,20 +144,18 @@ public class EmissionCheckResultFragment extends BaseDiagnoseFragment implements
      */
     void showLicensePlateDialog() {
         // The previous dialog is dismissed first so that two plate dialogs are never stacked.
-        LicensePlateInputDialog oldDialog = licensePlateDialog;
-        if (oldDialog != null) {
-            oldDialog.closeDialog();
+        if (licensePlateDialog != null) {
+            licensePlateDialog.closeDialog();
             licensePlateDialog = null;
         }
         licensePlateDialog = new EmissionCheckInputDialog(this, mContext,
                 mContext.getString(com.renvenix.x431.diag.R.string.input_license_plate));
         licensePlateDialog.setTitleStyle(2);
-        LicensePlateInputDialog dialog = licensePlateDialog;
-        dialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new PlateConfirmClickListener(dialog));
-        dialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new PlateCancelClickListener(dialog));
+        licensePlateDialog.setPositiveButton(com.renvenix.x431.diag.R.string.btn_confirm, false, new PlateConfirmClickListener(licensePlateDialog));
+        licensePlateDialog.setNegativeButton(com.renvenix.x431.diag.R.string.cancel, false, new PlateCancelClickListener(licensePlateDialog));
         // The dialog can only be closed through its buttons.
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+        licensePlateDialog.setCanceledOnTouchOutside(false);
+        licensePlateDialog.show();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import com.renvenix.x431pro.activity.diagnose.adapter.SystemStatusAdapter;
 import com.renvenix.x431pro.module.IRepair.RepairUtil;
 
 import java.util.List;
@@ -19,9 +18,8 @@ final class RepairDataCallback implements RepairUtil.RepairGuideCallback {
     public final void onResult(List<String> repairTitles) {
         // A null or empty result keeps the adapter's previous titles and skips the refresh.
         if (repairTitles != null && !repairTitles.isEmpty()) {
-            SystemStatusAdapter systemStatusAdapter = this.fragment.statusAdapter;
-            systemStatusAdapter.repairTitles = repairTitles;
-            systemStatusAdapter.notifyDataSetChanged();
+            this.fragment.statusAdapter.repairTitles = repairTitles;
+            this.fragment.statusAdapter.notifyDataSetChanged();
         }
     }
 }
