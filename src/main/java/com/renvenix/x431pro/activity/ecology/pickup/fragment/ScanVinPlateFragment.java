@@ -245,9 +245,8 @@ public class ScanVinPlateFragment extends BaseFragment implements View.OnClickLi
                         carInfos.add(PackageAreaKeys.getInstance(mContext).getSoftPackage(upperCode, ""));
                     }
                 }
-                CarSelectDialog dialog = selectDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (selectDialog != null) {
+                    selectDialog.dismiss();
                 }
                 selectDialog = new CarSelectDialog(mContext, carInfos, selectCallback);
                 selectDialog.setCancelable(false);
