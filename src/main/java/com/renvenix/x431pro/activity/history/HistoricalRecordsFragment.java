@@ -683,7 +683,6 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 	        if (PrintUtil.isDefaultSystemPrinter(mContext)) {
 	            return;
 	        }
-			Context context = mContext;
 			uiHandler.obtainMessage(0).sendToTarget();
 			LoadingDialog.dismissLoading(mContext);
 			//报错提示
@@ -692,10 +691,10 @@ public class HistoricalRecordsFragment extends BaseFragment implements
 			ErrorHandler.showError(activity, code);
 			if (code == 4095) {
 				// 未连接打印机时提示重新连接
-				if (PreferenceHelper.get(context).getBoolean(AppConfig.PRINTER_ENABLED, false)) {
-					new PrinterConnectDialog(context).show();
+				if (PreferenceHelper.get(mContext).getBoolean(AppConfig.PRINTER_ENABLED, false)) {
+					new PrinterConnectDialog(mContext).show();
 				} else {
-					ToastUtils.showLongToast(context, com.zenmeno.core.R.string.print_connect_printer);
+					ToastUtils.showLongToast(mContext, com.zenmeno.core.R.string.print_connect_printer);
 				}
 			}
 			break;
