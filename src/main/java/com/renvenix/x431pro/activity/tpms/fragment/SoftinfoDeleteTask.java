@@ -1,9 +1,6 @@
 package com.renvenix.x431pro.activity.tpms.fragment;
 
-import android.content.Context;
-
 import com.renvenix.common.config.PreferenceHelper;
-import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.file.FileUtils;
 import com.renvenix.x431pro.widget.dialog.DialogCallback;
 
@@ -21,14 +18,12 @@ final class SoftinfoDeleteTask extends DialogCallback {
 
     @Override
     public final void onConfirm() {
-        StoragePaths storagePaths = this.fragment.fileHelper;
-        Context context = this.fragment.mContext;
         String serialNo = this.fragment.serialNo;
         String softPackageId = this.fragment.softPackageId;
         // The version is read from softList before the entry is removed below. position must be a
         // valid index.
         String version = this.fragment.softList.get(this.position).getVersion();
-        String versionPath = storagePaths.getVersionPath(serialNo, softPackageId, version);
+        String versionPath = this.fragment.fileHelper.getVersionPath(serialNo, softPackageId, version);
         FileUtils.deleteFile(versionPath);
         this.fragment.dbManager.deleteSoftVersion(this.fragment.serialNo, this.fragment.softPackageId,
                 this.fragment.softList.get(this.position).getVersion());
