@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.widget.dialog;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
@@ -18,13 +17,12 @@ final class QrCountDownTimer extends CountDownTextHelper {
 	@Override
 	public final String formatCountDownText(int secondsLeft) {
 		String text;
-		Context context = this.owner.context;
 		// At zero the owner dialog is dismissed and the text is cleared.
 		if (secondsLeft <= 0) {
 			this.owner.dismiss();
 			text = "";
 		} else if (this.owner.isShowing()) {
-			text = context.getString(R.string.dismiss_count_down, secondsLeft);
+			text = this.owner.context.getString(R.string.dismiss_count_down, secondsLeft);
 		} else {
 			text = "";
 		}

@@ -117,14 +117,12 @@ public final class ReportInfoDialog extends ReportDialog {
                 } else {
                     if (!StringUtils.isEmpty(testerName)) {
                         if (!testerList.contains(testerName)) {
-                            ShopInfoManager historyUtil = testerHistory;
-                            String testerName2 = testerName;
-                            if (testerName2 != null) {
-                                List<String> historyData = historyUtil.getTesterList();
+                            if (testerName != null) {
+                                List<String> historyData = testerHistory.getTesterList();
                                 // The history is re-read before adding, so no name is stored
                                 // twice. New names go to the front: [A, B] plus C gives [C, A, B].
-                                if (!historyData.contains(testerName2)) {
-                                    historyData.add(0, testerName2);
+                                if (!historyData.contains(testerName)) {
+                                    historyData.add(0, testerName);
                                     ShopInfoManager.saveTesterList(historyData);
                                 }
                             }
