@@ -1,7 +1,5 @@
 package com.renvenix.x431pro.activity.diagnose.fragment;
 
-import android.os.Handler;
-
 import com.renvenix.x431pro.activity.upgrade.listener.DownloadCallback;
 
 final class DownloadResultCallback extends DownloadCallback {
@@ -31,7 +29,6 @@ final class DownloadResultCallback extends DownloadCallback {
     public final void onInstallResult(String packageId, int result) {
         if (!fragment.isAdded())
             return;
-        Handler handler = fragment.handler;
         int j;
         // An install result of 0 sends 8705, and anything else sends the same 8704 as a failed
         // download.
@@ -39,7 +36,7 @@ final class DownloadResultCallback extends DownloadCallback {
             j = 8705;
         else
             j = 8704;
-        handler.sendEmptyMessage(j);
+        fragment.handler.sendEmptyMessage(j);
         return;
     }
 }
