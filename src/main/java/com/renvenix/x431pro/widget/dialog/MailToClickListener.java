@@ -1,6 +1,5 @@
 package com.renvenix.x431pro.widget.dialog;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,13 +19,12 @@ final class MailToClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = owner.context;
         String[] strArr = new String[]{owner.mailAddress};
         String string = owner.context.getString(R.string.fca_email_subject);
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra("android.intent.extra.EMAIL", strArr);
         intent.putExtra("android.intent.extra.SUBJECT", string);
-        context.startActivity(intent);
+        owner.context.startActivity(intent);
     }
 }
