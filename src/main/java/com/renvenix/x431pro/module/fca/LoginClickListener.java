@@ -28,8 +28,7 @@ final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean regionValid = true;
-        FcaLoginManager fcaLoginManager = this.controller;
-        FcaLoginDialog fcaLoginDialog = fcaLoginManager.loginDialog;
+        FcaLoginDialog fcaLoginDialog = this.controller.loginDialog;
         if (fcaLoginDialog.region == 0 && fcaLoginDialog.regionEdit.getSelectItemPostion() == -1) {
             ToastUtils.show(fcaLoginDialog.context, fcaLoginDialog.context.getString(R.string.not_empty, new Object[]{fcaLoginDialog.context.getString(R.string.region).replace(":", "")}));
             regionValid = false;
@@ -48,26 +47,26 @@ final class LoginClickListener implements View.OnClickListener {
             }
         }
         if (i != 0) {
-            fcaLoginManager.state = fcaLoginManager.loginDialog.region;
-            if (fcaLoginManager.state == 1) {
+            this.controller.state = this.controller.loginDialog.region;
+            if (this.controller.state == 1) {
                 i = 1;
             } else {
                 i = 0;
             }
             if (i != 0) {
-                if (!NetworkUtils.isNetworkAvailable(fcaLoginManager.context)) {
+                if (!NetworkUtils.isNetworkAvailable(this.controller.context)) {
                     return;
                 }
-                fcaLoginManager.usernameUsa = fcaLoginManager.loginDialog.getAccountText();
-                fcaLoginManager.passwordUsa = fcaLoginManager.loginDialog.getPasswordText();
-                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_USERNAME_USA", fcaLoginManager.usernameUsa);
-                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_PASSWORD_USA", fcaLoginManager.passwordUsa);
-                fcaLoginManager.logMessage("- America FCA login- userNameUSA:" + fcaLoginManager.usernameUsa);
-                LoadingDialog.showLoading(fcaLoginManager.context);
-                FcaLoginSession loginSession = fcaLoginManager.settings;
-                String username = fcaLoginManager.usernameUsa;
-                String password = fcaLoginManager.passwordUsa;
-                loginSession.callback = new FcaLoginListener(fcaLoginManager);
+                this.controller.usernameUsa = this.controller.loginDialog.getAccountText();
+                this.controller.passwordUsa = this.controller.loginDialog.getPasswordText();
+                PreferenceHelper.getInstance(this.controller.context).put("FCA_LOGIN_USERNAME_USA", this.controller.usernameUsa);
+                PreferenceHelper.getInstance(this.controller.context).put("FCA_LOGIN_PASSWORD_USA", this.controller.passwordUsa);
+                this.controller.logMessage("- America FCA login- userNameUSA:" + this.controller.usernameUsa);
+                LoadingDialog.showLoading(this.controller.context);
+                FcaLoginSession loginSession = this.controller.settings;
+                String username = this.controller.usernameUsa;
+                String password = this.controller.passwordUsa;
+                loginSession.callback = new FcaLoginListener(this.controller);
                 loginSession.username = username;
                 loginSession.password = password;
                 FcaLoginSession.JsonLoginRequest jsonLoginRequest = loginSession.request;
@@ -85,27 +84,27 @@ final class LoginClickListener implements View.OnClickListener {
                 Logger.info("devlog", "URL:" + jsonLoginRequest.url);
                 okhttp3.RequestBody create = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), toJson);
                 new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(jsonLoginRequest.url).method("POST", create).build()).enqueue(jsonLoginRequest);
-            } else if (fcaLoginManager.isLoggedIn()) {
-                if (!NetworkUtils.isNetworkAvailable(fcaLoginManager.context)) {
+            } else if (this.controller.isLoggedIn()) {
+                if (!NetworkUtils.isNetworkAvailable(this.controller.context)) {
                     return;
                 }
-                fcaLoginManager.usernameEurope = fcaLoginManager.loginDialog.getAccountText();
-                fcaLoginManager.passwordEurope = fcaLoginManager.loginDialog.getPasswordText();
-                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_USERNAME_Europe", fcaLoginManager.usernameEurope);
-                PreferenceHelper.getInstance(fcaLoginManager.context).put("FCA_LOGIN_PASSWORD_Europe", fcaLoginManager.passwordEurope);
-                LoadingDialog.showLoading(fcaLoginManager.context);
-                FcaTestLogger fcaTestLogger = fcaLoginManager.fcaClient;
-                String username = fcaLoginManager.usernameEurope;
-                String password = fcaLoginManager.passwordEurope;
+                this.controller.usernameEurope = this.controller.loginDialog.getAccountText();
+                this.controller.passwordEurope = this.controller.loginDialog.getPasswordText();
+                PreferenceHelper.getInstance(this.controller.context).put("FCA_LOGIN_USERNAME_Europe", this.controller.usernameEurope);
+                PreferenceHelper.getInstance(this.controller.context).put("FCA_LOGIN_PASSWORD_Europe", this.controller.passwordEurope);
+                LoadingDialog.showLoading(this.controller.context);
+                FcaTestLogger fcaTestLogger = this.controller.fcaClient;
+                String username = this.controller.usernameEurope;
+                String password = this.controller.passwordEurope;
                 LoginResultListener europeCallback = new LoginResultListener(this);
                 new Thread(new LoginTask(fcaTestLogger, username, password, europeCallback)).start();
             } else {
-                fcaLoginManager.logMessage("--其他地区登录--!");
-                fcaLoginManager.sendLoginResult(1, fcaLoginManager.state);
+                this.controller.logMessage("--其他地区登录--!");
+                this.controller.sendLoginResult(1, this.controller.state);
                 FcaLoginManager.sendRemoteMessage("1");
             }
-            fcaLoginManager.loginDialog.dismiss();
-            fcaLoginManager.loginDialog = null;
+            this.controller.loginDialog.dismiss();
+            this.controller.loginDialog = null;
         }
     }
 }
