@@ -23,7 +23,6 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (adapter.fragment != null) {
             TpmsgunBindFragment fragment = adapter.fragment;
-            int position = this.position;
             Logger.debug("jdoe","onitem click:"+ position);
             DeviceInfo tmpsgun = fragment.boundDevices.get(position);
             // Single selection: all devices are unchecked before this one is checked. Clicking the

@@ -25,7 +25,6 @@ final class UnbindClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (adapter.fragment != null) {
             TpmsgunBindFragment fragment = adapter.fragment;
-            int position = this.position;
             // The position indexes fragment.boundDevices, so that list must be in the same order
             // as the adapter's list.
             fragment.unbindSerial = fragment.boundDevices.get(position).getSerial_number();
