@@ -45,9 +45,8 @@ public abstract class ExitConfirmActivity extends BaseActivity implements Activi
             finish();
             return;
         }
-        Class<? extends BaseActivity> targetClass = this.parentActivityClass;
-        if (targetClass != null) {
-            AppUtils.returnToActivity(this, targetClass);
+        if (this.parentActivityClass != null) {
+            AppUtils.returnToActivity(this, this.parentActivityClass);
             return;
         }
         AppUtils.returnToMain(this);
