@@ -164,11 +164,10 @@ public class AutoBackgroundDiagnoseFragment extends BaseFragment implements Stat
         // but the method still returns here.
         if (packageId.contains(",")) {
             softIds = packageId.split(",");
-            String[] ids = softIds;
             SoftChooseCallback callback = new SoftChooseCallback(this);
-            if (ids != null && isAdded()) {
+            if (softIds != null && isAdded()) {
                 List<SoftPackage> softInfoList = new ArrayList<>();
-                for (String id : ids) {
+                for (String id : softIds) {
                     if (!DeviceUtils.isEmpty(id)) {
                         String upperId = id.toUpperCase();
                         softInfoList.add(PackageAreaKeys.getInstance(mContext).getSoftInfo(upperId, ""));
