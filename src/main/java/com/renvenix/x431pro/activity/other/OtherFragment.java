@@ -1053,12 +1053,12 @@ public class OtherFragment extends BaseFragment {
 					.applyPagerStyle(getActivity())
 					.setIconRes(R.drawable.home_page_product_manual)
 					.setSubtitle(R.string.product_manual)
-					.setOnClickListener(new FragmentActionListenerOne(this));
+					.setOnClickListener(new PagerProductManualClickListener(this));
 			faqItem = new HomePageItem(getActivity())
 					.applyPagerStyle(getActivity())
 					.setIconRes(R.drawable.home_page_frequently_asked_questions)
 					.setSubtitle(R.string.help_common_question_answer)
-					.setOnClickListener(new FragmentActionListenerTwo(this));
+					.setOnClickListener(new PagerFaqClickListener(this));
 
 			// One page of two rows: manual, FAQ and one blank on top, and three blanks below.
 			viewPager = new ViewPager(mContext);
@@ -1165,23 +1165,23 @@ public class OtherFragment extends BaseFragment {
 			trainingVideoItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_training_video)
 					.setSubtitle(R.string.train_video)
-					.setOnClickListener(new FragmentActionListenerThree(this));
+					.setOnClickListener(new TrainingVideoClickListener(this));
 			if (AppUtils.isRepairHelpModel(mContext)) {
 				quickStartItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.product_quick_start_topdon)
 						.setSubtitle(R.string.help_quick_start)
-						.setOnClickListener(new FragmentActionListenerFour(this));
+						.setOnClickListener(new RepairHelpQuickStartClickListener(this));
 				productManualItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.home_page_product_manual)
 						.setSubtitle(R.string.product_manual)
-						.setOnClickListener(new FragmentActionListenerFive(this));
+						.setOnClickListener(new RepairHelpProductManualClickListener(this));
 				faqItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(R.drawable.home_page_frequently_asked_questions)
 						.setSubtitle(R.string.help_common_question_answer)
-						.setOnClickListener(new FragmentActionListenerSix(this));
+						.setOnClickListener(new RepairHelpFaqClickListener(this));
 				consultationItem = new HomePageItem(getActivity())
 						.applyRepairHelpStyle(mContext)
 						.setIconRes(AppUtils.isEuroModel(mContext) ? R.drawable.newui_product_consultation_euro: R.drawable.newui_product_consultation)
@@ -1191,7 +1191,7 @@ public class OtherFragment extends BaseFragment {
 				quickStartItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.product_quick_start)
 						.setSubtitle(R.string.help_quick_start)
-						.setOnClickListener(new FragmentActionListenerSeven(this));
+						.setOnClickListener(new QuickStartClickListener(this));
 				productManualItem = new HomePageItem(getActivity())
 						.setIconRes(R.drawable.home_page_product_manual)
 						.setSubtitle(R.string.product_manual)
@@ -1213,7 +1213,7 @@ public class OtherFragment extends BaseFragment {
 			autoPartsHelpItem = new HomePageItem(getActivity())
 					.setIconRes(R.drawable.home_page_auto_parts_center_help)
 					.setSubtitle(R.string.help_auto_parts_help)
-					.setOnClickListener(new FragmentActionListenerNine(this));
+					.setOnClickListener(new AutoPartsHelpClickListener(this));
 			reportItem = HomeToolsMenu
 					.createMenuItem(getActivity(), 1);
 			remoteSupportItem = HomeToolsMenu.createMenuItem(

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls toggleShortcuts on the owning fragment.
  */
-final class FragmentActionListenerEight implements View.OnClickListener {
+final class ShortcutsToggleClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerEight(OtherFragment otherFragment) {
+    ShortcutsToggleClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

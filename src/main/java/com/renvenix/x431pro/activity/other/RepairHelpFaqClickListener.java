@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showFaq for the owning fragment.
  */
-final class FragmentActionListenerTwo implements View.OnClickListener {
+final class RepairHelpFaqClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerTwo(OtherFragment otherFragment) {
+    RepairHelpFaqClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

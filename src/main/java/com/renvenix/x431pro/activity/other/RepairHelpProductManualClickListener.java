@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showProductManual for the owning fragment.
  */
-final class FragmentActionListenerOne implements View.OnClickListener {
+final class RepairHelpProductManualClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerOne(OtherFragment otherFragment) {
+    RepairHelpProductManualClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showAutoPartsHelp for the owning fragment.
  */
-final class FragmentActionListenerNine implements View.OnClickListener {
+final class AutoPartsHelpClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerNine(OtherFragment otherFragment) {
+    AutoPartsHelpClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showProductManual for the owning fragment.
  */
-final class FragmentActionListenerFive implements View.OnClickListener {
+final class PagerProductManualClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerFive(OtherFragment otherFragment) {
+    PagerProductManualClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

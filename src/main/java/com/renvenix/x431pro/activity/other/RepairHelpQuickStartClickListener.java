@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showQuickStart for the owning fragment.
  */
-final class FragmentActionListenerSeven implements View.OnClickListener {
+final class RepairHelpQuickStartClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerSeven(OtherFragment otherFragment) {
+    RepairHelpQuickStartClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showTrainingVideo for the owning fragment.
  */
-final class FragmentActionListenerThree implements View.OnClickListener {
+final class TrainingVideoClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerThree(OtherFragment otherFragment) {
+    TrainingVideoClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

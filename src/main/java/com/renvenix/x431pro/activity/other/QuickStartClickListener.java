@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showQuickStart for the owning fragment.
  */
-final class FragmentActionListenerFour implements View.OnClickListener {
+final class QuickStartClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerFour(OtherFragment otherFragment) {
+    QuickStartClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click delegate that only calls showFaq for the owning fragment.
  */
-final class FragmentActionListenerSix implements View.OnClickListener {
+final class PagerFaqClickListener implements View.OnClickListener {
     final OtherFragment fragment;
 
-    FragmentActionListenerSix(OtherFragment otherFragment) {
+    PagerFaqClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 
