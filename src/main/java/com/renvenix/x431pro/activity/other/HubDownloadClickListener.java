@@ -2,11 +2,11 @@ package com.renvenix.x431pro.activity.other;
 
 import android.view.View;
 
-final class OtherFragmentFourthClickListener implements View.OnClickListener {
+final class HubDownloadClickListener implements View.OnClickListener {
 
     final OtherFragment fragment;
 
-    OtherFragmentFourthClickListener(OtherFragment otherFragment) {
+    HubDownloadClickListener(OtherFragment otherFragment) {
         this.fragment = otherFragment;
     }
 

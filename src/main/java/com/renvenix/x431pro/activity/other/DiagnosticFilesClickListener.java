@@ -2,11 +2,11 @@ package com.renvenix.x431pro.activity.other;
 
 import android.view.View;
 
-final class OtherFragmentThirdClickListener implements View.OnClickListener {
+final class DiagnosticFilesClickListener implements View.OnClickListener {
 
     final OtherFragment fragment;
 
-    OtherFragmentThirdClickListener(OtherFragment fragment) {
+    DiagnosticFilesClickListener(OtherFragment fragment) {
         this.fragment = fragment;
     }
 
