@@ -66,11 +66,11 @@ public final class HomeToolsMenu {
                         item = new HomePageItem(activity).initPhoenixItem(activity)
                                 .setIconRes(R.drawable.home_page_car_model)
                                 .setSubtitle(R.string.test_car_model);
-                        listener = new TestableModelsClickListenerTwo(activity);
+                        listener = new PhoenixTestableModelsClickListener(activity);
                     } else {
                         item = new HomePageItem(activity).setIconRes(R.drawable.home_page_car_model)
                                 .setSubtitle(R.string.test_car_model);
-                        listener = new TestableModelsClickListenerThree(activity);
+                        listener = new PlainTestableModelsClickListener(activity);
                     }
                 }
                 break;

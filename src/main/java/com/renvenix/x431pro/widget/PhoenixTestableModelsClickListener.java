@@ -7,16 +7,16 @@ import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
-final class TestableModelsClickListenerThree implements View.OnClickListener {
+final class PhoenixTestableModelsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    TestableModelsClickListenerThree(Activity activity) {
+    PhoenixTestableModelsClickListener(Activity activity) {
         this.activity = activity;
     }
 
     /**
-     * Screen opens before the statistics report; the report carries the page name plus the
-     * constant label.
+     * Opens testable models, then records the menu use under the current page name and the fixed
+     * label.
      */
     public final void onClick(View view) {
         TestableModelsActivity.open(this.activity);

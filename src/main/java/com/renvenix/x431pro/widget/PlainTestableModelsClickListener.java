@@ -7,16 +7,16 @@ import com.renvenix.x431pro.activity.testablemodels.TestableModelsActivity;
 import com.renvenix.x431pro.home.StatisticsManager;
 import com.renvenix.x431pro.utils.AppUtils;
 
-final class TestableModelsClickListenerTwo implements View.OnClickListener {
+final class PlainTestableModelsClickListener implements View.OnClickListener {
     final Activity activity;
 
-    TestableModelsClickListenerTwo(Activity activity) {
+    PlainTestableModelsClickListener(Activity activity) {
         this.activity = activity;
     }
 
     /**
-     * Opens testable models, then records the menu use under the current page name and the fixed
-     * label.
+     * Screen opens before the statistics report; the report carries the page name plus the
+     * constant label.
      */
     public final void onClick(View view) {
         TestableModelsActivity.open(this.activity);
