@@ -49,7 +49,7 @@ public final class BatuluApi {
     }
 
     public static void launch(BaseActivity baseActivity, String launchUrl) {
-        launchForVin(baseActivity, getVin2(), launchUrl);
+        launchForVin(baseActivity, getCurrentVin(), launchUrl);
     }
 
     public static void launchForVin(BaseActivity baseActivity, String vin, String launchUrl) {
@@ -126,7 +126,7 @@ public final class BatuluApi {
         return enabled;
     }
 
-    private static String getVin2() {
+    private static String getCurrentVin() {
         return DiagnoseManager.getInstance().getVehicleInfo() == null ? "" : DiagnoseManager.getInstance().getVehicleInfo().getVin();
     }
 }
