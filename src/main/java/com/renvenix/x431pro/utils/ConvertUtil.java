@@ -17,7 +17,7 @@ public final class ConvertUtil {
     /**
      * Uri转换为路径
      */
-    public static String uriToPath2(Context context, Uri sourceUri) {
+    public static String uriToPath(Context context, Uri sourceUri) {
         String path = sourceUri.getPath();
         String scheme = sourceUri.getScheme();
         /**content类型的Uri**/
