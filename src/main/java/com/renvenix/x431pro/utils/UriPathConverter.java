@@ -15,7 +15,7 @@ public final class UriPathConverter {
      * Non-content URIs return uri.getPath(). Content URIs are resolved to their "_data" column
      * with an API-level-specific query.
      */
-    public static String uriToPath2(Context context, Uri uri) {
+    public static String uriToPath(Context context, Uri uri) {
         String picPath = uri.getPath();
         if ("content".equals(uri.getScheme())) {
             if (Build.VERSION.SDK_INT < 11) {
