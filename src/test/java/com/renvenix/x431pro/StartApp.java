@@ -92,7 +92,7 @@ public class StartApp {
         }
         open(launch);
         show(0, "launch " + launch.getComponent().getClassName());
-        String steps = System.getProperty("steps", "");
+        String steps = steps();
         int n = 0;
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty()) {
@@ -107,6 +107,16 @@ public class StartApp {
             }
             show(n, step);
         }
+    }
+
+    /** The steps of -Dsteps; a walk among the tests gives its own. */
+    protected String steps() {
+        return System.getProperty("steps", "");
+    }
+
+    /** Whether a tap or a field to type in is a finger on the screen (a walk among the tests), rather than the view's click. */
+    protected boolean byTouch() {
+        return false;
     }
 
     /** The device's media engine: an AMR file (the microphone's recordings) lasts 20 ms a frame. */
@@ -332,6 +342,8 @@ public class StartApp {
                     ? ((android.text.Spanned) text).getSpans(0, text.length(), android.text.style.ClickableSpan.class) : null;
             if (links != null && links.length > 0) {
                 links[0].onClick(v);
+            } else if (byTouch()) {
+                touch(v);
             } else {
                 v.performClick();
             }
@@ -421,6 +433,9 @@ public class StartApp {
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, root.getWidth() / 2, y, 0));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
+            if (byTouch()) {
+                touch(find(kv[0]));
+            }
             ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
         } else {
             throw new IllegalArgumentException("unknown step " + step);
@@ -429,6 +444,43 @@ public class StartApp {
         startServices();
         follow();
         closeFinished();
+    }
+
+    /**
+     * A finger on the middle of the view, as its window gets it, where a scroll brings the view into sight: fails where the
+     * view is 0 px, lies off the screen or another view takes the touch.
+     */
+    private static void touch(View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        android.util.DisplayMetrics screen = v.getResources().getDisplayMetrics();
+        String what = v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "")
+                + " (" + v.getWidth() + "x" + v.getHeight() + " px at " + at[0] + "," + at[1] + " of " + root.getWidth() + "x" + root.getHeight() + ")";
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(what + " is 0 px");
+        }
+        if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight() || root.getWidth() > screen.widthPixels || root.getHeight() > screen.heightPixels) {
+            throw new AssertionError(what + " lies off the " + screen.widthPixels + "x" + screen.heightPixels + " screen");
+        }
+        Object listeners = ReflectionHelpers.getField(v, "mListenerInfo");
+        View.OnTouchListener own = listeners == null ? null : ReflectionHelpers.getField(listeners, "mOnTouchListener");
+        boolean[] reached = new boolean[1];
+        v.setOnTouchListener((view, event) -> {
+            reached[0] = true;
+            return own != null && own.onTouch(view, event);
+        });
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        v.setOnTouchListener(own);
+        if (!reached[0]) {
+            throw new AssertionError(what + " is not reached by a touch at its middle");
+        }
     }
 
     /**
