@@ -130,11 +130,11 @@ public class LocaleUtils {
 			return language;
 		}
 		String country = locale.getCountry();
-		if ("TW".equalsIgnoreCase(country) || "Hant".equalsIgnoreCase(locale.getScript())) {
-			return LanguageConstants.ZH_TW;
-		}
 		if ("HK".equalsIgnoreCase(country) || "MO".equalsIgnoreCase(country)) {
 			return LanguageConstants.ZH_HK;
+		}
+		if ("TW".equalsIgnoreCase(country) || "Hant".equalsIgnoreCase(locale.getScript())) {
+			return LanguageConstants.ZH_TW;
 		}
 		return LanguageConstants.ZH_CN;
 	}

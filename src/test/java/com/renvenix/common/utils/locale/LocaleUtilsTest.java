@@ -35,6 +35,12 @@ public class LocaleUtilsTest {
 		assertEquals("TW", LocaleUtils.getLanguageCode());
 		assertEquals("CN", LocaleUtils.getFallbackLanguageCode(LocaleUtils.getCurrentLanguage()));
 
+		Locale.setDefault(Locale.forLanguageTag("zh-Hant-HK"));
+		assertEquals(LanguageConstants.ZH_HK, LocaleUtils.getCurrentLanguage());
+		assertEquals("HK", LocaleUtils.getLanguageCode());
+		Locale.setDefault(Locale.forLanguageTag("zh-Hant-TW"));
+		assertEquals("TW", LocaleUtils.getLanguageCode());
+
 		Locale.setDefault(Locale.GERMANY);
 		assertEquals("de", LocaleUtils.getLanguage());
 		assertEquals("DE", LocaleUtils.getLanId(LocaleUtils.getLanguage()));
