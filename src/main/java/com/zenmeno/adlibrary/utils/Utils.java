@@ -202,7 +202,11 @@ public class Utils {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
     /**
      * 获取设备IMEI号
@@ -210,10 +214,14 @@ public class Utils {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
-            return tm.getImei();//获取到imei号
-        } else {
-            return tm.getDeviceId();
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                return tm.getImei();//获取到imei号
+            } else {
+                return tm.getDeviceId();
+            }
+        } catch (SecurityException e) {
+            return null;
         }
 
     }
