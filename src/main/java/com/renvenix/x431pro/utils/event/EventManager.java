@@ -29,6 +29,10 @@ public final class EventManager {
 		}
 	}
 
+	public void unregister(EventListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void post(Object event) {
 		if (event instanceof Runnable) {
 			executor.execute((Runnable) event);

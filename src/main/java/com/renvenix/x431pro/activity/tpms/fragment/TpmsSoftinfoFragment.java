@@ -99,6 +99,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
     Context activity;
 
     private TpmsUpgrader tpmsSoftManager;
+    private SoftinfoEventListener eventListener;
     Handler handler = new SoftinfoHandler(this);
 
     public TpmsSoftinfoFragment() {
@@ -134,7 +135,8 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
 
         resetTitleRightMenu(new int[]{R.drawable.select_right_top_btn_exit_diag});
         setTitle(R.string.fragment_title_selectcarver);
-        EventManager.getInstance().register(new SoftinfoEventListener(this));
+        eventListener = new SoftinfoEventListener(this);
+        EventManager.getInstance().register(eventListener);
         fileHelper = new StoragePaths(activity);
         dbManager = PackageAreaKeys.getInstance(mContext);
         // The "reset" area reads carSerialNo instead of serialNo. onResume repeats this choice so
@@ -359,6 +361,7 @@ public class TpmsSoftinfoFragment extends BaseDiagnoseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventManager.getInstance().unregister(eventListener);
     }
 
     @Override

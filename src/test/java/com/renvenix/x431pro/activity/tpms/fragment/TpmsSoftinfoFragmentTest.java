@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.tpms.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,12 @@ import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
+import com.renvenix.x431pro.utils.event.EventManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,14 +108,18 @@ public class TpmsSoftinfoFragmentTest {
 
 	/** The TPMS software page, as TpmsHandler's message 11 opens it for the installed package. */
 	private static DiagnoseActivity openSoftinfo() {
+		return softinfoScreen().get();
+	}
+
+	private static ActivityController<DiagnoseActivity> softinfoScreen() {
 		Application app = RuntimeEnvironment.getApplication();
 		Bundle soft = new Bundle();
 		soft.putString("carname", "TPMS");
 		soft.putString("softpackageid", "TPMS");
-		DiagnoseActivity activity = Robolectric.buildActivity(DiagnoseActivity.class,
-				new Intent(app, DiagnoseActivity.class).putExtra("tpmsgun_softinfo", soft)).setup().get();
+		ActivityController<DiagnoseActivity> screen = Robolectric.buildActivity(DiagnoseActivity.class,
+				new Intent(app, DiagnoseActivity.class).putExtra("tpmsgun_softinfo", soft)).setup();
 		ShadowLooper.idleMainLooper();
-		return activity;
+		return screen;
 	}
 
 	private static TpmsSoftinfoFragment page(DiagnoseActivity activity) {
@@ -192,6 +200,19 @@ public class TpmsSoftinfoFragmentTest {
 		Intent gunList = shadowOf(app).getNextStartedActivity();
 		assertEquals(BluetoothListActivity.class.getName(), gunList.getComponent().getClassName());
 		assertTrue(gunList.getBooleanExtra("isTpmsgunConnect", false));
+	}
+
+	/** A closed page's event listener leaves the event manager, so the page is no longer held and fed events. */
+	@Test
+	public void closedPageLeavesTheEventManager() throws Exception {
+		ActivityController<DiagnoseActivity> screen = softinfoScreen();
+		TpmsSoftinfoFragment closed = page(screen.get());
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		List<EventManager.EventListener> listeners = ReflectionHelpers.getField(EventManager.getInstance(), "listeners");
+		for (EventManager.EventListener listener : listeners) {
+			assertFalse(listener instanceof SoftinfoEventListener && ((SoftinfoEventListener) listener).fragment == closed);
+		}
 	}
 
 	/** The binding check's question, shown while the account has no gun. */
