@@ -28,7 +28,12 @@ public class CyActivity extends BaseDiagnoseActivity {
 			String serialNo, String launchToken, String askurl) {
 		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceKey = telephonyManager.getDeviceId();
+		String deviceKey = null;
+		try {
+			deviceKey = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			// an ordinary app may not read the device id: the Android id stands in below
+		}
 		if (deviceKey == null) {
 			deviceKey = Settings.Secure.getString(activity.getContentResolver(),
 					Settings.Secure.ANDROID_ID);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
 import com.renvenix.x431.diag.R;
@@ -61,6 +63,8 @@ public class CyAccountHelperTest {
             offer.button2.performClick();
             assertTrue(page(shadowOf(activity).getNextStartedActivity(), PlaceOrderActivity.class).contains("for serial number 982690424200: unpaid"));
 
+            // as on current Android, the app may not read the device id
+            shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
             CyAccountHelper.checkInfoTipsAndLoad(activity, false);
             offer(offer).button1.performClick();
             PayFlowTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
