@@ -171,9 +171,9 @@ public final class FcaLogicUtils {
             this.tipDialog = null;
         }
         this.tipDialog = new ConfirmDialog(dialogContext, dialogContext.getString(titleId), message, true, (byte) 0);
-        this.tipDialog.setPositiveButton(buttonId, false, new ConfirmClickListener(this, callback));
+        this.tipDialog.setPositiveButton(buttonId, false, view -> { this.tipDialog.dismiss(); this.tipDialog = null; if (callback != null) callback.onConfirm(); });
         if (showSkip)
-            this.tipDialog.setNegativeButton(R.string.skip, false, new SkipClickListener(this, callback));
+            this.tipDialog.setNegativeButton(R.string.skip, false, view -> { this.tipDialog.dismiss(); this.tipDialog = null; if (callback != null) callback.onSkip(); });
         this.tipDialog.setCancelable(false);
         this.tipDialog.setCanceledOnTouchOutside(false);
         this.tipDialog.show();

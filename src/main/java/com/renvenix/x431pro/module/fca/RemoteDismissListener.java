@@ -11,7 +11,7 @@ final class RemoteDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.listener.logic.tipDialog.dismiss();
-        this.listener.logic.tipDialog = null;
+        this.listener.manager.tipDialog.dismiss();
+        this.listener.manager.tipDialog = null;
     }
 }
