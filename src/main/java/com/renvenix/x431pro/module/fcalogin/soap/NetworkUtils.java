@@ -273,9 +273,9 @@ public class NetworkUtils {
 			xmlCalendar = DatatypeFactory.newInstance().newXMLGregorianCalendar(dateStr);
 
 			if ((timeZone != null)
-					&& (timeZone.getRawOffset() != xmlCalendar
+					&& (timeZone.getRawOffset() / 60000 != xmlCalendar
 							.getTimezone())) {
-				xmlCalendar.setTimezone(timeZone.getRawOffset());
+				xmlCalendar.setTimezone(timeZone.getRawOffset() / 60000);
 			}
 			
 			StringBuilder builder1 = new StringBuilder();
