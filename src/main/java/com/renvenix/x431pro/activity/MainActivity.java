@@ -55,7 +55,7 @@ public class MainActivity extends ActivityGroup {
 		}
 	};
 
-	/** A work-order app's request for a background diagnosis: the diagnose screen takes its vehicle. */
+	/** A work-order request for a background diagnosis (BackgroundDiagFragment's, of this app alone): the diagnose screen takes its vehicle. */
 	private final BroadcastReceiver backgroundDiagnoseReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -91,7 +91,7 @@ public class MainActivity extends ActivityGroup {
 		upgradeController.start();
 		registerReceiver(remoteDiagReceiver, com.renvenix.x431pro.activity.diagnose.RemoteDiagReceiver.filter());
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(backgroundDiagnoseReceiver, new IntentFilter("X431_BACKGOUND_DIAGNOSE"), Context.RECEIVER_EXPORTED);
+			registerReceiver(backgroundDiagnoseReceiver, new IntentFilter("X431_BACKGOUND_DIAGNOSE"), Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(backgroundDiagnoseReceiver, new IntentFilter("X431_BACKGOUND_DIAGNOSE"));
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.renvenix.x431pro.StartApp;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -118,5 +120,18 @@ public class AutoBackgroundDiagnoseFragmentTest {
 		assertEquals(vci.vin, vehicle.getString("vin"));
 		assertEquals("K-77", vehicle.getString("plate"));
 		assertEquals("VW", vehicle.getString("packageId"));
+	}
+
+	@Test
+	public void onlyThisAppsBroadcastsReachTheBackgroundDiagnosisRequest() {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		int found = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (wrapper.getIntentFilter().hasAction("X431_BACKGOUND_DIAGNOSE")) {
+				assertEquals(Context.RECEIVER_NOT_EXPORTED, wrapper.flags & Context.RECEIVER_NOT_EXPORTED);
+				found++;
+			}
+		}
+		assertEquals(1, found);
 	}
 }
