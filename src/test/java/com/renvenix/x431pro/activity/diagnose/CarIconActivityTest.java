@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListAdapter;
@@ -37,15 +39,21 @@ import com.renvenix.x431pro.activity.upgrade.DownloadFragment;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.upgrade.UpgradeFragmentForPro;
 import com.renvenix.x431pro.module.order.bean.OrderSoftState;
+import com.renvenix.x431pro.module.soft.SoftPackageIdsResult;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
 import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,5 +272,37 @@ public class CarIconActivityTest {
 
 		((GridView) page.pageViews.get(EUROPE)).performItemClick(null, 0, 0);
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+	/** An online session that offers VW alone: the makes of the tablet come down to VW. */
+	@Test
+	public void anOnlineSessionShowsOnlyTheMakesTheRemoteSideOffers() throws Exception {
+		downloadTicked("DEMO", "VW");
+		CarIconManager manager = CarIconManager.getInstance(RuntimeEnvironment.getApplication());
+		final List<SparseArray<List<SoftPackage>>> loaded = new ArrayList<SparseArray<List<SoftPackage>>>();
+		manager.setListener(data -> loaded.add(data));
+		SoftPackageIdsResult offered = new SoftPackageIdsResult();
+		offered.setSoftPackageIds(Collections.singletonMap("VW", "V21.30"));
+		manager.connect(SERIAL, "", offered);
+		PayFlowTestSupport.waitFor(() -> !loaded.isEmpty());
+		List<SoftPackage> all = loaded.get(0).get(CarIconManager.KEY_ALL);
+		assertEquals(1, all.size());
+		assertEquals("VW", all.get(0).softPackageId);
+	}
+
+	/** A merged delete that fails on the io thread closes its loading dialog and tells the user. */
+	@Test
+	public void aFailedMergedDeleteClosesItsLoadingDialogAndSaysSo() throws Exception {
+		CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class).setup().get();
+		CarIconFragmentForAll page = (CarIconFragmentForAll) activity.getFragmentManager().findFragmentByTag(CarIconFragmentForAll.class.getName());
+		PayFlowTestSupport.waitFor(() -> page.pageViews != null && page.pageViews.get(2) != null && !LoadingDialog.isLoadingShowing());
+		MergeDeleteDialog delete = new MergeDeleteDialog(new CarIconGridClickListener(page), new ArrayList<Object>(), new SoftPackage(SERIAL, "VW", "VW"));
+		LoadingDialog.showLoadingDelegate(page.mContext, page.getString(R.string.delete_now));
+		Dialog deleting = ShadowDialog.getLatestDialog();
+		assertTrue(deleting.isShowing());
+		new MergeDeleteObserver(delete).onError(new IOException("I/O error"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertFalse(deleting.isShowing());
+		assertEquals(activity.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+		PayFlowTestSupport.waitFor(() -> !LoadingDialog.isLoadingShowing());
 	}
 }

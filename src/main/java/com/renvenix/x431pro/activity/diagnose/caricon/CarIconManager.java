@@ -75,7 +75,13 @@ public class CarIconManager {
 		if (all == null) {
 			return map;
 		}
+		SoftPackageIdsResult offered = onlineIds;
 		for (SoftPackage softPackage : all) {
+			// an online or simulated session shows only the packages the remote side offers
+			if (offered != null && offered.getSoftPackageIds() != null
+					&& !offered.getSoftPackageIds().containsKey(softPackage.softPackageId)) {
+				continue;
+			}
 			map.get(KEY_ALL).add(softPackage);
 			if (Boolean.TRUE.equals(softPackage.favorite)) {
 				map.get(KEY_FAVORITES).add(softPackage);
