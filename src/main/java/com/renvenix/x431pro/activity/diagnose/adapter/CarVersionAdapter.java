@@ -127,7 +127,7 @@ public final class CarVersionAdapter extends BaseAdapter {
     }
 
     /**
-     * Holder of the row bound last. The tab listeners draw into this holder.
+     * Holder of the row bound last. Each row's tab listeners get that row's own holder.
      */
     ViewHolder holder = null;
 
@@ -177,10 +177,13 @@ public final class CarVersionAdapter extends BaseAdapter {
                 holder.htmlLayout.setVisibility(View.VISIBLE);
                 holder.htmlView.setOnTouchListener(new HtmlTouchListener(this));
                 // A transparent WebView lets the row background show through.
+                // WebView keeps that colour itself, so its view background may be null.
                 holder.htmlView.setBackgroundColor(0); // 设置背景色
-                holder.htmlView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
-                holder.introButton.setOnClickListener(new IntroClickListener(this, position));
-                holder.disclaimerButton.setOnClickListener(new DisclaimerClickListener(this, position));
+                if (holder.htmlView.getBackground() != null) {
+                    holder.htmlView.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
+                }
+                holder.introButton.setOnClickListener(new IntroClickListener(this, position, holder));
+                holder.disclaimerButton.setOnClickListener(new DisclaimerClickListener(this, position, holder));
                 holder.coverageButton.setOnClickListener(new CoverageClickListener(this, position));
                 // Binding an open row replays the last tab, or the introduction when no tab was
                 // chosen yet.

@@ -16,10 +16,12 @@ import com.renvenix.x431pro.utils.AppUtils;
 final class DisclaimerClickListener implements View.OnClickListener {
     final CarVersionAdapter adapter;
     final int position;
+    final CarVersionAdapter.ViewHolder holder;
 
-    DisclaimerClickListener(CarVersionAdapter carVersionAdapter, int position) {
+    DisclaimerClickListener(CarVersionAdapter carVersionAdapter, int position, CarVersionAdapter.ViewHolder holder) {
         adapter = carVersionAdapter;
         this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -31,7 +33,7 @@ final class DisclaimerClickListener implements View.OnClickListener {
             // SoftInfo.
             htmlStr = ((SelectSoftVersionFragment) adapter.callback).getHtmlContent(position, type);
             {
-                WebView htmlView = adapter.holder.htmlView;
+                WebView htmlView = holder.htmlView;
                 // force font to larger size
                 htmlView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                 htmlView.clearFormData();
@@ -52,28 +54,28 @@ final class DisclaimerClickListener implements View.OnClickListener {
             adapter.htmlState = type;
         }
         // Styling runs whatever the callback type, so the buttons can change without new content.
-        adapter.holder.coverageButton.setTextColor(
+        holder.coverageButton.setTextColor(
                 AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
         switch (type) {
         case 1:
-            adapter.holder.introButton.setBackgroundResource(
+            holder.introButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_left_pressed));
-            adapter.holder.introButton.setTextColor(
+            holder.introButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_pressed_text_color));
-            adapter.holder.disclaimerButton.setBackgroundResource(
+            holder.disclaimerButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_mid));
-            adapter.holder.disclaimerButton.setTextColor(
+            holder.disclaimerButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
             break;
 
         case 2:
-            adapter.holder.introButton.setBackgroundResource(
+            holder.introButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_left));
-            adapter.holder.introButton.setTextColor(
+            holder.introButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
-            adapter.holder.disclaimerButton.setBackgroundResource(
+            holder.disclaimerButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_mid_pressed));
-            adapter.holder.disclaimerButton.setTextColor(
+            holder.disclaimerButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_pressed_text_color));
             break;
         default:

@@ -16,10 +16,12 @@ import com.renvenix.x431pro.utils.AppUtils;
 final class IntroClickListener implements View.OnClickListener {
     final CarVersionAdapter adapter;
     final int position;
+    final CarVersionAdapter.ViewHolder holder;
 
-    IntroClickListener(CarVersionAdapter carVersionAdapter, int position) {
+    IntroClickListener(CarVersionAdapter carVersionAdapter, int position, CarVersionAdapter.ViewHolder holder) {
         adapter = carVersionAdapter;
         this.position = position;
+        this.holder = holder;
     }
 
     @Override
@@ -29,9 +31,8 @@ final class IntroClickListener implements View.OnClickListener {
             // This is the same ini text as the summary shown above the panel.
             String htmlStr = adapter.items.get(position).getIniText().trim();
             adapter.htmlState = type;
-            // Draws into the holder of the row bound last, which is not necessarily the row at
-            // this position.
-            WebView htmlView = adapter.holder.htmlView;
+            // Draws into the holder of the row at this position.
+            WebView htmlView = holder.htmlView;
             // force font to larger size
             htmlView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
             htmlView.clearFormData();
@@ -48,28 +49,28 @@ final class IntroClickListener implements View.OnClickListener {
         }
         // Tab styling runs even when the callback is not the fragment. In that case the buttons
         // change while the WebView keeps its content.
-        adapter.holder.coverageButton.setTextColor(
+        holder.coverageButton.setTextColor(
                 AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
         switch (type) {
         case 1:
-            adapter.holder.introButton.setBackgroundResource(
+            holder.introButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_left_pressed));
-            adapter.holder.introButton.setTextColor(
+            holder.introButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_pressed_text_color));
-            adapter.holder.disclaimerButton.setBackgroundResource(
+            holder.disclaimerButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_mid));
-            adapter.holder.disclaimerButton.setTextColor(
+            holder.disclaimerButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
             break;
 
         case 2:
-            adapter.holder.introButton.setBackgroundResource(
+            holder.introButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_left));
-            adapter.holder.introButton.setTextColor(
+            holder.introButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_text_color));
-            adapter.holder.disclaimerButton.setBackgroundResource(
+            holder.disclaimerButton.setBackgroundResource(
                     AppUtils.getAttrResId(adapter.context, R.attr.diag_module_top_button_mid_pressed));
-            adapter.holder.disclaimerButton.setTextColor(
+            holder.disclaimerButton.setTextColor(
                     AppUtils.getAttrColor(adapter.context, R.attr.diag_module_top_button_pressed_text_color));
             break;
         default:
