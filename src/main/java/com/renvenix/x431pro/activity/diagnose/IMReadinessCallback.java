@@ -32,16 +32,16 @@ final class IMReadinessCallback implements DiagnoseResultListener {
             return;
         }
         this.fragment.autoCode = bundle.getString("autoCode");
-        if (TextValidator.isValid(this.fragment.carBrand)) {
+        if (!TextValidator.isValid(this.fragment.carBrand)) {
             this.fragment.carBrand = bundle.getString("carBrand");
         }
-        if (TextValidator.isValid(this.fragment.carModel)) {
+        if (!TextValidator.isValid(this.fragment.carModel)) {
             this.fragment.carModel = bundle.getString("market_car_model");
         }
-        if (TextValidator.isValid(this.fragment.carYear)) {
+        if (!TextValidator.isValid(this.fragment.carYear)) {
             this.fragment.carYear = bundle.getString("year");
         }
-        if (TextValidator.isValid(this.fragment.plateNumber)) {
+        if (!TextValidator.isValid(this.fragment.plateNumber)) {
             this.fragment.plateNumber = bundle.getString("plate");
         }
         if (TextValidator.isValid(this.fragment.plateNumber)) {
