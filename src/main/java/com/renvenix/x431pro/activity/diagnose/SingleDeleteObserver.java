@@ -1,7 +1,10 @@
 package com.renvenix.x431pro.activity.diagnose;
 
+import com.renvenix.common.utils.ToastUtils;
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.caricon.CarIconManager;
 import com.renvenix.x431pro.utils.AppUtils;
+import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -23,8 +26,12 @@ final class SingleDeleteObserver implements Observer {
 
     @Override
     public final void onError(Throwable throwable) {
-        // Errors are only printed. Pages are not reloaded.
+        // The loading dialog closes, the user is told and the pages reload, as part of the
+        // delete may have happened.
         throwable.printStackTrace();
+        LoadingDialog.dismissLoading(parent.outer.fragment.mContext);
+        ToastUtils.showToast(parent.outer.fragment.mContext, R.string.operation_failed);
+        onNext(throwable);
     }
 
     @Override
