@@ -115,8 +115,9 @@ public final class JPCertificateData implements Serializable {
 
     /**
      * Parses scanned text in two layouts: 3 entries, using entries 0 and 1 and ignoring entry 2,
-     * or 5 entries, where entries 0-2 and 3-4 are joined before splitting. Null or empty input
-     * returns false. Any other size returns true and changes nothing.
+     * or 5 entries, where entries 0-2 and 3-4 are joined before splitting. Null or empty input,
+     * or text too short to read, returns false and changes nothing. Any other size returns true
+     * and changes nothing.
      */
     public final boolean fillData(ArrayList<String> arrayList) {
         String[] certParts;
@@ -127,10 +128,12 @@ public final class JPCertificateData implements Serializable {
         if (arrayList.size() == 3) {
             certParts = arrayList.get(0).split("/");
             vehicleParts = arrayList.get(1).split("/");
-            // split never returns an empty array for these strings, so this guard does not cover
-            // short input. The indices below need at least 11 and 6 segments, and the ID segment
-            // at least 9 characters; otherwise the call throws.
-            if (certParts.length == 0 || vehicleParts.length == 0) {
+            // A partial or misread scan gives fewer segments (split drops trailing empty ones). The
+            // indices below need at least 11 and 6 segments, an ID segment of 9 characters, dates
+            // that start with 2 digits and weights of digits alone; other text is not read.
+            if (certParts.length < 11 || vehicleParts.length < 6 || certParts[3].length() < 9
+                    || !certParts[4].matches("\\d\\d.*") || !certParts[5].matches("\\d\\d.*")
+                    || !certParts[7].matches("\\d{0,8}") || !certParts[10].matches("\\d{0,8}")) {
                 return false;
             }
             // One segment holds both IDs: its first 5 characters are the module ID and the next 4
@@ -142,7 +145,7 @@ public final class JPCertificateData implements Serializable {
             setOriginalID(certParts[6]);
             StringBuilder sb = new StringBuilder();
             // Appending "0" before parsing multiplies by ten and drops leading zeros: "0123"
-            // becomes "1230kg". A non-numeric segment throws NumberFormatException.
+            // becomes "1230kg".
             sb.append(Integer.valueOf(certParts[7] + "0"));
             sb.append("kg");
             setEpipodiumWeight(sb.toString());
@@ -163,7 +166,9 @@ public final class JPCertificateData implements Serializable {
             String vehicleLine = arrayList.get(3) + arrayList.get(4);
             certParts = certLine.split("/");
             vehicleParts = vehicleLine.split("/");
-            if (certParts.length == 0 || vehicleParts.length == 0) {
+            if (certParts.length < 10 || vehicleParts.length < 5 || certParts[2].length() < 9
+                    || !certParts[3].matches("\\d\\d.*") || !certParts[4].matches("\\d\\d.*")
+                    || !certParts[6].matches("\\d{0,8}") || !certParts[9].matches("\\d{0,8}")) {
                 return false;
             }
             setModuleID(certParts[2].substring(0, 5));

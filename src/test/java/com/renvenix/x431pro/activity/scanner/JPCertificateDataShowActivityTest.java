@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import com.renvenix.x431pro.utils.StoragePaths;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +55,18 @@ public class JPCertificateDataShowActivityTest {
 		assertTrue(text, text.contains("VIN：WVWZZZ1KZAW000123\nLicense plate：品川300あ1234\n"));
 		String kept = new String(Files.readAllBytes(new File(tmp.getRoot(), "JPCertDatas/品川300あ1234").toPath()), "UTF-8");
 		assertTrue(kept, kept.contains("vin=WVWZZZ1KZAW000123"));
+	}
+
+	/** A partial scan (the codes cut short) opens the page without a certificate and keeps nothing. */
+	@Test
+	public void aPartialScanOpensThePageWithoutACertificate() throws Exception {
+		StoragePaths.setRootDir(tmp.getRoot().getPath());
+		ArrayList<String> codes = new ArrayList<String>(Arrays.asList("2/1/1/ABCDE1234", "2/-/品川300あ1234", "2/3/0/0000"));
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), JPCertificateDataShowActivity.class)
+				.putStringArrayListExtra(CaptureActivity.EXTRA_SCAN_CODES, codes);
+		JPCertificateDataShowActivity shown = Robolectric.buildActivity(JPCertificateDataShowActivity.class, page).setup().get();
+		String text = ((TextView) shown.findViewById(R.id.tv_certificate_data)).getText().toString();
+		assertFalse(text, text.contains("品川300あ1234"));
+		assertFalse(new File(tmp.getRoot(), "JPCertDatas/品川300あ1234").exists());
 	}
 }
