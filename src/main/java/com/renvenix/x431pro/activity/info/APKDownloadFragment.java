@@ -171,12 +171,14 @@ public class APKDownloadFragment extends BaseFragment implements OnClickListener
 				inputStream.close();
 				fos.close();
 			} catch (MalformedURLException e) {
+				success = false;
 				e.printStackTrace();
 			} catch (SocketException e) {
 				// 网络异常
 				success = false;
 				e.printStackTrace();
 			} catch (IOException e) {
+				success = false;
 				e.printStackTrace();
 			} finally {
 				try {
