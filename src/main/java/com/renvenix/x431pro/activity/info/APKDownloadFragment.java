@@ -157,7 +157,7 @@ public class APKDownloadFragment extends BaseFragment implements OnClickListener
 						StoragePaths.getDownloadPath(),
 						apkName);
 				// 获取文件输出流，写每个块的数据
-				fos = new RandomAccessFile(file, "");
+				fos = new RandomAccessFile(file, "rw");
 				int len = 0;
 				// 缓冲区设置为1M
 				byte[] bytes = new byte[1024 * 1024];
