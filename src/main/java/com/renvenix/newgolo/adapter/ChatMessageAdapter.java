@@ -403,7 +403,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                     } else {
                         public_id = entity.roomId;
                     }
-                    loadPicture(image, null, entity.getThumbPath());
+                    loadPicture(image, null, results1.getString(i));
                     title.setText(news_title);
                     itemsList.get(i).setVisibility(View.VISIBLE);
                     final String temp = results1.getString(i);

@@ -1,15 +1,19 @@
 package com.renvenix.newgolo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +123,29 @@ public class MessageFragmentTest {
 
 		list.getAdapter().getView(2, null, list).findViewById(R.id.news_item_1).performClick();
 		assertEquals(server.base() + "/news/2.html", opened(PublicNewsActivity.class));
+	}
+
+	private static Object picture(View row, int item) {
+		Drawable shown = ((ImageView) row.findViewById(item).findViewById(R.id.news_content_image)).getDrawable();
+		return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+	}
+
+	@Test
+	public void eachItemOfAMultiNewsCardShowsItsOwnPicture() throws Exception {
+		final ListView list = (ListView) openChat().getView().findViewById(R.id.msg_listview);
+		String picture = server.base() + "/ads/splash/image.png";
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(), new JSONObject().put("type", 1).put("text", "News")
+				.put("news", new JSONArray().put(news("Oil", server.base() + "/news/1.html", picture))
+						.put(news("Tyres", server.base() + "/news/2.html", picture)).toString()).toString());
+		waitFor(() -> list.getAdapter().getCount() == 1);
+
+		// the pictures load in the background and the list redraws; each item then holds the picture of its own file
+		waitFor(() -> {
+			View row = list.getAdapter().getView(0, null, list);
+			return picture(row, R.id.news_item_0) != null && picture(row, R.id.news_item_1) != null;
+		});
+		View row = list.getAdapter().getView(0, null, list);
+		assertNotSame(picture(row, R.id.news_item_0), picture(row, R.id.news_item_1));
 	}
 
 	@Test
