@@ -676,8 +676,13 @@ public class ChatMessageActivity extends BaseActivity implements
 			}
 			mLaunchIMManager.releasePlayVoice();
 		}
-		// The handler is removed and the receiver unregistered before super.onDestroy().
+		// The handler is removed and the receiver unregistered before super.onDestroy(). The
+		// handlers' thread ends here unless a floating handler still uses it.
 		GoloApplication.removeMessageHandlers(mChatRoomMessageHandler);
+		if (mMessageHandlerThread != null && fChatRoomMessageHandler == null) {
+			mMessageHandlerThread.quit();
+			mMessageHandlerThread = null;
+		}
 		unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
@@ -947,17 +952,21 @@ public class ChatMessageActivity extends BaseActivity implements
 						sendBroadcast(new Intent("com.zenmeno.idiag.SendPDFSuccess"));
 						// exitFloatingMode skipped removing this handler while sendFlag was set.
 						// This branch finishes that cleanup once the overlay is gone.
-						if (vFloatingWindow == null) {
+						if (vFloatingWindow == null && fChatRoomMessageHandler != null) {
 							GoloApplication
 									.removeMessageHandlers(fChatRoomMessageHandler);
+							fChatRoomMessageHandler = null;
+							if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
 						}
 					} else if (message.status.equals(ChatMessage.STATUS.failed)) {
 						sendFlag = false;
 						Log.i(TAG, "----------->failed");
 						sendBroadcast(new Intent("com.zenmeno.idiag.SendPDFFail"));
-						if (vFloatingWindow == null) {
+						if (vFloatingWindow == null && fChatRoomMessageHandler != null) {
 							GoloApplication
 									.removeMessageHandlers(fChatRoomMessageHandler);
+							fChatRoomMessageHandler = null;
+							if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
 						}
 					} else {
 						Log.i(TAG, "----------->init");
@@ -1294,6 +1303,13 @@ public class ChatMessageActivity extends BaseActivity implements
 		// one both append to the same data list. With both registered, every incoming message
 		// would be added twice.
 		GoloApplication.removeMessageHandlers(mChatRoomMessageHandler);
+		// An overlay already shown (a second request accepted) is replaced: its window and
+		// handler are removed first.
+		GoloApplication.removeMessageHandlers(fChatRoomMessageHandler);
+		if (vFloatingWindow != null) {
+			mWindowManager.removeView(vFloatingWindow);
+			NoticeMessageHandler.subCount();
+		}
 		mWindowManager = (WindowManager) getApplicationContext()
 				.getSystemService(Context.WINDOW_SERVICE);
 		wmParams = new WindowManager.LayoutParams();
@@ -1737,10 +1753,13 @@ public class ChatMessageActivity extends BaseActivity implements
 		}
 		// While a PDF report is still being sent, the floating handler stays registered so the
 		// done or failed update can still reach onMessageUpdate. That method removes the handler
-		// itself once the send settles.
-		if(!sendFlag)
+		// itself once the send settles. The screen's own handler then takes the messages again,
+		// or, once the screen is destroyed, the handlers' thread ends.
+		if(!sendFlag && fChatRoomMessageHandler != null)
 		{
 			GoloApplication.removeMessageHandlers(fChatRoomMessageHandler);
+			fChatRoomMessageHandler = null;
+			if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
 		}
 		Log.i(TAG, "Message :" + currentChatRoom.getId() + ", requestid:" + currentChatRoom.request_id);
 		// Each exit reports status 2 for the room's request_id. A refusal reports 4 instead, in
