@@ -1714,6 +1714,7 @@ public class ChatMessageActivity extends BaseActivity implements
 		// rejected. File.length() returns 0 for a missing file, so a missing file passes the
 		// check.
 		if (temp.length() / 1024 > 1024 * 5) {
+			sendFlag = false;
 			mHandler.sendEmptyMessage(MSG_ERROR_FILE_LARGER);
 		} else {
 			sendFile(filepath, callback2);

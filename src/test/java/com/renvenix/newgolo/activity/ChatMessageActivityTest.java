@@ -1,24 +1,38 @@
 package com.renvenix.newgolo.activity;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.renvenix.newgolo.GoloApplication;
+import com.renvenix.newgolo.handler.MessageHandler;
+import com.renvenix.newgolo.manager.LaunchIMManager;
+import com.renvenix.newgolo.model.ChatMessage;
 import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.newgolo.model.ChatType;
+import com.renvenix.newgolo.model.LoginEntity;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
 	private static final ChatRoom ROOM = new ChatRoom("1079500", "Bob", ChatType.single);
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -54,5 +68,32 @@ public class ChatMessageActivityTest {
 			open().pause().stop().destroy();
 		}
 		waitFor(() -> handlerThreads() == before);
+	}
+
+	@Test
+	public void aReportTooLargeToSendIsNotLaterReportedAsSent() throws Exception {
+		LoginEntity user = new LoginEntity("{\"data\":{\"token\":\"t\",\"user\":{\"user_id\":\"5001\"},\"xmpp\":{}}}");
+		open();
+		GoloApplication.setUser(user);
+		File report = tmp.newFile("report.pdf");
+		RandomAccessFile sized = new RandomAccessFile(report, "rw");
+		sized.setLength(6L * 1024 * 1024);
+		sized.close();
+		// the diagnosis hands its PDF report to the chat
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).remoteReport_PDF(report.getPath(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the remote-diagnosis report is refused as too large; later a file that the user sends in the chat goes out
+		final ChatMessage file = ROOM.createMessage(ChatMessage.TYPE_FILE);
+		file.speakerId = user.user_id;
+		file.status = ChatMessage.STATUS.done;
+		for (MessageHandler handler : GoloApplication.getMessageHandlers()) {
+			handler.notifyMessageUpdate(file);
+		}
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			assertNotEquals("com.zenmeno.idiag.SendPDFSuccess", sent.getAction());
+		}
 	}
 }
