@@ -683,7 +683,9 @@ public class ChatMessageActivity extends BaseActivity implements
 			mMessageHandlerThread.quit();
 			mMessageHandlerThread = null;
 		}
-		unregisterReceiver(mReceiver);
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 		super.onDestroy();
 	}
 

@@ -96,4 +96,10 @@ public class ChatMessageActivityTest {
 			assertNotEquals("com.zenmeno.idiag.SendPDFSuccess", sent.getAction());
 		}
 	}
+
+	@Test
+	public void aChatStartedWithoutItsRoomCloses() throws Exception {
+		// the screen only shows that the room could not be started; Back closes it
+		Robolectric.buildActivity(ChatMessageActivity.class).setup().pause().stop().destroy();
+	}
 }
