@@ -13,12 +13,17 @@ import com.renvenix.newgolo.model.ChatMessage;
 import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.newgolo.model.ChatType;
 import com.renvenix.newgolo.model.LoginEntity;
+import com.renvenix.newgolo.task.ReceiveTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +38,8 @@ public class ChatMessageActivityTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private final LoginEntity user = new LoginEntity("{\"data\":{\"token\":\"t\",\"user\":{\"user_id\":\"5001\"},\"xmpp\":{}}}");
+
 	private static final ChatRoom ROOM = new ChatRoom("1079500", "Bob", ChatType.single);
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -46,9 +53,33 @@ public class ChatMessageActivityTest {
 		}
 	}
 
+	private final List<ActivityController<ChatMessageActivity>> opened = new ArrayList<ActivityController<ChatMessageActivity>>();
+
+	@Before
+	public void setUp() {
+		// the app's IM screens hand over the application before the chat tasks load, which keep the context they find
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).setGoloContext(RuntimeEnvironment.getApplication());
+		ReceiveTask.isAutoPlay = false;
+		// a signed-in user opens the chats
+		GoloApplication.setUser(user);
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<ChatMessageActivity> chat : opened) {
+			if (!chat.get().isDestroyed()) {
+				chat.pause().stop().destroy();
+			}
+		}
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).setDiagnoseStatusListener(null);
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).setGoloContext(RuntimeEnvironment.getApplication());
+	}
+
 	/** The chat with the room, as Android starts it. */
-	private static ActivityController<ChatMessageActivity> open() {
-		return Robolectric.buildActivity(ChatMessageActivity.class, new Intent().putExtra("chatroom", ROOM)).setup();
+	private ActivityController<ChatMessageActivity> open() {
+		ActivityController<ChatMessageActivity> chat = Robolectric.buildActivity(ChatMessageActivity.class, new Intent().putExtra("chatroom", ROOM)).setup();
+		opened.add(chat);
+		return chat;
 	}
 
 	private static int handlerThreads() {
@@ -72,9 +103,7 @@ public class ChatMessageActivityTest {
 
 	@Test
 	public void aReportTooLargeToSendIsNotLaterReportedAsSent() throws Exception {
-		LoginEntity user = new LoginEntity("{\"data\":{\"token\":\"t\",\"user\":{\"user_id\":\"5001\"},\"xmpp\":{}}}");
 		open();
-		GoloApplication.setUser(user);
 		File report = tmp.newFile("report.pdf");
 		RandomAccessFile sized = new RandomAccessFile(report, "rw");
 		sized.setLength(6L * 1024 * 1024);
