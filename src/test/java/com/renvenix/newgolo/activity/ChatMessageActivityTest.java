@@ -1,11 +1,18 @@
 package com.renvenix.newgolo.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
 
+import com.renvenix.golo3.message.R;
 import com.renvenix.newgolo.GoloApplication;
 import com.renvenix.newgolo.handler.MessageHandler;
 import com.renvenix.newgolo.manager.LaunchIMManager;
@@ -32,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
@@ -130,5 +140,69 @@ public class ChatMessageActivityTest {
 	public void aChatStartedWithoutItsRoomCloses() throws Exception {
 		// the screen only shows that the room could not be started; Back closes it
 		Robolectric.buildActivity(ChatMessageActivity.class).setup().pause().stop().destroy();
+	}
+
+	/** A message of the room's other side reaches the chat, as the IM service hands it over. */
+	private static void receive(ChatMessage message) {
+		message.speakerId = ROOM.getId();
+		for (MessageHandler handler : new ArrayList<MessageHandler>(GoloApplication.getMessageHandlers())) {
+			handler.notifyMessageAdd(message);
+		}
+	}
+
+	/** The other side asks for a remote diagnosis and the user accepts it. */
+	private static void acceptDiagnosis() throws Exception {
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		ChatMessage ask = ROOM.createMessage(ChatMessage.TYPE_DIAG);
+		ask.setText("help");
+		ask.setContent("{\"ver\":2,\"app\":\"A-pro\",\"cmd\":\"askfor\",\"snkey\":\"968190000001\"}");
+		receive(ask);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int overlays() {
+		WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+		int shown = 0;
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+			// the floating chat is the one window shown over other apps
+			if (((WindowManager.LayoutParams) view.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE) {
+				shown++;
+			}
+		}
+		return shown;
+	}
+
+	@Test
+	public void aChatGetsNewMessagesAfterTheDiagnosisOverlayCloses() throws Exception {
+		ChatMessageActivity chat = open().get();
+		acceptDiagnosis();
+		assertEquals(1, overlays());
+		// the diagnosis ends and closes the overlay
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).removeFloatingWindow();
+		// the accept sent to the other side settles first
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView list = (ListView) chat.findViewById(R.id.msg_listview);
+		final int shown = list.getAdapter().getCount();
+
+		ChatMessage text = ROOM.createMessage(ChatMessage.TYPE_TEXT);
+		text.setText("thanks");
+		receive(text);
+		waitFor(() -> list.getAdapter().getCount() == shown + 1);
+	}
+
+	@Test
+	public void aSecondAcceptedDiagnosisLeavesNoOverlayBehind() throws Exception {
+		open();
+		final int handlers = GoloApplication.getMessageHandlers().size();
+		acceptDiagnosis();
+		// the other side asks again while the overlay is shown, the user accepts, and the diagnosis then ends
+		acceptDiagnosis();
+		LaunchIMManager.getIntance(RuntimeEnvironment.getApplication()).removeFloatingWindow();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, overlays());
+		assertEquals(handlers, GoloApplication.getMessageHandlers().size());
 	}
 }
