@@ -955,20 +955,14 @@ public class ChatMessageActivity extends BaseActivity implements
 						// exitFloatingMode skipped removing this handler while sendFlag was set.
 						// This branch finishes that cleanup once the overlay is gone.
 						if (vFloatingWindow == null && fChatRoomMessageHandler != null) {
-							GoloApplication
-									.removeMessageHandlers(fChatRoomMessageHandler);
-							fChatRoomMessageHandler = null;
-							if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
+							removeFloatingHandler();
 						}
 					} else if (message.status.equals(ChatMessage.STATUS.failed)) {
 						sendFlag = false;
 						Log.i(TAG, "----------->failed");
 						sendBroadcast(new Intent("com.zenmeno.idiag.SendPDFFail"));
 						if (vFloatingWindow == null && fChatRoomMessageHandler != null) {
-							GoloApplication
-									.removeMessageHandlers(fChatRoomMessageHandler);
-							fChatRoomMessageHandler = null;
-							if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
+							removeFloatingHandler();
 						}
 					} else {
 						Log.i(TAG, "----------->init");
@@ -1746,6 +1740,13 @@ public class ChatMessageActivity extends BaseActivity implements
 		return softKeyboard;
 	}
 
+	/** The overlay's handler goes; the screen's own handler takes the messages again, or, once the screen is destroyed, the handlers' thread ends. */
+	private void removeFloatingHandler() {
+		GoloApplication.removeMessageHandlers(fChatRoomMessageHandler);
+		fChatRoomMessageHandler = null;
+		if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
+	}
+
 	protected void exitFloatingMode() {
 		// The method can be called when no overlay exists. The notice count drops only when an
 		// overlay is actually removed, matching the addCount in creatFloatingWindowForIdiag.
@@ -1756,13 +1757,10 @@ public class ChatMessageActivity extends BaseActivity implements
 		}
 		// While a PDF report is still being sent, the floating handler stays registered so the
 		// done or failed update can still reach onMessageUpdate. That method removes the handler
-		// itself once the send settles. The screen's own handler then takes the messages again,
-		// or, once the screen is destroyed, the handlers' thread ends.
+		// itself once the send settles.
 		if(!sendFlag && fChatRoomMessageHandler != null)
 		{
-			GoloApplication.removeMessageHandlers(fChatRoomMessageHandler);
-			fChatRoomMessageHandler = null;
-			if (isDestroyed()) mMessageHandlerThread.quit(); else GoloApplication.addMessageHandlers(mChatRoomMessageHandler);
+			removeFloatingHandler();
 		}
 		Log.i(TAG, "Message :" + currentChatRoom.getId() + ", requestid:" + currentChatRoom.request_id);
 		// Each exit reports status 2 for the room's request_id. A refusal reports 4 instead, in

@@ -2,6 +2,7 @@ package com.renvenix.newgolo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,10 +25,8 @@ import com.renvenix.newgolo.task.ReceiveTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,17 +50,6 @@ public class ChatMessageActivityTest {
 	private final LoginEntity user = new LoginEntity("{\"data\":{\"token\":\"t\",\"user\":{\"user_id\":\"5001\"},\"xmpp\":{}}}");
 
 	private static final ChatRoom ROOM = new ChatRoom("1079500", "Bob", ChatType.single);
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
-	}
 
 	private final List<ActivityController<ChatMessageActivity>> opened = new ArrayList<ActivityController<ChatMessageActivity>>();
 
