@@ -24,6 +24,7 @@ public class WifiConnectTaskTest {
 
 	@After
 	public void tearDown() {
+		DiagnoseStateManager.getInstance().linkMode = DiagnoseStateManager.LINK_MODE_BLUETOOTH;
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
 		vci.stop();
 	}
