@@ -6,17 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.setting.manager.ShopInfoManager;
+import com.renvenix.x431pro.module.shop.model.ShopInfo;
 import com.renvenix.x431pro.utils.ShopInfoStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopInfoDialogTest {
+    /** ShopInfoStore is one object for the whole JVM, which Robolectric does not reset: blank the shop saved here. */
+    @After
+    public void blankTheSavedShop() {
+        new ShopInfoManager(RuntimeEnvironment.getApplication()).saveShopInfo(
+                PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).get("serialNo"), new ShopInfo());
+    }
+
     @Test
     public void confirmRefusesABadEmailThenSavesTheShopForTheNextDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
