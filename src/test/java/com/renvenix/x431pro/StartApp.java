@@ -65,6 +65,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         hostActivityGroups();
+        // a fresh start of the app's process: its home page asks for the configuration once a process (OnlineTaskManager),
+        // and its app update check (DeviceUtils) keeps the application it first met
+        ReflectionHelpers.setStaticField(com.renvenix.x431pro.account.OnlineTaskManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.DeviceUtils.class, "instance", null);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the tablet's camera, which the user lets the app use
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
