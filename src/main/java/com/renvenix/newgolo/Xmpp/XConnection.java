@@ -51,6 +51,15 @@ public class XConnection {
 			new XmppEvent(XmppEvent.Code.connect_failed).sendToTarget();
 			return;
 		}
+		// listening before the login: the server hands over the messages that waited for the user as soon as it is signed in
+		conn.addPacketListener(new PacketListener() {
+			@Override
+			public void processPacket(Packet packet) {
+				XmppEvent event = new XmppEvent(XmppEvent.Code.receive_msg);
+				event.setPacket(packet);
+				event.sendToTarget();
+			}
+		}, new PacketTypeFilter(Message.class));
 		try {
 			conn.login(user, password, resource);
 		} catch (Exception e) {
@@ -61,14 +70,6 @@ public class XConnection {
 		}
 		connection = conn;
 		conn.addConnectionListener(new Listener(conn));
-		conn.addPacketListener(new PacketListener() {
-			@Override
-			public void processPacket(Packet packet) {
-				XmppEvent event = new XmppEvent(XmppEvent.Code.receive_msg);
-				event.setPacket(packet);
-				event.sendToTarget();
-			}
-		}, new PacketTypeFilter(Message.class));
 		ImStatus.connected = true;
 		startPing(conn);
 		new XmppEvent(XmppEvent.Code.connect_successfully).sendToTarget();

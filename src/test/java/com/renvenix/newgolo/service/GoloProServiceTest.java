@@ -106,4 +106,13 @@ public class GoloProServiceTest {
 		assertEquals("hi 2002", listed.get(1).getText());
 		assertEquals(ChatMessage.STATUS.done, listed.get(1).status);
 	}
+
+	@Test
+	public void aMessageThatWaitedForTheSignInIsListed() throws Exception {
+		server.sendMessage("2002", "1001", "{\"type\":1,\"text\":\"while you were away\"}");
+		login("token-1");
+		final ChatRoom room = new ChatRoom("2002", "2002", ChatType.single);
+		waitFor(() -> !ChatManager.getInstance().getChatList(room).isEmpty());
+		assertEquals("while you were away", ChatManager.getInstance().getChatList(room).get(0).getText());
+	}
 }
