@@ -34,6 +34,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.StartApp;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
 import com.renvenix.x431pro.common.ConfigAsyncTask;
 import com.renvenix.x431pro.module.user.action.UserAction;
@@ -165,6 +166,7 @@ public class MessageFragmentMediaTest {
 
 		String tech = "tech" + stamp;
 		new UserAction(app).regist(tech, "secret1", tech + "@example.com", "");
+		SignInSupport.forgetSerialState();
 		new LoginDialogBuilder(app).login(tech, "secret1");
 		waitFor(() -> LoginDialogBuilder.isLoggedIn(app) && LoginMgr.getLoginInfo(app).user_name.equals(tech));
 

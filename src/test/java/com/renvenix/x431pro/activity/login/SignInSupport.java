@@ -27,7 +27,7 @@ public final class SignInSupport {
 
 	public static void newUser(StubServer server, String serialNo) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
+		forgetSerialState();
 		configure();
 		String user = "u" + System.nanoTime();
 		new UserAction(app).regist(user, "secret1", "", serialNo);
@@ -44,6 +44,11 @@ public final class SignInSupport {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
+	}
+
+	/** The serial-number check that a sign-in starts keeps the application of the test that first signed in, and with it that test's URL table of a stopped server, which it hands out again; a test's sign-in starts it afresh. */
+	public static void forgetSerialState() {
+		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
 	}
 
 	/** The URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it. */
