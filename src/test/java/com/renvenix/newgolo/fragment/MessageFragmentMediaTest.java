@@ -38,6 +38,7 @@ import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MyReportFragmentTest;
 import com.renvenix.x431pro.common.ConfigAsyncTask;
 import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.utils.DeviceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +171,8 @@ public class MessageFragmentMediaTest {
 		new LoginDialogBuilder(app).login(tech, "secret1");
 		waitFor(() -> LoginDialogBuilder.isLoggedIn(app) && LoginMgr.getLoginInfo(app).user_name.equals(tech));
 
+		// the home page's app updater keeps the application of the test that started it first, and that test's URL table with it
+		org.robolectric.util.ReflectionHelpers.setStaticField(DeviceUtils.class, "instance", null);
 		StartApp.hostActivityGroups();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Bundle room = new Bundle();
