@@ -120,7 +120,8 @@ public class FeedbackActivityTest {
             Intent next = shadowOf(feedback).getNextStartedActivity();
             assertEquals(SendDiagnosticLogActivity1.class.getName(), next.getComponent().getClassName());
 
-            SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup().get();
+            ActivityController<SendDiagnosticLogActivity1> sending = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup();
+            SendDiagnosticLogActivity1 screen = sending.get();
             Thread.sleep(900);
             screen.findViewById(R.id.tv_choose_file).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -139,6 +140,8 @@ public class FeedbackActivityTest {
             screen.findViewById(R.id.btn_submit_log).performClick();
             waitFor(() -> screen.logFiles.isEmpty());
             assertTrue(!log.exists());
+            // the user leaves the screen, which takes back the sign-in callback it registered
+            sending.pause().stop().destroy();
             controller.pause().resume();
 
             feedback.findViewById(R.id.tv_feedback_history).performClick();

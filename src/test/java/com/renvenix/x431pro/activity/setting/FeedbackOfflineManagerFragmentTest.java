@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,7 +77,8 @@ public class FeedbackOfflineManagerFragmentTest {
             waitFor(() -> vehicles.getCount() > 0);
             vehicles.performItemClick(null, 0, 0);
             Intent next = shadowOf(feedback).getNextStartedActivity();
-            SendDiagnosticLogActivity1 screen = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup().get();
+            ActivityController<SendDiagnosticLogActivity1> sending = Robolectric.buildActivity(SendDiagnosticLogActivity1.class, next).setup();
+            SendDiagnosticLogActivity1 screen = sending.get();
             Thread.sleep(900);
             screen.findViewById(R.id.tv_choose_file).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,6 +96,8 @@ public class FeedbackOfflineManagerFragmentTest {
             waitFor(() -> screen.logFiles.isEmpty());
             assertEquals(1, offline.buildOfflineFeedbackItems(vci.serialNo).size());
             assertTrue(offline.buildOfflineFeedbackItems(vci.serialNo).get(0).getRemark().contains(remark));
+            // the user leaves the screen, which takes back the sign-in callback it registered
+            sending.pause().stop().destroy();
 
             server = new StubServer(port, new File("stubs/server"), serverData).start();
             feedback.findViewById(R.id.tv_offline_mamager).performClick();
