@@ -99,7 +99,7 @@ public class DiagnoseActivityTest {
 		return vci;
 	}
 
-	/** Ends the running session as leaving the diagnosis (or a work order's end) does, waits for its thread and frees the link. */
+	/** Ends the running session as leaving the diagnosis (or a work order's end) does, waits for its thread and frees the link (and the connector, if one was started). */
 	public static void endSession(ConnectorStandIn vci) throws InterruptedException {
 		DiagnoseBusiness.getInstance(null).diagFinish(true);
 		for (Thread session : Thread.getAllStackTraces().keySet()) {
@@ -114,7 +114,9 @@ public class DiagnoseActivityTest {
 		DiagnoseManager.getInstance().vehicleInfo = null;
 		DiagnoseStateManager.getInstance().disconnect();
 		WLANManager.getInstance(RuntimeEnvironment.getApplication()).quit();
-		vci.stop();
+		if (vci != null) {
+			vci.stop();
+		}
 	}
 
 	/** A new user signs in with the serial number; the package and serial tables are this start's, as after the app's own start. */

@@ -24,6 +24,7 @@ import com.renvenix.common.config.ServerConfig;
 import com.renvenix.physics.wifi.WLANManager;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
@@ -109,7 +110,7 @@ public class FeedbackActivityTest {
             waitFor(() -> session.currentFragment instanceof SystemStatusCodeFragment);
             session.exitDiagnose();
             File log = new File(StoragePaths.getDiagLogPath(), "988890001234/VW").listFiles()[0];
-            vci.stop();
+            DiagnoseActivityTest.endSession(vci);
 
             ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
             FeedbackActivity feedback = controller.get();

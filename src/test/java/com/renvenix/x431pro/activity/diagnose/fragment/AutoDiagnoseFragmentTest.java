@@ -117,14 +117,18 @@ public class AutoDiagnoseFragmentTest {
 	@Test
 	public void withoutAnAnswerATypedVinOpensTheVehicleOfItsMakerCodeAndDiagnosesIt() throws Exception {
 		DiagnoseActivityTest.signIn(server, "982690424200");
-		View vw = searchVin("WVWZZZ1KZ8W123456");
-		assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
-		assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
-		assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
+		try {
+			View vw = searchVin("WVWZZZ1KZ8W123456");
+			assertEquals("Volkswagen", ((TextView) vw.findViewById(R.id.tv_spinner_brand)).getText().toString());
+			assertEquals("2008", ((TextView) vw.findViewById(R.id.tv_spinner_year)).getText().toString());
+			assertTrue(new File(PackageAreaKeys.getInstance(RuntimeEnvironment.getApplication()).findSoftPackage("982690424200", "VW").softPackagePath, "V21.30").isDirectory());
 
-		vw.findViewById(R.id.btn_vin_confirm).performClick();
-		vw.findViewById(R.id.btn_diagnose).performClick();
-		assertEquals("VW", ((DiagnoseActivity) vw.getContext()).softPackageId);
+			vw.findViewById(R.id.btn_vin_confirm).performClick();
+			vw.findViewById(R.id.btn_diagnose).performClick();
+			assertEquals("VW", ((DiagnoseActivity) vw.getContext()).softPackageId);
+		} finally {
+			DiagnoseActivityTest.endSession(null);
+		}
 	}
 
 	/** Types the VIN into the page's VIN entry (shown when no connector answers the auto search) and returns the check page's vehicle. */
