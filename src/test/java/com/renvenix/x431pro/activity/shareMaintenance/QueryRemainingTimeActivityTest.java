@@ -18,6 +18,7 @@ import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryRemainingTimeActivityTest {
+	/** The pay screen put the tool in share mode, which locks Back on every screen: the next tests start out of it. */
+	@After
+	public void leaveShareMode() {
+		ShareMaintenanceTest.leaveShareMode(RuntimeEnvironment.getApplication());
+	}
 
 	@Test
 	public void anUnpaidSharedToolShowsThePayCodeAndAnIllegalToolIsBlocked() {
@@ -64,7 +70,6 @@ public class QueryRemainingTimeActivityTest {
 			assertFalse(shared.isFinishing());
 			assertEquals(View.VISIBLE, shared.findViewById(R.id.ll_qr_code).getVisibility());
 		} finally {
-			ShareSerialStore.saveSerialNo(RuntimeEnvironment.getApplication(), "");
 			server.stop();
 		}
 	}

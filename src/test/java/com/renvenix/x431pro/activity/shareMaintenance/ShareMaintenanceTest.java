@@ -52,6 +52,13 @@ public class ShareMaintenanceTest {
 		}
 	}
 
+	/** Leaves share mode as the tool's end of sharing does: no shared serial, no IoT socket, and Back no longer locked. */
+	static void leaveShareMode(Application app) {
+		ShareSerialStore.saveSerialNo(app, "");
+		ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
+		MainActivity.setShareMaintenanceMode(false);
+	}
+
 	@Test
 	public void aSharedSerialRegistersTheToolAndShowsItsStatus() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -92,9 +99,7 @@ public class ShareMaintenanceTest {
 			QueryRemainingTimeActivity page = Robolectric.buildActivity(QueryRemainingTimeActivity.class, status).setup().get();
 			assertEquals(SHARED, ((TextView) page.findViewById(R.id.tv_serial_no)).getText().toString());
 		} finally {
-			ShareSerialStore.saveSerialNo(app, "");
-			ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
-			MainActivity.setShareMaintenanceMode(false);
+			leaveShareMode(app);
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
