@@ -22,11 +22,13 @@ import com.renvenix.newgolo.model.ChatRoom;
 import com.renvenix.newgolo.model.ChatType;
 import com.renvenix.newgolo.model.LoginEntity;
 import com.renvenix.newgolo.task.ReceiveTask;
+import com.renvenix.newgolo.task.SendTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
@@ -63,7 +66,10 @@ public class ChatMessageActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// an accept that fails to go out (no IM connection here) is tried again 5 s later: it ends here, not on a later test's connection
+		ThreadPoolExecutor sends = ReflectionHelpers.getStaticField(SendTask.class, "threadPool");
+		waitFor(() -> sends.getActiveCount() == 0);
 		for (ActivityController<ChatMessageActivity> chat : opened) {
 			if (!chat.get().isDestroyed()) {
 				chat.pause().stop().destroy();
