@@ -6,6 +6,8 @@ import com.renvenix.x431pro.account.SerialStateManager;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
 import com.renvenix.x431pro.common.ConfigAsyncTask;
 import com.renvenix.x431pro.module.user.action.UserAction;
+import com.renvenix.x431pro.utils.area.PackageAreaKeys;
+import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import java.io.File;
 
@@ -49,6 +51,12 @@ public final class SignInSupport {
 	/** The serial-number check that a sign-in starts keeps the application of the test that first signed in, and with it that test's URL table of a stopped server, which it hands out again; a test's sign-in starts it afresh. */
 	public static void forgetSerialState() {
 		ReflectionHelpers.setStaticField(SerialStateManager.class, "instance", null);
+	}
+
+	/** A fresh car-software database for this test's application; the package keys hold the old one's package table, so they start afresh with it. */
+	public static void newDatabase() {
+		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
 	}
 
 	/** The URL table, as the start's configuration task (HomePagePresenter, OnlineTaskManager) stores it. */

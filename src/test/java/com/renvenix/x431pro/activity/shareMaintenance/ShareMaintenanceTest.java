@@ -66,7 +66,7 @@ public class ShareMaintenanceTest {
 		File data = tmp.newFolder();
 		StubServer server = SignInSupport.startServer(data);
 		ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		try {
 			SignInSupport.newUser(server, SHARED);
 			MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();

@@ -14,7 +14,6 @@ import com.renvenix.common.config.ServerConfig;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MineActivity;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -45,7 +43,7 @@ public class CarModelItemClickListenerTest {
     public void aUserWithACarAndAHeavyDutyConnectorPicksTheSerialNumberOfTheList() throws Exception {
         StubServer server = SignInSupport.startServer(tmp.newFolder());
         try {
-            ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+            SignInSupport.newDatabase();
             ServerConfig.serverUrl = server.base() + "/";
             ServerConfig.secondaryUrl = server.base() + "/";
             PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());

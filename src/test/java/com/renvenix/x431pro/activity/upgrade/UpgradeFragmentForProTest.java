@@ -15,7 +15,6 @@ import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.message.SerialClient;
 import com.renvenix.x431pro.module.product.action.ProductAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -78,7 +76,7 @@ public class UpgradeFragmentForProTest {
     public void thePopupOffersBothSerialsAfterASwitchToTheActivatedOne() throws Exception {
         StubServer server = SignInSupport.startServer(Files.createTempDirectory("upgrade").toFile());
         try {
-            ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+            SignInSupport.newDatabase();
             SignInSupport.newUser(server, "988890001234");
             Application app = RuntimeEnvironment.getApplication();
             new SerialClient(app).registerProduct("982690424200", "731942");

@@ -67,7 +67,7 @@ public final class PayFlowTestSupport {
     static Intent remindExpired(StubServer server, File storage) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(UpgradeManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
+        SignInSupport.newDatabase();
         AppConfig.isExpired = false;
         StoragePaths.setRootDir(storage.getPath());
         ServerConfig.serverUrl = server.base() + "/";

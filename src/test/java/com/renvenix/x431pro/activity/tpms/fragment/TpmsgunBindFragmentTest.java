@@ -12,7 +12,6 @@ import com.renvenix.common.config.PreferenceHelper;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
 import org.junit.Rule;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -36,7 +34,7 @@ public class TpmsgunBindFragmentTest {
 	/** Job 4: the TPMS page's binding check opens the bind page, where a gun binds with its code, shows in the list, and unbinds. */
 	@Test
 	public void bindThenUnbindGun() throws Exception {
-		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		StubServer server = SignInSupport.startServer(data.getRoot());
 		try {
 			SignInSupport.newUser(server, "988890001234");
