@@ -32,7 +32,7 @@ public class DiagnoseLockTest {
 	@Test
 	public void aForbiddenSerialLocksDiagnosisAndOnlyTheUsersSerialsAreValid() throws Exception {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		Application app = RuntimeEnvironment.getApplication();
 		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
