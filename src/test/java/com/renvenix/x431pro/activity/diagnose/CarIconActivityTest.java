@@ -45,7 +45,6 @@ import com.renvenix.x431pro.module.upgrade.remote.MycarApiClient;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
 import com.renvenix.x431pro.utils.db.SoftPackage;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 
 import java.io.File;
@@ -87,8 +86,7 @@ public class CarIconActivityTest {
 	public void signIn() throws Exception {
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
 		ReflectionHelpers.setStaticField(CarIconManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		ReflectionHelpers.setStaticField(DiagnoseManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(SoftUpgradeChecker.class, "instance", null);
 		data = tmp.newFolder();

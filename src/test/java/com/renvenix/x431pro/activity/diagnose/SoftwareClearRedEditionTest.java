@@ -69,8 +69,7 @@ public class SoftwareClearRedEditionTest {
 	public void anInstalledPackageIsHiddenShownAgainAndDeleted() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		StoragePaths.setRootDir(tmp.getRoot().getPath());
-		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
-		ReflectionHelpers.setStaticField(com.renvenix.x431pro.utils.db.manager.DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
 			ServerConfig.serverUrl = server.base() + "/";

@@ -28,6 +28,7 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivityTest;
 import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.module.callback.ActionCallback;
 import com.renvenix.x431pro.activity.login.LoginDialogBuilder;
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.config.ConfigDBManager;
 import com.renvenix.x431pro.module.config.action.ConfigAction;
 import com.renvenix.x431pro.module.upgrade.model.PadSoftInfo;
@@ -39,7 +40,6 @@ import com.renvenix.x431pro.activity.upgrade.softcheck.SoftVersionChecker;
 import com.renvenix.x431pro.utils.AppUtils;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.LoginDialog;
 import com.renvenix.x431pro.widget.dialog.SimpleLoadingDialog;
@@ -73,8 +73,7 @@ public class FeedbackActivityTest {
     @Test
     public void aPickedLogIsWrittenUpUploadedAndShowsInTheHistory() throws Exception {
         StoragePaths.setRootDir(storage.getRoot().getPath());
-        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+        SignInSupport.newDatabase();
         StubServer server = StubServer.startBesideApp();
         try {
             Context context = RuntimeEnvironment.getApplication();

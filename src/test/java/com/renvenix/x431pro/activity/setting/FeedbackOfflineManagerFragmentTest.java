@@ -24,8 +24,6 @@ import com.renvenix.x431pro.activity.diagnose.fragment.SystemStatusCodeFragment;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.module.feedback.action.FeedbackUploadAction;
 import com.renvenix.x431pro.utils.StoragePaths;
-import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.widget.pulltorefresh.PullToRefreshListView;
 
 import java.io.File;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import vcistandin.ConnectorStandIn;
@@ -54,8 +51,7 @@ public class FeedbackOfflineManagerFragmentTest {
     public void aFeedbackSentWhileTheServerIsDownIsKeptOfflineAndSentLaterFromTheManager() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         StoragePaths.setRootDir(data.newFolder().getPath());
-        ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+        SignInSupport.newDatabase();
         File serverData = data.newFolder();
         StubServer server = SignInSupport.startServer(serverData);
         int port = Integer.parseInt(server.base().substring(server.base().lastIndexOf(':') + 1));

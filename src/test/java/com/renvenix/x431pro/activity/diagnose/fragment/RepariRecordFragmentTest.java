@@ -8,9 +8,8 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
-import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.vehicle.DiagnoseManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,8 +56,7 @@ public class RepariRecordFragmentTest {
 	@Test
 	public void theVehiclesReportsComeFromTheServerAndDiagnosisWaitsOnThePurchase() throws Exception {
 		// the package store and its database keep the application of the test that made them
-		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
+		SignInSupport.newDatabase();
 		server = PayFlowTestSupport.startServer(folder.getRoot());
 		upload("{\"vin\":\"LSVAU2180N2183294\",\"plate\":\"B12345\",\"car_series\":\"Passat\",\"year\":\"2022\"}");
 		upload("{\"vin\":\"WDD2040011A000001\",\"plate\":\"A54321\",\"car_series\":\"C200\"}");

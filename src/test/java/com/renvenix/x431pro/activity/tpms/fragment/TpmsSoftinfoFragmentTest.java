@@ -36,7 +36,6 @@ import com.renvenix.x431pro.module.upgrade.model.SoftListResponse;
 import com.renvenix.x431pro.module.upgrade.model.UpgradeItem;
 import com.renvenix.x431pro.utils.StoragePaths;
 import com.renvenix.x431pro.utils.area.PackageAreaKeys;
-import com.renvenix.x431pro.utils.db.manager.DbManager;
 import com.renvenix.x431pro.utils.event.EventManager;
 import com.renvenix.x431pro.widget.dialog.ConfirmDialog;
 
@@ -75,8 +74,7 @@ public class TpmsSoftinfoFragmentTest {
 	public void signIn() throws Exception {
 		StoragePaths.setRootDir(data.newFolder().getPath());
 		ReflectionHelpers.setStaticField(TpmsManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(DbManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(PackageAreaKeys.class, "instance", null);
+		SignInSupport.newDatabase();
 		server = SignInSupport.startServer(data.newFolder());
 		SignInSupport.newUser(server, SERIAL);
 	}
