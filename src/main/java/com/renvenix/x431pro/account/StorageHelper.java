@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.renvenix.common.config.AppConfig;
 import com.renvenix.common.config.PreferenceHelper;
+import com.renvenix.common.utils.ToastUtils;
 import com.renvenix.framework.network.http.RequestException;
 import com.renvenix.common.utils.locale.LocaleUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
@@ -975,8 +976,6 @@ public final class StorageHelper {
     }
 
     static void showToastSafely(final Context context) {
-        Looper.prepare();
-        Toast.makeText(context, R.string.get_internal_accesscode_fail, Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        ToastUtils.showToast(context, R.string.get_internal_accesscode_fail);
     }
 }
