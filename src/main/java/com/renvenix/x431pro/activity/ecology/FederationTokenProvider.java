@@ -51,7 +51,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
             if (info == null) {
                 return null;
             }
-            if (info.isSuccess()) {
+            if (info.isSuccess() && info.getData() != null) {
                 HashMap responseMap = (HashMap) info.getData();
                 if ((((Number) responseMap.get("StatusCode")).intValue() == 200) && (info.getData() != null)) {
                     String ak = (String) responseMap.get("AccessKeyId");
