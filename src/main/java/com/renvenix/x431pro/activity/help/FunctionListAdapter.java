@@ -114,9 +114,11 @@ public class FunctionListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout layout = null;
-		// Rows are built only when no view is recycled; a recycled view is returned unchanged.
-		if (convertView == null) {
+		// Rows are built unless the recycled view was built for this position; such a view is
+		// returned unchanged.
+		if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 			layout = new LinearLayout(context);
+			layout.setTag(position);
 			layout.setOrientation(LinearLayout.VERTICAL);
 			View view = mLayoutInflater.inflate(R.layout.help_module_menu_item,
 					null);
