@@ -46,8 +46,7 @@ public final class FaultCodeAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.faultCodes = faultCodes;
 		this.context = context;
-		// The receiver is registered on the context passed in, so it stays registered for as long
-		// as that registration holds, not just while rows are drawn.
+		// The receiver is registered on the context passed in and stays registered until release.
 		context.registerReceiver(this.dataRefreshReceiver, new IntentFilter("BeimaiDataRefresh"));
 		if (com.renvenix.x431pro.module.IRepair.RepairUtil.isIRepairEnabled(context)) {
 			// The guide query sends the titles of all fault codes known at construction. Until
@@ -57,6 +56,11 @@ public final class FaultCodeAdapter extends BaseAdapter {
 		// Worked out once per adapter. Later changes to the database setting or demo mode do not
 		// affect rows already built.
 		this.showAssistButton = AppUtils.isDatabaseEnabled(this.context) && !MainActivity.isDemoMode();
+	}
+
+	/** Unregisters the refresh receiver; the owner calls it when its view is destroyed. */
+	public final void release() {
+		context.unregisterReceiver(this.dataRefreshReceiver);
 	}
 
 	/**

@@ -121,6 +121,11 @@ public final class SystemStatusAdapter extends BaseExpandableListAdapter {
 		}
 	}
 
+	/** Unregisters the refresh receiver; the owner calls it when its view is destroyed. */
+	public final void release() {
+		context.unregisterReceiver(refreshReceiver);
+	}
+
 	/**
 	 * Passing (-1, -1) clears the highlight. Every visible row is rebound.
 	 */

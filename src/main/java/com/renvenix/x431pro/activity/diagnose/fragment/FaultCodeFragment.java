@@ -46,6 +46,12 @@ public class FaultCodeFragment extends BaseDiagnoseFragment {
 		listView.setAdapter(adapter);
 	}
 
+	@Override
+	public void onDestroyView() {
+		adapter.release();
+		super.onDestroyView();
+	}
+
 	/** Shows the codes of a new read. */
 	public void updateFaultCodes(ArrayList<BasicFaultCodeBean> codes) {
 		faultCodes = codes;

@@ -125,6 +125,13 @@ public class SystemStatusCodeFragment extends BaseDiagnoseFragment {
 		updateSelectState(false);
 	}
 
+	@Override
+	public void onDestroyView() {
+		statusAdapter.release();
+		normalAdapter.release();
+		super.onDestroyView();
+	}
+
 	/** Shows a new scan. */
 	public void updateSystemStatus(ArrayList<BasicSystemStatusBean> statuses) {
 		systemStatusList = statuses;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +72,21 @@ public class FaultCodeFragmentTest {
 			DiagnoseActivityTest.endSession(vci);
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+
+	@Test
+	public void closingTheCodeListLeavesNoRefreshReceiverRegistered() throws Exception {
+		ConnectorStandIn vci = DiagnoseActivityTest.connect();
+		try {
+			ActivityController<DiagnoseActivity> screen = Robolectric.buildActivity(DiagnoseActivity.class).setup();
+			screen.get().replaceFragment(FaultCodeFragment.class.getName(), new Bundle(), false);
+			screen.get().getFragmentManager().executePendingTransactions();
+			assertEquals(1, SystemStatusCodeFragmentTest.refreshReceivers());
+			screen.pause().stop().destroy();
+			assertEquals(0, SystemStatusCodeFragmentTest.refreshReceivers());
+		} finally {
+			DiagnoseActivityTest.endSession(vci);
 		}
 	}
 }

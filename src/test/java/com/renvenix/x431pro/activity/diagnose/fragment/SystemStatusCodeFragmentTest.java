@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -112,6 +114,26 @@ public class SystemStatusCodeFragmentTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void closingTheScanLeavesNoRefreshReceiverRegistered() {
+		ActivityController<DiagnoseActivity> screen = Robolectric.buildActivity(DiagnoseActivity.class).setup();
+		Bundle scan = new Bundle();
+		scan.putSerializable("SystemStatus", VehicleBeans.systems(vci));
+		screen.get().replaceFragment(SystemStatusCodeFragment.class.getName(), scan, false);
+		screen.get().getFragmentManager().executePendingTransactions();
+		assertEquals(2, refreshReceivers());
+		screen.pause().stop().destroy();
+		assertEquals(0, refreshReceivers());
+	}
+
+	static int refreshReceivers() {
+		int found = 0;
+		for (ShadowApplication.Wrapper wrapper : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			found += wrapper.getIntentFilter().hasAction("BeimaiDataRefresh") ? 1 : 0;
+		}
+		return found;
 	}
 
 	private static String codeStatus(BasicSystemStatusBean system, String title) {
