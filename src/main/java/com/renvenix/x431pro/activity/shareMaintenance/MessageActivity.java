@@ -84,10 +84,8 @@ public class MessageActivity extends BaseOrientationActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        if (savedInstanceState == null) {
-            parseIntent(getIntent());
-            updateViews();
-        }
+        parseIntent(getIntent());
+        updateViews();
     }
 
     @Override

@@ -99,11 +99,11 @@ public abstract class DialogHelper {
     }
 
     /**
-     * Only changes the display mode of the stored dialog. Does nothing when none was stored.
+     * Dismisses the stored dialog. Does nothing when none was stored.
      */
     public final void dismissDialog() {
         if (dialog != null) {
-            dialog.setTitleStyle(0);
+            dialog.dismiss();
         }
     }
 

@@ -113,20 +113,28 @@ public abstract class LoginDialog extends BaseDialog {
         textviewForget.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         textviewForget.setOnClickListener(this);
 
-        // Closes this dialog when a "login" broadcast arrives. The receiver unregisters itself
-        // before dismissing, so it handles at most one such broadcast.
+        // Closes this dialog when a "login" broadcast arrives. Dismissing unregisters the
+        // receiver, so it handles at most one such broadcast.
         IntentFilter filter = new IntentFilter("login");
         LoginBroadcast = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equalsIgnoreCase("login")) {
-                    mContext.unregisterReceiver(LoginBroadcast);
                     dismiss();
                 }
             }
         };
-        // Registered on the constructor's context; it is unregistered only inside onReceive.
+        // Registered on the constructor's context; it is unregistered when the dialog is dismissed.
         mContext.registerReceiver(LoginBroadcast, filter);
+    }
+
+    @Override
+    public void dismiss() {
+        if (LoginBroadcast != null) {
+            mContext.unregisterReceiver(LoginBroadcast);
+            LoginBroadcast = null;
+        }
+        super.dismiss();
     }
 
     /**

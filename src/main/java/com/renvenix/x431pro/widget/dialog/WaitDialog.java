@@ -21,6 +21,7 @@ public class WaitDialog extends Dialog {
 	public WaitDialog(Context ctx, boolean cancelable, String title,
 			String tipMsg) {
 		super(ctx);
+		setCancelable(cancelable);
 
 		// The theme is set before setContentView so the layout inflates under it.
 		this.getContext().setTheme(
@@ -41,6 +42,7 @@ public class WaitDialog extends Dialog {
 
 	public WaitDialog(Context ctx, boolean cancelable, int title, int tipMsg) {
 		super(ctx);
+		setCancelable(cancelable);
 		this.getContext().setTheme(
 				android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
 		setContentView(R.layout.layout_dialog_loading);

@@ -3,8 +3,12 @@ package com.renvenix.x431pro.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.renvenix.common.config.PreferenceHelper;
@@ -13,6 +17,8 @@ import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.utils.db.GunRecord;
 import com.renvenix.x431pro.utils.db.manager.DbManager;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -53,5 +60,14 @@ public class LoginDialogBuilderTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void aSignInDialogClosedByBackNoLongerListensForTheSignIn() {
+		Application app = RuntimeEnvironment.getApplication();
+		List<BroadcastReceiver> before = shadowOf(app).getReceiversForIntent(new Intent("login"));
+		new LoginDialogBuilder(Robolectric.buildActivity(Activity.class).setup().get()).show();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		assertEquals(before, shadowOf(app).getReceiversForIntent(new Intent("login")));
 	}
 }

@@ -15,6 +15,7 @@ import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.login.SignInSupport;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.pay.renewals.PayFlowTestSupport;
+import com.renvenix.x431pro.activity.shareMaintenance.connection.ShareNotifier;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.ShareSerialStore;
 import com.renvenix.x431pro.activity.shareMaintenance.connection.SocketManager;
 import com.renvenix.x431pro.utils.StoragePaths;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -103,5 +105,16 @@ public class ShareMaintenanceTest {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
 		}
+	}
+
+	@Test
+	public void theToolsMessageStillShowsAndClosesOnOkAfterTheScreenTurns() {
+		Application app = RuntimeEnvironment.getApplication();
+		new ShareNotifier(app).showMessage2("Tip", "The tool went offline");
+		ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().recreate();
+		MessageActivity message = screen.get();
+		assertEquals("The tool went offline", ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
+		message.findViewById(R.id.tv_confirm).performClick();
+		assertTrue(message.isFinishing());
 	}
 }
