@@ -148,7 +148,7 @@ public class ReportShowActivity extends BaseActivity implements ActivityCallback
             return true;
         }
         // ADAS结果页中按返回键时发送数据
-        if (reportListener != null) {
+        if (reportListener != null && keyCode == KeyEvent.KEYCODE_BACK) {
         	String flag = getIntent().getStringExtra("Flag");
         	if ("ADASResult".equals(flag)) {
         		reportListener.sendData("66", new byte[]{0});
