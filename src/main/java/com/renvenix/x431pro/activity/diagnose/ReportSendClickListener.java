@@ -85,6 +85,7 @@ import com.renvenix.x431pro.widget.dialog.LoadingDialog;
 			// On failure the user gets a toast (17 is passed through), and the page navigates with
 			// 1.
 			if (!uploadSuc) {
+				LoadingDialog.dismissLoading(fragment.mContext);
 				ToastUtils.showToast(fragment.mContext,
 						R.string.report_send_report_fail,
 						17);
