@@ -23,6 +23,7 @@ final class HideIconsRunnable implements Runnable {
             if (softPackage.selected) {
                 if ("DEMO".equals(softPackage.softType.toUpperCase()) || "".equals(softPackage.softType.toUpperCase())) {
                     this.fragment.softwareDbManager.setHideState(softPackage.softPackageId, this.hideState);
+                    softPackage.hideState = this.hideState;
                 } else {
                     softPackage.hideState = this.hideState;
                     this.fragment.softwareDbManager.softPackageDao.update(softPackage);
