@@ -65,6 +65,38 @@ public class SoftwareClearRedEditionTest {
 		clear.getView().findViewById(button).performClick();
 	}
 
+	/** A new user installs the DEMO package in Software Update and opens Clear Cache, which lists it. */
+	private DiagnosticSoftwareClearFragment installDemoAndOpenClear(StubServer server) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ServerConfig.serverUrl = server.base() + "/";
+		ServerConfig.secondaryUrl = server.base() + "/";
+		SignInSupport.newUser(server, SERIAL);
+		String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
+		SoftListResponse list = (SoftListResponse) new SoftVersionChecker(app, PackageAreaKeys.getInstance(app))
+				.requestSoftList("en", SERIAL, "android", "42", downloadUrl, downloadUrl);
+		for (PadSoftInfo info : list.getX431PadSoftList()) {
+			if ("DEMO".equals(info.getSoftPackageID())) {
+				UpgradeItem item = new UpgradeItem();
+				item.softPackageId = info.getSoftPackageID();
+				item.versionNo = info.getVersionNo();
+				item.versionDetailId = info.getVersionDetailId();
+				item.url = info.getUrl();
+				// Software Update's install of a ticked package
+				assertTrue(ReflectionHelpers.<Boolean>callStaticMethod(DownloadFragment.class, "downloadAndInstall",
+						ClassParameter.from(android.content.Context.class, app), ClassParameter.from(String.class, SERIAL),
+						ClassParameter.from(UpgradeItem.class, item), ClassParameter.from(android.os.Handler.class, null), ClassParameter.from(int.class, 0)));
+			}
+		}
+		DiagnosticSoftwareClearActivity activity = Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class).setup().get();
+		DiagnosticSoftwareClearFragment clear = (DiagnosticSoftwareClearFragment) activity.getFragmentManager()
+				.findFragmentByTag(DiagnosticSoftwareClearFragment.class.getName());
+		PayFlowTestSupport.waitFor(() -> {
+			ShadowLooper.idleMainLooper();
+			return clear.gridView.getAdapter().getCount() == 1;
+		});
+		return clear;
+	}
+
 	@Test
 	public void anInstalledPackageIsHiddenShownAgainAndDeleted() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -72,35 +104,9 @@ public class SoftwareClearRedEditionTest {
 		SignInSupport.newDatabase();
 		StubServer server = SignInSupport.startServer(tmp.newFolder());
 		try {
-			ServerConfig.serverUrl = server.base() + "/";
-			ServerConfig.secondaryUrl = server.base() + "/";
-			SignInSupport.newUser(server, SERIAL);
-			String downloadUrl = ServerConfig.secondaryUrl + "downloadDiagSoft?";
-			SoftListResponse list = (SoftListResponse) new SoftVersionChecker(app, PackageAreaKeys.getInstance(app))
-					.requestSoftList("en", SERIAL, "android", "42", downloadUrl, downloadUrl);
-			for (PadSoftInfo info : list.getX431PadSoftList()) {
-				if ("DEMO".equals(info.getSoftPackageID())) {
-					UpgradeItem item = new UpgradeItem();
-					item.softPackageId = info.getSoftPackageID();
-					item.versionNo = info.getVersionNo();
-					item.versionDetailId = info.getVersionDetailId();
-					item.url = info.getUrl();
-					// Software Update's install of a ticked package
-					assertTrue(ReflectionHelpers.<Boolean>callStaticMethod(DownloadFragment.class, "downloadAndInstall",
-							ClassParameter.from(android.content.Context.class, app), ClassParameter.from(String.class, SERIAL),
-							ClassParameter.from(UpgradeItem.class, item), ClassParameter.from(android.os.Handler.class, null), ClassParameter.from(int.class, 0)));
-				}
-			}
+			DiagnosticSoftwareClearFragment clear = installDemoAndOpenClear(server);
 			File installed = new File(PackageAreaKeys.getInstance(app).findSoftPackage(SERIAL, "DEMO").softPackagePath);
 			assertTrue(installed.isDirectory());
-
-			DiagnosticSoftwareClearActivity activity = Robolectric.buildActivity(DiagnosticSoftwareClearActivity.class).setup().get();
-			DiagnosticSoftwareClearFragment clear = (DiagnosticSoftwareClearFragment) activity.getFragmentManager()
-					.findFragmentByTag(DiagnosticSoftwareClearFragment.class.getName());
-			PayFlowTestSupport.waitFor(() -> {
-				ShadowLooper.idleMainLooper();
-				return clear.gridView.getAdapter().getCount() == 1;
-			});
 			tapPackageThen(clear, R.id.btn_hide);
 			PayFlowTestSupport.waitFor(() -> !visible(app));
 			tapPackageThen(clear, R.id.btn_unhide);
@@ -114,6 +120,24 @@ public class SoftwareClearRedEditionTest {
 			});
 			assertFalse(installed.exists());
 			assertEquals(null, PackageAreaKeys.getInstance(app).findSoftPackage(SERIAL, "DEMO"));
+		} finally {
+			server.stop();
+			System.clearProperty(StubServer.BASE_PROPERTY);
+		}
+	}
+
+	@Test
+	public void hidingTheDemoPackageRecordsItsNewStateInTheHideFile() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		StoragePaths.setRootDir(tmp.getRoot().getPath());
+		SignInSupport.newDatabase();
+		StubServer server = SignInSupport.startServer(tmp.newFolder());
+		try {
+			DiagnosticSoftwareClearFragment clear = installDemoAndOpenClear(server);
+			tapPackageThen(clear, R.id.btn_hide);
+			PayFlowTestSupport.waitFor(() -> !clear.loadingDialog.isShowing());
+			File hidden = new File(StoragePaths.getSoftwareDir(clear.mContext, clear.currentSerialNo) + "hide", "DEMO");
+			assertEquals("1", new String(java.nio.file.Files.readAllBytes(hidden.toPath())));
 		} finally {
 			server.stop();
 			System.clearProperty(StubServer.BASE_PROPERTY);
