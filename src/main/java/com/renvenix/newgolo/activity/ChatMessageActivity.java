@@ -655,7 +655,9 @@ public class ChatMessageActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		Log.i(TAG, "onDestroy");
-		NoticeMessageHandler.subCount();
+		if (currentChatRoom != null) {
+			NoticeMessageHandler.subCount();
+		}
 		if (pSelectDialog != null) {
 			pSelectDialog.dismiss();
 			pSelectDialog = null;

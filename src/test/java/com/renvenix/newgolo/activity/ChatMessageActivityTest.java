@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.renvenix.golo3.message.R;
 import com.renvenix.newgolo.GoloApplication;
+import com.renvenix.newgolo.Listeners.NoticeMessageHandler;
 import com.renvenix.newgolo.handler.MessageHandler;
 import com.renvenix.newgolo.manager.LaunchIMManager;
 import com.renvenix.newgolo.model.ChatMessage;
@@ -134,6 +135,15 @@ public class ChatMessageActivityTest {
 	public void aChatStartedWithoutItsRoomCloses() throws Exception {
 		// the screen only shows that the room could not be started; Back closes it
 		Robolectric.buildActivity(ChatMessageActivity.class).setup().pause().stop().destroy();
+	}
+
+	@Test
+	public void aChatStartedWithoutItsRoomLeavesTheOpenChatCounted() throws Exception {
+		// while a chat is open, its messages raise no notification
+		final int before = NoticeMessageHandler.getCount();
+		open();
+		Robolectric.buildActivity(ChatMessageActivity.class).setup().pause().stop().destroy();
+		assertEquals(before + 1, NoticeMessageHandler.getCount());
 	}
 
 	/** A message of the room's other side reaches the chat, as the IM service hands it over. */
