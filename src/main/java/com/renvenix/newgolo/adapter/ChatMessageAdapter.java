@@ -380,7 +380,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 time.setText(DateTool.getInstance().format(entity.time));
 
                 JSONArray results = new JSONArray(entity.content.getString("news"));
-                JSONArray results1 = new JSONArray(entity.getPath());
+                JSONArray results1 = new JSONArray(entity.getPath() != null ? entity.getPath() : "[]");
                 ArrayList<View> itemsList = new ArrayList<View>();
                 itemsList.add(convertView.findViewById(R.id.news_item_0));
                 itemsList.add(convertView.findViewById(R.id.news_item_1));
@@ -388,7 +388,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 itemsList.add(convertView.findViewById(R.id.news_item_3));
                 itemsList.add(convertView.findViewById(R.id.news_item_4));
                 for (int i = 0; i < itemsList.size(); i++) {
-                    if (i >= results.length() || i >= results1.length()) {
+                    if (i >= results.length()) {
                         itemsList.get(i).setVisibility(View.GONE);
                         continue;
                     }
@@ -403,10 +403,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                     } else {
                         public_id = entity.roomId;
                     }
-                    loadPicture(image, null, results1.getString(i));
+                    loadPicture(image, null, results1.optString(i));
                     title.setText(news_title);
                     itemsList.get(i).setVisibility(View.VISIBLE);
-                    final String temp = results1.getString(i);
+                    final String temp = results1.optString(i);
                     final String url = results.getJSONObject(i).getString("content_url");
                     final String public_id1 = public_id;
                     itemsList.get(i).setOnClickListener(new View.OnClickListener() {

@@ -149,6 +149,20 @@ public class MessageFragmentTest {
 	}
 
 	@Test
+	public void aMultiNewsMessageOfTheNewsTypeShowsItsItems() throws Exception {
+		final ListView list = (ListView) openChat().getView().findViewById(R.id.msg_listview);
+		String picture = server.base() + "/ads/splash/image.png";
+		// sent as a news message (12) rather than a text, so no pictures are downloaded for it
+		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(), new JSONObject().put("type", 12).put("text", "News")
+				.put("news", new JSONArray().put(news("Oil", server.base() + "/news/1.html", picture))
+						.put(news("Tyres", server.base() + "/news/2.html", picture)).toString()).toString());
+		waitFor(() -> list.getAdapter().getCount() == 1);
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.news_item_1).performClick();
+		assertEquals(server.base() + "/news/2.html", opened(PublicNewsActivity.class));
+	}
+
+	@Test
 	public void anOlderClientsPlainAskforIsAnsweredWithItsAccept() throws Exception {
 		openChat();
 		server.xmpp.sendMessage(ChatRoom.ID_CHEYUNDIAGNOSE, GoloApplication.getUserId_2(),
