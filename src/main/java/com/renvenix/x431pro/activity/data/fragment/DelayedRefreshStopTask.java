@@ -12,7 +12,7 @@ final class DelayedRefreshStopTask implements Runnable {
     public final void run() {
         try {
             Thread.sleep(1000);
-            this.owner.owner.listView.onRefreshComplete();
+            this.owner.owner.listView.post(this.owner.owner.listView::onRefreshComplete);
         } catch (InterruptedException exception) {
             exception.printStackTrace();
         }

@@ -24,7 +24,7 @@ final class ReportListRefreshListener implements PullToRefreshBase.OnRefreshList
     @Override
     public final void onPullUpToRefresh() {
         if (this.owner.pageIndex == this.owner.reports.size() / 6) {
-            new Thread(new DelayedRefreshStopTask(this));
+            new Thread(new DelayedRefreshStopTask(this)).start();
             return;
         }
        this.owner.fragment.request(20740, true);
