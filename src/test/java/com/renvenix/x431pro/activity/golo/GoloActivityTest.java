@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -185,6 +189,71 @@ public class GoloActivityTest {
 				service.destroy();
 				XConnection.getInstance().disConnect();
 			}
+			server.stop();
+		}
+	}
+
+	/** The merchant opens the warnings of a bound customer's tool, which has reported the given number of them. */
+	private PullToRefreshListView warnings(StubServer server, int count) throws Exception {
+		String[] ids = merchantAndCustomer(server);
+		addCustomer("golo_binds", ids[0], ids[1], "98490077", "");
+		for (int i = 0; i < count; i++) {
+			addRow("golo_warns", "user_id", ids[1], "serial_no", "98490077", "type", "", "alarm_type", "", "content", "Warning " + i,
+					"is_read", "1", "time", "2026-01-01 10:00:00");
+		}
+		GoloActivity activity = Robolectric.buildActivity(GoloActivity.class).setup().get();
+		waitFor(() -> !AsyLock.isLocked(40008) && !AsyLock.isLocked(40002));
+		ListView bound = ((PullToRefreshListView) activity.findViewById(R.id.bind_refresh_listview)).getRefreshableView();
+		bound.performItemClick(bound.getChildAt(0), 1, 1);
+		waitFor(() -> activity.findViewById(R.id.linear_tip) != null && activity.findViewById(R.id.linear_tip).hasOnClickListeners());
+		activity.findViewById(R.id.linear_tip).performClick();
+		waitFor(() -> activity.findViewById(R.id.remind_refresh_listview) != null && shown(activity.findViewById(R.id.remind_refresh_listview)) == Math.min(count, 200));
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.remind_refresh_listview);
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1280, 800);
+		return list;
+	}
+
+	private static int shown(View list) {
+		ListView rows = ((PullToRefreshListView) list).getRefreshableView();
+		return rows.getCount() - rows.getHeaderViewsCount();
+	}
+
+	/** A finger pulls the list from one height to the other. */
+	private static void pull(View list, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2}, {MotionEvent.ACTION_UP, toY}}) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+		}
+	}
+
+	@Test
+	public void pullingUpAtTheEndOfTheWarningsShowsTheNextPage() throws Exception {
+		StubServer server = SignInSupport.startServer(data = tmp.newFolder());
+		try {
+			// one warning more than the list's page of 200; the user scrolls to the last shown and pulls up
+			PullToRefreshListView list = warnings(server, 201);
+			list.setSelection(list.getRefreshableView().getCount() - 1);
+			View root = list.getRootView();
+			root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 1280, 800);
+			pull(list, list.getHeight() - 10, 10);
+			waitFor(() -> shown(list) == 201);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void theWarningsCanBePulledAgainAfterAPullWithoutNetwork() throws Exception {
+		StubServer server = SignInSupport.startServer(data = tmp.newFolder());
+		try {
+			PullToRefreshListView list = warnings(server, 1);
+			shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			pull(list, 10, list.getHeight() - 10);
+			waitFor(() -> !list.isRefreshing());
+		} finally {
 			server.stop();
 		}
 	}

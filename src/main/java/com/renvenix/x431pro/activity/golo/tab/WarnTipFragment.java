@@ -151,7 +151,11 @@ import java.util.List;
 				if(remindResponse.getCode() == 0){
 					warnListData = remindResponse.getData();
 					if(warnListData!=null){
+						List<WarnList> shown = mTipList;
 						mTipList = warnListData.getList();
+						if (mPageNo > 1 && shown != null && mTipList != null) {
+							mTipList.addAll(0, shown);
+						}
 						if(mTipList!=null){
 							// Warnings are sorted with WarnListTimeComparator before the handler
 							// shows them.
@@ -185,6 +189,16 @@ import java.util.List;
 			break;
 		}
 		super.onSuccess(requestCode, result);
+	}
+	
+	@Override
+	public void onFailure(int requestCode, int state, Object result) {
+		// A request that fails (no network) ends here, not in onSuccess: the list's refresh ends here too.
+		dismissProgressDialog();
+		if (requestCode == 40011) {
+			mHandler.sendEmptyMessage(MSG_FAIL);
+		}
+		super.onFailure(requestCode, state, result);
 	}
 	
 	private void setRefreshMode(int totalSize, int pageNo, int dataSize) {
@@ -273,7 +287,9 @@ import java.util.List;
 	
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Both pull directions reload the same page, mPageNo.
+		// A pull from the start reloads the first page; a pull from the end loads the page after those shown.
+		mPageNo = refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END && mTipList != null
+				? mTipList.size() / mPageSize + 1 : 1;
 		request(40011);
 	}
 	
