@@ -108,9 +108,9 @@ public class SoftwareClearRedEditionTest {
 			File installed = new File(PackageAreaKeys.getInstance(app).findSoftPackage(SERIAL, "DEMO").softPackagePath);
 			assertTrue(installed.isDirectory());
 			tapPackageThen(clear, R.id.btn_hide);
-			PayFlowTestSupport.waitFor(() -> !visible(app));
+			PayFlowTestSupport.waitFor(() -> !visible(app) && !clear.loadingDialog.isShowing());
 			tapPackageThen(clear, R.id.btn_unhide);
-			PayFlowTestSupport.waitFor(() -> visible(app));
+			PayFlowTestSupport.waitFor(() -> visible(app) && !clear.loadingDialog.isShowing());
 
 			tapPackageThen(clear, R.id.btn_delete);
 			((com.renvenix.x431pro.widget.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).button1.performClick();
