@@ -53,7 +53,7 @@ final class FederationTokenProvider extends OSSFederationCredentialProvider {
             }
             if (info.isSuccess() && info.getData() != null) {
                 HashMap responseMap = (HashMap) info.getData();
-                if ((((Number) responseMap.get("StatusCode")).intValue() == 200) && (info.getData() != null)) {
+                if (((Number) responseMap.get("StatusCode")).intValue() == 200) {
                     String ak = (String) responseMap.get("AccessKeyId");
                     String sk = (String) responseMap.get("AccessKeySecret");
                     String token = (String) responseMap.get("SecurityToken");
